@@ -1,0 +1,45 @@
+package com.velretec.om.commands;
+
+import com.velretec.om.mobile.gui.MobileInterfaceEditor;
+import com.velretec.om.utils.ImageRegistryUtils;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IEditorReference;
+import org.eclipse.ui.PlatformUI;
+
+public abstract class BaseImageAction extends Action {
+
+    protected void setImagePath(String path) {
+        setImageDescriptor(ImageRegistryUtils.getPluginImageDescriptor(path));
+        // A disabled icon is expected beside each PNG, with the same base name plus "_disabled".
+        // For example, "icons/save.png" also loads "icons/save_disabled.png". Paths that are not
+        // PNG get no disabled image.
+        if (path.endsWith(".png")) {
+            path = path.substring(0, path.length() - 4);
+            setDisabledImageDescriptor(ImageRegistryUtils.getPluginImageDescriptor(path + "_disabled" + ".png"));
+        }
+    }
+
+    public boolean active;
+
+    public boolean isActive() {
+        return active;
+    }
+    
+    /**
+     * Editors that have not been restored return null from getEditor(false), and the instanceof
+     * test skips them.
+     */
+    public void refreshMobileInterfaces() {
+    	// notify mobile interfaces editors to update model
+    	IEditorReference[] editorToSave = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getEditorReferences();
+    	for(IEditorReference ieditorRef: editorToSave) {
+    		IEditorPart editor = ieditorRef.getEditor(false);
+    		if(editor instanceof MobileInterfaceEditor) {
+    			((MobileInterfaceEditor) editor).persistObject().getDeviceRepository().updateModel();
+    		}
+    	}
+    	
+    }
+}

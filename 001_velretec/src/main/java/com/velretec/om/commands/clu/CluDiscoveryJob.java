@@ -1,0 +1,441 @@
+package com.velretec.om.commands.clu;
+
+import com.velretec.Messages;
+import com.velretec.om.cipher.CipherCodec;
+import com.velretec.om.cipher.CipherKey;
+import com.velretec.om.cipher.CipherKeyType;
+import com.velretec.om.commands.ProgressAnimation;
+import com.velretec.om.commands.ResultHolder;
+import com.velretec.om.configurations.ObjectsDeclatarionExtractor;
+import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.exceptions.ConfigurationDownloadFailedException;
+import com.velretec.om.exceptions.UnsupportedCLUException;
+import com.velretec.om.udp.CommandEncoder;
+import com.velretec.om.udp.UdpResponse;
+import com.velretec.om.ImageSuffixes;
+import com.velretec.om.model.CLU;
+import com.velretec.om.model.CLUCommand;
+import com.velretec.om.model.CLUCommand.CommandHeader;
+import com.velretec.om.model.ProjectProperties;
+import com.velretec.om.model.service.ObjectManagerModel;
+import com.velretec.om.model.service.TreeModel;
+import com.velretec.om.model.util.DeviceObjects;
+import com.velretec.om.utils.CipherKeys;
+import com.velretec.om.utils.CryptoUtils;
+import com.velretec.om.utils.NetworkUtils;
+import com.velretec.om.discovery.CluDiscoveryWizard;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+import org.apache.log4j.Logger;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchWindow;
+
+public class CluDiscoveryJob extends Job {
+
+    final IWorkbenchWindow window;
+    private static final String REQUEST_HEADER = "req_discovery_clu";
+    private static final String RESPONSE_HEADER = "resp_discovery_clu";
+    private static final int POLL_INTERVAL_MS = 100;
+    private static final int MAX_RETRIES = 3;
+    private static final Logger LOG = Logger.getLogger(CluDiscoveryJob.class);
+    private boolean projectKeyOnly;
+    private boolean keyDetectionDisabled;
+    boolean discoveryFinished = false;
+    boolean reconfigureRequested = false;
+    private List<CluCommand> discoveredClus;
+    private final ProjectProperties projectProperties;
+
+    protected CluDiscoveryJob(IWorkbenchWindow window, ProjectProperties projectProperties) {
+        super(Messages.common_lblCLUDiscovery);
+        this.window = window;
+        this.projectProperties = projectProperties;
+    }
+
+    @Override
+    public IStatus run(IProgressMonitor monitor) {
+        do {
+            ProgressAnimation progressAnimation = new ProgressAnimation(monitor, 30000);
+            Thread progressThread = new Thread(progressAnimation, "Discovery Job progress animation");
+            progressThread.start();
+            monitor
+                .beginTask(Messages.window_discovery_hdrAllreadyCountDiscoveredCLU + " 0", IProgressMonitor.UNKNOWN);
+
+            Thread discoveryThread = new Thread(() -> {
+                try {
+                    List<CluCommand> clus = discoverClus(monitor, true, 0);
+                    discoveredClus = new LinkedList<>(clus);
+                } catch (IOException e) {
+                    LOG.error("Error while CLU Discovery ", e);
+                    monitor.setCanceled(true);
+                    MessageDialogs
+                        .showError(window.getShell(), Messages.common_lblError,
+                            Messages.message_unexpectederrorwhilediscovery_lblMessage);
+                }
+            }, "Discovery Job");
+            discoveredClus = null;
+            discoveryThread.start();
+            while (!monitor.isCanceled() && discoveredClus == null) {
+                try {
+                    Thread.sleep(POLL_INTERVAL_MS);
+                } catch (InterruptedException e) {
+                    LOG.warn("Sleep method throw InterrupetedExeception while checking canceling Discovery CLU.", e);
+                }
+            }
+            if (monitor.isCanceled()) {
+                return Status.CANCEL_STATUS;
+            }
+            progressAnimation.stop();
+            if (discoveredClus != null && !discoveredClus.isEmpty()) {
+                configureProjectKeys(discoveredClus);
+                break;
+            }
+        } while (askUserToRetry());
+
+        monitor.done();
+        return Status.OK_STATUS;
+    }
+
+    private boolean askUserToRetry() {
+        ResultHolder result = new ResultHolder();
+        Display.getDefault().syncExec(new RetryDiscoveryPrompt(this, result));
+        return result.getResult();
+    }
+
+    private void configureProjectKeys(List<CluCommand> clus) {
+        CluDiscoveryWizard wizard = new CluDiscoveryWizard(projectProperties.getProjectCipherKey());
+        wizard.setReplaceExisting(projectKeyOnly);
+        WizardDialog dialog = new WizardDialog(window.getShell(), wizard);
+
+        Display.getDefault().syncExec(new DiscoveryResultUpdater(this, clus));
+        for (CluCommand cmd : clus) {
+
+            if (!projectKeyOnly && cmd.getClu().getCipherKeyType() == CipherKeyType.PROJECT_KEY) {
+                ObjectsDeclatarionExtractor declatarionExtractor = new ObjectsDeclatarionExtractor();
+                String declarationContent = declatarionExtractor.extractCluName(cmd.getClu());
+                if (declarationContent != null && !"".equals(declarationContent)) {
+                    cmd.getClu().setName(declarationContent);
+                }
+            }
+        }
+        Display.getDefault().asyncExec(new OpenDiscoveryWizard(this, clus, wizard, dialog));
+    }
+
+    final void centerDialog(Shell parent, WizardDialog dialog) {
+        dialog.getShell().setSize(800, 600);
+        dialog.getShell().setMinimumSize(800, 600);
+        Rectangle parentSize = parent.getBounds();
+        Rectangle mySize = dialog.getShell().getBounds();
+
+        int locationX = (parentSize.width - mySize.width) / 2 + parentSize.x;
+        int locationY = (parentSize.height - mySize.height) / 2 + parentSize.y;
+        dialog.getShell().setLocation(new Point(locationX, locationY));
+    }
+
+    public boolean isDiscoveryFinished() {
+        return discoveryFinished;
+    }
+
+    public boolean isReconfigureRequested() {
+        return reconfigureRequested;
+    }
+
+    /**
+     * Discovers CLU devices.
+     *
+     * @return List of discovered clu devices
+     * @throws IOException If UDP communications failes
+     */
+    private List<CluCommand> discoverClus(IProgressMonitor monitor, boolean retry, int retryCounter)
+        throws IOException {
+        List<CluCommand> clus = new ArrayList<>();
+        Set<CluIdentity> cluSet = new HashSet<>();
+
+        List<CluCommand> newClus = new ArrayList<>();
+        CommandEncoder commandEncoder = null;
+        boolean withValidation = retry;
+        try {
+            byte[] nonce = new byte[30];
+            new SecureRandom().nextBytes(nonce);
+            boolean encrypted = retry;
+            CipherKey cipherKey = projectProperties.getProjectCipherKey();
+            CommandHeader commandHeader;
+            if (encrypted) {
+                byte[] encryptedNonce = CryptoUtils.encrypt(cipherKey, nonce, withValidation);
+                // layout: encrypted nonce (32) ':' IV (16) ':' request header (17)
+                byte[] requestHeader = new byte[67];
+                System.arraycopy(encryptedNonce, 0, requestHeader, 0, 32);
+                System.arraycopy(":".getBytes(), 0, requestHeader, 32, 1);
+                System.arraycopy(cipherKey.getIvParameterSpec().getIV(), 0, requestHeader, 33, 16);
+                System.arraycopy(":".getBytes(), 0, requestHeader, 49, 1);
+                System.arraycopy(REQUEST_HEADER.getBytes(), 0, requestHeader, 50, 17);
+                commandHeader = new CommandHeader(requestHeader);
+
+            } else {
+                commandHeader = new CommandHeader(REQUEST_HEADER);
+            }
+
+            long starttime = System.currentTimeMillis();
+            final int port = 1234;
+            commandEncoder =
+                new CommandEncoder(new CipherCodec(com.velretec.om.utils.CipherKeys.getDefaultKey()));
+            commandEncoder.setPort(port);
+            commandEncoder.setEncrypted(encrypted);
+            byte[] broadcastAddress = NetworkUtils.getLocalIpAddress().getBytes();
+            commandEncoder.send(new CLUCommand(commandHeader, broadcastAddress, null));
+            CipherKey iniKey = new CipherKey(ImageSuffixes.INIT_KEY, cipherKey.getIvParameterSpec().getIV());
+            iniKey.init();
+            commandEncoder.setCodec(new CipherCodec(iniKey));
+            commandEncoder.setEncrypted(encrypted);
+            long timeLimit = 30000;
+            byte[] key = ImageSuffixes.INIT_KEY;
+
+            UdpResponse datagram = null;
+            byte[] reply;
+            String[] splitRes;
+            while (true) {
+                try {
+                    commandEncoder
+                        .setTimeout(Math.max(1, (int) (starttime + timeLimit - System.currentTimeMillis())));
+                    datagram = commandEncoder.receive();
+                    reply = datagram.getData();
+                } catch (SocketTimeoutException timeout) {
+                    IpAddressAllocator ipAddressAllocator = new IpAddressAllocator();
+
+                    for (CluCommand cluCommand : newClus) {
+                        try {
+                            if (cluCommand.getClu().getCipherKeyType() != CipherKeyType.NONE) {
+                                byte[] cluPrivateKey =
+                                    CryptoUtils.deriveKey(ImageSuffixes.PRIVATE_KEY_SALT,
+                                        cluCommand.getStoredClu().getPrivateKey());
+                                CipherKey privateKey = new CipherKey(cluPrivateKey, cluCommand.getClu().getIv());
+                                privateKey.init();
+                                downloadConfiguration(cluCommand, privateKey, monitor, ipAddressAllocator);
+
+                                int retries = 0;
+                                String errorMsg = null;
+                                boolean success = false;
+                                while (!success && retries++ < MAX_RETRIES) {
+                                    SetProjectKeyTask setProjectKey =
+                                        new SetProjectKeyTask(privateKey, cipherKey,
+                                            cluCommand.getClu().getIpAddress());
+                                    LOG.info("Setting project key on " + cluCommand.getClu());
+                                    setProjectKey.execute(monitor);
+                                    errorMsg = setProjectKey.getErrorMessage();
+                                    success = errorMsg == null;
+                                }
+
+                                if (!success) {
+                                    cluCommand.getClu().setConfigurationDownloadException(new Exception(errorMsg));
+                                    LOG.error("Failed to set project key for clu " + cluCommand.getClu()
+                                        + ". Error: " + errorMsg);
+                                    continue;
+                                } else {
+                                    CipherKeys.register(cluCommand);
+                                }
+
+                            } else {
+                                if (!withValidation) {
+                                    CipherKeys.register(cluCommand);
+                                }
+                                downloadConfiguration(cluCommand, cipherKey, monitor, ipAddressAllocator);
+                            }
+                        } catch (UnsupportedCLUException e) {
+                            LOG.warn("Detected unsupported CLU", e);
+                            cluCommand.getClu().setConfigurationDownloadException(e);
+                        } catch (Exception e) {
+                            LOG.warn("Error while downloading and processing configuration file from CLU", e);
+                            cluCommand.getClu().setConfigurationDownloadException(e);
+                        }
+                        clus.add(cluCommand);
+                    }
+
+                    return clus;
+                }
+                if (encrypted && reply.length >= 50) {
+                    splitRes = new String(reply, 50, reply.length - 50).split(":");
+                } else {
+                    splitRes = new String(reply).split(":");
+                }
+
+                if (splitRes.length < 3) {
+                    continue;
+                }
+                if (splitRes[0].equals(RESPONSE_HEADER)) {
+                    String ipAddress = datagram.getAddress().getHostAddress();
+                    String serialNumber = splitRes[1];
+                    Long serialNrDec = Long.parseLong(serialNumber.toUpperCase(), 16);
+                    String macAddress = splitRes[2].trim();
+
+                    CluIdentity cluId = new CluIdentity();
+                    cluId.setIpAddress(ipAddress);
+                    cluId.setSerialNumber(serialNumber);
+                    cluId.setMacAddress(macAddress);
+
+                    boolean discovered = !cluSet.add(cluId);
+                    if (discovered) {
+                        continue;
+                    }
+
+                    CipherKeyType cipherKeyType = CipherKeyType.NONE;
+                    byte[] iv = new byte[16];
+                    if (encrypted) {
+                        System.arraycopy(reply, 33, iv, 0, iv.length);
+
+                        ObjectManagerModel omModel = ObjectManagerModel.getInstance();
+                        CLU cluByKey = omModel.getCluBySerialNumber(serialNrDec);
+                        byte[] usedKey = cluByKey != null ? cluByKey.getPrivateKey() : new byte[16];
+                        if (!keyDetectionDisabled) {
+                            cipherKeyType =
+                                detectKeyType(reply, nonce, cipherKey.getSecretKey().getEncoded(), key,
+                                    usedKey);
+                        }
+
+                    }
+                    TreeModel.getInstance().getProjectProperties().addEncryptionClu(ipAddress, retry);
+                    String cluName = DeviceObjects.generateCluName(serialNrDec);
+                    if (cluName == null) {
+                        boolean uniqueId;
+                        do {
+                            int sixDNr = generateRandomSixDigits();
+                            cluName = DeviceObjects.generateCluName((long) sixDNr);
+                            uniqueId =
+                                ObjectManagerModel.getInstance().getCluByNameOnCLU(
+                                    cluName) == null;
+                        } while (!uniqueId);
+                    }
+                    CLU clu = new CLU(cluName, ipAddress);
+                    clu.setNameOnCLU(cluName);
+                    clu.setIpAddress(ipAddress);
+                    clu.setMacAddress(macAddress);
+                    clu.setSerialNumberHex(serialNumber);
+                    clu.setIv(iv);
+                    clu.setCipherKeyType(cipherKeyType);
+                    CluCommand cmd = new CluCommand(clu);
+                    cmd.setIpAddress(ipAddress);
+                    newClus.add(cmd);
+
+                }
+                monitor.setTaskName(
+                    Messages.window_discovery_hdrAllreadyCountDiscoveredCLU + " " + cluSet.size());
+
+                if (monitor.isCanceled()) {
+                    return clus;
+                }
+            }
+        } finally {
+            // make sure that client always closes its UDPSocket
+            if (commandEncoder != null) {
+                commandEncoder.close();
+            }
+
+        }
+    }
+
+    /**
+     * Downloads configuration from clu
+     */
+    private void downloadConfiguration(CluCommand cluCommand, CipherKey cipherKey, IProgressMonitor monitor,
+                                       IpAddressAllocator ipAddressAllocator) {
+        if (monitor.isCanceled() || cluCommand.getClu().getConfigurationDownloadException() != null
+            || cluCommand.getClu().getCipherKeyType() == CipherKeyType.NONE) {
+            return;
+        }
+        CipherKey downloadKey = cluCommand.usesDefaultKey() ? CipherKeys.getDefaultKey() : cipherKey;
+
+        String ip = ipAddressAllocator.resolveIpAddress(cluCommand);
+
+        DownloadConfigurationAction downloadConfiguration =
+            new DownloadConfigurationAction(ip, cluCommand.getClu(), downloadKey);
+        downloadConfiguration.setInteractive(false);
+        downloadConfiguration.run();
+        if (downloadConfiguration.isSuccessful()) {
+            cluCommand.setIpAddress(ip);
+        } else {
+            ConfigurationDownloadFailedException e =
+                new ConfigurationDownloadFailedException(cluCommand.getClu(), cluCommand.getClu().getIpAddress());
+            cluCommand.getClu().setConfigurationDownloadException(e);
+        }
+    }
+
+    public void setProjectKeyOnly(boolean projectKeyOnly) {
+        this.projectKeyOnly = projectKeyOnly;
+    }
+
+    public void setKeyDetectionDisabled(boolean keyDetectionDisabled) {
+        this.keyDetectionDisabled = keyDetectionDisabled;
+    }
+
+    /**
+     * Generates a random number with six digits.
+     *
+     * @return random number
+     */
+    public static int generateRandomSixDigits() {
+        final int QUANTITY = 6;
+        int min = (int) Math.pow(10, QUANTITY - 1);
+        return min + new Random().nextInt(9 * min);
+    }
+
+    /**
+     * Detects which key is used for clu encryption
+     *
+     * @param response         clu response
+     * @param request          nonce that was send on clu
+     * @param projectKey       encoded project key
+     * @param tmpInitKey       temporary init key
+     * @param permanentInitKey permanent init key
+     * @return detected key type
+     */
+    private CipherKeyType detectKeyType(byte[] response, byte[] request, byte[] projectKey, byte[] tmpInitKey,
+                                       byte[] permanentInitKey) {
+        byte[] requestAsCiphertext = new byte[32];
+        byte[] ivAsCleartext = new byte[16];
+        System.arraycopy(response, 0, requestAsCiphertext, 0, requestAsCiphertext.length);
+        System.arraycopy(response, requestAsCiphertext.length + 1, ivAsCleartext, 0, ivAsCleartext.length);
+
+        byte[] permanentInitHashed = CryptoUtils.deriveKey(ImageSuffixes.PRIVATE_KEY_SALT, permanentInitKey);
+
+        CipherKey permanentInit = new CipherKey(permanentInitHashed, ivAsCleartext);
+        permanentInit.init();
+
+        byte[] header = com.velretec.om.utils.CipherKeys.digest(request);
+
+        byte[] permCipherText =
+            CryptoUtils.encrypt(permanentInit, header, true);
+
+        if (Arrays.equals(permCipherText, requestAsCiphertext)) {
+            return CipherKeyType.PROJECT_KEY;
+        }
+
+        CipherKey tmpKey = new CipherKey(tmpInitKey, ivAsCleartext);
+        tmpKey.init();
+
+        byte[] tmpIV = com.velretec.om.utils.CipherKeys.digest(header);
+
+        byte[] tmpKeyCipherText = CryptoUtils.decrypt(tmpKey, requestAsCiphertext, true);
+        if (Arrays.equals(tmpKeyCipherText, tmpIV)) {
+            return CipherKeyType.VELRETEC_KEY;
+        }
+
+        return CipherKeyType.NONE;
+    }
+
+}

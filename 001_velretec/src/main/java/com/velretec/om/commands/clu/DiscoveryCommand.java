@@ -1,0 +1,69 @@
+package com.velretec.om.commands.clu;
+
+import com.velretec.Messages;
+import com.velretec.om.commands.BaseAction;
+import com.velretec.om.commands.configuration.ReconfigureAction;
+import com.velretec.om.dialogs.DiscoveryProgressDialog;
+import com.velretec.om.dialogs.customs.MaximizedProgressDialog;
+import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.model.ProjectProperties;
+import com.velretec.om.model.service.TreeModel;
+import com.velretec.om.udp.UdpStatistics;
+import com.velretec.om.utils.ImageLoader;
+import com.velretec.om.utils.NetworkUtils;
+
+import org.apache.log4j.Logger;
+import org.eclipse.ui.IWorkbenchWindow;
+
+public class DiscoveryCommand extends BaseAction {
+
+    private static Logger logger = Logger.getLogger(DiscoveryCommand.class);
+    private final IWorkbenchWindow window;
+    private final boolean allowDefaultKey;
+    private boolean projectKeyOnly;
+
+    public DiscoveryCommand(final IWorkbenchWindow window, boolean allowDefaultKey) {
+        setEnabled(true);
+        setId("com.velretec.om.discoverCLU");
+        setText(Messages.common_lblCLUDiscovery);
+        setToolTipText(Messages.common_lblCLUDiscovery);
+        setImageDescriptor(ImageLoader.getImageDescriptor("icons/toolbar/discovery.png"));
+        this.window = window;
+        this.allowDefaultKey = allowDefaultKey;
+    }
+
+    @Override
+    public void run() {
+        UdpStatistics.reset();
+
+        ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
+        CluDiscoveryJob job = new CluDiscoveryJob(window, projectProperties);
+        job.setUser(true);
+        job.setKeyDetectionDisabled(allowDefaultKey);
+        job.setProjectKeyOnly(projectKeyOnly);
+        if (NetworkUtils.isValidRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd())) {
+
+            MaximizedProgressDialog progressDialog = new DiscoveryProgressDialog(window.getShell(), allowDefaultKey);
+            progressDialog.runWithProgress(true, new DiscoveryRunner(this, job));
+
+            if (job.isDiscoveryFinished()) {
+                return;
+            }
+
+            MaximizedProgressDialog loadingScreenDialog = new MaximizedProgressDialog(window.getShell(), "Discovery");
+            loadingScreenDialog.runWithProgress(false, new ReloadConfigurationTask(this));
+            if (job.isReconfigureRequested()) {
+                new ReconfigureAction(window).run();
+            }
+        } else {
+            MessageDialogs.showError(window.getShell(), Messages.message_wrongconfiguration_lblTitle,
+                Messages.message_wrongconfiguration_lblIncorrectIpRange);
+
+        }
+        logger.info("Errors number while UDP communications: " + UdpStatistics.errorCount);
+    }
+
+    public void setProjectKeyOnly(boolean projectKeyOnly) {
+        this.projectKeyOnly = projectKeyOnly;
+    }
+}

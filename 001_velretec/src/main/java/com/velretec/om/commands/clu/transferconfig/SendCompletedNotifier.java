@@ -1,0 +1,36 @@
+package com.velretec.om.commands.clu.transferconfig;
+
+import com.velretec.Messages;
+import com.velretec.om.dialogs.customs.CustomMessageDialog;
+
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Runs the optional follow-up action first, then the optional completion dialog, so the dialog
+ * appears after the action returns.
+ */
+class SendCompletedNotifier
+  implements Runnable
+{
+  final TransferConfigCommand transfer;
+
+  SendCompletedNotifier(TransferConfigCommand transfer) {
+	  this.transfer = transfer;
+  }
+  
+  public void run() {
+    if (this.transfer.action != null)
+    {
+      this.transfer.action.run();
+    }
+    if (this.transfer.showDialog)
+    {
+      // Needs an active workbench window, and must run on the UI thread because it opens a dialog.
+      Shell localShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+      String localObject = String.format(Messages.message_sendcompleted_lblSendingAndReloading, new Object[] { this.transfer.clu.getName(), this.transfer.clu.getIpAddress() });
+      
+      CustomMessageDialog.showWarning(localShell, Messages.message_sendcompleted_lblTitle, (String)localObject);
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package com.velretec.om.commands.edition;
+
+import com.velretec.Messages;
+import com.velretec.om.commands.BaseImageAction;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.ui.IEditorPart;
+
+/**
+ * Delegates copy to the action of the active editor; it stays disabled and does nothing while no
+ * action is bound.
+ */
+public class CopyAction extends BaseImageAction implements EditorActionTarget {
+
+	private IAction action = null;
+	private IEditorPart editorPart = null;
+
+	public CopyAction() {
+		setText(Messages.common_lblCopy);
+		setId("com.velretec.om.commands.edition.CopyAction");
+		setEnabled(false);
+	}
+
+	@Override
+	public void updateEnabledState() {
+		if (action != null) {
+			setEnabled(action.isEnabled());
+		} else {
+			setEnabled(false);
+		}
+	}
+
+	@Override
+	public void run() {
+		if (action != null) {
+			action.run();
+		}
+	}
+
+	@Override
+	public IAction getAction() {
+		return action;
+	}
+
+	@Override
+	public void setAction(IAction action) {
+		this.action = action;
+		// Re-evaluated on every swap so the enabled state follows the new target; null disables
+		// it.
+		updateEnabledState();
+	}
+
+	@Override
+	public IEditorPart getEditorPart() {
+		return editorPart;
+	}
+
+	@Override
+	public void setEditorPart(IEditorPart editorPart) {
+		this.editorPart = editorPart;
+	}
+
+}

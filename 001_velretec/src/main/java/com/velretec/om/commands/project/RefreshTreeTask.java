@@ -1,0 +1,27 @@
+package com.velretec.om.commands.project;
+
+import com.velretec.om.utils.AppHolder;
+
+/**
+ * Run through syncExec, so the navigation view refreshes on the UI thread.
+ */
+class RefreshTreeTask implements Runnable {
+
+	// Reference to outer save action.
+	//
+	final SaveProjectAction owner;
+
+	RefreshTreeTask(SaveProjectAction owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+
+		// Refresh navigation view.
+		//
+		AppHolder.AppContext.getNavigationView().refreshView(true);
+
+	}
+
+}

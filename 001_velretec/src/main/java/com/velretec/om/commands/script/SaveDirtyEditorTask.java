@@ -1,0 +1,27 @@
+package com.velretec.om.commands.script;
+
+import com.velretec.om.editors.input.EditorInput;
+import com.velretec.om.model.TreeObject;
+import com.velretec.om.utils.AppHolder;
+
+/**
+ * This saves nothing. It refreshes the tree object only when it is not dirty, so unsaved edits are
+ * left untouched.
+ */
+class SaveDirtyEditorTask implements Runnable {
+    final InvokeScriptOnCluAction owner;
+    private final EditorInput editorInput;
+
+    SaveDirtyEditorTask(InvokeScriptOnCluAction owner, EditorInput editorInput) {
+        this.owner = owner;
+        this.editorInput = editorInput;
+    }
+
+    @Override
+    public void run() {
+        TreeObject clientEditedScript = editorInput.getTreeObject();
+        if (clientEditedScript.isDirty() == false) {
+            AppHolder.TreeRefresher.refreshObject(clientEditedScript, false);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.velretec.om.configurations;
+
+enum ScriptSection {
+	NONE, INIT, EVENTS
+}

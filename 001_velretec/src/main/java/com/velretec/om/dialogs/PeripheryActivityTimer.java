@@ -1,0 +1,36 @@
+package com.velretec.om.dialogs;
+
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Timer that periodically tracks the activity state of the periphery's CLU
+ * 
+ */
+class PeripheryActivityTimer implements Runnable {
+
+  /**
+   * Last seen CLU state; it is updated only when the state changes.
+   */
+  private boolean wasActive;
+
+  final PeripheryPropertiesDialog owner;
+
+  PeripheryActivityTimer(PeripheryPropertiesDialog owner) {
+
+    this.owner = owner;
+
+    wasActive = owner.periphery.getClu().isActive();
+  }
+
+  @Override
+  public void run() {
+
+    // Reschedules itself every 500 ms on the UI thread and has no stop condition of its own.
+    if (wasActive != owner.periphery.getClu().isActive()) {
+      wasActive = owner.periphery.getClu().isActive();
+    }
+    // Repeat
+    Display.getCurrent().timerExec(500, this);
+  }
+
+}

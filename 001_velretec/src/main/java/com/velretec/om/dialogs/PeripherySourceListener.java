@@ -1,0 +1,20 @@
+package com.velretec.om.dialogs;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+/**
+ * Any change to the source combo re-enables OK; checks run on OK.
+ */
+class PeripherySourceListener implements ModifyListener {
+    final AddPeripheryDialog dialog;
+
+    PeripherySourceListener(AddPeripheryDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void modifyText(ModifyEvent e) {
+        dialog.setOkEnabled(true);
+    }
+}

@@ -1,0 +1,24 @@
+package com.velretec.om.dialogs;
+
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Refreshes the panels every 20 s and stops rescheduling once SystemMonitorDialog.closed is true.
+ */
+class RefreshTask implements Runnable {
+	final SystemMonitorDialog owner;
+	
+	RefreshTask(SystemMonitorDialog dialog) {
+		owner = dialog;
+	}
+	
+	@Override
+	public void run()
+	{
+		if(!SystemMonitorDialog.closed) {
+			owner.refreshPanels();
+			Display.getDefault().timerExec(20000, this);
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.velretec.om.dialogs;
+
+/**
+ * Each run queues the next one on the UI thread, so starting it twice doubles the refresh rate.
+ */
+class RefreshTimerTask implements Runnable
+{
+	final CommandPickerDialog owner;
+
+	RefreshTimerTask(CommandPickerDialog commandPickerDialog) 
+	{
+		owner = commandPickerDialog;
+	}
+
+	@Override
+	public void run() 
+	{
+		// stop once the dialog's control is disposed
+		if (owner.control.isDisposed()) 
+			return;
+
+		owner.refresh();
+		// we will check every 200 msec
+		owner.getShell().getDisplay().timerExec(200, this);
+	}
+}

@@ -1,0 +1,67 @@
+package com.velretec.om.dialogs.methodcall;
+
+import java.util.List;
+
+import org.eclipse.jface.viewers.ArrayContentProvider;
+import org.eclipse.jface.viewers.ComboViewer;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+
+public class ComboSelector extends Composite {
+	private ComboViewer viewer;
+	ChoiceItem selectedItem;
+
+	public ComboSelector(Composite parent, int style) {
+		super(parent, style);
+		GridLayout layout = new GridLayout(1, false);
+		setLayout(layout);
+		GridData data = new GridData(SWT.FILL, SWT.FILL, true, true);
+		setLayoutData(data);
+
+		viewer = new ComboViewer(this, SWT.READ_ONLY);
+		data = new GridData(SWT.FILL, SWT.FILL, true, true);
+		viewer.getControl().setLayoutData(data);
+
+	}
+	
+	/**
+	 * Each call adds another selection listener, so calling it twice runs command twice per
+	 * change.
+	 */
+	public void setItemsWithSelection(List<ChoiceItem> l, ChoiceItem itemToSelect, Runnable commmand, boolean enabled) {
+		viewer.setContentProvider(ArrayContentProvider.getInstance());
+		viewer.setLabelProvider(new ComboItemLabelProvider(this));
+		viewer.setInput(l);
+		
+		if (itemToSelect != null) {
+			viewer.setSelection(new StructuredSelection(itemToSelect), true);
+			// selectedItem is set directly because the listener is attached only after this
+			// initial selection, so the initial selection does not run command.
+			selectedItem = itemToSelect;
+		} else {
+			// With no item to select, the first element of the list is selected.
+			viewer.setSelection(new StructuredSelection(viewer.getElementAt(0)), true);
+			selectedItem = (ChoiceItem)viewer.getElementAt(0);
+		}
+		
+		viewer.addSelectionChangedListener(new ComboSelectionListener(this, commmand));
+		viewer.getControl().setEnabled(enabled);
+	}
+	
+	/**
+	 * Only the input is replaced; selectedItem keeps its previous value.
+	 */
+	public void setItems(List<ChoiceItem> l) {
+		viewer.setInput(l);
+	}
+	
+	/**
+	 * Returns null until an item has been selected.
+	 */
+	public String getSelectedValue() {
+		return selectedItem != null ? selectedItem.value: null;
+	}
+}

@@ -1,0 +1,23 @@
+package com.velretec.om.dialogs.powerchart;
+
+import com.velretec.om.mediameasurement.db.model.Module;
+
+import java.util.Date;
+
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.JFreeChart;
+
+public class LineChart extends TimeChart {
+
+	public LineChart(Date from, Date to, ChartPeriod period, String seriesName, int offset, Module module) {
+		super(from, to, period, seriesName, offset, module);
+	}
+
+	/**
+	 * Runs during the TimeChart constructor, so it must not use fields of this class.
+	 */
+	@Override
+	protected JFreeChart createChart(String title) {
+		return ChartFactory.createLineChart(title, null, null, super.getDataset());
+	}
+}

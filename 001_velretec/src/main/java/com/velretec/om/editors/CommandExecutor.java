@@ -1,0 +1,17 @@
+package com.velretec.om.editors;
+
+import org.eclipse.gef.commands.Command;
+
+/**
+ * Simple interface to execute GEF commands.
+ * 
+ *
+ */
+public interface CommandExecutor
+{
+
+	/**
+	 * Implementations execute the given GEF command.
+	 */
+	public void execute2(Command command);
+}

@@ -1,0 +1,24 @@
+package com.velretec.om.editors;
+
+import com.velretec.om.utils.AppHolder;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class GraphicalModeListener extends SelectionAdapter {
+
+    final ValidatableEditor editor;
+
+    GraphicalModeListener(ValidatableEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        super.widgetSelected(e);
+        // This uses the active editor, not the owning one. An active editor that is not a
+        // LuaScriptEditor fails this cast.
+        LuaScriptEditor scriptEditor = (LuaScriptEditor) AppHolder.getActiveEditor();
+        scriptEditor.showPage(0);
+    }
+}

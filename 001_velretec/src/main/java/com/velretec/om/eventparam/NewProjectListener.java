@@ -1,0 +1,34 @@
+package com.velretec.om.eventparam;
+
+import com.velretec.om.commands.project.CreateProjectAction;
+import com.velretec.om.model.service.TreeModel;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * New Project button handler. It runs CreateProjectAction with a NewProjectAction callback, and
+ * running that callback closes this dialog.
+ */
+class NewProjectListener extends SelectionAdapter {
+
+	final StartupPageDialog dialog;
+
+	NewProjectListener(StartupPageDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent e) {
+		IWorkbenchWindow workbenchWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		NewProjectAction action = new NewProjectAction(this);
+		new CreateProjectAction(workbenchWindow, action).run();
+		if (TreeModel.getInstance().getProject() == null) {
+			return;
+		}
+	}
+
+}

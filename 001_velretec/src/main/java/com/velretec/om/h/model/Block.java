@@ -1,0 +1,23 @@
+package com.velretec.om.h.model;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Block on a page; it holds its own connection list, which Page aggregates.
+ */
+public class Block extends Element2 {
+
+	public Block(String name) {
+		super(name);
+	}
+
+	private List<Connection2> connections = new LinkedList<Connection2>();
+
+	public List<Connection2> getConnections() {
+		return connections;
+	}
+	public void setConnections(List<Connection2> connections) {
+		this.connections = connections;
+	}
+}

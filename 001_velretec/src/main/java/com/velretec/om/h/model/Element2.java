@@ -1,0 +1,111 @@
+package com.velretec.om.h.model;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Base node of the connection model: a parent link for ownership and paths, plus the elements it
+ * points to as children.
+ */
+public abstract class Element2 {
+
+	private Element2 parent;
+	private String name;
+	private List<Element2> children = new LinkedList<Element2>();
+
+	private static Logger logger = Logger.getLogger(Element2.class);
+
+	public Element2()
+	{
+
+	}
+
+	protected Element2(Element2 parent)
+	{
+		this.parent = parent;
+	}
+
+	protected Element2(String name)
+	{
+		this.name = name;
+	}
+
+	/**
+	 * Joins names from the root down, e.g. parents A and B above C give "A->B->C".
+	 */
+	public String getPath()
+	{
+		if(getParent() != null)
+		{
+			return getParent().getPath()+"->"+getName3();
+		}
+		return getName3();
+	}
+
+	public abstract List<Connection2> getConnections();
+
+	/**
+	 * Walks up the parents until Clu ends the walk; returns null with an error log when the chain
+	 * breaks off or the element is its own parent.
+	 */
+	public Clu getOwnerClu() {
+		if(this == getParent())
+		{
+			logger.error("Detected abnormal connections in connection model - element is own ancestor");
+			return null;
+		}
+		if(getParent() == null)
+		{
+			logger.error("Not found ancestor for element in connection model");
+			return null;
+		}
+		return getParent().getOwnerClu();
+	}
+
+	public Element2 getParent() {
+		return parent;
+	}
+
+	public void setParent(Element2 parent) {
+		this.parent = parent;
+	}
+	
+	public String getName3() {
+		return name;
+	}
+	
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<Element2> getChildren() {
+		return children;
+	}
+
+	public void setChildren(List<Element2> children)
+	{
+		this.children = children;
+	}
+
+	/**
+	 * Called by Connection2 to record the target of a connection on its source.
+	 */
+	protected void addChild(Element2 element)
+	{
+		children.add(element);
+	}
+
+	public String toString()
+	{
+		return getPath();
+	}
+
+	/**
+	 * Default for elements that do not override it.
+	 */
+	public ElementKind getKind() {
+		return ElementKind.UNKNOWN;
+	}
+}

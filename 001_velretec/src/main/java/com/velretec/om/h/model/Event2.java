@@ -1,0 +1,32 @@
+package com.velretec.om.h.model;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Event whose outgoing connections are stored directly; IoDevice and Clu gather them.
+ */
+public class Event2 extends Element2 {
+
+	private List<Connection2> connections = new LinkedList<Connection2>();
+
+	public void addConnection(Connection2 connection) {
+		connections.add(connection);
+	}
+
+	/**
+	 * The list is stored as given, so later changes by the caller are visible here.
+	 */
+	public void setConnections(List<Connection2> connections)
+	{
+		this.connections = connections;
+	}
+
+	public ElementKind getKind() {
+		return ElementKind.EVENT;
+	}
+
+	public List<Connection2> getConnections() {
+		return connections;
+	}
+}

@@ -1,0 +1,28 @@
+package com.velretec.om.h.model;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class Method2 extends Element2 {
+
+	private final List<Connection2> connections = new LinkedList<Connection2>();
+
+	/**
+	 * True only when the direct parent is a Clu; a method of an IO device or periphery gives
+	 * false.
+	 */
+	public boolean isInClu() {
+		if(getParent() != null && getParent() instanceof Clu) {
+			return true;
+		}
+		return false;
+	}
+
+	public List<Connection2> getConnections() {
+		return connections;
+	}
+
+	public ElementKind getKind() {
+		return ElementKind.METHOD;
+	}
+}

@@ -1,0 +1,41 @@
+package com.velretec.om.h.model;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class Page extends Element2 {
+
+	/**
+	 * Unlike Block and InterfaceElement, a page is built with its parent and no name.
+	 */
+	public Page(Element2 parent) {
+		super(parent);
+	}
+
+	private final List<Block> blocks = new LinkedList<Block>();
+
+	/**
+	 * Gathers the connections of all blocks in order; null entries are not removed.
+	 */
+	@Override
+	public List<Connection2> getConnections() {
+		List<Connection2> connections = new LinkedList<Connection2>();
+		for(Block block : blocks) {
+			connections.addAll(block.getConnections());
+		}
+		return connections;
+	}
+
+	public List<Block> getBlocks() {
+		return blocks;
+	}
+
+	public void addBlock(Block block) {
+		blocks.add(block);
+	}
+
+	@Override
+	public ElementKind getKind() {
+		return ElementKind.PAGE;
+	}
+}

@@ -1,0 +1,41 @@
+package com.velretec.om.h.model;
+
+import java.util.List;
+
+/**
+ * Placeholder element: it is its own parent, uses the class name as path and name, and all
+ * instances are equal.
+ */
+public class UnknownNode extends Element2 {
+
+    @Override
+    public String getPath() {
+        return getClass().getName();
+    }
+
+    @Override
+    public Element2 getParent() {
+        return this;
+    }
+
+    @Override
+    public String getName3() {
+        return getClass().getName();
+    }
+
+    @Override
+    public ElementKind getKind() {
+        return ElementKind.UNKNOWN;
+    }
+
+    @Override
+    public List<Connection2> getConnections() {
+        // Null, not an empty list.
+        return null;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return (obj instanceof UnknownNode) ? true : false;
+    }
+}

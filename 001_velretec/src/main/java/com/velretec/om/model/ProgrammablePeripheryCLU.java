@@ -1,0 +1,8 @@
+package com.velretec.om.model;
+
+/**
+ * Created by createEmptyPeripheryObject when the CLU type is programmable.
+ */
+public class ProgrammablePeripheryCLU extends PeripheryCLU {
+
+}

@@ -1,0 +1,10 @@
+package com.velretec.om.model.types;
+
+/**
+ * Plain constants with no attached data or behaviour.
+ */
+public enum OMLCommandType {
+	INVOKE,
+	SETTER,
+	GETTER
+}

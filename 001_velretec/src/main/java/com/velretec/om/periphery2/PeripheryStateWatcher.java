@@ -1,0 +1,28 @@
+package com.velretec.om.periphery2;
+
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Repeatedly checks periphery activity state every 500 ms and remembers the last seen state.
+ */
+class PeripheryStateWatcher implements Runnable {
+	final PeripheryPropertiesDialog dialog;
+	private boolean wasActive;
+	
+	PeripheryStateWatcher(PeripheryPropertiesDialog dialog) {
+		this.dialog = dialog;
+		// Captured at construction, so the first run compares against the state when the dialog
+		// opened.
+		this.wasActive = dialog.periphery.getClu().isActive();
+	}
+	
+	@Override
+	public void run() {
+		if (wasActive != dialog.periphery.getClu().isActive()) {
+			wasActive = dialog.periphery.getClu().isActive();
+		}
+		
+		// Reschedules itself on every run.
+		Display.getCurrent().timerExec(500, this);
+	}
+}

@@ -1,0 +1,31 @@
+package com.velretec.om.tree;
+
+import com.velretec.om.model.TreeObject;
+import com.velretec.om.utils.ObjectChecks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.ui.model.BaseWorkbenchContentProvider;
+
+/**
+ * Script tree: the direct children that ObjectChecks shows in the script tree, kept in model order
+ * and not sorted.
+ */
+public class ScriptTreeContentProvider extends BaseWorkbenchContentProvider {
+
+	@Override
+	public Object[] getChildren(Object inputElement) {
+		TreeObject root = (TreeObject) inputElement;
+		List<TreeObject> childs = new ArrayList<TreeObject>();
+
+		for (TreeObject child : root.getChildren()) {
+			if (!ObjectChecks.isVisibleInScriptTree(child))
+				continue;
+			childs.add(child);
+		}
+
+		return childs.toArray();
+	}
+
+}

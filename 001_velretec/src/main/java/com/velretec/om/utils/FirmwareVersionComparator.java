@@ -1,0 +1,33 @@
+package com.velretec.om.utils;
+
+import com.velretec.om.model.FirmwareModel;
+import com.velretec.om.utils.clu.FirmwareVersion;
+
+import java.util.Comparator;
+
+public class FirmwareVersionComparator implements Comparator
+{
+	/**
+	 * Package-private constructor, so instances come from ComparatorRegistry.
+	 */
+	FirmwareVersionComparator()
+	{
+	}
+	
+	public int compareVersions(FirmwareModel o1, FirmwareModel o2)
+	{
+		FirmwareVersion version1 = new FirmwareVersion(((FirmwareModel) o1).getFirmwareVersion());
+		FirmwareVersion version2 = new FirmwareVersion(((FirmwareModel) o2).getFirmwareVersion());
+		// The negation reverses the order, putting higher firmware versions first.
+		int result = - version1.compareTo(version2);
+		return result;
+	}
+
+	@Override
+	public int compare(Object obj1, Object obj2)
+	{
+		 // Raw Comparator. Arguments that are not FirmwareModel throw ClassCastException.
+		 return compareVersions((FirmwareModel) obj1, (FirmwareModel) obj2);
+	}
+
+}

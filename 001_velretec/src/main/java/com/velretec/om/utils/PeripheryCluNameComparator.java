@@ -1,0 +1,43 @@
+package com.velretec.om.utils;
+
+import com.velretec.om.model.PeripheryCLU;
+
+import java.util.Comparator;
+
+public class PeripheryCluNameComparator implements Comparator {
+
+	PeripheryCluNameComparator() {
+
+	}
+
+	/**
+	 * Orders by name ignoring case. On a case-only difference uppercase comes first, and a prefix
+	 * sorts before longer names, e.g. "Ab" < "ab" < "abc".
+	 */
+	public int compareNames(PeripheryCLU periphery1, PeripheryCLU periphery2) {
+		String s1 = periphery1.getName();
+		String s2 = periphery2.getName();
+		int n = Math.min(s1.length(), s2.length());
+		for (int i = 0; i < n; i++) {
+			char c1 = s1.charAt(i);
+			char c2 = s2.charAt(i);
+			if (c1 != c2) {
+				char upper1 = Character.toUpperCase(c1);
+				char upper2 = Character.toUpperCase(c2);
+				if (upper1 != upper2) {
+					return upper1 - upper2;
+				}
+				// in case of the same letters but in different caps, prefer uppercase over lowercase
+				return Character.isUpperCase(c1) ? -1 : 1;
+			}
+		}
+		return s1.length() - s2.length();
+	}
+
+	@Override
+	public int compare(Object o1, Object o2) {
+		// Both arguments must be PeripheryCLU; anything else fails the cast.
+		return compareNames((PeripheryCLU) o1, (PeripheryCLU) o2);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.velretec.om.views;
+
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.widgets.Text;
+
+class ClearTextListener implements SelectionListener {
+
+    final NavigationView view;
+    private final Text text;
+
+    ClearTextListener(final NavigationView view, final Text text) {
+	this.view = view;
+	this.text = text;
+    }
+
+    @Override
+    public void widgetDefaultSelected(final SelectionEvent e) {
+    }
+
+    @Override
+    public void widgetSelected(final SelectionEvent e) {
+	text.setText("");
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.velretec.om.views;
+
+import com.velretec.om.model.types.ObjectType;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Composite;
+
+class ViewTypeListener extends SelectionAdapter {
+
+    final NavigationView view;
+    private final ObjectType type;
+    private final Composite composite;
+
+    ViewTypeListener(final NavigationView view, final ObjectType type, final Composite composite) {
+	this.view = view;
+	this.type = type;
+	this.composite = composite;
+    }
+
+    @Override
+    public void widgetSelected(final SelectionEvent e) {
+	super.widgetSelected(e);
+	view.selectObjectType(this.type);
+	view.refreshActionState();
+	composite.layout();
+	composite.redraw();
+    }
+}

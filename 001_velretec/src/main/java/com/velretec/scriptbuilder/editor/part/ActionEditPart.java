@@ -1,0 +1,37 @@
+package com.velretec.scriptbuilder.editor.part;
+
+import com.velretec.scriptbuilder.figure.ActionFigure;
+import com.velretec.scriptbuilder.model.ScriptAction;
+
+import java.beans.PropertyChangeEvent;
+
+import org.eclipse.draw2d.IFigure;
+
+/**
+ * Diagram node for a ScriptAction.
+ */
+public class ActionEditPart extends ScriptElementEditPart {
+	@Override
+	protected IFigure createMainFigure() {
+		ActionFigure figure = new ActionFigure();
+		figure.setExpression(((ScriptAction) getModel()).getExpression());
+		return figure;
+	}
+
+	@Override
+	public void propertyChange(PropertyChangeEvent event) {
+		// The figure takes the new text first, then the model size is read from it, so the node
+		// fits the text before refreshVisuals applies it.
+		if (event.getPropertyName().equals("Script.Expression")) {
+			ScriptAction action = (ScriptAction) getModel();
+			ActionFigure action_figure = (ActionFigure) getFigure();
+
+			action_figure.setExpression(action.getExpression());
+			action.setSize(action_figure.getFigureSize());
+
+			refreshVisuals();
+
+		} else
+			super.propertyChange(event);
+	}
+}

@@ -1,0 +1,42 @@
+package com.velretec.scriptbuilder.editor.part;
+
+import com.velretec.om.editors.LuaScriptEditor;
+import com.velretec.om.utils.AppHolder;
+import com.velretec.scriptbuilder.editor.VisualScriptEditor;
+import com.velretec.visual.base.editor.part.ComponentEditPart;
+
+import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.Request;
+
+public class NonSelectableEditPart extends ComponentEditPart {
+
+	@Override
+	protected void createEditPolicies() {
+		super.createEditPolicies();
+		// Removing the node role means no connections can be attached to this part.
+		this.installEditPolicy(EditPolicy.GRAPHICAL_NODE_ROLE, null);
+	}
+
+	@Override
+	protected IFigure createMainFigure() {
+		Figure figure = new Figure();
+		return figure;
+	}
+
+	@Override
+	public void performRequest(Request req) {
+
+	}
+
+	@Override
+	public boolean isSelectable() {
+
+		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppHolder.AppContext.getActiveEditor()).getVisualEditor());
+		e.resetButtons();
+
+		return false;
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.velretec.scriptbuilder.editor.part;
+
+import com.velretec.om.dialogs.ScriptParametersDialog;
+import com.velretec.om.editors.LuaScriptEditor;
+import com.velretec.om.editors.input.CluScriptEditorInput;
+import com.velretec.om.model.Script;
+import com.velretec.om.model.TreeObject;
+import com.velretec.om.utils.AppHolder;
+import com.velretec.scriptbuilder.figure.ParametersButtonFigure;
+import com.velretec.scriptbuilder.model.ScriptParametersButton;
+
+import org.eclipse.draw2d.IFigure;
+
+public class ParametersButtonEditPart extends ButtonEditPart  {
+
+	@Override
+	protected IFigure createMainFigure() {
+
+		ParametersButtonFigure figure = new ParametersButtonFigure();
+		figure.setEnabled(((ScriptParametersButton)getComponent()).isEnabled());
+
+		return figure;
+	}
+
+	@Override
+	protected void onEditorSelected(LuaScriptEditor editor) {
+		super.onEditorSelected(editor);
+
+		// The editor input must be a CluScriptEditorInput.
+		CluScriptEditorInput input = (CluScriptEditorInput)editor.getEditorInput();
+		TreeObject script = input.getTreeObject();
+
+		ScriptParametersDialog dialog = new ScriptParametersDialog(AppHolder.AppContext.getWorkbenchWindow().getShell(), script);
+		dialog.open();
+
+		// Only a confirmed dialog renames the editor tab to the script's current name and reloads
+		// the content. A cancel leaves both as they were.
+		if (dialog.getReturnCode() == ScriptParametersDialog.OK) {
+			Script s = (Script)script.getSpecificObject();
+			editor.renamePart(s.getName());
+			editor.updateContent();
+		}
+	}
+}

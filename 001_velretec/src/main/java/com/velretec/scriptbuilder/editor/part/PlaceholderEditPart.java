@@ -1,0 +1,36 @@
+package com.velretec.scriptbuilder.editor.part;
+
+import com.velretec.scriptbuilder.figure.PlaceholderFigure;
+
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.gef.Request;
+
+/**
+ * Inert node that sends no selection events, ignores requests and opens no editor.
+ */
+public class PlaceholderEditPart extends ScriptElementEditPart {
+
+	@Override
+	protected IFigure createMainFigure() {
+
+		PlaceholderFigure figure = new PlaceholderFigure();
+
+		return figure;
+	}
+
+	@Override
+	protected void fireSelectionChanged() {
+
+	}
+
+	@Override
+	public void performRequest(Request req) {
+
+	}
+
+	@Override
+	protected void openEditor() {
+
+
+	}
+}

@@ -1,0 +1,60 @@
+package com.velretec.scriptbuilder.editor.part;
+
+import com.velretec.om.dialogs.CommandPickerDialog;
+import com.velretec.om.editors.input.CluScriptEditorInput;
+import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.types.ObjectType;
+import com.velretec.scriptbuilder.command.PasteComponentsCommand;
+import com.velretec.scriptbuilder.command.SetPropertyCommand;
+import com.velretec.scriptbuilder.editor.VisualScriptEditor;
+import com.velretec.scriptbuilder.model.ScriptComponent;
+import com.velretec.vb.model.VisualPageDiagram;
+import com.velretec.visual.base.editor.DiagramEditor;
+import com.velretec.visual.base.editor.part.ComponentNodeEditPart;
+
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.PlatformUI;
+
+public abstract class ScriptElementEditPart extends ComponentNodeEditPart {
+
+	/**
+	 * Static, so one value is shared by every script element part and the command picker reopens
+	 * at the type last chosen in any of them.
+	 */
+	private static ObjectType lastObjectType;
+
+	@Override
+	protected void openEditor() {
+
+		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+		
+		DiagramEditor editor = getDiagramEditor();
+		TreeObject script = ((CluScriptEditorInput) editor.getEditorInput()).getTreeObject();
+		
+		ScriptComponent comp = (ScriptComponent) getComponent();
+		
+		CommandPickerDialog dialog = new CommandPickerDialog(shell, comp, script); 
+		dialog.setLastObjectType(lastObjectType);
+		dialog.open();
+		
+		// Stored after every dialog, confirmed or cancelled, so the next picker starts from this
+		// choice.
+		lastObjectType = dialog.getSelectedType();
+		String expression = dialog.getExpression();
+		
+		// An empty component whose dialog was cancelled is removed from the diagram
+		if ( comp.getExpression().isEmpty() && expression == null) {
+			VisualPageDiagram pd = ((VisualScriptEditor)editor).createDropTargetListener();
+			PasteComponentsCommand comm = new PasteComponentsCommand(editor, pd, comp);
+			comm.execute();
+			
+		} else {
+		
+			// A null expression means nothing was chosen, so a component that already has an
+			// expression keeps it unchanged.
+			if (expression != null) {
+				editor.execute(new SetPropertyCommand(getComponent(), "Script.Expression", expression));
+			}
+		}
+	}
+}

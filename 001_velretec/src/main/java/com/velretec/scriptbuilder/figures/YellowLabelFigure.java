@@ -1,0 +1,71 @@
+package com.velretec.scriptbuilder.figures;
+
+import com.velretec.visual.base.figures.BaseLabelFigure;
+
+import org.eclipse.draw2d.BorderLayout;
+import org.eclipse.draw2d.ColorConstants;
+import org.eclipse.draw2d.Graphics;
+import org.eclipse.draw2d.Label;
+import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.swt.graphics.Font;
+
+/**
+ * A label figure with yellow background using the default JFace font
+ */
+public class YellowLabelFigure extends BaseLabelFigure
+{
+	private final Label	label;
+
+	public YellowLabelFigure()
+	{
+		setBackgroundColor(ColorConstants.yellow);
+		setForegroundColor(ColorConstants.gray);
+		label = new Label();
+		label.setBackgroundColor(ColorConstants.black);
+		label.setForegroundColor(ColorConstants.darkGray);
+		// Uses the JFace default font instead of the shared font the other label figures use.
+		final Font font = JFaceResources.getFontRegistry().defaultFont();
+		label.setFont(font);
+
+		// Add the label to put there text
+		BorderLayout layout = new BorderLayout();
+		setLayoutManager(layout);
+		add(label, BorderLayout.CENTER);
+	}
+
+	@Override
+	protected void paintFigure(Graphics graphics)
+	{
+		// Set before super so the base painting uses a 3-pixel line.
+		graphics.setLineWidth(3);
+		super.paintFigure(graphics);
+	}
+
+	@Override
+	public void setText(String s)
+	{
+		// The text lives in the child label, so the preferred size follows it.
+		label.setText(s);
+	}
+
+	/**
+	 * Compute the size of the display label
+	 * 
+	 * @return the label size
+	 */
+	public Dimension computeLabelSize()
+	{
+		// Adds 10 to the preferred width, fixes the height at 25 and keeps the width at least 50.
+		// A width of 30 gives 50, and a width of 80 gives 90.
+		final Dimension size = this.getPreferredSize(-1, -1);
+		size.width = size.width + 10;
+		size.height = 25;
+
+		if (size.width < 50)
+		{
+			size.width = 50;
+		}
+		return size;
+	}
+}

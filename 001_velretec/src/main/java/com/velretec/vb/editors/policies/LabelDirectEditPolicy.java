@@ -1,0 +1,34 @@
+package com.velretec.vb.editors.policies;
+
+import com.velretec.vb.clipboard2.ChangeLabelTextCommand;
+import com.velretec.vb.figures.TextLabelFigure;
+import com.velretec.vb.editors.parts.VideoStreamEditPart;
+import com.velretec.vb.model.TextLabel;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.editpolicies.DirectEditPolicy;
+import org.eclipse.gef.requests.DirectEditRequest;
+
+/**
+ * Direct text editing for a VideoStreamEditPart host, whose model must be a TextLabel.
+ */
+public class LabelDirectEditPolicy extends DirectEditPolicy{
+
+    @Override
+    protected Command getDirectEditCommand(final DirectEditRequest request) {
+        // The cell editor must return a String. The new text is applied through a command, so it
+        // can be undone.
+        final String label = (String)request.getCellEditor().getValue(); 
+        VideoStreamEditPart vese = (VideoStreamEditPart) getHost();
+        return new ChangeLabelTextCommand((TextLabel)vese.getModel(), label);
+    }
+
+    @Override
+    protected void showCurrentEditValue(final DirectEditRequest request) {
+        // Live preview while typing. The host figure must be a TextLabelFigure, and performUpdate
+        // repaints right away instead of waiting for the deferred update.
+        String string = (String)request.getCellEditor().getValue();
+        ((TextLabelFigure)getHostFigure()).setText(string);
+        getHostFigure().getUpdateManager().performUpdate();
+    }
+}

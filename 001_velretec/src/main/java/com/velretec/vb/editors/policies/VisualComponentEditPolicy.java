@@ -1,0 +1,76 @@
+package com.velretec.vb.editors.policies;
+
+import com.velretec.om.utils.files.WorkbenchHelper;
+import com.velretec.scriptbuilder.commands.AddComponentCommand;
+import com.velretec.scriptbuilder.editparts.AbstractScriptNodeEditPart;
+import com.velretec.scriptbuilder.model.ScriptComponent;
+import com.velretec.vb.commands.DeleteComponentCommand;
+import com.velretec.vb.commands.PasteCommand;
+import com.velretec.vb.model.VisualPageDiagram;
+import com.velretec.visual.base.editor.EditorCommandStack;
+import com.velretec.visual.base.editor.EditorProvider;
+import com.velretec.visual.base.model.VisualBaseComponent;
+
+import java.util.Iterator;
+
+import org.apache.log4j.Logger;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.editpolicies.ComponentEditPolicy;
+import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.actions.ActionFactory;
+
+public class VisualComponentEditPolicy extends ComponentEditPolicy {
+
+  private static Logger logger = Logger.getLogger(VisualComponentEditPolicy.class);
+
+  @Override
+  protected Command createDeleteCommand(GroupRequest deleteRequest) {
+
+    // Without a parent edit part there is no owner to delete from, so the default command is used.
+    if (getHost().getParent() == null) {
+      logger.warn("Can't get parent host to delete component");
+      return super.createDeleteCommand(deleteRequest);
+    }
+
+    Object parent = getHost().getParent().getModel();
+    Object child = getHost().getModel();
+
+    // If any part in the request is a script node, the whole request gets the default delete
+    // command.
+    for (Iterator iterator = deleteRequest.getEditParts().iterator(); iterator.hasNext();) {
+      if (iterator.next() instanceof AbstractScriptNodeEditPart) {
+        return super.createDeleteCommand(deleteRequest);
+      }
+    }
+
+    if (parent instanceof VisualPageDiagram && child instanceof ScriptComponent) {
+
+      // The active editor must be an EditorProvider; any other editor fails the cast.
+      EditorProvider activeEditor = (EditorProvider) WorkbenchHelper.getActiveEditor2();
+      EditorCommandStack commandStack = activeEditor.getCommandStack();
+
+      return new AddComponentCommand(commandStack, (VisualPageDiagram) parent, (ScriptComponent) child);
+
+    } else if (parent instanceof VisualPageDiagram && child instanceof VisualBaseComponent) {
+      return new DeleteComponentCommand((VisualPageDiagram) parent, (VisualBaseComponent) child);
+    } else {
+      return super.createDeleteCommand(deleteRequest);
+    }
+
+  }
+
+  @Override
+  public Command getCommand(Request request) {
+    // Paste needs the editor part, which is taken from the request's "EDITOR" extended data.
+    if (request.getType().equals(ActionFactory.PASTE.getId())) {
+      IWorkbenchPart part = (IWorkbenchPart) request.getExtendedData().get("EDITOR");
+      PasteCommand paste = new PasteCommand(part);
+      return paste;
+    } else {
+      return super.getCommand(request);
+    }
+  }
+
+}

@@ -1,0 +1,67 @@
+package com.velretec.vb.model;
+
+import com.velretec.om.model.TreeObject;
+import com.velretec.vb.clu.skin.AppSkin;
+import com.velretec.vb.model.page.PageDesignerFactory;
+import com.velretec.vb.model.page.VBComponentType;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.apache.log4j.Logger;
+
+public class VisualBuilderUtils {
+	
+	private static Logger log = Logger.getLogger(VisualBuilderUtils.class);
+	public static final int MENU_HEIGHT = 96;
+	
+	/**
+	 * Always logs an error and returns null.
+	 */
+	@Deprecated
+	public static TreeObject getOwnerVisualDiagram(VisualPageDiagram currentDiagram) {
+		log.error("Not found object, who contain diagram");
+		return null;
+	}
+
+	/**
+	 * Each component type is paged by its own designer from the same start position. Page counts
+	 * are appended in VBComponentType declaration order; an empty list gives an empty result.
+	 */
+	public static List<Integer> calculateControlsCountOnPage(List<ContainerComponent> controlList, AppSkin appSkin, int xPosStart, int yPosStart) {
+		List<Integer> pagesCustom = new LinkedList<Integer>();
+		for (Map.Entry<VBComponentType, List<ContainerComponent>> entry : groupByComponentType(controlList).entrySet()) {
+			pagesCustom.addAll(PageDesignerFactory.createPageDesigner(entry.getKey(), entry.getValue(), appSkin, xPosStart, yPosStart).getControlsCountOnPages());
+		}
+		return pagesCustom;
+	}
+
+	// internal methods
+
+	/**
+	 * group controls by their component type
+	 * 
+	 * @param controlList controls to group
+	 * @return Map<VBComponentType, List<ContainerComponent>>
+	 */
+	private static Map<VBComponentType, List<ContainerComponent>> groupByComponentType(List<ContainerComponent> controlList) {
+		// An enum-keyed TreeMap iterates in declaration order. Types with no controls are left
+		// out, and controls with a null type match no entry and are dropped.
+		Map<VBComponentType, List<ContainerComponent>> componentTypeMap = new TreeMap<VBComponentType, List<ContainerComponent>>();
+
+		for (VBComponentType entry : VBComponentType.values()) {
+			List<ContainerComponent> components = new LinkedList<ContainerComponent>();
+			for (ContainerComponent component : controlList) {
+				if (entry.equals(component.getVbComponentType())) {
+					components.add(component);
+				}
+			}
+			if (!components.isEmpty()) {
+				componentTypeMap.put(entry, components);
+			}
+		}
+		return componentTypeMap;
+	}
+}

@@ -1,0 +1,44 @@
+package com.velretec.vb.model.page;
+
+import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skin.SkinControl;
+import com.velretec.vb.helpers.ControlFactory;
+import com.velretec.vb.model.ContainerComponent;
+
+import java.util.List;
+
+import org.eclipse.swt.graphics.Image;
+
+/**
+ * Shared inputs for the page designers. Subclasses may lower pageHeight while counting.
+ */
+public abstract class ObjectDesigner implements PageDesigner {
+	
+	protected List<ContainerComponent> controls;
+	protected AppSkin appSkin;
+	protected int pageWidth;
+	protected int pageHeight;
+	
+	protected ObjectDesigner(List<ContainerComponent> controls, AppSkin appSkin, int pageWidth, int pageHeight) {
+		this.controls = controls;
+		this.appSkin = appSkin;
+		this.pageWidth = pageWidth;
+		this.pageHeight = pageHeight;
+	}
+	
+	/**
+	 * Falls back to a blank image sized to the control when the skin has no match, so bounds are
+	 * always available.
+	 */
+	protected Image getImage(AppSkin appSkin, ContainerComponent control){
+		SkinControl skinControl = appSkin.selectControl(control.getDefaultSkinName(), control.getSkinTypeName());
+		Image image;
+		if(skinControl != null){
+			image = ControlFactory.createImage(appSkin.getSkinName(), skinControl.getName4(), skinControl.getImagePath());
+		}else{
+			image = new Image(null, control.getWidth(), control.getHeight());
+		}
+		return image;
+	}
+
+}

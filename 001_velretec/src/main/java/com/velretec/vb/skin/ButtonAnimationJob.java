@@ -1,0 +1,39 @@
+package com.velretec.vb.skin;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Steps through the skin's frames, one per run, rescheduling itself with a 1 ms delay.
+ */
+class ButtonAnimationJob extends Job {
+
+  final ButtonSkin skin;
+
+  public ButtonAnimationJob(final ButtonSkin skin) {
+    super("Button animation job");
+    this.skin = skin;
+  }
+
+  @Override
+  public IStatus run(final IProgressMonitor monitor) {
+    try {
+      Display.getDefault().syncExec(new ButtonAnimationStep(this));
+    } catch (final Exception ex) {
+      ButtonSkin.logger.warn("Exception while animating button skin. ", ex);
+    }
+    // advance to the next frame and reschedule until the last one is shown
+    skin.frameIndex++;
+    // With three frames the step runs at indices 0, 1 and 2; index 3 fails the check and is reset
+    // to 0 without rescheduling.
+    if (skin.frameIndex < skin.frames.size() && skin.frameIndex >= 0) {
+      schedule(1);
+    } else {
+      skin.frameIndex = 0;
+    }
+    return Status.OK_STATUS;
+  }
+}

@@ -1,0 +1,181 @@
+package com.velretec.vb.skincreator;
+
+import com.velretec.Messages;
+import com.velretec.om.AppPaths;
+import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.utils.files.ProjectFiles;
+import com.velretec.vb.skins.ButtonSkin;
+import com.velretec.vb.skins.ControlSkinData;
+import com.velretec.vb.skins.DiStateSkin;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+import org.eclipse.draw2d.ColorConstants;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Wizard that saves a button skin, or a two-state icon skin when iconMode is set, into
+ * skins/<name> in the project. All input comes from one settings page.
+ */
+public class ButtonSkinWizard extends BaseWizard {
+	private final boolean iconMode;
+	private final ButtonSettingsPage settingsPage;
+	private final ControlSkinData skinData;
+
+	private static Logger logger = Logger.getLogger(ButtonSkinWizard.class);
+
+	public ButtonSkinWizard(boolean iconMode, ControlSkinData controlSkinData) {
+		this.iconMode = iconMode;
+		this.skinData = controlSkinData;
+
+		settingsPage = new ButtonSettingsPage(
+				Messages.window_buttonskincreator_lblTitle, controlSkinData);
+		settingsPage.setTitle(Messages.window_buttonskincreator_lblTitle);
+		settingsPage.setWizard(this);
+
+		// iconMode must match the runtime type of controlSkinData: DiStateSkin when true,
+		// ButtonSkin otherwise. Otherwise the cast throws ClassCastException.
+		if(iconMode){
+			settingsPage.setImages(((DiStateSkin)controlSkinData).getImages());
+		}else{
+			settingsPage.setImages(((ButtonSkin)controlSkinData).getImages());
+		}
+
+		
+		addPage(settingsPage);
+	}
+
+	public boolean performFinish() {
+		final IWorkbenchWindow window = PlatformUI.getWorkbench()
+				.getActiveWorkbenchWindow();
+		// The order matters. writeManifest also creates the skin folder, the images are then
+		// copied into it, and finally every file not referenced is removed.
+		if (settingsPage.validate()) {
+			writeManifest();
+			copyImages();
+
+			deleteUnusedFiles();
+
+			return true;
+		} else {
+			MessageDialogs.openError(
+					window.getShell(),
+					Messages.message_errorcreatingskin_lblTitle,
+					Messages.message_errorcreatingskin_lblMessage
+							+ settingsPage.getValidationMessage());
+			return false;
+		}
+	}
+
+	public boolean isIconMode() {
+		return iconMode;
+	}
+
+	private void copyImages() {
+		for (String imageFile : settingsPage.getImagePaths()) {
+			try {
+				// An entry without a separator is a bare file name and is not copied. Only entries
+				// with a directory part are copied into the skin folder.
+				if (!imageFile.contains(File.separator)) {
+					continue;
+				}
+				final String skinDir = AppPaths.getProjectPath()
+						.append("skins").append(settingsPage.getSkinName())
+						.toOSString();
+				ProjectFiles.copyFileToDirectory(imageFile, skinDir);
+			} catch (FileNotFoundException e) {
+				logger.error("Not found image file", e);
+				MessageDialogs.showError(Messages.common_lblError,
+						Messages.message_notfoundpicturefile_lblMessage);
+			} catch (IOException e) {
+				logger.error(
+						"Error while copying an image to the project", e);
+				MessageDialogs.showError(Messages.common_lblError,
+						Messages.message_errorcopyingpicture_lblMessage);
+			}
+		}
+	}
+
+	private void deleteUnusedFiles() {
+		List<String> usedImages = new LinkedList<String>();
+		for (String imagePath : settingsPage.getImagePaths()) {
+			// Only the file name is kept. A chosen C:\pics\on.png therefore protects on.png inside
+			// the skin folder.
+			usedImages.add(new File(imagePath).getName());
+		}
+
+		final File dir = (AppPaths.getProjectPath()
+				.append("skins").append(settingsPage.getSkinName())).toFile();
+
+		for (String fileName : dir.list()) {
+			// Names are compared exactly. Any other file in the folder, apart from the manifest,
+			// is deleted.
+			if (!usedImages.contains(fileName) && !fileName.equals("MANIFEST.xml")) {
+				File file = new File(dir + File.separator + fileName);
+				file.delete();
+			}
+		}
+	}
+
+	private void writeManifest() {
+		try {
+			final String manifestPath = AppPaths.getProjectPath()
+					.append("skins").append(settingsPage.getSkinName())
+					.append("MANIFEST.xml").toOSString();
+			
+			final File skinDir = (AppPaths.getProjectPath()
+									.append("skins").append(settingsPage.getSkinName())).toFile();			
+			if (!skinDir.exists()) {
+				skinDir.mkdir();
+			}
+
+			// hasStateImages selects getStateImages instead of getImages as the saved image list.
+			// Text properties come from the skin data given to the constructor.
+			if (!isIconMode()) {
+				final ButtonSkin buttonSkin = new ButtonSkin(settingsPage.getSkinName(),settingsPage.hasStateImages());
+				if(settingsPage.hasStateImages()){
+					buttonSkin.setImages(settingsPage.getStateImages());	
+				}else{
+					buttonSkin.setImages(settingsPage.getImages());
+				}
+				buttonSkin.setTypes(settingsPage.getCheckedTypes());
+				buttonSkin.setTextProperties(((ButtonSkin)skinData).getTextProperties());
+				buttonSkin.save(manifestPath);
+			} else {
+				DiStateSkin diStateSkin = new DiStateSkin(settingsPage.getSkinName(),settingsPage.hasStateImages());
+				
+				if(settingsPage.hasStateImages()){
+					diStateSkin.setImages(settingsPage.getStateImages());	
+				}else{
+					diStateSkin.setImages(settingsPage.getImages());
+				}
+				diStateSkin.setTypes(settingsPage.getCheckedTypes());
+				diStateSkin.setTextProperties(((DiStateSkin)skinData).getTextProperties());
+				diStateSkin.save(manifestPath);
+			}
+
+		} catch (Exception e) {
+			logger.error("Error while creating skin for button control.", e);
+		}
+
+	}
+	
+	public void createPageControls(Composite pageContainer) {
+		pageContainer.getParent().getParent()
+				.setBackground(ColorConstants.menuBackground);
+
+		// collapse the third child of the dialog area to zero size
+		pageContainer.getParent().getChildren()[2].setLayoutData(new GridData(0, 0));
+		pageContainer.getParent().layout();
+	}
+	
+}

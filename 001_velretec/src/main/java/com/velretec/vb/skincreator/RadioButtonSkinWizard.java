@@ -1,0 +1,152 @@
+package com.velretec.vb.skincreator;
+
+import com.velretec.Messages;
+import com.velretec.om.AppPaths;
+import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.ui.wizard.BaseWizard;
+import com.velretec.om.utils.files.ProjectFiles;
+import com.velretec.vb.skins.RadioSkin;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+import org.eclipse.draw2d.ColorConstants;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Wizard with one settings page. Finishing writes the skin into skins/<name> under the project
+ * path.
+ */
+public class RadioButtonSkinWizard extends BaseWizard {
+	private final RadioButtonSkinPage settingsPage;
+	private final RadioSkin skinModel;
+	private static Logger logger = Logger.getLogger(RadioButtonSkinWizard.class);
+
+	public RadioButtonSkinWizard(RadioSkin skinModel) {
+		this.skinModel = skinModel;
+		setWindowTitle(Messages.window_radiobuttonskincreator_lblTitle);
+
+		settingsPage = new RadioButtonSkinPage(Messages.window_radiobuttonskincreator_hdrSettingsSkin, skinModel);
+		settingsPage.setTitle(Messages.window_radioButtoCreator_setSkins);
+		settingsPage.setWizard(this);
+		addPage(settingsPage);
+	}
+
+	@Override
+	public boolean performFinish() {
+		final IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+
+		// Returning false keeps the wizard open after the message.
+		if (!settingsPage.isInputValid()) {
+			MessageDialogs.showMessageOnShell(window.getShell(),
+				Messages.message_errorcreatingskin_lblTitle,
+				Messages.message_errorcreatingskin_lblMessage
+					+ settingsPage.getValidationMessage());
+			return false;
+		}
+		// writeManifest creates the skin folder that copyImages needs. deleteUnusedFiles runs last
+		// so it sees the copied images and keeps them.
+		writeManifest();
+		copyImages();
+		deleteUnusedFiles();
+			
+		return true;
+	}
+
+	/**
+	 * A failure on one image is logged and shown, and the loop goes on to the next state.
+	 */
+	private void copyImages() {
+		for (String stateFilePath : settingsPage.getStatePaths()) {
+			try {
+				// only files chosen from outside the skin folder are copied
+				if (!stateFilePath.contains(File.separator)) {
+					continue;
+				}
+				ProjectFiles.copyFileToDirectory(
+					stateFilePath,
+					AppPaths.getProjectPath()
+						.append("skins")
+						.append(settingsPage.getNameText())
+						.toOSString());
+			} catch (FileNotFoundException e1) {
+				logger.error("Not found image file", e1);
+				MessageDialogs.showMessage(Messages.common_lblError,
+					Messages.message_notfoundpicturefile_lblMessage);
+			} catch (IOException e2) {
+				logger.error("Error while copying an image to the project", e2);
+				MessageDialogs.showMessage(Messages.common_lblError,
+					Messages.message_errorcopyingpicture_lblMessage);
+			}
+		}
+	}
+
+	/**
+	 * Files are matched by name only: a state path "dir/on.png" keeps "on.png". Everything else in
+	 * the folder except MANIFEST.xml is deleted.
+	 */
+	private void deleteUnusedFiles() {
+		List<String> usedFiles = new LinkedList<String>();
+		for (String name : settingsPage.getStatePaths()) {
+			usedFiles.add(new File(name).getName());
+		}
+
+		File skinDirectory = AppPaths.getProjectPath()
+			.append("skins")
+			.append(settingsPage.getNameText())
+			.toFile();
+		for (String fileName : skinDirectory.list()) {
+			if (!usedFiles.contains(fileName) && !fileName.equals("MANIFEST.xml")) {
+				new File(skinDirectory + File.separator + fileName).delete();
+			}
+		}
+	}
+
+	/**
+	 * Builds a new RadioSkin from the page's values, with the off path before the on path. Any
+	 * exception is only logged, and performFinish still returns true.
+	 */
+	private void writeManifest() {
+		try {
+			String skinPath = AppPaths.getProjectPath()
+				.append("skins")
+				.append(settingsPage.getNameText())
+				.append("MANIFEST.xml")
+				.toOSString();
+
+			File skinFolder = AppPaths.getProjectPath().append("skins").append(settingsPage.getNameText()).toFile();
+			
+			if (!skinFolder.exists()) {
+				// mkdir creates only the last folder, so the skins folder must already exist.
+				skinFolder.mkdir();
+			}
+
+			RadioSkin skinModel = new RadioSkin(settingsPage.getNameText());
+			skinModel.setTypeIds(settingsPage.getSelectedTypeIds());
+			skinModel.setTextProperties(this.skinModel.getTextProperties());
+
+			String imagePathOn = settingsPage.getStatePath(1);
+			String imagePathOff = settingsPage.getStatePath(0);
+			skinModel.setStatePaths(imagePathOff, imagePathOn);
+			skinModel.save(skinPath);
+		} catch (Exception e) {
+			logger.error("Error while creating skin for radio button control.", e);
+		}
+	}
+
+	@Override
+	public void createPageControls(Composite parent) {
+		parent.getParent().getParent().setBackground(ColorConstants.menuBackground);
+		// Gives the third child of the parent's parent a 0x0 layout hint so it takes no space.
+		parent.getParent().getChildren()[2].setLayoutData(new GridData(0, 0));
+		parent.getParent().layout();
+	}
+
+}

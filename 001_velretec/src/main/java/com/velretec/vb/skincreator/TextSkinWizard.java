@@ -1,0 +1,108 @@
+package com.velretec.vb.skincreator;
+
+import com.velretec.Messages;
+import com.velretec.om.ProjectPaths;
+import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.utils.files.WorkbenchHelper;
+import com.velretec.vb.properties.model.FontProperties;
+import com.velretec.vb.skins.TextSkin;
+
+import java.io.File;
+
+import org.apache.log4j.Logger;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.FontData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.FontDialog;
+
+/**
+ * Wizard which allows user to create Text Skin (opens dialog with font
+ * parameters and saves them as a skin for text components)
+ */
+public class TextSkinWizard extends BaseWizard {
+	private static Logger logger = Logger.getLogger(TextSkinWizard.class);
+	
+	private final TextSkin textComponent;
+
+	/**
+	 * Constructor
+	 * @param text Text based on which the auxiliary Skin will be created
+	 */
+	public TextSkinWizard(TextSkin text) {
+		this.textComponent = text;
+	}
+
+	/**
+	 * Asks for the skin name and font, saves the skin and then creates the
+	 * page controls.
+	 */
+	@Override
+	public void createPageControls(Composite pageContainer) {
+		// The whole skin is asked for and saved here, while the page controls are built, and not
+		// on finish. An existing skin name skips the prompt.
+		String skinName = textComponent.getSkinName().isEmpty() ? askSkinName() : textComponent.getSkinName();
+		// With an empty name nothing is saved and the page controls are not created.
+		if (skinName.isEmpty()) return;
+		FontProperties fontProperties = textComponent.getFontProperties() != null ? 
+				textComponent.getFontProperties() : new FontProperties();
+		FontDialog fd = new FontDialog(getShell(), SWT.NONE);
+		fd.setFontList(new FontData[] { fontProperties.getFontData() });
+		fd.setRGB(fontProperties.getRgb());
+		FontData fontData = fd.open();
+		// In SWT, open() returns null when the font dialog is cancelled. In that case nothing is
+		// saved and super is not called.
+		if (fontData == null) return;
+
+		
+		// Fresh properties are built, so the component's own FontProperties object is not
+		// modified.
+		FontProperties newFontProperties = new FontProperties();
+		newFontProperties.setFontData(fontData);
+		newFontProperties.setRgb(fd.getRGB());
+
+		saveSkin(newFontProperties, skinName);
+			
+		super.createPageControls(pageContainer);
+	}
+	
+
+
+	@Override
+	public boolean performFinish() {
+		// The skin was already saved in createPageControls, so finishing has nothing left to do.
+		return true;
+	}
+
+	
+	private void saveSkin(FontProperties fontProperties, String skinName) {
+		TextSkin text;
+		String filePath;
+		try {
+			filePath = ProjectPaths.getBasePath().append("skins").append(skinName)
+					.append("MANIFEST.xml").toOSString();
+			File directory = ProjectPaths.getBasePath().append("skins").append(skinName)
+					.toFile();
+
+			if (!directory.exists()) {
+				directory.mkdir();
+			}
+
+			text = new TextSkin(skinName);
+			text.setFontProperties(fontProperties);
+			
+			text.saveToFile(filePath);
+			
+			
+		} catch (Exception e) {
+			// Errors are only logged, and the caller cannot tell that saving failed.
+			logger.error("Error while creating skin for text control.", e);
+		}
+	}
+	
+	private String askSkinName() {
+		SkinNameValidator valid = new SkinNameValidator(this);
+		return WorkbenchHelper.promptForName(Messages.common_lblParameter, 
+				Messages.window_textskincreator_hdrGiveSkinName, valid);
+	}
+
+}

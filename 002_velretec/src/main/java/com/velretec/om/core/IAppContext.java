@@ -1,0 +1,73 @@
+package com.velretec.om.core;
+
+import com.velretec.cloud.dto.ProjectDto;
+import com.velretec.om.core.data.IDataContext;
+import com.velretec.om.core.network.INetworkContext;
+import com.velretec.om.view.diagnostic.tabs.logs.telnet.TelnetConnectionManager;
+import com.velretec.om.view.firmware.model.FwDevice;
+
+import java.util.List;
+
+/**
+ * Main Interface to store useful functions as well as some data shared
+ * across the application.
+ */
+public interface IAppContext {
+
+	/**
+	 * @return provided project DTO
+	 */
+	ProjectDto getProjectDto();
+
+	/**
+	 * Sets the id of currently managed project.
+	 * 
+	 * @param projectId
+	 *            cloud id of the project.
+	 */
+	void setProjectId(String projectId);
+
+	/**
+	 * @param deviceId
+	 *            id of the device
+	 * @param gruppenbit
+	 *            module index
+	 * @param moduleInstance
+	 *            channel number
+	 * @return human readable name of the device
+	 */
+	String getDeviceName(Long deviceId, Long gruppenbit, Long moduleInstance);
+
+	/**
+	 * @return list of main devices in the application
+	 */
+	@Deprecated
+	List<FwDevice> getParentDevices();
+
+	/**
+	 * @return network context
+	 */
+	INetworkContext getNetwork();
+
+	/**
+	 * @return data context
+	 */
+	IDataContext getData();
+
+	/**
+	 * This method provides asynchronous work execution 
+	 * @param run
+	 *            work to execute
+	 */
+	void execute(Runnable run);
+	
+	/**
+	 * Performs clean up.
+	 */
+	void close();
+	
+	/**
+	 * @return Telnet connection manager used for diagnostic logs
+	 */
+	TelnetConnectionManager getTelnetConnectionManager();
+}

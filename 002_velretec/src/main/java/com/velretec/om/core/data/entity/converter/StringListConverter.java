@@ -1,0 +1,52 @@
+package com.velretec.om.core.data.entity.converter;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.velretec.om.mobile.gui.interfacesettings.InterfaceSettings;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.persistence.AttributeConverter;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Stores any list as a JSON array in one text column.
+ */
+public class StringListConverter implements AttributeConverter<List, String> {
+
+	private static Logger logger = Logger.getLogger(InterfaceSettings.class);
+
+	private ObjectMapper objectMapper = new ObjectMapper();
+
+	@Override
+	public String convertToDatabaseColumn(List attributesList) {
+
+		String customerInfoJson = null;
+		try {
+			customerInfoJson = objectMapper.writeValueAsString(attributesList);
+		} catch (final JsonProcessingException e) {
+			logger.error("JSON writing error", e);
+		}
+
+		return customerInfoJson;
+	}
+
+	@Override
+	public List<String> convertToEntityAttribute(String attributesListJson) {
+
+		List customerInfo = null;
+		try {
+			// Reading with the raw List.class gives JSON-native element types: ["a"] comes back as
+			// Strings, but a stored 5 would arrive as an Integer despite the List<String> return
+			// type.
+			customerInfo = objectMapper.readValue(attributesListJson, List.class);
+		} catch (final IOException e) {
+			// On a read failure the error is only logged, and null is returned.
+			logger.error("JSON reading error", e);
+		}
+
+		return customerInfo;
+	}
+}

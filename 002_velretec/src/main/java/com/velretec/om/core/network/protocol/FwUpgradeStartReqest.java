@@ -1,0 +1,39 @@
+package com.velretec.om.core.network.protocol;
+
+import java.net.InetAddress;
+
+public class FwUpgradeStartReqest extends Request {
+	
+	public static String COMMAND = "req_start_fw_upgrade";
+	private final InetAddress localAddress;
+
+	public FwUpgradeStartReqest(InetAddress localAddress) {
+		this.localAddress = localAddress;
+	}
+	@Override
+	public byte[] getData() {
+		
+		String command = COMMAND + ":" + this.localAddress.toString();
+		
+		return command.getBytes();
+	}
+	
+	@Override
+	public ExpResponse getExpResponse() {
+		return getExpResponse(TIMEOUT_TWO_MINUTES);		
+	}
+	
+	public ExpResponse getExpResponse(int timeout) {
+		return new ExpResponse(timeout, 2048) {
+			
+			@Override
+			public boolean isValid(byte[] responseBytes) {
+				String stringResponse = new String(responseBytes);
+				
+				// Both upgrade requests accept the same status prefix, so these replies look
+				// alike.
+				return stringResponse.startsWith("resp_fw_upgrade_status");
+			}
+		};
+	}
+}

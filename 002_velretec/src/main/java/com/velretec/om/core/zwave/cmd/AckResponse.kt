@@ -1,0 +1,19 @@
+package com.velretec.om.core.zwave.cmd
+
+import com.velretec.om.core.zwave.core.ResponseKey
+import com.velretec.om.core.zwave.core.ZipResponse
+
+class AckResponse : ZipResponse() {
+    override val key: ResponseKey
+        get() = ResponseKey(0x23.toByte(), 0x02.toByte())
+
+    override fun processReceivedData() {
+        val cmdBytes = receivedData.cmdBytes
+        // Valid only when byte 2 is 0x40; any other value resets isValid to false.
+        if (cmdBytes[2].toInt() == 0x40) {
+            isValid = true
+        } else {
+            isValid = false
+        }
+    }
+}

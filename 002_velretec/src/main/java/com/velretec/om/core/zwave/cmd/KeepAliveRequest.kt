@@ -1,0 +1,29 @@
+package com.velretec.om.core.zwave.cmd
+
+import com.velretec.om.core.zwave.core.ZipRequest
+import com.velretec.om.core.zwave.core.ZipResponse
+
+class KeepAliveRequest : ZipRequest() {
+
+    /**
+     * Three bytes only, with no sequence slot, so setSequence has nothing to write and no
+     * AckResponse is expected.
+     */
+    init {
+        request = ByteArray(3)
+        request[0] = 0x23 //command class
+        request[1] = 0x03 //command byte
+        request[2] = 0x80.toByte()
+    }
+
+    override val isSequenceSupported: Boolean
+        get() = false
+
+    override fun setSequence(sequence: Byte) {
+        // nothing to do
+    }
+
+    override fun getPossibleResponses(): List<ZipResponse> {
+        return listOf(KeepAliveResponse())
+    }
+}

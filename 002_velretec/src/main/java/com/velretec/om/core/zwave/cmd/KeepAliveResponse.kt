@@ -1,0 +1,17 @@
+package com.velretec.om.core.zwave.cmd
+
+import com.velretec.om.core.zwave.core.ResponseKey
+import com.velretec.om.core.zwave.core.ZipResponse
+
+class KeepAliveResponse : ZipResponse() {
+    override val key: ResponseKey
+        get() = ResponseKey(0x23.toByte(), 0x03.toByte())
+
+    override fun processReceivedData() {
+        val cmdBytes = receivedData.cmdBytes
+        // Unlike AckResponse, a byte 2 other than 0x40 leaves isValid unchanged.
+        if (cmdBytes[2].toInt() == 0x40) {
+            isValid = true
+        }
+    }
+}

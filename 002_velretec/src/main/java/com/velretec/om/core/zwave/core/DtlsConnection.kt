@@ -1,0 +1,56 @@
+package com.velretec.om.core.zwave.core
+
+import java.math.BigInteger
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.security.SecureRandom
+
+import org.apache.log4j.Logger
+import org.bouncycastle.tls.BasicTlsPSKIdentity
+import org.bouncycastle.tls.DTLSClientProtocol
+import org.bouncycastle.tls.DTLSTransport
+import org.bouncycastle.tls.UDPTransport
+import org.bouncycastle.tls.crypto.impl.bc.BcTlsCrypto
+
+class DtlsConnection(val remoteAddress: InetAddress, val remotePort: Int, val clientId: String, val psk: String) {
+    val datagramSocket = DatagramSocket()
+    lateinit var dtlsTransport: DTLSTransport
+
+    private val logger = Logger.getLogger(DtlsConnection::class.java)
+
+    fun connect() {
+        datagramSocket.connect(remoteAddress, remotePort)
+        val datagramTransport = UDPTransport(datagramSocket, MTU)
+
+        val tslCrypto = BcTlsCrypto(SecureRandom())
+        // The pre-shared key is given as a hexadecimal string
+        val pskIdentity = BasicTlsPSKIdentity(clientId.toByteArray(), BigInteger(psk, 16).toByteArray())
+        val dtlsClient = PSKTLSClient_DTLSv10(tslCrypto, pskIdentity)
+        val dtslProtocol = DTLSClientProtocol()
+        dtlsTransport = dtslProtocol.connect(dtlsClient, datagramTransport)
+    }
+
+    fun send(command: ZipRequest) {
+        val commandData = command.request
+        dtlsTransport.send(commandData, 0, commandData.size)
+    }
+
+    fun receive(bufferSize: Int = MTU, timeout: Int = 2000): ByteArray {
+        val receivedBytes = ByteArray(bufferSize)
+        dtlsTransport.receive(receivedBytes, 0, receivedBytes.size, timeout)
+        return receivedBytes
+    }
+
+    fun close() {
+        if (isConnected()) {
+            datagramSocket.close()
+            dtlsTransport.close()
+        }
+    }
+
+    fun isConnected() = datagramSocket.isConnected
+
+    companion object {
+        const val MTU = 1500
+    }
+}

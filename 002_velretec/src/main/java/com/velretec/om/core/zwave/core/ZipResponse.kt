@@ -1,0 +1,8 @@
+package com.velretec.om.core.zwave.core
+
+abstract class ZipResponse {
+    var valid: Boolean = false
+    lateinit var receivedData: ReceivedData
+    abstract val key: ResponseKey
+    abstract fun processReceivedData()
+}

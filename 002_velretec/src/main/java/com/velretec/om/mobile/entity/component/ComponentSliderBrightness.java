@@ -1,0 +1,8 @@
+package com.velretec.om.mobile.entity.component;
+
+/**
+ * Class represents Brightness ComponentSlider
+ *
+ */
+public class ComponentSliderBrightness extends ComponentSlider {
+}

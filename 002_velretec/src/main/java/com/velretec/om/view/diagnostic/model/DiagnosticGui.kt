@@ -1,0 +1,10 @@
+package com.velretec.om.view.diagnostic.model
+
+open class DiagnosticGui {
+    companion object {
+        /**
+         * Text shown when a value cannot be determined.
+         */
+        const val NOT_AVAILABLE = "N/A"
+    }
+}

@@ -1,0 +1,16 @@
+package com.velretec.om.view.diagnostic.tabs
+
+import com.velretec.om.view.diagnostic.model.ZWaveDiagnosticGui
+import javafx.beans.property.ReadOnlyObjectWrapper
+import javafx.beans.value.ObservableValue
+import javafx.scene.control.TableColumn
+import javafx.util.Callback
+
+/**
+ * Shows the row's nodeId as a fixed snapshot, taken each time the table requests cell values.
+ */
+internal object NodeIdCellValueFactory: Callback<TableColumn.CellDataFeatures<ZWaveDiagnosticGui, Long>, ObservableValue<Long>> {
+    override fun call(column: TableColumn.CellDataFeatures<ZWaveDiagnosticGui, Long>): ReadOnlyObjectWrapper<Long> {
+        return ReadOnlyObjectWrapper(column.value.nodeId)
+    }
+}

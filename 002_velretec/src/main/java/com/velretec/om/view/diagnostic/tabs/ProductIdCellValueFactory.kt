@@ -1,0 +1,16 @@
+package com.velretec.om.view.diagnostic.tabs
+
+import com.velretec.om.view.diagnostic.model.ZWaveDiagnosticGui
+import javafx.beans.property.ReadOnlyObjectWrapper
+import javafx.beans.value.ObservableValue
+import javafx.scene.control.TableColumn
+import javafx.util.Callback
+
+/**
+ * Shows the row's productId as a snapshot wrapped in a new read-only property each call.
+ */
+internal object ProductIdCellValueFactory: Callback<TableColumn.CellDataFeatures<ZWaveDiagnosticGui, String>, ObservableValue<String>> {
+    override fun call(column: TableColumn.CellDataFeatures<ZWaveDiagnosticGui, String>): ReadOnlyObjectWrapper<String> {
+        return ReadOnlyObjectWrapper(column.value.productId)
+    }
+}

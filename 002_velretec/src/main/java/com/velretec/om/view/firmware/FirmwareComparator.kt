@@ -1,0 +1,29 @@
+package com.velretec.om.view.firmware
+
+import com.velretec.om.view.firmware.model.Firmware
+import com.velretec.om.view.firmware.model.FwVersion
+
+class FirmwareComparator : Comparator<Firmware> {
+
+    companion object {
+        var FIRMWARE_COMPARATOR = FirmwareComparator()
+    }
+
+    /**
+     * A null firmware is compared as FwVersion(null) rather than rejected, so its position among
+     * others is whatever FwVersion gives a null version.
+     */
+    override fun compare(fawFirmwareA: Firmware?, fawFirmwareB: Firmware?): Int {
+        val fwVersionA = getFirmwareVersion(fawFirmwareA)
+        val fwVersionB = getFirmwareVersion(fawFirmwareB)
+        return fwVersionA.compareTo(fwVersionB)
+    }
+
+    private fun getFirmwareVersion(firmware: Firmware?): FwVersion {
+        return if (firmware != null) {
+            FwVersion(firmware.fwVer)
+        } else {
+            FwVersion(null)
+        }
+    }
+}

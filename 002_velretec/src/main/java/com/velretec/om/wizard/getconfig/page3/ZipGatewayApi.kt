@@ -1,0 +1,74 @@
+package com.velretec.om.wizard.getconfig.page3
+
+import com.velretec.om.core.zwave.core.DtlsClient
+import com.velretec.om.wizard.getconfig.common.DeviceGui
+import com.velretec.om.wizard.getconfig.page3.task.AddZwaveDeviceTask
+import com.velretec.om.wizard.getconfig.page3.task.GetZwaveDevicesTask
+import com.velretec.om.wizard.getconfig.page3.task.RemoveZwaveDeviceTask
+
+import java.net.InetAddress
+
+import javafx.concurrent.Task
+
+/**
+ * One DTLS client and one node set per device, shared by every task this object creates.
+ */
+class ZipGatewayApi(val device: DeviceGui) {
+
+    private val dtlsClient: DtlsClient = DtlsClient(getZipGatewayIp(device), 41230, "om", "YOUR_DTLS_PSK_HEX")
+    /**
+     * Provisioning nodes are held only in memory; the add, delete and get tasks all work on this
+     * set.
+     */
+    val allNodes: HashSet<ProvisioningNode> = HashSet<ProvisioningNode>()
+
+    /**
+     * A non-empty zipGatewayAddr property overrides the device's own address; a host name here may
+     * need a DNS lookup.
+     */
+    private fun getZipGatewayIp(device1: DeviceGui): InetAddress {
+        if (device1.propertiesMap.containsKey(ZIP_GATEWAY_ADDR) &&
+                device1.propertiesMap[ZIP_GATEWAY_ADDR]!!.isNotEmpty()) {
+            return InetAddress.getByName(device1.propertiesMap[ZIP_GATEWAY_ADDR])
+        }
+        return device1.ipAddress
+    }
+
+    fun addZwaveDevice(): AddZwaveDeviceTask {
+        val task = AddZwaveDeviceTask(dtlsClient)
+        return task
+
+    }
+
+    fun removeZwaveDevice(): RemoveZwaveDeviceTask {
+        val task = RemoveZwaveDeviceTask(dtlsClient)
+        return task
+
+    }
+
+    fun getZwaveDevicesTask(): GetZwaveDevicesTask {
+        val task = GetZwaveDevicesTask(dtlsClient)
+        return task
+    }
+
+    /**
+     * The task is returned unstarted; the set changes only when the caller runs it.
+     */
+    fun addProvisioningNodes(nodes: List<ProvisioningNode>): Task<Boolean> {
+        return AddDummyTask(allNodes, nodes)
+    }
+
+    fun deleteProvisioningNodes(nodes: List<ProvisioningNode>): Task<Boolean> {
+        return DeleteDummyTask(allNodes, nodes)
+    }
+
+    fun getProvisioningNodes(): Task<List<ProvisioningNode>> {
+        return GetDummyTask(allNodes, ArrayList<ProvisioningNode>())
+    }
+
+    companion object {
+
+        const val ZIP_GATEWAY_ADDR = "zipGatewayAddr"
+
+    }
+}
