@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.commands.containers.ContainerRenameCommand;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
@@ -32,7 +32,7 @@ public class AddContainerDialog extends BaseDialog {
 	Text nameText;
 
 	public AddContainerDialog(Shell parentShell) {
-		super(parentShell, DialogMode.ADD_CONTAINER);
+		super(parentShell, WindowId.ADD_CONTAINER);
 		setTitle(Messages.window_newcontainer_lblTitle);
 	}
 

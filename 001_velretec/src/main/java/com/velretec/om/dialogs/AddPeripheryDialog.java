@@ -52,7 +52,7 @@ public class AddPeripheryDialog extends BaseDialog {
         this.clu = clu;
         this.peripheryType = peripheryType;
         setTitle(Messages.common_lblAddObject);
-        setWidth(450);
+        setDialogWidth(450);
     }
 
     @Override

@@ -95,8 +95,8 @@ public class ButtonDialog extends BaseDialog {
 	}
 
 	@Override
-	public void createContentArea(Composite parent) {
-		super.createContentArea(parent);
+	public void createDialogContent(Composite parent) {
+		super.createDialogContent(parent);
 
 		Composite container = new Composite(parent, SWT.NONE);
 
@@ -134,8 +134,8 @@ public class ButtonDialog extends BaseDialog {
 				if (parent != null) {
 					Rectangle parentBounds = parent.getBounds();
 					// offset values
-					int x = parentBounds.x + centerOffset(this.width, parentBounds.width);
-					int y = parentBounds.y + centerOffset(this.height, parentBounds.height);
+					int x = parentBounds.x + computeOffset(this.width, parentBounds.width);
+					int y = parentBounds.y + computeOffset(this.height, parentBounds.height);
 					// set location relative to parent
 					getShell().setLocation(x, y);
 				}

@@ -41,7 +41,7 @@ public class CluDiagnosticDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void createContentArea(Composite parent) {
+	protected void createDialogContent(Composite parent) {
 		contentComposite = new Composite(parent, SWT.NONE);
 		GridLayout contentGridLayout = new GridLayout();
 		contentComposite.setLayout(contentGridLayout);

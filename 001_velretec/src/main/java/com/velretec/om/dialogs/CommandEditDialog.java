@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.tree.VisibleChildrenProvider;
 import com.velretec.om.core.DarkMode;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.editors.params.MethodParamEditor;
 import com.velretec.om.editors.params.ParamEditor;
@@ -136,7 +136,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
 
     public CommandEditDialog(Shell parentShell, String commandText, boolean readOnly, boolean allowEdit, TreeObject context) {
 
-        super(parentShell, DialogMode.COMMAND_CREATE);
+        super(parentShell, WindowId.COMMAND_CREATE);
 
         if (savedWidth > 0) {
             setDialogWidth(savedWidth);
@@ -173,7 +173,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
      * Script components never set commandText, so getText returns null until OK is pressed.
      */
     public CommandEditDialog(Shell parentShell, ScriptComponent component, TreeObject context) {
-        super(parentShell, DialogMode.COMMAND_CREATE);
+        super(parentShell, WindowId.COMMAND_CREATE);
         this.contextObject = context;
         // Only conditions get operators and a value column.
         this.conditionMode = component instanceof ScriptCondition;

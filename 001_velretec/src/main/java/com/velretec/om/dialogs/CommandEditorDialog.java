@@ -206,9 +206,9 @@ public class CommandEditorDialog extends BaseDialog implements ISelectionChanged
      * the feature tree.
      */
     @Override
-    protected void buildDialogArea(final Composite parent) {
+    protected void createDialogContent(final Composite parent) {
 
-        super.buildDialogArea(parent);
+        super.createDialogContent(parent);
 
         parent.setLayout(WidgetFactory.createZeroMarginLayout());
         parent.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));

@@ -9,7 +9,7 @@ import com.velretec.om.dialogs.appearance.IntercomComponentTab;
 import com.velretec.om.dialogs.appearance.SourceSelectionTab;
 import com.velretec.om.dialogs.appearance.ThermostatComponentTab;
 import com.velretec.om.dialogs.appearance.VideoComponentTab;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.pages.MainPropertiesPage;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.files.WorkbenchHelper;
@@ -63,7 +63,7 @@ public class ComponentPropertiesDialog extends TabbedPropertiesDialog {
 	public ComponentPropertiesDialog(Shell parentShell, TreeObject current, VisualBaseComponent component) {
 		// The active editor is cast to VisualPageEditor, and its context is used only when the
 		// component is a BeaconZone.
-		super(parentShell, current, DialogMode.VB_COMPONENT);
+		super(parentShell, current, WindowId.VB_COMPONENT);
 		// special case for the beacon zone object
 		VisualPageEditor editor = (VisualPageEditor) WorkbenchHelper.getActiveEditor2();
 		// For a BeaconZone with an open editor, the dialog edits the beacon zone held by the

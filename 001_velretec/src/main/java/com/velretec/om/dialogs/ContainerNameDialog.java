@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.commands.containers.ContainerRenameCommand;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.model.Container;
 import com.velretec.om.model.TreeObject;
@@ -33,7 +33,7 @@ public class ContainerNameDialog extends BaseDialog {
 	private final boolean readOnly;
 
 	public ContainerNameDialog(Shell shell, TreeObject treeObject, boolean readOnly) {
-		super(shell, DialogMode.EDIT_CONTAINER);
+		super(shell, WindowId.EDIT_CONTAINER);
 		this.treeObject = treeObject;
 		this.readOnly = readOnly;
 
@@ -42,8 +42,8 @@ public class ContainerNameDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void buildContents(Composite parentComposite) {
-		super.buildContents(parentComposite);
+	protected void createDialogContent(Composite parentComposite) {
+		super.createDialogContent(parentComposite);
 
 		Composite nameComposite = new Composite(parentComposite, SWT.NONE);
 		nameComposite.setLayout(new GridLayout());

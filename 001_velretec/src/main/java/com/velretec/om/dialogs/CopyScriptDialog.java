@@ -44,8 +44,8 @@ public class CopyScriptDialog extends BaseDialog {
 	}
 
 	@Override
-	public void createContentArea(Composite parent) {
-		super.createContentArea(parent);
+	public void createDialogContent(Composite parent) {
+		super.createDialogContent(parent);
 
 		Composite level1Composite = new Composite(parent, SWT.NONE);
 		level1Composite.setLayout(new GridLayout());

@@ -63,8 +63,8 @@ public class FeatureSelectDialog extends BaseDialog {
 	}
 
 	@Override
-	public void createFeatureArea(Composite parent) {
-		super.createFeatureArea(parent);
+	public void createDialogContent(Composite parent) {
+		super.createDialogContent(parent);
 
 		panel = new Composite(parent, SWT.SINGLE);
 

@@ -51,11 +51,11 @@ public class InterfaceEditDialog extends DialogContext {
     }
 
     @Override
-    protected void createContents(Composite parent) {
+    protected void createCustomArea(Composite parent) {
         // The properties panel is registered before super.createContents; the skin and pages
         // panels are added after it.
         addPanel(new DiagramPropertiesDialog(parent, this));
-        super.createContents(parent);
+        super.createCustomArea(parent);
         createSkinPanel();
         createPagesPanel();
     }

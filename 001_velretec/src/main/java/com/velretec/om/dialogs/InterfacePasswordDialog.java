@@ -25,8 +25,8 @@ public class InterfacePasswordDialog extends BaseDialog {
 	}
 	
 	@Override
-	protected void createFeatureArea(Composite parent) {
-		super.createFeatureArea(parent);		
+	protected void createDialogContent(Composite parent) {
+		super.createDialogContent(parent);		
 		Composite panel = new Composite(parent, SWT.NONE);		
 		GridLayout layout = new GridLayout();
         layout.marginWidth = 5;

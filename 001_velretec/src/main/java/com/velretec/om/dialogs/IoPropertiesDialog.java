@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.om.dialogs.appearance.EmbeddedFeaturesTab;
 import com.velretec.om.dialogs.appearance.EventsPage;
 import com.velretec.om.dialogs.appearance.SettingsTab;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.header.ModuleHeader;
 import com.velretec.om.model.Event;
 import com.velretec.om.model.TreeObject;
@@ -46,7 +46,7 @@ public class IoPropertiesDialog extends TabbedPropertiesDialog {
 	private static int savedHeight = 0;
 
 	public IoPropertiesDialog(final Shell parentShell, TreeObject treeObject) {
-		super(parentShell, treeObject, DialogMode.IO_PROPERTY);
+		super(parentShell, treeObject, WindowId.IO_PROPERTY);
 
 		this.module = (ModuleObject) treeObject.getSpecificObject();
 

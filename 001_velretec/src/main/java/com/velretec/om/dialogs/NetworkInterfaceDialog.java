@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppState;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.NetworkUtils;
@@ -41,7 +41,7 @@ public class NetworkInterfaceDialog extends BaseDialog {
 	private final String message;
 
 	public NetworkInterfaceDialog(Shell shell, String message) {
-		super(shell, DialogMode.CUSTOM_BUTTONS_MODAL);
+		super(shell, WindowId.CUSTOM_BUTTONS_MODAL);
 		setTitle(Messages.network_interface_selection);
 		this.message = message;
 		setDialogWidth(550);

@@ -13,8 +13,8 @@ class ObjectComboModifyListener implements ModifyListener {
 
 	@Override
 	public void modifyText(ModifyEvent e) {
-		// Every edit of the combo text calls updateOkState(true). Whether the choice is usable is
+		// Every edit of the combo text calls setOkEnabled(true). Whether the choice is usable is
 		// checked only when OK is pressed.
-		dialog.updateOkState(true);
+		dialog.setOkEnabled(true);
 	}
 }

@@ -73,9 +73,9 @@ public class PeripheryPropertiesDialog extends DialogContext {
   }
 
   @Override
-  protected void createContents(Composite parent) {
+  protected void createCustomArea(Composite parent) {
     addPanel(new PeripheryPropertiesHeader(parent, this));
-    super.createContents(parent);
+    super.createCustomArea(parent);
 
     // Null image data leaves the default title image.
     ImageData titleImageData = CluUsageChecker.loadWindowImage(periphery.getTypeName());

@@ -39,8 +39,8 @@ public class RenameObjectDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void createContentArea(Composite parent) {
-		super.createContentArea(parent);
+	protected void createDialogContent(Composite parent) {
+		super.createDialogContent(parent);
 
 		Composite level1Composite = new Composite(parent, SWT.NONE);
 		level1Composite.setLayout(new GridLayout());

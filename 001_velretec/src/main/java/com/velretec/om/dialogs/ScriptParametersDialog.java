@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.commands.containers.ScriptRename;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.editors.EditorChangeListener;
 import com.velretec.om.editors.ScriptParametersEditor;
@@ -60,7 +60,7 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
      * @param object the object
      */
     public ScriptParametersDialog(Shell shell, final TreeObject object) {
-        super(shell, DialogMode.SCRIPT_PARAMETERS);
+        super(shell, WindowId.SCRIPT_PARAMETERS);
         this.object = object;
         // The tree object must wrap a Script; otherwise the cast throws.
         script = (Script) object.getSpecificObject();
@@ -73,7 +73,7 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
      * @param parent the parent
      */
     @Override
-    protected void createContent(Composite parent) {
+    protected void createDialogContent(Composite parent) {
         // Child widgets are forced to take this composite's background.
         parent.setBackgroundMode(SWT.INHERIT_FORCE);
 

@@ -22,6 +22,6 @@ class ShowAllSelectionListener extends SelectionAdapter {
 			dialog.objectCombo.removeAll();
 			dialog.populateCombo(dialog.objectCombo, dialog.featurePath, false);
 		}
-		dialog.updateOkState(true);
+		dialog.setOkEnabled(true);
 	}
 }

@@ -10,7 +10,7 @@ import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ImageLoader2;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.InfoMessageDialog;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.vb.autogenerator.PageAutogenerator;
@@ -91,7 +91,7 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
      * @param cLUs the tree objects
      */
     public SimpleAutogeneratorDialog(Shell parentShell, List<TreeObject> cLUs) {
-        super(parentShell, DialogMode.SIMPLE_AUTOGENERATOR_GUI);
+        super(parentShell, WindowId.SIMPLE_AUTOGENERATOR_GUI);
         this.treeObjects = cLUs;
     }
 
@@ -113,7 +113,7 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
      * @param parent the parent
      */
     @Override
-    protected void createContent(Composite parent) {
+    protected void createDialogContent(Composite parent) {
         // This key sets the CSS class used by Eclipse e4 styling.
         parent.setData("org.eclipse.e4.ui.css.CssClassName", "objectPropertyWnd");
         parent.setBackgroundMode(SWT.INHERIT_FORCE);

@@ -2,7 +2,7 @@ package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.imaging.ImagePreviewTooltip;
 import com.velretec.om.utils.ColorFactory;
 import com.velretec.om.utils.ImageLoader;
@@ -119,7 +119,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 	 */
 	public SkinChooserDialog(Shell shell, ContainerComponent container, String templateName, String skinSetName, String currentSkin,
 	                         boolean multiSet) {
-		super(shell, DialogMode.SKIN_CHOOSER);
+		super(shell, WindowId.SKIN_CHOOSER);
 		this.container = container;
 		this.skinSetName = skinSetName;
 		this.templateName = templateName;
@@ -147,7 +147,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 	}
 
 	@Override
-	protected void buildContents(Composite shell) {
+	protected void createDialogContent(Composite shell) {
 		Composite composite = new Composite(shell, SWT.NONE);
 		composite.setLayout(new GridLayout());
 		composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));

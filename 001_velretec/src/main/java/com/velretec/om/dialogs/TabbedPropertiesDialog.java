@@ -2,7 +2,7 @@ package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
@@ -60,7 +60,7 @@ public abstract class TabbedPropertiesDialog extends BaseDialog implements
 	private static int savedHeight = 0;
 
 	protected TabbedPropertiesDialog(Shell parentShell, TreeObject treeObject,
-			DialogMode mode) {
+			WindowId mode) {
 		super(parentShell, mode);
 
 		this.treeObject = treeObject;

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.customs.CustomTitleDialog;
+import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.CLU;
@@ -33,7 +33,7 @@ import org.eclipse.swt.widgets.Shell;
  * Base for tree-object property dialogs. Subclasses add tabs through addTab. OK and Cancel then
  * inspect every tab and the optional validator page.
  */
-public abstract class TreeObjectPropertiesDialog extends CustomTitleDialog implements SelectionListener {
+public abstract class TreeObjectPropertiesDialog extends BaseDialog implements SelectionListener {
 
     private static final int PREFERRED_HEIGHT = 300;
     private final static Logger LOG = Logger.getLogger(TreeObjectPropertiesDialog.class);

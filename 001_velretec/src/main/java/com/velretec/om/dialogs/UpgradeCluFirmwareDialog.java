@@ -94,7 +94,7 @@ public class UpgradeCluFirmwareDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void createContentArea(Composite parent) {
+	protected void createDialogContent(Composite parent) {
 		listComposite = new Composite(parent, SWT.NONE);
 		GridLayout gridLayout = new GridLayout(1, false);
 		gridLayout.marginWidth = 5;

@@ -56,9 +56,9 @@ public class VisualComponentDialog extends DialogContext {
   }
 
   @Override
-  protected void createContents(Composite parent) {
+  protected void createCustomArea(Composite parent) {
     addPanel(new ComponentIdDialog(parent, this, component));
-    super.createContents(parent);
+    super.createCustomArea(parent);
 
     // The component panel must exist first, because the skin and buttons panels register
     // themselves on it.

@@ -1,7 +1,7 @@
 package com.velretec.scriptbuilder.editparts;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
@@ -103,7 +103,7 @@ public class ScriptVariableOperationEditPart extends
 		VariableOperationModel operationModel = new VariableOperationModel(
 				getVisualComponent(), editor, treeObject);
 		NamePromptDialog dialog = new NamePromptDialog(shell, operationModel,
-				DialogMode.SCRIPT_VARIABLE_OPERATION);
+				WindowId.SCRIPT_VARIABLE_OPERATION);
 
 		dialog.create();
 

@@ -2,9 +2,9 @@ package com.velretec.om.commands.general;
 
 import com.velretec.Messages;
 import com.velretec.om.application.wizard.InitApplicationWizard;
-import com.velretec.om.dialogs.CluDialog;
+import com.velretec.om.dialogs.CluPropertiesDialog;
 import com.velretec.om.dialogs.InterfaceEditDialog;
-import com.velretec.om.dialogs.IoDialog;
+import com.velretec.om.dialogs.IoModulePropertiesDialog;
 import com.velretec.om.dialogs.PeripheryPropertiesDialog;
 import com.velretec.om.dialogs.RenameObjectDialog;
 import com.velretec.om.dialogs.customs.BaseDialog;
@@ -150,14 +150,14 @@ public class OpenViewCommand extends AbstractHandler implements IHandler
             case INPUT:
             case OUTPUT:
             case UNKNOWN_IO:
-                dialog = new IoDialog(window.getShell(), treeObject);
+                dialog = new IoModulePropertiesDialog(window.getShell(), treeObject);
                 break;
             case HARDWARE_PERIPHERY:
             case PROGRAMMABLE_PERIPHERY:
                 dialog = new PeripheryPropertiesDialog(window.getShell(), treeObject);
                 break; 
             case CLU:
-                dialog = new CluDialog(window.getShell(), treeObject);
+                dialog = new CluPropertiesDialog(window.getShell(), treeObject);
                 break;
             case APPLICATION:
                 wizard = new InitApplicationWizard(treeObject, forceNonModalDialog);

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.BaseAction;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.commands.clu.DiscoveryCommand;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.LongOperationDialog;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.network.dialogs.NamePromptDialog;
@@ -50,7 +50,7 @@ public class NewProjectAction extends BaseAction {
 
         wizard.init(this.window.getWorkbench(), null);
         NamePromptDialog dialog;
-        dialog = new NamePromptDialog(window.getShell(), wizard, true, DialogMode.NEW_PROJECT);
+        dialog = new NamePromptDialog(window.getShell(), wizard, true, WindowId.NEW_PROJECT);
         dialog.create();
         int result = dialog.open();
         // 0 is the OK code. Only then do discovery, backup and the CLU list update run.

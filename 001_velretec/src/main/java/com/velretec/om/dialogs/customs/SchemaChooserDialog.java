@@ -45,7 +45,7 @@ public class SchemaChooserDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void createTreeArea(Composite parent) {
+	protected void createDialogContent(Composite parent) {
 		treeViewer = new TreeViewer(parent, SWT.MULTI | SWT.H_SCROLL
 				| SWT.V_SCROLL | SWT.BORDER);
 		Control control = treeViewer.getControl();

@@ -8,7 +8,7 @@ import com.velretec.om.commands.general.OpenViewCommand;
 import com.velretec.om.dialogs.NameValidator;
 import com.velretec.om.dialogs.TelnetDisconnectDialog;
 import com.velretec.om.dialogs.UnsavedChangesDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.editors.RefreshableEditor;
@@ -298,7 +298,7 @@ public class WorkbenchHelper {
         model.setInitialValue(initialValue);
         model.setValidator(validator);
         NamePromptDialog namePromptDialog = new NamePromptDialog(window.getShell(), model,
-                DialogMode.NAME_PROMPT);
+                WindowId.NAME_PROMPT);
         namePromptDialog.create();
         namePromptDialog.open();
         return model.getResult();
@@ -531,7 +531,7 @@ public class WorkbenchHelper {
     private static String chooseDirectoryName(final Shell shell, final IProject project,
             final String title, final String initial) {
         DirectoryChooserModel model = new DirectoryChooserModel(shell, project, title, initial);
-        NamePromptDialog dialog = new NamePromptDialog(shell, model, DialogMode.DIRECTORY_CHOOSER);
+        NamePromptDialog dialog = new NamePromptDialog(shell, model, WindowId.DIRECTORY_CHOOSER);
         dialog.create();
         dialog.open();
 
