@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.Activator;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.WidgetUtils.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 
 import org.apache.log4j.Logger;
 import org.eclipse.draw2d.ColorConstants;

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.containers.ContainerRenameCommand;
+import com.velretec.om.commands.rename.ContainerRenameCommand;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageDialogs;
@@ -12,7 +12,7 @@ import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.validation.NameValidator;
-import com.velretec.om.validation.ReservedNameChecker;
+import com.velretec.om.validation.ReservedWords;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -47,7 +47,7 @@ public class AddContainerDialog extends BaseDialog {
 		WidgetFactory.createLabel(namePropComposite,
 				Messages.window_newcontainer_hdrGiveContainerName);
 		nameText = WidgetFactory.createText(namePropComposite, "", true);
-		nameText.addKeyListener(new NameKeyListener(this));
+		nameText.addKeyListener(new ContainerNameListener(this));
 		GridData objectNameText = new GridData(GridData.FILL_HORIZONTAL);
 		nameText.setLayoutData(objectNameText);
 		namePropComposite.layout();
@@ -66,11 +66,11 @@ public class AddContainerDialog extends BaseDialog {
 		boolean isValid = true;
 
 		String objName = nameText.getText().trim();
-		isValid &= !NameValidator.isBlank(objName);
-		isValid &= !NameValidator.hasIllegalCharacters(objName);
-		isValid &= !NameValidator.isKeyword(objName);
+		isValid &= !NameValidator.isEmptyName(objName);
+		isValid &= !NameValidator.hasDisallowedChar(objName);
+		isValid &= !ReservedWords.isProtectedName(objName);
 		isValid &= !NameValidator.startsWithDigit(objName);
-		isValid &= !ReservedNameChecker.isReserved(objName);
+		isValid &= !ReservedWords.isReservedWord(objName);
 
 		if (ObjectManagerModel
 				.getInstance()
@@ -99,12 +99,12 @@ public class AddContainerDialog extends BaseDialog {
 
 		String objName = nameText.getText();
 
-		NameValidator.checkIllegalCharacters(objName, errorMessages);
-		NameValidator.checkStartsWithDigit(objName, errorMessages);
-		NameValidator.checkBlank(objName, errorMessages);
-		NameValidator.checkKeyword(objName, errorMessages);
+		NameValidator.addDisallowedCharError(objName, errorMessages);
+		NameValidator.addDigitStartError(objName, errorMessages);
+		NameValidator.addEmptyNameError(objName, errorMessages);
+		if (ReservedWords.isProtectedName(objName)) errorMessages.add(Messages.common_lblErrorExistingNameObject);
 		// A reserved name is reported with the same text as an existing object name.
-		if (ReservedNameChecker.isReserved(objName)) {
+		if (ReservedWords.isReservedWord(objName)) {
 			errorMessages.add(
 					Messages.common_lblErrorExistingNameObject);
 		}
@@ -151,8 +151,8 @@ public class AddContainerDialog extends BaseDialog {
 
 		// Second check after validateName. A non-empty result is handled below as a clash with an
 		// existing CLU or container.
-		ContainerRenameCommand.checkName(null,
-				singleContainerName, errorNotification);
+		if (!ContainerRenameCommand.isAvailableContainerName(null, singleContainerName))
+			errorNotification.add(singleContainerName);
 		if (errorNotification.isEmpty()) {
 			// Without a root tree nothing is created, but the dialog still closes.
 			if (root != null) {

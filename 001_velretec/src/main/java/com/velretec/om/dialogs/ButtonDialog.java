@@ -4,7 +4,7 @@ import java.util.stream.Stream;
 
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.DialogType;
-import com.velretec.om.utils.WidgetUtils.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;

@@ -35,7 +35,7 @@ import com.velretec.om.validation.ValidationResult;
 import com.velretec.om.tree.SortedChildrenProvider;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.TreeObjectAccessors;
-import com.velretec.om.utils.layout.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.utils.text.ParamStringBuilder;
 import com.velretec.om.utils.files.TreeHelper;
 import com.velretec.om.utils.files.WorkbenchHelper;
@@ -233,7 +233,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         createTypeTree(contentComposite, navComposite, ObjectType.OUTPUTS_CONTAINER);
 
         // One column per type, so every navigation button sits on a single row.
-        navComposite.setLayout(WidgetFactory.createColumnLayout(viewersByType.size(), false));
+        navComposite.setLayout(WidgetFactory.createGridLayout(viewersByType.size(), false));
         navComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
         // Must run after all type trees are registered, because it lays out the parent of the
         // current viewer's tree.
@@ -315,7 +315,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         paramsScroll.setContent(content);
 
         Composite headerComposite = new Composite(content, SWT.NONE);
-        GridLayout hCompositeLayout = WidgetFactory.createColumnLayout(2, false);
+        GridLayout hCompositeLayout = WidgetFactory.createGridLayout(2, false);
         hCompositeLayout.horizontalSpacing = 5;
         hCompositeLayout.marginLeft = 5;
         hCompositeLayout.marginTop = 1;

@@ -20,6 +20,6 @@ class ContainerNameListener implements KeyListener {
 	 * is pressed.
 	 */
 	public void keyReleased(KeyEvent event) {
-		this.owner.setOkEnabled(!this.owner.nameField.getText().isEmpty());
+		this.owner.setOkEnabled(!this.owner.nameText.getText().isEmpty());
 	}
 }

@@ -2,7 +2,7 @@ package com.velretec.om.dialogs;
 
 import java.util.List;
 
-import com.velretec.om.utils.WidgetUtils.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;

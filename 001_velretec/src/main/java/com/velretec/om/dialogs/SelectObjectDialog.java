@@ -10,7 +10,7 @@ import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.HardwarePeripheryCLU;
 import com.velretec.om.model.PeripheryCLU;
-import com.velretec.om.utils.WidgetUtils.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 
 import java.util.LinkedList;
 import java.util.List;

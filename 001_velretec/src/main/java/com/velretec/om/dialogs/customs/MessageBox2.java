@@ -102,7 +102,7 @@ public class MessageBox2 extends MessageDialog
 		}
 	}
 	
-	private static boolean openDialogBlocking(int kind, Shell parentShell, String title, String message)
+	static boolean openDialogBlocking(int kind, Shell parentShell, String title, String message)
 	{
 		MessageBox2 dialog = new MessageBox2(parentShell, title, message, kind, getButtonLabels(kind));
 		dialog.setShellStyle(dialog.getShellStyle());

@@ -1,6 +1,6 @@
 package com.velretec.om.dialogs.customs;
 
-import com.velretec.om.utils.WidgetUtils.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;

@@ -164,10 +164,10 @@ public class CommandListComposite extends Composite {
 	public void setModified(boolean modified) {
 		// The dirty flag goes both to a Dirtyable parent and to the editor, if one is set.
 		if (parent instanceof Dirtyable){
-			((Dirtyable)parent).setDirty(modified);
+			((Dirtyable)parent).setDirty2(modified);
 		}
 		if (editor!=null){
-			editor.setDirty(modified);
+			editor.setDirty2(modified);
 		}
 	}
 

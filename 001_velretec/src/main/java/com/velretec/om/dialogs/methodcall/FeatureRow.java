@@ -48,7 +48,7 @@ public class FeatureRow {
     private final Composite parent;
     private final boolean readOnly;
     private Color defaultColor;
-    private final CLU clu;
+    final CLU clu;
     private String overrideValue = null;
     PeripheryCLU periphery;
     boolean changed;

@@ -16,7 +16,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.structure.CluRegistry;
 import com.velretec.om.utils.CluHelper;
 import com.velretec.om.utils.WidgetUtils.IpField;
-import com.velretec.om.utils.WidgetUtils.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 

@@ -14,7 +14,7 @@ import com.velretec.om.model.iomodules.ModuleDevice;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.structure.CluRegistry;
-import com.velretec.om.utils.WidgetUtils.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.utils.save.AppContext;
 
 import java.util.LinkedList;
