@@ -1,8 +1,8 @@
 package com.velretec.om;
 
-import com.velretec.om.logging.PlatformLogListener;
+import com.velretec.om.logging.LogBridge;
 import com.velretec.om.utils.AesCipherUtils;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class Activator extends AbstractUIPlugin {
 
     public static final String						PLUGIN_ID		= "com.velretec.om"; //$NON-NLS-1$
     private static Activator						plugin;
-    private static List<PlatformLogListener>		bundleLoggers	= new ArrayList<>();
+    private static List<LogBridge>		bundleLoggers	= new ArrayList<>();
 
     @Override
     public void start(BundleContext context) throws Exception {
@@ -35,11 +35,11 @@ public class Activator extends AbstractUIPlugin {
         // log4j is configured before any log listener is created, so forwarded entries reach the
         // configured appenders.
         PropertyConfigurator.configure(AppContext.getResource("resources/log4j.properties")); //$NON-NLS-1$
-        Platform.addLogListener(new PlatformLogListener(Logger.getLogger(Activator.class)));
+        Platform.addLogListener(new LogBridge(Logger.getLogger(Activator.class)));
 
         // route the platform log of every bundle to a log4j logger named after the bundle
         for (Bundle b : context.getBundles()) {
-            bundleLoggers.add(new PlatformLogListener(Platform.getLog(b), Logger.getLogger(b.getSymbolicName())));
+            bundleLoggers.add(new LogBridge(Platform.getLog(b), Logger.getLogger(b.getSymbolicName())));
         }
 
     }

@@ -3,7 +3,7 @@ package com.velretec.om;
 import com.velretec.Messages;
 import com.velretec.om.debug.Sleak;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.BackupPaths;
 
 import it.sauronsoftware.junique.AlreadyLockedException;
@@ -84,7 +84,7 @@ public class Application implements IApplication {
             try {
                 // A RuntimeException other than AlreadyLockedException is logged and treated as
                 // "not locked", so this instance keeps starting.
-                JUnique.acquireLock("OMApplication", new ApplicationLockHandler(this));
+                JUnique.acquireLock("OMApplication", new NextInstanceHandler(this));
             } catch (AlreadyLockedException e) {
                 applicationIsLocked = true;
             } catch (RuntimeException e) {
@@ -141,7 +141,7 @@ public class Application implements IApplication {
     private void createDefaultDirectories() {
         boolean result = false;
         try {
-            File props = new File(AppPaths.getDataPath());
+            File props = AppPaths.getDataPath().toFile();
             if (props.exists()) {
                 result = true;
             } else {
@@ -168,6 +168,6 @@ public class Application implements IApplication {
         final IWorkbench workbench = PlatformUI.getWorkbench();
         final Display display = workbench.getDisplay();
         // syncExec runs the shutdown on the UI thread and blocks the caller until it completes.
-        display.syncExec(new ShutdownRunnable(this, display, workbench));
+        display.syncExec(new WorkbenchCloser(this, display, workbench));
     }
 }

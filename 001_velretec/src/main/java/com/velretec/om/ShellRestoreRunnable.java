@@ -1,6 +1,6 @@
 package com.velretec.om;
 
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import org.eclipse.swt.widgets.Shell;
 

@@ -8,7 +8,7 @@ import com.velretec.om.dialogs.AboutDialog;
 import com.velretec.om.dialogs.InfoDialog;
 import com.velretec.om.dialogs.PerformanceTestDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.editors.EditorAreaDropListener;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
@@ -35,6 +35,7 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -59,7 +60,7 @@ public class WindowAdvisor extends WorkbenchWindowAdvisor {
     }
 
     public ActionBarAdvisor createActionBarAdvisor(IActionBarConfigurer configurer) {
-        return new MainActionBarAdvisor(configurer);
+        return new ActionBarAdvisorImpl(configurer);
     }
 
     public void preWindowOpen() {
@@ -81,6 +82,7 @@ public class WindowAdvisor extends WorkbenchWindowAdvisor {
         configurer.setShowStatusLine(true);
         configurer.setTitle(getWindowTitle());
         configurer.setShowProgressIndicator(false);
+        configurer.addEditorAreaTransfer(TextTransfer.getInstance());
         configurer.configureEditorAreaDropListener(new EditorAreaDropListener());
 
         Properties props = System.getProperties();
@@ -284,7 +286,7 @@ public class WindowAdvisor extends WorkbenchWindowAdvisor {
     final void showHiddenFeatureWindow() {
         SkinManagerWizard skinWiz = new SkinManagerWizard();
         Shell parentShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-        CustomWizardDialog wizardDialog = new CustomWizardDialog(parentShell, skinWiz, DialogType.HIDDEN_FEATURE_WINDOW);
+        CustomWizardDialog wizardDialog = new CustomWizardDialog(parentShell, skinWiz, WindowId.HIDDEN_FEATURE_WINDOW);
         // Non-blocking, so the button changes below apply to the already open dialog.
         wizardDialog.setBlockOnOpen(false);
         wizardDialog.create();

@@ -9,8 +9,8 @@ import com.velretec.om.language.LanguageDialog;
 import com.velretec.om.language.LanguageSettings;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.NicUpdateScheduler;
-import com.velretec.om.utils.AppHolder.AppContext;
-import com.velretec.om.utils.AppHolder.PathResolver;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.CluTimeJobScheduler;
 import com.velretec.om.utils.MonitorFacade;
 import com.velretec.om.utils.SystemMonitorJobManager;
@@ -48,7 +48,7 @@ public class WorkbenchAdvisorImpl extends WorkbenchAdvisor {
 
 	@Override
 	public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer configurer) {
-		return new WorkbenchWindowAdvisorImpl(configurer);
+		return new WindowAdvisor(configurer);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class WorkbenchAdvisorImpl extends WorkbenchAdvisor {
 	@Override
 	public void postStartup() {
 		super.postStartup();
-		String currentLanguage = LanguageSettings.getSavedLanguage();
+		String currentLanguage = LanguageSettings.loadLanguage();
 		// With no saved language the language dialog is shown. A return code of 1 ends
 		// postStartup, so JavaFX setup and reopening the recent project are skipped.
 		if (currentLanguage == null || currentLanguage.isEmpty()) {
@@ -99,7 +99,7 @@ public class WorkbenchAdvisorImpl extends WorkbenchAdvisor {
 					.hideView(AppContext.getActiveWindow().getActivePage()
 							.findView("com.velretec.om.trashView")); //$NON-NLS-1$
 			if (wasNavigationVisible) {
-				OpenViewCommand.openView("com.velretec.om.navigationView"); //$NON-NLS-1$
+				OpenViewCommand.showView2("com.velretec.om.navigationView"); //$NON-NLS-1$
 			}
 			// The background schedulers and monitors are stopped before the project is closed.
 			CluTimeJobScheduler.getInstance().stop();

@@ -6,7 +6,7 @@ import com.velretec.om.apprepo.model.VariableDescriptor;
 import com.velretec.om.apprepo.model.Application;
 import com.velretec.om.apprepo.model.ApplicationInfo;
 import com.velretec.om.apprepo.model.IoGroup;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ParamTypeDescriptor;
 import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.model.types.RestrictionTypes;
@@ -1129,7 +1129,7 @@ public class ApplicationRepository {
         } catch (Exception e) {
             LOG.error("Error while loading icon for preview your application:"
                 + fileName, e);
-            MessageDialogs.openError(WorkbenchHelper.getWindow()
+            MessageBox2.openError(WorkbenchHelper.getWindow()
                 .getShell(), Messages.common_lblError,
                 Messages.message_errorloadingicon_lblMessage + fileName);
             return null;

@@ -1,5 +1,6 @@
 package com.velretec.om.cluInterface;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.TextViewerDialog;
 import com.velretec.om.model.CLU;
@@ -8,7 +9,6 @@ import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.iomodules.ModuleDevice;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.utils.AppHolder;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -135,7 +135,7 @@ public class MissingInterfaceReporter {
         if (!missingPeripheries.isEmpty())
             details.append("\n");
 
-        TextViewerDialog tv = new TextViewerDialog(AppHolder.AppContext.getInstance().getShell(), 
+        TextViewerDialog tv = new TextViewerDialog(AppContext.getInstance().getShell(), 
                 Messages.loading_interfaces, 
                 Messages.objects_missing_interfaces,
                 Messages.some_functions_may_not_work,
@@ -171,7 +171,7 @@ public class MissingInterfaceReporter {
 					.append("===================================================================\n");
 		});
 
-		TextViewerDialog tv = new TextViewerDialog(AppHolder.AppContext.getInstance().getShell(), Messages.loading_interfaces, Messages.error_parsing_interfaces,
+		TextViewerDialog tv = new TextViewerDialog(AppContext.getInstance().getShell(), Messages.loading_interfaces, Messages.error_parsing_interfaces,
 				Messages.some_functions_may_not_work,
 				messageDetails.toString());
 		tv.open();

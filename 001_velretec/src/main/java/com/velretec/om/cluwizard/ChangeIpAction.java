@@ -9,7 +9,7 @@ import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.CluQueryUtils;
 import com.velretec.om.utils.NetworkUtils;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Set;

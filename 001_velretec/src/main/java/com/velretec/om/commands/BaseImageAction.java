@@ -1,7 +1,7 @@
 package com.velretec.om.commands;
 
 import com.velretec.om.mobile.gui.MobileInterfaceEditor;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.ui.IEditorPart;
@@ -11,13 +11,13 @@ import org.eclipse.ui.PlatformUI;
 public abstract class BaseImageAction extends Action {
 
     protected void setImagePath(String path) {
-        setImageDescriptor(ImageRegistryUtils.getPluginImageDescriptor(path));
+        setImageDescriptor(ImageLoader.getPluginImageDescriptor(path));
         // A disabled icon is expected beside each PNG, with the same base name plus "_disabled".
         // For example, "icons/save.png" also loads "icons/save_disabled.png". Paths that are not
         // PNG get no disabled image.
         if (path.endsWith(".png")) {
             path = path.substring(0, path.length() - 4);
-            setDisabledImageDescriptor(ImageRegistryUtils.getPluginImageDescriptor(path + "_disabled" + ".png"));
+            setDisabledImageDescriptor(ImageLoader.getPluginImageDescriptor(path + "_disabled" + ".png"));
         }
     }
 

@@ -2,12 +2,11 @@ package com.velretec.om.configurations;
 
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
-import com.velretec.om.commands.clu.AppContext;
+import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.core.network.tftp.ITftpClient;
 import com.velretec.om.mobile.ui.dto.CluDto;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.EmbeddedFeature;
-import com.velretec.om.utils.AppHolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,16 +141,16 @@ public enum CluCloudSync {
 
     private void uploadConfigFiles(CLU clu, String backup, String remoteConfig) throws IOException {
         try {
-        ITftpClient tftpClient = AppContext.getInstance()
+        ITftpClient tftpClient = CluAppContext.getInstance()
                 .getTftpClient(clu.getIpAddress(),
                         clu.getSerialNumber());
 
-            File baseEntireFolderBackup = AppHolder.PathResolver
+            File baseEntireFolderBackup = PathResolver
                     .resolve(decrypt(""));
             Files.write(backup ,baseEntireFolderBackup, Charsets.UTF_8);
             tftpClient.uploadFile(baseEntireFolderBackup);
 
-            File remoteFile = AppHolder.PathResolver
+            File remoteFile = PathResolver
                     .resolve(decrypt(""));
             Files.write(remoteConfig, remoteFile, Charsets.UTF_8);
             tftpClient.uploadFile(remoteFile);
@@ -165,7 +164,7 @@ public enum CluCloudSync {
 
         try {
             String backupCluPath = "" + decrypt("");
-            Object backCluFile = AppContext.getInstance()
+            Object backCluFile = CluAppContext.getInstance()
                     .getTftpClient(clu.getIpAddress(), clu.getSerialNumber())
                     .downloadFile(backupCluPath);
             String backupEntire = backCluFile.toString();
@@ -185,7 +184,7 @@ public enum CluCloudSync {
         try {
             String backupCluPath = "" + decrypt("");
 
-            Object backCluFile = AppContext.getInstance()
+            Object backCluFile = CluAppContext.getInstance()
                     .getTftpClient(clu.getIpAddress(), clu.getSerialNumber())
                     .downloadFile(backupCluPath);
             String backupEntire = backCluFile.toString();

@@ -4,7 +4,7 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.model.DefinedFeature;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

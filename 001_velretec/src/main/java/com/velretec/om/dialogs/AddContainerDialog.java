@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.containers.ContainerRenameCommand;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.DialogMode;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
@@ -137,7 +137,7 @@ public class AddContainerDialog extends BaseDialog {
 		String singleContainerName = nameText.getText();
 
 		if (!validateName()) {
-			MessageDialogs.showMessage(
+			MessageBox2.showMessage(
 					workbenchWindow.getShell(),
 					Messages.common_lblValidation,
 					getValidationMessage());
@@ -185,7 +185,7 @@ public class AddContainerDialog extends BaseDialog {
 				message = Messages.message_createcluerror_lblExistingNameContainer;
 			}
 
-			MessageDialogs.showMessage(
+			MessageBox2.showMessage(
 					getShell(),
 					Messages.message_createcontainer_lblTitle,
 					message);

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.rename.PeripheralRenameCommand;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.PeripheryObjects;
 import com.velretec.om.model.iomodules.ModuleObject;
@@ -48,7 +48,7 @@ public class AddPeripheryDialog extends BaseDialog {
      * peripheryType may be null; then only the name field is built and validated.
      */
     public AddPeripheryDialog(Shell parentShell, CLU clu, PeripheryObjects peripheryType) {
-        super(parentShell, DialogType.ADD_PERIPHERY);
+        super(parentShell, WindowId.ADD_PERIPHERY);
         this.clu = clu;
         this.peripheryType = peripheryType;
         setTitle(Messages.common_lblAddObject);

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.types.DirType;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.om.utils.files.WorkbenchHelper;
@@ -45,7 +45,7 @@ class BrowseTemplateListener extends SelectionAdapter {
 				}
 			} catch (Exception e) {
 				SkinChooserDialog.LOG.error("Error while opening template file!", e);
-				MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_erroropen_lblTitle,
+				MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_erroropen_lblTitle,
 				                Messages.message_erroropen_lblErrorTemplate);
 			}
 		}

@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import java.util.stream.Stream;
 
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.utils.WidgetUtils.WidgetFactory;
 
 import org.eclipse.swt.SWT;
@@ -53,7 +53,7 @@ public class ButtonDialog extends BaseDialog {
 	 */
 	public ButtonDialog(Shell parentShell, String title, String message, int width, int height, int defaultId,
 			int cancelResult, DialogButton... buttons) {
-		super(parentShell, DialogType.CUSTOM_BUTTONS_MODAL);
+		super(parentShell, WindowId.CUSTOM_BUTTONS_MODAL);
 		setTitle(title);
 		this.message = message;
 		this.buttons = buttons;

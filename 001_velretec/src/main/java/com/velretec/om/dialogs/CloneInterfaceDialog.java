@@ -2,7 +2,7 @@ package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.DiagramContainer;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.vb.generation.DiagramFactory;
@@ -37,7 +37,7 @@ public class CloneInterfaceDialog extends BaseDialog implements ModifyListener {
     private final DiagramContainer diagram;
 
     public CloneInterfaceDialog(Shell parentShell, DiagramContainer diagram, String initialName) {
-        super(parentShell, DialogType.BACKUPS);
+        super(parentShell, WindowId.BACKUPS);
         this.diagram = diagram;
         // This holds the initial name until OK, and modifyText compares edits against it.
         this.interfaceName = initialName;

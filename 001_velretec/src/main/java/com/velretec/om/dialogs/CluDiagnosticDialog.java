@@ -2,7 +2,7 @@ package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.service.TreeModel;
@@ -31,7 +31,7 @@ public class CluDiagnosticDialog extends BaseDialog {
 	private Composite contentComposite;
 
 	public CluDiagnosticDialog(Shell parentShell, List<CLU> clus) {
-		super(parentShell, DialogType.DIAGNOSTIC_CLU);
+		super(parentShell, WindowId.DIAGNOSTIC_CLU);
 		this.clus = clus;
 		// update title
 		setTitle(Messages.common_lblDebuggingCLU);

@@ -5,7 +5,7 @@ import com.velretec.om.tree.VisibleChildrenProvider;
 import com.velretec.om.core.DarkMode;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.DialogMode;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.params.MethodParamEditor;
 import com.velretec.om.editors.params.ParamEditor;
 import com.velretec.om.mobile.gui.DialogCallback;
@@ -1074,7 +1074,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         }
 
         if (valueEditor != null && !valueEditor.isValid()) {
-            MessageDialogs.showError(getShell(), Messages.common_lblComponentDefinitionError,
+            MessageBox2.showError(getShell(), Messages.common_lblComponentDefinitionError,
                     valueEditor.getValidationMessage());
             return ValidationResult.INVALID_PARAMETER;
         }
@@ -1083,7 +1083,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
 
             for (ParamEditor editor : paramEditors) {
                 if (!editor.isValid()) {
-                    MessageDialogs.showError(getShell(), Messages.common_lblComponentDefinitionError,
+                    MessageBox2.showError(getShell(), Messages.common_lblComponentDefinitionError,
                             editor.getValidationMessage());
                     return ValidationResult.INVALID_PARAMETER;
                 }
@@ -1189,7 +1189,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
 
         switch (validateInput()) {
             case NO_CONDITION:
-                MessageDialogs.showError(getShell(),
+                MessageBox2.showError(getShell(),
                         Messages.common_lblComponentDefinitionError, Messages.message_errornoselectedcondition_lblMessage);
                 return;
             case INVALID_PARAMETER:
@@ -1234,7 +1234,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
             // it has no access path.
             if (!(conditionMode && treeObject != null && treeObject.getType() == ObjectType.SCRIPT_PARAMETER_CONTAINER)) {
                 if (showMessages) {
-                    MessageDialogs.showError(getShell(), Messages.common_lblComponentDefinitionError, Messages.message_errornoselectedobject_lblMessage);
+                    MessageBox2.showError(getShell(), Messages.common_lblComponentDefinitionError, Messages.message_errornoselectedobject_lblMessage);
                 }
                 return null;
             }
@@ -1249,7 +1249,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
 
         if (featureText == null) {
             if (showMessages) {
-                MessageDialogs.showError(getShell(), Messages.common_lblComponentDefinitionError, Messages.message_noselectedfeature_lblMessage);
+                MessageBox2.showError(getShell(), Messages.common_lblComponentDefinitionError, Messages.message_noselectedfeature_lblMessage);
             }
             return null;
         }

@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.editors.parameter.MethodParameterEditor;
 import com.velretec.om.editors.parameter.ParameterEditor;
 import com.velretec.om.mobile.gui.ExpressionAdapter;
@@ -154,7 +154,7 @@ public class CommandEditorDialog extends BaseDialog implements ISelectionChanged
      * A saved size of 0 means no dialog has been closed yet, and 550 is the first-use height.
      */
     public CommandEditorDialog(Shell parentShell, String command, boolean fixed, boolean simple, TreeObject rootObject) {
-        super(parentShell, DialogType.COMMAND_CREATE);
+        super(parentShell, WindowId.COMMAND_CREATE);
         if (savedWidth > 0) {
             setDialogWidth(savedWidth);
         }
@@ -179,7 +179,7 @@ public class CommandEditorDialog extends BaseDialog implements ISelectionChanged
      * until OK.
      */
     public CommandEditorDialog(Shell parentShell, ScriptComponent scriptContent, TreeObject rootObject) {
-        super(parentShell, DialogType.COMMAND_CREATE);
+        super(parentShell, WindowId.COMMAND_CREATE);
         this.rootObject = rootObject;
         conditionMode = scriptContent instanceof ScriptCondition;
         fixed = false;

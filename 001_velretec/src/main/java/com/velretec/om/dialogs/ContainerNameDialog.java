@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.containers.ContainerRenameCommand;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.DialogMode;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.Container;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
@@ -90,7 +90,7 @@ public class ContainerNameDialog extends BaseDialog {
 				WorkbenchHelper.getNavigationView().refresh((Object) treeObject);
 				TreeModel.getInstance().setTreeSaved(false);
 			} else {
-				MessageDialogs.showError(serviceLocator.getShell(), Messages.common_lblValidation, getValidationMessage());
+				MessageBox2.showError(serviceLocator.getShell(), Messages.common_lblValidation, getValidationMessage());
 				return;
 			}
 		}
@@ -168,7 +168,7 @@ public class ContainerNameDialog extends BaseDialog {
 		Set<String> names = new HashSet<String>();
 		ContainerRenameCommand.collectConflicts(containerObject, testName, names);
 		if (!names.isEmpty()) {
-			MessageDialogs.showError(getShell(), Messages.message_containernameexists_lblTitle, Messages.message_containernameexists_lblMessage);
+			MessageBox2.showError(getShell(), Messages.message_containernameexists_lblTitle, Messages.message_containernameexists_lblMessage);
 			return true;
 		}
 		return false;

@@ -2,7 +2,7 @@ package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.CLU;
 import com.velretec.om.utils.widgets.WidgetFactory;
 
@@ -36,7 +36,7 @@ public class CopyScriptDialog extends BaseDialog {
 	}
 
 	public CopyScriptDialog(Shell parentShell, List<CLU> clus, String labelText, String initialName) {
-		super(parentShell, DialogType.NEW_SCRIPT);
+		super(parentShell, WindowId.NEW_SCRIPT);
 		this.clus = clus;
 		this.labelText = labelText;
 		this.initialName = initialName;

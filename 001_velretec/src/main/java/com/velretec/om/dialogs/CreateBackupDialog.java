@@ -2,7 +2,7 @@ package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.utils.widgets.WidgetFactory;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -25,7 +25,7 @@ public class CreateBackupDialog extends BaseDialog implements ModifyListener {
     private final String initialName;
 
     public CreateBackupDialog(Shell parentShell, String initialName) {
-        super(parentShell, DialogType.BACKUPS);
+        super(parentShell, WindowId.BACKUPS);
         this.initialName = initialName;
         setTitle(Messages.menu_file_lblCreateProjectBackup);
     }

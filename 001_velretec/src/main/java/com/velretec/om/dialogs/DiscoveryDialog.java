@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.CustomTitleDialog;
 import com.velretec.om.dialogs.customs.WindowId;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
@@ -20,7 +20,7 @@ public class DiscoveryDialog extends CustomTitleDialog {
     /**
      * Loaded once and shared by every instance of the dialog.
      */
-    private static final Image discoveryImage = ImageRegistryUtils.getImageByPath("icons/connect_to_clu_desc_image.png");
+    private static final Image discoveryImage = ImageLoader.getImageByPath("icons/connect_to_clu_desc_image.png");
     // Return code used to get which button was pressed after closing dialog.
     private int lastButtonId = -99;
 

@@ -7,7 +7,7 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.utils.widgets.WidgetFactory;
 
 import java.text.MessageFormat;
@@ -46,7 +46,7 @@ public class FeatureSelectDialog extends BaseDialog {
 	 * @param selectedCLU The CLU where the feature needs to be selected
 	 */
 	public FeatureSelectDialog(Shell shell, String featurePath, String originalPath, CLU selectedCLU) {
-		super(shell, DialogType.NEW_PERIPHERY);
+		super(shell, WindowId.NEW_PERIPHERY);
 		this.originalPath = originalPath;
 		this.featurePath = featurePath;
 		this.clu = selectedCLU;

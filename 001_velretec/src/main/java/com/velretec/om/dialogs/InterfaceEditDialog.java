@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.commands.general.RemoveObjectAction;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.dialogs.properties.DiagramPropertiesDialog;
 import com.velretec.om.dialogs.embeddedfeatures.PagesPanel;
@@ -33,7 +33,7 @@ public class InterfaceEditDialog extends DialogContext {
     private boolean appSkinMode = false;
 
     public InterfaceEditDialog(Shell parentShell, TreeObject object) {
-        super(parentShell, object, DialogType.VB_INTERFACES);
+        super(parentShell, object, WindowId.VB_INTERFACES);
         diagramContainer = (DiagramContainer) object.getSpecificObject();
     }
 

@@ -2,7 +2,7 @@ package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
@@ -19,7 +19,7 @@ public class InterfacePasswordDialog extends BaseDialog {
 	private String password;
 	
 	public InterfacePasswordDialog(Shell parent) {
-		super(parent, DialogType.INTERFACE_EXPORT_PASSWORD_WINDOW);
+		super(parent, WindowId.INTERFACE_EXPORT_PASSWORD_WINDOW);
 		setTitle(Messages.export_interface_password_window_title);
 		setDialogWidth(450);
 	}

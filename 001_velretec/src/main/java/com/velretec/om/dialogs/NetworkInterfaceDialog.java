@@ -5,7 +5,7 @@ import com.velretec.om.AppState;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.DialogMode;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.NetworkUtils;
 
@@ -159,7 +159,7 @@ public class NetworkInterfaceDialog extends BaseDialog {
 
 	private boolean validateSelection() {
 		if (selectedInterface == null) {
-			MessageDialogs.showError(null,
+			MessageBox2.showError(null,
 					Messages.common_lblParameter,
 					Messages.message_errorSetFeatureManualy_errorMessage);
 			return false;

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs;
 
 import com.velretec.om.commands.features.CluUsageChecker;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.headers.PeripheryPropertiesHeader;
 import com.velretec.om.dialogs.embeddedfeatures.CalendarPanel;
 import com.velretec.om.dialogs.embeddedfeatures.CommonPanel;
@@ -50,7 +50,7 @@ public class PeripheryPropertiesDialog extends DialogContext {
   private Image titleImage;
 
   public PeripheryPropertiesDialog(Shell parentShell, TreeObject object) {
-    super(parentShell, object, DialogType.PERIPHERY_PROPERTY);
+    super(parentShell, object, WindowId.PERIPHERY_PROPERTY);
 
     periphery = (PeripheryCLU) object.getSpecificObject();
   }

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.rename.ContainerRenameCommand;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.Container;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
@@ -32,7 +32,7 @@ public class RenameObjectDialog extends BaseDialog {
 	private final boolean readOnly;
 
 	public RenameObjectDialog(Shell parentShell, TreeObject treeObject, boolean readOnly) {
-		super(parentShell, DialogType.EDIT_CONTAINER);
+		super(parentShell, WindowId.EDIT_CONTAINER);
 		this.treeObject = treeObject;
 		this.readOnly = readOnly;
 		setTitle(Messages.window_container_hdrContainer + " " + treeObject.getName());

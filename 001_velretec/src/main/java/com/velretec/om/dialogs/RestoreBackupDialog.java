@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.commands.project.BackupAction;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +30,7 @@ public class RestoreBackupDialog extends BaseDialog {
     private static final int listHeightHint = 150;
 
     public RestoreBackupDialog(Shell parentShell) {
-        super(parentShell, DialogType.BACKUPS);
+        super(parentShell, WindowId.BACKUPS);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.containers.ScriptRename;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.DialogMode;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.EditorChangeListener;
 import com.velretec.om.editors.ScriptParametersEditor;
 import com.velretec.om.editors.script.ScriptNameEditor;
@@ -208,12 +208,12 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
         // The whole name must match: a letter or underscore, then letters, digits or underscores.
         // For example, "_loop2" passes, while "2loop" and the empty string fail.
         if (!newScriptName.matches("^[A-Za-z_][A-Za-z0-9_]*")) {
-            MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(),
+            MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
                     Messages.common_lblWrongName, Messages.message_errorscriptname_lblMessage);
             return false;
         }
         if (!prarEditor.isValid()) {
-            MessageDialogs.showError(getShell(), Messages.message_wrongparams_lblTitle,
+            MessageBox2.showError(getShell(), Messages.message_wrongparams_lblTitle,
                     Messages.message_wrongparams_lblMessage);
             return false;
         }
@@ -223,7 +223,7 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
         CLU converterObject = (CLU) object.getParent().getParent().getSpecificObject();
         ScriptRename.validateName(converterObject, (Script) object.getSpecificObject(), newScriptName, errorMsgs);
         if (!errorMsgs.isEmpty()) {
-            MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(),
+            MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
                     Messages.common_lblNewScriptName, Messages.common_lblErrorExistingNameObject);
             return false;
         }

@@ -5,7 +5,7 @@ import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.HardwarePeripheryCLU;
@@ -39,7 +39,7 @@ public class SelectObjectDialog extends BaseDialog {
 	private static Logger logger = Logger.getLogger(SelectObjectDialog.class);
 
 	public SelectObjectDialog(Shell shell, List<CLU> elegibleClus) {
-		super(shell, DialogType.NEW_PERIPHERY);
+		super(shell, WindowId.NEW_PERIPHERY);
 		setTitle(Messages.window_addobject_hdrSelectObject);
 		this.clus = elegibleClus;
 	}

@@ -12,7 +12,7 @@ import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.DialogMode;
 import com.velretec.om.dialogs.customs.InfoMessageDialog;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.vb.autogenerator.PageAutogenerator;
 import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.model.panel.ThermostatPanel;
@@ -408,12 +408,12 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
             // Reflection failures from the generator are logged and shown, and the dialog stays
             // open.
             LOG.error("Error while using simple generating GUI.", e);
-            MessageDialogs.showError(getShell(), Messages.common_lblError,
+            MessageBox2.showError(getShell(), Messages.common_lblError,
                     Messages.message_errorgeneratorgui_lblMessage);
             return;
         } catch (IllegalAccessException e) {
             LOG.error("Error while using simple generating GUI.", e);
-            MessageDialogs.showError(getShell(), Messages.common_lblError,
+            MessageBox2.showError(getShell(), Messages.common_lblError,
                     Messages.message_errorgeneratorgui_lblMessage);
             return;
         }

@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.DialogMode;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
@@ -217,7 +217,7 @@ public abstract class TabbedPropertiesDialog extends BaseDialog implements
 		if (dataChanged) {
 			String title = Messages.message_cancelchanges_lblTitle;
 			String message = Messages.message_cancelchanges_lblMessage;
-			if (MessageDialogs.confirm(getShell(), title,
+			if (MessageBox2.confirm(getShell(), title,
 					message)) {
 				super.cancelPressed();
 			}
@@ -273,7 +273,7 @@ public abstract class TabbedPropertiesDialog extends BaseDialog implements
 		for (String message : messages)
 			messageBuilder.append(message)
 					.append('\n');
-		MessageDialogs.showMessage(getShell(), Messages.common_lblError,
+		MessageBox2.showMessage(getShell(), Messages.common_lblError,
 				messageBuilder.toString());
 	}
 

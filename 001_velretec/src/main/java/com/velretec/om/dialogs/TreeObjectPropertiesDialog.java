@@ -9,8 +9,8 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.AppHolder.AppContext;
-import com.velretec.om.utils.AppHolder.TreeRefresher;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import java.util.LinkedList;

@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.model.FirmwareModel;
-import com.velretec.om.utils.AppUtils.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;

@@ -3,12 +3,12 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.commands.clu.UpgradeCluFirmwareAction;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.FirmwareModel;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.utils.AppUtils.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.CluHelper;
 import com.velretec.om.utils.clu.Version2;
 
@@ -83,7 +83,7 @@ public class UpgradeCluFirmwareDialog extends BaseDialog {
 	 * @param parentShell parent shell
 	 */
 	public UpgradeCluFirmwareDialog(Shell parentShell) throws IOException {
-		super(parentShell, DialogType.UPGRADE_CLU_FIRMWARE);
+		super(parentShell, WindowId.UPGRADE_CLU_FIRMWARE);
 		setTitle(Messages.menu_tools_lblUpgradeCLUFirmware);
 		setDialogHeight(DIALOG_HEIGHT);
 		clus = ObjectManagerModel.getInstance().getAllCluList(false);

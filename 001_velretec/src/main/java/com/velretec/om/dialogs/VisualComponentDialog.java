@@ -1,6 +1,6 @@
 package com.velretec.om.dialogs;
 
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.properties.ComponentIdDialog;
 import com.velretec.om.dialogs.embeddedfeatures.BeaconListTab;
 import com.velretec.om.dialogs.embeddedfeatures.CommonPanel;
@@ -42,7 +42,7 @@ public class VisualComponentDialog extends DialogContext {
   private CommonPanel skinPanel;
 
   public VisualComponentDialog(Shell parentShell, TreeObject object, VisualBaseComponent component) {
-    super(parentShell, object, DialogType.VB_COMPONENT);
+    super(parentShell, object, WindowId.VB_COMPONENT);
     // The active editor must be a VisualPageEditor or none, or this cast throws.
     VisualPageEditor visualPageEditor = (VisualPageEditor) AppContext.getActiveEditor();
     // Without an active editor the beacon zone passed in is used unchanged.

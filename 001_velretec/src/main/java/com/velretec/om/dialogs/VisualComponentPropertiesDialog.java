@@ -12,7 +12,7 @@ import com.velretec.om.dialogs.tabs.SourceTab;
 import com.velretec.om.dialogs.tabs.ThermostatSourceTab;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.editors.VisualDiagramEditor;
 import com.velretec.vb.editors.VisualPageEditor;
 import com.velretec.vb.model.BeaconComponent;

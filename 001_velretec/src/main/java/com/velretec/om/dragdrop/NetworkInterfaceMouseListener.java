@@ -4,7 +4,7 @@ import com.velretec.om.ProjectInitializer;
 import com.velretec.om.dialogs.NetworkInterfaceDialog;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.workbench.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.util.Objects;
 

@@ -4,7 +4,7 @@ import com.velretec.om.dtomapping.DtoMapper;
 import com.velretec.om.dtomapping.ProjectElementSerializer;
 import com.velretec.om.mobile.dto.ProjectElementDto;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.workbench.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

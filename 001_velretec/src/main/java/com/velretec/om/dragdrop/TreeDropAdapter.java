@@ -10,8 +10,8 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.ConfigChecker;
 import com.velretec.om.utils.DropOperation;
-import com.velretec.om.utils.workbench.AppContext;
-import com.velretec.om.utils.workbench.TreeRefresher;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.views.NavigationView;
 
 import java.util.ArrayList;

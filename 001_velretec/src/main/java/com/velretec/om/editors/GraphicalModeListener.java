@@ -1,6 +1,6 @@
 package com.velretec.om.editors;
 
-import com.velretec.om.utils.AppHolder;
+import com.velretec.om.utils.save.AppContext;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -18,7 +18,7 @@ class GraphicalModeListener extends SelectionAdapter {
         super.widgetSelected(e);
         // This uses the active editor, not the owning one. An active editor that is not a
         // LuaScriptEditor fails this cast.
-        LuaScriptEditor scriptEditor = (LuaScriptEditor) AppHolder.getActiveEditor();
+        LuaScriptEditor scriptEditor = (LuaScriptEditor) AppContext.getActiveEditor();
         scriptEditor.showPage(0);
     }
 }

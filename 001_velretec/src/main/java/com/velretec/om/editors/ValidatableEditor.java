@@ -1,5 +1,6 @@
 package com.velretec.om.editors;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.edition.EditorActionTarget;
 import com.velretec.om.dialogs.customs.MessageBox2;
@@ -9,7 +10,6 @@ import com.velretec.om.scripts.ScriptEditorHost;
 import com.velretec.om.scripts.lua.LuaDocumentSetup;
 import com.velretec.om.scripts.lua.LuaSourceViewerConfiguration;
 import com.velretec.om.utils.LayoutUtils;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.workbench.ModelNotifier;
 
 import org.eclipse.gef.ui.actions.GEFActionConstants;
@@ -162,7 +162,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
             ITextEditorActionConstants.FIND);
 
         // Save project is registered here without linking to any built-in action.
-        action = AppHolder.getAction("com.velretec.om.saveProject");
+        action = AppContext.getAction("com.velretec.om.saveProject");
         setAction("com.velretec.om.saveProject", action);
 
         wireActions();
@@ -244,7 +244,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         if (action == null || defId == null) {
             return;
         }
-        IAction delegatedAction = AppHolder.getAction(action);
+        IAction delegatedAction = AppContext.getAction(action);
         linkAction(delegatedAction, defId);
         setAction(action, delegatedAction);
     }
@@ -272,7 +272,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
     final void updateAction(String actionId, String actionType) {
         IAction action = null;
         if (getAction(actionId) == null) {
-            action = AppHolder.getAction(actionId);
+            action = AppContext.getAction(actionId);
             ((EditorActionTarget) action).setAction(getAction(actionType));
             ((EditorActionTarget) action).setEditorPart(this);
             setAction(actionId, action);
@@ -330,7 +330,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
      */
     private void wireAction(String commandId, String actionId) {
         IAction action = null;
-        action = AppHolder.getAction(commandId);
+        action = AppContext.getAction(commandId);
         if (action != null) {
             IAction innerAction = getAction(actionId);
             ((EditorActionTarget) action).setAction(innerAction);

@@ -1,7 +1,7 @@
 package com.velretec.om.eventparam;
 
 import com.velretec.om.commands.general.ShowStartupPageCommand;
-import com.velretec.om.utils.workbench.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 /**
  * Posted with asyncExec when there are no recent projects. It runs ShowStartupPageCommand once on

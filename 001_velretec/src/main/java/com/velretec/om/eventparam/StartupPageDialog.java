@@ -9,9 +9,9 @@ import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.RecentProject;
 import com.velretec.om.model.service.RecentProjectsManager;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.ImageRegistryUtils;
-import com.velretec.om.utils.workbench.AppContext;
-import com.velretec.om.utils.workbench.PathResolver;
+import com.velretec.om.utils.ImageLoader;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import java.io.File;
@@ -177,10 +177,10 @@ public class StartupPageDialog extends CustomTitleDialog {
 	    actionButtonsComposite.setLayoutData(new GridData(SWT.CENTER, SWT.FILL, false, true));
         Button newProjectButton = WidgetFactory.createPlainButton(actionButtonsComposite, Messages.common_lblNewProject, new NewProjectListener(this));
         newProjectButton.setLayoutData(WidgetFactory.createGridDataWithWidth(BUTTON_WIDTH));
-        newProjectButton.setImage(ImageRegistryUtils.getImageByPath("icons/button_new.png"));
+        newProjectButton.setImage(ImageLoader.getImageByPath("icons/button_new.png"));
         Button openProjectButton = WidgetFactory.createPlainButton(actionButtonsComposite, Messages.common_lblOpenProject, new OpenProjectListener(this));
         openProjectButton.setLayoutData(WidgetFactory.createGridDataWithWidth(BUTTON_WIDTH));
-        openProjectButton.setImage(ImageRegistryUtils.getImageByPath("icons/button_open.png"));
+        openProjectButton.setImage(ImageLoader.getImageByPath("icons/button_open.png"));
         GridData gridDataGap = new GridData();
         // Fixed-height spacer that pushes the Close button toward the bottom of the button column.
         gridDataGap.heightHint = 229;
@@ -190,7 +190,7 @@ public class StartupPageDialog extends CustomTitleDialog {
         GridData gridDataClose = new GridData(SWT.CENTER, SWT.BOTTOM, false, true);
         gridDataClose.widthHint = 150;
         closeDialogButtonButton.setLayoutData(gridDataClose);
-        closeDialogButtonButton.setImage(ImageRegistryUtils.getImageByPath("icons/close.png"));
+        closeDialogButtonButton.setImage(ImageLoader.getImageByPath("icons/close.png"));
 	}
 
     /**
@@ -223,14 +223,14 @@ public class StartupPageDialog extends CustomTitleDialog {
         		new OpenSelectedProjectListener(this, tableViewer));
         openSelectedProjectButton.setEnabled(false);
         openSelectedProjectButton.setLayoutData(WidgetFactory.createGridDataWithWidth(220));
-        openSelectedProjectButton.setImage(ImageRegistryUtils.getImageByPath("icons/button_open.png"));
+        openSelectedProjectButton.setImage(ImageLoader.getImageByPath("icons/button_open.png"));
         final Button deleteSelectedProjectButton = WidgetFactory.createPlainButton(
         		bottomButtonsComposite,
         		backups ? Messages.window_startuppage_btnLblDeleteSelectedBackup : Messages.window_startuppage_btnLblDeleteSelectedProject,
         		new DeleteSelectedProjectListener(this, tableViewer));
         deleteSelectedProjectButton.setEnabled(false);
         deleteSelectedProjectButton.setLayoutData(WidgetFactory.createGridDataWithWidth(200));
-        deleteSelectedProjectButton.setImage(ImageRegistryUtils.getImageByPath("icons/om/delete16.png"));
+        deleteSelectedProjectButton.setImage(ImageLoader.getImageByPath("icons/om/delete16.png"));
         tableViewer.addDoubleClickListener(new ProjectDoubleClickListener(this, tableViewer));
         tableViewer.addSelectionChangedListener(new SelectionButtonsListener(this, tableViewer, openSelectedProjectButton, deleteSelectedProjectButton));
     }

@@ -3,7 +3,7 @@ package com.velretec.om.ioassign;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.iomodules.ModuleObject;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import java.util.ArrayList;

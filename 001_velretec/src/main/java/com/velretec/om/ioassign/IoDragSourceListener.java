@@ -1,7 +1,7 @@
 package com.velretec.om.ioassign;
 
 import com.velretec.om.model.iomodules.ModuleObject;
-import com.velretec.om.utils.app.TreeRefresher;
+import com.velretec.om.utils.TreeRefresher;
 
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.dnd.DragSourceEvent;

@@ -1,9 +1,9 @@
 package com.velretec.om.network;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.CLU;
-import com.velretec.om.utils.AppHolder;
 
 import org.eclipse.swt.widgets.Shell;
 
@@ -23,7 +23,7 @@ class ActivityCheckRunnable implements Runnable
     @Override
     public void run()
     {
-        Shell shell = AppHolder.WorkbenchContext.getInstance().getShell();
+        Shell shell = AppContext.getInstance().getShell();
         new ProgressDialog(shell, Messages.common_lblCheckingActivityCLU).runInBackground(false, new ActivityCheckProgress(this, clu));
     }
 }

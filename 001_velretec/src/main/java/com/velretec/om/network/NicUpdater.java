@@ -1,7 +1,7 @@
 package com.velretec.om.network;
 
 import com.velretec.om.ProjectInitializer;
-import com.velretec.om.commands.clu.AppContext;
+import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.core.network.INetworkContext;
 import com.velretec.om.utils.NetworkUtils;
 
@@ -54,7 +54,7 @@ class NicUpdater extends Job
 
     private void updateLocalAddress(final InetAddress address)
     {
-        INetworkContext networkContext = AppContext.getInstance().getNetwork();
+        INetworkContext networkContext = CluAppContext.getInstance().getNetwork();
         // Only a changed address is stored and triggers re-initialization. Objects.equals also
         // treats two nulls as equal. asyncExec queues the initializer on the UI thread without
         // blocking this job.

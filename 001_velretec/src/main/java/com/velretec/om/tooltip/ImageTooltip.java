@@ -4,8 +4,8 @@ import com.velretec.Messages;
 import com.velretec.om.model.interfaces.IImageDataTransformer;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.DirType;
-import com.velretec.om.utils.AppHolder.AppContext;
-import com.velretec.om.utils.AppHolder.PathResolver;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import java.io.File;

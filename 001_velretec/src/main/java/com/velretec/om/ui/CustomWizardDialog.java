@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppSettings;
 import com.velretec.om.dialogs.customs.BannerInfo;
 import com.velretec.om.dialogs.customs.DialogBanners;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.resource.JFaceResources;
@@ -46,16 +46,16 @@ public class CustomWizardDialog extends WizardDialog {
   private final Shell parentShell;
   private final IWizard wizard;
 
-  private final DialogType dialogType;
+  private final WindowId dialogType;
 
   public CustomWizardDialog(Shell shell, IWizard wizard, String okLabel, String cancelLabel,
-      DialogType dialogType) {
+      WindowId dialogType) {
     this(shell, wizard, dialogType);
     this.okLabel = okLabel;
     this.cancelLabel = cancelLabel;
   }
 
-  public CustomWizardDialog(Shell parentShell, IWizard newWizard, DialogType dialogType) {
+  public CustomWizardDialog(Shell parentShell, IWizard newWizard, WindowId dialogType) {
     super(parentShell, newWizard);
     this.parentShell = parentShell;
     this.wizard = newWizard;
@@ -65,7 +65,7 @@ public class CustomWizardDialog extends WizardDialog {
   }
 
   public CustomWizardDialog(Shell parentShell, IWizard newWizard, boolean customLabels,
-      DialogType dialogType) {
+      WindowId dialogType) {
     this(parentShell, newWizard, dialogType);
     this.customLabels = customLabels;
     // The call goes to super because this class's override ignores title images.
@@ -286,7 +286,7 @@ public class CustomWizardDialog extends WizardDialog {
   protected void configureShell(Shell newShell) {
     super.configureShell(newShell);
     // The special shell text is set only in debug mode and only for new-project dialogs.
-    if (AppSettings.debugEnabled && dialogType == DialogType.NEW_PROJECT) {
+    if (AppSettings.debugEnabled && dialogType == WindowId.NEW_PROJECT) {
       newShell.setText(Messages.common_lblNewProjectCreator);
     }
   }

@@ -2,7 +2,7 @@ package com.velretec.om.upgrade;
 
 import com.google.common.io.Files;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.io.File;
 import java.io.IOException;

@@ -7,7 +7,7 @@ import com.velretec.om.model.ClientReport;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CluClient;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.io.IOException;
 import java.net.InetAddress;

@@ -2,7 +2,7 @@ package com.velretec.om.utils;
 
 import com.velretec.om.AppPaths;
 import com.velretec.om.commands.clu.CheckAliveCluJob;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import org.eclipse.ui.IWorkbenchWindow;
 

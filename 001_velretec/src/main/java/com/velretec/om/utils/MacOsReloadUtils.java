@@ -1,8 +1,8 @@
 package com.velretec.om.utils;
 
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.ui.TreeRefresher;
-import com.velretec.om.utils.ui.AppContext;
+import com.velretec.om.utils.TreeRefresher;
+import com.velretec.om.utils.save.AppContext;
 import com.sun.javafx.PlatformUtil;
 
 import java.util.Optional;

@@ -2,7 +2,7 @@ package com.velretec.om.utils;
 
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.OMLCommand;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.velretec.om.utils;
 
 import com.google.common.collect.Collections2;
 import com.velretec.Messages;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.exceptions.InvalidRangeException;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.files.WorkbenchHelper;
@@ -404,7 +404,7 @@ public class NetworkUtils {
 			}
 		} catch (SocketException ex) {
 			log.error("Error while downloading IP address of the computer.", ex);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError,
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError,
 					Messages.message_errordownloadingip_lblMessage);
 		}
 		return hostAddress;

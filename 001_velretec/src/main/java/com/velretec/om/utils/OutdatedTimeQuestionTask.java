@@ -2,7 +2,7 @@ package com.velretec.om.utils;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 /**
  * Opens a dialog, so it must run on the UI thread. The yes/no answer is stored in the owner's

@@ -9,7 +9,7 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.SystemMonitorModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CluListener;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.net.SocketTimeoutException;
 

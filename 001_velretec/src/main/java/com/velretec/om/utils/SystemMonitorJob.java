@@ -10,7 +10,7 @@ import com.velretec.om.model.OMLCommand;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CluListener;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;

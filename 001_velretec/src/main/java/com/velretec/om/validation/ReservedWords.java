@@ -2,7 +2,7 @@ package com.velretec.om.validation;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.support.CommandNames;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -31,7 +31,7 @@ import com.velretec.om.editors.input.DiagramEditorInput;
 import com.velretec.om.commands.featureremoval.ShortcutLabels;
 import com.velretec.om.commands.general.DeletePermanentlyCommand;
 import com.velretec.om.commands.scripts.AddScriptCommand;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -568,7 +568,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		catch (final Exception ex)
 		{
 			log.error("Error while execute command to starting the editor after doubleclick on the object", ex);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorstartingeditor_lblTitle, Messages.message_errorstartingeditor_lblMessage);
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorstartingeditor_lblTitle, Messages.message_errorstartingeditor_lblMessage);
 		}
 	}
 
@@ -1044,7 +1044,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		// the command. Confirming sets the command to confirmed and to remove-from-container mode.
 		if(TreeModel.getInstance().isSelectionInContainers(selection))
 		{
-			final boolean removeFromContainerConfirmed = MessageDialogs.confirm(getSite().getShell(), Messages.message_confirmationdeleting_lblTitle, Messages.confirm_remove_from_container);
+			final boolean removeFromContainerConfirmed = MessageBox2.confirm(getSite().getShell(), Messages.message_confirmationdeleting_lblTitle, Messages.confirm_remove_from_container);
 			if(!removeFromContainerConfirmed) return;
 			command.setConfirmed(true);
 			command.setRemoveFromContainer(true);
@@ -1072,7 +1072,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 				catch (final Exception ex)
 				{
 					log.error("Error while execute command to starting the editor after doubleclick on the object", ex);
-					MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorstartingeditor_lblTitle, Messages.message_errorstartingeditor_lblMessage);
+					MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorstartingeditor_lblTitle, Messages.message_errorstartingeditor_lblMessage);
 				}
 			}
 		}
@@ -1212,7 +1212,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		{
 			if (!TreeObjectRules.isUserNode(node))
 			{
-				MessageDialogs.showWarning(getSite().getShell(), Messages.message_draganddrop_lblTitle, Messages.message_draganddrop_lblMessage + " " + node.getName());
+				MessageBox2.showWarning(getSite().getShell(), Messages.message_draganddrop_lblTitle, Messages.message_draganddrop_lblMessage + " " + node.getName());
 				return false;
 			}
 			else if (node.isLink())
@@ -1228,7 +1228,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 
 		if (hasIO && hasLink)
 		{
-			MessageDialogs.showWarning(getSite().getShell(), Messages.message_draganddrop_lblTitle, Messages.message_draganddrop_error_hasIOs_hasLinks);
+			MessageBox2.showWarning(getSite().getShell(), Messages.message_draganddrop_lblTitle, Messages.message_draganddrop_error_hasIOs_hasLinks);
 			return false;
 		}
 

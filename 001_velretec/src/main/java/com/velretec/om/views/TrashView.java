@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.featureremoval.ShortcutLabels;
 import com.velretec.om.commands.general.DeletePermanentlyCommand;
 import com.velretec.om.commands.general.EmptyTrashCommand;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.imaging.TreeItemTooltip;
 import com.velretec.om.labels.TreeObjectAdapterFactory;
 import com.velretec.om.model.TreeObject;
@@ -198,7 +198,7 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 					service.executeCommand("com.velretec.om.OpenViewCommand", null);
 				} catch (Exception e) {
 					logger.error("Error while execute command to starting the editor after doubleclick on the object in trash", e);
-					MessageDialogs.openError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorstartingeditor_lblTitle,
+					MessageBox2.openError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorstartingeditor_lblTitle,
 							Messages.message_errorstartingeditor_lblTrash);
 				}
 

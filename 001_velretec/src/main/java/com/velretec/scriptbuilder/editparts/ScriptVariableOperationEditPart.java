@@ -2,7 +2,7 @@ package com.velretec.scriptbuilder.editparts;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.DialogMode;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
@@ -78,7 +78,7 @@ public class ScriptVariableOperationEditPart extends
 			if (!features.isEmpty() || !parameters.isEmpty()) {
 				super.performRequest(request);
 			} else {
-				MessageDialogs.showWarning(null,
+				MessageBox2.showWarning(null,
 						Messages.message_addingcomponentcanceled_lblTitle,
 						Messages.message_addingcomponentcanceled_lblMessage);
 				// Runs AddComponentCommand for this component, the same step openEditor takes when

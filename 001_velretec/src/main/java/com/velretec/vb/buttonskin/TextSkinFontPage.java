@@ -3,7 +3,7 @@ package com.velretec.vb.buttonskin;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.wizard.naming.StyledWizard;
-import com.velretec.om.utils.helpers.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.properties.model.FontProperties;
 import com.velretec.vb.skins.model.TextSkin;
 

@@ -8,13 +8,13 @@ import com.velretec.om.model.DiagramContainer;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.DirType;
-import com.velretec.om.utils.AppHolder.AppContext;
-import com.velretec.om.utils.AppHolder.PathResolver;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.ColorCache;
 import com.velretec.om.utils.Colors;
 import com.velretec.om.utils.CursorFactory;
 import com.velretec.om.utils.DiagramUtils;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.LayoutUtils.WidgetFactory;
 import com.velretec.vb.editors.input.ObjectEditorInput;
 import com.velretec.vb.util.NameValidator;
@@ -231,7 +231,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         int i = 0;
         List<Diagram> list = getDiagrams();
         for (Diagram dia : list) {
-            Image image = ImageRegistryUtils.getImageByPath("icons/vb/page48.png"); //$NON-NLS-1$
+            Image image = ImageLoader.getImageByPath("icons/vb/page48.png"); //$NON-NLS-1$
             if (!dia.getIconName().isEmpty()) {
                 String path = AppContext.resolveDirectory(TreeModel.getInstance().getProject(), "interfaces",
                         objectInput.getObject().getParent().getName(), "ui/images");

@@ -1,7 +1,7 @@
 package com.velretec.vb.commands;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.OMLCommand;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.PeripheryObjects;
@@ -89,25 +89,25 @@ public class AddComponentCommand extends Command {
             if (!(this.component instanceof ScriptComponent) && !canPlaceComponent(this.component)) {
                 // Script components skip the page placement check.
                 String message = Messages.message_errorAddControllsToPage_messageError;
-                MessageDialogs.showWarning(WorkbenchHelper.getWindow().getShell(),
+                MessageBox2.showWarning(WorkbenchHelper.getWindow().getShell(),
                         Messages.common_lblWarning, message);
                 return;
             }
             //check rule: statistics component is controlled only if any CLU has energymeter
             if ((this.component instanceof StatisticPanel) && TreeObjectRules.getStatisticAccessPaths().isEmpty()) {
-                MessageDialogs.showWarning(WorkbenchHelper.getWindow().getShell(),
+                MessageBox2.showWarning(WorkbenchHelper.getWindow().getShell(),
                         Messages.common_lblWarning, Messages.message_errorAnyModuls_Has_enabledEnergyMeter_messageError);
                 return;
             }
             //panel or video stream can be added only to a page holding nothing but menus
             if ((this.component instanceof VBPanel) && (!isMenuFree(this.component))) {
                 String message = Messages.message_errorCantAddPanelToEmptyPage_errorMessage;
-                MessageDialogs.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.common_lblWarning, message);
+                MessageBox2.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.common_lblWarning, message);
                 return;
             }
             if ((this.component instanceof VideoStreamComponent) && (!isMenuFree(this.component))) {
                 String message = Messages.message_errorCantAddIntercomToEmptyPage_errorMessage;
-                MessageDialogs.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.common_lblWarning, message);
+                MessageBox2.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.common_lblWarning, message);
                 return;
             }
             //check that any CLU has a thermostat
@@ -116,7 +116,7 @@ public class AddComponentCommand extends Command {
                 // defaults to the first thermostat.
                 if(!thermostatAvailable()){
                     String message = Messages.message_errorCantAddThermostatNoneOfCLUHasothermostat_errorMessage;
-                    MessageDialogs.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.common_lblWarning, message);
+                    MessageBox2.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.common_lblWarning, message);
                     return;
                 }
             } 
@@ -160,11 +160,11 @@ public class AddComponentCommand extends Command {
                         bufferedImage = ImageIO.read(file);
                     }catch(FileNotFoundException ex){
                         LOGGER.error("Not found image file", ex);
-                        MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_notfoundpicturefile_lblMessage);
+                        MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_notfoundpicturefile_lblMessage);
                     }
                     catch(Exception e){
                         LOGGER.error("Error while copying an image to the project", e);
-                        MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_errorcopyingpicture_lblMessage);
+                        MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_errorcopyingpicture_lblMessage);
                     }
                     //file name is stored in lower case
                     imageLabel.setFileName(file.getName().toLowerCase());

@@ -7,8 +7,8 @@ import com.velretec.om.model.DiagramContainer;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.DirType;
-import com.velretec.om.utils.AppHolder.PathResolver;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.save.PathResolver;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.TreeObjectUtils;
 import com.velretec.vb.clu.SimulateEditor;
 import com.velretec.vb.editors.input.ObjectEditorInput;
@@ -49,8 +49,8 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 		// compares the active editor against it.
 		diagramEditor = new VisualDiagramEditor(this);
 		try {
-			Image tabImage = ImageRegistryUtils.getImageByPath("icons/vb/design24.png");
-			Image titleImage = ImageRegistryUtils.getImageByPath("icons/om/diagram16.png");
+			Image tabImage = ImageLoader.getImageByPath("icons/vb/design24.png");
+			Image titleImage = ImageLoader.getImageByPath("icons/om/diagram16.png");
 			int index = addPage(diagramEditor, getEditorInput());
 			setPageText(index, Messages.window_visualpageeditor_desing_tabName);
 			// createSimulatorPage sets the part name again afterwards, so the simulator's title is
@@ -73,7 +73,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 	private void createSimulatorPage() {
 		simulatorEditor = new SimulateEditor();
 		try {
-			Image tabImage = ImageRegistryUtils.getImageByPath("icons/vb/simulator_UI24.png");
+			Image tabImage = ImageLoader.getImageByPath("icons/vb/simulator_UI24.png");
 			int index = addPage(simulatorEditor, getEditorInput());
 			setPageText(index, Messages.window_visualpageeditor_simulator_tabName);
 			setPartName(simulatorEditor.getTitle());

@@ -3,7 +3,7 @@ package com.velretec.vb.repository;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.commands.featureremoval.ProjectFiles;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.AccessPathComparators;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.vb.skins.AppSkin;
@@ -189,7 +189,7 @@ public class SkinManager {
 			// probe for a name will show it to the user.
 			final String msg = String.format(Messages.message_notfoundskin_lblMessage, controlName, skinName);
 			LOG.error(msg);
-			MessageDialogs.openError(Messages.common_lblError, msg);
+			MessageBox2.openError(Messages.common_lblError, msg);
 		}
 		return null;
 	}
@@ -368,7 +368,7 @@ public class SkinManager {
 			// unknown type of the control
 			if(skinType != null) {
 				LOG.error("Not found skin for a control of type: " + skinType); //$NON-NLS-1$
-				MessageDialogs.openError(Messages.common_lblError,Messages.message_notfoundskin_lblType + " " + skinType); //$NON-NLS-1$
+				MessageBox2.openError(Messages.common_lblError,Messages.message_notfoundskin_lblType + " " + skinType); //$NON-NLS-1$
 			}
 			return null;
 		}
@@ -414,7 +414,7 @@ public class SkinManager {
 			
 		} catch (FileNotFoundException e1) {
 			LOG.error("Graphic file not found in the skin: " + path.toOSString() , e1); //$NON-NLS-1$
-			MessageDialogs.openError(Messages.common_lblError,Messages.message_notfoundgraphicfile_lblMessage+path.toOSString());
+			MessageBox2.openError(Messages.common_lblError,Messages.message_notfoundgraphicfile_lblMessage+path.toOSString());
 		} catch (Throwable t) {
 			LOG.error("Exception during loading image: " + cacheName, t);
 		}
@@ -612,7 +612,7 @@ public class SkinManager {
 			return image;
 		} catch (FileNotFoundException e1) {
 			LOG.error("Graphic file not found in the skin: " + path.toOSString() , e1); //$NON-NLS-1$
-			MessageDialogs.openError(Messages.common_lblError,Messages.message_notfoundgraphicfile_lblMessage+path.toOSString());
+			MessageBox2.openError(Messages.common_lblError,Messages.message_notfoundgraphicfile_lblMessage+path.toOSString());
 		}
 		
 		return null;
@@ -646,7 +646,7 @@ public class SkinManager {
 		if(skinName != null && !skinName.isEmpty())
 		{
 			LOG.error("Not found AppSkin called: " + skinName); //$NON-NLS-1$
-			MessageDialogs.openError(Messages.common_lblError,Messages.message_notfoundappskin_lblMessage+" " + skinName);
+			MessageBox2.openError(Messages.common_lblError,Messages.message_notfoundappskin_lblMessage+" " + skinName);
 		}
 
 		return null;

@@ -3,7 +3,7 @@ package com.velretec.vb.simulator;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherCodec;
 import com.velretec.om.communication.CommandEncoder;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.model.ProjectProperties;
@@ -52,7 +52,7 @@ public class CluCommandRunner {
       commandEncoder.send(cluCommand);
     } catch (Exception e) {
       logger.error("An error occurred while execute the command on CLU", e);
-      MessageDialogs.showError(Messages.window_invokescriptonclu_hdrRemoteRunScript, Messages.message_errorstartingcommand_lblMessage);
+      MessageBox2.showError(Messages.window_invokescriptonclu_hdrRemoteRunScript, Messages.message_errorstartingcommand_lblMessage);
     }
   }
 

@@ -5,7 +5,7 @@ import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.ColorCache;
 import com.velretec.om.utils.Colors;
 import com.velretec.om.utils.FontFactory;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.clu.control.ButtonControl;
 import com.velretec.vb.clu.control.StandardButtonControl;

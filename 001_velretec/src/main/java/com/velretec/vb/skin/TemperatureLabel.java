@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.FontFactory;
 import com.velretec.vb.clu.control.StandardButtonControl;
 import com.velretec.vb.properties.model.SkinTextProperties;

@@ -1,6 +1,6 @@
 package com.velretec.vb.skin2;
 
-import com.velretec.om.utils.ui.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.util.List;
 

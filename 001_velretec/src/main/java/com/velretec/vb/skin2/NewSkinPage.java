@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.NameValidator;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.utils.ui.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.clu.model.AppSkin;
 import com.velretec.vb.clu.model.ButtonControl;

@@ -1,6 +1,6 @@
 package com.velretec.vb.skin2;
 
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.widgets.WidgetFactory;
@@ -169,7 +169,7 @@ public class SkinListComposite extends Composite {
       return;
     }
     Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-    CustomWizardDialog dialog = new CustomWizardDialog(shell, wizard, DialogType.HIDDEN_FEATURE_WINDOW);
+    CustomWizardDialog dialog = new CustomWizardDialog(shell, wizard, WindowId.HIDDEN_FEATURE_WINDOW);
     dialog.create();
 
     // Text skins get the dialog created but not opened. The reload below still runs for them.

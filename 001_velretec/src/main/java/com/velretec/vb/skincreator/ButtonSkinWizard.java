@@ -2,7 +2,7 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.wizards.BaseWizard;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skins.ButtonSkin;
@@ -67,7 +67,7 @@ public class ButtonSkinWizard extends BaseWizard {
 
 			return true;
 		} else {
-			MessageDialogs.openError(
+			MessageBox2.openError(
 					window.getShell(),
 					Messages.message_errorcreatingskin_lblTitle,
 					Messages.message_errorcreatingskin_lblMessage
@@ -94,12 +94,12 @@ public class ButtonSkinWizard extends BaseWizard {
 				ProjectFiles.copyFileToDirectory(imageFile, skinDir);
 			} catch (FileNotFoundException e) {
 				logger.error("Not found image file", e);
-				MessageDialogs.showError(Messages.common_lblError,
+				MessageBox2.showError(Messages.common_lblError,
 						Messages.message_notfoundpicturefile_lblMessage);
 			} catch (IOException e) {
 				logger.error(
 						"Error while copying an image to the project", e);
-				MessageDialogs.showError(Messages.common_lblError,
+				MessageBox2.showError(Messages.common_lblError,
 						Messages.message_errorcopyingpicture_lblMessage);
 			}
 		}

@@ -2,7 +2,7 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.wizards.BaseWizard;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skins.MainContainerSkin;
@@ -52,7 +52,7 @@ public class MainContainerSkinWizard extends BaseWizard {
 			deleteUnusedFiles();
 			return true;
 		} else {
-			MessageDialogs.openError(
+			MessageBox2.openError(
 					window.getShell(),
 					Messages.message_errorcreatingskin_lblTitle,
 					Messages.message_errorcreatingskin_lblMessage
@@ -73,11 +73,11 @@ public class MainContainerSkinWizard extends BaseWizard {
 			ProjectFiles.copyFileToDirectory(settingsPage.getImagePath(), skinDir);
 		} catch (FileNotFoundException e) {
 			logger.error("Not found image file", e); //$NON-NLS-1$
-			MessageDialogs.showError(Messages.common_lblError,
+			MessageBox2.showError(Messages.common_lblError,
 					Messages.message_notfoundpicturefile_lblMessage);
 		} catch (IOException e) {
 			logger.error("Error while copying an image to the project", e);//$NON-NLS-1$
-			MessageDialogs.showError(Messages.common_lblError,
+			MessageBox2.showError(Messages.common_lblError,
 					Messages.message_errorcopyingpicture_lblMessage);
 		}
 	}

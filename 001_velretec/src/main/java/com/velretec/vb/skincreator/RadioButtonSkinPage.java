@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.DeviceTypeGroup;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.ColorFactory;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.vb.controls.SkinTextEditor;
@@ -378,7 +378,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 		}
 		
 		if (notFoundImagePaths.length() != 0) {
-			MessageDialogs.showMessage(Messages.message_notfoundimages_lblTitle,
+			MessageBox2.showMessage(Messages.message_notfoundimages_lblTitle,
 				Messages.message_notfoundimages_lblMessages + notFoundImagePaths.toString());
 		}
 

@@ -2,7 +2,7 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.wizard.BaseWizard;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skins.RadioSkin;
@@ -45,7 +45,7 @@ public class RadioButtonSkinWizard extends BaseWizard {
 
 		// Returning false keeps the wizard open after the message.
 		if (!settingsPage.isInputValid()) {
-			MessageDialogs.showMessageOnShell(window.getShell(),
+			MessageBox2.showMessageOnShell(window.getShell(),
 				Messages.message_errorcreatingskin_lblTitle,
 				Messages.message_errorcreatingskin_lblMessage
 					+ settingsPage.getValidationMessage());
@@ -78,11 +78,11 @@ public class RadioButtonSkinWizard extends BaseWizard {
 						.toOSString());
 			} catch (FileNotFoundException e1) {
 				logger.error("Not found image file", e1);
-				MessageDialogs.showMessage(Messages.common_lblError,
+				MessageBox2.showMessage(Messages.common_lblError,
 					Messages.message_notfoundpicturefile_lblMessage);
 			} catch (IOException e2) {
 				logger.error("Error while copying an image to the project", e2);
-				MessageDialogs.showMessage(Messages.common_lblError,
+				MessageBox2.showMessage(Messages.common_lblError,
 					Messages.message_errorcopyingpicture_lblMessage);
 			}
 		}

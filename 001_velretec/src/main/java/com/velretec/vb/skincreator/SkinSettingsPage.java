@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.DeviceTypeGroup;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.ColorFactory;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.vb.controls.ImageFileListControl;
@@ -261,7 +261,7 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 		}
 
 		if (notLoadedImages.length() != 0) {
-			MessageDialogs.showError(Messages.message_notfoundimages_lblTitle,
+			MessageBox2.showError(Messages.message_notfoundimages_lblTitle,
 					Messages.message_notfoundimages_lblMessages
 							+ notLoadedImages.toString());
 		}

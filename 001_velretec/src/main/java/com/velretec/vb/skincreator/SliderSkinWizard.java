@@ -2,7 +2,7 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.ProjectPaths;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.wizards.BaseWizard;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skins.SliderSkin;
@@ -47,7 +47,7 @@ public class SliderSkinWizard extends BaseWizard {
 		final IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		if (!sliderPage.isInputValid()) {			
 			String message = Messages.message_errorcreatingskin_lblMessage + sliderPage.getValidationMessage();
-			MessageDialogs.showError(window.getShell(), Messages.message_errorcreatingskin_lblTitle, message);
+			MessageBox2.showError(window.getShell(), Messages.message_errorcreatingskin_lblTitle, message);
 			return false;
 		}
 		createSkin();
@@ -68,10 +68,10 @@ public class SliderSkinWizard extends BaseWizard {
 				}
 			} catch (FileNotFoundException e) {
 				logger.error("Not found image file", e);
-				MessageDialogs.showErrorMessage(Messages.common_lblError, Messages.message_notfoundpicturefile_lblMessage);
+				MessageBox2.showErrorMessage(Messages.common_lblError, Messages.message_notfoundpicturefile_lblMessage);
 			} catch (IOException e) {
 				logger.error("Error while copying an image to the project", e);
-				MessageDialogs.showErrorMessage(Messages.common_lblError, Messages.message_errorcopyingpicture_lblMessage);
+				MessageBox2.showErrorMessage(Messages.common_lblError, Messages.message_errorcopyingpicture_lblMessage);
 			}
 		}
 	}

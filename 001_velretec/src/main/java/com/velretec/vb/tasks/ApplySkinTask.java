@@ -2,7 +2,7 @@ package com.velretec.vb.tasks;
 
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.AppHolder.TreeRefresher;
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.vb.clu.skin.AppSkin;
 
 /**

@@ -1,7 +1,7 @@
 package com.velretec.vb.tasks;
 
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.editors.VisualPageEditor;
 
 /**

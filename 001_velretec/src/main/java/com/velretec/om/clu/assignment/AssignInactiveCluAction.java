@@ -5,7 +5,7 @@ import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.clu.CluItem;
 import com.velretec.om.commands.clu.SetCluIpCommand;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.clu.modulediff.ModuleDiff;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.ProjectProperties;
@@ -61,7 +61,7 @@ public class AssignInactiveCluAction extends Action implements IRunnableWithProg
     public void run() {
         AssignInactiveCluWizard wizard = new AssignInactiveCluWizard(this);
         CustomWizardDialog dialog = new CustomWizardDialog(treeViewer.getTree().getShell(), wizard,
-                DialogType.ASSIGN_INACTIVE_CLU);
+                WindowId.ASSIGN_INACTIVE_CLU);
         dialog.create();
         dialog.open();
     }

@@ -1,5 +1,6 @@
 package com.velretec.om.clu.discovery;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.clu.CluConnection;
@@ -7,7 +8,6 @@ import com.velretec.om.commands.clu.SetCluIpTask;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.CluQueryUtils;
 import com.velretec.om.utils.NetworkUtils;
 
@@ -47,7 +47,7 @@ public class IpAssignmentTask implements IRunnableWithProgress {
             projectProperties.getIpRangeEnd(), targetIp) || NetworkUtils.isReserved(targetIp)) {
           String failMsg = String.format(Messages.failed_to_set_ip_address,
               targetIp);
-          MessageBox2.showNotification(AppHolder.AppContext.getCurrent().getShell(),
+          MessageBox2.showNotification(AppContext.getInstance().getShell(),
               Messages.change_assignment, failMsg);
           return;
         }
@@ -62,7 +62,7 @@ public class IpAssignmentTask implements IRunnableWithProgress {
           clu.getClu().setIpAddress(targetIp);
           Display.getDefault().asyncExec(viewer::refresh);
         } else {
-          MessageBox2.showError(AppHolder.AppContext.getCurrent().getShell(),
+          MessageBox2.showError(AppContext.getInstance().getShell(),
               Messages.message_errorsetipclu_lblTitle, task.getErrorMessage());
         }
       }

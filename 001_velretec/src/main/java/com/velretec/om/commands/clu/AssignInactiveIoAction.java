@@ -13,7 +13,7 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.iomodules.UnknownInputOutput;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ui.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.ioassign.IoAssignWizard;
 import com.velretec.om.ioassign.IoPair;
 import com.velretec.om.ioassign.ModuleReplacementWizard;

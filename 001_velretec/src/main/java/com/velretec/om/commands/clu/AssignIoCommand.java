@@ -8,7 +8,7 @@ import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.features.IoUsageChecker;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
 import com.velretec.om.model.TreeObject;
@@ -95,7 +95,7 @@ public class AssignIoCommand extends ImageAction {
         
         if (oneToOne) {
             ReplacementWizard wiz = new ReplacementWizard(sourceModules, targetModules);
-            assignDialog = new CustomWizardDialog(shell, wiz, DialogType.ASSIGN_ONE_TO_ONE_IO);
+            assignDialog = new CustomWizardDialog(shell, wiz, WindowId.ASSIGN_ONE_TO_ONE_IO);
             assignDialog.setBlockOnOpen(true);
             assignDialog.makeResizable();
             assignDialog.create();
@@ -127,7 +127,7 @@ public class AssignIoCommand extends ImageAction {
         assignmentModel.setPreselectedConnections(buildAssignments());
         // Width 800. Blocks until closed; the chosen connections are then read through
         // getAssignments.
-        assignDialog = new CustomWizardDialog(shell, assignmentModel, DialogType.ASSIGN_INACTIVE_IO);
+        assignDialog = new CustomWizardDialog(shell, assignmentModel, WindowId.ASSIGN_INACTIVE_IO);
         assignDialog.setWidth(800);
         assignDialog.setBlockOnOpen(true);
         assignDialog.makeResizable();

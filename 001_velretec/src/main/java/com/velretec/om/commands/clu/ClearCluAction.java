@@ -5,7 +5,7 @@ import com.velretec.om.commands.ProgressAnimation;
 import com.velretec.om.commands.BaseAction;
 import com.velretec.om.commands.clu.transferconfig.ConfigurationSender;
 import com.velretec.om.commands.clu.transferconfig.GrabCLUInputsOutputsAction;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.exceptions.ConfigFileProcessingException;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
@@ -73,7 +73,7 @@ public class ClearCluAction extends BaseAction {
     if (progressAnimation != null) {
       progressAnimation.setPaused(true);
     }
-    final boolean confirmed = MessageDialogs.confirm(this.shell, Messages.common_lblConfirmation,
+    final boolean confirmed = MessageBox2.confirm(this.shell, Messages.common_lblConfirmation,
         Messages.message_confirmation_lblConfirmCleanConfiguration);
     if (progressAnimation != null) {
       progressAnimation.setPaused(false);
@@ -93,7 +93,7 @@ public class ClearCluAction extends BaseAction {
         if (progressAnimation != null) {
           progressAnimation.setPaused(true);
         }
-        MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(),
+        MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
             Messages.message_failedcleanclu_lblTitle, Messages.message_failedcleanclu_lblMessage);
         if (progressAnimation != null) {
           progressAnimation.setPaused(false);
@@ -110,21 +110,21 @@ public class ClearCluAction extends BaseAction {
       // In each failure case the user chooses what happens. Declining stops the action before the
       // local model is touched. Confirming carries on and clears the local model even though
       // cleaning failed.
-      boolean isExit = !MessageDialogs.confirm(shell, Messages.message_errorclu_lblTitle,
+      boolean isExit = !MessageBox2.confirm(shell, Messages.message_errorclu_lblTitle,
               Messages.message_errorclu_lblConfirmNotFoundConfigFile);
       if (isExit)
       {
         return;
       }
     } catch (final IOException e) {
-      boolean isExit = !MessageDialogs.confirm(shell, Messages.message_errorclu_lblTitle,
+      boolean isExit = !MessageBox2.confirm(shell, Messages.message_errorclu_lblTitle,
               Messages.message_errorclu_lblConfirmErrorWhileDownloadingConfigFile);
       if (isExit)
       {
         return;
       }
     } catch (final ConfigFileProcessingException e) {
-      boolean isExit = !MessageDialogs.confirm(shell, Messages.message_errorclu_lblTitle,
+      boolean isExit = !MessageBox2.confirm(shell, Messages.message_errorclu_lblTitle,
               Messages.message_errorclu_lblErrorProcessingConfigFile);
       if (isExit)
       {
@@ -199,19 +199,19 @@ public class ClearCluAction extends BaseAction {
     } catch (final TimeoutException e) {
         String message = String.format(Messages.message_notconnectedwithclu_lblMessage, selectedClu.getName(), selectedClu.getIpAddress());
         logger.error(message, e);
-        MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, message);
+        MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, message);
       return;
     } catch (FileNotFoundException e) {
         logger.error("On CLU missing configuration file with information about the CLU and the connected Input/Output modules.", e);
-        MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_error_lblNotFoundConfigFile);
+        MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_error_lblNotFoundConfigFile);
         return;
     } catch (IOException e) {
         logger.error("An unexpected error occurred while retrieving CLU configuration file with information about the connected I/O modules.", e);
-        MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_errordownloadingfile_lblErrorConfigurationFile);
+        MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_errordownloadingfile_lblErrorConfigurationFile);
         return;
     } catch (ConfigFileProcessingException e) {
         logger.error("An unexpected error occurred during the processing of a configuration file with information about the CLU connected I/O modules.", e);
-        MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_errorclu_lblErrorProcessingConfigFile);
+        MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_errorclu_lblErrorProcessingConfigFile);
         return;
     }
 
@@ -225,7 +225,7 @@ public class ClearCluAction extends BaseAction {
           CluAppContext.getInstance().getTftpClient(selectedClu.getIpAddress(), selectedClu.getSerialNumber()).uploadFile(tempFile);
       } catch (Exception ex) {
           logger.error("Could not clear settings.usr file on CLU " + selectedClu.getName(), ex);
-          MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError,
+          MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError,
                   String.format(Messages.message_errorclu_clear_settings_file_error, selectedClu.getName()));
           return;
       }
@@ -243,7 +243,7 @@ public class ClearCluAction extends BaseAction {
       if (progressAnimation != null) {
         progressAnimation.setPaused(true);
       }
-      MessageDialogs.showInfo(this.shell, Messages.message_success_lblTitle, Messages.message_cleanclu_lblSuccess);
+      MessageBox2.showInfo(this.shell, Messages.message_success_lblTitle, Messages.message_cleanclu_lblSuccess);
       if (progressAnimation != null) {
         progressAnimation.setPaused(false);
       }
@@ -252,7 +252,7 @@ public class ClearCluAction extends BaseAction {
       if (progressAnimation != null) {
         progressAnimation.setPaused(true);
       }
-      MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(),
+      MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
           Messages.message_failedcleanclu_lblTitle, Messages.message_failedcleanclu_lblMessage);
       if (progressAnimation != null) {
         progressAnimation.setPaused(false);

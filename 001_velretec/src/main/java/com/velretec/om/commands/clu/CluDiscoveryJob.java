@@ -7,7 +7,7 @@ import com.velretec.om.cipher.CipherKeyType;
 import com.velretec.om.commands.ProgressAnimation;
 import com.velretec.om.commands.ResultHolder;
 import com.velretec.om.configurations.ObjectsDeclatarionExtractor;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.exceptions.ConfigurationDownloadFailedException;
 import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.udp.CommandEncoder;
@@ -85,7 +85,7 @@ public class CluDiscoveryJob extends Job {
                 } catch (IOException e) {
                     LOG.error("Error while CLU Discovery ", e);
                     monitor.setCanceled(true);
-                    MessageDialogs
+                    MessageBox2
                         .showError(window.getShell(), Messages.common_lblError,
                             Messages.message_unexpectederrorwhilediscovery_lblMessage);
                 }

@@ -12,7 +12,7 @@ import com.velretec.om.model.CLUCommand;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CluClient;
-import com.velretec.om.utils.ui.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.io.IOException;
 import java.net.InetAddress;

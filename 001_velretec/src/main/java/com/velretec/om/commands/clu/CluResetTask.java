@@ -11,7 +11,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CluClient;
 import com.velretec.om.network.CounterRegistry;
 import com.velretec.om.utils.NetworkUtils;
-import com.velretec.om.utils.ui.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.io.IOException;
 import java.net.InetAddress;

@@ -19,8 +19,8 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.periphery2.AddPeripheryDialog;
-import com.velretec.om.utils.ui.AppContext;
-import com.velretec.om.utils.ui.TreeRefresher;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.views.NavigationView;
 
 import java.util.LinkedList;

@@ -64,7 +64,7 @@ public class DiagnosticViewCommand extends BaseImageAction {
   }
 
   private DiagnosticPanel createPanel(MainWindow window) {
-    AppContext appContext = AppContext.getInstance();
+    CluAppContext appContext = CluAppContext.getInstance();
     Runnable runnable = () -> bringToFront();
     // The new command instance starts with a null window, so this callback always opens a separate
     // diagnostic window.
@@ -79,7 +79,7 @@ public class DiagnosticViewCommand extends BaseImageAction {
     // With a telnet connection open, closing asks first. Only Yes cleans up the connections and
     // the panel. Any other answer consumes the event and keeps the window open.
     window.setOnCloseRequest(event -> {
-      TelnetConnectionManager telnetConnectionManager = AppContext.getInstance().getTelnetConnectionManager();
+      TelnetConnectionManager telnetConnectionManager = CluAppContext.getInstance().getTelnetConnectionManager();
       if (telnetConnectionManager.isAnyConnectionOpen()) {
         ButtonType option = showConfirmDialog(window, Messages.telnet_running_info, Messages.telnet_running_title);
         final ButtonData closeDiagnosticOption = option.getButtonData();

@@ -5,7 +5,7 @@ import com.velretec.om.commands.BaseAction;
 import com.velretec.om.commands.configuration.ReconfigureAction;
 import com.velretec.om.dialogs.DiscoveryProgressDialog;
 import com.velretec.om.dialogs.customs.MaximizedProgressDialog;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.udp.UdpStatistics;
@@ -56,7 +56,7 @@ public class DiscoveryCommand extends BaseAction {
                 new ReconfigureAction(window).run();
             }
         } else {
-            MessageDialogs.showError(window.getShell(), Messages.message_wrongconfiguration_lblTitle,
+            MessageBox2.showError(window.getShell(), Messages.message_wrongconfiguration_lblTitle,
                 Messages.message_wrongconfiguration_lblIncorrectIpRange);
 
         }

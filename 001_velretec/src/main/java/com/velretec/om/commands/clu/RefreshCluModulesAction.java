@@ -6,7 +6,7 @@ import com.velretec.om.cipher.CipherCodec;
 import com.velretec.om.commands.ResultHolder;
 import com.velretec.om.commands.BaseAction;
 import com.velretec.om.dialogs.customs.CustomProgressDialog;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.model.service.TreeModel;
@@ -61,7 +61,7 @@ public class RefreshCluModulesAction extends BaseAction {
     }
     // The completion message is shown whether or not the refresh succeeded.
     if (showCompletionMessage) {
-      MessageDialogs.showInfo(shell, Messages.message_completereloading_lblTitle,
+      MessageBox2.showInfo(shell, Messages.message_completereloading_lblTitle,
               Messages.message_completereloading_lblMessage);
     }
   }
@@ -93,7 +93,7 @@ public class RefreshCluModulesAction extends BaseAction {
       if (result.equals("timeout")) {
         logger.error("Error while refreshing the list of connected modules on CLU. CLU is not answered within a specified time.",
             new Throwable("Timeout waiting for a response"));
-        MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorrefresingmodules_lblTitle,
+        MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorrefresingmodules_lblTitle,
             Messages.message_errorrefresingmodules_lblNotResponding);
       } else if (result.startsWith(REFRESH_RESPONSE_PREFIX)) {
         // Success requires the resp_refresh_modules prefix. Every other outcome returns false.
@@ -104,12 +104,12 @@ public class RefreshCluModulesAction extends BaseAction {
 
     } catch (UnknownHostException e) {
       logger.error("When sending a request refreshing the list of connected modules on CLU, error has occurred with an unknown host", e);
-      MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorrefresingmodules_lblTitle,
+      MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorrefresingmodules_lblTitle,
           Messages.message_errorrefreshingmodules_lblErrorHostWhileRefreshingModules);
     } catch (IOException e) {
       logger.error("When sending a request refreshing the list of connected modules on CLU, an error occurred sending commands over socket",
           e);
-      MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorrefresingmodules_lblTitle,
+      MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorrefresingmodules_lblTitle,
           Messages.message_errorrefresingmodules_lblErrorSocket);
     }
     return success;

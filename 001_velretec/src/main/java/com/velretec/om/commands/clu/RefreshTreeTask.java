@@ -1,6 +1,6 @@
 package com.velretec.om.commands.clu;
 
-import com.velretec.om.utils.ui.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 /**
  * Runnable posted to the SWT display thread to redraw the navigation tree.

@@ -1,9 +1,9 @@
 package com.velretec.om.commands.clu;
 
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.Messages;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.AppHolder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Optional;
@@ -47,7 +47,7 @@ class ReloadConfigurationRunnable implements IRunnableWithProgress {
     // Nothing is refreshed when there is no TreeModel or no objects root tree.
     Optional.ofNullable(TreeModel.getInstance())
             .map(TreeModel::getObjectsRootTree)
-            .ifPresent(object -> AppHolder.TreeRefresher.refresh(object, false, true));
+            .ifPresent(object -> TreeRefresher.refresh(object, false, true));
     monitor.done();
   }
 }

@@ -5,7 +5,7 @@ import com.velretec.om.commands.ProgressAnimation;
 import com.velretec.om.commands.BaseAction;
 import com.velretec.om.cipher.CipherCodec;
 import com.velretec.om.cipher.CipherKey;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CommandEncoder;
@@ -93,13 +93,13 @@ public class ResetCluAction extends BaseAction {
 			// The text "timeout" signals that no reply arrived. Only the last attempt's response
 			// is checked here.
 			if (decodedResponse.equals("timeout")) {
-				MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorreloadingconfiguration_lblTitle,
+				MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorreloadingconfiguration_lblTitle,
 						Messages.message_errorreloadinconfiguration_lblErrorSendingRequest);
 				logger.error("Error while sending request to reload configuration on CLU. CLU after a reset, did not respond within the specified time.",
 						new Throwable("Timeout waiting for a response"));
 			} else if (decodedResponse.startsWith(RESET_RESPONSE_PREFIX)) {
 				if (this.showSuccessMessage) {
-					MessageDialogs.showInfo(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+					MessageBox2.showInfo(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
 							Messages.common_lblMissionComplete,
 							Messages.message_reloadconfiguration_lblSuccess);
 				}
@@ -111,12 +111,12 @@ public class ResetCluAction extends BaseAction {
 			}
 		} catch (UnknownHostException e) {
 			logger.error("When sending a request refreshing the list of connected modules on CLU, error has occurred with an unknown host", e);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(),
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
 					Messages.message_errorreloadingconfiguration_lblTitle,
 					Messages.message_errorreloadingconfig_lblErrorHostWhileSendingRequestReloadConfig);
 		} catch (IOException e) {
 			logger.error("When sending a request refreshing the list of connected modules on CLU, an error occurred sending commands over socket", e);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(),
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
 					Messages.message_errorreloadingconfiguration_lblTitle,
 					Messages.message_errorreloadingconfiguration_lblErrorSocket);
 		}

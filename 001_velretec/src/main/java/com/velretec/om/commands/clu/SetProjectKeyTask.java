@@ -124,7 +124,7 @@ public class SetProjectKeyTask extends BaseTask {
     }
 
     private void updateNetworkEncryption(final byte[] keyBytes, final byte[] ivBytes) {
-        INetworkContext net = AppContext.getInstance().getNetwork();
+        INetworkContext net = CluAppContext.getInstance().getNetwork();
         if (net != null) {
             net.updateEncryptionClient(keyBytes, ivBytes);
         } else {

@@ -22,6 +22,9 @@ public class UpgradeCluFirmwareAction extends BaseImageAction {
 
     private MainWindow mainWindow;
 
+    /** The CLU to upgrade, when the action was started for one CLU. */
+    private String cluAddress;
+
     /**
      * Constructor.
      *
@@ -51,7 +54,7 @@ public class UpgradeCluFirmwareAction extends BaseImageAction {
             UpgradeFirmwarePopup popup = new UpgradeFirmwarePopup(this, window.getShell());
             popup.open();
 
-            AppContext appContext = AppContext.getInstance();
+            CluAppContext appContext = CluAppContext.getInstance();
 
             // The window is created again only when none exists or the previous one is no longer
             // showing.
@@ -73,5 +76,13 @@ public class UpgradeCluFirmwareAction extends BaseImageAction {
         } finally {
             window.getShell().setEnabled(true);
         }
+    }
+
+    public void setCluAddress(final String cluAddress) {
+        this.cluAddress = cluAddress;
+    }
+
+    public String getCluAddress() {
+        return cluAddress;
     }
 }

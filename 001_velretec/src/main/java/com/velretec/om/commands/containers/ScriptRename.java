@@ -2,7 +2,7 @@ package com.velretec.om.commands.containers;
 
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.validation.NameValidator;
 import com.velretec.om.validation.ReservedNameChecker;
 import com.velretec.om.mobile.gui.MobileInterfaceReferences;
@@ -133,7 +133,7 @@ public class ScriptRename extends ReferenceUpdateCommand {
         // Every kind of name error shows the same message. Which check failed is recorded only in
         // trace logs.
         if (!nameErrors.isEmpty()) {
-            MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(),
+            MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
                     Messages.common_lblNewScriptName, Messages.common_lblErrorExistingNameObject);
             return false;
         }

@@ -3,7 +3,7 @@ package com.velretec.om.commands.featureremoval;
 import com.google.common.collect.Sets;
 import com.velretec.Messages;
 import com.velretec.om.core.validate.VerificationResult;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.AbstractFeature;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
@@ -311,7 +311,7 @@ public class FeatureRemovalValidator {
                 b.append(s.getName());
                 b.append('\n');
             }
-            MessageDialogs.showError(
+            MessageBox2.showError(
                     WorkbenchHelper.getWorkbenchWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
@@ -329,7 +329,7 @@ public class FeatureRemovalValidator {
                 b.append(s);
                 b.append('\n');
             }
-            MessageDialogs.showError(
+            MessageBox2.showError(
                     WorkbenchHelper.getWorkbenchWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
@@ -347,7 +347,7 @@ public class FeatureRemovalValidator {
                 b.append(s);
                 b.append('\n');
             }
-            MessageDialogs.showError(
+            MessageBox2.showError(
                     WorkbenchHelper.getWorkbenchWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
@@ -366,7 +366,7 @@ public class FeatureRemovalValidator {
                 b.append(s);
                 b.append('\n');
             }
-            MessageDialogs.showError(
+            MessageBox2.showError(
                     WorkbenchHelper.getWorkbenchWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
@@ -438,7 +438,7 @@ public class FeatureRemovalValidator {
             CipherKeys.executeCommand("STO99999:execute(3,1)", clu.getIpAddress());
         } catch (IOException e) {
             logger.error("Error while calling method", e);
-            MessageDialogs.showError(WorkbenchHelper.getWorkbenchWindow().getShell(),
+            MessageBox2.showError(WorkbenchHelper.getWorkbenchWindow().getShell(),
                     Messages.message_errorcallingmethod_lblTitle,
                     Messages.message_errorcallingmethod_lblMessage);
         }

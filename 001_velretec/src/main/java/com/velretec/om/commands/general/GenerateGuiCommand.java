@@ -7,7 +7,7 @@ import com.velretec.om.commands.interfaces.SendInterfaceCommand;
 import com.velretec.om.dialogs.GeneratorSettingsDialog;
 import com.velretec.om.dialogs.InterfaceEditDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.DefinedFeature;
@@ -135,7 +135,7 @@ public class GenerateGuiCommand extends ImageAction {
 	private void showAutoGeneratorDialog(List<TreeObject> treeObjects) {
         AutoGenerateWizard wizard = new AutoGenerateWizard(treeObjects);
         CustomWizardDialog dialog = new CustomWizardDialog(workbenchWindow.getShell(), wizard,
-                DialogType.AUTOGENERATOR_GUI);
+                WindowId.AUTOGENERATOR_GUI);
         dialog.create();
 
         // On OK the interface of the chosen root is edited in skin mode, the user is offered a

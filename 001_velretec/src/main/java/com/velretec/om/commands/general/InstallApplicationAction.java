@@ -5,7 +5,7 @@ import com.velretec.om.application.AppInterface;
 import com.velretec.om.application.wizard.InstallParams;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.commands.ImageAction;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.ApplicationInstance;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
@@ -40,7 +40,7 @@ public class InstallApplicationAction extends ImageAction {
     public void run() {
         InstallParams params = new InstallParams();
         Shell shell = AppContext.getWorkbenchWindow().getShell();
-        CustomWizardDialog customWizardDialog = new CustomWizardDialog(shell, params, DialogType.HIDDEN_FEATURE_WINDOW);
+        CustomWizardDialog customWizardDialog = new CustomWizardDialog(shell, params, WindowId.HIDDEN_FEATURE_WINDOW);
         customWizardDialog.create();
         customWizardDialog.setButtonText(IDialogConstants.OK_ID, Messages.window_installapplication_btnLblInstall);
         customWizardDialog.setBlockOnOpen(true);

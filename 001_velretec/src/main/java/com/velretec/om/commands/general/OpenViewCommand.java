@@ -9,7 +9,7 @@ import com.velretec.om.dialogs.PeripheryPropertiesDialog;
 import com.velretec.om.dialogs.RenameObjectDialog;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.editors.Refreshable;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.editors.input.TreeObjectPathEditorInput;
@@ -125,7 +125,7 @@ public class OpenViewCommand extends AbstractHandler implements IHandler
     	// passed window's shell.
     	Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
         BaseDialog dialog = null;
-        DialogType type = DialogType.HIDDEN_FEATURE_WINDOW;
+        WindowId type = WindowId.HIDDEN_FEATURE_WINDOW;
         
         InitApplicationWizard wizard = null;
         ObjectType objectType = treeObject.getType();
@@ -161,7 +161,7 @@ public class OpenViewCommand extends AbstractHandler implements IHandler
                 break;
             case APPLICATION:
                 wizard = new InitApplicationWizard(treeObject, forceNonModalDialog);
-                type = DialogType.HIDDEN_FEATURE_WINDOW;
+                type = WindowId.HIDDEN_FEATURE_WINDOW;
                 break;  
             case DIAGRAM_CONTAINER:
                 dialog = new InterfaceEditDialog(window.getShell(), treeObject); 

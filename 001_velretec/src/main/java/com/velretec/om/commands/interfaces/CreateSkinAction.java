@@ -2,7 +2,7 @@ package com.velretec.om.commands.interfaces;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.ImageAction;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.AppSettings;
 import com.velretec.vb.skin2.SkinManagerWizard;
@@ -43,7 +43,7 @@ public class CreateSkinAction extends ImageAction {
         }
 
         final SkinManagerWizard skinManagerWizard = new SkinManagerWizard();
-        CustomWizardDialog dialog = new CustomWizardDialog(window.getShell(), skinManagerWizard, DialogType.HIDDEN_FEATURE_WINDOW);
+        CustomWizardDialog dialog = new CustomWizardDialog(window.getShell(), skinManagerWizard, WindowId.HIDDEN_FEATURE_WINDOW);
         dialog.setBlockOnOpen(false);
 
         dialog.create();

@@ -3,7 +3,7 @@ package com.velretec.om.commands.interfaces;
 import com.velretec.Messages;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.DiagramContainer;
 import com.velretec.om.model.TreeObject;
@@ -117,7 +117,7 @@ public class SendInterfaceCommand extends ImageAction {
             }
         }
         SendZipWizard wizard = new SendZipWizard(interfaceName);
-        CustomWizardDialog wizardDialog = new CustomWizardDialog(window.getShell(), wizard, DialogType.SEND_INTERFACES_TO_MOBILE);
+        CustomWizardDialog wizardDialog = new CustomWizardDialog(window.getShell(), wizard, WindowId.SEND_INTERFACES_TO_MOBILE);
         wizardDialog.setButtonText(IDialogConstants.CANCEL_ID, Messages.common_lblClose);
         wizardDialog.setButtonVisible(IDialogConstants.FINISH_ID, false);
         wizardDialog.open();

@@ -6,7 +6,7 @@ import com.velretec.om.commands.BaseAction;
 import com.velretec.om.dialogs.BackupNameDialog;
 import com.velretec.om.dialogs.customs.ExistingBackupDialog;
 import com.velretec.om.dialogs.customs.LongOperationDialog;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.xml.XmlUtils;
 import com.velretec.om.utils.files.ProjectFiles;
@@ -82,7 +82,7 @@ public class BackupAction extends BaseAction {
             BackupAction.logger.error("Error while creating backup of the project", e1);
             // In silent mode a failure here is only logged.
             if (!silent) {
-                MessageDialogs.showError(
+                MessageBox2.showError(
                         window.getShell(),
                         Messages.message_errorcreatingbackups_lblTitle,
                         message_errorcreatingbackups_lblMessage);
@@ -165,7 +165,7 @@ public class BackupAction extends BaseAction {
 
         if (!silent) {
             File backupFolder = new File(backupFilePath).getParentFile();
-            MessageDialogs.showInfo(
+            MessageBox2.showInfo(
                     window.getShell(),
                     Messages.message_success_lblTitle,
                     String.format(
@@ -219,7 +219,7 @@ public class BackupAction extends BaseAction {
                 XmlUtils.writeTree(model.getRootTree(), xmlBackupPath.toFile());
             } catch (Exception e) {
                 logger.error("Incorrect encoding when saving the file", e);
-                MessageDialogs.showError(
+                MessageBox2.showError(
                         window.getShell(),
                         Messages.message_errorwritingtoxml_lblTitle,
                         Messages.message_errorwritingtoxml_lblErrorEncoding);
@@ -235,7 +235,7 @@ public class BackupAction extends BaseAction {
             BackupAction.logger.warn("Error while creating backup of the project", e1);
             if (!silent) {
                 String message_errorcreatingbackups_lblMessage = Messages.message_errorcreatingbackups_lblMessage;
-                MessageDialogs.showError(
+                MessageBox2.showError(
                         window.getShell(),
                         Messages.message_errorcreatingbackups_lblTitle,
                         message_errorcreatingbackups_lblMessage);
@@ -244,7 +244,7 @@ public class BackupAction extends BaseAction {
             BackupAction.logger.warn("IO exception creating backup of the project", e);
             if (!silent) {
                 String message_errorcreatingbackups_lblMessage = Messages.message_errorcreatingbackups_lblMessage;
-                MessageDialogs.showError(
+                MessageBox2.showError(
                         window.getShell(),
                         Messages.message_errorcreatingbackups_lblTitle,
                         message_errorcreatingbackups_lblMessage);

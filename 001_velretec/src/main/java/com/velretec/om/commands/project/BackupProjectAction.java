@@ -8,7 +8,7 @@ import com.velretec.om.dialogs.customs.ExistingBackupDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.app.PathResolver;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.clu.TreeObjectStorage;
 
 import java.io.File;

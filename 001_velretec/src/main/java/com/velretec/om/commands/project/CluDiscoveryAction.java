@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
 import com.velretec.om.commands.clu.DiscoveryCommand;
 import com.velretec.om.dialogs.customs.WindowId;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
 
 import org.eclipse.core.resources.IProject;

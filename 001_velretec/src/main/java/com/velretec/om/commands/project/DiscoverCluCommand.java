@@ -3,7 +3,7 @@ package com.velretec.om.commands.project;
 import com.velretec.Messages;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.clu.CluDiscoveryAction;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.utils.save.AppContext;
 
@@ -63,7 +63,7 @@ public class DiscoverCluCommand extends ImageAction implements IResourceChangeLi
 	public void run() {
 				
 		// Creating dialog to open
-		if (new CustomWizardDialog(window.getShell(), new NetworkDiscoveryWizard(), DialogType.NEW_PROJECT)
+		if (new CustomWizardDialog(window.getShell(), new NetworkDiscoveryWizard(), WindowId.NEW_PROJECT)
 			.open() == 0) {
 
 			// Running after jobs

@@ -2,7 +2,7 @@ package com.velretec.om.commands.project;
 
 import com.velretec.Messages;
 import com.velretec.om.ProjectInitializer;
-import com.velretec.om.commands.clu.AppContext;
+import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.NetworkUtils;
@@ -52,7 +52,7 @@ public class DiscoveryWizard extends Wizard {
 		
 		// Set network interface
 		InetAddress newAddr =  NetworkUtils.getInterfaceAddress(discoveryPage.getInterface());
-		AppContext.getCurrent().getNetwork().setLocalAddress(newAddr);
+		CluAppContext.getInstance().getNetwork().setLocalAddress(newAddr);
 		
 		ProjectInitializer.reinitialize();
 		return true;

@@ -13,8 +13,8 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.RecentProjectsManager;
 import com.velretec.om.utils.CluTimeSyncJob;
-import com.velretec.om.utils.app.AppContext;
-import com.velretec.om.utils.app.PathResolver;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.interfaces.InterfaceUtils;
 
 import java.io.File;

@@ -23,8 +23,8 @@ import com.velretec.om.network.NicUpdateScheduler;
 import com.velretec.om.upgrade.ProjectUpgrader;
 import com.velretec.om.utils.CluTimeJobScheduler;
 import com.velretec.om.utils.MonitorFacade;
-import com.velretec.om.utils.app.AppContext;
-import com.velretec.om.utils.app.PathResolver;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.views.NavigationView;
 import com.thoughtworks.xstream.converters.ConversionException;
 

@@ -1,6 +1,6 @@
 package com.velretec.om.commands.project;
 
-import com.velretec.om.utils.AppHolder;
+import com.velretec.om.utils.save.AppContext;
 
 /**
  * Run through syncExec, so the navigation view refreshes on the UI thread.
@@ -20,7 +20,7 @@ class RefreshTreeTask implements Runnable {
 
 		// Refresh navigation view.
 		//
-		AppHolder.AppContext.getNavigationView().refreshView(true);
+		AppContext.getNavigationView().refreshView(true);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.project;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
 import com.velretec.om.commands.support.FileCopier;
@@ -11,7 +12,6 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.clu.TreeObjectStorage;
 import com.velretec.scriptbuilder.model.ScriptNavigationComponent;
 
@@ -75,7 +75,7 @@ public class SaveProjectAction extends BaseImageAction {
 
 		// Flush object manager editors.
 		//
-		AppHolder.AppContext.flushEditors();
+		AppContext.flushEditors();
 
 		// Check whether window has been set.
 		//
@@ -83,7 +83,7 @@ public class SaveProjectAction extends BaseImageAction {
 
 			// Take the window from application context.
 			//
-			window = AppHolder.AppContext.getWindow();
+			window = AppContext.getWindow();
 
 		}
 
@@ -550,7 +550,7 @@ public class SaveProjectAction extends BaseImageAction {
 
 			// Show error dialog.
 			//
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(), Messages.message_errorsaveingproject_lblTitle,
+			MessageBox2.showError(AppContext.getWindow().getShell(), Messages.message_errorsaveingproject_lblTitle,
 					Messages.message_errorsaveingproject_lblTryToRemove);
 
 		}
@@ -605,7 +605,7 @@ public class SaveProjectAction extends BaseImageAction {
 
 			// Show error dialog.
 			//
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(), Messages.message_errorsaveingproject_lblTitle,
+			MessageBox2.showError(AppContext.getWindow().getShell(), Messages.message_errorsaveingproject_lblTitle,
 					Messages.message_errorsaveingproject_lblMessage);
 
 		}

@@ -1,10 +1,10 @@
 package com.velretec.om.commands.project;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.wizard.discovery.NewProjectWizard;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
 
@@ -43,7 +43,7 @@ public class SaveProjectAsAction extends BaseImageAction {
 
 		// Disable object manager editors.
 		//
-		AppHolder.AppContext.setEditorsEnabled(false);
+		AppContext.setEditorsEnabled(false);
 
 		// Get project.
 		//

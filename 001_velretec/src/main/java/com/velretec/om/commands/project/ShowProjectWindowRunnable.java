@@ -1,7 +1,7 @@
 package com.velretec.om.commands.project;
 
 import com.velretec.om.commands.general.ShowStartupPageCommand;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 /**
  * Opens the startup page on AppContext's window rather than the owner's window.

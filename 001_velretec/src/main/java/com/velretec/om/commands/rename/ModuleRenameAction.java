@@ -1,5 +1,6 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.model.AbstractFeature;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
@@ -10,7 +11,6 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.visual.base.model.VisualBaseComponent;
@@ -123,7 +123,7 @@ public class ModuleRenameAction extends ObjectRenameAction {
                 }
                 if (found) {
                     markChanged(script);
-                    AppHolder.TreeRefresher.refresh(treeObjects, true);
+                    TreeRefresher.refresh(treeObjects, true);
                 }
             }
         }
@@ -148,7 +148,7 @@ public class ModuleRenameAction extends ObjectRenameAction {
                     for (String command : event.getCommands()) {
                         if (command.contains(ref)) {
                             markChanged((ISpecificTreeObject) deviceObject);
-                            AppHolder.TreeRefresher.refresh(
+                            TreeRefresher.refresh(
                                     TreeModel.getInstance().getTreeObjectsWithSpecificObject((ISpecificTreeObject) deviceObject), true);
                             break;
                         }

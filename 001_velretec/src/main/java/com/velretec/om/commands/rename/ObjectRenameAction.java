@@ -1,5 +1,7 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.utils.TreeRefresher;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
 import com.velretec.om.mobile.gui.ActionValueFormatter;
@@ -18,7 +20,6 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.dialogs.customs.ProgressDialog;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.vb.model.Component;
 import com.velretec.vb.model.VisualPageDiagram;
@@ -87,8 +88,8 @@ public abstract class ObjectRenameAction extends BaseImageAction {
             performRename();
         }
         if (refreshViews) {
-            AppHolder.AppContext.getProjectView().refresh();
-            AppHolder.AppContext.getProjectView().update(true);
+            AppContext.getProjectView().refresh();
+            AppContext.getProjectView().update(true);
         }
     }
 
@@ -109,7 +110,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
             performRename();
         }
         if (refreshViews) {
-            AppHolder.AppContext.getProjectView().update(true);
+            AppContext.getProjectView().update(true);
         }
     }
 
@@ -117,14 +118,14 @@ public abstract class ObjectRenameAction extends BaseImageAction {
      * Wywołuje zmianę nazwy w odpowiednich elementach modelu projektu, oraz uruchareza widok na ich podstawie.
      */
     public void performRename() {
-        AppHolder.AppContext.beginUpdate();
+        AppContext.beginUpdate();
         renameInScripts();
         renameInPeripheries();
         renameInEvents();
         refreshEditors();
         // mobile interfaces
         updateMobileInterfaces(oldName, newName);
-        AppHolder.AppContext.endUpdate();
+        AppContext.endUpdate();
     }
 
     protected List<CLU> getAllClus() {
@@ -147,7 +148,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                     if (!content.equals(newContent)) {
                         script.setContent(newContent);
                         markChanged(script);
-                        AppHolder.TreeRefresher.refresh(treeObjects, true, refreshViews);
+                        TreeRefresher.refresh(treeObjects, true, refreshViews);
                     }
                 } else {
                     // renaming inside diagram
@@ -155,7 +156,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                     if (renameInDiagram(diagram)) {
                         script.generateContentFromDiagram();
                         markChanged(script);
-                        AppHolder.TreeRefresher.refresh(treeObjects, true, refreshViews);
+                        TreeRefresher.refresh(treeObjects, true, refreshViews);
                     }
                 }
             }
@@ -193,7 +194,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                     markChanged((ISpecificTreeObject) deviceObject);
                     List<TreeObject> treeObjectsWithSpecificObject = TreeModel.getInstance().getTreeObjectsWithSpecificObject(
                             (ISpecificTreeObject) deviceObject);
-                    AppHolder.TreeRefresher.refresh(treeObjectsWithSpecificObject, true, refreshViews);
+                    TreeRefresher.refresh(treeObjectsWithSpecificObject, true, refreshViews);
                 }
             }
         }
@@ -220,7 +221,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                 if (hasBeenChanged) {
                     markChanged(iomodule);
                     List<TreeObject> treeObjectsWithSpecificObject = TreeModel.getInstance().getTreeObjectsWithSpecificObject(iomodule);
-                    AppHolder.TreeRefresher.refresh(treeObjectsWithSpecificObject, true, refreshViews);
+                    TreeRefresher.refresh(treeObjectsWithSpecificObject, true, refreshViews);
                 }
             }
 
@@ -247,7 +248,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
      * Each editor refresh is run synchronously on the UI thread, one editor at a time.
      */
     private void refreshEditors() {
-        IEditorReference[] references = AppHolder.AppContext.getWorkbenchWindow().getActivePage().getEditorReferences();
+        IEditorReference[] references = AppContext.getWorkbenchWindow().getActivePage().getEditorReferences();
         for (IEditorReference iEditorReference : references) {
             final IEditorPart editor = iEditorReference.getEditor(false);
             Display.getDefault().syncExec(new EditorRefreshTask(this, editor));
@@ -316,7 +317,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                     if (interfaceTreeObj.getMobileInterfaceEntity() != null) {
                         ActionValueFormatter actionValueFormatter = new ActionValueFormatter(interfaceTreeObj.getMobileInterfaceEntity());
                         if (actionValueFormatter.replaceReferences(oldRef, newRef)) {
-                            AppHolder.TreeRefresher.refreshObject(obj, true);
+                            TreeRefresher.refreshObject(obj, true);
                         }
                     } else {
                         log.info("Pusta strona interfejsu myVelretec. Sprawdz log z bledami.");

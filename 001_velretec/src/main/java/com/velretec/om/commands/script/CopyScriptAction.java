@@ -1,5 +1,7 @@
 package com.velretec.om.commands.script;
 
+import com.velretec.om.utils.TreeRefresher;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.rename.ScriptNameValidator;
 import com.velretec.om.dialogs.CopyObjectDialog;
@@ -9,7 +11,6 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.views.NavigationView;
 
 import java.util.List;
@@ -41,9 +42,9 @@ public class CopyScriptAction extends ScriptCreationCommand {
     @Override
     public void run() {
 
-        NavigationView navigationView = AppHolder.AppContext.getNavigationView();
+        NavigationView navigationView = AppContext.getNavigationView();
 
-        IProject project = AppHolder.AppContext.getActiveProject(window.getShell());
+        IProject project = AppContext.getActiveProject(window.getShell());
         if (project == null) {
             return;
         }
@@ -81,7 +82,7 @@ public class CopyScriptAction extends ScriptCreationCommand {
             // attributes.
             copyScriptToObject(scriptObject, script, name, navigationView);
 
-            AppHolder.TreeRefresher.refreshObject(scriptObject, true);
+            TreeRefresher.refreshObject(scriptObject, true);
 
         } catch (Exception ex) {
             // Any exception in the copy, including from the dialog or the model, is reported as a
@@ -123,7 +124,7 @@ public class CopyScriptAction extends ScriptCreationCommand {
             Script scriptToChange = ((Script) scriptContainer.getSpecificObject());
             Script.copyAttributesAndSetNewName(scriptToChange, script, oldName);
             scriptContainer.setDirty(true);
-            AppHolder.TreeRefresher.refreshObject(scriptContainer, true);
+            TreeRefresher.refreshObject(scriptContainer, true);
             navigationView.reveal(scriptContainer, true, false);
         }
     }

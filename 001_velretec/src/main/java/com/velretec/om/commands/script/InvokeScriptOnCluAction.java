@@ -1,5 +1,6 @@
 package com.velretec.om.commands.script;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.cipher.Cipher2;
 import com.velretec.om.commands.BaseImageAction;
@@ -19,7 +20,6 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.network.CluClient;
 import com.velretec.om.scripts.lua.preprocessing.ScriptParameterInitializer;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.TreeObjectResolver;
 
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class InvokeScriptOnCluAction extends BaseImageAction {
         loadActiveScript();
 
         if (script != null) {
-            AppHolder.AppContext.refreshActiveState();
+            AppContext.refreshActiveState();
 
             boolean runScript = true;
             // A dirty script means the configuration will be sent before running, so the user is
@@ -131,10 +131,10 @@ public class InvokeScriptOnCluAction extends BaseImageAction {
             }
         } catch (UnknownHostException ex) {
             logger.error("Error while remotely running a script on the CLU", ex);
-            MessageBox2.showError(AppHolder.AppContext.getActiveWindow().getShell(), Messages.window_invokescriptonclu_hdrRemoteRunScript, Messages.message_remoterunscript_lblMessage);
+            MessageBox2.showError(AppContext.getActiveWindow().getShell(), Messages.window_invokescriptonclu_hdrRemoteRunScript, Messages.message_remoterunscript_lblMessage);
         } catch (IOException ex) {
             logger.error("Error while remotely running a script on the CLU", ex);
-            MessageBox2.showError(AppHolder.AppContext.getActiveWindow().getShell(), Messages.window_invokescriptonclu_hdrRemoteRunScript, Messages.message_remoterunscript_lblMessage);
+            MessageBox2.showError(AppContext.getActiveWindow().getShell(), Messages.window_invokescriptonclu_hdrRemoteRunScript, Messages.message_remoterunscript_lblMessage);
         } finally {
             if (client != null) {
                 client.close();
@@ -171,7 +171,7 @@ public class InvokeScriptOnCluAction extends BaseImageAction {
      * is refreshed on the UI thread.
      */
     final CLUCommand buildCommand() {
-        IEditorReference[] editorReferences = AppHolder.AppContext.getActiveWindow().getActivePage().getEditorReferences();
+        IEditorReference[] editorReferences = AppContext.getActiveWindow().getActivePage().getEditorReferences();
 
         try {
             for (IEditorReference ref : editorReferences) {

@@ -1,5 +1,7 @@
 package com.velretec.om.commands.script;
 
+import com.velretec.om.utils.TreeRefresher;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.rename.ScriptNameValidator;
 import com.velretec.om.dialogs.CopyObjectDialog;
@@ -10,7 +12,6 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.views.NavigationView;
 
 import java.util.Collections;
@@ -48,9 +49,9 @@ public class NewScriptAction extends ScriptCreationCommand {
 
 	@Override
 	public void run() {
-		NavigationView navigationView = AppHolder.AppContext.getNavigationView();
+		NavigationView navigationView = AppContext.getNavigationView();
 
-		IProject project = AppHolder.AppContext.getActiveProject(window.getShell());
+		IProject project = AppContext.getActiveProject(window.getShell());
 		if (project == null) {
 			return;
 		}
@@ -61,7 +62,7 @@ public class NewScriptAction extends ScriptCreationCommand {
 			// The selected type can be CLU while the selected object lies below a CLU. In that
 			// case the enclosing CLU is used, and only that CLU is offered.
 			if (navigationView.getSelectedType() == ObjectType.CLU) {
-				TreeObject selectedObject = AppHolder.AppContext.getSelectedObject(navigationView);
+				TreeObject selectedObject = AppContext.getSelectedObject(navigationView);
 				if (selectedObject.getType() != ObjectType.CLU) {
 					selectedObject = selectedObject.getParentWithObjectType(ObjectType.CLU);
 				}
@@ -82,7 +83,7 @@ public class NewScriptAction extends ScriptCreationCommand {
 			String name = dialog.getName();
 			// createdScript must be set before the editor tasks below read it.
 			this.createdScript = createScript2(dialog.getSelectedClu(), name, navigationView);
-			AppHolder.TreeRefresher.refreshObject(this.createdScript, true);
+			TreeRefresher.refreshObject(this.createdScript, true);
 
 			ProgressDialog progressDialog = new ProgressDialog(window.getShell(), "Opening editors");
 			// The editor opening is wrapped in a progress dialog, and the actual open is

@@ -1,8 +1,8 @@
 package com.velretec.om.commands.script;
 
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.editors.input.EditorInput;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.AppHolder;
 
 /**
  * This saves nothing. It refreshes the tree object only when it is not dirty, so unsaved edits are
@@ -21,7 +21,7 @@ class SaveDirtyEditorTask implements Runnable {
     public void run() {
         TreeObject clientEditedScript = editorInput.getTreeObject();
         if (clientEditedScript.isDirty() == false) {
-            AppHolder.TreeRefresher.refreshObject(clientEditedScript, false);
+            TreeRefresher.refreshObject(clientEditedScript, false);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.velretec.om.dialogs.appearance;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.BaseDialogPage;
 import com.velretec.om.dialogs.TabbedPropertiesDialog;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.DiagramContainer;
@@ -331,7 +331,7 @@ public class AppearanceTab extends BaseDialogPage {
             // Asks before overwriting only when both kinds were found. Declining leaves the stored
             // skin name unchanged.
             if (skinnedComponentFound && notContainerFound && !skinForced) {
-                set = MessageDialogs.confirm(shell, Messages.message_doyousetskin_lblTitle,
+                set = MessageBox2.confirm(shell, Messages.message_doyousetskin_lblTitle,
                         Messages.message_doyousetskin_lblConfirmSetSkinForAllComponents);
             }
 

@@ -6,7 +6,7 @@ import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.communication.CommandEncoder;
 import com.velretec.om.dialogs.BaseDialogPage;
 import com.velretec.om.dialogs.TabbedPropertiesDialog;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.DefinedFeature;
 import com.velretec.om.model.ParamTypeDescriptor;
@@ -186,7 +186,7 @@ public class DefinedFeaturesTab extends BaseDialogPage implements ConnectionList
     }
 
     private void showRefreshError() {
-        MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(),
+        MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
                 Messages.message_errorrefresh_lblTitle, Messages.message_errorrefresh_lblMessage);
     }
 

@@ -9,7 +9,7 @@ import com.velretec.om.dialogs.BaseDialogPage;
 import com.velretec.om.dialogs.TabbedPropertiesDialog;
 import com.velretec.om.dialogs.appearance.handlers.FeatureRowHandler;
 import com.velretec.om.dialogs.appearance.rows.FeatureRow;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.DefinedFeature;
@@ -884,7 +884,7 @@ public class EmbeddedFeaturesTab extends BaseDialogPage implements ConnectionLis
 		// only logged.
 		if (registering) {
 			LOGGER.warn("An error has occured while register to get async values for embedded feature", reason);
-			MessageDialogs.showError(this.getShell(), Messages.message_errorrefresh_lblTitle,
+			MessageBox2.showError(this.getShell(), Messages.message_errorrefresh_lblTitle,
 					Messages.message_errorrefresh_lblMessage);
 		} else {
 			LOGGER.warn("An error has occured while un-registering for receive features value", reason);

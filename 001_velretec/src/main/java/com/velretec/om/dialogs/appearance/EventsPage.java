@@ -6,7 +6,7 @@ import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.dialogs.BaseDialogPage;
 import com.velretec.om.dialogs.TabbedPropertiesDialog;
 import com.velretec.om.dialogs.appearance.table.EventsTable;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
 import com.velretec.om.model.MethodSignature;
@@ -287,7 +287,7 @@ public class EventsPage extends BaseDialogPage
 			}
 		}
 
-		if (show && MessageDialogs.confirm(this.getDialog().getShell(),
+		if (show && MessageBox2.confirm(this.getDialog().getShell(),
 				Messages.message_restorationscheme_lblTitle,
 				Messages.message_restorationscheme_lblMessage))
 		{

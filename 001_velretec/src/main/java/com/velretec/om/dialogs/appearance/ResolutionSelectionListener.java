@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs.appearance;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.DirType;
@@ -36,7 +36,7 @@ class ResolutionSelectionListener extends SelectionAdapter {
         }
         if (visualPageDiagram != null) {
 
-            MessageDialogs.showWarning(this.appearanceTab.getShell(), Messages.message_changeResolution_warningMessage,
+            MessageBox2.showWarning(this.appearanceTab.getShell(), Messages.message_changeResolution_warningMessage,
                     Messages.message_commponentLayoutMayBeChange_warningMessage);
             // Uses the orientation radio as currently selected, so the background file matches the
             // size apply() will store.

@@ -1,6 +1,6 @@
 package com.velretec.om.dialogs.customs;
 
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
@@ -40,11 +40,11 @@ public class BannerInfo
 	}
 	
 	/**
-	 * Resolved from the path through ImageRegistryUtils on every call.
+	 * Resolved from the path through ImageLoader on every call.
 	 */
 	public Image getImage(Composite parent)
 	{
-		return ImageRegistryUtils.getImageByPath(imagePath);
+		return ImageLoader.getImageByPath(imagePath);
 	}
 	
 	public Font getTitleFont()

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs.customs;
 
 import com.velretec.Messages;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;

@@ -1,8 +1,8 @@
 package com.velretec.om.dialogs.customs;
 
 import com.velretec.om.commands.BooleanResult;
-import com.velretec.om.utils.ImageRegistryUtils;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.ImageLoader;
+import com.velretec.om.utils.save.AppContext;
 
 import org.apache.log4j.Logger;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -16,10 +16,10 @@ public class MessageBox2 extends MessageDialog
 {
 	private static Logger LOG = Logger.getLogger(MessageBox2.class);
 	
-	private final static Image infoImage = ImageRegistryUtils.getImageByPath("icons/messageInfo48.png");
-	private final static Image warningImage = ImageRegistryUtils.getImageByPath("icons/messageWarning48.png");
-	private final static Image errorImage = ImageRegistryUtils.getImageByPath("icons/messageError48.png");
-	private final static Image questionImage = ImageRegistryUtils.getImageByPath("icons/messageQuestion48.png");
+	private final static Image infoImage = ImageLoader.getImageByPath("icons/messageInfo48.png");
+	private final static Image warningImage = ImageLoader.getImageByPath("icons/messageWarning48.png");
+	private final static Image errorImage = ImageLoader.getImageByPath("icons/messageError48.png");
+	private final static Image questionImage = ImageLoader.getImageByPath("icons/messageQuestion48.png");
 	
 	/**
 	 * Holds the thread that first loads this class, and dialogs opened from that thread block in
@@ -72,6 +72,37 @@ public class MessageBox2 extends MessageDialog
 	public static void showWarning(Shell parent, String title, String message)
 	{
 		openDialog(MessageDialog.WARNING, parent, title, message, false);
+	}
+	
+	public static void openError(Shell parent, String title, String message)
+	{
+		showError(parent, title, message);
+	}
+	
+	public static void showMessage(Shell parent, String title, String message)
+	{
+		showInfo(parent, title, message);
+	}
+	
+	public static void showMessageOnShell(Shell parent, String title, String message)
+	{
+		showInfo(parent, title, message);
+	}
+	
+	public static void showInformation(Shell parent, String title, String message)
+	{
+		showInfo(parent, title, message);
+	}
+	
+	public static void showInformation(Shell parent, String title, String message, boolean async)
+	{
+		showInfo(parent, title, message, async);
+	}
+	
+	/** An information that does not wait for the user: shown asynchronously. */
+	public static void showNotification(Shell parent, String title, String message)
+	{
+		showInfo(parent, title, message, true);
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs.customs;
 
 import com.velretec.om.model.WiFiNetwork;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 
 import org.eclipse.jface.viewers.ILabelProviderListener;
 import org.eclipse.jface.viewers.ITableLabelProvider;
@@ -38,7 +38,7 @@ class NetworkLabelProvider implements ITableLabelProvider
         WiFiNetwork network = (WiFiNetwork) element;
         if (columnIndex == 0)
         {
-            return ImageRegistryUtils.getImageByPath("icons/om/wireless_icon.png");
+            return ImageLoader.getImageByPath("icons/om/wireless_icon.png");
         }
         else if (columnIndex == 2)
         {
@@ -46,23 +46,23 @@ class NetworkLabelProvider implements ITableLabelProvider
             // 0.667) and gets icon 4, anything from 2/3 up gets icon 5.
             if (network.getSignalStrength() < 0.16666667f)
             {
-                return ImageRegistryUtils.getImageByPath("icons/om/signalStrength1.png");
+                return ImageLoader.getImageByPath("icons/om/signalStrength1.png");
             }
             else if (network.getSignalStrength() < 0.33333334f)
             {
-                return ImageRegistryUtils.getImageByPath("icons/om/signalStrength2.png");
+                return ImageLoader.getImageByPath("icons/om/signalStrength2.png");
             }
             else if (network.getSignalStrength() < 0.5f)
             {
-                return ImageRegistryUtils.getImageByPath("icons/om/signalStrength3.png");
+                return ImageLoader.getImageByPath("icons/om/signalStrength3.png");
             }
             else if (network.getSignalStrength() < 0.6666667f)
             {
-                return ImageRegistryUtils.getImageByPath("icons/om/signalStrength4.png");
+                return ImageLoader.getImageByPath("icons/om/signalStrength4.png");
             }
             else
             {
-                return ImageRegistryUtils.getImageByPath("icons/om/signalStrength5.png");
+                return ImageLoader.getImageByPath("icons/om/signalStrength5.png");
             }
         }
         else

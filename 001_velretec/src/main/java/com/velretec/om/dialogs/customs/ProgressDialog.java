@@ -1,8 +1,8 @@
 package com.velretec.om.dialogs.customs;
 
 import com.velretec.Messages;
-import com.velretec.om.utils.ImageRegistryUtils;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.ImageLoader;
+import com.velretec.om.utils.save.AppContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.text.MessageFormat;
@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.Shell;
 
 public class ProgressDialog extends ProgressMonitorDialog
 {
-	private final static Image infoImage = ImageRegistryUtils.getImageByPath("icons/messageInfo48.png");
+	private final static Image infoImage = ImageLoader.getImageByPath("icons/messageInfo48.png");
 	
 	private final String operationName;
 	private Exception error;

@@ -32,7 +32,7 @@ public class SchemaChooserDialog extends BaseDialog {
 
 	public SchemaChooserDialog(Shell parentShell, String title,
 			List<ISpecificTreeObject> allowedObjects) {
-		super(parentShell, DialogType.SCHEMA_TARGET_CHOOSER);
+		super(parentShell, WindowId.SCHEMA_TARGET_CHOOSER);
 		this.title = title;
 		this.allowedObjects = allowedObjects;
 	}

@@ -1,8 +1,8 @@
 package com.velretec.om.dialogs.customs;
 
 import com.velretec.Messages;
-import com.velretec.om.utils.ImageRegistryUtils;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.ImageLoader;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import java.util.LinkedList;
@@ -73,7 +73,7 @@ public class WiFiNetworkConfigurationComposite extends Composite
 		comp2.setLayoutData(new GridData(SWT.RIGHT, SWT.FILL, true, false));
 		Button button = new Button(comp2, SWT.NONE);
 		button.setText(Messages.window_wifi_configurator_lblrefreshbutton);
-		button.setImage(ImageRegistryUtils.getImageByPath("icons/om/refresh.png"));
+		button.setImage(ImageLoader.getImageByPath("icons/om/refresh.png"));
 		TableViewer tableViewer = new TableViewer(group, SWT.MULTI | SWT.FULL_SELECTION | SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL);
 		tableViewer.setContentProvider(new NetworkTableContentProvider(this));
 		tableViewer.setLabelProvider(new NetworkLabelProvider());

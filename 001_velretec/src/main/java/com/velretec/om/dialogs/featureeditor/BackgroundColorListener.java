@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs.featureeditor;
 
 import com.velretec.om.utils.save.AppContext;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.vb.properties.model.BackgroundProperty;
 import com.velretec.vb.properties.skinwizard.BackgroundWizard;
@@ -25,7 +25,7 @@ class BackgroundColorListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent arg0) {
         BackgroundWizard wizard = new BackgroundWizard(((BackgroundProperty) owner.originalValue));
         Shell parent = AppContext.getInstance().getShell();
-        CustomWizardDialog dialog = new CustomWizardDialog(parent, wizard, DialogType.BACKGROUND_COLOR_CHOOSER);
+        CustomWizardDialog dialog = new CustomWizardDialog(parent, wizard, WindowId.BACKGROUND_COLOR_CHOOSER);
         dialog.create();
 
         dialog.open();

@@ -1,6 +1,6 @@
 package com.velretec.om.dialogs.featureeditor;
 
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.vb.properties.descriptors.SkinPropertyDescriptor;
 import com.velretec.vb.properties.model.SkinProperties;
@@ -30,7 +30,7 @@ class SkinButtonListener extends SelectionAdapter {
                     .getSkinName(), (SkinProperties) row.originalValue);
     // Parented to the active workbench window's shell, so a workbench window must be active.
     Shell active = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-    CustomWizardDialog dialog = new CustomWizardDialog(active, skinChooserWizard, DialogType.SKIN_CHOOSER);
+    CustomWizardDialog dialog = new CustomWizardDialog(active, skinChooserWizard, WindowId.SKIN_CHOOSER);
     dialog.create();
     dialog.open();
     // Runs however the dialog was closed. originalValue therefore always becomes a new object

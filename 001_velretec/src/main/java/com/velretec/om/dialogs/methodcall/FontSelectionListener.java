@@ -2,7 +2,7 @@ package com.velretec.om.dialogs.methodcall;
 
 import com.velretec.om.dialogs.customs.FontChooserDialog;
 import com.velretec.om.dialogs.customs.WindowId;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.properties.model.FontProperties;
 
 import org.eclipse.swt.events.SelectionAdapter;

@@ -2,7 +2,7 @@ package com.velretec.om.dialogs.methodcall;
 
 import com.velretec.om.model.interfaces.IImageDataTransformer;
 import com.velretec.om.tooltip.ImageTooltip;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.IconButton;
 import com.velretec.om.utils.ui.WidgetFactory;
 
@@ -54,6 +54,6 @@ class ImageFileEditor extends Composite implements IImageDataTransformer {
 		// The angle is read each time the tooltip renders, so the preview follows the current
 		// button state. Positive rotates left, negative rotates right, and 0 leaves the image
 		// unchanged.
-		return owner.getRotateBackgroundAngle() > 0 ? ImageRegistryUtils.rotateImageData(data, SWT.LEFT) : (owner.getRotateBackgroundAngle() < 0 ? ImageRegistryUtils.rotateImageData(data, SWT.RIGHT) : data);
+		return owner.getRotateBackgroundAngle() > 0 ? ImageLoader.rotateImageData(data, SWT.LEFT) : (owner.getRotateBackgroundAngle() < 0 ? ImageLoader.rotateImageData(data, SWT.RIGHT) : data);
 	}
 }

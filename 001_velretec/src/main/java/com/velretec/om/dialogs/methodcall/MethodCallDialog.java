@@ -22,7 +22,7 @@ import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.model.types.RestrictionTypes;
 import com.velretec.om.network.CluClient;
 import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.ui.IconButton;
 import com.velretec.om.utils.ui.WidgetFactory;
 

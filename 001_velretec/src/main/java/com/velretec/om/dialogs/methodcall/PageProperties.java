@@ -8,7 +8,7 @@ import com.velretec.om.dialogs.tabs.ObjectEditorDialog;
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.DirType;
-import com.velretec.om.utils.files.PathResolver;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.ui.IconButton;
 import com.velretec.om.utils.ui.IpAddressField;
 import com.velretec.om.utils.ui.WidgetFactory;

@@ -15,7 +15,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.CluQueryUtils;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.ui.IpAddressField;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.om.views.NavigationView;

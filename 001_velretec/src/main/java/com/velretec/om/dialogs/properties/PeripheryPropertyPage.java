@@ -11,7 +11,7 @@ import com.velretec.om.periphery.IoNode;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -1,5 +1,6 @@
 package com.velretec.om.dialogs.tabs;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.AbstractCluEditorTab;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
@@ -12,8 +13,7 @@ import com.velretec.om.model.Diagram;
 import com.velretec.om.model.OMLCommand;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.AppHolder;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.editors.VisualDiagramEditor;
 import com.velretec.vb.editors.VisualPageEditor;
@@ -54,7 +54,7 @@ public class BeaconsTab extends AbstractCluEditorTab {
         super.createTab();
         this.getTabItem().setText(Messages.window_visualbuilder_tab_beacons_tabName);
         this.setTabImage(
-                ImageRegistryUtils.getImageByPath("icons/om/events24.png")); //$NON-NLS-1$
+                ImageLoader.getImageByPath("icons/om/events24.png")); //$NON-NLS-1$
     }
 
     @Override
@@ -218,7 +218,7 @@ public class BeaconsTab extends AbstractCluEditorTab {
         if (component instanceof BeaconZone) {
             // The active editor must be a VisualPageEditor, or the cast fails. With no active
             // editor, only this component is updated.
-            VisualPageEditor vpe = (VisualPageEditor) AppHolder.AppContext.getActiveEditor();
+            VisualPageEditor vpe = (VisualPageEditor) AppContext.getActiveEditor();
             if (vpe != null) {
                 VisualDiagramEditor vde = (VisualDiagramEditor) vpe.getDiagramEditor();
                 // Every diagram in the active editor's container gets the same beacon list for its

@@ -3,7 +3,7 @@ package com.velretec.om.dialogs.tabs;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.AbstractCluEditorTab;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class CalendarRuleTab extends AbstractCluEditorTab {
 		super.createTab();
 
 		this.getTabItem().setText(Messages.window_calendarObject_tab_rule_lblTitle);
-		this.setTabImage(ImageRegistryUtils.getImageByPath("icons/om/calendar24.png")); //$NON-NLS-1$
+		this.setTabImage(ImageLoader.getImageByPath("icons/om/calendar24.png")); //$NON-NLS-1$
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
 import com.velretec.om.model.MethodSignature;
 import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import java.util.LinkedList;
@@ -36,7 +36,7 @@ public class InterfaceObjectTab extends AbstractCluEditorTab {
 	protected void createTab() {
 		super.createTab();
 		getTabItem().setText(Messages.window_interfaceobject_tab_control_tabName);
-		setTabImage(ImageRegistryUtils.getImageByPath("icons/om/controll24.png"));
+		setTabImage(ImageLoader.getImageByPath("icons/om/controll24.png"));
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.velretec.om.dialogs.AbstractCluEditorTab;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -45,7 +45,7 @@ public class ModuleDetailsTab extends AbstractCluEditorTab {
 		super.createTab();
 
 		this.getTabItem().setText(Messages.details);
-		this.setTabImage(ImageRegistryUtils.getImageByPath("icons/om/details24.png")); //$NON-NLS-1$
+		this.setTabImage(ImageLoader.getImageByPath("icons/om/details24.png")); //$NON-NLS-1$
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.Input;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.utils.ConfigChecker;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.model.Component;
 
@@ -60,7 +60,7 @@ public class ObjectEventsTab extends AbstractCluEditorTab {
   protected void createTab() {
     super.createTab();
     getTabItem().setText(Messages.common_lblEvents);
-    setTabImage(ImageRegistryUtils.getImageByPath("icons/om/events24.png"));
+    setTabImage(ImageLoader.getImageByPath("icons/om/events24.png"));
   }
 
   @Override

@@ -6,7 +6,7 @@ import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
 import com.velretec.om.dialogs.methodcall.PropertyEditorCell;
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.iomodules.ModuleObject;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.IconButton;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.model.BeaconComponent;
@@ -67,7 +67,7 @@ public class ParametersTab extends AbstractCluEditorTab {
         super.createTab();
         this.getTabItem().setText(Messages.window_visualbuilder_tab_parameters_tabName);
         this.setTabImage(
-                ImageRegistryUtils.getImageByPath("icons/om/properties24.png")); // $NON-NLS-1$
+                ImageLoader.getImageByPath("icons/om/properties24.png")); // $NON-NLS-1$
     }
 
     @Override

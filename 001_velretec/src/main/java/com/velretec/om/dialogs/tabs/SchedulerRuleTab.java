@@ -20,7 +20,7 @@ import com.velretec.om.dialogs.tabs.mediators.FieldMediator;
 import com.velretec.om.model.EmbeddedFeature;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.clu.CluScriptExecutor;
 
@@ -54,7 +54,7 @@ public class SchedulerRuleTab extends AbstractCluEditorTab implements IPropertyL
 	protected void createTab() {
 		super.createTab();
 		getTabItem().setText(Messages.window_schedulerObject_tab_rule_lblTitle);
-		setTabImage(ImageRegistryUtils.getImageByPath("icons/om/scheduler24.png")); //$NON-NLS-1$
+		setTabImage(ImageLoader.getImageByPath("icons/om/scheduler24.png")); //$NON-NLS-1$
 	}
 	
 	@Override

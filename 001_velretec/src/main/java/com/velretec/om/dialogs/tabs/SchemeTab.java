@@ -14,7 +14,7 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.schema.Schema;
 import com.velretec.om.schema.SchemaLoader;
 import com.velretec.om.schema.SchemeEventUpdater;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.IconButton;
 import com.velretec.om.utils.ui.WidgetFactory;
 
@@ -67,7 +67,7 @@ public class SchemeTab extends AbstractCluEditorTab implements SelectionListener
 	{
 		super.createTab();
 		getTabItem().setText(Messages.window_interfaceobject_tab_userconfiguration_tabName);
-		setTabImage(ImageRegistryUtils.getImageByPath("icons/om/scheme.png"));
+		setTabImage(ImageLoader.getImageByPath("icons/om/scheme.png"));
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class SchemeTab extends AbstractCluEditorTab implements SelectionListener
 		// Starts disabled. RelationsResizeListener re-evaluates it whenever the relations panel
 		// changes size.
 		addButton.setEnabled(false);
-		Image image = ImageRegistryUtils.getImageByPath("icons/om/add16.png");
+		Image image = ImageLoader.getImageByPath("icons/om/add16.png");
 		addButton.setImage(image);
 	}
 

@@ -22,7 +22,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.clu.controls.ButtonControl;
 import com.velretec.vb.helpers.NameValidator;
@@ -83,7 +83,7 @@ public class SourceTab extends AbstractCluEditorTab {
 	protected void createTab() {
 		super.createTab();
 		getTabItem().setText(Messages.window_visualbuilder_tab_source_tabName);
-		setTabImage(ImageRegistryUtils.getImageByPath("icons/om/feed24.png"));
+		setTabImage(ImageLoader.getImageByPath("icons/om/feed24.png"));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.velretec.om.dialogs.tabs;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.cipher.Cipher2;
 import com.velretec.om.cipher.CipherKey;
@@ -12,9 +13,8 @@ import com.velretec.om.model.ParamTypeDescriptor;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.network.CluClient;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.BlockadePopup;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.SessionListener;
 import com.velretec.om.utils.values.ValueFetcher;
 import com.velretec.om.view.feature.DefinedFeatureFx;
@@ -73,7 +73,7 @@ public class UserFeaturesTab extends AbstractCluEditorTab implements SessionList
 	{
 		super.createTab();
 		getTabItem().setText(Messages.window_interfaceobject_tab_userfeatures_tabName);
-		setTabImage(ImageRegistryUtils.getImageByPath("icons/om/defined_features24.png"));
+		setTabImage(ImageLoader.getImageByPath("icons/om/defined_features24.png"));
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class UserFeaturesTab extends AbstractCluEditorTab implements SessionList
 
 	private void showRefreshError()
 	{
-		MessageBox2.showError(AppHolder.getInstance().getShell(), Messages.message_errorrefresh_lblTitle,
+		MessageBox2.showError(AppContext.getInstance().getShell(), Messages.message_errorrefresh_lblTitle,
 				Messages.message_errorrefresh_lblMessage);
 	}
 

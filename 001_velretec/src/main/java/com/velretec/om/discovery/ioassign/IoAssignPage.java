@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.utils.files.WorkbenchHelper;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -335,7 +335,7 @@ public class IoAssignPage extends WizardPage {
 	public boolean validateAssignments() {
 		for (var a : assignments) {
 			if (!a.isValid()) {
-				MessageDialogs.showError(
+				MessageBox2.showError(
 						WorkbenchHelper.getWindow().getShell(),
 						Messages.message_assignio_lblTitle,
 						Messages.message_assignio_lblMessage);

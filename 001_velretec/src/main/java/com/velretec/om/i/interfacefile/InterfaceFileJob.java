@@ -1,9 +1,9 @@
 package com.velretec.om.i.interfacefile;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.DeviceModel;
-import com.velretec.om.utils.AppHolder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -195,7 +195,7 @@ public class InterfaceFileJob extends Job implements HttpHandler {
 		if(message == null) {
 			message = "";
 		}
-	    MessageBox2.showWarning(AppHolder.getInstance().getShell(), Messages.message_sendingstatus_lblTitle, message);
+	    MessageBox2.showWarning(AppContext.getInstance().getShell(), Messages.message_sendingstatus_lblTitle, message);
 	}
 
     @Override

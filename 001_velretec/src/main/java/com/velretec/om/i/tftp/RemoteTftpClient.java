@@ -1,6 +1,6 @@
 package com.velretec.om.i.tftp;
 
-import com.velretec.om.commands.clu.AppContext;
+import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.core.network.IConnection;
 import com.velretec.om.core.network.INetworkContext;
 import com.velretec.om.core.network.Protocol;
@@ -115,7 +115,7 @@ public class RemoteTftpClient implements ITftpClient {
     }
 
     private void launchTftpServer() throws IOException {
-        INetworkContext networkContext = AppContext.getInstance().getNetwork();
+        INetworkContext networkContext = CluAppContext.getInstance().getNetwork();
         IConnection connection;
         try {
             connection = networkContext.getConnection(host, Protocol.CLU_UDP);

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.clu.CluCommand;
 import com.velretec.om.commands.clu.SetIpAddressCommand;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.CipherKeys;
@@ -46,7 +46,7 @@ public class SetIpAddressJob implements IRunnableWithProgress {
         // on the network.
         if (!NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), currentIpAddress) || NetworkUtils.isReachable2(currentIpAddress)) {
             String errorMessage = String.format(Messages.failed_to_set_ip_address, currentIpAddress);
-            MessageDialogs.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.change_assignment, errorMessage);
+            MessageBox2.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.change_assignment, errorMessage);
             return;
         }
 
@@ -60,7 +60,7 @@ public class SetIpAddressJob implements IRunnableWithProgress {
             // thread.
             Display.getDefault().asyncExec(viewer::refresh);
         } else {
-            MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, ipCommand.getErrorMessage());
+            MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, ipCommand.getErrorMessage());
         }
     }
 

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.clu.CluCommand;
 import com.velretec.om.commands.clu.SetIpAddressCommand;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.CipherKeys;
@@ -70,7 +70,7 @@ public class ChangeIpAddressAction extends Action implements IRunnableWithProgre
         // answers on the network is refused as well.
         if (!NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), ipAddress) || NetworkUtils.isReachable2(ipAddress)) {
             String errorMessage = String.format(Messages.failed_to_set_ip_address, ipAddress);
-            MessageDialogs.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, errorMessage);
+            MessageBox2.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, errorMessage);
             return;
         }
 
@@ -87,7 +87,7 @@ public class ChangeIpAddressAction extends Action implements IRunnableWithProgre
             // The tree refresh is posted to the UI thread after the model update.
             Display.getDefault().asyncExec(viewer::refresh);
         } else {
-            MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, ipCommand.getErrorMessage());
+            MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, ipCommand.getErrorMessage());
         }
     }
 

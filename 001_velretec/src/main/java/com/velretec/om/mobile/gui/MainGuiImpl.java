@@ -10,7 +10,7 @@ import com.velretec.om.mobile.entity.widget.AbstractWidget;
 import com.velretec.om.mobile.gui.properties.IObjectProperty;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.context.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.lang.ref.WeakReference;
 

@@ -33,7 +33,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.context.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.lang.reflect.Method;
 import java.security.SecureRandom;

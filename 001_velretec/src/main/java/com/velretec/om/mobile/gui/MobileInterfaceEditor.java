@@ -4,7 +4,7 @@ import com.velretec.om.editors.GeneralEditor;
 import com.velretec.om.editors.input.EditorInput;
 import com.velretec.om.mobile.gui.panel.MobileInterfaceMainPanel;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.views.ViewHelper;
 import com.velretec.om.views.NavigationView;
 
@@ -38,7 +38,7 @@ public class MobileInterfaceEditor extends GeneralEditor {
 		setSite(site);
         this.setInput(input);
         this.setPartName(input.getName());
-        this.setTitleImage(ImageRegistryUtils.getImageByPath("icons/om/mobile_interface.png"));
+        this.setTitleImage(ImageLoader.getImageByPath("icons/om/mobile_interface.png"));
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.velretec.om.model.service;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.WarningDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.PeripheryCLU;
@@ -516,7 +516,7 @@ public class TreeModel {
 			objectOutputStream.writeObject(projectProperties);
 		} catch (IOException e) {
 			log.error("Error writing the project properties", e);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError,
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError,
 				Messages.message_errorsaveprojectproperties_lblMessage);
 			return false;
 		} finally {

@@ -8,7 +8,7 @@ import com.velretec.om.mobile.gui.NameUtils;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 
 import java.util.ArrayList;

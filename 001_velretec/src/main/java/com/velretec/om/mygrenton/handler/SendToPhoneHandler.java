@@ -1,10 +1,10 @@
 package com.velretec.om.mygrenton.handler;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.NetworkInterfaceDialog;
 import com.velretec.om.mobile.gui.MobileInterfaceEditor;
 import com.velretec.om.mobile.gui.sendtophone.SendToPhoneInterface;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.NetworkUtils;
 
 import java.net.InetAddress;
@@ -64,7 +64,7 @@ public class SendToPhoneHandler extends AbstractHandler
 		}else
 		{
 			 NetworkInterfaceDialog dialog = new NetworkInterfaceDialog(
-					 AppHolder.AppContext.getInstance().getShell(), Messages.select_mygrenton_nic);
+					 AppContext.getInstance().getShell(), Messages.select_mygrenton_nic);
 			 if(dialog.open() == IDialogConstants.OK_ID)
 			 {
 				 String netName = dialog.getSelectedInterface();

@@ -1,7 +1,7 @@
 package com.velretec.om.net.mobile;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.DeviceModel;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.sun.net.httpserver.HttpExchange;
@@ -188,7 +188,7 @@ public class InterfaceFileSenderJob extends Job implements HttpHandler {
 
 	private void showStatusDialog(String message) {
 		if(message == null) message = "";
-		MessageDialogs.showMessage(WorkbenchHelper.getWindow().getShell(), 
+		MessageBox2.showMessage(WorkbenchHelper.getWindow().getShell(), 
 				Messages.message_sendingstatus_lblTitle, 
 				message);
 	}

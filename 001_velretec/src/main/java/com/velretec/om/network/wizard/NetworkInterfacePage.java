@@ -1,7 +1,7 @@
 package com.velretec.om.network.wizard;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.ImageLoader;
@@ -229,7 +229,7 @@ public class NetworkInterfacePage extends WizardPage {
 
     private void showNetworkChangedWarning() {
         if (!warningShown) {
-            MessageDialogs.showInformation(getShell(), Messages.common_lblInformation,
+            MessageBox2.showInformation(getShell(), Messages.common_lblInformation,
                     Messages.network_configuration_changed, true);
             warningShown = true;
         }

@@ -10,7 +10,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.utils.ui.WidgetFactory;
-import com.velretec.om.utils.workbench.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.workbench.TreeObjectFactory;
 import com.velretec.om.viewers.TreeObjectContentProvider;
 import com.velretec.om.eventparam.EventParamEditor;

@@ -5,7 +5,7 @@ import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.CommandExecutor;
 import com.velretec.om.editors.input.EditorInput;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.workbench.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.wizard.naming.StyledWizard;
 import com.velretec.scriptbuilder.command.SetPropertyCommand;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;

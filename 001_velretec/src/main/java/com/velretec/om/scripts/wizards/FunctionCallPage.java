@@ -8,7 +8,7 @@ import com.velretec.om.model.ScriptParameter;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.scripts.BuiltinScriptMethods;
 import com.velretec.om.utils.ui.WidgetFactory;
-import com.velretec.om.utils.workbench.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.eventparam.EventParamEditor;
 
 import java.util.LinkedList;

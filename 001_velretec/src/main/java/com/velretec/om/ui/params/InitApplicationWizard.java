@@ -5,8 +5,8 @@ import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ApplicationInstance;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.wizard.naming.StyledWizard;
-import com.velretec.om.utils.app.AppContext;
-import com.velretec.om.utils.app.TreeRefresher;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.TreeRefresher;
 
 /**
  * Single-page wizard that renames an application instance and saves its init values.

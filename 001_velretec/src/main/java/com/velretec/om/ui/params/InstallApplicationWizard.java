@@ -5,7 +5,7 @@ import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.param.descriptor.ApplicationDescriptor;
 import com.velretec.om.wizard.naming.StyledWizard;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import org.eclipse.jface.wizard.IWizardPage;
 

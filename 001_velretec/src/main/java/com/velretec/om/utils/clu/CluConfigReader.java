@@ -1,6 +1,6 @@
 package com.velretec.om.utils.clu;
 
-import com.velretec.om.commands.clu.AppContext;
+import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.core.network.tftp.ITftpClient;
 import com.velretec.om.exceptions.ConfigException;
 import com.velretec.om.model.CLU;
@@ -34,7 +34,7 @@ public class CluConfigReader {
 	 * @param clu - object, where config will apply 
 	 */
 	public CluConfigReader(CLU clu) {
-		this(clu, AppContext.getInstance().getTftpClient(clu.getIpAddress(), clu.getSerialNumber()));
+		this(clu, CluAppContext.getInstance().getTftpClient(clu.getIpAddress(), clu.getSerialNumber()));
 	}
 	
 	public CluConfigReader(CLU clu, ITftpClient tftpClient) {

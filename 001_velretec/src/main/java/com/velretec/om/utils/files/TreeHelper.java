@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.commands.general.DeletePermanentlyCommand;
 import com.velretec.om.discovery.ioassign.ModulePair;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.DefinedFeature;
 import com.velretec.om.model.EmbeddedFeature;
@@ -511,7 +511,7 @@ public class TreeHelper {
 				wrongEventsString = wrongEventsString.substring(2);
 				String formatedMessage = String.format(Messages.message_wrongevents_lblMessage, 
 						targetModule.getName(), wrongEventsString);
-				MessageDialogs.showWarning( 
+				MessageBox2.showWarning( 
 						WorkbenchHelper.getWindow().getShell(), 
 						Messages.message_wrongevents_lblTitle, 
 						formatedMessage);

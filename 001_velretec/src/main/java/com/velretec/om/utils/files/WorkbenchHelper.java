@@ -9,7 +9,7 @@ import com.velretec.om.dialogs.NameValidator;
 import com.velretec.om.dialogs.TelnetDisconnectDialog;
 import com.velretec.om.dialogs.UnsavedChangesDialog;
 import com.velretec.om.dialogs.customs.DialogMode;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.editors.RefreshableEditor;
 import com.velretec.om.editors.input.DiagramEditorInput;
@@ -331,7 +331,7 @@ public class WorkbenchHelper {
         } catch (Exception e) {
             // The file is non-null here, since the stream is only opened when a file was chosen.
             logger.error("File: " + file.getPath() + " is not a valid image file.", e);
-            MessageDialogs.showError(
+            MessageBox2.showError(
                     window.getShell(),
                     Messages.message_erroropen_lblErrorFile,
                     Messages.message_errorOpeningFile_errorMessage + " " + e.toString());
@@ -340,7 +340,7 @@ public class WorkbenchHelper {
             logger.error(
                     "Can't read file " + file.getPath() + " with size " + (file.length() / 1024)
                             + "KB", e);
-            MessageDialogs.showError(window.getShell(), Messages.message_erroropen_lblErrorFile,
+            MessageBox2.showError(window.getShell(), Messages.message_erroropen_lblErrorFile,
                     Messages.message_errorOpeningFileWithThatSize_errorMessage);
             return null;
         } finally {
@@ -644,7 +644,7 @@ public class WorkbenchHelper {
         // it.
         IProject project = TreeModel.getInstance().getProject();
         if (project == null) {
-            MessageDialogs.showMessage(shell, Messages.message_errornoproject_lblTitle,
+            MessageBox2.showMessage(shell, Messages.message_errornoproject_lblTitle,
                     Messages.message_errornoproject_lblToDoActionCreateProject);
         }
         return project;
@@ -667,7 +667,7 @@ public class WorkbenchHelper {
             return url;
         } catch (IOException e) {
             logger.error("Unable to access the resource", e);
-            MessageDialogs.showMessage(getWindow().getShell(), Messages.common_lblError,
+            MessageBox2.showMessage(getWindow().getShell(), Messages.common_lblError,
                     Messages.message_erroraccesstoresource_lblMessage);
             return null;
         }
@@ -1064,7 +1064,7 @@ public class WorkbenchHelper {
                 }
             } catch (PartInitException e) {
                 logger.error("Error on closing editor corresponding to removed object", e);
-                MessageDialogs.showMessage(window.getShell(),
+                MessageBox2.showMessage(window.getShell(),
                         Messages.message_errorclosingeditor_lblTitle,
                         Messages.message_errorclosingeditor_lblMessage);
             }

@@ -1,6 +1,6 @@
 package com.velretec.om.utils.ui;
 
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.validation.ValueValidator;
 
 import org.eclipse.swt.SWT;
@@ -57,7 +57,7 @@ public class IpAddressField {
 
 		this.validator = validator;
 
-		Image errorImage = ImageRegistryUtils.getImageByPath("icons/messageError16.png");
+		Image errorImage = ImageLoader.getImageByPath("icons/messageError16.png");
 		GridLayout outerLayout = WidgetFactory.createCompactGridLayout(2, false);
 		outerLayout.marginLeft = 2;
 		outerLayout.marginRight = 2;

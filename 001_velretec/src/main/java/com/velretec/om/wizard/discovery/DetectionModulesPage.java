@@ -1,7 +1,7 @@
 package com.velretec.om.wizard.discovery;
 
 import com.velretec.Messages;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -40,7 +40,7 @@ public class DetectionModulesPage extends WizardPage {
 		innerContainer.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
 
 		Label label = new Label(innerContainer, SWT.WRAP);
-		label.setImage(ImageRegistryUtils.getImageByPath("icons/connect_to_clu_desc_image.png"));
+		label.setImage(ImageLoader.getImageByPath("icons/connect_to_clu_desc_image.png"));
 		label.setLayoutData(new GridData(SWT.CENTER, SWT.TOP, true, false));
 		setControl(container);
 	}

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.NetworkUtils;
 import com.velretec.om.utils.ui.IpAddressField;
 import com.velretec.om.validation.NullValueValidator;
@@ -76,7 +76,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 		grpWarning.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, true));
 
 		var label = new Label(grpWarning, SWT.NONE);
-		label.setImage(ImageRegistryUtils.getImageByPath("icons/warning48.png"));
+		label.setImage(ImageLoader.getImageByPath("icons/warning48.png"));
 
 		var lblWarning = new Label(grpWarning, SWT.WRAP);
 		lblWarning.setText(Messages.window_newproject_hdrWarningAboutDHCP);
@@ -127,7 +127,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 		});
 
 		var refreshLbl = new ImageHyperlink(comboComposite, SWT.NONE);
-		refreshLbl.setImage(ImageRegistryUtils.getImageByPath("icons/om/refresh16.png"));
+		refreshLbl.setImage(ImageLoader.getImageByPath("icons/om/refresh16.png"));
 		refreshLbl.addListener(SWT.MouseDown, event -> {
 			// A refresh always recomputes from the interface. The saved-value preference is then
 			// restored for later selections.

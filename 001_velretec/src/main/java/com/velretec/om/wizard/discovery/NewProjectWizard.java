@@ -12,7 +12,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.AesCipherUtils;
 import com.velretec.om.utils.clu.TreeObjectStorage;
-import com.velretec.om.utils.context.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
 import com.velretec.om.wizard.naming.StyledWizard;

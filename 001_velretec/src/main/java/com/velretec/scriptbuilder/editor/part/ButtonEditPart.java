@@ -1,7 +1,7 @@
 package com.velretec.scriptbuilder.editor.part;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.editors.LuaScriptEditor;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.scriptbuilder.figure.NavigationFigure;
 import com.velretec.scriptbuilder.model.ScriptNavigationComponent;
@@ -33,7 +33,7 @@ public abstract class ButtonEditPart extends ComponentEditPart {
 		// Only a primary selection runs the button's action. super is not called, so
 		// selection-change listeners are never notified.
 		if( getSelected() == EditPart.SELECTED_PRIMARY )
-			onEditorSelected((LuaScriptEditor)AppHolder.AppContext.getActiveEditor());
+			onEditorSelected((LuaScriptEditor)AppContext.getActiveEditor());
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public abstract class ButtonEditPart extends ComponentEditPart {
 
 	private void refreshDiagram() {
 
-		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppHolder.AppContext.getActiveEditor()).getVisualEditor());
+		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppContext.getActiveEditor()).getVisualEditor());
 		e.resetButtons();
 
 		((ScriptNavigationComponent)getComponent()).setMouseOver(true);

@@ -1,10 +1,10 @@
 package com.velretec.scriptbuilder.editor.part;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.editors.input.CluScriptEditorInput;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.AppHolder;
-import com.velretec.om.utils.AppHolder.TreeRefresher;
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.utils.Colors;
 import com.velretec.scriptbuilder.model.ScriptCondition;
 import com.velretec.visual.base.model.Connection;
@@ -188,7 +188,7 @@ public class LogicConnectionEditPart extends AbstractConnectionEditPart implemen
 				conn.swapConnections();
 				
 				// The project tree is refreshed only when the active editor holds a script input.
-				IEditorInput input = AppHolder.AppContext.getActiveEditor().getEditorInput();
+				IEditorInput input = AppContext.getActiveEditor().getEditorInput();
 				
 		        if (input instanceof CluScriptEditorInput) 
 		        {

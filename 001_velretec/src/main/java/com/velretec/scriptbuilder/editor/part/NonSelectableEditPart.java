@@ -1,7 +1,7 @@
 package com.velretec.scriptbuilder.editor.part;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.editors.LuaScriptEditor;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.visual.base.editor.part.ComponentEditPart;
 
@@ -33,7 +33,7 @@ public class NonSelectableEditPart extends ComponentEditPart {
 	@Override
 	public boolean isSelectable() {
 
-		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppHolder.AppContext.getActiveEditor()).getVisualEditor());
+		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppContext.getActiveEditor()).getVisualEditor());
 		e.resetButtons();
 
 		return false;

@@ -1,11 +1,11 @@
 package com.velretec.scriptbuilder.editor.part;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.dialogs.ScriptParametersDialog;
 import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.editors.input.CluScriptEditorInput;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.scriptbuilder.figure.ParametersButtonFigure;
 import com.velretec.scriptbuilder.model.ScriptParametersButton;
 
@@ -30,7 +30,7 @@ public class ParametersButtonEditPart extends ButtonEditPart  {
 		CluScriptEditorInput input = (CluScriptEditorInput)editor.getEditorInput();
 		TreeObject script = input.getTreeObject();
 
-		ScriptParametersDialog dialog = new ScriptParametersDialog(AppHolder.AppContext.getWorkbenchWindow().getShell(), script);
+		ScriptParametersDialog dialog = new ScriptParametersDialog(AppContext.getWorkbenchWindow().getShell(), script);
 		dialog.open();
 
 		// Only a confirmed dialog renames the editor tab to the script's current name and reloads

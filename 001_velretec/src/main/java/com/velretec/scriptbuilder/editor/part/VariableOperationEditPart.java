@@ -1,5 +1,6 @@
 package com.velretec.scriptbuilder.editor.part;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.WindowId;
@@ -9,8 +10,7 @@ import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.scripts.wizards.ScriptVariableOperationWizard;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
-import com.velretec.om.utils.AppHolder;
-import com.velretec.om.utils.AppHolder.TreeRefresher;
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.scriptbuilder.command.PasteComponentsCommand;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.scriptbuilder.figure.VariableOperationFigure;
@@ -63,10 +63,10 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 		if (req.getType() == "reqCreate") {
 			// Pobieranie instancji edytora
 
-			DiagramEditor editor = ((DiagramEditorProvider)AppHolder.AppContext.getActiveEditor()).getDiagramEditor();
+			DiagramEditor editor = ((DiagramEditorProvider)AppContext.getActiveEditor()).getDiagramEditor();
 			// The selected tree object is taken to be this script, and the object two levels above
 			// it holds the CLU.
-			TreeObject treeObj = AppHolder.AppContext.getSelectedTreeObject();
+			TreeObject treeObj = AppContext.getSelectedTreeObject();
 			CLU clu = (CLU) treeObj.getParent().getParent()
 					.getSpecificObject();
 			List featureList = TreeRefresher.toList(clu

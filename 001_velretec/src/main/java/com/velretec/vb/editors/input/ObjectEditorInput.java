@@ -4,7 +4,7 @@ import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.DirType;
-import com.velretec.om.utils.path.PathResolver;
+import com.velretec.om.utils.save.PathResolver;
 
 import java.io.File;
 

@@ -1,7 +1,7 @@
 package com.velretec.vb.editors.parts;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.ImageLoader;
@@ -90,7 +90,7 @@ public class ContainerEditPart extends BaseComponentEditPart {
 
         } catch (FileNotFoundException ex) {
           logger.error("No image in project: " + filePath, ex);
-          MessageDialogs.showError(Messages.message_notfoundimage_lblTitle,
+          MessageBox2.showError(Messages.message_notfoundimage_lblTitle,
               Messages.message_notfoundimage_lblNoImageInProject + " " + filePath);
         }
       }
@@ -159,7 +159,7 @@ public class ContainerEditPart extends BaseComponentEditPart {
         }
       } catch (FileNotFoundException e) {
         logger.error("No image in project: " + uiPath, e);
-        MessageDialogs.showError(Messages.message_notfoundimage_lblTitle, Messages.message_notfoundimage_lblNoImageInProject + " " + uiPath);
+        MessageBox2.showError(Messages.message_notfoundimage_lblTitle, Messages.message_notfoundimage_lblNoImageInProject + " " + uiPath);
         figure.setBackgroundImage(ImageLoader.getImage("icons/vb/noimage.png"));
       }
 

@@ -1,7 +1,7 @@
 package com.velretec.vb.editors.parts;
 
 import com.velretec.om.utils.FontFactory;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.vb.figures.CustomFigure;
 
 import org.eclipse.draw2d.ColorConstants;
@@ -44,7 +44,7 @@ public class PanelBackgroundFigure extends CustomFigure {
   protected void paintFigure(Graphics graphics) {
     Rectangle r = getBounds();
 
-    Image img = ImageRegistryUtils.getImageByPath("icons/vb/panel_bg.jpg");
+    Image img = ImageLoader.getImageByPath("icons/vb/panel_bg.jpg");
     // The whole image is the source and the figure bounds are the destination, so the image is
     // stretched to fit.
     graphics.drawImage(img, new Rectangle(0, 0, img.getBounds().width, img.getBounds().height), getBounds());

@@ -1,6 +1,6 @@
 package com.velretec.vb.editors.policies;
 
-import com.velretec.om.utils.AppHolder;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.scriptbuilder.editor.part.ButtonEditPart;
 import com.velretec.scriptbuilder.command.PasteComponentsCommand;
 import com.velretec.scriptbuilder.model.ScriptComponent;
@@ -48,7 +48,7 @@ public class ComponentDeleteEditPolicy extends ComponentEditPolicy {
             // ScriptComponent is tested first, so it gets PasteComponentsCommand even if it would
             // also match the VisualBaseComponent branch.
             if (oParent instanceof VisualPageDiagram && oThisShape instanceof ScriptComponent) {
-                DiagramEditor dEditor = ((DiagramEditorProvider) AppHolder.AppContext.getDiagramEditorProvider())
+                DiagramEditor dEditor = ((DiagramEditorProvider) AppContext.getDiagramEditorProvider())
                         .getDiagramEditor();
                 return new PasteComponentsCommand(dEditor, (VisualPageDiagram) oParent, (ScriptComponent) oThisShape);
             } else if (oParent instanceof VisualPageDiagram && oThisShape instanceof VisualBaseComponent) {

@@ -1,6 +1,6 @@
 package com.velretec.vb.properties.editors;
 
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.properties.skinwizard.BackgroundWizard2;
@@ -25,7 +25,7 @@ class BackgroundEditorListener extends SelectionAdapter {
         // open new wizard
         BackgroundWizard2 wizard = new BackgroundWizard2(editor);
         CustomWizardDialog dialog = new CustomWizardDialog(AppContext.getInstance().getShell(), wizard,
-                                                            DialogType.BACKGROUND_COLOR_CHOOSER);
+                                                            WindowId.BACKGROUND_COLOR_CHOOSER);
         // create() builds the dialog's controls, and open() then shows the dialog.
         dialog.create();
         dialog.open();

@@ -2,7 +2,7 @@ package com.velretec.vb.properties.editors;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.properties.model.SkinProperties;
@@ -36,7 +36,7 @@ class SkinEditorListener extends SelectionAdapter {
         }
         // The wizard receives both the skin name and the current value.
         SkinChooserWizard wizard = new SkinChooserWizard(editor.skinName, editor.skinProperties);
-        CustomWizardDialog dialog = new CustomWizardDialog(shell, wizard, DialogType.HIDDEN_FEATURE_WINDOW);
+        CustomWizardDialog dialog = new CustomWizardDialog(shell, wizard, WindowId.HIDDEN_FEATURE_WINDOW);
         dialog.create();
         dialog.open();
 

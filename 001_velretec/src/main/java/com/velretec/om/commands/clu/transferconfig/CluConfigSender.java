@@ -1,5 +1,8 @@
 package com.velretec.om.commands.clu.transferconfig;
 
+import com.velretec.om.utils.save.PathResolver;
+import com.velretec.om.utils.TreeRefresher;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.modules.IoModuleLookup;
@@ -23,7 +26,6 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.CluQueryUtils;
 import com.velretec.om.utils.MacOsReloadUtils;
 import com.velretec.om.utils.TreeObjectUtils;
@@ -105,14 +107,14 @@ public class CluConfigSender extends BaseImageAction {
 
 	@Override
 	public void run() {
-		AppHolder.AppContext.prepareCluOperation();
+		AppContext.prepareCluOperation();
 		// The configuration is validated before the activity check or any upload. An invalid
 		// configuration stops the run after one error box.
 		ObjectManagerModel.getInstance().checkValidConfigurationOnCLU(clu);
 		if (!clu.isValidConfigurationOnCLU()) {
 			String errorMessage = String.format(Messages.message_sendingcluconfiguration_lblErrorsInConfiguration,
 					clu.getName(), clu.getIpAddress());
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(),
+			MessageBox2.showError(AppContext.getWindow().getShell(),
 					Messages.message_sendingcluconfiguration_lblTitle,
 					errorMessage + "\n" + clu.getConfigurationErrorMessage());
 			return;
@@ -122,12 +124,12 @@ public class CluConfigSender extends BaseImageAction {
 		if (clu.getConfigurationWaringMessage() != null) {
 			String errorMessage = Messages.message_afterSendConfigurationCLUMayByUnstable_lblMessage + " "
 					+ clu.getConfigurationWaringMessage();
-			MessageBox2.showNotification(AppHolder.AppContext.getWindow().getShell(),
+			MessageBox2.showNotification(AppContext.getWindow().getShell(),
 					Messages.message_sendingcluconfiguration_lblTitle, errorMessage);
 		}
 		if (!this.skipActivityCheck) {
 			try {
-				Shell shell = AppHolder.AppContext.getWindow().getShell();
+				Shell shell = AppContext.getWindow().getShell();
 				ProgressDialog progressDialog = new ProgressDialog(shell,
 						Messages.window_sendcluconfiguration_hdrCheckingActivity);
 				IRunnableWithProgress runnable = new ActivityCheckRunnable(this);
@@ -166,7 +168,7 @@ public class CluConfigSender extends BaseImageAction {
 	 * Otherwise it stays untouched.
 	 */
 	private void checkFirmware(AtomicReference<String> firmwareResult) {
-		Shell shell = AppHolder.AppContext.getWindow().getShell();
+		Shell shell = AppContext.getWindow().getShell();
 		ProgressDialog progressDialog = new ProgressDialog(shell, "Sprawdzanie firmware");
 		IRunnableWithProgress runnable = new FirmwareCheckRunnable(this, firmwareResult);
 		progressDialog.runInBackground(true, runnable);
@@ -184,7 +186,7 @@ public class CluConfigSender extends BaseImageAction {
 	}
 
 	private void sendOnly() {
-		Shell shell = AppHolder.AppContext.getWindow().getShell();
+		Shell shell = AppContext.getWindow().getShell();
 		String title = String.format(Messages.window_sendcluconfiguration_hdrSendingConfigTo, clu.getName(),
 				clu.getIpAddress());
 		ProgressDialog progressDialog = new ProgressDialog(shell, title);
@@ -208,7 +210,7 @@ public class CluConfigSender extends BaseImageAction {
 					String errorMessage = String.format(
 							Messages.message_errorsendingconfiguration_lblApplicationNotCorrectlyInitialized,
 							instance.getName());
-					MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(), errorTitle, errorMessage);
+					MessageBox2.showError(AppContext.getWindow().getShell(), errorTitle, errorMessage);
 					logger.error(errorMessage, new Throwable("Can't initialize some variables"));
 					error = true;
 					break;
@@ -235,7 +237,7 @@ public class CluConfigSender extends BaseImageAction {
 				active = CluSyncUtils.getInstance().syncConfigToClu(clu);
 				
 				if (!active) {
-					MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(), EncryptUtil.getInstance().decrypt(Messages.message_cluConfigurationFailedTitle),
+					MessageBox2.showError(AppContext.getWindow().getShell(), EncryptUtil.getInstance().decrypt(Messages.message_cluConfigurationFailedTitle),
 							EncryptUtil.getInstance().decrypt(Messages.message_cluConfigurationFailed));
 				}
 				
@@ -249,7 +251,7 @@ public class CluConfigSender extends BaseImageAction {
 					clu.getName(), clu.getIpAddress());
 
 			logger.error(fileNotFoundMsg, ex);
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(),
+			MessageBox2.showError(AppContext.getWindow().getShell(),
 					Messages.message_errorwhilesendingconfiguration_lblTitle, msg);
 		} catch (IOException ex) {
 			String ioErrorMsg = String.format(Messages.message_common_lblErrorDuringSendingConfigurationTo,
@@ -258,7 +260,7 @@ public class CluConfigSender extends BaseImageAction {
 					clu.getIpAddress());
 
 			logger.error(ioErrorMsgWithReason, ex);
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(),
+			MessageBox2.showError(AppContext.getWindow().getShell(),
 					Messages.message_errorwhilesendingconfiguration_lblTitle, ioErrorMsg);
 		} catch (IncorrectCluCommandException ex) {
 			String commandErrorMsg = String.format(
@@ -269,7 +271,7 @@ public class CluConfigSender extends BaseImageAction {
 					clu.getName(), clu.getIpAddress(), ex.getElementName());
 
 			logger.warn(commandErrorMsgWithReason, ex);
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(),
+			MessageBox2.showError(AppContext.getWindow().getShell(),
 					Messages.message_errorwhilesendingconfiguration_lblTitle, commandErrorMsg);
 		} catch (NullPointerException ex) {
 			String projectErrorMsg = String.format(Messages.message_errorsendingconfiguration_lblTitle, clu.getName(),
@@ -279,7 +281,7 @@ public class CluConfigSender extends BaseImageAction {
 					clu.getIpAddress());
 
 			logger.error(projectErrorMsgWithReason, ex);
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(),
+			MessageBox2.showError(AppContext.getWindow().getShell(),
 					Messages.message_errorwhilesendingconfiguration_lblTitle, projectErrorMsg);
 		} catch (ScriptDiagramException se) {
 			String scriptErrorMsg = String.format(Messages.message_errorsendingconfiguration_lblErrorScript,
@@ -289,7 +291,7 @@ public class CluConfigSender extends BaseImageAction {
 					clu.getName(), clu.getIpAddress());
 
 			logger.warn(scriptErrorMsgWithReason, se);
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(),
+			MessageBox2.showError(AppContext.getWindow().getShell(),
 					Messages.message_errorwhilesendingconfiguration_lblTitle, scriptErrorMsg);
 		} catch (UnsupportedNameInInterfacesBase e) {
 			String interfaceErrorMsg = String.format(
@@ -300,7 +302,7 @@ public class CluConfigSender extends BaseImageAction {
 					clu.getName(), clu.getIpAddress());
 
 			logger.warn(interfaceErrorMsgWithReason, e);
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(),
+			MessageBox2.showError(AppContext.getWindow().getShell(),
 					Messages.message_errorwhilesendingconfiguration_lblTitle, interfaceErrorMsg);
 		} catch (InactiveModuleConditionException e) {
 			String conditionErrorMsg = String.format(
@@ -311,7 +313,7 @@ public class CluConfigSender extends BaseImageAction {
 					clu.getName(), clu.getIpAddress());
 
 			logger.warn(conditionErrorMsgWithReason, e);
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(),
+			MessageBox2.showError(AppContext.getWindow().getShell(),
 					Messages.message_errorwhilesendingconfiguration_lblTitle, conditionErrorMsg);
 		}
 	}
@@ -345,16 +347,16 @@ public class CluConfigSender extends BaseImageAction {
 		for (TreeObject t : treeObject.getChildren()) {
 			for (TreeObject e : t.getChildren()) {
 				if (e.isDirty()) {
-					AppHolder.TreeRefresher.refresh(e, false, forceSave);
+					TreeRefresher.refresh(e, false, forceSave);
 				}
 			}
 			if (t.isDirty()) {
-				AppHolder.TreeRefresher.refresh(t, false, forceSave);
+				TreeRefresher.refresh(t, false, forceSave);
 
 			}
 		}
 
-		AppHolder.TreeRefresher.refresh(treeObject, false, forceSave);
+		TreeRefresher.refresh(treeObject, false, forceSave);
 
 		// refresh linked
 
@@ -372,22 +374,22 @@ public class CluConfigSender extends BaseImageAction {
 				for (TreeObject parent : e.getChildren()) {
 					for (TreeObject e1 : parent.getChildren()) {
 						if (e1.isDirty()) {
-							AppHolder.TreeRefresher.refresh(e1, false, forceSave);
+							TreeRefresher.refresh(e1, false, forceSave);
 						}
 					}
 					if (parent.isDirty()) {
-						AppHolder.TreeRefresher.refresh(parent, false, forceSave);
+						TreeRefresher.refresh(parent, false, forceSave);
 
 					}
 				}
-				AppHolder.TreeRefresher.refresh(e, false, forceSave);
+				TreeRefresher.refresh(e, false, forceSave);
 			}
 		}
 
 		// suppressRefresh skips only the view reload. The tree refresh above still runs.
 		if (!suppressRefresh) {
 			Display.getDefault().syncExec(() -> {
-				AppHolder.AppContext.refreshViews(true, false);
+				AppContext.refreshViews(true, false);
 			});
 			MacOsReloadUtils.reloadViewsOnMacOs();
 		}
@@ -465,7 +467,7 @@ public class CluConfigSender extends BaseImageAction {
 					logger.error("Can't download diagnostics file from " + clu.getName(), ex);
 					// On a download failure the user chooses. No ends the whole diagnostics run
 					// without zipping, and Yes skips only this CLU.
-					if (!MessageBox2.askYesNo(AppHolder.AppContext.getWindow().getShell(),
+					if (!MessageBox2.askYesNo(AppContext.getWindow().getShell(),
 							Messages.message_errordownloadingfile_lblTitle, String.format(
 									Messages.message_errorclu_lblConfirmErrorWhileDownloadingDiagnosticFile, clu.getName()))) {
 						return;
@@ -486,7 +488,7 @@ public class CluConfigSender extends BaseImageAction {
 			}
 
 			List<String> otherFiles = new LinkedList<String>();
-			final BackupProjectAction bp = new BackupProjectAction(AppHolder.AppContext.getWindow());
+			final BackupProjectAction bp = new BackupProjectAction(AppContext.getWindow());
 			bp.setQuiet(true);
 			bp.setProgressMonitor(monitor);
 			// The backup runs on the UI thread and must finish before its path is read.
@@ -505,7 +507,7 @@ public class CluConfigSender extends BaseImageAction {
 			// it into the diagnostics folder.
 			IProject project = myWorkspaceRoot.getProject(FilenameUtils.getBaseName(bp.getBackupFilePath()));
 			if (project.exists())
-				AppHolder.PathResolver.removeProject(project);
+				PathResolver.removeProject(project);
 
 			if (new File(bp.getBackupFilePath()).exists())
 				new File(bp.getBackupFilePath()).delete();
@@ -524,7 +526,7 @@ public class CluConfigSender extends BaseImageAction {
 	private static void copyFilesToDir(IPath dir, List<String> files) {
 		for (String file : files) {
 			try {
-				AppHolder.PathResolver.copyFile(file, dir.toOSString());
+				PathResolver.copyFile(file, dir.toOSString());
 			} catch (Exception ex) {
 				logger.error("Can't copy file to diagnostics dir. ", ex);
 			}
@@ -554,7 +556,7 @@ public class CluConfigSender extends BaseImageAction {
 
 	private static void downloadFile2(CLU clu, String fn) {
 		try {
-			File file = AppHolder.PathResolver.getCluFile(clu.getNameOnCLU(), fn);
+			File file = PathResolver.getCluFile(clu.getNameOnCLU(), fn);
 			CluConnections.getInstance()
 			.getTftpClient(clu.getIpAddress(), clu.getSerialNumber()).downloadFile("a:\\" + fn)
 			.writeTo(file);

@@ -9,7 +9,7 @@ import com.velretec.om.commands.clu.ResetCluAction;
 import com.velretec.om.configurations.CloudConfigSync;
 import com.velretec.om.configurations.EncryptUtil;
 import com.velretec.om.configurations.FilesGeneratorFacade;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
 import com.velretec.om.exceptions.InactiveModuleCommandException;
@@ -142,7 +142,7 @@ public class ConfigurationSender extends BaseAction {
 		if (!clu.isValidConfigurationOnCLU()) {
 			String specifiedString = String.format(Messages.message_sendingcluconfiguration_lblErrorsInConfiguration, clu.getName(), clu.getIpAddress());
 
-			MessageDialogs.showError(
+			MessageBox2.showError(
 					WorkbenchHelper.getWindow().getShell(),
 					Messages.message_sendingcluconfiguration_lblTitle, specifiedString
 							+ "\n" + clu.getConfigurationErrorMessage());
@@ -151,7 +151,7 @@ public class ConfigurationSender extends BaseAction {
 		// informuj o mozliwej niestabilnosci CLU
 		if(clu.getConfigurationWaringMessage() != null) {
 			String specifiedString = Messages.message_afterSendConfigurationCLUMayByUnstable_lblMessage + " " + clu.getConfigurationWaringMessage();
-			MessageDialogs.showWarning(
+			MessageBox2.showWarning(
 					WorkbenchHelper.getWindow().getShell(),
 					Messages.message_sendingcluconfiguration_lblTitle, specifiedString);
 		}
@@ -180,7 +180,7 @@ public class ConfigurationSender extends BaseAction {
 			// nieaktywne CLU - nie wysylam plikow
 			if (!clu.isActive())
 			{
-				MessageDialogs
+				MessageBox2
 						.showError(null, Messages.message_sendingcluconfiguration_lblTitle, String
 								.format(Messages.message_sendingcluconfiguration_lblInactiveCLU,
 										clu.getName(), clu.getIpAddress()));
@@ -245,7 +245,7 @@ public class ConfigurationSender extends BaseAction {
 				if (!ApplicationValidator.isCorrectlyInitialized(ai)) {
 					String title = String.format(Messages.message_common_lblErrorDuringSendingConfigurationTo, clu.getName(), clu.getIpAddress());
 					String message = String.format(Messages.message_errorsendingconfiguration_lblApplicationNotCorrectlyInitialized, ai.getName());
-					MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), title, message);
+					MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), title, message);
 					logger.error(message, new Throwable("Can't initialize some variables"));
 					return;
 				}
@@ -285,7 +285,7 @@ public class ConfigurationSender extends BaseAction {
 		success = CloudConfigSync.getInstance().syncWithCloud(clu);
 		logger.debug(String.format("Cloud configuration for CLU %s (%s) finished with result=%s.", clu.getName(), clu.getIpAddress(), success));
 		if (!success) {
-			MessageDialogs.showError(WorkbenchHelper
+			MessageBox2.showError(WorkbenchHelper
 					.getWindow().getShell(), EncryptUtil
 					.getInstance().decrypt(Messages.message_cluConfigurationFailedTitle),
 					EncryptUtil
@@ -298,32 +298,32 @@ public class ConfigurationSender extends BaseAction {
 		} catch (FileNotFoundException e) {
 			String message = String.format(Messages.message_getcluconfiguration_lblNotFoundConfigFile, clu.getName(), clu.getIpAddress());
 			logger.error(String.format("On %s (%s) missing configuration file with information about the CLU and the connected Input/Output modules.", clu.getName(), clu.getIpAddress()), e);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
 		} catch (IOException e) {
 			String message = String.format(Messages.message_common_lblErrorDuringSendingConfigurationTo, clu.getName(), clu.getIpAddress());
 			logger.error(String.format("Error while sending configuration to %s (%s)", clu.getName(), clu.getIpAddress()), e);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
 
 		} catch (IncorrectCluCommandException e) {
 			String message = String.format(Messages.message_errorsendingconfiguration_lblErrorLUADuringSendingConfiguration, clu.getName(), clu.getIpAddress(), e.getCommand());
 			logger.warn(String.format("Can't send configuration to %s (%s) because you can't generate the LUA language instructions for: %s.", clu.getName(), clu.getIpAddress(), e.getCommand()), e);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
 		} catch (NullPointerException e) {
 			String message = String.format(Messages.message_errorsendingconfiguration_lblTitle, clu.getName(), clu.getIpAddress());
 			logger.error(String.format("Can't send configuration to %s (%s) because the project contains unknown errors.", clu.getName(), clu.getIpAddress()), e);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
 		} catch (InvalidScriptException e) {
 			String message = String.format(Messages.message_errorsendingconfiguration_lblErrorScript, clu.getName(), clu.getIpAddress());
 			logger.warn(String.format("Can't send configuration to %s (%s) because the diagram in one of the scripts contains errors.", clu.getName(), clu.getIpAddress()), e);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
 		} catch (UnsupportedNameInInterfacesBase e) {
 			String message = String.format(Messages.message_errorsendingconfiguration_lblErrorInterfacesDuringSendingConfiguration, clu.getName(), clu.getIpAddress());
 			logger.warn(String.format("Can't send configuration to %s (%s) because interface base is not compatible with the project.", clu.getName(), clu.getIpAddress()), e);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
 		} catch (InactiveModuleCommandException e) {
 			String message = String.format(Messages.message_errorsendingconfiguration_lblErrorInactiveModuleInConditionStatement, clu.getName(), clu.getIpAddress(), e);
 			logger.warn(String.format("Can't send configuration to %s (%s) because one of the scripts contains condition with inactive module", clu.getName(), clu.getIpAddress()), e);
-			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
+			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
 		}
 
 	}
@@ -493,7 +493,7 @@ public class ConfigurationSender extends BaseAction {
 					downloadDiagnostics(clu);
 				} catch (Exception e) {
 					logger.error("Can't download diagnostics file from " + clu.getName(), e);
-					boolean confirm = MessageDialogs
+					boolean confirm = MessageBox2
 							.confirm(WorkbenchHelper
 									.getWindow().getShell(), Messages.message_errordownloadingfile_lblTitle, String
 									.format(Messages.message_errorclu_lblConfirmErrorWhileDownloadingDiagnosticFile, clu.getName()));

@@ -15,7 +15,7 @@ import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
 import com.velretec.om.connection.CommandEncoder;
 import com.velretec.om.connection.CluConnector;
 import com.velretec.om.commands.clu.CluAppContext;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.TaskProgressDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
@@ -102,7 +102,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			CluConnector.connect(clu, progressMonitor);
 
 			if (!clu.isActive()) {
-				MessageDialogs.showWarning(shell, Messages.message_downloadingconfigurationclu_lblTitle, Messages.message_downloadingconfigurationclu_lblMessage);
+				MessageBox2.showWarning(shell, Messages.message_downloadingconfigurationclu_lblTitle, Messages.message_downloadingconfigurationclu_lblMessage);
 				return;
 			}
 		}
@@ -255,7 +255,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			LOGGER.warn(logMessage, e);
 			clu.setConfigurationDownloadException(e);
 			if (!silentMode) {
-				MessageDialogs.showError(shell, Messages.message_getcluconfiguration_lblTitle, message);
+				MessageBox2.showError(shell, Messages.message_getcluconfiguration_lblTitle, message);
 			}
 		}
 		catch (FileNotFoundException e) {
@@ -267,7 +267,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			LOGGER.error(logMessage, e);
 			clu.setConfigurationDownloadException(e);
 			if (!silentMode) {
-				MessageDialogs.showError(shell, Messages.message_getcluconfiguration_lblTitle, message);
+				MessageBox2.showError(shell, Messages.message_getcluconfiguration_lblTitle, message);
 			}
 		}
 		catch (IOException e) {
@@ -276,7 +276,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			LOGGER.error(logMessage, e);
 			clu.setConfigurationDownloadException(e);
 			if (!silentMode) {
-				MessageDialogs.showError(shell, Messages.message_getcluconfiguration_lblTitle, message);
+				MessageBox2.showError(shell, Messages.message_getcluconfiguration_lblTitle, message);
 			}
 		}
 		catch (ScriptFileProcessingException e) {
@@ -286,7 +286,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			LOGGER.error(logMessage, e);
 			clu.setConfigurationDownloadException(e);
 			if (!silentMode) {
-				MessageDialogs.showError(shell, Messages.message_errorprocessingfile_lblTitle, message);
+				MessageBox2.showError(shell, Messages.message_errorprocessingfile_lblTitle, message);
 			}
 		}
 		catch (CoreException e) {
@@ -295,7 +295,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			LOGGER.error(logMessage, e);
 			clu.setConfigurationDownloadException(e);
 			if (!silentMode) {
-				MessageDialogs.showError(shell, Messages.common_lblCreateFileError, message);
+				MessageBox2.showError(shell, Messages.common_lblCreateFileError, message);
 			}
 		}
 		catch (CLUConfigurationException e) {
@@ -305,7 +305,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			LOGGER.error(logMessage, e);
 			clu.setConfigurationDownloadException(e);
 			if (!silentMode) {
-				MessageDialogs.showError(shell, Messages.message_errorconfigfile_lblTitle, message);
+				MessageBox2.showError(shell, Messages.message_errorconfigfile_lblTitle, message);
 			}
 
 		}
@@ -316,7 +316,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			LOGGER.error(logMessage, e);
 			clu.setConfigurationDownloadException(e);
 			if (!silentMode) {
-				MessageDialogs.showError(shell, Messages.message_errorconfigfile_lblTitle, message);
+				MessageBox2.showError(shell, Messages.message_errorconfigfile_lblTitle, message);
 			}
 		}
 		catch (ApplicationFileException e) {
@@ -326,7 +326,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			LOGGER.error(logMessage, e);
 			clu.setConfigurationDownloadException(e);
 			if (!silentMode) {
-				MessageDialogs.showError(shell, Messages.message_errorfilewithapplication_lblTitle, message);
+				MessageBox2.showError(shell, Messages.message_errorfilewithapplication_lblTitle, message);
 			}
 		}
 		catch (UnsupportedCLUException e) {
@@ -341,7 +341,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			LOGGER.warn(message, e);
 			clu.setConfigurationDownloadException(e);
 			if (!silentMode) {
-				MessageDialogs.showError(shell, Messages.message_notsupportedclu_lblTitle, message);
+				MessageBox2.showError(shell, Messages.message_notsupportedclu_lblTitle, message);
 			}
 		}
 		catch (UnsupportedNameInInterfacesBase e) {
@@ -350,7 +350,7 @@ public class ConfigurationTransferJob extends BaseAction {
 			LOGGER.error(logMessage, e);
 			clu.setConfigurationDownloadException(e);
 			if (!silentMode) {
-				MessageDialogs.showError(shell, Messages.message_errorprocessingconfigfile_lblTitle, message);
+				MessageBox2.showError(shell, Messages.message_errorprocessingconfigfile_lblTitle, message);
 			}
 		}
 	}

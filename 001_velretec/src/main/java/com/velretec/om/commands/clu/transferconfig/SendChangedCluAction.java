@@ -1,5 +1,6 @@
 package com.velretec.om.commands.clu.transferconfig;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.AppMode;
 import com.velretec.om.commands.BaseImageAction;
@@ -10,7 +11,6 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.ConfigChecker;
 import com.velretec.om.utils.MacOsReloadUtils;
 import com.velretec.om.views.NavigationView;
@@ -54,7 +54,7 @@ public class SendChangedCluAction extends BaseImageAction {
 		
 		// Add currently selected Clu
 		if (AppMode.isEnabled()) {
-			TreeObject selectedCLUObject = AppHolder.AppContext.getSelectedObject(AppHolder.AppContext.getNavigationView());
+			TreeObject selectedCLUObject = AppContext.getSelectedObject(AppContext.getNavigationView());
 			// The contains check keeps an already dirty selected CLU from being queued and sent
 			// twice.
 			if (selectedCLUObject.getType() == ObjectType.CLU && !modifiedClus.contains(selectedCLUObject)) {
@@ -111,9 +111,9 @@ public class SendChangedCluAction extends BaseImageAction {
 			// Tree and view updates run synchronously on the UI thread before the result dialog is
 			// shown.
 			Display.getDefault().syncExec(() -> {
-				NavigationView navigationView = AppHolder.AppContext.getNavigationView();
+				NavigationView navigationView = AppContext.getNavigationView();
 				navigationView.setModified(false);
-				AppHolder.AppContext.refreshTree(true, false);
+				AppContext.refreshTree(true, false);
 				MacOsReloadUtils.reloadViewsOnMacOs();
 			});
 			MessageBox2.showWarning(window.getShell(), Messages.message_sendcompleted_lblTitle, Messages.message_sendcompleted_lblSuccessSending);

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.clu.transferconfig;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
 import com.velretec.om.commands.ProgressAnimation;
@@ -24,7 +25,7 @@ import com.velretec.om.network.CluActivityChecker;
 import com.velretec.om.network.CluClient;
 import com.velretec.om.utils.CluUtils;
 import com.velretec.om.utils.AppHolder;
-import com.velretec.om.utils.workbench.PathResolver;
+import com.velretec.om.utils.save.PathResolver;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -131,7 +132,7 @@ public class TransferConfigCommand extends BaseImageAction{
 				fMonitor.subTask(message);
 				downloadConfiguration(fMonitor);
 			} else {
-				Shell shell = AppHolder.getWorkbenchWindow().getShell();
+				Shell shell = AppContext.getWorkbenchWindow().getShell();
 				new ProgressDialog(shell, message).runInBackground(false, new ProgressRunnable(this, message));
 			}
 		}

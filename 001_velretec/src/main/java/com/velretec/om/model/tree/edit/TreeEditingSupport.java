@@ -7,7 +7,7 @@ import com.velretec.om.commands.containers.ModuleRenameCommand;
 import com.velretec.om.commands.containers.PeripheryRenameCommand;
 import com.velretec.om.commands.containers.ReferenceUpdateCommand;
 import com.velretec.om.commands.containers.ScriptRename;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.editors.input.DiagramEditorInput;
 import com.velretec.om.mobile.gui.MobileInterfaceEditor;
@@ -120,7 +120,7 @@ public class TreeEditingSupport extends EditingSupport {
             isNewNameValid(selected.getParent(), selected, userText, errorMessage);
             if (!errorMessage.isEmpty()) {
                 String error = errorMessage.stream().collect(Collectors.joining("\n"));
-                MessageDialogs.showError(window.getShell(), Messages.common_lblValidation, error);
+                MessageBox2.showError(window.getShell(), Messages.common_lblValidation, error);
                 navigationView.setFocus();
                 return;
             }

@@ -1,5 +1,6 @@
 package com.velretec.om.scripts.lua.importer;
 
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.exceptions.ScriptFormatException;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.ParamTypeDescriptor;
@@ -9,7 +10,6 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.LUAtoOML;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class LuaScriptImporter {
 						.getName()));
 				cluObject.addScript(script);
 				treeScript.setSpecificObject(script);
-				AppHolder.TreeRefresher.refresh(treeScript, false);
+				TreeRefresher.refresh(treeScript, false);
 				importedScripts.add(treeScript);
 				LOG.debug(String.format("Replace script: %s to %s",
 						script.getName(), cluObject.getName()));

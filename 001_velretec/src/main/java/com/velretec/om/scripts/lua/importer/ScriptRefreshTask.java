@@ -1,6 +1,6 @@
 package com.velretec.om.scripts.lua.importer;
 
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.util.List;
 

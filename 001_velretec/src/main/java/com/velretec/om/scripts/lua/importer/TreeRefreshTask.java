@@ -1,7 +1,7 @@
 package com.velretec.om.scripts.lua.importer;
 
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 /**
  * Runnable so the importer can refresh one tree object through Display.syncExec.

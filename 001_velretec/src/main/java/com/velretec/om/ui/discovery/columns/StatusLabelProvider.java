@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.commands.clu.CluConnection;
 import com.velretec.om.clu.diff.ModuleChange;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.swt.graphics.Image;
@@ -38,16 +38,16 @@ public class StatusLabelProvider extends ColumnLabelProvider {
 		if (element instanceof CluConnection) {
 			CluConnection cluConnection = (CluConnection) element;
 			if (CLUIOMInterface.getInstance().findInterface(cluConnection.getClu()) == null) {
-				return ImageRegistryUtils.getImageByPath("icons/om/error.png");
+				return ImageLoader.getImageByPath("icons/om/error.png");
 			}
 		} else if (element instanceof ModuleChange) {
 			ModuleChange moduleChange = (ModuleChange) element;
 			if (CLUIOMInterface.getInstance().findInterface(moduleChange.getModule()) == null) {
-				return ImageRegistryUtils.getImageByPath("icons/om/error.png");
+				return ImageLoader.getImageByPath("icons/om/error.png");
 			}
 		}
 		// Any other element, including a CLU or module that has an interface, gets the OK icon.
-		return ImageRegistryUtils.getImageByPath("icons/om/ok.png");
+		return ImageLoader.getImageByPath("icons/om/ok.png");
 	}
 
 }

@@ -3,7 +3,7 @@ package com.velretec.om.view.diagnostic.apiimpl;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.velretec.clu.model.CluDiagnosticDto;
-import com.velretec.om.commands.clu.AppContext;
+import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.commands.clu.CluDtoFactory;
 import com.velretec.om.core.network.IConnection;
 import com.velretec.om.core.network.INetworkContext;
@@ -80,7 +80,7 @@ class GuiResponseTask extends Task<List<CluDiagnosticGui>> {
      * becomes an exception. The connection goes back to the network context even on failure.
      */
     private void requestDiagnosticPack(CLU clu) throws Exception {
-        AppContext context = AppContext.getInstance();
+        CluAppContext context = CluAppContext.getInstance();
         IConnection connection = null;
         INetworkContext networkContext = null;
 
@@ -109,7 +109,7 @@ class GuiResponseTask extends Task<List<CluDiagnosticGui>> {
      * requestDiagnosticPack has succeeded.
      */
     private String downloadDiagnosticJson(CLU clu) throws IOException {
-        return AppContext.getInstance().getTftpClient(clu.getIpAddress(), clu.getSerialNumber())
+        return CluAppContext.getInstance().getTftpClient(clu.getIpAddress(), clu.getSerialNumber())
                 .downloadFile("m:\\" + DIAGNOSTIC_PACK_FILE).toString();
     }
 
@@ -165,7 +165,7 @@ class GuiResponseTask extends Task<List<CluDiagnosticGui>> {
     }
 
     private void fillDeviceInfo(CLU clu, CluDiagnosticGui gui) {
-        gui.setDvType(AppContext.getInstance().getDeviceName(clu.getHwType(), clu.getHwVersion(), clu.getFwType()));
+        gui.setDvType(CluAppContext.getInstance().getDeviceName(clu.getHwType(), clu.getHwVersion(), clu.getFwType()));
 
         applyTfBusNames(clu, gui);
         applyZWaveNames(clu, gui);
@@ -182,7 +182,7 @@ class GuiResponseTask extends Task<List<CluDiagnosticGui>> {
                 long hwType = new BigInteger(z.getHwType(), 16).longValue();
                 long hwVer = 0;
                 long fwType = 0;
-                z.setDvType(AppContext.getInstance().getDeviceName(hwType, hwVer, fwType));
+                z.setDvType(CluAppContext.getInstance().getDeviceName(hwType, hwVer, fwType));
             });
         });
     }
@@ -194,7 +194,7 @@ class GuiResponseTask extends Task<List<CluDiagnosticGui>> {
     private void applyTfBusNames(CLU clu, CluDiagnosticGui gui) {
         gui.getTfbusDiagnosticGui().forEach(g -> {
             clu.getIOByModuleId(g.getSn()).ifPresent(o -> {
-                String name = AppContext.getInstance().getDeviceName(g.getHwType(), g.getHwVer(), g.getFwType());
+                String name = CluAppContext.getInstance().getDeviceName(g.getHwType(), g.getHwVer(), g.getFwType());
                 long order = o.getTfBusOrder();
 
                 g.setDvType(name);

@@ -3,7 +3,7 @@ package com.velretec.om.view.diagnostic.apiimpl;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.utils.ui.TreeRefresher;
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.view.diagnostic.model.CluDiagnosticGui;
 
 import javafx.concurrent.Task;

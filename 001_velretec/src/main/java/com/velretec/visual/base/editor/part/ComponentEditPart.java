@@ -2,7 +2,7 @@ package com.velretec.visual.base.editor.part;
 
 import com.velretec.om.dialogs.VisualComponentPropertiesDialog;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.editors.input.ObjectEditorInput;
 import com.velretec.vb.editors.policies.ComponentDeleteEditPolicy;
 import com.velretec.visual.base.editor.DiagramEditor;

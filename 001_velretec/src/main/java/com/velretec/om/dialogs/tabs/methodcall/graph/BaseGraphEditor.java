@@ -3,7 +3,7 @@ package com.velretec.om.dialogs.tabs.methodcall.graph;
 import com.velretec.om.dialogs.tabs.methodcall.graph.layers.GraphLayer;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.utils.CursorFactory;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -30,9 +30,9 @@ public abstract class BaseGraphEditor {
 	private static final Cursor defaultCursor = CursorFactory.getCursor(SWT.CURSOR_ARROW);
 	private static final Cursor hoverCursor = CursorFactory.getCursor(SWT.CURSOR_HAND);
 	public static final Pattern checkedPattern = new Pattern(null,
-			ImageRegistryUtils.getImageByPath("icons/buttonCheck.png"));
+			ImageLoader.getImageByPath("icons/buttonCheck.png"));
 	public static final Pattern uncheckedPattern = new Pattern(null,
-			ImageRegistryUtils.getImageByPath("icons/buttonUncheck.png"));
+			ImageLoader.getImageByPath("icons/buttonUncheck.png"));
 
 	private float scale = 1;
 	private float offset = 0;

@@ -25,7 +25,7 @@ import org.eclipse.ui.plugin.AbstractUIPlugin;
  * Static holder for icon paths and a shared image cache. Paths are relative to the com.velretec.om
  * plugin root, except those passed to loadImage, which are file system paths.
  */
-public class ImageRegistryUtils
+public class ImageLoader
 {
     private static ImageRegistry imageRegistry;
     /**
@@ -52,13 +52,13 @@ public class ImageRegistryUtils
      */
     static
     {
-        nameToIconMap.put(PeripheryObjects.CALENDAR.name(), ImageRegistryUtils.CALENDAR_ICON_16);
-        nameToIconMap.put(PeripheryObjects.SCHEDULER.name(), ImageRegistryUtils.SCHEDULER_ICON_16);
-        nameToIconMap.put(PeripheryObjects.THERMOSTAT.name(), ImageRegistryUtils.THERMOSTAT_ICON_16);
-        nameToIconMap.put(PeripheryObjects.THERMOSTAT.name() + INVALID_SUFFIX, ImageRegistryUtils.THERMOSTAT_INVALID_ICON_16);
+        nameToIconMap.put(PeripheryObjects.CALENDAR.name(), ImageLoader.CALENDAR_ICON_16);
+        nameToIconMap.put(PeripheryObjects.SCHEDULER.name(), ImageLoader.SCHEDULER_ICON_16);
+        nameToIconMap.put(PeripheryObjects.THERMOSTAT.name(), ImageLoader.THERMOSTAT_ICON_16);
+        nameToIconMap.put(PeripheryObjects.THERMOSTAT.name() + INVALID_SUFFIX, ImageLoader.THERMOSTAT_INVALID_ICON_16);
         // The multi-fan thermostat reuses both thermostat icons.
-        nameToIconMap.put(PeripheryObjects.MULTIFANACTHERMOSTAT.name(), ImageRegistryUtils.THERMOSTAT_ICON_16);
-        nameToIconMap.put(PeripheryObjects.MULTIFANACTHERMOSTAT.name() + INVALID_SUFFIX, ImageRegistryUtils.THERMOSTAT_INVALID_ICON_16);
+        nameToIconMap.put(PeripheryObjects.MULTIFANACTHERMOSTAT.name(), ImageLoader.THERMOSTAT_ICON_16);
+        nameToIconMap.put(PeripheryObjects.MULTIFANACTHERMOSTAT.name() + INVALID_SUFFIX, ImageLoader.THERMOSTAT_INVALID_ICON_16);
     }
 
     /**
@@ -389,6 +389,10 @@ public class ImageRegistryUtils
      */
     public static Image loadImage(String path)
     {
+        if (!new java.io.File(path).exists() && getPluginImageDescriptor(path) != null)
+        {
+            return getImageByPath(path);
+        }
         Image image = null;
         try
         {
@@ -579,4 +583,62 @@ public class ImageRegistryUtils
     public static final String ONE_BUTTON_240_ACTIVE_ICON = "icons/OneButton/240_active.png";
     public static final String ONE_BUTTON_320_ACTIVE_ICON = "icons/OneButton/320_active.png";
     public static final String ONE_BUTTON_640_ACTIVE_ICON = "icons/OneButton/640_active.png";
+
+    ///////////////// LOOKUPS BY PLUG-IN PATH ////////////////////////////////////////////////////////////////////////
+
+    /** The shared image of a plug-in path such as "icons/om/add16.png"; null when there is none. */
+    public static Image getImage(String path)
+    {
+        ImageDescriptor imageDesc = getPluginImageDescriptor(path);
+        if (imageDesc == null && descriptorCache.get(path) == null)
+        {
+            return null;
+        }
+        return getImageByPath(path);
+    }
+
+    public static Image load(String path)
+    {
+        return getImage(path);
+    }
+
+    public static Image createImage(String path)
+    {
+        return getImage(path);
+    }
+
+    public static ImageDescriptor getImageDescriptor(String path)
+    {
+        return getPluginImageDescriptor(path);
+    }
+
+    public static String getImagePath(ObjectType objectType)
+    {
+        return getIconPath(objectType);
+    }
+
+    public static String getImageKey(ObjectType objectType)
+    {
+        return getIconPath(objectType);
+    }
+
+    public static ImageDescriptor getPeripheryImageDescriptor(String objectType)
+    {
+        return getPeripheryIconDescriptor(objectType);
+    }
+
+    public static ImageDescriptor getTypeImageDescriptor(String objectType)
+    {
+        return getPeripheryIconDescriptor(objectType);
+    }
+
+    public static ImageData rotate(ImageData srcData, int direction)
+    {
+        return rotateImageData(srcData, direction);
+    }
+
+    public static Image resize(Image image, int width)
+    {
+        return scaleImage(image, width);
+    }
 }
