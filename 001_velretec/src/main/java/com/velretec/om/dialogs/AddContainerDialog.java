@@ -161,7 +161,7 @@ public class AddContainerDialog extends BaseDialog {
 								singleContainerName,
 								root);
 				WorkbenchHelper.getNavigationView()
-						.refresh(
+						.refreshElement(
 								TreeModel.getInstance()
 										.getObjectsRootTree(),
 								true,

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
-import com.velretec.om.AppState;
+import com.velretec.om.NetworkStatusUpdater;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.WindowId;
@@ -178,7 +178,7 @@ public class NetworkInterfaceDialog extends BaseDialog {
 			CluAppContext.getInstance()
 					.getNetwork()
 					.setLocalAddress(ia);
-			AppState.update();
+			NetworkStatusUpdater.updateNetworkStatus();
 			super.okPressed();
 		}
 	}

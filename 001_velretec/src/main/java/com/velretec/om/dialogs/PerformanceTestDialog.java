@@ -199,5 +199,5 @@ public class PerformanceTestDialog extends Dialog implements SelectionListener {
 
     private final Runnable monitorRunnable = new PingTestRunnable(this);
 
-    private final Runnable statsRunnable = new StatsUpdateRunnable(this);
+    private final Runnable statsRunnable = new StatsUpdater(this);
 }

@@ -89,7 +89,7 @@ public class RenameObjectDialog extends BaseDialog {
 				}
 
 				container.setName(newName);
-				AppContext.getInstance().refresh((Object) this.treeObject);
+				AppContext.refreshObject(this.treeObject, false);
 				TreeModel.getInstance().setTreeSaved(false);
 			}
 		}

@@ -22,8 +22,8 @@ class StatsUpdater implements Runnable {
                     lastResponseTime = dialog.responseTimes.get(dialog.responseTimes.size() - 1);
                 }
                 // With no packets sent, 0f / 0 is NaN, and the int cast turns it into 0%.
-                int percentLoss = (int) (((float) dialog.packetLoss / dialog.packetsSent) * 100f);
-                String labelText = "Total send packets: " + dialog.packetsSent + " Packet loss:" + dialog.packetLoss + " (" + percentLoss + "%)" + " Mean response time: " + dialog.meanResponseTime
+                int percentLoss = (int) (((float) dialog.lostPackets / dialog.sentPackets) * 100f);
+                String labelText = "Total send packets: " + dialog.sentPackets + " Packet loss:" + dialog.lostPackets + " (" + percentLoss + "%)" + " Mean response time: " + dialog.meanResponseTime
                         + " [ms] Last response time: " + lastResponseTime + " [ms]";
 
                 // getShell returns null once the dialog is closed, so the label is updated only

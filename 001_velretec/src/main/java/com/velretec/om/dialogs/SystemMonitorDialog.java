@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.CustomTitleDialog;
 import com.velretec.om.dialogs.customs.WindowId;
-import com.velretec.om.dialogs.features.FeatureListPanel;
+import com.velretec.om.dialogs.clufeatures.CluFeaturesPanel;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.service.SystemMonitorModel;
 import com.velretec.om.utils.MonitorController;
@@ -45,7 +45,7 @@ public class SystemMonitorDialog extends CustomTitleDialog implements PropertyCh
 	/**
 	 * Keyed by CLU, so a CLU listed twice in clus maps only to the last panel built for it.
 	 */
-	private final Map<CLU, FeatureListPanel> panels = new HashMap<CLU, FeatureListPanel>();
+	private final Map<CLU, CluFeaturesPanel> panels = new HashMap<CLU, CluFeaturesPanel>();
 
 	// -------------------------------------------
 	// Events
@@ -133,9 +133,9 @@ public class SystemMonitorDialog extends CustomTitleDialog implements PropertyCh
 
 	final void refreshPanels()
 	{
-		for (Map.Entry<CLU, FeatureListPanel> entry : this.panels.entrySet())
+		for (Map.Entry<CLU, CluFeaturesPanel> entry : this.panels.entrySet())
 		{
-			entry.getValue().refreshEntries();
+			entry.getValue().refreshAll();
 		}
 
 	}
@@ -178,12 +178,12 @@ public class SystemMonitorDialog extends CustomTitleDialog implements PropertyCh
 
 		// This also runs whatever result was. Each CLU's monitoring is switched off, and every
 		// entry key of its panel is passed to removeSession.
-		for (Map.Entry<CLU, FeatureListPanel> entry : this.panels.entrySet())
+		for (Map.Entry<CLU, CluFeaturesPanel> entry : this.panels.entrySet())
 		{
 			MonitorController.getInstance().setMonitorActive(entry.getKey(),
 					false);
 			//remove the sessions of the panel's entries
-			for (Map.Entry<Integer, ?> entryButtons : entry.getValue().getEntries().entrySet()) {
+			for (Map.Entry<Integer, ?> entryButtons : entry.getValue().getComposites().entrySet()) {
 				MonitorFacade.getInstance().removeSession(entryButtons.getKey());
 			}
 
@@ -208,7 +208,7 @@ public class SystemMonitorDialog extends CustomTitleDialog implements PropertyCh
 
 		for (CLU clu : this.clus)
 		{
-			FeatureListPanel panel = new FeatureListPanel(panelContainer, clu);
+			CluFeaturesPanel panel = new CluFeaturesPanel(panelContainer, clu);
 			panel.build();
 			this.panels.put(clu, panel);
 		}

@@ -176,7 +176,7 @@ public class RemoveObjectAction extends ImageAction {
                 } else {
                     final DeletingObjectsDialog deletingObjectsDialog = new DeletingObjectsDialog(
                             window.getShell());
-                    deletingObjectsDialog.setMessage(message);
+                    deletingObjectsDialog.setText2(message);
                     deletingObjectsDialog.open();
                 }
             } else {

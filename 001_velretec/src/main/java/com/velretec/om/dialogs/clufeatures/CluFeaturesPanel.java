@@ -44,20 +44,20 @@ public class CluFeaturesPanel {
 		scroll.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		composite.addControlListener(new ScrollMinSizeAdapter(this, composite, scroll));
 
-		// The shared static SystemMonitorDialog.nextIndex gives every monitor a distinct map key
+		// The shared static SystemMonitorDialog.displayMode gives every monitor a distinct map key
 		// and initial registration id. It must be incremented after each use.
-		composites.put(SystemMonitorDialog.nextIndex, new FeatureMonitorComposite(composite, clu,  clu.getEmbeddedFeatures(), clu.getDefinedFeaturesList(), clu, SystemMonitorDialog.nextIndex));
-		SystemMonitorDialog.nextIndex++;
+		composites.put(SystemMonitorDialog.displayMode, new FeatureMonitorComposite(composite, clu,  clu.getEmbeddedFeatures(), clu.getDefinedFeaturesList(), clu, SystemMonitorDialog.displayMode));
+		SystemMonitorDialog.displayMode++;
 
 		// The order is CLU first, then peripheries, then IO modules. The TreeMap keeps this order
 		// for refreshAll, because the keys ascend.
 		for (PeripheryCLU p : clu.getPeripheryList(true)) {
-			composites.put(SystemMonitorDialog.nextIndex, new FeatureMonitorComposite(composite, p, p.getEmbeddedFeatures(), clu, SystemMonitorDialog.nextIndex));
-			SystemMonitorDialog.nextIndex++;
+			composites.put(SystemMonitorDialog.displayMode, new FeatureMonitorComposite(composite, p, p.getEmbeddedFeatures(), clu, SystemMonitorDialog.displayMode));
+			SystemMonitorDialog.displayMode++;
 		}
 		for (ModuleObject module : clu.getIOList(true)) {
-			composites.put(SystemMonitorDialog.nextIndex, new FeatureMonitorComposite(composite, module, module.getEmbeddedFeatures(), clu, SystemMonitorDialog.nextIndex));
-			SystemMonitorDialog.nextIndex++;
+			composites.put(SystemMonitorDialog.displayMode, new FeatureMonitorComposite(composite, module, module.getEmbeddedFeatures(), clu, SystemMonitorDialog.displayMode));
+			SystemMonitorDialog.displayMode++;
 		}
 
 		GridLayout layout = new GridLayout();

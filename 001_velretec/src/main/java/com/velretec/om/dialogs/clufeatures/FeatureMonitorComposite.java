@@ -172,7 +172,7 @@ public class FeatureMonitorComposite extends Composite implements ClientReportLi
 			commands.add(new OMLCommand(prefix + feature.getName()));
 		}
 		ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
-		List<Pair<Integer, String[]>> asList = SystemEventsService.getInstance().registerGroup(clu.getIpAddress(), commands, projectProperties.isEncyptedClu(clu.getIpAddress()), registrationId, this, true);
+		List<Pair<Integer, Integer>> asList = SystemEventsService.getInstance().registerGroup(clu.getIpAddress(), commands, projectProperties.isEncyptedClu(clu.getIpAddress()), registrationId, this, true);
 		// With no result, the previous registrationId is kept for the next call.
 		if (asList.isEmpty()) {
 			return;
