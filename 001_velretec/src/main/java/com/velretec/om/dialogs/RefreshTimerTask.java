@@ -16,10 +16,10 @@ class RefreshTimerTask implements Runnable
 	public void run() 
 	{
 		// stop once the dialog's control is disposed
-		if (owner.control.isDisposed()) 
+		if (owner.contentComposite.isDisposed()) 
 			return;
 
-		owner.refresh();
+		owner.updateMessage();
 		// we will check every 200 msec
 		owner.getShell().getDisplay().timerExec(200, this);
 	}

@@ -30,7 +30,7 @@ class FeatureRadioListener extends SelectionAdapter {
 
 		dialog.open();
 		// A null or empty command means the picker was closed without a choice.
-		String commandName = dialog.getSelectedCommand();
+		String commandName = dialog.getText();
 
 		if (commandName != null && !commandName.isEmpty()) {
 			owner.featureName = commandName;

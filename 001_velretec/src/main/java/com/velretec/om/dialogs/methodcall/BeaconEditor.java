@@ -123,7 +123,7 @@ public class BeaconEditor extends Composite {
 		
 		CommandPickerDialog aCommandPickerDialog = new CommandPickerDialog(getShell(), aBeaconEventRow.getCommand(), false, false, treeObject, null);
 		aCommandPickerDialog.open();
-		String result = aCommandPickerDialog.getSelectedCommand();
+		String result = aCommandPickerDialog.getText();
 		if (result != null && !result.isEmpty()) {
 			if (!aBeaconEventRow.getCommand().equals(result)) {
 				aBeaconEventRow.setCommand(result);

@@ -73,16 +73,16 @@ public class CommandListComposite extends Composite {
 		if (readOnly) return;
 		
 		CommandPickerDialog dialog = new CommandPickerDialog(getShell(),row.getCommand(), isSingleRow, isSlider, treeObject, event);
-		dialog.setArgList(event.getArgList());
+		dialog.setParamTypes(event.getArgList());
 		// the dialog state is kept between openings of the dialog
-		dialog.setState(DialogState.lastState);
+		dialog.setType(DialogState.lastState);
 		// Cancelling leaves the saved dialog state as it was.
 		int result = dialog.open();
 		if (result != Window.OK) {
 			return;
 		}
-		DialogState.lastState = dialog.getState();
-		String newCommand = dialog.getCommand();
+		DialogState.lastState = dialog.getType();
+		String newCommand = dialog.getText();
 		// An empty or unchanged command leaves the row and the dirty flag alone.
 		if (newCommand==null || newCommand.isEmpty() || row.getCommand().equals(newCommand)){
 			return;
@@ -91,7 +91,7 @@ public class CommandListComposite extends Composite {
 		row.setCommand(newCommand);
 		this.setModified(true);
 		if (listener!=null){
-			listener.commandChanged(dialog.getSelection(), dialog.getTarget().getName());
+			listener.commandChanged(dialog.getSelection(), dialog.getRootSelection().getName());
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.velretec.om.editors.parameter;
 
+import com.velretec.om.editors.arguments.ArgumentExpression;
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.dialogs.tabs.methodcall.graph.DataValueProvider;
@@ -36,7 +37,7 @@ import org.eclipse.swt.widgets.Label;
  * enumerated values, selection of script args or a generic value editor.
  * 
  */
-public class ParameterValueEditor extends Composite {
+public class ParameterValueEditor extends Composite implements ArgumentExpression {
 
 	private Label label;
 	private EventParamEditor valueEditor;
@@ -429,6 +430,18 @@ public class ParameterValueEditor extends Composite {
 
 	public String getLabelText() {
 		return labelText;
+	}
+
+	/** The argument's name is the parameter name shown in the label. */
+	@Override
+	public String getName() {
+		return labelText;
+	}
+
+	@Override
+	public String getExpression() {
+		String value = getValue();
+		return value == null ? "" : value;
 	}
 
 }

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.core.DarkMode;
 import com.velretec.om.dialogs.ButtonDialog;
 import com.velretec.om.dialogs.DialogButton;
-import com.velretec.om.dialogs.ExpressionBuilderDialog;
+import com.velretec.om.dialogs.CommandPickerDialog;
 import com.velretec.om.mobile.entity.StateEntity;
 import com.velretec.om.mobile.entity.widget.AbstractWidget;
 import com.velretec.om.mobile.gui.properties.IObjectProperty;
@@ -40,8 +40,8 @@ public class MainGuiImpl implements IMainGui {
 		String makeString = callTargetResolver.getDisplayText();
 		// The access path is hidden only when the value is a StateEntity.
 		boolean isAccessPathVisible = !(valueObject instanceof StateEntity);
-		ExpressionBuilderDialog diagr = new ExpressionBuilderDialog(null, makeString, callTargetResolver.isValid(), property.isWidgetValueVisible(), isAccessPathVisible, rootTree);
-		diagr.setCallTargetResolver(callTargetResolver);
+		CommandPickerDialog diagr = new CommandPickerDialog(null, makeString, callTargetResolver.isValid(), property.isWidgetValueVisible(), isAccessPathVisible, rootTree);
+		diagr.setCallback(callTargetResolver);
 		diagr.open();
 		// This is read after open() returns, so it reflects whatever the dialog left in the
 		// resolver.

@@ -99,6 +99,11 @@ public class WidgetFactory {
 		return gridLayout;
 	}
 
+	/** One column, side margins cleared; callers set the column count they need. */
+	public static GridLayout createGridLayout() {
+		return createGridLayout(1, false);
+	}
+
 	/**
 	 * Single column with every margin and spacing set to zero.
 	 */

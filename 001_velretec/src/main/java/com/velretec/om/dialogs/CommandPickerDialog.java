@@ -6,9 +6,9 @@ import com.velretec.om.core.DarkMode;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.editors.params.MethodParamEditor;
-import com.velretec.om.editors.params.ParamEditor;
-import com.velretec.om.mobile.gui.DialogCallback;
+import com.velretec.om.editors.parameter.MethodParametrizedParameterEditor;
+import com.velretec.om.editors.parameter.ParameterValueEditor;
+import com.velretec.om.mobile.gui.CallTargetResolver;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.DefinedFeature;
 import com.velretec.om.model.EmbeddedFeature;
@@ -31,12 +31,12 @@ import com.velretec.om.model.tree.edit.FilteredTreeObject;
 import com.velretec.om.model.types.OMLCommandType;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.validation.ValidationResult;
+import com.velretec.om.eventparam.ValidationResult;
 import com.velretec.om.tree.SortedChildrenProvider;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.widgets.WidgetFactory;
-import com.velretec.om.utils.text.ParamStringBuilder;
+import com.velretec.om.utils.clu.CluUsageChecker;
 import com.velretec.om.utils.files.TreeHelper;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.views.NavigationView;
@@ -72,9 +72,9 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.model.WorkbenchLabelProvider;
 
-public class CommandEditDialog extends BaseDialog implements ISelectionChangedListener {
+public class CommandPickerDialog extends BaseDialog implements ISelectionChangedListener {
 
-    private static final Logger LOG = Logger.getLogger(CommandEditDialog.class);
+    private static final Logger LOG = Logger.getLogger(CommandPickerDialog.class);
     /**
      * Matches a quoted script argument reference with a single digit index. "\"args[3]\"" matches,
      * while "\"args[12]\"" and an unquoted args[3] do not.
@@ -97,12 +97,12 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
     private Composite paramsComposite;
     private Composite valueComposite;
 
-    private final java.util.List<ParamEditor> paramEditors = new ArrayList<>();
+    private final java.util.List<ParameterValueEditor> paramEditors = new ArrayList<>();
 
     private java.util.List<ParamTypes> paramTypes;
 
     private ObjectType currentType = ObjectType.CLU;
-    private ParamEditor valueEditor;
+    private ParameterValueEditor valueEditor;
     private boolean useValue = true;
 
     private final boolean conditionMode;
@@ -128,13 +128,13 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
     private static int savedWidth = 0;
 
     private static int savedHeight = 0;
-    private DialogCallback callback;
+    private CallTargetResolver callback;
     private static String savedText;
 
     private final Map<ObjectType, FilteredTreeObject> filteredTreesByType = new HashMap<>();
-    private static Logger classLogger = Logger.getLogger(CommandEditDialog.class);
+    private static Logger classLogger = Logger.getLogger(CommandPickerDialog.class);
 
-    public CommandEditDialog(Shell parentShell, String commandText, boolean readOnly, boolean allowEdit, TreeObject context) {
+    public CommandPickerDialog(Shell parentShell, String commandText, boolean readOnly, boolean allowEdit, TreeObject context) {
 
         super(parentShell, WindowId.COMMAND_CREATE);
 
@@ -162,7 +162,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         initialize();
     }
 
-    public CommandEditDialog(Shell parentShell, String commandText, boolean readOnly, boolean allowEdit, boolean expandTrees, TreeObject context) {
+    public CommandPickerDialog(Shell parentShell, String commandText, boolean readOnly, boolean allowEdit, boolean expandTrees, TreeObject context) {
         // Trees are built in createDialogContent, so setting this after delegation still takes
         // effect.
         this(parentShell, commandText, readOnly, allowEdit, context);
@@ -172,7 +172,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
     /**
      * Script components never set commandText, so getText returns null until OK is pressed.
      */
-    public CommandEditDialog(Shell parentShell, ScriptComponent component, TreeObject context) {
+    public CommandPickerDialog(Shell parentShell, ScriptComponent component, TreeObject context) {
         super(parentShell, WindowId.COMMAND_CREATE);
         this.contextObject = context;
         // Only conditions get operators and a value column.
@@ -185,7 +185,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         initialize();
     }
 
-    public CommandEditDialog(Shell parentShell, String commandText, boolean readOnly, boolean allowEdit, TreeObject context, Event event) {
+    public CommandPickerDialog(Shell parentShell, String commandText, boolean readOnly, boolean allowEdit, TreeObject context, Event event) {
         // An empty text first falls back to the last accepted call text. Only when that is also
         // empty does the delegated constructor use the saved text.
         this(parentShell, commandText.isEmpty() ? lastCommandText : commandText, readOnly, allowEdit, context);
@@ -252,7 +252,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         // Runs after the operator list and value area exist, so a stored operator and value can be
         // restored into them.
         selectFromCommand(command);
-        InitTimerTask initTimer = new InitTimerTask(this);
+        RefreshTimerTask initTimer = new RefreshTimerTask(this);
 
         // Runs InitTimerTask 200 ms later, after the dialog has been built.
         getShell().getDisplay().timerExec(TIMER_DELAY_MS, initTimer);
@@ -466,23 +466,23 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
             Composite parent = paramsComposite.getParent();
             ParametrizedMethodSignature method = (ParametrizedMethodSignature) element.getSpecificObject();
 
-            // Parametrized parameters get a MethodParamEditor. Other parameters get a plain editor
+            // Parametrized parameters get a MethodParametrizedParameterEditor. Other parameters get a plain editor
             // that is optional when the parameter is default or optional.
             for (ScriptParameter parameter : method.getParameters()) {
                 if (parameter instanceof MethodParametrizedParameter) {
-                    MethodParamEditor newEditor = new MethodParamEditor(paramsComposite, parent, contextObject, (MethodParametrizedParameter) parameter, allowEdit);
+                    MethodParametrizedParameterEditor newEditor = new MethodParametrizedParameterEditor(paramsComposite, parent, contextObject, (MethodParametrizedParameter) parameter, allowEdit);
                     paramEditors.add(newEditor);
                 } else {
-                    ParamEditor newEditor = new ParamEditor(paramsComposite, contextObject, method, event, clu);
-                    newEditor.setLabel(parameter.getName());
-                    newEditor.setParamType(parameter.getType());
-                    newEditor.setAllowedTypes(paramTypes);
-                    newEditor.setParentComposite(parent);
+                    ParameterValueEditor newEditor = new ParameterValueEditor(paramsComposite, contextObject, method, event, clu);
+                    newEditor.setLabelText(parameter.getName());
+                    newEditor.setDescriptor(parameter.getType());
+                    newEditor.setTypes(paramTypes);
+                    newEditor.setContainer(parent);
                     newEditor.setOptional(parameter.isDefault() || parameter.isOptional());
-                    newEditor.setUnit(parameter.getUnit());
-                    newEditor.setScriptArgument(false);
-                    newEditor.setAllowEdit(allowEdit);
-                    newEditor.createControls();
+                    newEditor.setInitialValue(parameter.getUnit());
+                    newEditor.setArgSelected(false);
+                    newEditor.setValueReferenceAllowed(allowEdit);
+                    newEditor.buildUi();
                     paramEditors.add(newEditor);
                 }
             }
@@ -503,16 +503,16 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
                 boolean arg = callParams != null && callParams.size() > nparam && ((String) callParams.get(nparam)).matches(ARGS_PATTERN);
                 nparam++;
 
-                ParamEditor newEditor = new ParamEditor(paramsComposite, contextObject, method, event, clu);
-                newEditor.setLabel(parameter.getName());
-                newEditor.setParamType(parameter.getType());
-                newEditor.setAllowedTypes(paramTypes);
-                newEditor.setParentComposite(parent);
+                ParameterValueEditor newEditor = new ParameterValueEditor(paramsComposite, contextObject, method, event, clu);
+                newEditor.setLabelText(parameter.getName());
+                newEditor.setDescriptor(parameter.getType());
+                newEditor.setTypes(paramTypes);
+                newEditor.setContainer(parent);
                 newEditor.setOptional(parameter.isDefault());
-                newEditor.setUnit(parameter.getUnit());
-                newEditor.setScriptArgument(arg);
-                newEditor.setAllowEdit(allowEdit);
-                newEditor.createControls();
+                newEditor.setInitialValue(parameter.getUnit());
+                newEditor.setArgSelected(arg);
+                newEditor.setValueReferenceAllowed(allowEdit);
+                newEditor.buildUi();
                 paramEditors.add(newEditor);
             }
 
@@ -521,13 +521,13 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
             Composite parent = paramsComposite.getParent();
 
             DefinedFeature feature = (DefinedFeature) element.getSpecificObject();
-            ParamEditor newEditor = new ParamEditor(paramsComposite, contextObject);
-            newEditor.setParamType(feature.getType());
-            newEditor.setAllowedTypes(paramTypes);
-            newEditor.setLabel(feature.getName());
-            newEditor.setParentComposite(parent);
-            newEditor.setAllowEdit(allowEdit);
-            newEditor.createControls();
+            ParameterValueEditor newEditor = new ParameterValueEditor(paramsComposite, contextObject);
+            newEditor.setDescriptor(feature.getType());
+            newEditor.setTypes(paramTypes);
+            newEditor.setLabelText(feature.getName());
+            newEditor.setContainer(parent);
+            newEditor.setValueReferenceAllowed(allowEdit);
+            newEditor.buildUi();
             paramEditors.add(newEditor);
         }
 
@@ -569,15 +569,15 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
             }
 
             if (!readOnly && feature.getType() != null) {
-                ParamEditor newEditor = new ParamEditor(valueComposite, contextObject);
-                newEditor.setLabel(Messages.window_interfaceobject_tab_control_hdrValue);
-                newEditor.setParamType(feature.getType());
-                newEditor.setAllowedTypes(paramTypes);
-                newEditor.setParentComposite(valueComposite);
-                newEditor.setUnit(unit);
-                newEditor.setScriptArgument(arg);
-                newEditor.setAllowEdit(allowEdit);
-                newEditor.createControls();
+                ParameterValueEditor newEditor = new ParameterValueEditor(valueComposite, contextObject);
+                newEditor.setLabelText(Messages.window_interfaceobject_tab_control_hdrValue);
+                newEditor.setDescriptor(feature.getType());
+                newEditor.setTypes(paramTypes);
+                newEditor.setContainer(valueComposite);
+                newEditor.setInitialValue(unit);
+                newEditor.setArgSelected(arg);
+                newEditor.setValueReferenceAllowed(allowEdit);
+                newEditor.buildUi();
                 valueEditor = newEditor;
             }
         } else if (foundObject.getSpecificObject() instanceof MethodSignature) {
@@ -585,14 +585,14 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
             MethodSignature method = TreeObjectAccessors.getMethodSignature(foundObject);
 
             if (method.getReturnType() != null && conditionMode) {
-                ParamEditor newEditor = new ParamEditor(valueComposite, contextObject, method, event, clu);
-                newEditor.setLabel(Messages.window_interfaceobject_tab_control_hdrValue);
-                newEditor.setParamType(method.getReturnType());
-                newEditor.setAllowedTypes(paramTypes);
-                newEditor.setParentComposite(valueComposite);
-                newEditor.setScriptArgument(arg);
-                newEditor.setAllowEdit(allowEdit);
-                newEditor.createControls();
+                ParameterValueEditor newEditor = new ParameterValueEditor(valueComposite, contextObject, method, event, clu);
+                newEditor.setLabelText(Messages.window_interfaceobject_tab_control_hdrValue);
+                newEditor.setDescriptor(method.getReturnType());
+                newEditor.setTypes(paramTypes);
+                newEditor.setContainer(valueComposite);
+                newEditor.setArgSelected(arg);
+                newEditor.setValueReferenceAllowed(allowEdit);
+                newEditor.buildUi();
                 valueEditor = newEditor;
             }
         }
@@ -610,7 +610,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
             return;
         }
 
-        for (ParamEditor editor : paramEditors) {
+        for (ParameterValueEditor editor : paramEditors) {
             editor.dispose();
         }
         paramEditors.clear();
@@ -920,7 +920,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
 
         int paramCount = 0;
 
-        for (ParamEditor paramEditor : paramEditors) {
+        for (ParameterValueEditor paramEditor : paramEditors) {
             if (paramCount >= command.getCallParams().size()) {
                 break;
             }
@@ -1032,7 +1032,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
                 }
 
                 // The parameter suffix is built from the current editors' values.
-                String postfix = ParamStringBuilder.buildParameterSuffix(paramEditors, method, true);
+                String postfix = CluUsageChecker.buildArgumentList(new ArrayList<>(paramEditors), method, true);
 
                 return method.getName() + postfix;
             }
@@ -1075,16 +1075,16 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
 
         if (valueEditor != null && !valueEditor.isValid()) {
             MessageBox2.showError(getShell(), Messages.common_lblComponentDefinitionError,
-                    valueEditor.getValidationMessage());
+                    valueEditor.getDisplayText());
             return ValidationResult.INVALID_PARAMETER;
         }
 
         if (paramsScroll != null) {
 
-            for (ParamEditor editor : paramEditors) {
+            for (ParameterValueEditor editor : paramEditors) {
                 if (!editor.isValid()) {
                     MessageBox2.showError(getShell(), Messages.common_lblComponentDefinitionError,
-                            editor.getValidationMessage());
+                            editor.getDisplayText());
                     return ValidationResult.INVALID_PARAMETER;
                 }
             }
@@ -1206,7 +1206,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
                 // The callback runs before commandText is updated, so getText still returns the
                 // previous text inside it.
                 if (callback != null) {
-                    callback.onAccept(this);
+                    callback.fillFromDialog(this);
                 }
 
                 // Only call texts ending in ")" are remembered as the fallback for later empty
@@ -1336,7 +1336,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         return commandText;
     }
 
-    private void showTypeTree(ObjectType type) {
+    void showTypeTree(ObjectType type) {
 
         this.currentType = type;
 
@@ -1543,7 +1543,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         super.cancelPressed();
     }
 
-    public void setCallback(DialogCallback dialogCallback) {
+    public void setCallback(CallTargetResolver dialogCallback) {
 
         this.callback = dialogCallback;
     }
@@ -1553,7 +1553,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         return TreeHelper.getFirstSelectedObject(treeViewer.getSelection());
     }
 
-    public java.util.List<ParamEditor> getParamEditors() {
+    public java.util.List<ParameterValueEditor> getParamEditors() {
 
         return paramEditors;
     }
@@ -1563,8 +1563,8 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         String text = null;
         // Text from the callback takes precedence. An empty result never overwrites the saved
         // text.
-        if (callback != null && callback.getCommandText() != null && !callback.getCommandText().isEmpty()) {
-            text = callback.getCommandText();
+        if (callback != null && callback.getDisplayText() != null && !callback.getDisplayText().isEmpty()) {
+            text = callback.getDisplayText();
         } else if (getText() != null && !getText().isEmpty()) {
             text = getText();
         }
@@ -1572,6 +1572,27 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         if (text != null && !text.isEmpty()) {
             savedText = text;
         }
+    }
+
+    /**
+     * The command picked with OK, or an empty text when the dialog was cancelled.
+     */
+    public String getSelection() {
+        return commandText == null ? "" : commandText;
+    }
+
+    /**
+     * The feature, method or script picked in the member tree; null when none was picked.
+     */
+    public TreeObject getSelectedCommand() {
+        return selectedChild;
+    }
+
+    /**
+     * The element picked below the member (e.g. a parameter); null when none was picked.
+     */
+    public TreeObject getSelectedItem() {
+        return selectedElement;
     }
 
 }
