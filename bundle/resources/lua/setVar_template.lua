@@ -1,0 +1,3 @@
+function setVar(name, value)
+	_G[name] = value
+end

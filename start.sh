@@ -1,0 +1,23 @@
+#!/usr/bin/env bash
+# Starts the program: Equinox with the workbench bundles laid out by the build in product/target/app.
+# Build first: mvn -B install -DskipTests. Under Xvfb when no DISPLAY is set.
+# Settings (environment): OM_DATA (data folder, default ~/.velretec-om), OM_WORKSPACE (Eclipse workspace,
+# default $OM_DATA/workspace), OM_DISPLAY (Xvfb display number, default 99).
+set -euo pipefail
+here=$(cd "$(dirname "$0")" && pwd)
+app=$here/product/target/app
+[[ -f $app/configuration/config.ini ]] || { echo "start.sh: build first: mvn -B install -DskipTests" >&2; exit 1; }
+data=${OM_DATA:-$HOME/.velretec-om}
+ws=${OM_WORKSPACE:-$data/workspace}
+mkdir -p "$data" "$ws"
+if [[ -z ${DISPLAY:-} ]]; then
+  export DISPLAY=:${OM_DISPLAY:-99}
+  if ! xdpyinfo >/dev/null 2>&1; then
+    Xvfb "$DISPLAY" -screen 0 1280x900x24 -nolisten tcp >/dev/null 2>&1 &
+    trap 'kill $! 2>/dev/null' EXIT
+    sleep 1
+  fi
+fi
+cd "$app"
+osgi=$(ls plugins/org.eclipse.osgi-[0-9]*.jar | head -n 1)
+java -Dom.data.dir="$data" -jar "$osgi" -configuration "$app/configuration" -data "$ws" -consoleLog "$@"
