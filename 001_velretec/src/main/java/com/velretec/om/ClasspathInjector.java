@@ -53,7 +53,7 @@ public final class ClasspathInjector {
             // Clears the final flag on the field object so the set() below can replace the array.
             modifiersField.setInt(entriesField, entriesField.getModifiers() & ~Modifier.FINAL);
 
-            ZipBundleFile zipFile = new ZipBundleFile(library, null, null, configuration.getDebug());
+            ZipBundleFile zipFile = new ZipBundleFile(library, null, null, configuration.getDebug(), false);
 
             //Let's create new class path entry
             ClasspathEntry newEntry = new ClasspathEntry(zipFile, currentEntries[0].getDomain(), manager.getGeneration());

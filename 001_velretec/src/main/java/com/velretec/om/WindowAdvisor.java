@@ -59,6 +59,12 @@ public class WindowAdvisor extends WorkbenchWindowAdvisor {
         super(configurer);
     }
 
+    /** Public, for the key listener and the logo task of this package. */
+    @Override
+    public IWorkbenchWindowConfigurer getWindowConfigurer() {
+        return super.getWindowConfigurer();
+    }
+
     public ActionBarAdvisor createActionBarAdvisor(IActionBarConfigurer configurer) {
         return new ActionBarAdvisorImpl(configurer);
     }
