@@ -5,7 +5,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.ColorPalette;
-import com.velretec.om.utils.ObjectChecks;
+import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.save.AppContext;
 
 import org.apache.log4j.Logger;
@@ -44,7 +44,7 @@ public class TreeObjectStyleAdapter implements IWorkbenchAdapter2 {
 
 		// The checks run in order and the first match wins, so reordering them changes colors
 		// wherever several checks apply.
-		if (ObjectChecks.usesPrimaryColor(treeObject)) {
+		if (TreeObjectRules.isLinkObject(treeObject)) {
 			// A module that qualifies for the primary color but is inactive shows the inactive
 			// color instead.
 			if (treeObject.getSpecificObject() instanceof ModuleObject
@@ -54,15 +54,15 @@ public class TreeObjectStyleAdapter implements IWorkbenchAdapter2 {
 			}
 
 			return ColorPalette.PRIMARY;
-		} else if (ObjectChecks.usesSecondaryColor(treeObject)) {
+		} else if (TreeObjectRules.isInInactiveClu(treeObject)) {
 			return ColorPalette.SECONDARY;
-		} else if (ObjectChecks.usesTertiaryColor(treeObject)) {
+		} else if (TreeObjectRules.isInEmergencyClu(treeObject)) {
 			return ColorPalette.TERTIARY;
-		} else if (ObjectChecks.usesInactiveColor(treeObject)) {
+		} else if (TreeObjectRules.isInInactiveModule(treeObject)) {
 			return ColorPalette.INACTIVE;
-		} else if (ObjectChecks.usesGrayedColor(treeObject)) {
+		} else if (TreeObjectRules.isInactiveModuleDevice(treeObject)) {
 			return ColorPalette.INACTIVE;
-		} else if (ObjectChecks.usesDefaultColor(treeObject)) {
+		} else if (TreeObjectRules.hasDefaultForeground(treeObject)) {
 			return null;
 		} else {
 			return ColorPalette.OTHER;
@@ -113,7 +113,7 @@ public class TreeObjectStyleAdapter implements IWorkbenchAdapter2 {
 		// uses the secondary color.
 		if (selection != null && selection instanceof IStructuredSelection
 				&& ((IStructuredSelection) selection).getFirstElement() == treeObject
-				&& ObjectChecks.usesSecondaryColor(treeObject)) {
+				&& TreeObjectRules.isInInactiveClu(treeObject)) {
 			return italicFont;
 		} else {
 			return null;

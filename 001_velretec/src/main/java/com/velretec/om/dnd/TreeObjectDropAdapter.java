@@ -16,7 +16,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ObjectChecks;
+import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.TransferMode;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.TreeHelper;
@@ -79,14 +79,14 @@ public class TreeObjectDropAdapter extends ViewerDropAdapter {
 		for (TreeObject treeObject : draggedObjects) {
 			// One object that cannot go onto the target aborts the whole drop before super.drop,
 			// so performDrop never runs.
-			if (!ObjectChecks.canDrop(treeObject, target)) {
+			if (!TreeObjectRules.canMoveInto(treeObject, target)) {
 				return;
 			}
 		}
 
 		// Relies on at least one dragged object resolving. The first object's mode applies to all
 		// of them.
-		this.operation = ObjectChecks.getTransferMode(draggedObjects.get(0));
+		this.operation = TreeObjectRules.getPasteMode(draggedObjects.get(0));
 		super.drop(event);
 	}
 
@@ -221,14 +221,14 @@ public class TreeObjectDropAdapter extends ViewerDropAdapter {
 
 		if (target != null) {
 			for (TreeObject treeObject : treeObjectsToPerformDD) {
-				if (!ObjectChecks.canDrop(treeObject, (TreeObject) target)) {
+				if (!TreeObjectRules.canMoveInto(treeObject, (TreeObject) target)) {
 					return false;
 				}
 			}
 		} else {
 			// Passing a null target to canDrop checks a drop onto the root.
 			for (TreeObject treeObject : treeObjectsToPerformDD) {
-				if (!ObjectChecks.canDrop(treeObject, (TreeObject) null)) {
+				if (!TreeObjectRules.canMoveInto(treeObject, (TreeObject) null)) {
 					return false;
 				}
 			}

@@ -599,7 +599,7 @@ public class OMLCommand implements Serializable {
 			CLU clu = (CLU) cluTo.getSpecificObject();
 			for (AbstractFeature a : clu.getEmbeddedFeatures()) {
 				// HIDE command if this feature is banned in TreeObjectRules
-				if (TreeObjectRules.isFeatureHidden(a)) {
+				if (TreeObjectRules.isHidden(a)) {
 					continue;
 				}
 				result.add(clu.getName() + "->" + a.getName());
@@ -615,7 +615,7 @@ public class OMLCommand implements Serializable {
 					continue;
 				}
 				// HIDE command if this method is banned in TreeObjectRules
-				if (TreeObjectRules.isMethodHidden(m)) {
+				if (TreeObjectRules.isHidden(m)) {
 					continue;
 				}
 				result.add(clu.getName() + "->" + m.getName() + "()");
@@ -635,7 +635,7 @@ public class OMLCommand implements Serializable {
 					ModuleObject to = (ModuleObject) child;
 					for (AbstractFeature a : to.getEmbeddedFeatures()) {
 						// HIDE command if this feature is banned in TreeObjectRules
-						if (TreeObjectRules.isFeatureHidden(a)) {
+						if (TreeObjectRules.isHidden(a)) {
 							continue;
 						}
 						cluObjCommands.add(to.getAccessPath() + "->" + a.getName());
@@ -645,7 +645,7 @@ public class OMLCommand implements Serializable {
 							continue;
 						}
 						// HIDE command if this method is banned in TreeObjectRules
-						if (TreeObjectRules.isMethodHidden(m)) {
+						if (TreeObjectRules.isHidden(m)) {
 							continue;
 						}
 						// Only module methods get default arguments filled in. Periphery and
@@ -658,7 +658,7 @@ public class OMLCommand implements Serializable {
 					PeripheryCLU to = (PeripheryCLU) child;
 					for (AbstractFeature a : to.getEmbeddedFeatures()) {
 						// HIDE command if this feature is banned in TreeObjectRules
-						if (TreeObjectRules.isFeatureHidden(a)) {
+						if (TreeObjectRules.isHidden(a)) {
 							continue;
 						}
 						cluObjCommands.add(to.getAccessPath() + "->" + a.getName());
@@ -668,7 +668,7 @@ public class OMLCommand implements Serializable {
 							continue;
 						}
 						// HIDE command if this method is banned in TreeObjectRules
-						if (TreeObjectRules.isMethodHidden(m)) {
+						if (TreeObjectRules.isHidden(m)) {
 							continue;
 						}
 						cluObjCommands.add(to.getAccessPath() + "->" + m.getName() + "()");
@@ -692,7 +692,7 @@ public class OMLCommand implements Serializable {
 				ModuleObject o = (ModuleObject) obj;
 				for (AbstractFeature a : o.getEmbeddedFeatures()) {
 					// HIDE command if this feature is banned in TreeObjectRules
-					if (TreeObjectRules.isFeatureHidden(a)) {
+					if (TreeObjectRules.isHidden(a)) {
 						continue;
 					}
 					result.add(o.getAccessPath() + "->" + a.getName());
@@ -702,7 +702,7 @@ public class OMLCommand implements Serializable {
 						continue;
 					}
 					// HIDE command if this method is banned in TreeObjectRules
-					if (TreeObjectRules.isMethodHidden(m)) {
+					if (TreeObjectRules.isHidden(m)) {
 						continue;
 					}
 					result.add(o.getAccessPath() + "->" + m.getName() + "()");

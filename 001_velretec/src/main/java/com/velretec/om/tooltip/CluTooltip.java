@@ -6,7 +6,7 @@ import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ObjectChecks;
+import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.WidgetUtils.WidgetFactory;
 
 import org.eclipse.draw2d.ColorConstants;
@@ -68,7 +68,7 @@ public class CluTooltip extends ToolTip {
                message = message + configurationErrorMessage;
             }
 
-            if (ObjectChecks.cannotProgramModule(to, pp)) {
+            if (TreeObjectRules.needsWiFiSsid(to, pp)) {
                message = message + Messages.message_errorCantprogramModule_errorMessage;
             }
 

@@ -7,7 +7,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleDevice;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ChannelSorterC;
+import com.velretec.om.utils.TreeObjectComparator;
 import com.velretec.om.utils.ComparatorRegistry;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ModuleTreeContentProvider extends BaseWorkbenchContentProvider
     @Override
     public Object[] getChildren(Object element)
     {
-        ChannelSorterC sorterC = ComparatorRegistry.sorter;
+        TreeObjectComparator sorterC = ComparatorRegistry.sorter;
 
         TreeObject treeParent = (TreeObject) element;
 
@@ -145,11 +145,11 @@ public class ModuleTreeContentProvider extends BaseWorkbenchContentProvider
             Collections.sort(modules, sorterC);
             result.addAll(modules);
         }
-        // IO objects under a module are ordered by firmwareComparator; every other list by
+        // IO objects under a module are ordered by sorterD (module index); every other list by
         // sorterC.
         if (treeParent.getSpecificObject() instanceof ModuleDevice && treeParent.getType().equals(ObjectType.IO_MODULE))
         {
-            Collections.sort(result, ComparatorRegistry.firmwareComparator);
+            Collections.sort(result, ComparatorRegistry.sorterD);
         }
         else
         {

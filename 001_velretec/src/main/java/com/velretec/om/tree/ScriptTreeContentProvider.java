@@ -1,7 +1,7 @@
 package com.velretec.om.tree;
 
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.ObjectChecks;
+import com.velretec.om.utils.TreeObjectRules;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 import org.eclipse.ui.model.BaseWorkbenchContentProvider;
 
 /**
- * Script tree: the direct children that ObjectChecks shows in the script tree, kept in model order
+ * Script tree: the direct children that TreeObjectRules.isReadable accepts, kept in model order
  * and not sorted.
  */
 public class ScriptTreeContentProvider extends BaseWorkbenchContentProvider {
@@ -20,7 +20,7 @@ public class ScriptTreeContentProvider extends BaseWorkbenchContentProvider {
 		List<TreeObject> childs = new ArrayList<TreeObject>();
 
 		for (TreeObject child : root.getChildren()) {
-			if (!ObjectChecks.isVisibleInScriptTree(child))
+			if (!TreeObjectRules.isReadable(child))
 				continue;
 			childs.add(child);
 		}

@@ -1,7 +1,7 @@
 package com.velretec.om.tree;
 
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.ObjectChecks;
+import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.ComparatorRegistry;
 
 import java.util.ArrayList;
@@ -27,10 +27,10 @@ public class SelectableTreeContentProvider extends BaseWorkbenchContentProvider 
 		List<TreeObject> childs = new ArrayList<TreeObject>();
 
 		for (TreeObject child : root.getChildren()) {
-			if (!(ObjectChecks.isVisibleInSelectionTree(child)))
+			if (!(TreeObjectRules.isReadable(child)))
 				continue;
 
-			if (this.selectableOnly && !(ObjectChecks.isSelectable(child)))
+			if (this.selectableOnly && !(TreeObjectRules.isSelectable(child)))
 				continue;
 
 			childs.add(child);

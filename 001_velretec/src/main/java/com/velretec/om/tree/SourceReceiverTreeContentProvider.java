@@ -8,7 +8,7 @@ import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ChannelSorterC;
+import com.velretec.om.utils.TreeObjectComparator;
 import com.velretec.om.utils.ComparatorRegistry;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class SourceReceiverTreeContentProvider extends BaseWorkbenchContentProvi
     @Override
     public Object[] getChildren(Object element)
     {
-        ChannelSorterC sorterC = ComparatorRegistry.sorter;
+        TreeObjectComparator sorterC = ComparatorRegistry.sorter;
 
         TreeObject treeParent = (TreeObject) element;
 

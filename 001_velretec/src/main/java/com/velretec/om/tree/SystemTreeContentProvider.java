@@ -3,7 +3,7 @@ package com.velretec.om.tree;
 import com.velretec.Messages;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ChannelSorterC;
+import com.velretec.om.utils.TreeObjectComparator;
 import com.velretec.om.utils.ComparatorRegistry;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class SystemTreeContentProvider extends BaseWorkbenchContentProvider
     public Object[] getChildren(Object element)
     {
 
-        ChannelSorterC sorterC = ComparatorRegistry.sorter;
+        TreeObjectComparator sorterC = ComparatorRegistry.sorter;
 
         TreeObject treeParent = (TreeObject) element;
 

@@ -221,23 +221,23 @@ public class TreeObjectRules {
 	 * Containers and CLUs are moved, IO and periphery nodes are pasted as links, and everything
 	 * else is copied.
 	 */
-	public static PasteMode getPasteMode(TreeObject sourceObject) {
-		PasteMode result;
+	public static TransferMode getPasteMode(TreeObject sourceObject) {
+		TransferMode result;
 
 		switch (sourceObject.getType()) {
 		case CONTAINER:
 		case CLU:
-			result = PasteMode.MOVE;
+			result = TransferMode.MOVE;
 			break;
 		case INPUT:
 		case OUTPUT:
 		case UNKNOWN_IO:
 		case PROGRAMMABLE_PERIPHERY:
 		case HARDWARE_PERIPHERY:
-			result = PasteMode.LINK;
+			result = TransferMode.LINK;
 			break;
 		default:
-			result = PasteMode.COPY;
+			result = TransferMode.COPY;
 			break;
 		}
 
@@ -674,6 +674,14 @@ public class TreeObjectRules {
 		default:
 			return true;
 		}
+	}
+
+	/**
+	 * Add nodes and the containers holding them are drawn in the accent color; every other node
+	 * keeps the viewer's default foreground.
+	 */
+	public static boolean hasDefaultForeground(TreeObject treeObject) {
+		return !isAddNode(treeObject);
 	}
 
 	public static boolean isHidden(ISpecificTreeObject treeObject) {

@@ -22,7 +22,7 @@ class DeleteKeyListener extends KeyAdapter {
 	}
 	if ((e.stateMask & SWT.CTRL) != 0 && (e.stateMask & SWT.ALT) != 0
 		&& e.keyCode == 'o') {
-	    view.openSelection();
+	    view.openSelected();
 	}
     }
 }

@@ -24,7 +24,7 @@ class EditTreeElementListener implements SelectionListener {
 
     @Override
     public void widgetSelected(final SelectionEvent e) {
-	final ITreeSelection selection = (ITreeSelection) view.getTreeSelection();
+	final ITreeSelection selection = (ITreeSelection) view.getSelection();
 	final TreeObject treeObject = (TreeObject) selection.getFirstElement();
 	// Editing starts only when the first element is reached by exactly one tree path. An element
 	// under several paths is not edited, and only column 0 is edited.

@@ -4,8 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.general.MoveObjectAction;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.ObjectChecks;
-import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.TreeObjectRules;
 
 import java.util.List;
 
@@ -29,12 +28,12 @@ class MoveToContainerListener extends SelectionAdapter {
 	public void widgetSelected(SelectionEvent e) {
 		
 		// check that every selected object can be moved to the target container
-		List<TreeObject> selection = this.view.getStructuredSelection().toList();
+		List<TreeObject> selection = this.view.getCurrentSelection().toList();
 		
 		// All or nothing: the first object that cannot go into the target stops the whole move and
 		// is named in the dialog.
 		for (TreeObject to : selection) {
-			boolean can = ObjectChecks.canMoveTo(to, targetContainer);
+			boolean can = TreeObjectRules.canMoveInto(to, targetContainer);
 			if (!can) {
 				final TreeObject o = to;
 				Shell shell = view.getSite().getShell();
@@ -46,8 +45,8 @@ class MoveToContainerListener extends SelectionAdapter {
 		
 		// A second check on the whole selection; an empty selection passes the loop above and is
 		// decided here.
-		if (this.view.canMove(selection)) {
-			MoveObjectAction action = new MoveObjectAction(AppContext.getInstance(), selection, targetContainer, this.view);
+		if (this.view.canDrop(selection)) {
+			MoveObjectAction action = new MoveObjectAction(view.getSite().getWorkbenchWindow(), selection, targetContainer, this.view);
 			action.run();
 		}
 		

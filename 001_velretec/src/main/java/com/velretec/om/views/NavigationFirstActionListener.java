@@ -13,7 +13,7 @@ class NavigationFirstActionListener implements SelectionListener {
 	}
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		this.view.runFirstAction();
+		this.view.openSelected();
 		
 	}
 

@@ -13,7 +13,7 @@ class NavigationSecondActionListener implements SelectionListener {
 	
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		this.view.runSecondAction();
+		this.view.deleteSelected();
 		
 	}
 

@@ -14,22 +14,22 @@ import com.velretec.om.model.tree.edit.TreeObjectColumnLabelProvider;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.util.TimeUtils;
 import com.velretec.om.smartdiagram.editors.SmartDiagramEditor;
-import com.velretec.om.tree.ContainerContentProvider;
-import com.velretec.om.tree.DirectionContentProvider;
-import com.velretec.om.tree.ModuleContentProvider;
-import com.velretec.om.tree.TreeContentProvider;
-import com.velretec.om.tree.TypeContentProvider;
+import com.velretec.om.tree.SystemTreeContentProvider;
+import com.velretec.om.tree.IoTreeContentProvider;
+import com.velretec.om.tree.ModuleTreeContentProvider;
+import com.velretec.om.tree.TrashTreeContentProvider;
+import com.velretec.om.tree.SourceReceiverTreeContentProvider;
 import com.velretec.om.imaging.TreeItemTooltip;
-import com.velretec.om.dnd.TreeDragListener;
-import com.velretec.om.dnd.TreeDropListener;
+import com.velretec.om.dnd.TreeObjectDragSourceListener;
+import com.velretec.om.dnd.TreeObjectDropAdapter;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.AccessPathComparators;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.utils.layout.LayoutFactory;
-import com.velretec.om.editors.input.DiagramEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.commands.featureremoval.ShortcutLabels;
-import com.velretec.om.commands.general.DeletePermanentlyCommand;
+import com.velretec.om.commands.general.RemoveObjectAction;
 import com.velretec.om.commands.scripts.AddScriptCommand;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 
@@ -115,7 +115,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 	private Menu contextMenu;
 	private boolean active = true;
 
-	private DeletePermanentlyCommand removeCommand;
+	private RemoveObjectAction removeCommand;
 
 	private static final int INDEX_ZERO = 0;
 	private static final int INDEX_ONE = 1;
@@ -234,7 +234,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 				}
 				else
 				{
-					Display.getCurrent().asyncExec(new AsyncViewerRefresh(this, treeViewer, entry));
+					Display.getCurrent().asyncExec(new RefreshViewerTask(this, treeViewer, entry));
 				}
 				// In silent mode expandAll runs right after queueing, so for hidden viewers it
 				// comes before their queued refresh.
@@ -347,7 +347,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		// nesting fails this cast.
 		tabFolder = (CTabFolder) parent.getParent().getParent().getParent();
 		// Null when no toolbar holds an action with this id.
-		removeCommand = (DeletePermanentlyCommand) findAction("com.velretec.om.removeObject");
+		removeCommand = (RemoveObjectAction) findAction("com.velretec.om.removeObject");
 		setPartName(Messages.tree_tabName);
 		parent.setLayout(LayoutFactory.createDefaultLayout());
 
@@ -377,7 +377,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 
 	private void createViewer(Composite sideMenu, Composite treeHolder, ObjectType type)
 	{
-		final IContentProvider provider = NavigationView.createContentProvider(treeHolder, type, true, true, new ViewTypeSelectionListener(this, type, sideMenu));
+		final IContentProvider provider = NavigationView.createContentProvider(treeHolder, type, true, true, new ViewTypeListener(this, type, sideMenu));
 		final FilteredTreeObject filteredTree = new FilteredTreeObject(sideMenu, SWT.H_SCROLL | SWT.V_SCROLL | SWT.MULTI, true);
 		// Must be set before configureColumns, which hands it to the column and its editing
 		// support.
@@ -386,11 +386,11 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		final TreeViewer treeViewer = filteredTree.getViewer();
 		
 		
-		treeViewer.getTree().addFocusListener(new TreeFocusListener(this));
+		treeViewer.getTree().addFocusListener(new NavigationFocusListener(this));
 		
 		configureColumns(treeViewer);
 
-		final TreeEditorActivationStrategy activation = new TreeEditorActivationStrategy(this, treeViewer);
+		final EditorActivationStrategy activation = new EditorActivationStrategy(this, treeViewer);
 
 		final TreeFocusCellHighlighter focusCellHighlighter = new TreeFocusCellHighlighter(treeViewer);
 
@@ -407,12 +407,12 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		final int dndOps = DND.DROP_MOVE;
 		final Transfer[] transfers = new Transfer[] { TextTransfer.getInstance() };
 
-		treeViewer.addDragSupport(dndOps, transfers, new TreeDragListener());
-		treeViewer.addDropSupport(dndOps, transfers, new TreeDropListener(treeViewer, this));
+		treeViewer.addDragSupport(dndOps, transfers, new TreeObjectDragSourceListener());
+		treeViewer.addDropSupport(dndOps, transfers, new TreeObjectDropAdapter(treeViewer, this));
 
 		treeViewer.addSelectionChangedListener(this);
 
-		treeViewer.getControl().addKeyListener(new TreeKeyListener(this));
+		treeViewer.getControl().addKeyListener(new NavigationKeyAdapter(this));
 
 		new TreeItemTooltip(treeViewer.getControl());
 
@@ -470,7 +470,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 
 	private void addTreeListeners(TreeViewer treeViewer)
 	{
-		final TreeExpansionListener treeListener = new TreeExpansionListener(this);
+		final ColumnPackListener treeListener = new ColumnPackListener(this);
 
 		treeViewer.getTree().addListener(SWT.Collapse, treeListener);
 		treeViewer.getTree().addListener(SWT.Expand, treeListener);
@@ -503,37 +503,37 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		switch (type)
 		{
 			case CONTAINER:
-				provider = new ContainerContentProvider(addTreeSorter, addDecorator);
+				provider = new SystemTreeContentProvider(addTreeSorter, addDecorator);
 				imageActive = ImageLoader.getImage("icons/om/tree_group_container.png");
 				imageInactive = ImageLoader.getImage("icons/om/tree_group_container_inactive.png");
 				tooltip = Messages.tree_subTabHint_groupByContainer;
 				break;
 			case CLU:
-				provider = new TreeContentProvider(false);
+				provider = new TrashTreeContentProvider(false);
 				imageActive = ImageLoader.getImage("icons/om/tree_group_clu.png");
 				imageInactive = ImageLoader.getImage("icons/om/tree_group_clu_inactive.png");
 				tooltip = Messages.tree_subTabHint_groupByCLU;
 				break;
 			case IO_MODULE:
-				provider = new ModuleContentProvider(addTreeSorter, addDecorator);
+				provider = new ModuleTreeContentProvider(addTreeSorter, addDecorator);
 				imageActive = ImageLoader.getImage("icons/om/tree_group_module.png");
 				imageInactive = ImageLoader.getImage("icons/om/tree_group_module_inactive.png");
 				tooltip = Messages.tree_subTabHint_groupByModule;
 				break;
 			case IO_SRCVS_TYPE:
-				provider = new TypeContentProvider(addTreeSorter, addDecorator);
+				provider = new SourceReceiverTreeContentProvider(addTreeSorter, addDecorator);
 				imageActive = ImageLoader.getImage("icons/om/tree_group_type.png");
 				imageInactive = ImageLoader.getImage("icons/om/tree_group_type_inactive.png");
 				tooltip = Messages.tree_subTabHint_groupByType;
 				break;
 			case INPUTS_CONTAINER:
-				provider = new DirectionContentProvider(ObjectType.INPUTS_CONTAINER, addTreeSorter, addDecorator);
+				provider = new IoTreeContentProvider(ObjectType.INPUTS_CONTAINER, addTreeSorter, addDecorator);
 				imageActive = ImageLoader.getImage("icons/om/tree_group_input.png");
 				imageInactive = ImageLoader.getImage("icons/om/tree_group_input_inactive.png");
 				tooltip = Messages.tree_subTabHint_showOnlyInputs;
 				break;
 			case OUTPUTS_CONTAINER:
-				provider = new DirectionContentProvider(ObjectType.OUTPUTS_CONTAINER, addTreeSorter, addDecorator);
+				provider = new IoTreeContentProvider(ObjectType.OUTPUTS_CONTAINER, addTreeSorter, addDecorator);
 				imageActive = ImageLoader.getImage("icons/om/tree_group_output.png");
 				imageInactive = ImageLoader.getImage("icons/om/tree_group_output_inactive.png");
 				tooltip = Messages.tree_subTabHint_showOnlyOutputs;
@@ -550,7 +550,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		b.setData("inactive", imageInactive);
 		b.setData("type", type);
 
-		b.addSelectionListener(new TypeButtonSelectionListener(type, parent, b, selectionListener));
+		b.addSelectionListener(new ButtonGroupSelectionAdapter(type, parent, b, selectionListener));
 
 		b.setLayoutData(new GridData(50, 25));
 		return provider;
@@ -623,7 +623,8 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
       
 			setCommandEnabled(action, false);
 		}
-		removeCommand.setEnabled(false);
+		if (removeCommand != null)
+			removeCommand.setEnabled(false);
 	}
 
 	/**
@@ -731,7 +732,8 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 					renameable = false;
 			}
 
-			removeCommand.setEnabled(removable);
+			if (removeCommand != null)
+				removeCommand.setEnabled(removable);
 		}
 
 		// An action that any selected node marks unavailable is removed for the whole selection,
@@ -810,7 +812,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		if (editorPart != null && !(editorPart instanceof SmartDiagramEditor) && !(editorPart.getEditorInput() instanceof NullEditorInput))
 		{
 			final IEditorInput editorInput = editorPart.getEditorInput();
-			final TreeObject openedDiagram = ((DiagramEditorInput) editorInput).getTreeObject();
+			final TreeObject openedDiagram = ((TreeObjectEditorInput) editorInput).getTreeObject();
 			if (openedDiagram.getType() == ObjectType.SCRIPT)
 			{
 				final Set<String> actionsForOpenedScriptNode = TreeObjectRules.actionsFor(openedDiagram);
@@ -907,7 +909,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 	 * Unlike findContributionItem, an item that is not an ActionContributionItem is passed over
 	 * and the search continues.
 	 */
-	private IAction findAction(final String commandId)
+	IAction findAction(final String commandId)
 	{
 		final WorkbenchWindow window = (WorkbenchWindow) getSite().getWorkbenchWindow();
 		final ICoolBarManager coolBarManager = window.getCoolBarManager2();
@@ -937,18 +939,18 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 
 		final MenuItem expandItem = new MenuItem(contextMenu, SWT.PUSH);
 		expandItem.setText(Messages.common_lblOpen + "\t\t" + ShortcutLabels.OPEN_IN);
-		expandItem.addSelectionListener(new OpenItemListener(this));
+		expandItem.addSelectionListener(new NavigationFirstActionListener(this));
 
 		final MenuItem removeItem = new MenuItem(contextMenu, SWT.PUSH);
 		// The wording switches to "remove from container" when the selection lies in containers,
 		// matching the behaviour of deleteSelected.
 		final String labelDependingOnSelection = TreeModel.getInstance().isSelectionInContainers(getCurrentSelection()) ? Messages.remove_from_container : Messages.common_lblDelete;
 		removeItem.setText(labelDependingOnSelection + "\t\t" + ShortcutLabels.DELETE + " (Del)");
-		removeItem.addSelectionListener(new DeleteItemListener(this));
+		removeItem.addSelectionListener(new ActionSelectionListener(this));
 
 		renameItem = new MenuItem(contextMenu, SWT.PUSH);
 		renameItem.setText(Messages.common_lblChangeName + "\t\t" + ShortcutLabels.GRID);
-		renameItem.addSelectionListener(new RenameItemListener(this, viewer));
+		renameItem.addSelectionListener(new EditSelectionListener(this, viewer));
 
 		if (actions == null || actions.size() == 0)
 		{
@@ -1036,7 +1038,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 
 	final void deleteSelected()
 	{
-		final DeletePermanentlyCommand command = new DeletePermanentlyCommand(WorkbenchHelper.getWindow());
+		final RemoveObjectAction command = new RemoveObjectAction(WorkbenchHelper.getWindow());
 
 		final IStructuredSelection selection = getCurrentSelection();
 		
@@ -1096,7 +1098,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		}
 	}
 
-	private void setCurrentType(ObjectType type)
+	void setCurrentType(ObjectType type)
 	{
 		currentType = type;
 
@@ -1127,23 +1129,23 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 
 		final MenuItem cutTextItem = new MenuItem(textMenu, SWT.PUSH);
 		cutTextItem.setText(Messages.common_lblCut);
-		cutTextItem.addSelectionListener(new CutTextListener(this, text));
+		cutTextItem.addSelectionListener(new CutSelectionListener(this, text));
 
 		final MenuItem copyTextItem = new MenuItem(textMenu, SWT.PUSH);
 		copyTextItem.setText(Messages.common_lblCopy);
-		copyTextItem.addSelectionListener(new CopyTextListener(this, text));
+		copyTextItem.addSelectionListener(new CopySelectionListener(this, text));
 
 		final MenuItem pasteTextItem = new MenuItem(textMenu, SWT.PUSH);
 		pasteTextItem.setText(Messages.common_lblPaste);
-		pasteTextItem.addSelectionListener(new PasteTextListener(this, text));
+		pasteTextItem.addSelectionListener(new PasteSelectionListener(this, text));
 
 		final MenuItem deleteTextItem = new MenuItem(textMenu, SWT.PUSH);
 		deleteTextItem.setText(Messages.common_lblDelete);
-		deleteTextItem.addSelectionListener(new DeleteTextListener(this, text));
+		deleteTextItem.addSelectionListener(new ClearSelectionListener(this, text));
 
 		final MenuItem selectAllTextItem = new MenuItem(textMenu, SWT.PUSH);
 		selectAllTextItem.setText(Messages.common_lblSelectAll);
-		selectAllTextItem.addSelectionListener(new SelectAllTextListener(this, text));
+		selectAllTextItem.addSelectionListener(new SelectAllSelectionListener(this, text));
 
 		text.setMenu(textMenu);
 	}
@@ -1204,7 +1206,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 	 * 
 	 * @return
 	 */
-	private boolean canDrop(List<TreeObject> objects)
+	boolean canDrop(List<TreeObject> objects)
 	{
 		boolean hasIO = false;
 		boolean hasLink = false;

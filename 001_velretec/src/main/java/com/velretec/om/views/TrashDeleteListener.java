@@ -14,11 +14,11 @@ class TrashDeleteListener implements SelectionListener {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 
-		this.view.emptyTrash();
+		this.view.deleteRemovedPermanently();
 	}
 
 	/**
-	 * Default selection is ignored; only plain selection empties the trash.
+	 * Default selection is ignored; only plain selection removes the selected entries permanently.
 	 */
 	@Override
 	public void widgetDefaultSelected(SelectionEvent e) {

@@ -35,7 +35,7 @@ class TrashKeyListener extends KeyAdapter {
 		if ((e.stateMask & SWT.CTRL) != 0
 				&& (e.stateMask & SWT.ALT) != 0
 				&& e.keyCode == 111) {
-			view.openSelected();
+			view.openSelectedObject();
 		}
 
 	}

@@ -13,7 +13,7 @@ class TrashOpenListener implements SelectionListener {
 	
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		this.view.openSelected();
+		this.view.openSelectedObject();
 	}
 
 	/**

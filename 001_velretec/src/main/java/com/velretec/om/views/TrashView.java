@@ -2,15 +2,15 @@ package com.velretec.om.views;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.featureremoval.ShortcutLabels;
-import com.velretec.om.commands.general.DeletePermanentlyCommand;
+import com.velretec.om.commands.general.RemoveObjectAction;
 import com.velretec.om.commands.general.EmptyTrashCommand;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.imaging.TreeItemTooltip;
-import com.velretec.om.labels.TreeObjectAdapterFactory;
+import com.velretec.om.adapters.AdapterFactory;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.tree.TreeContentProvider;
+import com.velretec.om.tree.TrashTreeContentProvider;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.files.WorkbenchHelper;
@@ -46,7 +46,7 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 	private static Logger logger = Logger.getLogger(TrashView.class);
 	public static final String ID = "com.velretec.om.trashView";
 	private TreeViewer treeViewer;
-	private final IAdapterFactory adapterFactory = new TreeObjectAdapterFactory();
+	private final IAdapterFactory adapterFactory = new AdapterFactory();
 
 	private Menu contextMenu;
 
@@ -81,7 +81,7 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 
 		// set tree
 		Platform.getAdapterManager().registerAdapters(adapterFactory, TreeObject.class);
-		treeViewer.setContentProvider(new TreeContentProvider(true));
+		treeViewer.setContentProvider(new TrashTreeContentProvider(true));
 		treeViewer.setLabelProvider(new WorkbenchLabelProvider());
 		treeViewer.setInput(TreeModel.getInstance().getRootTree());
 
@@ -181,7 +181,7 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 		if (!canDelete) {
 			return;
 		} else {
-			DeletePermanentlyCommand deleteRemovedCommand = new DeletePermanentlyCommand(WorkbenchHelper.getWindow());
+			RemoveObjectAction deleteRemovedCommand = new RemoveObjectAction(WorkbenchHelper.getWindow());
 			deleteRemovedCommand.setFromTrash(true);
 			deleteRemovedCommand.run();
 		}
@@ -206,6 +206,28 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 		}
 	}
 
+	/**
+	 * Clears the removed flag of the selected objects and everything below them, so they go back
+	 * to the navigation tree.
+	 */
+	final void restoreSelected() {
+		ISelection selection = getSite().getSelectionProvider().getSelection();
+		if (!(selection instanceof IStructuredSelection) || selection.isEmpty()) {
+			return;
+		}
+		for (Object object : ((IStructuredSelection) selection).toArray()) {
+			TreeObject treeObject = (TreeObject) object;
+			treeObject.markChildsAsNotRemoved(true);
+			TreeObject clu = treeObject.getParentWithObjectType(ObjectType.CLU);
+			if (clu != null) {
+				clu.setDirty(true);
+			}
+		}
+		TreeModel.getInstance().setTreeSaved(false);
+		refreshTree();
+		WorkbenchHelper.getNavigationView().refresh2();
+	}
+
 	final void emptyTrash() {
 		new EmptyTrashCommand().run();
 	}
@@ -217,19 +239,19 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 		MenuItem itemShow = new MenuItem(contextMenu, SWT.PUSH);
 		String actionText = Messages.common_lblOpen + "\t\t" + ShortcutLabels.OPEN_IN;
 		itemShow.setText(actionText);
-		itemShow.addSelectionListener(new OpenItemListener(this));
+		itemShow.addSelectionListener(new TrashViewOpenListener(this));
 
 		// RESTORE_ITEM
 		MenuItem itemRestore = new MenuItem(contextMenu, SWT.PUSH);
 		actionText = Messages.tree_trash_rmc_lblRestore + "\t\t" + ShortcutLabels.RESTORE;
 		itemRestore.setText(actionText);
-		itemRestore.addSelectionListener(new RestoreItemListener(this));
+		itemRestore.addSelectionListener(new TrashRestoreListener(this));
 
 		// DELETE_ITEM
 		MenuItem itemRemovePermanently = new MenuItem(contextMenu, SWT.PUSH);
 		actionText = Messages.tree_trash_rmc_lblRemovePermanently + "\t\t" + ShortcutLabels.DELETE + " (Del)";
 		itemRemovePermanently.setText(actionText);
-		itemRemovePermanently.addSelectionListener(new DeleteItemListener(this));
+		itemRemovePermanently.addSelectionListener(new TrashDeleteListener(this));
 
 		treeViewer.getTree().setMenu(contextMenu);
 	}

@@ -33,7 +33,7 @@ class TrashViewKeyListener extends KeyAdapter {
 
 		// Key codes are compared with the lowercase letter, so Ctrl+Alt+R matches 'r'.
 		if ((e.stateMask & SWT.CTRL) != 0 && (e.stateMask & SWT.ALT) != 0 && e.keyCode == 'r') {
-			this.view.runGeneralCommand();
+			this.view.restoreSelected();
 		}
 
 		if ((e.stateMask & SWT.CTRL) != 0 && e.keyCode == 'd') {

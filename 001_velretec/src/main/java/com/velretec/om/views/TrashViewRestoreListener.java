@@ -28,7 +28,7 @@ class TrashViewRestoreListener implements SelectionListener {
 
 	@Override
 	public void widgetSelected(final SelectionEvent e) {
-		this.view.runGeneralCommand();
+		this.view.restoreSelected();
 	}
 
 }

@@ -21,8 +21,8 @@ class ViewTypeListener extends SelectionAdapter {
     @Override
     public void widgetSelected(final SelectionEvent e) {
 	super.widgetSelected(e);
-	view.selectObjectType(this.type);
-	view.refreshActionState();
+	view.setCurrentType(this.type);
+	view.updateActions();
 	composite.layout();
 	composite.redraw();
     }

@@ -7,7 +7,7 @@ import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.ObjectChecks;
+import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.TransferMode;
 import com.velretec.om.views.NavigationView;
 
@@ -57,7 +57,7 @@ public class MoveObjectAction extends ImageAction {
         }
 
         // The mode of the first selected object decides the mode for the whole selection.
-        transferType = ObjectChecks.getTransferMode(selectedObjects.get(0));
+        transferType = TreeObjectRules.getPasteMode(selectedObjects.get(0));
         if (transferType != TransferMode.LINK) {
             return;
         }

@@ -28,7 +28,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ObjectChecks;
+import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.vb.model.VisualBuilderUtils;
@@ -241,7 +241,7 @@ public class RemoveObjectAction extends ImageAction {
 
         try {
             // Objects rejected here are skipped without a message.
-            if (ObjectChecks.canBeRemoved(object)) {
+            if (TreeObjectRules.isExpandable(object)) {
                 TreeObject to;
                 TreeObject parent = object.getParent();
                 // Thermostat panels refer to this periphery by "parent->name", so that reference

@@ -8,7 +8,7 @@ import com.velretec.om.cluInterface.CluCapabilities;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.configurations.FilesGeneratorFacade;
 import com.velretec.om.configurations.ScriptValidator;
-import com.velretec.om.editors.diagram.DiagramEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.exceptions.ConfigurationGenerationException;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
 import com.velretec.om.exceptions.InactiveModuleCommandException;
@@ -658,8 +658,8 @@ public class ObjectManagerModel implements IObjectManagerModel {
 		String lastMessage = Messages.message_unknownerror_lblTitle;
 		TreeObject currentEditedObject = null;
 		if (WorkbenchHelper.getActiveEditor2() != null) {
-			if (WorkbenchHelper.getActiveEditor2().getEditorInput() instanceof DiagramEditorInput) {
-				currentEditedObject = ((DiagramEditorInput) WorkbenchHelper.getActiveEditor2().getEditorInput())
+			if (WorkbenchHelper.getActiveEditor2().getEditorInput() instanceof TreeObjectEditorInput) {
+				currentEditedObject = ((TreeObjectEditorInput) WorkbenchHelper.getActiveEditor2().getEditorInput())
 						.getTreeObject();
 			}
 		}

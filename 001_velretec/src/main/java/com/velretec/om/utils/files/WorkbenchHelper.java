@@ -12,7 +12,7 @@ import com.velretec.om.dialogs.customs.DialogMode;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.editors.RefreshableEditor;
-import com.velretec.om.editors.input.DiagramEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.editors.input.ScriptEditorInput;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
@@ -203,10 +203,10 @@ public class WorkbenchHelper {
             return null;
         }
         IEditorInput editorInput = page.getActiveEditor().getEditorInput();
-        if (!(editorInput instanceof DiagramEditorInput)) {
+        if (!(editorInput instanceof TreeObjectEditorInput)) {
             return null;
         }
-        DiagramEditorInput diagramEditorInput = (DiagramEditorInput) editorInput;
+        TreeObjectEditorInput diagramEditorInput = (TreeObjectEditorInput) editorInput;
         TreeObject object = diagramEditorInput.getTreeObject();
         return object;
     }
@@ -917,7 +917,7 @@ public class WorkbenchHelper {
                 // first matching script triggers a refresh, and getEditor(true) restores the
                 // editor if needed.
                 if (editorReference.getId().equals("com.velretec.om.editors.LuaScriptEditor")) {
-                    DiagramEditorInput diagramEditor = (DiagramEditorInput) editorReference
+                    TreeObjectEditorInput diagramEditor = (TreeObjectEditorInput) editorReference
                             .getEditorInput();
                     for (Script script : scripts) {
                         if (script.getName().equals(diagramEditor.getName())) {
@@ -954,11 +954,11 @@ public class WorkbenchHelper {
         IEditorReference[] editorReferences = page.getEditorReferences();
         for (int i = 0; i < editorReferences.length; i++) {
             try {
-                // Every input other than a smart diagram is cast to DiagramEditorInput. A
+                // Every input other than a smart diagram is cast to TreeObjectEditorInput. A
                 // ClassCastException from another input type is caught and logged for that editor
                 // only.
                 if (!(editorReferences[i].getEditorInput() instanceof SmartDiagramEditorInput)) {
-                    DiagramEditorInput diagramEditor = (DiagramEditorInput) editorReferences[i]
+                    TreeObjectEditorInput diagramEditor = (TreeObjectEditorInput) editorReferences[i]
                             .getEditorInput();
                     TreeObject obj = diagramEditor.getTreeObject();
                     if (refreshTypes.contains(obj.getType()) && recursiveParent.hasRecursiveChild(
@@ -1034,7 +1034,7 @@ public class WorkbenchHelper {
                 if (!(editorReferences[i].getEditorInput() instanceof SmartDiagramEditorInput)
                         && recursiveParent
                                 .hasRecursiveChild(
-                                        ((DiagramEditorInput) editorReferences[i].getEditorInput())
+                                        ((TreeObjectEditorInput) editorReferences[i].getEditorInput())
                                                 .getTreeObject())) {
                     page.closeEditor(editorReferences[i].getEditor(false), false);
                 }
@@ -1059,7 +1059,7 @@ public class WorkbenchHelper {
                 // one dialog per occurrence, and the loop then continues.
                 if (!(editorRef.getEditorInput() instanceof SmartDiagramEditorInput)
                         && objects.contains(
-                                ((DiagramEditorInput) editorRef.getEditorInput()).getTreeObject())) {
+                                ((TreeObjectEditorInput) editorRef.getEditorInput()).getTreeObject())) {
                     page.closeEditor(editorRef.getEditor(false), false);
                 }
             } catch (PartInitException e) {

@@ -9,7 +9,7 @@ import com.velretec.om.commands.containers.ReferenceUpdateCommand;
 import com.velretec.om.commands.containers.ScriptRename;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.editors.LuaScriptEditor;
-import com.velretec.om.editors.input.DiagramEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.mobile.gui.MobileInterfaceEditor;
 import com.velretec.om.mobile.gui.MobileInterfaceTreeObject;
 import com.velretec.om.model.CLU;
@@ -355,7 +355,7 @@ public class TreeEditingSupport extends EditingSupport {
                 IEditorReference[] rr = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getEditorReferences();
                 for(IEditorReference ref : rr) {
                     if(ref.getId().equals("com.velretec.om.editors.LuaScriptEditor")) {
-                        DiagramEditorInput di = (DiagramEditorInput) ref.getEditorInput();
+                        TreeObjectEditorInput di = (TreeObjectEditorInput) ref.getEditorInput();
                         if(di != null) {
                             // In setValue, setName on this script was called before this method
                             // runs.
