@@ -76,4 +76,34 @@ public class CLUCommand {
 	public String toString() {
 		return new String(command);
 	}
+
+	/**
+	 * Text put before the body, such as "req_reset" or "req:<local IP>:<session id>".
+	 */
+	public static class CommandHeader {
+		private final String prefix;
+
+		public CommandHeader(String prefix) {
+			this.prefix = prefix;
+		}
+
+		public String getPrefix() {
+			return prefix;
+		}
+	}
+
+	/**
+	 * Text put after the body.
+	 */
+	public static class CommandSuffix {
+		private final String suffix;
+
+		public CommandSuffix(String suffix) {
+			this.suffix = suffix;
+		}
+
+		public String getSuffix() {
+			return suffix;
+		}
+	}
 }

@@ -1,6 +1,6 @@
 package com.velretec.om.model;
 
-import com.velretec.om.exceptions.LogMessageException;
+import com.velretec.om.exceptions.MessageOnlyException;
 import com.velretec.om.model.interfaces.IIndexed;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.types.ParamTypes;
@@ -89,9 +89,9 @@ public class Event implements IIndexed, ISpecificTreeObject, Cloneable{
 			containsEmpty = true;
 		}
 		if (containsNull)
-			log.error("Trying add null as the CLU command.", new LogMessageException(null));	
+			log.error("Trying add null as the CLU command.", new MessageOnlyException(null));	
 		if (containsEmpty)
-			log.error("Trying add an empty command.", new LogMessageException(""));
+			log.error("Trying add an empty command.", new MessageOnlyException(""));
 		
 		this.commands = commands;
 	}
@@ -100,12 +100,12 @@ public class Event implements IIndexed, ISpecificTreeObject, Cloneable{
 		// Null is rejected, but an empty command is only logged and still added, unlike in
 		// setCommands.
 		if (command == null) {
-			log.error("Trying add null as the CLU command.", new LogMessageException(command));
+			log.error("Trying add null as the CLU command.", new MessageOnlyException(command));
 			return;
 		}
 		
 		if (command.isEmpty())
-			log.error("Trying add an empty command.", new LogMessageException(command));
+			log.error("Trying add an empty command.", new MessageOnlyException(command));
 		
 		this.commands.add(command);
 	}

@@ -7,7 +7,7 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.util.DeviceObjects;
 import com.velretec.om.utils.TreeObjectAccessors;
-import com.velretec.om.utils.xml.XmlUtils;
+import com.velretec.om.utils.clu.TreeObjectStorage;
 
 import java.io.File;
 import java.util.HashSet;
@@ -30,11 +30,11 @@ public class Upgrade184100 extends UpgradeStep {
             return;
         }
         
-        TreeObject system  = (TreeObject)XmlUtils.read(file);
+        TreeObject system  = (TreeObject)TreeObjectStorage.readObjectFromFile(file);
         List<TreeObject> objectManagers = system.getChildsWithType(ObjectType.OBJECT_MANAGER);
         upgradeObjectNames(objectManagers);
         // The upgraded tree overwrites the same file in place.
-        XmlUtils.write(system,file);
+        TreeObjectStorage.writeObjectToFile(system,file);
     }
     
     private void upgradeObjectNames(List<TreeObject> objectManagers){

@@ -26,11 +26,11 @@ import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.AccessPathComparators;
 import com.velretec.om.utils.files.WorkbenchHelper;
-import com.velretec.om.utils.layout.LayoutFactory;
+import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.commands.featureremoval.ShortcutLabels;
 import com.velretec.om.commands.general.RemoveObjectAction;
-import com.velretec.om.commands.scripts.AddScriptCommand;
+import com.velretec.om.commands.newscript.NewScriptCommand;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 
 import java.util.ArrayList;
@@ -349,7 +349,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		// Null when no toolbar holds an action with this id.
 		removeCommand = (RemoveObjectAction) findAction("com.velretec.om.removeObject");
 		setPartName(Messages.tree_tabName);
-		parent.setLayout(LayoutFactory.createDefaultLayout());
+		parent.setLayout(WidgetFactory.createZeroMarginGridLayout());
 
 		final Composite navigationViewComposite = new Composite(parent, SWT.NONE);
 
@@ -361,7 +361,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		createViewer(parent, navigationViewComposite, ObjectType.OUTPUTS_CONTAINER);
 
 		// One grid column per viewer lines the six type buttons up in a single row.
-		navigationViewComposite.setLayout(LayoutFactory.createGridLayout(viewers.size(), false));
+		navigationViewComposite.setLayout(WidgetFactory.createGridLayout(viewers.size(), false));
 
 		// zainicjalizuj drzewa drzewem ze wszystkimi elementami
 		setInput(TreeModel.getInstance().getRootTree());
@@ -578,12 +578,12 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		// The trees hold only TreeObjects. An empty selection leaves selectedObject unchanged.
 		final TreeObject newNode = (TreeObject) ((StructuredSelection) event.getSelection()).getFirstElement();
 		updateActions();
-		// Selecting the ADD_SCRIPT node runs AddScriptCommand right away. selectedObject moves to
+		// Selecting the ADD_SCRIPT node runs NewScriptCommand right away. selectedObject moves to
 		// the new script only if one was created.
 		if (newNode != null && (newNode.getType() == ObjectType.ADD_SCRIPT))
 		{
 			// jak kliknie się wzorzec Dodaj skrypt wyświetl takie okienko ;)
-			final AddScriptCommand command = new AddScriptCommand(getSite().getWorkbenchWindow());
+			final NewScriptCommand command = new NewScriptCommand(getSite().getWorkbenchWindow());
 			command.run();
 			final TreeObject createdScriptNode = command.getCreatedScript();
 

@@ -31,6 +31,7 @@ import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.TreeHelper;
+import com.velretec.om.views.TrashView;
 import com.velretec.vb.model.VisualBuilderUtils;
 import com.velretec.vb.model.panel.ThermostatPanel;
 import com.velretec.visual.base.model.VisualBaseComponent;
@@ -75,6 +76,18 @@ public class RemoveObjectAction extends ImageAction {
      */
     private boolean deleting = false;
 
+    /**
+     * When set, the selection is read from the trash view, and the objects are removed for good.
+     * Cleared after every run.
+     */
+    private boolean fromTrash = false;
+
+    /**
+     * When set, the selected links are only taken out of their containers. Cleared after every
+     * run.
+     */
+    private boolean removeFromContainer = false;
+
     private static Logger LOG = Logger.getLogger(RemoveObjectAction.class);
 
     /**
@@ -102,6 +115,8 @@ public class RemoveObjectAction extends ImageAction {
         skipConfirmation = false;
         targetObject = null;
         deleting = false;
+        fromTrash = false;
+        removeFromContainer = false;
     }
 
     /*
@@ -113,7 +128,11 @@ public class RemoveObjectAction extends ImageAction {
     @Override
     public void run() {
         ISelection selection;
-        if (AppContext.isNavigationViewActive()) {
+        if (fromTrash) {
+            selection = window.getActivePage().findView(TrashView.ID).getSite()
+                    .getSelectionProvider().getSelection();
+            deleting = true;
+        } else if (AppContext.isNavigationViewActive()) {
             selection = AppContext.getNavigationView().getSite()
                     .getSelectionProvider().getSelection();
         } else {
@@ -127,6 +146,12 @@ public class RemoveObjectAction extends ImageAction {
             selectedObjects.add(targetObject);
         } else {
             selectedObjects.addAll(TreeHelper.getSelectedObjects(selection));
+        }
+
+        // Links taken out of a container are removed from the model; the object they point to
+        // stays.
+        if (removeFromContainer) {
+            deleting = true;
         }
 
         // The tree is reorganized before any checks, so usage checks and removal work on the
@@ -495,5 +520,33 @@ public class RemoveObjectAction extends ImageAction {
 
     public void setDeleting(final boolean deleting) {
         this.deleting = deleting;
+    }
+
+    public void setFromTrash(final boolean fromTrash) {
+        this.fromTrash = fromTrash;
+    }
+
+    public void setConfirmed(final boolean confirmed) {
+        this.skipConfirmation = confirmed;
+    }
+
+    public void setRemoveFromContainer(final boolean removeFromContainer) {
+        this.removeFromContainer = removeFromContainer;
+    }
+
+    public void setObject(final TreeObject object) {
+        setTargetObject(object);
+    }
+
+    public void setSilent(final boolean silent) {
+        setSkipConfirmation(silent);
+    }
+
+    public void setForced(final boolean forced) {
+        setDeleting(forced);
+    }
+
+    public void setRemoveFiles(final boolean removeFiles) {
+        setDeleting(removeFiles);
     }
 }

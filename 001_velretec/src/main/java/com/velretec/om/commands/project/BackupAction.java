@@ -8,7 +8,7 @@ import com.velretec.om.dialogs.customs.ExistingBackupDialog;
 import com.velretec.om.dialogs.customs.LongOperationDialog;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.xml.XmlUtils;
+import com.velretec.om.utils.clu.TreeObjectStorage;
 import com.velretec.om.utils.files.ProjectFiles;
 
 import java.io.File;
@@ -216,7 +216,7 @@ public class BackupAction extends BaseAction {
             // A failed system.xml write shows a dialog, even in silent mode, but does not stop the
             // export.
             try {
-                XmlUtils.writeTree(model.getRootTree(), xmlBackupPath.toFile());
+                TreeObjectStorage.writeObjectToFile(model.getRootTree(), xmlBackupPath.toFile());
             } catch (Exception e) {
                 logger.error("Incorrect encoding when saving the file", e);
                 MessageDialogs.showError(

@@ -2,7 +2,6 @@ package com.velretec.om.model.service;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageDialogs;
-import com.velretec.om.dialogs.customs.WarningDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.ProjectProperties;
@@ -13,7 +12,7 @@ import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.AppPaths;
 import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.TreeObjectRules;
-import com.velretec.om.utils.xml.XmlUtils;
+import com.velretec.om.utils.clu.TreeObjectStorage;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.converters.ConversionException;
@@ -38,6 +37,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
+import org.eclipse.jface.dialogs.MessageDialogWithToggle;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.widgets.Display;
@@ -100,6 +100,20 @@ public class TreeModel {
 
 	public synchronized TreeObject getRootTree() {
 		return rootTree;
+	}
+
+	/**
+	 * The visual builder node under the root. Projects lose that node when they are loaded
+	 * (reloadTree), so then an empty node, not part of the tree, stands for it.
+	 */
+	public synchronized TreeObject getVisualDiagramsRootTree() {
+		if (rootTree != null) {
+			final TreeObject visualBuilder = rootTree.getFirstChildWithType(ObjectType.VISUAL_BUILDER);
+			if (visualBuilder != null) {
+				return visualBuilder;
+			}
+		}
+		return new TreeObject(FAKE_TREE_OBJECT_ID, "Visual Builder", ObjectType.VISUAL_BUILDER);
 	}
 
 	public synchronized Long getLastCloudSync() {
@@ -224,13 +238,13 @@ public class TreeModel {
 	public synchronized void reloadTree(File projectFile, IWorkbenchWindow window) throws IOException,
 		ClassNotFoundException, ConversionException {
 		myVelretecInterfacesRootTree = null;
-		rootTree = (TreeObject) XmlUtils.load(projectFile);
+		rootTree = (TreeObject) TreeObjectStorage.readObjectFromFile(projectFile);
 		for (TreeObject child : rootTree.getChildren()) {
 			if (child.getType() == ObjectType.VISUAL_BUILDER) {
 				if (child.hasChildren()) {
 					Display.getDefault().asyncExec(
-						() -> new WarningDialog(window.getShell(), Messages.common_lblWarning,
-							Messages.vb_detected_warning, Messages.vb_detected_checkbox_lbl).open());
+						() -> MessageDialogWithToggle.openWarning(window.getShell(), Messages.common_lblWarning,
+							Messages.vb_detected_warning, Messages.vb_detected_checkbox_lbl, false, null, null));
 				}
 			} else if (child.getType() == ObjectType.OBJECT_MANAGER) {
 				objectsRootTree = child;
@@ -479,7 +493,7 @@ public class TreeModel {
 		FileInputStream fis = null;
 		ObjectInputStream in = null;
 		try {
-			XStream xstream = XmlUtils.getXStream();
+			XStream xstream = TreeObjectStorage.createXStream();
 			fis = new FileInputStream(tempFile);
 			in = xstream.createObjectInputStream(fis);
 			projectProperties = (ProjectProperties) in.readObject();
@@ -509,7 +523,7 @@ public class TreeModel {
 		try {
 			projectProperties.setVersionExt(WorkbenchHelper.getBundleVersion(null));
 			projectProperties.setVersion(WorkbenchHelper.getBundleQualifierNumber());
-			XStream xstream = XmlUtils.getXStream();
+			XStream xstream = TreeObjectStorage.createXStream();
 			fos = new FileOutputStream(tempFile);
 			writer = new OutputStreamWriter(fos, ENCODING);
 			objectOutputStream = xstream.createObjectOutputStream(writer);

@@ -1,0 +1,13 @@
+package com.velretec.om.exceptions;
+
+/**
+ * An address range whose bounds are wrong, such as a start after the end.
+ */
+public class InvalidRangeException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public InvalidRangeException(final String message) {
+		super(message);
+	}
+}
