@@ -1,10 +1,10 @@
 package com.velretec.om.eventparam;
 
-import com.velretec.om.commands.general.ShowStartupPageCommand;
+import com.velretec.om.commands.project.NewProjectAction;
 import com.velretec.om.utils.workbench.AppContext;
 
 /**
- * Posted with asyncExec when there are no recent projects. It runs ShowStartupPageCommand once on
+ * Posted with asyncExec when there are no recent projects. It runs the new-project action once on
  * the workbench window.
  */
 class DeferredWelcomeRunnable implements Runnable {
@@ -17,7 +17,7 @@ class DeferredWelcomeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ShowStartupPageCommand cmd = new ShowStartupPageCommand(AppContext.getWorkbenchWindow());
+		NewProjectAction cmd = new NewProjectAction(AppContext.getWorkbenchWindow());
 		cmd.run();
 	}
 

@@ -1,6 +1,5 @@
 package com.velretec.om.eventparam;
 
-import com.velretec.om.commands.project.CreateProjectAction;
 import com.velretec.om.model.service.TreeModel;
 
 import org.eclipse.swt.events.SelectionAdapter;
@@ -9,7 +8,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 /**
- * New Project button handler. It runs CreateProjectAction with a NewProjectAction callback, and
+ * New Project button handler. It runs the project NewProjectAction with a NewProjectAction callback, and
  * running that callback closes this dialog.
  */
 class NewProjectListener extends SelectionAdapter {
@@ -25,7 +24,7 @@ class NewProjectListener extends SelectionAdapter {
 	public void widgetSelected(SelectionEvent e) {
 		IWorkbenchWindow workbenchWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		NewProjectAction action = new NewProjectAction(this);
-		new CreateProjectAction(workbenchWindow, action).run();
+		new com.velretec.om.commands.project.NewProjectAction(workbenchWindow, action).run();
 		if (TreeModel.getInstance().getProject() == null) {
 			return;
 		}

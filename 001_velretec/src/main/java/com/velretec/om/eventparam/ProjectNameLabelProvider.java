@@ -1,18 +1,17 @@
 package com.velretec.om.eventparam;
 
 import com.velretec.om.AppPaths;
-import com.velretec.om.commands.support.FileCopier;
+import com.velretec.om.commands.features.PageFileManager;
 import com.velretec.om.model.RecentProject;
 
 import java.io.File;
 
-import org.apache.commons.lang3.StringUtils;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 
 /**
  * Column 0 text. A name is shortened only in the backups tab, only when it matches the backup
- * pattern, and only when no project file of that name exists in the projects directory (empty
- * MD5).
+ * pattern, and only when no project file of that name exists in the projects directory (CRC
+ * 0).
  */
 class ProjectNameLabelProvider extends ColumnLabelProvider {
 
@@ -34,8 +33,7 @@ class ProjectNameLabelProvider extends ColumnLabelProvider {
 			filename += ".omp";
 		}
 		File file = new File(AppPaths.getProjectsDirectory(), filename);
-		String md5 = FileCopier.calculateMd5(file);
-		boolean fileNotExisting = StringUtils.isEmpty(md5);
+		boolean fileNotExisting = PageFileManager.computeCrc(file.getPath()) == 0;
 		// Example match: "p_q_backup_1-2-3_4-5.omp". With no current project this displays as
 		// "q_backup_1-2-3_4-5.omp".
 		boolean pathHasBackup = name.matches(".+_.+_backup_\\d+-\\d+-\\d+_\\d+-\\d+(_\\d*)?\\.omp");

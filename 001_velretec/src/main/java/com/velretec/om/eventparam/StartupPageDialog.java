@@ -240,7 +240,7 @@ public class StartupPageDialog extends CustomTitleDialog {
      * currently open cannot be deleted; paths are compared as plain strings. The workspace project
      * and the recent-list entry are removed only after the file is deleted or found missing.
      */
-    private void deleteProject(final TableViewer viewer) {
+    void deleteProject(final TableViewer viewer) {
         final File originProjectFilePath = TreeModel.getInstance().getOriginProjectFilePath();
         final TableItem tableItem = viewer.getTable().getSelection()[0];
         if (originProjectFilePath != null) {
@@ -274,7 +274,7 @@ public class StartupPageDialog extends CustomTitleDialog {
      * An empty selection shows an error. The dialog closes only if opening was allowed and a
      * project is now loaded; otherwise the list is reloaded.
      */
-    private void openProject(TableViewer tableViewer) {
+    void openProject(TableViewer tableViewer) {
         if (tableViewer.getSelection().isEmpty()) {
             MessageBox2.showError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), Messages.message_errornoproject_lblTitle, Messages.message_errornoproject_lblNoSelectedProject);
             return;
@@ -319,7 +319,7 @@ public class StartupPageDialog extends CustomTitleDialog {
     private void refreshBackupsList() {
         backupsViewer.getTable().clearAll();
         LinkedList<RecentProject> recentProjects = new LinkedList<RecentProject>();
-        File[] backupFiles = BackupProjectAction.listBackupFiles();
+        List<File> backupFiles = BackupProjectAction.listBackupFiles();
         for (File backupFile : backupFiles) {
             recentProjects.add(new RecentProject(backupFile.getName(), backupFile.getPath()));
         }

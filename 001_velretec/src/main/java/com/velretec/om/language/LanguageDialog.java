@@ -74,7 +74,7 @@ public class LanguageDialog extends Dialog {
         languageCombo.setContentProvider(ArrayContentProvider.getInstance());
         languageCombo.setLabelProvider(new LanguageLabelProvider(this));
         // Null when no language has been stored yet; findLanguage then uses the system locale.
-        String currentLan = LanguageSettings.getCurrentLanguage();
+        String currentLan = LanguageSettings.loadLanguage();
         List<Language> languageList = getSortedLanguages(currentLan);
         Language language = findLanguage(languageList, currentLan);
         languageCombo.setInput(languageList);
@@ -107,11 +107,11 @@ public class LanguageDialog extends Dialog {
     protected void okPressed() {
         Language language = (Language) languageCombo.getStructuredSelection().getFirstElement();
         // no language stored yet: store the selection and restart only if it differs from the system locale
-        String currentLan = LanguageSettings.getCurrentLanguage();
+        String currentLan = LanguageSettings.loadLanguage();
         if (currentLan == null) {
             // Stored before the restart check, so the choice is kept even when no restart is
             // needed.
-            LanguageSettings.setCurrentLanguage(language.code);
+            LanguageSettings.saveLanguage(language.code);
             if (!Objects.equal(Locale.getDefault().getLanguage(), language.code)) {
                 setReturnCode(RESTART_RETURN_CODE);
                 PlatformUI.getWorkbench().restart();
@@ -121,7 +121,7 @@ public class LanguageDialog extends Dialog {
             // The new language is stored only if restart returns true; otherwise the stored
             // setting stays unchanged.
             if (PlatformUI.getWorkbench().restart()) {
-                LanguageSettings.setCurrentLanguage(language.code);
+                LanguageSettings.saveLanguage(language.code);
                 setReturnCode(RESTART_RETURN_CODE);
             }
         }

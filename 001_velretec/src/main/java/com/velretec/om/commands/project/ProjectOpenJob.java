@@ -6,7 +6,7 @@ import com.velretec.om.ProjectInitializer;
 import com.velretec.om.adapters.AppBarExtension;
 import com.velretec.om.commands.BooleanResult;
 import com.velretec.om.commands.clu.CluCommandRegistry;
-import com.velretec.om.commands.support.FileCopier;
+import com.velretec.om.commands.features.PageFileManager;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.mobile.entity.MobileInterfaceEntity;
 import com.velretec.om.mobile.gui.MobileInterfaceTreeObject;
@@ -256,7 +256,7 @@ class ProjectOpenJob extends Job {
 	private void refreshAfterLoad() {
 		loadScripts();
 		loadMobileInterfaces();
-		FileCopier.copy();
+		PageFileManager.deleteUnusedFiles();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.velretec.om.commands.project;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
-import com.velretec.om.commands.support.FileCopier;
+import com.velretec.om.commands.features.PageFileManager;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.mobile.gui.MobileInterfaceTreeObject;
@@ -210,14 +210,14 @@ public class SaveProjectAction extends BaseImageAction {
 		// Finish task.
 		//
 		if (progressMonitor != null) {
-			// done is called before the files are copied, so the progress ends before FileCopier
+			// done is called before the files are copied, so the progress ends before PageFileManager
 			// runs.
 			progressMonitor.done();
 		}
 
 		// Copy files.
 		//
-		FileCopier.copyFiles();
+		PageFileManager.deleteUnusedFiles();
 
 		// set tree saved.
 		//

@@ -94,7 +94,7 @@ public class RecentProjectsManager {
         }
 
         // add other from projects folder
-        File[] existingProjectArchives = ProjectFiles.listProjectArchives();
+        List<File> existingProjectArchives = ProjectFiles.listProjectArchives();
         for (File file : existingProjectArchives) {
             String name = FilenameUtils.getBaseName(file.getName());
             String path = file.getPath();
