@@ -18,8 +18,8 @@ public class CipherKey implements Serializable {
 	private byte[] keyBytes;
 	private byte[] ivBytes;
 	/**
-	 * The specs are transient. They are null after deserialization and stale after setKeyBytes or
-	 * setIvBytes until initSpecs runs again.
+	 * The specs are transient. They are rebuilt on first use after deserialization and are stale
+	 * after setKeyBytes or setIvBytes until initSpecs runs again.
 	 */
 	private transient SecretKeySpec key;
 	private transient IvParameterSpec ivSpec;
@@ -65,6 +65,7 @@ public class CipherKey implements Serializable {
 	 * @return key in SecretKeySpec
 	 */
 	public SecretKeySpec getKey() {
+		if (key == null && keyBytes != null && ivBytes != null) initSpecs();
 		return key;
 	}
 
@@ -73,6 +74,7 @@ public class CipherKey implements Serializable {
 	 * @return IV in IvParameterSpec
 	 */
 	public IvParameterSpec getIvSpec() {
+		if (ivSpec == null && keyBytes != null && ivBytes != null) initSpecs();
 		return ivSpec;
 	}
 	
@@ -81,11 +83,11 @@ public class CipherKey implements Serializable {
 		// A null key or IV is printed as null.
 		String keyStr = null;
 		if (keyBytes != null) {
-			keyStr = AesCipherUtils.toHexString(keyBytes);
+			keyStr = AesCipherUtils.toHex(keyBytes);
 		}
 		String ivStr = null;
 		if (ivBytes != null) {
-			ivStr = AesCipherUtils.toHexString(ivBytes);
+			ivStr = AesCipherUtils.toHex(ivBytes);
 		}
 		
 		StringBuilder buf = new StringBuilder();

@@ -1,6 +1,6 @@
 package com.velretec.om.model;
 
-import com.velretec.om.cipher.CipherKeyType;
+import com.velretec.om.cipher.KeyType;
 import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleDevice;
@@ -109,7 +109,7 @@ public class CLU implements IClu, IDeviceObject, ISpecificTreeObject, Comparable
 	private String serialNumber = "";
 	private String macAddress = "";
 
-	private CipherKeyType cipherKeyType;
+	private KeyType cipherKeyType;
 
 	private byte[] iv;
 
@@ -779,11 +779,11 @@ public class CLU implements IClu, IDeviceObject, ISpecificTreeObject, Comparable
 		this.configurationWarningMessage = configurationWarningMessage;
 	}
 
-	public void setCipherKeyType(CipherKeyType cipherKeyType) {
+	public void setCipherKeyType(KeyType cipherKeyType) {
 		this.cipherKeyType = cipherKeyType;
 	}
 
-	public CipherKeyType getCipherKeyType() {
+	public KeyType getCipherKeyType() {
 		return cipherKeyType;
 	}
 

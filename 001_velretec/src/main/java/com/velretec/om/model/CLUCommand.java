@@ -1,6 +1,6 @@
 package com.velretec.om.model;
 
-import com.velretec.om.encoding.CommandEncoder;
+import com.velretec.om.network.CommandEncoder;
 import com.velretec.om.utils.NetworkUtils;
 
 import java.security.SecureRandom;
@@ -75,5 +75,45 @@ public class CLUCommand {
 	@Override
 	public String toString() {
 		return new String(command);
+	}
+
+	/**
+	 * The part of a command in front of the ":" body separator, e.g. "req_reset" or the
+	 * "req:<local IP>:<session id>" header. Built from text or, for binary headers, from bytes.
+	 */
+	public static class CommandHeader {
+		private final byte[] prefix;
+
+		public CommandHeader(String prefix) {
+			this(prefix.getBytes());
+		}
+
+		public CommandHeader(byte[] prefix) {
+			this.prefix = prefix;
+		}
+
+		public byte[] getPrefix() {
+			return prefix;
+		}
+
+		@Override
+		public String toString() {
+			return new String(prefix);
+		}
+	}
+
+	/**
+	 * The bytes that close a command, after its body.
+	 */
+	public static class CommandSuffix {
+		private final byte[] suffix;
+
+		public CommandSuffix(String suffix) {
+			this.suffix = suffix.getBytes();
+		}
+
+		public byte[] getSuffix() {
+			return suffix;
+		}
 	}
 }

@@ -60,7 +60,7 @@ public class CluClient
     {
         if (socket == null)
         {
-            InetAddress selectedAddress = NetworkUtils.getSelectedAddress();
+            InetAddress selectedAddress = NetworkUtils.getLocalInetAddress();
             if (selectedAddress == null)
             {
                 throw new SocketException(
@@ -152,9 +152,9 @@ public class CluClient
     public void broadcastCommand(CLUCommand command) throws IOException
     {
         openSocket();
-        // The broadcast address stays configured afterwards, so later sendCommand calls on this
+        // The broadcast address of the chosen network interface stays configured afterwards, so later sendCommand calls on this
         // client also go there until setAddress is called.
-        setAddress(InetAddress.getByName("255.255.255.255"));
+        setAddress(CommandEncoder.getBroadcastAddress());
         // Send failures are logged and swallowed. Only openSocket and address resolution can still
         // throw to the caller.
         try
@@ -166,7 +166,7 @@ public class CluClient
         catch(Exception e)
         {
             log.warn("Error while sending command through broadcast. Command: "
-                + command + " Address: " + "255.255.255.255" + "\n" + e.toString());
+                + command + " Address: " + getAddress() + "\n" + e.toString());
         }
     }
 

@@ -87,9 +87,9 @@ public class CluCommandClient {
 		if (AppSettings.isDevLogs()) {
 			String localHostName = socket.getLocalAddress().getHostAddress();
 			String destinationHostName = getAddress().getHostAddress();
-			String logHeader = CommLog.formatOutbound(localHostName, socket.getLocalPort(), destinationHostName,
+			String logHeader = CommLog.formatOutgoing(localHostName, socket.getLocalPort(), destinationHostName,
 					getPort());
-			log.debug(logHeader + CommLog.toLogString(bytes));
+			log.debug(logHeader + CommLog.decodeUtf8(bytes));
 		}
 	}
 
@@ -113,16 +113,16 @@ public class CluCommandClient {
 	 * @throws IOException
 	 */
 	public void broadcastCommand(CLUCommand command) throws IOException {
-		// The address stays set to the limited broadcast for later sends. Errors are logged, not
+		// The address stays set to the chosen interface's broadcast for later sends. Errors are logged, not
 		// thrown.
-		this.setAddress(InetAddress.getByName("255.255.255.255"));
+		this.setAddress(CommandEncoder.getBroadcastAddress());
 		try {
 			byte[] c = concatenate(command.getCommand(), "\r\n");
 			socket.setBroadcast(true);
 			sendBytes(c);
 		} catch (Exception e) {
 			log.warn(
-					"Error while sending command through broadcast. " + "Command: " + command + " Address: " + "255.255.255.255" + "\n" + e.toString());
+					"Error while sending command through broadcast. " + "Command: " + command + " Address: " + getAddress() + "\n" + e.toString());
 		}
 	}
 
@@ -150,9 +150,9 @@ public class CluCommandClient {
 			if (AppSettings.isDevLogs()) {
 				String localHostName = socket.getLocalAddress().getHostAddress();
 				String destinationHostName = getAddress().getHostAddress();
-				String logHeader = CommLog.formatInbound(localHostName, socket.getLocalPort(), destinationHostName,
+				String logHeader = CommLog.formatIncoming(localHostName, socket.getLocalPort(), destinationHostName,
 						packet.getPort());
-				log.debug(logHeader + CommLog.toLogString(encryptedData));
+				log.debug(logHeader + CommLog.decodeUtf8(encryptedData));
 			}
 		} catch (SocketTimeoutException sockTimeEx) {
 			// Timeout text is returned as is, without decryption.
@@ -184,14 +184,14 @@ public class CluCommandClient {
 		if (AppSettings.isDevLogs()) {
 			String localHostName = socket.getLocalAddress().getHostAddress();
 			String destinationHostName = getAddress().getHostAddress();
-			String logHeader = CommLog.formatInbound(localHostName, socket.getLocalPort(), destinationHostName,
+			String logHeader = CommLog.formatIncoming(localHostName, socket.getLocalPort(), destinationHostName,
 					packet.getPort());
-			log.debug(logHeader + CommLog.toLogString(encryptedData));
+			log.debug(logHeader + CommLog.decodeUtf8(encryptedData));
 		}
-		CluResponse rsp = new CluResponse(this);
+		CluResponse rsp = new CluResponse(null);
 		rsp.setData(encryptedData);
 		// The sender comes from the packet, which matters after a broadcast.
-		rsp.setSender(packet.getAddress());
+		rsp.setAddress(packet.getAddress());
 		return rsp;
 	}
 

@@ -153,7 +153,7 @@ public class CluFileTransfer {
             if (AppSettings.isDevLogs()) {
                 String localHostName = tftpClient.getLocalAddress().getHostName();
                 int localPort = tftpClient.getLocalPort();
-                log.info(CommLog.formatOutbound(localHostName, localPort, clu.getIpAddress(), port) + "Sent file: "
+                log.info(CommLog.formatOutgoing(localHostName, localPort, clu.getIpAddress(), port) + "Sent file: "
                         + file.getName() + " to CLU SN:" + clu.getSerialNumber());
             }
         } finally {
@@ -183,7 +183,7 @@ public class CluFileTransfer {
             if (AppSettings.isDevLogs()) {
                 String localHostName = tftpClient.getLocalAddress().getHostName();
                 int localPort = tftpClient.getLocalPort();
-                log.info(CommLog.formatOutbound(localHostName, localPort, ip.getHostAddress(), port)
+                log.info(CommLog.formatOutgoing(localHostName, localPort, ip.getHostAddress(), port)
                         + "Sent firmware file: " + file.getName());
             }
         } finally {
@@ -287,7 +287,7 @@ public class CluFileTransfer {
             if (AppSettings.isDevLogs()) {
                 String localHostName = tftpClient.getLocalAddress().getHostName();
                 int localPort = tftpClient.getLocalPort();
-                log.info(CommLog.formatInbound(localHostName, localPort, clu.getIpAddress(), port) + "Downloaded file "
+                log.info(CommLog.formatIncoming(localHostName, localPort, clu.getIpAddress(), port) + "Downloaded file "
                         + file.getName() + " from CLU SN:" + clu.getSerialNumber());
             }
 

@@ -40,7 +40,7 @@ class NicUpdater extends Job
         // next run neither updates nor reschedules, which ends the loop.
         if (running)
         {
-            updateLocalAddress(NetworkUtils.getSelectedAddress());
+            updateLocalAddress(NetworkUtils.getLocalInetAddress());
             schedule(5000L);
         }
         return Status.OK_STATUS;

@@ -2,7 +2,7 @@ package com.velretec.vb.simulator;
 
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherCodec;
-import com.velretec.om.communication.CommandEncoder;
+import com.velretec.om.network.CommandEncoder;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.CLUCommand;

@@ -135,7 +135,7 @@ public class CluAppContext implements IAppContext {
   private void initNetwork() {
     CipherKey key = TreeModel.getInstance().getProjectProperties().getProjectCipherKey();
     if (key != null) {
-      byte[] aesKey = key.getSecretKey().getEncoded();
+      byte[] aesKey = key.getKey().getEncoded();
       byte[] iv = key.getIvSpec().getIV();
       network = new NetworkContext(NetworkUtils.getLocalInetAddress(), aesKey, iv);
     }

@@ -3,15 +3,15 @@ package com.velretec.om.commands.clu;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherCodec;
 import com.velretec.om.cipher.CipherKey;
-import com.velretec.om.cipher.CipherKeyType;
+import com.velretec.om.cipher.KeyType;
 import com.velretec.om.commands.ProgressAnimation;
 import com.velretec.om.commands.ResultHolder;
 import com.velretec.om.configurations.ObjectsDeclatarionExtractor;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.exceptions.ConfigurationDownloadFailedException;
 import com.velretec.om.exceptions.UnsupportedCLUException;
-import com.velretec.om.udp.CommandEncoder;
-import com.velretec.om.udp.UdpResponse;
+import com.velretec.om.network.CommandEncoder;
+import com.velretec.om.network.CluResponse;
 import com.velretec.om.ImageSuffixes;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.CLUCommand;
@@ -127,7 +127,7 @@ public class CluDiscoveryJob extends Job {
         Display.getDefault().syncExec(new DiscoveryResultUpdater(this, clus));
         for (CluCommand cmd : clus) {
 
-            if (!projectKeyOnly && cmd.getClu().getCipherKeyType() == CipherKeyType.PROJECT_KEY) {
+            if (!projectKeyOnly && cmd.getClu().getCipherKeyType() == KeyType.PROJECT_KEY) {
                 ObjectsDeclatarionExtractor declatarionExtractor = new ObjectsDeclatarionExtractor();
                 String declarationContent = declatarionExtractor.extractCluName(cmd.getClu());
                 if (declarationContent != null && !"".equals(declarationContent)) {
@@ -183,7 +183,7 @@ public class CluDiscoveryJob extends Job {
                 byte[] requestHeader = new byte[67];
                 System.arraycopy(encryptedNonce, 0, requestHeader, 0, 32);
                 System.arraycopy(":".getBytes(), 0, requestHeader, 32, 1);
-                System.arraycopy(cipherKey.getIvParameterSpec().getIV(), 0, requestHeader, 33, 16);
+                System.arraycopy(cipherKey.getIvSpec().getIV(), 0, requestHeader, 33, 16);
                 System.arraycopy(":".getBytes(), 0, requestHeader, 49, 1);
                 System.arraycopy(REQUEST_HEADER.getBytes(), 0, requestHeader, 50, 17);
                 commandHeader = new CommandHeader(requestHeader);
@@ -200,14 +200,14 @@ public class CluDiscoveryJob extends Job {
             commandEncoder.setEncrypted(encrypted);
             byte[] broadcastAddress = NetworkUtils.getLocalIpAddress().getBytes();
             commandEncoder.send(new CLUCommand(commandHeader, broadcastAddress, null));
-            CipherKey iniKey = new CipherKey(ImageSuffixes.INIT_KEY, cipherKey.getIvParameterSpec().getIV());
-            iniKey.init();
+            CipherKey iniKey = new CipherKey(ImageSuffixes.INIT_KEY, cipherKey.getIvSpec().getIV());
+            iniKey.initSpecs();
             commandEncoder.setCodec(new CipherCodec(iniKey));
             commandEncoder.setEncrypted(encrypted);
             long timeLimit = 30000;
             byte[] key = ImageSuffixes.INIT_KEY;
 
-            UdpResponse datagram = null;
+            CluResponse datagram = null;
             byte[] reply;
             String[] splitRes;
             while (true) {
@@ -221,12 +221,12 @@ public class CluDiscoveryJob extends Job {
 
                     for (CluCommand cluCommand : newClus) {
                         try {
-                            if (cluCommand.getClu().getCipherKeyType() != CipherKeyType.NONE) {
+                            if (cluCommand.getClu().getCipherKeyType() != KeyType.NONE) {
                                 byte[] cluPrivateKey =
                                     CryptoUtils.deriveKey(ImageSuffixes.PRIVATE_KEY_SALT,
                                         cluCommand.getStoredClu().getPrivateKey());
                                 CipherKey privateKey = new CipherKey(cluPrivateKey, cluCommand.getClu().getIv());
-                                privateKey.init();
+                                privateKey.initSpecs();
                                 downloadConfiguration(cluCommand, privateKey, monitor, ipAddressAllocator);
 
                                 int retries = 0;
@@ -294,7 +294,7 @@ public class CluDiscoveryJob extends Job {
                         continue;
                     }
 
-                    CipherKeyType cipherKeyType = CipherKeyType.NONE;
+                    KeyType cipherKeyType = KeyType.NONE;
                     byte[] iv = new byte[16];
                     if (encrypted) {
                         System.arraycopy(reply, 33, iv, 0, iv.length);
@@ -304,7 +304,7 @@ public class CluDiscoveryJob extends Job {
                         byte[] usedKey = cluByKey != null ? cluByKey.getPrivateKey() : new byte[16];
                         if (!keyDetectionDisabled) {
                             cipherKeyType =
-                                detectKeyType(reply, nonce, cipherKey.getSecretKey().getEncoded(), key,
+                                detectKeyType(reply, nonce, cipherKey.getKey().getEncoded(), key,
                                     usedKey);
                         }
 
@@ -355,7 +355,7 @@ public class CluDiscoveryJob extends Job {
     private void downloadConfiguration(CluCommand cluCommand, CipherKey cipherKey, IProgressMonitor monitor,
                                        IpAddressAllocator ipAddressAllocator) {
         if (monitor.isCanceled() || cluCommand.getClu().getConfigurationDownloadException() != null
-            || cluCommand.getClu().getCipherKeyType() == CipherKeyType.NONE) {
+            || cluCommand.getClu().getCipherKeyType() == KeyType.NONE) {
             return;
         }
         CipherKey downloadKey = cluCommand.usesDefaultKey() ? CipherKeys.getDefaultKey() : cipherKey;
@@ -404,7 +404,7 @@ public class CluDiscoveryJob extends Job {
      * @param permanentInitKey permanent init key
      * @return detected key type
      */
-    private CipherKeyType detectKeyType(byte[] response, byte[] request, byte[] projectKey, byte[] tmpInitKey,
+    private KeyType detectKeyType(byte[] response, byte[] request, byte[] projectKey, byte[] tmpInitKey,
                                        byte[] permanentInitKey) {
         byte[] requestAsCiphertext = new byte[32];
         byte[] ivAsCleartext = new byte[16];
@@ -422,20 +422,20 @@ public class CluDiscoveryJob extends Job {
             CryptoUtils.encrypt(permanentInit, header, true);
 
         if (Arrays.equals(permCipherText, requestAsCiphertext)) {
-            return CipherKeyType.PROJECT_KEY;
+            return KeyType.PROJECT_KEY;
         }
 
         CipherKey tmpKey = new CipherKey(tmpInitKey, ivAsCleartext);
-        tmpKey.init();
+        tmpKey.initSpecs();
 
         byte[] tmpIV = com.velretec.om.utils.CipherKeys.digest(header);
 
         byte[] tmpKeyCipherText = CryptoUtils.decrypt(tmpKey, requestAsCiphertext, true);
         if (Arrays.equals(tmpKeyCipherText, tmpIV)) {
-            return CipherKeyType.VELRETEC_KEY;
+            return KeyType.VELRETEC_KEY;
         }
 
-        return CipherKeyType.NONE;
+        return KeyType.NONE;
     }
 
 }

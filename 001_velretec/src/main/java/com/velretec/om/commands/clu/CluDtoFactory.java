@@ -108,7 +108,7 @@ public class CluDtoFactory {
         ProjectProperties properties = TreeModel.getInstance().getProjectProperties();
         EncryptionDto encryptionDto = new EncryptionDto();
         encryptionDto.setIv(new String(Base64.getEncoder().encode(properties.getProjectCipherKey().getIvSpec().getIV())));
-        encryptionDto.setKey(new String(Base64.getEncoder().encode(properties.getProjectCipherKey().getSecretKey().getEncoded())));
+        encryptionDto.setKey(new String(Base64.getEncoder().encode(properties.getProjectCipherKey().getKey().getEncoded())));
         return encryptionDto;
     }
 

@@ -1,6 +1,6 @@
 package com.velretec.om.commands.clu;
 
-import com.velretec.om.cipher.CipherKeyType;
+import com.velretec.om.cipher.KeyType;
 import com.velretec.om.eventparam.wizard.ProjectKeyPage;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ class ProjectKeyWizardRunnable implements Runnable {
         List<CluConnection> pkConnections = new ArrayList<>();
         for (Object connection : connections) {
             CluConnection tmpConnection = (CluConnection) connection;
-            if (tmpConnection.getClu().getCipherKeyType() == CipherKeyType.PROJECT_KEY) {
+            if (tmpConnection.getClu().getCipherKeyType() == KeyType.PROJECT_KEY) {
                 pkConnections.add(tmpConnection);
             }
         }

@@ -2,7 +2,7 @@ package com.velretec.om.commands.clu;
 
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
-import com.velretec.om.cipher.CipherKeyType;
+import com.velretec.om.cipher.KeyType;
 import com.velretec.om.commands.BaseImageAction;
 import com.velretec.om.CipherConstants;
 import com.velretec.om.dialogs.CluSecretKeyDialog;
@@ -100,7 +100,7 @@ public class ResetProjectKeyAction extends BaseImageAction {
     private List<CluConnection> filterCluWithoutKey() {
         List<CluConnection> filteredList = new ArrayList<>();
         for (CluConnection cluConn : clus) {
-            if (cluConn.getClu().getCipherKeyType() == CipherKeyType.NONE) {
+            if (cluConn.getClu().getCipherKeyType() == KeyType.NONE) {
                 filteredList. add(cluConn);
             }
         }
@@ -122,7 +122,7 @@ public class ResetProjectKeyAction extends BaseImageAction {
     private boolean allHaveProjectKey() {
         // An empty list counts as all having the project key.
         for (CluConnection conn : clus) {
-            if (conn.getClu().getCipherKeyType() != CipherKeyType.PROJECT_KEY) {
+            if (conn.getClu().getCipherKeyType() != KeyType.PROJECT_KEY) {
                 return false;
             }
         }

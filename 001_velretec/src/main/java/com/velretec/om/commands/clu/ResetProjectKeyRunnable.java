@@ -2,7 +2,7 @@ package com.velretec.om.commands.clu;
 
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
-import com.velretec.om.cipher.CipherKeyType;
+import com.velretec.om.cipher.KeyType;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
@@ -90,7 +90,7 @@ class ResetProjectKeyRunnable implements IRunnableWithProgress {
             } else {
                 // Only full success marks the CLU as PROJECT_KEY.
                 // ResetProjectKeyAction.allHaveProjectKey reads this.
-                clu.getClu().setCipherKeyType(CipherKeyType.PROJECT_KEY);
+                clu.getClu().setCipherKeyType(KeyType.PROJECT_KEY);
             }
 
         } else {

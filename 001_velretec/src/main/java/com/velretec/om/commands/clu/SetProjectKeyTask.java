@@ -61,8 +61,8 @@ public class SetProjectKeyTask extends BaseTask {
         }
 
         // new key and IV
-        byte[] keyBytes = newKey.getSecretKey().getEncoded().clone();
-        byte[] ivBytes = newKey.getCipher().getIV().clone();
+        byte[] keyBytes = newKey.getKey().getEncoded().clone();
+        byte[] ivBytes = newKey.getIvSpec().getIV().clone();
 
         // inner data - nonce, IV and request header
         byte[] innerData = new byte[32 + 1 + 16 + 1 + 11];

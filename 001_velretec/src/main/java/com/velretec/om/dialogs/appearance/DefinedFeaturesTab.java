@@ -3,7 +3,7 @@ package com.velretec.om.dialogs.appearance;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherCodec;
 import com.velretec.om.cipher.CipherKey;
-import com.velretec.om.communication.CommandEncoder;
+import com.velretec.om.network.CommandEncoder;
 import com.velretec.om.dialogs.BaseDialogPage;
 import com.velretec.om.dialogs.TabbedPropertiesDialog;
 import com.velretec.om.dialogs.customs.MessageDialogs;

@@ -1,7 +1,7 @@
 package com.velretec.om.net.mobile;
 
 import com.velretec.om.cipher.CipherCodec;
-import com.velretec.om.net.CommandEncoder;
+import com.velretec.om.network.CommandEncoder;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.utils.NetworkUtils;
 
@@ -51,7 +51,7 @@ public class MulticastDiscoveryJob extends Job {
 				CLUCommand clusters = new CLUCommand(MobileCommands.REGISTER_RESPONSE, localIpAddress);
 				CipherCodec cipherCodec = new CipherCodec(DeviceManager.getCipherKey());
 				CommandEncoder commandEncoder = new CommandEncoder(cipherCodec);
-				commandEncoder.setHost(senderAddress);
+				commandEncoder.setAddress(senderAddress);
 				commandEncoder.setPort(5678);
 				try {
 					commandEncoder.send(clusters);

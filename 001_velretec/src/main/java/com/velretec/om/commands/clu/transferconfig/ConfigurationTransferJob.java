@@ -12,7 +12,7 @@ import com.velretec.om.exceptions.CLUConfigurationException;
 import com.velretec.om.exceptions.ScriptFileProcessingException;
 import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
-import com.velretec.om.connection.CommandEncoder;
+import com.velretec.om.network.CommandEncoder;
 import com.velretec.om.connection.CluConnector;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.dialogs.customs.MessageDialogs;
