@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.velretec.device.client.JSON;
+import com.velretec.clu.client.JSON;
 
 import io.swagger.annotations.ApiModelProperty;
 

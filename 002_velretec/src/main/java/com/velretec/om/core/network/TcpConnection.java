@@ -98,6 +98,7 @@ public class TcpConnection implements IConnection {
     private byte[] receiveFromSocket(ExpResponse expResponse) throws IOException {
         byte[] buffer = new byte[expResponse.getBufferSize()];
         int numberOfBytes = socketInput.read(buffer);
+        if (numberOfBytes < 0) throw new java.io.EOFException("Connection closed by " + connectionInfo.getRemoteAddress());
         byte[] receiveData = new byte[numberOfBytes];
         System.arraycopy(buffer, 0, receiveData, 0, numberOfBytes);
         return receiveData;

@@ -17,7 +17,7 @@ public class CheckAliveLuaRequest extends Request {
 	public byte[] getData() {
 		StringBuilder command = new StringBuilder();
 		command.append("req:");
-		command.append(localAddress.toString());
+		command.append(localAddress.getHostAddress());
 		command.append(":");
 		command.append(SessionId.generate());
 		command.append(":");

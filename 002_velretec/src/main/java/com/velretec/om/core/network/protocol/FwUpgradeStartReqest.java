@@ -13,7 +13,7 @@ public class FwUpgradeStartReqest extends Request {
 	@Override
 	public byte[] getData() {
 		
-		String command = COMMAND + ":" + this.localAddress.toString();
+		String command = COMMAND + ":" + this.localAddress.getHostAddress();
 		
 		return command.getBytes();
 	}
