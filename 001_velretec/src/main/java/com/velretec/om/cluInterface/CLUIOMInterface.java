@@ -114,7 +114,7 @@ public class CLUIOMInterface implements InterfaceProvider {
     private static CLUIOMInterface instance = null;
 
     private List<IfCluType> cluTypes = new LinkedList<>();
-    private List<ModuleInterface> moduleInterfaces = new LinkedList<>();
+    private List<IfDevice> moduleInterfaces = new LinkedList<>();
 
     private List<DeviceTypeGroup> sourceReceiverTypes = new LinkedList<>();
 
@@ -205,7 +205,7 @@ public class CLUIOMInterface implements InterfaceProvider {
                 LOGGER.warn("Ignoring " + ignoredFiles.size() + " files in device interfaces folder: " + filesStr);
             }
 
-            List<CluCapabilities> objectInterfaces = loadObjectInterfaces(objectFiles);
+            List<IfObject> objectInterfaces = loadObjectInterfaces(objectFiles);
             loadCluInterfaces(cluFiles, objectInterfaces);
             loadModuleInterfaces(moduleFiles);
             loadSourceReceiverFiles(srFiles);
@@ -248,7 +248,7 @@ public class CLUIOMInterface implements InterfaceProvider {
 
         List<IfFeature> features;
         List<IfMethod> methods;
-        List<InterfaceEvent> events;
+        List<EventEntry> events;
 
         DeferredElementImpl featuresEl;
         DeferredElementImpl methodsEl;
@@ -300,8 +300,8 @@ public class CLUIOMInterface implements InterfaceProvider {
             f.setAccess(access);
             f.setIndex(Integer.valueOf(fEl.get(INDEX_ATTR)));
             f.setName(fEl.get(NAME_ATTR));
-            f.setParamType(toParamType(fEl.get(TYPE_ATTR)));
-            f.setDefaultValue(fEl.get(DEFAULT_ATTR));
+            f.setType(toParamType(fEl.get(TYPE_ATTR)));
+            f.setInitValue(fEl.get(DEFAULT_ATTR));
             f.setUnit(fEl.get(UNIT_ATTR));
             String previousValue = fEl.get(PREVIOUS_VALUE_ATTR);
             f.setPreviousValue(previousValue != null && "true".equals(previousValue));
@@ -324,7 +324,7 @@ public class CLUIOMInterface implements InterfaceProvider {
                 String maxText = range.split("-")[1];
                 Integer min = Integer.valueOf(minText.trim());
                 Integer max = Integer.valueOf(maxText.trim());
-                f.setRange(min, max);
+                f.addRange(min, max);
             } else {
                 // The enum attribute sets which values exist and in what order. Child enum
                 // elements only supply resource keys. A listed value with no child keeps "", and a
@@ -362,14 +362,14 @@ public class CLUIOMInterface implements InterfaceProvider {
                     }
 
                     for (int enumerate : enumerates) {
-                        f.addEnumValue(enumerate, resKeys.get(enumerate));
+                        f.addValue(enumerate, resKeys.get(enumerate));
                     }
                 }
             }
 
             String description = getDescriptionKey(((DeferredElementImpl) featuresEl.item(i)));
             if (!"".equals(description)) {
-                f.setDescriptionKey(description);
+                f.setHint(description);
             }
 
             // An absent acc is stored as -1.
@@ -439,9 +439,9 @@ public class CLUIOMInterface implements InterfaceProvider {
 
             IfMethod m = new IfMethod();
 
-            m.setCallType(SET_ATTR.equals(mEl.get("call")) ? MethodCallType.SET : MethodCallType.EXECUTE);
+            m.setCallType(SET_ATTR.equals(mEl.get("call")) ? CallType2.SET : CallType2.EXECUTE);
             m.setName(mEl.get(NAME_ATTR));
-            m.setReturnType(toParamType(mEl.get(RETURN_ATTR)));
+            m.setParamType(toParamType(mEl.get(RETURN_ATTR)));
 
             if (mEl.get(TIMEOUT_ATTR) != null) {
                 m.setTimeout(Integer.valueOf(mEl.get(TIMEOUT_ATTR)));
@@ -451,7 +451,7 @@ public class CLUIOMInterface implements InterfaceProvider {
             m.setIndex(index);
 
             boolean found = false;
-            if (m.getCallType() == MethodCallType.SET) {
+            if (m.getCallType() == CallType2.SET) {
                 for (IfFeature ifFeature : features) {
                     if (ifFeature.getIndex() == index && ifFeature.isWritable()) {
                         m.setFeature(ifFeature);
@@ -468,11 +468,11 @@ public class CLUIOMInterface implements InterfaceProvider {
                 }
 
                 if (m.getParameters().isEmpty()) {
-                    m.setValue(mEl.get(VALUE_ATTR));
+                    m.setRawValue(mEl.get(VALUE_ATTR));
                 }
             } else {
                 if (mEl.get(SET_ATTR) != null) {
-                    m.setValue(mEl.get(SET_ATTR));
+                    m.setRawValue(mEl.get(SET_ATTR));
                 }
             }
 
@@ -549,7 +549,7 @@ public class CLUIOMInterface implements InterfaceProvider {
 
             String description = getDescriptionKey(methodEl);
             if (!"".equals(description)) {
-                m.setDescriptionKey(description);
+                m.setHint(description);
             }
 
             // Unlike features and events, an absent visible attribute leaves the method's own
@@ -599,8 +599,8 @@ public class CLUIOMInterface implements InterfaceProvider {
      * The address attribute is required and must be an integer. Unlike features and methods, an
      * empty description key is stored here too.
      */
-    private List<InterfaceEvent> parseEvents(final DeferredElementImpl eventsEl) {
-        List<InterfaceEvent> clEvents = new LinkedList<>();
+    private List<EventEntry> parseEvents(final DeferredElementImpl eventsEl) {
+        List<EventEntry> clEvents = new LinkedList<>();
         for (int i = 0; i < eventsEl.getLength(); i++) {
             if (eventsEl.item(i).getNodeType() != Node.ELEMENT_NODE) {
                 continue;
@@ -608,10 +608,10 @@ public class CLUIOMInterface implements InterfaceProvider {
 
             Map<String, String> fEl = getAttributesMap((NodeList) eventsEl.item(i));
 
-            InterfaceEvent ie = new InterfaceEvent();
+            EventEntry ie = new EventEntry();
             ie.setName(fEl.get(NAME_ATTR));
-            ie.setAddress(Integer.parseInt(fEl.get(ADDRESS_ATTR)));
-            ie.setDescriptionKey(getDescriptionKey(((DeferredElementImpl) eventsEl.item(i))));
+            ie.setIndex(Integer.parseInt(fEl.get(ADDRESS_ATTR)));
+            ie.setHint(getDescriptionKey(((DeferredElementImpl) eventsEl.item(i))));
 
             String visibleStr = fEl.get(VISIBLE_ATTR);
             if (visibleStr != null) {
@@ -632,7 +632,7 @@ public class CLUIOMInterface implements InterfaceProvider {
      * duplicate files the winner can vary between systems.
      */
     private void loadCluInterfaces(final List<File> xmlFiles,
-                                   final List<CluCapabilities> objectInterfaces) {
+                                   final List<IfObject> objectInterfaces) {
         IfCluType ci;
         for (File xmlFile : xmlFiles) {
             try {
@@ -685,7 +685,7 @@ public class CLUIOMInterface implements InterfaceProvider {
      * one.
      */
     private IfCluType parseCluFile(final File xmlFile,
-                                   final List<CluCapabilities> objectInterfaces)
+                                   final List<IfObject> objectInterfaces)
             throws ParserConfigurationException, SAXException, IOException {
         LOGGER.debug("Loading file " + xmlFile.getName() + " as clu.");
 
@@ -720,7 +720,7 @@ public class CLUIOMInterface implements InterfaceProvider {
             }
 
             if (OBJECTS_TAG.equals(el1Name)) {
-                ci.setObjects(parseObjects((DeferredElementImpl) el1, objectInterfaces));
+                ci.setVirtualObjects(parseObjects((DeferredElementImpl) el1, objectInterfaces));
             }
 
             if (MODULES_VERSION_CONSTRAINTS_TAG.equals(el1Name)) {
@@ -797,12 +797,12 @@ public class CLUIOMInterface implements InterfaceProvider {
      * An entry with no match is dropped without any log. maxInstances is required; if it is
      * missing or not a number, NumberFormatException propagates.
      */
-    private List<CluCapabilities> parseObjects(final DeferredElementImpl el,
-                                               final List<CluCapabilities> objectInterfaces) {
+    private List<IfObject> parseObjects(final DeferredElementImpl el,
+                                               final List<IfObject> objectInterfaces) {
 
-        List<CluCapabilities> objects = new ArrayList<>();
+        List<IfObject> objects = new ArrayList<>();
 
-        CluCapabilities obj2;
+        IfObject obj2;
         Node el1;
         Map<String, String> tagAttrsMap;
 
@@ -813,7 +813,7 @@ public class CLUIOMInterface implements InterfaceProvider {
             el1 = el.item(i);
             tagAttrsMap = getAttributesMap((NodeList) el1);
 
-            for (final CluCapabilities obj : objectInterfaces) {
+            for (final IfObject obj : objectInterfaces) {
                 if (obj.getName().equals(tagAttrsMap.get(NAME_ATTR))
                         && obj.getVersion().equals(tagAttrsMap.get(VERSION_ATTR))) {
                     // maxInstances is set on the result of copy(), not on the entry in
@@ -834,7 +834,7 @@ public class CLUIOMInterface implements InterfaceProvider {
         return objects;
     }
 
-    private boolean hasConflictingObject(final List<CluCapabilities> objects, final CluCapabilities obj2) {
+    private boolean hasConflictingObject(final List<IfObject> objects, final IfObject obj2) {
         long count = objects.stream().filter(e -> Objects.equals(e.getClassId(), obj2.getClassId())
                 || Objects.equals(e.getName(), obj2.getName())).count();
         if (count != 0) {
@@ -847,7 +847,7 @@ public class CLUIOMInterface implements InterfaceProvider {
     /**
      * Global uniqueness is by name plus version, so one name can appear in several versions.
      */
-    private boolean isUniqueObject(final CluCapabilities obj2, final List<CluCapabilities> objects2) {
+    private boolean isUniqueObject(final IfObject obj2, final List<IfObject> objects2) {
         long count = objects2.stream().filter(e -> Objects.equals(e.getName(), obj2.getName())
                 && Objects.equals(e.getVersion(), obj2.getVersion())).count();
         if (count == 0) {
@@ -857,7 +857,7 @@ public class CLUIOMInterface implements InterfaceProvider {
         }
     }
 
-    private void logObjectConflicts(final List<CluCapabilities> objects, final CluCapabilities obj2) {
+    private void logObjectConflicts(final List<IfObject> objects, final IfObject obj2) {
         long classNameMatches = objects.stream().filter(e -> Objects.equals(e.getClassId(), obj2.getClassId())).count();
         long nameMatches = objects.stream().filter(e -> Objects.equals(e.getName(), obj2.getName())).count();
         if (classNameMatches > 0) {
@@ -869,7 +869,7 @@ public class CLUIOMInterface implements InterfaceProvider {
     }
 
     private void loadModuleInterfaces(final List<File> xmlFiles) {
-        ModuleInterface mi;
+        IfDevice mi;
         for (File xmlFile : xmlFiles) {
             try {
                 mi = parseModuleFile(xmlFile);
@@ -889,10 +889,10 @@ public class CLUIOMInterface implements InterfaceProvider {
     /**
      * Firmware lists are compared with List.equals, so order and element equality both count.
      */
-    private boolean isUniqueModule(final ModuleInterface mi, final List<ModuleInterface> moduleInterfaces) {
+    private boolean isUniqueModule(final IfDevice mi, final List<IfDevice> moduleInterfaces) {
         long count = moduleInterfaces.stream().filter(el -> Objects.equals(el.getName(), mi.getName())
-                && Objects.equals(el.getHwType(), mi.getHwType())
-                && el.getFirmwares().equals(mi.getFirmwares())).count();
+                && Objects.equals(el.getIdAsLong(), mi.getIdAsLong())
+                && el.getGroups().equals(mi.getGroups())).count();
         if (count == 0) {
             return true;
         } else {
@@ -900,18 +900,18 @@ public class CLUIOMInterface implements InterfaceProvider {
         }
     }
 
-    private void logDuplicateModule(final ModuleInterface mi) {
+    private void logDuplicateModule(final IfDevice mi) {
         if (mi != null) {
             StringBuilder firmwareTypes = new StringBuilder();
-            if (mi.getFirmwares() != null) {
-                mi.getFirmwares().forEach(el -> firmwareTypes.append(String
-                        .format("fwVer: %s, fwType: %s ", el.getVersion(), el.getTypeId())));
+            if (mi.getGroups() != null) {
+                mi.getGroups().forEach(el -> firmwareTypes.append(String
+                        .format("fwVer: %s, fwType: %s ", el.getName(), el.getId())));
             }
             LOGGER.error(String.format(
                     "Error during interfaces loading.\n"
                             + "Module interface with duplicated name, hwType, fwVer and fwType found:\n"
                             + "name: %s, hwType: %s, %s",
-                    mi.getName(), mi.getHwType(), firmwareTypes));
+                    mi.getName(), mi.getIdAsLong(), firmwareTypes));
         }
     }
 
@@ -919,7 +919,7 @@ public class CLUIOMInterface implements InterfaceProvider {
      * A root named "MODULE" forces every firmware typeId to "0" and ignores the attribute. The
      * hardware type is set only when the root has a typeId.
      */
-    private ModuleInterface parseModuleFile(
+    private IfDevice parseModuleFile(
             final File xmlFile) throws ParserConfigurationException, SAXException, IOException {
         LOGGER.debug("Loading file " + xmlFile.getName() + " as module.");
 
@@ -930,7 +930,7 @@ public class CLUIOMInterface implements InterfaceProvider {
             el = el1.item(1);
         }
 
-        ModuleInterface res = new ModuleInterface();
+        IfDevice res = new IfDevice();
 
         //<module name="MODULE" typeId="TYPE_ID">
         Map<String, String> moduleAttrs = getAttributesMap((NodeList) el);
@@ -939,7 +939,7 @@ public class CLUIOMInterface implements InterfaceProvider {
         final boolean FULL_MODULE = "MODULE".equals(name);
         res.setName(name);
         if (moduleTypeId != null) {
-            res.setHwTypeHex(moduleTypeId);
+            res.setId(moduleTypeId);
         }
 
         Node fel;
@@ -965,9 +965,9 @@ public class CLUIOMInterface implements InterfaceProvider {
                 typeId = fwAttrs.get(TYPE_ID_ATTR);
             }
 
-            FirmwareInterface f = new FirmwareInterface();
-            f.setVersion(version);
-            f.setTypeId(typeId);
+            IfModuleGroup f = new IfModuleGroup();
+            f.setName(version);
+            f.setId(typeId);
 
             Node oel;
             final DeferredElementImpl el3 = (DeferredElementImpl) fel;
@@ -1002,13 +1002,13 @@ public class CLUIOMInterface implements InterfaceProvider {
                 ifel = ifel.getNextSibling();
                 if (INTERFACE_TAG.equals(ifel.getNodeName())) {
                     IfInterface ci = parseInterface((DeferredElementImpl) ifel);
-                    o.setInterface(ci);
+                    o.loadInterface(ci);
                 }
 
                 f.addObject(o);
             }
 
-            res.addFirmware(f);
+            res.addGroup(f);
         }
 
         return res;
@@ -1040,9 +1040,9 @@ public class CLUIOMInterface implements InterfaceProvider {
      * Duplicates by name and version keep the first file loaded, and files whose root is not an
      * object element are logged and skipped.
      */
-    private List<CluCapabilities> loadObjectInterfaces(final List<File> xmlFiles) {
-        List<CluCapabilities> objectInterfaces = new LinkedList<>();
-        CluCapabilities obj;
+    private List<IfObject> loadObjectInterfaces(final List<File> xmlFiles) {
+        List<IfObject> objectInterfaces = new LinkedList<>();
+        IfObject obj;
         for (File xmlFile : xmlFiles) {
             try {
                 obj = parseObjectFile(xmlFile);
@@ -1065,7 +1065,7 @@ public class CLUIOMInterface implements InterfaceProvider {
         return objectInterfaces;
     }
 
-    private void logDuplicateObject(final CluCapabilities obj) {
+    private void logDuplicateObject(final IfObject obj) {
         if (obj != null) {
             LOGGER.error(String.format("Error during interfaces loading.\n" +
                             "Object interface with duplicated name and version found:\n"
@@ -1078,11 +1078,11 @@ public class CLUIOMInterface implements InterfaceProvider {
      * Uses the same positional features, methods and events layout as parseInterface, but directly
      * under the root. Returns null unless the root is an object element.
      */
-    private CluCapabilities parseObjectFile(final File xmlFile)
+    private IfObject parseObjectFile(final File xmlFile)
             throws ParserConfigurationException, SAXException, IOException {
         LOGGER.debug("Loading file " + xmlFile.getName() + " as object.");
 
-        CluCapabilities obji = new CluCapabilities();
+        IfObject obji = new IfObject();
 
         Element doc = parseXmlFile(xmlFile);
 
@@ -1105,7 +1105,7 @@ public class CLUIOMInterface implements InterfaceProvider {
             methodsEl = (DeferredElementImpl) featuresEl.getNextSibling().getNextSibling();
             List<IfMethod> methods = parseMethods(methodsEl, features);
             eventsEl = (DeferredElementImpl) methodsEl.getNextSibling().getNextSibling();
-            List<InterfaceEvent> events = parseEvents(eventsEl);
+            List<EventEntry> events = parseEvents(eventsEl);
 
             obji.setFeatures(features);
             obji.setMethods(methods);
@@ -1277,19 +1277,19 @@ public class CLUIOMInterface implements InterfaceProvider {
             IfInterface iface = getInterfaceForClu((CLU) object);
 
             if (iface != null) {
-                methods = iface.getMethodSignatures();
+                methods = iface.getSignatures();
             }
         } else if (object instanceof ModuleObject) {
             IfModuleObject moduleObject = getModuleObjectInterface((ModuleObject) object);
 
             if (moduleObject != null) {
-                methods = moduleObject.getMethodSignatures();
+                methods = moduleObject.getSignatures();
             }
         } else if (object instanceof PeripheryCLU) {
-            CluCapabilities peripheryInterface = findPeripheryInterface((PeripheryCLU) object);
+            IfObject peripheryInterface = findPeripheryInterface((PeripheryCLU) object);
 
             if (peripheryInterface != null) {
-                methods = peripheryInterface.getMethodSignatures();
+                methods = peripheryInterface.getSignatures();
             } else {
                 List<MethodSignature> methodsF = ((PeripheryCLU) object).getMethods();
 
@@ -1331,14 +1331,14 @@ public class CLUIOMInterface implements InterfaceProvider {
         base.setEmbeddedFeaturesList(features);
 
         List events = new LinkedList<>();
-        for (InterfaceEvent event : iface.getEvents()) {
-            events.add(event.toEmbeddedEvent());
+        for (EventEntry event : iface.getEvents()) {
+            events.add(event.toEvent());
         }
         base.setEventsList(events);
 
         List methods = new LinkedList<>();
         for (IfMethod method : iface.getMethods()) {
-            methods.add(method.toEmbeddedMethod());
+            methods.add(method.toMethodSignature());
         }
         base.setMethodsList(methods);
 
@@ -1349,14 +1349,14 @@ public class CLUIOMInterface implements InterfaceProvider {
      * Hardware types are compared as exact strings, so case and leading zeros must match: "0A" and
      * "a" differ.
      */
-    public FirmwareInterface findFirmwareByHex(final String hwType,
+    public IfModuleGroup findFirmwareByHex(final String hwType,
                                                final String fwType, final String fwApiVer) {
-        for (ModuleInterface mi : this.moduleInterfaces) {
-            if (!mi.getHwTypeHex().equals(hwType)) {
+        for (IfDevice mi : this.moduleInterfaces) {
+            if (!mi.getId().equals(hwType)) {
                 continue;
             }
 
-            FirmwareInterface fwi = mi.findFirmware(fwApiVer, fwType);
+            IfModuleGroup fwi = mi.findGroup(fwApiVer, fwType);
             if (fwi != null) {
                 return fwi;
             }
@@ -1369,14 +1369,14 @@ public class CLUIOMInterface implements InterfaceProvider {
      * The module's hex hardware type is parsed before comparing, so "0A" and "a" both match code
      * 10.
      */
-    public FirmwareInterface findFirmwareByCodes(final long hwTypeCode,
+    public IfModuleGroup findFirmwareByCodes(final long hwTypeCode,
                                                  final long fwTypeCode, final long fwApiVerCode) {
-        for (ModuleInterface mi : this.moduleInterfaces) {
-            if (Long.valueOf(mi.getHwTypeHex(), 16) != hwTypeCode) {
+        for (IfDevice mi : this.moduleInterfaces) {
+            if (Long.valueOf(mi.getId(), 16) != hwTypeCode) {
                 continue;
             }
 
-            FirmwareInterface fwi = mi.findFirmwareByCodes(fwApiVerCode, fwTypeCode);
+            IfModuleGroup fwi = mi.findGroupByIds(fwApiVerCode, fwTypeCode);
             if (fwi != null) {
                 return fwi;
             }
@@ -1385,7 +1385,7 @@ public class CLUIOMInterface implements InterfaceProvider {
         return null;
     }
 
-    public FirmwareInterface findFirmwareForDevice(final ModuleDevice device) {
+    public IfModuleGroup findFirmwareForDevice(final ModuleDevice device) {
         return findFirmwareByHex(device.getHwTypeHex(), device.getFwTypeHex(),
                 device.getFwApiVersionHex());
     }
@@ -1398,9 +1398,9 @@ public class CLUIOMInterface implements InterfaceProvider {
         final String fwTypeHex = device.getFwTypeHex();
         final String fwApiVerHex = device.getFwApiVersionHex();
 
-        for (final ModuleInterface moduleInterface : this.moduleInterfaces) {
-            if (!moduleInterface.getHwTypeHex().equals(hwTypeHex)
-                    || moduleInterface.findFirmware(fwApiVerHex, fwTypeHex) == null) {
+        for (final IfDevice moduleInterface : this.moduleInterfaces) {
+            if (!moduleInterface.getId().equals(hwTypeHex)
+                    || moduleInterface.findGroup(fwApiVerHex, fwTypeHex) == null) {
                 continue;
             }
 
@@ -1420,12 +1420,12 @@ public class CLUIOMInterface implements InterfaceProvider {
         o.setClassId(classId);
         o.setName("???");
 
-        FirmwareInterface fwi = findFirmwareByHex(hwType, fwType, fwApiVer);
+        IfModuleGroup fwi = findFirmwareByHex(hwType, fwType, fwApiVer);
         if (fwi == null) {
             return o;
         }
 
-        IfModuleObject moduleObject = fwi.getObject(classId);
+        IfModuleObject moduleObject = fwi.findObject(classId);
         if (moduleObject == null) {
             return o;
         }
@@ -1440,12 +1440,12 @@ public class CLUIOMInterface implements InterfaceProvider {
         o.setClassId(String.valueOf(classIdCode));
         o.setName("???");
 
-        FirmwareInterface fwi = findFirmwareByCodes(hwTypeCode, fwTypeCode, fwApiVerCode);
+        IfModuleGroup fwi = findFirmwareByCodes(hwTypeCode, fwTypeCode, fwApiVerCode);
         if (fwi == null) {
             return o;
         }
 
-        IfModuleObject moduleObject = fwi.getObjectByCode(classIdCode);
+        IfModuleObject moduleObject = fwi.findObjectByNumericId(classIdCode);
         if (moduleObject == null) {
             return o;
         }
@@ -1458,10 +1458,10 @@ public class CLUIOMInterface implements InterfaceProvider {
      * null.
      */
     @Override
-    public CluCapabilities findPeripheryInterface(final PeripheryCLU clu) {
+    public IfObject findPeripheryInterface(final PeripheryCLU clu) {
         IfCluType t = findCluType(clu.getClu());
         if (t != null) {
-            CluCapabilities obj = t.findObjectByTypeName(clu.getTypeName());
+            IfObject obj = t.getVirtualObjectByName(clu.getTypeName());
             return obj;
         }
 
@@ -1506,9 +1506,9 @@ public class CLUIOMInterface implements InterfaceProvider {
 
         }
 
-        for (ModuleInterface moduleInterface : this.moduleInterfaces) {
+        for (IfDevice moduleInterface : this.moduleInterfaces) {
             try {
-                long hwTypeExpected = Long.parseLong(moduleInterface.getHwTypeHex(), 16);
+                long hwTypeExpected = Long.parseLong(moduleInterface.getId(), 16);
                 if (hwType == hwTypeExpected) {
                     return moduleInterface.getName();
                 }
@@ -1522,9 +1522,9 @@ public class CLUIOMInterface implements InterfaceProvider {
     /**
      * Compares the numeric hardware type only, ignoring firmware.
      */
-    public ModuleInterface findModuleInterfaceForDevice(final ModuleDevice device) {
-        for (ModuleInterface moduleInterface : this.moduleInterfaces) {
-            if (device.getHwType() == moduleInterface.getHwType()) {
+    public IfDevice findModuleInterfaceForDevice(final ModuleDevice device) {
+        for (IfDevice moduleInterface : this.moduleInterfaces) {
+            if (device.getHwType() == moduleInterface.getIdAsLong()) {
                 return moduleInterface;
             }
         }
@@ -1532,8 +1532,8 @@ public class CLUIOMInterface implements InterfaceProvider {
     }
 
     public String getModuleNameByHex(String moduleTypeCode) {
-        for (ModuleInterface moduleInterface : this.moduleInterfaces) {
-            if (moduleInterface.getHwTypeHex().equals(moduleTypeCode)) {
+        for (IfDevice moduleInterface : this.moduleInterfaces) {
+            if (moduleInterface.getId().equals(moduleTypeCode)) {
                 return moduleInterface.getName();
             }
         }

@@ -50,7 +50,7 @@ public class CluInterface {
         List<InterfaceObjectItem> entries = new ArrayList<InterfaceObjectItem>();
         for (IfModuleObject ifModuleObject : moduleObjects) {
             int indexCounter = 0;
-            for (int i = 0; i < ifModuleObject.getInstanceCount(); i++) {
+            for (int i = 0; i < ifModuleObject.getCount(); i++) {
                 InterfaceObjectItem addedObject = new InterfaceObjectItem();
                 addedObject.setClassId(ifModuleObject.getClassId());
                 addedObject.setClassName(ifModuleObject.getClassName());

@@ -409,4 +409,117 @@ public class IfCluType {
     public void setOutputCount(int outputCount) {
         this.outputCount = outputCount;
     }
+
+    // Identity and options of the CLU type as read from its interface file (options section;
+    // -1 marks a limit the file does not give).
+    private String typeName;
+    private String className;
+    private Map<String, String> modulesVersionConstraints;
+    private String featureToGetActualTime;
+    private String methodToSetActualTime;
+    private TimeSyncType settingTimeType;
+    private TimeSyncType gettingTimeType;
+    private int maxObjects = -1;
+    private int maxTfBusModules = -1;
+    private int maxZwaveModules = -1;
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
+    }
+
+    public Map<String, String> getModulesVersionConstraints() {
+        return modulesVersionConstraints;
+    }
+
+    public void setModulesVersionConstraints(Map<String, String> modulesVersionConstraints) {
+        this.modulesVersionConstraints = modulesVersionConstraints;
+    }
+
+    public String getFeatureToGetActualTime() {
+        return featureToGetActualTime;
+    }
+
+    public void setFeatureToGetActualTime(String featureToGetActualTime) {
+        this.featureToGetActualTime = featureToGetActualTime;
+    }
+
+    public String getMethodToSetActualTime() {
+        return methodToSetActualTime;
+    }
+
+    public void setMethodToSetActualTime(String methodToSetActualTime) {
+        this.methodToSetActualTime = methodToSetActualTime;
+    }
+
+    public TimeSyncType getSettingTimeType() {
+        return settingTimeType;
+    }
+
+    public void setSettingTimeType(TimeSyncType settingTimeType) {
+        this.settingTimeType = settingTimeType;
+    }
+
+    public TimeSyncType getGettingTimeType() {
+        return gettingTimeType;
+    }
+
+    public void setGettingTimeType(TimeSyncType gettingTimeType) {
+        this.gettingTimeType = gettingTimeType;
+    }
+
+    public int getMaxObjects() {
+        return maxObjects;
+    }
+
+    public void setMaxObjects(int maxObjects) {
+        this.maxObjects = maxObjects;
+    }
+
+    public int getMaxTfBusModules() {
+        return maxTfBusModules;
+    }
+
+    public void setMaxTfBusModules(int maxTfBusModules) {
+        this.maxTfBusModules = maxTfBusModules;
+    }
+
+    public int getMaxZwaveModules() {
+        return maxZwaveModules;
+    }
+
+    public void setMaxZwaveModules(int maxZwaveModules) {
+        this.maxZwaveModules = maxZwaveModules;
+    }
+
+    /**
+     * True when the four hex codes of a CLU (firmware type, firmware API version, hardware type,
+     * hardware version) are those of this type; compared as numbers, so "0a" matches "A".
+     */
+    public boolean matches(String fwTypeHex, String fwVersionHex, String hwTypeHex, String hwVersionHex) {
+        return sameHex(firmwareType, fwTypeHex) && sameHex(firmwareVersion, fwVersionHex)
+                && sameHex(hardwareType, hwTypeHex) && sameHex(hardwareVersion, hwVersionHex);
+    }
+
+    private static boolean sameHex(String a, String b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        try {
+            return Long.parseLong(a.trim(), 16) == Long.parseLong(b.trim(), 16);
+        } catch (NumberFormatException e) {
+            return a.trim().equalsIgnoreCase(b.trim());
+        }
+    }
 }

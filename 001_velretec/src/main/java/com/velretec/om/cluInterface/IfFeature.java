@@ -479,4 +479,41 @@ public class IfFeature {
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
+
+    // Further attributes of the feature element: keep the previous value on the CLU, the acc
+    // attribute (-1 when absent) and the feature it depends on.
+    private boolean previousValue;
+    private Integer acc = -1;
+    private FeatureDependency dependency;
+
+    public boolean isPreviousValue() {
+        return previousValue;
+    }
+
+    public void setPreviousValue(boolean previousValue) {
+        this.previousValue = previousValue;
+    }
+
+    public Integer getAcc() {
+        return acc;
+    }
+
+    public void setAcc(Integer acc) {
+        this.acc = acc;
+    }
+
+    public FeatureDependency getDependency() {
+        return dependency;
+    }
+
+    public void setDependency(FeatureDependency dependency) {
+        this.dependency = dependency;
+    }
+
+    /**
+     * A feature is writable when its access allows set (WRITE or ALL).
+     */
+    public boolean isWritable() {
+        return access == AccessTypes.WRITE || access == AccessTypes.ALL;
+    }
 }

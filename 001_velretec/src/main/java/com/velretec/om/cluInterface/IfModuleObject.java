@@ -57,4 +57,25 @@ public class IfModuleObject extends IfObject {
     public void setDirection(String direction) {
         this.direction = direction;
     }
+
+    // How many instances of this object the module has, and the object's type attribute in the
+    // module interface file.
+    private int count;
+    private String type;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -77,7 +77,7 @@ public class MissingInterfaceChecker {
 		final ObjectManagerModel model = ObjectManagerModel.getInstance();
 		final List<CLU> allCluList = model.getAllCluList(true);
 		allCluList.forEach(clu -> {
-			final IfInterface found = ioInterface.getInterfaceFor((IDeviceObject) clu);
+			final IfInterface found = ioInterface.getInterface((IDeviceObject) clu);
 			if (found == null) {
 				logger.error("Missing interface for " + clu.getName());
 				missingClus.add(clu);
@@ -86,7 +86,7 @@ public class MissingInterfaceChecker {
 
 		// Check PeripheryCLUs and collect missing ones in missingPeripheries.
 		model.getAllPeriphery().forEach(periphery -> {
-			final IfInterface found = ioInterface.getInterfaceFor((IDeviceObject) periphery);
+			final IfInterface found = ioInterface.getInterface((IDeviceObject) periphery);
 			if (found == null) {
 				logger.error("Missing interface for " + periphery.getName());
 				missingPeripheries.add(periphery);
@@ -95,7 +95,7 @@ public class MissingInterfaceChecker {
 
 		// Check ModuleObjects and collect missing ones in missingModules.
 		model.getAllModuleObjects().forEach(moduleObject -> {
-			final IfInterface found = ioInterface.getInterfaceFor((IDeviceObject) moduleObject);
+			final IfInterface found = ioInterface.getInterface((IDeviceObject) moduleObject);
 			// A module whose interface is found but whose type name is "???" also counts as
 			// missing.
 			if (found == null || (found instanceof IfModuleObject && "???".equals(((IfModuleObject) found).getTypeName()))) {

@@ -104,7 +104,7 @@ public class MissingInterfaceReporter {
      */
     public void showStartupWarnings() {
 
-        if (!ioInterface.getParseErrors().isEmpty()) {
+        if (!ioInterface.getLoadErrors().isEmpty()) {
             showParseErrors();
         }
 
@@ -151,7 +151,7 @@ public class MissingInterfaceReporter {
 		StringBuilder messageDetails = new StringBuilder();
 		messageDetails.append("===================================================================\n");
 
-		Map<String, Exception> errors = ioInterface.getParseErrors();
+		Map<String, Exception> errors = ioInterface.getLoadErrors();
 		Set<String> keys = errors.keySet();
 		keys.forEach(key -> {
 			Exception exception = errors.get(key);

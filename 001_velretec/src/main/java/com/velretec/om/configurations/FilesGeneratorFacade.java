@@ -6,7 +6,7 @@ import com.velretec.om.apprepo.descriptors.IoDescriptor;
 import com.velretec.om.apprepo.descriptors.IoGroup;
 import com.velretec.om.apprepo.descriptors.VariableDescriptor;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CluCapabilities;
+import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfFeature;
 import com.velretec.om.cluInterface.IfMethod;
@@ -284,7 +284,7 @@ public class FilesGeneratorFacade {
         for (PeripheryCLU peripheryCLU : clu.getPeripheryList(true)) {
             // A periphery whose type this CLU type does not know is skipped entirely, with no
             // declaration and no NAME_PERIPHERY line.
-            CluCapabilities cluCapability = cluType.getPeripheryType(peripheryCLU.getTypeName());
+            IfObject cluCapability = cluType.getPeripheryType(peripheryCLU.getTypeName());
             if(cluCapability==null){
                 continue;
             }
@@ -350,7 +350,7 @@ public class FilesGeneratorFacade {
             }
             String moduleName = MODULE_OBJECT_PREFIX + moduleObject.getModule().getSerialNumber();
 
-            CluCapabilities moduleObjectType = CLUIOMInterface.getInstance().getObjectInterface(moduleObject);
+            IfObject moduleObjectType = CLUIOMInterface.getInstance().getObjectInterface(moduleObject);
             String moduleObjectName = moduleObject.getNameOnCLU();
             // "???" cannot appear in a Lua identifier, so unknown IOs get a usable name. The
             // replaced name is used both as the variable and as the quoted name.
@@ -555,7 +555,7 @@ public class FilesGeneratorFacade {
         }
 
         for (PeripheryCLU peripheryCLU : clu.getPeripheryList(true)) {
-            CluCapabilities cluCapability = CLUIOMInterface.getInstance().getClu(clu).getPeripheryType(peripheryCLU.getTypeName());
+            IfObject cluCapability = CLUIOMInterface.getInstance().getClu(clu).getPeripheryType(peripheryCLU.getTypeName());
             for (Event event : peripheryCLU.getEvents()) {
                 if (event.getCommands().isEmpty()) {
                     continue;
@@ -701,7 +701,7 @@ public class FilesGeneratorFacade {
                 }
             }
 
-            CluCapabilities cluCapability = cluType.getPeripheryType(peripheryCLU.getTypeName());
+            IfObject cluCapability = cluType.getPeripheryType(peripheryCLU.getTypeName());
             if (cluCapability != null) {
                 for (EmbeddedFeature feature : peripheryCLU.getFeatures()) {
                     // Writes the computed value back into the model's OutputType feature before it

@@ -2,10 +2,10 @@ package com.velretec.om.configurations;
 
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CluCapabilities;
+import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.cluInterface.IfMethod;
 import com.velretec.om.cluInterface.IfModuleObject;
-import com.velretec.om.cluInterface.MethodCallType;
+import com.velretec.om.cluInterface.CallType2;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.exceptions.CLUConfigurationException;
 import com.velretec.om.exceptions.UnsupportedCLUException;
@@ -484,9 +484,9 @@ public class ObjectsDeclatarionExtractor {
 		String method = trimmed.substring(idxColon + 1).trim();
 		int idxOpenBracket = method.indexOf("(");
 		String methodName = method.substring(0, idxOpenBracket);
-		MethodCallType callType = MethodCallType.EXECUTE;
+		CallType2 callType = CallType2.EXECUTE;
 		if ("set".equals(methodName)) {
-			callType = MethodCallType.SET;
+			callType = CallType2.SET;
 		}
 		String args = method.substring(idxOpenBracket + 1, method.length() - 1);
 		int idxComma = args.indexOf(",");
@@ -686,7 +686,7 @@ public class ObjectsDeclatarionExtractor {
 	private void applyFeatureOverrides(CLU clu)
 			throws UnsupportedNameInInterfacesBase {
 		for (IfMethod method : this.interfaceMethods) {
-			if (method.getCallType() != MethodCallType.SET) {
+			if (method.getCallType() != CallType2.SET) {
 				continue;
 			}
 			PeripheryCLU periphery = clu.getPeripheryByNameOnCLU(method
@@ -696,7 +696,7 @@ public class ObjectsDeclatarionExtractor {
 						+ method.getName());
 				continue;
 			}
-			CluCapabilities caps;
+			IfObject caps;
 			try {
 				caps = CLUIOMInterface.getInstance()
 						.getClu(clu)

@@ -3,12 +3,12 @@ package com.velretec.om.discovery;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CluCapabilities;
-import com.velretec.om.cluInterface.FirmwareInterface;
+import com.velretec.om.cluInterface.IfObject;
+import com.velretec.om.cluInterface.IfModuleGroup;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfInterface;
 import com.velretec.om.cluInterface.IfModuleObject;
-import com.velretec.om.cluInterface.ModuleIoDefinition;
+import com.velretec.om.cluInterface.IfModuleObject;
 import com.velretec.om.commands.clu.CluCommand;
 import com.velretec.om.commands.clu.transferconfig.ConfigurationSender;
 import com.velretec.om.commands.clu.transferconfig.GrabCLUInputsOutputsAction;
@@ -381,7 +381,7 @@ public class CluDiscoveryWizard extends Wizard {
 		IfCluType cluType = CLUIOMInterface.getInstance().getCluType(c.getCluInfo());
 		for (PeripheryCLU p: clu.getPeripheryList(true))
 		{
-			CluCapabilities capabilities;
+			IfObject capabilities;
 			String id = p.getTypeId();
 			if (id == null || id.isEmpty())
 				capabilities = cluType.getPeripheryTypeByName(p.getTypeName());
@@ -402,7 +402,7 @@ public class CluDiscoveryWizard extends Wizard {
 		// Returns without change when no firmware interface is known for the remote module.
 		// Matching existing objects are revived and moved to the remote module; missing ones are
 		// created. clu.updateModule runs once per IO definition.
-		FirmwareInterface firmwareModuleInterface = CLUIOMInterface
+		IfModuleGroup firmwareModuleInterface = CLUIOMInterface
 				.getInstance().getModuleInterface(
 						remoteModule);
 		if (firmwareModuleInterface == null)
@@ -413,7 +413,7 @@ public class CluDiscoveryWizard extends Wizard {
 
 		// Deactivating first leaves any object absent from the firmware definition inactive.
 		moduleObjectsGroup.deativate();
-		for (ModuleIoDefinition ioObject : firmwareModuleInterface.getModuleObjects()) {
+		for (IfModuleObject ioObject : firmwareModuleInterface.getModuleObjects()) {
 			ModuleObject moduleObject = moduleObjectsGroup
 					.getModuleObject(ioObject);
 
@@ -444,7 +444,7 @@ public class CluDiscoveryWizard extends Wizard {
 	/**
 	 * Direction "in" yields an Input; any other value, including null, yields an Output.
 	 */
-	private ModuleObject createModuleObject(CLU clu,ModuleDevice module, ModuleIoDefinition ioObject) {
+	private ModuleObject createModuleObject(CLU clu,ModuleDevice module, IfModuleObject ioObject) {
 		IfModuleObject ifModuleObject = ioObject.getModuleObject();
 		ModuleObject moduleObject;
 

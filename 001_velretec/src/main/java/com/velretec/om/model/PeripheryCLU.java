@@ -1,7 +1,7 @@
 package com.velretec.om.model;
 
 import com.velretec.Messages;
-import com.velretec.om.cluInterface.CluCapabilities;
+import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
@@ -178,7 +178,7 @@ public abstract class PeripheryCLU implements IDeviceObject, ISpecificTreeObject
 		this.existsOnCLU = existsOnCLU;
 	}
 
-	public static PeripheryCLU createEmptyPeripheryObject(CluCapabilities capabilities) {
+	public static PeripheryCLU createEmptyPeripheryObject(IfObject capabilities) {
 		PeripheryCLU peripheryCLU;
 		if (capabilities.isProgrammable()) {
 			peripheryCLU = new ProgrammablePeripheryCLU();

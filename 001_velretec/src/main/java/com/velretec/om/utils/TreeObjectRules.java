@@ -1,7 +1,7 @@
 package com.velretec.om.utils;
 
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CluCapabilities;
+import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfInterface;
 import com.velretec.om.model.CLU;
@@ -689,7 +689,7 @@ public class TreeObjectRules {
 		return Optional.of(ct);
 	}
 
-	public static Optional<? extends CluCapabilities> newCluInterfaceOptional() {
-		return Optional.of(new CluCapabilities());
+	public static Optional<? extends IfObject> newCluInterfaceOptional() {
+		return Optional.of(new IfObject());
 	}
 }

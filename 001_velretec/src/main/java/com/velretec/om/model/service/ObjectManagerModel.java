@@ -4,7 +4,7 @@ import com.google.common.base.Objects;
 import com.velretec.Messages;
 import com.velretec.om.apprepo.ApplicationValidator;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CluCapabilities;
+import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.configurations.FilesGeneratorFacade;
 import com.velretec.om.configurations.ScriptValidator;
@@ -227,7 +227,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			throws UnsupportedCLUException {
 		// get CLU interface and get information about specific peripherie
 		final IfCluType iClu = CLUIOMInterface.getInstance().getClu(clu);
-		final CluCapabilities capabilities = iClu.getPeripheryCapabilities(type);
+		final IfObject capabilities = iClu.getPeripheryCapabilities(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		periphery.setName(name);
@@ -236,7 +236,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 		return periphery;
 	}
 
-	public PeripheryCLU createPeriphery(final CluCapabilities capabilities, final CLU clu) {
+	public PeripheryCLU createPeriphery(final IfObject capabilities, final CLU clu) {
 		final PeripheryCLU periphery = PeripheryCLU.createEmptyPeripheryObject(capabilities);
 		periphery.setClu(clu);
 		periphery.setTypeName(capabilities.getTypeName());
@@ -296,7 +296,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			log.error("Failed to find interface for classId: " + type);
 			return null;
 		}
-		final CluCapabilities capabilities = iClu.getPeripheryCapabilities(type);
+		final IfObject capabilities = iClu.getPeripheryCapabilities(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		return periphery;

@@ -2,7 +2,7 @@ package com.velretec.om.utils.diff;
 
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfInterface;
-import com.velretec.om.cluInterface.InterfaceEvent;
+import com.velretec.om.cluInterface.EventEntry;
 import com.velretec.om.cluInterface.InterfaceProvider;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
 import com.velretec.om.model.CLU;
@@ -55,7 +55,7 @@ public class EventInterfaceUtils {
 	public static Map<ISpecificTreeObject, List<Event>> collectEvents(InterfaceProvider inBus,
 			InterfaceProvider onDisk, IObjectManagerModel model, UnaryOperator<String> twinStatus,
 			UnaryOperator<String> defaultCountOnDisk,
-			Function6<List<Event>, List<InterfaceEvent>, UnaryOperator<String>, UnaryOperator<String>> filter
+			Function6<List<Event>, List<EventEntry>, UnaryOperator<String>, UnaryOperator<String>> filter
 		) {
 		if (inBus == null || model == null) {
 			return Collections.emptyMap();
@@ -201,10 +201,10 @@ public class EventInterfaceUtils {
 	/**
 	 * Returns visible interface events that have no counterpart among the object's events.
 	 */
-	private static List<Event> filterNewEvents(List<Event> tmpObjList, List<InterfaceEvent> onDiskInterfaceList, UnaryOperator<String> statuses, UnaryOperator<String> defaultCountOnDisk) {
+	private static List<Event> filterNewEvents(List<Event> tmpObjList, List<EventEntry> onDiskInterfaceList, UnaryOperator<String> statuses, UnaryOperator<String> defaultCountOnDisk) {
 		return onDiskInterfaceList
 			.stream()
-			.map(InterfaceEvent::getEvent)
+			.map(EventEntry::getEvent)
 			.filter
 			(
 				onDiskEv ->
@@ -221,10 +221,10 @@ public class EventInterfaceUtils {
 	 * Returns visible object events that have no counterpart in the interface. The visibility
 	 * check is the reverse of filterNewEvents.
 	 */
-	private static List<Event> filterDeletedEvents(List<Event> tmpObjList, List<InterfaceEvent> onDiskInterfaceList, UnaryOperator<String> statuses, UnaryOperator<String> defaultCountOnDisk) {
+	private static List<Event> filterDeletedEvents(List<Event> tmpObjList, List<EventEntry> onDiskInterfaceList, UnaryOperator<String> statuses, UnaryOperator<String> defaultCountOnDisk) {
 		List<Event> onDiskEventList = onDiskInterfaceList
 			.stream()
-			.map(InterfaceEvent::getEvent)
+			.map(EventEntry::getEvent)
 			.collect(Collectors.toList());
 
 		return tmpObjList
