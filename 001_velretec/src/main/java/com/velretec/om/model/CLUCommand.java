@@ -1,6 +1,6 @@
 package com.velretec.om.model;
 
-import com.velretec.om.encoding.CommandEncoder;
+import com.velretec.om.network.CommandEncoder;
 import com.velretec.om.utils.NetworkUtils;
 
 import java.security.SecureRandom;
@@ -78,31 +78,41 @@ public class CLUCommand {
 	}
 
 	/**
-	 * Text put before the body, such as "req_reset" or "req:<local IP>:<session id>".
+	 * The part of a command in front of the ":" body separator, e.g. "req_reset" or the
+	 * "req:<local IP>:<session id>" header. Built from text or, for binary headers, from bytes.
 	 */
 	public static class CommandHeader {
-		private final String prefix;
+		private final byte[] prefix;
 
 		public CommandHeader(String prefix) {
+			this(prefix.getBytes());
+		}
+
+		public CommandHeader(byte[] prefix) {
 			this.prefix = prefix;
 		}
 
-		public String getPrefix() {
+		public byte[] getPrefix() {
 			return prefix;
+		}
+
+		@Override
+		public String toString() {
+			return new String(prefix);
 		}
 	}
 
 	/**
-	 * Text put after the body.
+	 * The bytes that close a command, after its body.
 	 */
 	public static class CommandSuffix {
-		private final String suffix;
+		private final byte[] suffix;
 
 		public CommandSuffix(String suffix) {
-			this.suffix = suffix;
+			this.suffix = suffix.getBytes();
 		}
 
-		public String getSuffix() {
+		public byte[] getSuffix() {
 			return suffix;
 		}
 	}

@@ -53,6 +53,11 @@ public class MessageBox2 extends MessageDialog
 		LOG.error(message);
 	}
 	
+	public static void showError(String title, String message)
+	{
+		showErrorMessage(title, message);
+	}
+	
 	public static void showErrorMessage(String title, String message)
 	{
 		Shell parent = AppContext.getWindow().getShell();
