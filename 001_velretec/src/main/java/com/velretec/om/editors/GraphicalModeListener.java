@@ -19,6 +19,6 @@ class GraphicalModeListener extends SelectionAdapter {
         // This uses the active editor, not the owning one. An active editor that is not a
         // LuaScriptEditor fails this cast.
         LuaScriptEditor scriptEditor = (LuaScriptEditor) AppHolder.getActiveEditor();
-        scriptEditor.showPage(0);
+        scriptEditor.switchToPage(0);
     }
 }

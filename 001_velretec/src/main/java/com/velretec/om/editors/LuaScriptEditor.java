@@ -12,7 +12,7 @@ import com.velretec.om.scripts.lua.LuaDocumentFactory;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.TreeHelper;
-import com.velretec.scriptbuilder.codegen.DiagramCodeGenerator;
+import com.velretec.scriptbuilder.generator.LuaGenerator;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.visual.base.editor.AbstractVisualEditor;
 import com.velretec.visual.base.editor.EditorProvider;
@@ -38,11 +38,11 @@ public class LuaScriptEditor
 
 	public static final String EDITOR_ID = "com.velretec.om.editors.LuaScriptEditor";
 
-	private LuaTextEditor textEditor;
+	private ValidatableEditor textEditor;
 
 	private VisualScriptEditor visualEditor;
 
-	private final DiagramCodeGenerator diagramValidator = new DiagramCodeGenerator();
+	private final LuaGenerator diagramValidator = new LuaGenerator();
 
 	private Object selectedPage;
 
@@ -56,7 +56,7 @@ public class LuaScriptEditor
 	private void createTextEditorPage()
 	{
 		TreeObject to = ((TreeObjectEditorInput) getEditorInput()).getTreeObject();
-		textEditor = new LuaTextEditor(this, to);
+		textEditor = new ValidatableEditor(this, to);
 		try
 		{
 			int index = addPage(textEditor, getEditorInput());
@@ -133,11 +133,11 @@ public class LuaScriptEditor
 	{
 		if (!script.isManualEdit())
 		{
-			if (!diagramValidator.isConsistent(visualEditor.createDropTargetListener()))
+			if (!diagramValidator.validateDiagram(visualEditor.createDropTargetListener()))
 			{
 				return Messages.message_common_lblDiagramIsInconsistent;
 			}
-			if (diagramValidator.generateCode(visualEditor.createDropTargetListener()) == null)
+			if (diagramValidator.generateScript(visualEditor.createDropTargetListener()) == null)
 			{
 				return Messages.message_error_lblDiagramHaveErrors;
 			}
@@ -281,7 +281,7 @@ public class LuaScriptEditor
 		}
 		// The text document is overwritten with the generated code, so text typed since the last
 		// switch is replaced.
-		String content = diagramValidator.generateCode(script.getDiagram());
+		String content = diagramValidator.generateScript(script.getDiagram());
 		((LuaDocumentFactory) textEditor.getDocumentProvider()).getDocument(getEditorInput()).set(content);
 
 		setActiveEditor(getEditor(pageIndex));
@@ -294,7 +294,7 @@ public class LuaScriptEditor
 	 */
 	private boolean isDiagramValid()
 	{
-		if (diagramValidator.generateCode(script.getDiagram()) == null)
+		if (diagramValidator.generateScript(script.getDiagram()) == null)
 		{
 			CustomMessageDialog.showInfo(getSite().getShell(), Messages.message_wrongdiagram_lblTitle, Messages.message_wrongdiagram_lblMessage);
 			return false;

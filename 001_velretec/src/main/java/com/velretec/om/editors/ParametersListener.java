@@ -28,8 +28,8 @@ class ParametersListener extends SelectionAdapter {
         // Cancel leaves the editor untouched. OK retitles the page from the script's current name
         // and refreshes the content.
         if (dialog.getReturnCode() == Window.OK) {
-            editor.luaEditor.renamePart(editor.script.getName());
-            editor.luaEditor.updateContent();
+            editor.luaEditor.setEditorName(editor.script.getName());
+            editor.luaEditor.refreshInput();
         }
     }
 }

@@ -5,8 +5,8 @@ import com.velretec.om.commands.edition.EditorActionTarget;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.scripts.ScriptEditorHost;
-import com.velretec.om.scripts.lua.LuaDocumentSetup;
+import com.velretec.om.scripts.ColorCache;
+import com.velretec.om.scripts.lua.LuaDocumentFactory;
 import com.velretec.om.scripts.lua.LuaSourceViewerConfiguration;
 import com.velretec.om.utils.LayoutUtils;
 import com.velretec.om.utils.AppHolder;
@@ -47,13 +47,13 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         // ClassCastException during construction.
         script = (Script) treeObject.getSpecificObject();
 
-        ScriptEditorHost host = new ScriptEditorHost();
+        ColorCache host = new ColorCache();
 
         // Smart insert is marked as not allowed, so the editor never switches into that insert
         // mode.
         configureInsertMode(SMART_INSERT, false);
 
-        setDocumentProvider(new LuaDocumentSetup());
+        setDocumentProvider(new LuaDocumentFactory());
         setSourceViewerConfiguration(new LuaSourceViewerConfiguration(host));
     }
 
@@ -347,7 +347,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         ModelNotifier.setModified(treeObject, true);
 
         if (!script.isManualEdit()) {
-            LuaDocumentSetup docProvider = (LuaDocumentSetup) getDocumentProvider();
+            LuaDocumentFactory docProvider = (LuaDocumentFactory) getDocumentProvider();
             IDocument doc = docProvider.getDocument(getEditorInput());
             String content = doc.get();
 
@@ -375,7 +375,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
             parent0.layout();
         }
         // Runs after every accepted validation, including for scripts that were already manual.
-        luaEditor.updateContent();
+        luaEditor.refreshInput();
         return true;
     }
 

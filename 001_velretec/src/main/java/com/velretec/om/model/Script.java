@@ -4,7 +4,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.types.DirType;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.scriptbuilder.generator.LuaCodeGenerator;
+import com.velretec.scriptbuilder.generator.LuaGenerator;
 import com.velretec.scriptbuilder.model.ScriptStart;
 import com.velretec.scriptbuilder.model.VisualScriptDiagram;
 
@@ -94,7 +94,7 @@ public class Script implements ISpecificTreeObject {
 		if (isManualEdit)
 			return;
 
-		setContent(new LuaCodeGenerator().generate(diagram));
+		setContent(new LuaGenerator().generateScript(diagram));
 	}
 
 	public String getPath() {

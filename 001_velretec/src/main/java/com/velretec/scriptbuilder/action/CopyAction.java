@@ -2,9 +2,9 @@ package com.velretec.scriptbuilder.action;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.support.AcceleratorKey;
-import com.velretec.scriptbuilder.command.CopySelectionCommand;
+import com.velretec.scriptbuilder.commands.CopyCommand;
 import com.velretec.scriptbuilder.model.ScriptComponent;
-import com.velretec.visual.base.editor.DiagramEditor;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import org.eclipse.ui.actions.ActionFactory;
 
 /**
  * Copy action. It is enabled only when every selected edit part holds a ScriptComponent that
- * CopySelectionCommand can copy.
+ * CopyCommand can copy.
  */
 public class CopyAction extends SelectionActionBase {
 
@@ -80,10 +80,10 @@ public class CopyAction extends SelectionActionBase {
 		/* The buildCommand() method centralizes the command building. */
 		if (cmd != null && cmd.canExecute()) {
 
-			// In a DiagramEditor the command goes through execute2; any other part runs it
+			// In an AbstractVisualEditor the command goes through execute2; any other part runs it
 			// directly.
-			if (this.part instanceof DiagramEditor) {
-				((DiagramEditor) this.part).execute2(cmd);
+			if (this.part instanceof AbstractVisualEditor) {
+				((AbstractVisualEditor) this.part).execute2(cmd);
 			} else {
 				cmd.execute();
 			}
@@ -107,7 +107,7 @@ public class CopyAction extends SelectionActionBase {
 			return null;
 		}
 
-		final CopySelectionCommand cmd = new CopySelectionCommand();
+		final CopyCommand cmd = new CopyCommand();
 		for (final Object object : objects) {
 			// Selected objects that are not edit parts are skipped. An edit part with any other
 			// model, or a component that cannot be copied, cancels the whole copy.
@@ -116,7 +116,7 @@ public class CopyAction extends SelectionActionBase {
 				if (editpart.getModel() instanceof ScriptComponent) {
 					final ScriptComponent comp = (ScriptComponent) editpart.getModel();
 
-					if (cmd.canCopy(comp)) {
+					if (cmd.isCopyable(comp)) {
 						cmd.addComponent(comp);
 					} else {
 						return null;

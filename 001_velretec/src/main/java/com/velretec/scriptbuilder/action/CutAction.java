@@ -2,10 +2,10 @@ package com.velretec.scriptbuilder.action;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.support.AcceleratorKey;
-import com.velretec.scriptbuilder.command.CutSelectionCommand;
+import com.velretec.scriptbuilder.commands.CutCommand;
 import com.velretec.scriptbuilder.command.PasteComponentsCommand;
 import com.velretec.scriptbuilder.model.ScriptComponent;
-import com.velretec.visual.base.editor.DiagramEditor;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 
 import java.util.List;
 
@@ -77,10 +77,10 @@ public class CutAction extends SelectionActionBase {
 		/* The buildCommand() method centralizes the command building. */
 		if (cmd != null && cmd.canExecute()) {
 
-			// In a DiagramEditor the command goes through execute2; any other part runs it
+			// In an AbstractVisualEditor the command goes through execute2; any other part runs it
 			// directly.
-			if (this.part instanceof DiagramEditor) {
-				((DiagramEditor) this.part).execute2(cmd);
+			if (this.part instanceof AbstractVisualEditor) {
+				((AbstractVisualEditor) this.part).execute2(cmd);
 			} else {
 				cmd.execute();
 			}
@@ -105,7 +105,7 @@ public class CutAction extends SelectionActionBase {
 
 		// The command gets the part that is current when it is built, so an earlier setPart takes
 		// effect here.
-		final CutSelectionCommand cmd = new CutSelectionCommand(this.part);
+		final CutCommand cmd = new CutCommand(this.part);
 		for (final Object object : objects) {
 			// Objects that are not edit parts are skipped. Any other model or an unsupported
 			// component returns null, so one bad element disables cut for the whole selection.

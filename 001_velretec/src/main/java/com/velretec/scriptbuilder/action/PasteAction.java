@@ -3,7 +3,7 @@ package com.velretec.scriptbuilder.action;
 import com.velretec.Messages;
 import com.velretec.om.commands.support.AcceleratorKey;
 import com.velretec.scriptbuilder.command.PasteComponentsCommand2;
-import com.velretec.visual.base.editor.DiagramEditor;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.ui.IWorkbenchPart;
@@ -70,10 +70,10 @@ public class PasteAction extends SelectionActionBase {
 
 		/* The buildCommand() method centralizes the command building. */
 		if (cmd != null && cmd.canExecute()) {
-			// In a DiagramEditor the command goes through execute2; any other part runs it
+			// In an AbstractVisualEditor the command goes through execute2; any other part runs it
 			// directly.
-			if (this.part instanceof DiagramEditor) {
-				((DiagramEditor) this.part).execute2(cmd);
+			if (this.part instanceof AbstractVisualEditor) {
+				((AbstractVisualEditor) this.part).execute2(cmd);
 			} else {
 				cmd.execute();
 			}

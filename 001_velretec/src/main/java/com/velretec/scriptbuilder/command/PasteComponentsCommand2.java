@@ -125,7 +125,7 @@ public class PasteComponentsCommand2 extends Command {
                 if (visualScriptEditor.createDropTargetListener() != null && visualScriptEditor.createDropTargetListener() instanceof VisualScriptDiagram) {
                     // Connections are dropped before removal so none point at a component that is
                     // no longer in the diagram.
-                    component.disconnect();
+                    component.disconnectAll();
                     ((VisualScriptDiagram) visualScriptEditor.createDropTargetListener()).removeChild(component);
                 }
             }

@@ -56,7 +56,7 @@ public class CreateConnectionCommand extends Command {
 		}
 		
 		// ...this source does not allow for more out-going connections
-		if (!source.hasFreeOutput()) {
+		if (!source.canAddSource()) {
 			return false;
 		}
 		
@@ -69,7 +69,7 @@ public class CreateConnectionCommand extends Command {
 		}
 		
 		// ...the target is reachable from itself
-		if (target != null && target.isReachableFrom(target)) {
+		if (target != null && target.reaches(target)) {
 			return false;
 		}
 		

@@ -5,7 +5,7 @@ import com.velretec.scriptbuilder.model.ScriptAction;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.scriptbuilder.model.ScriptCondition;
 import com.velretec.scriptbuilder.model.VisualScriptDiagram;
-import com.velretec.vb.commands.DiagramComponentCommand;
+import org.eclipse.gef.commands.Command;
 import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.visual.base.model.Connection;
 
@@ -19,7 +19,7 @@ import org.eclipse.ui.IWorkbenchPart;
  * Command to remove the visual script program-components from a diagram. Note:
  * only actions and conditions can be removed.
  */
-public class RemoveComponentsCommand extends DiagramComponentCommand {
+public class RemoveComponentsCommand extends Command {
 
 	/** The components that must be removed from the diagram. */
 	private List<ScriptComponent> components = new ArrayList<ScriptComponent>();
@@ -38,7 +38,7 @@ public class RemoveComponentsCommand extends DiagramComponentCommand {
 	 *            the program components
 	 */
 	public RemoveComponentsCommand(IWorkbenchPart part, VisualPageDiagram parent, ScriptComponent child) {
-		super(parent, child);
+		super();
 		
 		this.part = part;
 	}

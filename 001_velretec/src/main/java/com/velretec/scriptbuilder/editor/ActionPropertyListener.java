@@ -20,6 +20,6 @@ class ActionPropertyListener implements IPropertyChangeListener {
     }
 
     public void propertyChange(PropertyChangeEvent event) {
-        editor.bindAction(id, objectId);
+        editor.ensureAction(id, objectId);
     }
 };

@@ -1,7 +1,7 @@
 package com.velretec.scriptbuilder.editor;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.features.ShortcutKey;
+import com.velretec.om.commands.support.AcceleratorKey;
 
 import org.eclipse.gef.ContextMenuProvider;
 import org.eclipse.gef.EditPartViewer;
@@ -71,10 +71,10 @@ public class ScriptContextMenuProvider extends ContextMenuProvider {
 		
 		IAction action = new ToggleGridAction(this.viewer);
 		action.setText(Messages.window_visualscripteditor_rmcLblGridLabel);
-		action.setAccelerator(ShortcutKey.GRID.getKeyCode());
+		action.setAccelerator(AcceleratorKey.GRID.getKeyCode());
 		
 		actionRegistry.registerAction(action);
 		// The grid shortcut with no modifier keys runs the same action from the key handler.
-		viewer.getKeyHandler().put(KeyStroke.getPressed(ShortcutKey.GRID.getKeyCode(), 0), actionRegistry.getAction(action.getId()));
+		viewer.getKeyHandler().put(KeyStroke.getPressed(AcceleratorKey.GRID.getKeyCode(), 0), actionRegistry.getAction(action.getId()));
 	}
 }

@@ -17,6 +17,6 @@ class ViewportListener implements PropertyChangeListener {
 
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
-        editor.repositionButtons();
+        editor.repositionFloatingComponents();
     }
 }

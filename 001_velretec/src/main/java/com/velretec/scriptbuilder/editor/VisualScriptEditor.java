@@ -1,15 +1,14 @@
 package com.velretec.scriptbuilder.editor;
 
-import com.velretec.om.commands.actions.EditionAction;
+import com.velretec.om.commands.edition.EditorActionTarget;
 import com.velretec.om.editors.LuaScriptEditor;
-import com.velretec.om.editors.input.ScriptEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.Script;
 import com.velretec.om.utils.files.WorkbenchHelper;
-import com.velretec.scriptbuilder.actions.CopySelectionAction;
-import com.velretec.scriptbuilder.actions.CutSelectionAction;
-import com.velretec.scriptbuilder.actions.PasteSelectionAction;
-import com.velretec.scriptbuilder.editparts.ScriptComponentEditPart;
-import com.velretec.scriptbuilder.editparts.ScriptEditPartFactory;
+import com.velretec.scriptbuilder.action.CopyAction;
+import com.velretec.scriptbuilder.action.CutAction;
+import com.velretec.scriptbuilder.action.PasteAction;
+import com.velretec.scriptbuilder.editor.part.ScriptEditPartFactory;
 import com.velretec.scriptbuilder.palette.ScriptPaletteFactory;
 import com.velretec.scriptbuilder.model.ScriptBackground;
 import com.velretec.scriptbuilder.model.ScriptComponent;
@@ -18,7 +17,7 @@ import com.velretec.scriptbuilder.model.ScriptNavigationComponent;
 import com.velretec.scriptbuilder.model.ScriptParametersButton;
 import com.velretec.scriptbuilder.model.SwitchModeButton;
 import com.velretec.vb.model.VisualPageDiagram;
-import com.velretec.visual.base.editor.VisualEditorBase;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.util.LinkedList;
@@ -29,6 +28,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.draw2d.Viewport;
 import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.SnapToGrid;
 import org.eclipse.gef.palette.PaletteRoot;
@@ -46,7 +46,7 @@ import org.eclipse.ui.actions.ActionFactory;
  * Graphical editor for a script diagram, built alongside a LuaScriptEditor. Four fixed components
  * are laid over the diagram.
  */
-public class VisualScriptEditor extends VisualEditorBase {
+public class VisualScriptEditor extends AbstractVisualEditor {
 	public static final String ID = "com.velretec.scriptbuilder.VisualScriptEditor";
 	private static final Logger logger = Logger.getLogger(VisualScriptEditor.class);
 	
@@ -97,7 +97,7 @@ public class VisualScriptEditor extends VisualEditorBase {
 		((FigureCanvas)viewer.getControl()).getViewport().addPropertyChangeListener(Viewport.PROPERTY_VIEW_LOCATION, new ViewportListener(this));
 		
 		// configure the context menu provider
-		ScriptContextMenu contextMenu = new ScriptContextMenu(viewer, getActionRegistry(), getGraphicalViewer());
+		ScriptContextMenuProvider contextMenu = new ScriptContextMenuProvider(viewer, getActionRegistry(), getGraphicalViewer());
 		viewer.setContextMenu(contextMenu);
 		getSite().registerContextMenu(contextMenu, viewer);
 	}
@@ -124,7 +124,7 @@ public class VisualScriptEditor extends VisualEditorBase {
 	@Override
 	protected PaletteRoot getPaletteRoot() {
 		if (paletteRoot == null) {
-			paletteRoot = ScriptPaletteFactory.createPalette();
+			paletteRoot = ScriptPaletteFactory.create();
 		}
 		return paletteRoot;
 	}
@@ -149,17 +149,17 @@ public class VisualScriptEditor extends VisualEditorBase {
 	}
 	
 	@Override
-	public void setModified(boolean dirty) {
+	public void refreshEditState(boolean dirty) {
 		// The diagram is re-read from the editor input on every call, so the field follows the
 		// script's current diagram.
-		Script script = (Script)((ScriptEditorInput)getEditorInput()).getTreeObject().getSpecificObject();
+		Script script = (Script)((TreeObjectEditorInput)getEditorInput()).getTreeObject().getSpecificObject();
 		diagram = (com.velretec.scriptbuilder.model.VisualScriptDiagram)script.getDiagram();
 		
 		if (dirty) {
 			final GraphicalViewer viewer = (GraphicalViewer)getGraphicalViewer();
 			// syncExec blocks until the runnable finishes on the UI thread, so the viewer contents
 			// are set before rebuildDiagram runs.
-			Display.getDefault().syncExec(new ViewerContentsRunnable(this, viewer));
+			Display.getDefault().syncExec(new DiagramContentsRunnable(this, viewer));
 		}
 		
 		rebuildDiagram();
@@ -246,9 +246,9 @@ public class VisualScriptEditor extends VisualEditorBase {
 		IAction action = WorkbenchHelper.findActionById(actionId);
 		if (action != null) {
 			IAction command = getActionRegistry().getAction(commandId);
-			((EditionAction)action).setTargetAction(command);
+			((EditorActionTarget)action).setAction(command);
 			if (activate) {
-				((EditionAction)action).setEditor((VisualScriptEditor)this);
+				((EditorActionTarget)action).setEditorPart(this);
 			}
 		}
 	}
@@ -260,13 +260,13 @@ public class VisualScriptEditor extends VisualEditorBase {
 	private SelectionAction createSelectionAction(String actionId) {
 		if (actionId.equals("com.velretec.om.commands.edition.CutAction")) {
 			getSelectionActions().add(ActionFactory.CUT.getId());
-			return new CutSelectionAction(this);
+			return new CutAction(this);
 		} else if (actionId.equals("com.velretec.om.commands.edition.CopyAction")) {
 			getSelectionActions().add(ActionFactory.COPY.getId());
-			return new CopySelectionAction(this);
+			return new CopyAction(this);
 		} else if (actionId.equals("com.velretec.om.commands.edition.PasteAction")) {
 			getSelectionActions().add(ActionFactory.PASTE.getId());
-			return new PasteSelectionAction(this);
+			return new PasteAction(this);
 		}
 		
 		return null;
@@ -286,8 +286,8 @@ public class VisualScriptEditor extends VisualEditorBase {
 		if (registry.getAction(actionId) == null) {
 			action = WorkbenchHelper.findActionById(actionId);
 			command = registry.getAction(commandId);
-			((EditionAction)action).setTargetAction(command);
-			((EditionAction)action).setEditor((VisualScriptEditor)this);
+			((EditorActionTarget)action).setAction(command);
+			((EditorActionTarget)action).setEditorPart(this);
 			
 			registry.registerAction(action);
 		} else {
@@ -296,9 +296,9 @@ public class VisualScriptEditor extends VisualEditorBase {
 		
 		if (action != null) {
 			command = registry.getAction(commandId);
-			((EditionAction)action).setTargetAction(command);
-			((EditionAction)action).setEditor((VisualScriptEditor)this);
-			((EditionAction)action).refreshEnablement();
+			((EditorActionTarget)action).setAction(command);
+			((EditorActionTarget)action).setEditorPart(this);
+			((EditorActionTarget)action).updateEnabledState();
 		}
 	}
 	
@@ -314,9 +314,9 @@ public class VisualScriptEditor extends VisualEditorBase {
 	}
 	
 	public void refreshButtons() {
-		switchModeButton.setPressed(false);
-		parametersButton.setPressed(false);
-		launcherButton.setPressed(false);
+		switchModeButton.setMouseOver(false);
+		parametersButton.setMouseOver(false);
+		launcherButton.setMouseOver(false);
 	}
 	
 	public void clearSelection() {
@@ -327,8 +327,8 @@ public class VisualScriptEditor extends VisualEditorBase {
 		List<ScriptComponent> list = new LinkedList<ScriptComponent>();
 		
 		@SuppressWarnings("unchecked")
-		List<ScriptComponentEditPart> selection = (List<ScriptComponentEditPart>)(List<?>)getGraphicalViewer().getSelectedEditParts();
-		for (ScriptComponentEditPart part : selection) {
+		List<EditPart> selection = (List<EditPart>)(List<?>)getGraphicalViewer().getSelectedEditParts();
+		for (EditPart part : selection) {
 			list.add((ScriptComponent)part.getModel());
 		}
 		
@@ -336,7 +336,7 @@ public class VisualScriptEditor extends VisualEditorBase {
 	}
 	
 	@Override
-	public Object createContents() {
+	protected Object getContents() {
 		// The contents are the diagram field, which setModified fills.
 		return createDropTargetListener();
 	}

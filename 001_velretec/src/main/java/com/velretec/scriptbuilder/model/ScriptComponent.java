@@ -1,6 +1,6 @@
 package com.velretec.scriptbuilder.model;
 
-import com.velretec.vb.properties.descriptors.StringValidator;
+import com.velretec.vb.properties.descriptors.TextPropertyDescriptor2;
 import com.velretec.visual.base.model.Connection;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -35,7 +35,7 @@ public abstract class ScriptComponent extends VisualBaseComponent implements Clo
 	public static final String EXPR_PROP = "Script.Expression";
 
     private transient IPropertyDescriptor[] newDescriptors =  new IPropertyDescriptor[]{
-            new StringValidator(EXPR_PROP, "Expression", SCRIPT_CATEGORY, null),
+            new TextPropertyDescriptor2(EXPR_PROP, "Expression", SCRIPT_CATEGORY, null),
     };
 
     public ScriptComponent() {

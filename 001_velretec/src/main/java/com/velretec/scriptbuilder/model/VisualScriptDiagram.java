@@ -105,7 +105,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
      */
     private void updateActionFromParameters(ScriptComponent component, List<ScriptParameter> parameters) {
 
-        OMLCommand omlCommand = new OMLCommand(component.getScript());
+        OMLCommand omlCommand = new OMLCommand(component.getExpression());
         // Text that is not a valid command falls through to the script parameter assignment
         // handling below.
         if (omlCommand.isLogicalValid()) {
@@ -131,7 +131,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
                     String newValue = value.substring(1);
                     newValue = newValue.substring(0, newValue.length() - 1);
                     String command = clu.getName() + "->" + definedFeature.getName() + "=" + newValue;
-                    component.setScript(command);
+                    component.setExpression(command);
                 }
                 return;
             }
@@ -154,7 +154,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
                     String newValue = value.substring(1);
                     newValue = newValue.substring(0, newValue.length() - 1);
                     String command = clu.getName() + "->" + definedFeature.getName() + "=" + newValue;
-                    component.setScript(command);
+                    component.setExpression(command);
                 }
                 return;
             }
@@ -172,7 +172,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
             }
 
             String command = clu.getName() + "->" + definedFeature.getName() + "=" + value;
-            component.setScript(command);
+            component.setExpression(command);
             return;
         }
 
@@ -209,7 +209,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
                         
                         // Rebuilt without spaces, so "x = \"5\"" becomes "x=5".
                         String command = parameter4Modify + "=" + secondValue;
-                        component.setScript(command);
+                        component.setExpression(command);
                         return;
                     } else {
                         //cant string to the numeric parameter
@@ -226,7 +226,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
                         secondValue = secondValue.substring(0, secondValue.length() - 1);
                         
                         String command = parameter4Modify + "=" + secondValue;
-                        component.setScript(command);
+                        component.setExpression(command);
                         return;
                     } else {
                         //cannot be change to string
@@ -261,7 +261,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
                         
                         // Rebuilt without spaces, so "name = abc" becomes "name=\"abc\"".
                         String command = parameter4Modify + "=" + parameter4Assign;
-                        component.setScript(command);
+                        component.setExpression(command);
                         return;
                     }
                 }
@@ -274,7 +274,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
      * parameter, x=="5" becomes x==5. For a string parameter, name==abc becomes name=="abc".
      */
     private void updateConditionFromParameters(ScriptComponent condition, List<ScriptParameter> parameters) {
-        OMLCommand omlCommand = new OMLCommand(condition.getScript());
+        OMLCommand omlCommand = new OMLCommand(condition.getExpression());
         //get oryginal string and check what is
         final String oper[] = {"==", "~=", "<=", ">=", "<", ">"};
         int operIndex = -1;
@@ -332,7 +332,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
                 secondConditionPart = newValue;
                 // Rebuilt without spaces, so "x == \"5\"" becomes "x==5".
                 String command = firstConditionPart + oper[operIndex] + secondConditionPart;
-                ((ScriptCondition)condition).setScript(command);
+                ((ScriptCondition)condition).setExpression(command);
                 return;
             } else {
                 return;
@@ -350,7 +350,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
                 }
                 
                 String command = firstConditionPart + oper[operIndex] + secondConditionPart;
-                ((ScriptCondition)condition).setScript(command);
+                ((ScriptCondition)condition).setExpression(command);
                 return;
             }
         }
@@ -365,8 +365,8 @@ public class VisualScriptDiagram extends VisualPageDiagram {
             if(editor instanceof LuaScriptEditor){
                 // The diagram is rebuilt only when the active editor is showing the visual script
                 // page.
-                if (((LuaScriptEditor)editor).getActivePageEditor() instanceof VisualScriptEditor) {
-                    ((VisualScriptEditor) ((LuaScriptEditor) editor).getActivePageEditor()).rebuildDiagram();
+                if (((LuaScriptEditor)editor).getSelectedPage() instanceof VisualScriptEditor) {
+                    ((VisualScriptEditor) ((LuaScriptEditor) editor).getSelectedPage()).rebuildDiagram();
                     // Fired after the rebuild so listeners redraw the rebuilt diagram.
                     firePropertyChange("Refresh", null, null);
                 }
@@ -394,7 +394,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
                 return copy;
             }
             if (com instanceof ScriptNavigationComponent) {
-                return ((ScriptNavigationComponent) com).duplicate();
+                return ((ScriptNavigationComponent) com).copy();
             }
             return null;
         }).collect(Collectors.toList());

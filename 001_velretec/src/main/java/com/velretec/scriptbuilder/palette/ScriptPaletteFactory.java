@@ -14,7 +14,7 @@ import org.eclipse.gef.palette.MarqueeToolEntry;
 import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.PaletteDrawer;
 import org.eclipse.gef.palette.PaletteRoot;
-import org.eclipse.gef.palette.PaletteToolbar;
+import org.eclipse.gef.palette.PaletteGroup;
 import org.eclipse.gef.palette.PanningSelectionToolEntry;
 import org.eclipse.gef.requests.SimpleFactory;
 
@@ -84,7 +84,7 @@ public class ScriptPaletteFactory {
 	 */
 	private static PaletteContainer createToolbar(PaletteRoot root) {
 		// toolbar is always open
-		PaletteToolbar toolbar = new PaletteToolbar(Messages.window_scriptpalette_lblName);
+		PaletteGroup toolbar = new PaletteGroup(Messages.window_scriptpalette_lblName);
 
 		// Add a selection tool to the group
 		PanningSelectionToolEntry tool = new PanningSelectionToolEntry(Messages.window_scriptpalette_tooltipCursorSelection,

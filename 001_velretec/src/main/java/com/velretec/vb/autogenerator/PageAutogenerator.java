@@ -812,7 +812,7 @@ public class PageAutogenerator {
 				// widthUsed serves only as a first-pass flag, so the row budget is computed from
 				// the first drawable component's height.
 				if (widthUsed == 0) {
-					expectedNumberOfRow = pageDimension.height() / (image.getBounds().height + verticalSpace);
+					expectedNumberOfRow = pageDimension.height / (image.getBounds().height + verticalSpace);
 					widthUsed = pageDimension.width * expectedNumberOfRow;
 					expectedNumberOfRow--;
 				}
@@ -999,16 +999,16 @@ public class PageAutogenerator {
 				.append("skins")
 				.append(appSkinName)
 				.append("defaultBackground")
-				.append(moduleDimension.width() + "x"
-						+ moduleDimension.height() + ".jpg");
+				.append(moduleDimension.width + "x"
+						+ moduleDimension.height + ".jpg");
 
 		IPath backgroundFilePathSwitched = AppPaths
 				.getBasePath()
 				.append("skins")
 				.append(appSkinName)
 				.append("defaultBackground")
-				.append(moduleDimension.height() + "x"
-						+ moduleDimension.width() + ".jpg");
+				.append(moduleDimension.height + "x"
+						+ moduleDimension.width + ".jpg");
 
 		File backgroundFileProper = new Path(backgroundFilePathProper.toOSString()).toFile();
 		File backgroundFileSwitched = new Path(backgroundFilePathSwitched.toOSString()).toFile();

@@ -43,10 +43,10 @@ public class MoveResizeCommand extends Command {
             size.expand(sizeDelta);
 
             // direction of the move delta
-            boolean ctrl = request.getMoveDelta().x() != 0 && request.getMoveDelta().y() != 0;
-            boolean shift = request.getMoveDelta().x() == 0 && request.getMoveDelta().y() != 0;
-            boolean alt = request.getMoveDelta().x() == 0 && request.getMoveDelta().y() == 0;
-            boolean needRealignment = request.getMoveDelta().x() != 0 && request.getMoveDelta().y() == 0;
+            boolean ctrl = request.getMoveDelta().x != 0 && request.getMoveDelta().y != 0;
+            boolean shift = request.getMoveDelta().x == 0 && request.getMoveDelta().y != 0;
+            boolean alt = request.getMoveDelta().x == 0 && request.getMoveDelta().y == 0;
+            boolean needRealignment = request.getMoveDelta().x != 0 && request.getMoveDelta().y == 0;
 
             // A false result from layoutComponents blocks the move for the whole selection.
             if (!selection.layoutComponents(size, ctrl, shift, alt, needRealignment)) {

@@ -194,8 +194,8 @@ public class PasteCommand extends Command {
 					// For example, a clone at (40,25) ends up at (41,26). Parent changes are
 					// allowed only while setLocation runs.
 					Point pt = clone.getLocation();
-					pt.setX(x+1);
-					pt.setY(y+1);
+					pt.x = x+1;
+					pt.y = y+1;
 					clone.setSize(clone.getSize());
 					if(clone instanceof ContainerComponent) ((ContainerComponent)clone).setCanChangeParent(true);
 					clone.setLocation(pt);

@@ -3,7 +3,7 @@ package com.velretec.vb.clu;
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.DiagramUtils;
-import com.velretec.vb.editors.input.ObjectEditorInput;
+import com.velretec.vb.editors.input.VisualDiagramInput;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
@@ -30,12 +30,12 @@ class PageLoader implements IRunnableWithProgress {
 
     @Override
     public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
-        final TreeObject parentObject = ((ObjectEditorInput) editor.getEditorInput()).getFile().getParent();
+        final TreeObject parentObject = ((VisualDiagramInput) editor.getEditorInput()).getFile().getParent();
 
         String file = "";
 
         String relativePageName = FilenameUtils.removeExtension(pageName);
-        if ((relativePageName + ".xml").equals(((ObjectEditorInput) editor.getEditorInput()).getFile().getName())) {
+        if ((relativePageName + ".xml").equals(((VisualDiagramInput) editor.getEditorInput()).getFile().getName())) {
             file = "~";
         }
 

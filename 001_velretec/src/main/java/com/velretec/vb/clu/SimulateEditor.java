@@ -11,12 +11,12 @@ import com.velretec.om.model.types.DirType;
 import com.velretec.om.utils.AppHolder.AppContext;
 import com.velretec.om.utils.AppHolder.PathResolver;
 import com.velretec.om.utils.ColorCache;
-import com.velretec.om.utils.Colors;
+import com.velretec.om.utils.ColorPalette;
 import com.velretec.om.utils.CursorFactory;
 import com.velretec.om.utils.DiagramUtils;
 import com.velretec.om.utils.ImageRegistryUtils;
 import com.velretec.om.utils.LayoutUtils.WidgetFactory;
-import com.velretec.vb.editors.input.ObjectEditorInput;
+import com.velretec.vb.editors.input.VisualDiagramInput;
 import com.velretec.vb.util.NameValidator;
 
 import java.beans.PropertyChangeEvent;
@@ -119,7 +119,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         // created pageMenu.
         persistObject();
 
-        contentComposite.setBackground(Colors.BACKGROUND);
+        contentComposite.setBackground(ColorPalette.BACKGROUND);
 
         scrolled.setContent(contentComposite);
         scrolled.setExpandHorizontal(true);
@@ -209,7 +209,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         List<Diagram> list = getDiagrams();
         for (Diagram dia : list) {
             String n = FilenameUtils.removeExtension(dia.getName());
-            if ((n + ".xml").equals(((ObjectEditorInput) getEditorInput()).getFile().getName())) {
+            if ((n + ".xml").equals(((VisualDiagramInput) getEditorInput()).getFile().getName())) {
                 currentPageIndex = pageNames.size();
             }
 
@@ -371,12 +371,12 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         // the page is loaded.
         getSite().getShell().setCursor(CursorFactory.getCursor(SWT.CURSOR_WAIT));
 
-        final TreeObject parentObject = ((ObjectEditorInput) getEditorInput()).getFile().getParent();
+        final TreeObject parentObject = ((VisualDiagramInput) getEditorInput()).getFile().getParent();
         final String relativePageName = pageNames.get(currentPageIndex);
 
         String file = "";
 
-        if ((relativePageName + ".xml").equals(((ObjectEditorInput) getEditorInput()).getFile().getName())) {
+        if ((relativePageName + ".xml").equals(((VisualDiagramInput) getEditorInput()).getFile().getName())) {
             file = "~";
         }
 

@@ -131,7 +131,7 @@ public class AddComponentCommand extends Command {
                 String imagePath = "icons/OneButton/640_active.png";
                 // The icon is picked by page width. Width 480 gives 160, 600 gives 240, 800 gives
                 // 320, and above 800 gives 640.
-                int width = this.diagram.getSize().width();
+                int width = this.diagram.getSize().width;
                 if(width <= 480){
                     imagePath = "icons/OneButton/160_active.png";
                 }else if(width <= 640){

@@ -26,7 +26,7 @@ import com.velretec.vb.model.Selection;
 import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.vb.palette.PaletteFactory;
 import com.velretec.vb.simulator.DiagramXmlBuilder;
-import com.velretec.vb.ui.DiagramViewer;
+import com.velretec.vb.viewer.DiagramViewer;
 import com.velretec.visual.base.editor.AbstractVisualEditor;
 import com.velretec.visual.base.model.VisualBaseComponent;
 

@@ -1,7 +1,7 @@
 package com.velretec.vb.editors;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.features.ShortcutKey;
+import com.velretec.om.commands.support.AcceleratorKey;
 import com.velretec.vb.commands.ContainerGridAction;
 
 import org.eclipse.gef.ContextMenuProvider;
@@ -103,10 +103,10 @@ public class PageContextMenuProvider extends ContextMenuProvider {
 		}
         IAction action = new ContainerGridAction(editor);
         action.setText(Messages.common_lblContainerGrid);
-		action.setAccelerator(ShortcutKey.CONTAINER_GRID.getKeyCode());
+		action.setAccelerator(AcceleratorKey.CONTAINER_GRID.getKeyCode());
 		actionRegistry.registerAction(action);
 
-		KeyStroke stroke = KeyStroke.getPressed(ShortcutKey.CONTAINER_GRID.getKeyCode(), 0);
+		KeyStroke stroke = KeyStroke.getPressed(AcceleratorKey.CONTAINER_GRID.getKeyCode(), 0);
         IAction registeredAction = actionRegistry.getAction(action.getId());
 		graphicalViewer.getKeyHandler().put(stroke, registeredAction);
 	}

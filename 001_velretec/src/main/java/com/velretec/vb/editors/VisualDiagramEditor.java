@@ -9,17 +9,17 @@ import com.velretec.om.model.DiagramContainer;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.AppHolder.AppContext;
 import com.velretec.om.utils.AppHolder.TreeRefresher;
-import com.velretec.om.utils.Colors;
+import com.velretec.om.utils.ColorPalette;
 import com.velretec.om.utils.TreeObjectUtils;
 import com.velretec.vb.clipboard.CopyAction;
 import com.velretec.vb.clipboard.CutAction;
 import com.velretec.vb.clipboard.PasteAction;
 import com.velretec.vb.clu.VisualPageXmlBuilder;
-import com.velretec.vb.editors.input.ObjectEditorInput;
+import com.velretec.vb.editors.input.VisualDiagramInput;
 import com.velretec.vb.editors.parts.BaseEditPart;
 import com.velretec.vb.editors.parts.PageEditPartFactory;
 import com.velretec.vb.editors.parts.PlaceholderEditPart;
-import com.velretec.vb.editors.view.DiagramViewer;
+import com.velretec.vb.viewer.DiagramViewer;
 import com.velretec.vb.model.Selection;
 import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.vb.palette.PaletteFactory;
@@ -141,7 +141,7 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 	public void createPartControl(Composite parent) {
 		// The diagram is assigned before super.createPartControl runs, because createContents()
 		// returns this field.
-		setPartName(((ObjectEditorInput) getEditorInput()).getDiagramPath().toFile().getName());
+		setPartName(((VisualDiagramInput) getEditorInput()).getDiagramPath().toFile().getName());
 		setTitleImage(getEditorInput().getImageDescriptor().createImage());
 		EditorInput input = (EditorInput) getEditorInput();
 		diagram = ((Diagram) input.getTreeObject().getSpecificObject()).getDiagram();
@@ -241,7 +241,7 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 			ObjectOutputStream oos = new ObjectOutputStream(out);
 			oos.writeObject(getDiagram2());
 			oos.close();
-			FileUtils.writeByteArrayToFile(((ObjectEditorInput) getEditorInput()).getDiagramPath()
+			FileUtils.writeByteArrayToFile(((VisualDiagramInput) getEditorInput()).getDiagramPath()
 					.toFile(), out.toByteArray());
 			getCommandStack().markSaveLocation();
 			updateTreeObject();
@@ -257,7 +257,7 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 	 */
 	private void updateTreeObject() {
 		TreeRefresher
-				.refresh(((ObjectEditorInput) getEditorInput()).getTreeObject(), true);
+				.refresh(((VisualDiagramInput) getEditorInput()).getTreeObject(), true);
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 	public void deleteBackupFile() {
 		// The backup is the XML path plus "~", the same suffix generatePages uses for the files it
 		// writes.
-		String bckupPath = new StringBuilder(((ObjectEditorInput) getEditorInput()).getXmlFile()
+		String bckupPath = new StringBuilder(((VisualDiagramInput) getEditorInput()).getXmlFile()
 				.getAbsolutePath()).append("~").toString();
 		File file = new File(bckupPath);
 		if (file.exists()) {
@@ -312,7 +312,7 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 	@Override
 	public void updateEditable(boolean reload) {
 		try {
-			TreeObject parent = ((ObjectEditorInput) getEditorInput()).getTreeObject();
+			TreeObject parent = ((VisualDiagramInput) getEditorInput()).getTreeObject();
 			DiagramContainer dc = TreeObjectUtils.getDiagramContainer(parent.getParent());
 			// Sets a default resolution of width 480 and height 640 only when the container has
 			// none, so an existing resolution is never overwritten.
@@ -462,7 +462,7 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 		getGraphicalControl().addMouseListener(new SelectionMouseListener(this));
 		// register the context menu so other plug-ins can extend it.
 		getSite().registerContextMenu(menuManager, viewer);
-		((FigureCanvas) getGraphicalControl()).setBackground(Colors.CANVAS_BACKGROUND);
+		((FigureCanvas) getGraphicalControl()).setBackground(ColorPalette.BACKGROUND);
 	}
 
 	/**

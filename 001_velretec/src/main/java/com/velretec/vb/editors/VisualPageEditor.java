@@ -11,7 +11,7 @@ import com.velretec.om.utils.AppHolder.PathResolver;
 import com.velretec.om.utils.ImageRegistryUtils;
 import com.velretec.om.utils.TreeObjectUtils;
 import com.velretec.vb.clu.SimulateEditor;
-import com.velretec.vb.editors.input.ObjectEditorInput;
+import com.velretec.vb.editors.input.VisualDiagramInput;
 import com.velretec.visual.base.editor.DiagramEditor;
 import com.velretec.visual.base.editor.DiagramEditorProvider;
 
@@ -90,7 +90,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 	 */
 	@Override
 	protected void createPages() {
-		String basename = FilenameUtils.getBaseName(((ObjectEditorInput) getEditorInput()).getFileName());
+		String basename = FilenameUtils.getBaseName(((VisualDiagramInput) getEditorInput()).getFileName());
 		// Order fixes the page indices: the design page is 0 and the simulator is 1. pageChange
 		// relies on these numbers.
 		createDiagramPage();
@@ -107,8 +107,8 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 		// reloads from the page XML. The "~" backup is deleted only after that load.
 		diagramEditor.doSave(monitor);
 		simulatorEditor.persistObject();
-		TreeObject object = ((ObjectEditorInput) getEditorInput()).getTreeObject();
-		simulatorEditor.loadDiagram(((ObjectEditorInput) getEditorInput()).getXmlFile().getAbsolutePath(), TreeObjectUtils
+		TreeObject object = ((VisualDiagramInput) getEditorInput()).getTreeObject();
+		simulatorEditor.loadDiagram(((VisualDiagramInput) getEditorInput()).getXmlFile().getAbsolutePath(), TreeObjectUtils
 				.getPage(object).isMenuOnPage(), monitor);
 		diagramEditor.deleteBackupFile();
 	}
@@ -152,7 +152,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 		}
 		if (newPageIndex == 1) {
 			simulatorEditor.resetView();
-			TreeObject curentEditedTreeObject = ((ObjectEditorInput) getEditorInput()).getTreeObject();
+			TreeObject curentEditedTreeObject = ((VisualDiagramInput) getEditorInput()).getTreeObject();
 			TreeObject parentTreeObject = curentEditedTreeObject.getParent();
 			simulatorEditor.persistObject();
 			// The menu is shown only if the container has a menu and this page enables it. The
@@ -182,7 +182,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 		// activePagePath stays null if the edited object is not among the parent's children.
 		String activePagePath = null;
 		IProject activeProject = TreeModel.getInstance().getProject();
-		TreeObject curentEditedTreeObject = ((ObjectEditorInput) getEditorInput()).getTreeObject();
+		TreeObject curentEditedTreeObject = ((VisualDiagramInput) getEditorInput()).getTreeObject();
 		TreeObject parent = curentEditedTreeObject.getParent();
 		monitor.beginTask(Messages.window_saveuicontrols_hdrGeneratingPages, parent.getChildren().size());
 		int i = 1;

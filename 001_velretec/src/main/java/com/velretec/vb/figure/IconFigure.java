@@ -45,7 +45,7 @@ public class IconFigure extends BaseImageFigure {
     protected void paintFigure(Graphics graphics) {
         if (icon != null) {
             Rectangle copy = getBounds().getCopy();
-            copy.setHeight(copy.height + extraHeight);
+            copy.height = copy.height + extraHeight;
             graphics.translate(copy.getLocation());
 
             // The icon is fetched by path on every paint, so the drawn image is whatever

@@ -3,7 +3,7 @@ package com.velretec.vb.model;
 import com.velretec.om.model.OMLCommand;
 import com.velretec.vb.validators.TextValidator;
 import com.velretec.vb.validators.IntegerValidator;
-import com.velretec.vb.properties.descriptors.StringValidator;
+import com.velretec.vb.properties.descriptors.TextPropertyDescriptor2;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.util.ArrayList;
@@ -70,9 +70,9 @@ public abstract class Component extends VisualBaseComponent {
     this.eventTypes.put(SOURCE_PROP, new OMLCommand(""));
 
     this.newDescriptors = new IPropertyDescriptor[] {
-        new StringValidator(ID_PROP, "Id", "General", new TextValidator()),
-        new StringValidator(SOURCE_PROP, SOURCE_PROP, EVENTS_CATEGORY, null),
-        new StringValidator(SOURCE_SYNC_TIME_PROP, SOURCE_SYNC_TIME_PROP, EVENTS_CATEGORY, new IntegerValidator())
+        new TextPropertyDescriptor2(ID_PROP, "Id", "General", new TextValidator()),
+        new TextPropertyDescriptor2(SOURCE_PROP, SOURCE_PROP, EVENTS_CATEGORY, null),
+        new TextPropertyDescriptor2(SOURCE_SYNC_TIME_PROP, SOURCE_SYNC_TIME_PROP, EVENTS_CATEGORY, new IntegerValidator())
         };
 
     this.descriptorsList.addAll(Arrays.asList(this.newDescriptors));

@@ -225,11 +225,11 @@ public class Container extends ContainerComponent implements Cloneable {
 			Dimension size = getSize();
 			if(getSize().width < maxWidth)
 			{
-				size.setWidth(maxWidth);
+				size.width = maxWidth;
 			}
 			if(getSize().height < maxHeight)
 			{
-				size.setHeight(maxHeight);
+				size.height = maxHeight;
 			}
 			if(!getSize().equals(size))
 			{
@@ -268,13 +268,13 @@ public class Container extends ContainerComponent implements Cloneable {
 				int lowerRight = component.getLocation().x + component.getWidth();
 				if(lowerRight > rectangle.getLocation().x + rectangle.width)
 				{
-					rectangle.setWidth(lowerRight - rectangle.getLocation().x + margins);
+					rectangle.width = lowerRight - rectangle.getLocation().x + margins;
 				}
 
 				lowerRight = component.getLocation().y + component.getHeight();
 				if(lowerRight > rectangle.getLocation().y + rectangle.height)
 				{
-					rectangle.setHeight(lowerRight - rectangle.getLocation().y + margins);
+					rectangle.height = lowerRight - rectangle.getLocation().y + margins;
 				}
 			}
 			// Applied only when the result is larger in at least one dimension.

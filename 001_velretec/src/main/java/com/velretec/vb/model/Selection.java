@@ -119,8 +119,8 @@ public class Selection extends ContainerComponent implements Cloneable {
         int nearestLeftDownDelta = Integer.MAX_VALUE;
         for (int i = 0; i < components.size(); i++) {
             ContainerComponent cmp = components.get(i);
-            int cur_delta_x = rects.get(i).x() - getRect().x();
-            int cur_delta_y = rects.get(i).y() - getRect().y();
+            int cur_delta_x = rects.get(i).x - getRect().x;
+            int cur_delta_y = rects.get(i).y - getRect().y;
             // The squared distance stays within int while both offsets are below about 32767.
             int cur_delta = cur_delta_x * cur_delta_x + cur_delta_y * cur_delta_y;
             if (cur_delta < nearestTopLeftDelta) {
@@ -135,13 +135,13 @@ public class Selection extends ContainerComponent implements Cloneable {
                 nearestBottomRightDelta = cur_delta;
             }
             cur_delta_x = rects.get(i).right() - getRect().right();
-            cur_delta_y = rects.get(i).y() - getRect().y();
+            cur_delta_y = rects.get(i).y - getRect().y;
             cur_delta = cur_delta_x * cur_delta_x + cur_delta_y * cur_delta_y;
             if (cur_delta < nearestRightTopDelta) {
                 rightTopComponent = cmp;
                 nearestRightTopDelta = cur_delta;
             }
-            cur_delta_x = rects.get(i).x() - getRect().x();
+            cur_delta_x = rects.get(i).x - getRect().x;
             cur_delta_y = rects.get(i).bottom() - getRect().bottom();
             cur_delta = cur_delta_x * cur_delta_x + cur_delta_y * cur_delta_y;
             if (cur_delta < nearestLeftDownDelta) {
@@ -155,8 +155,8 @@ public class Selection extends ContainerComponent implements Cloneable {
         // limits for left and up moves.
         final int orig_x2 = topLeftComponent.getRect().right();
         final int orig_y2 = topLeftComponent.getRect().bottom();
-        final int orig_x1 = bottomRightComponent.getRect().x();
-        final int orig_y1 = bottomRightComponent.getRect().y();
+        final int orig_x1 = bottomRightComponent.getRect().x;
+        final int orig_y1 = bottomRightComponent.getRect().y;
         List<ContainerComponent> rightExpandedComponents = new LinkedList<ContainerComponent>();
         List<ContainerComponent> bottomExpandedComponents = new LinkedList<ContainerComponent>();
         List<ContainerComponent> leftExpandedComponents = new LinkedList<ContainerComponent>();

@@ -26,7 +26,7 @@ import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.PaletteDrawer;
 import org.eclipse.gef.palette.PaletteEntry;
 import org.eclipse.gef.palette.PaletteRoot;
-import org.eclipse.gef.palette.PaletteToolbar;
+import org.eclipse.gef.palette.PaletteGroup;
 import org.eclipse.gef.palette.PanningSelectionToolEntry;
 import org.eclipse.gef.requests.SimpleFactory;
 
@@ -51,7 +51,7 @@ public class PaletteFactory {
 	}
 
 	private static PaletteContainer createToolbar(PaletteRoot root) {
-		PaletteToolbar toolbar = new PaletteToolbar("Tools");
+		PaletteGroup toolbar = new PaletteGroup("Tools");
 		PanningSelectionToolEntry entry = new PanningSelectionToolEntry();
 		toolbar.add(entry);
 		// The panning selection tool becomes the root's default entry, which GEF selects when no

@@ -1,7 +1,7 @@
 package com.velretec.vb.skin;
 
 import com.velretec.om.utils.ColorCache;
-import com.velretec.om.utils.Colors;
+import com.velretec.om.utils.ColorPalette;
 import com.velretec.om.utils.FontFactory;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.clu.CluScriptExecutor;
@@ -73,7 +73,7 @@ public class ButtonSkin extends SkinBase {
   private void createButton(final String caption) {
     button = WidgetFactory.createButton(parent, caption, new ButtonClickListener(this));
     button.setData(this);
-    button.setBackground(Colors.BACKGROUND);
+    button.setBackground(ColorPalette.BACKGROUND);
   }
 
   private void initBackground() {

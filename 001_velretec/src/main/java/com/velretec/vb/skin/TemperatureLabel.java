@@ -141,7 +141,7 @@ public class TemperatureLabel extends ButtonSkin {
         for (int height = 200; height > 12; height--) {
             gc.setFont(FontFactory.createFont(face, height, Integer.valueOf(style)));
             int len = gc.stringExtent(text2).x;
-            if (len < bounds.width() * 0.9d) {
+            if (len < bounds.width * 0.9d) {
                 return String.valueOf(height);
             }
         }

@@ -63,8 +63,8 @@ public class TextParametersComposite extends Composite {
     ySpinner = new Spinner(textParameters, 0);
     // Arguments are selection, min 0, max 100000, no decimal digits, increment 1 and page
     // increment 1.
-    xSpinner.setValues(properties.getPosition().x(), 0, 100000, 0, 1, 1);
-    ySpinner.setValues(properties.getPosition().y(), 0, 100000, 0, 1, 1);
+    xSpinner.setValues(properties.getPosition().x, 0, 100000, 0, 1, 1);
+    ySpinner.setValues(properties.getPosition().y, 0, 100000, 0, 1, 1);
     xSpinner.addSelectionListener(listener);
     ySpinner.addSelectionListener(listener);
 

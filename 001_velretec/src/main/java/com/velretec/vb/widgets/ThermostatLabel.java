@@ -110,7 +110,7 @@ public class ThermostatLabel extends ButtonSkin {
 		gc.setFont(textProperties.getFontProperties().getFont());
 		Point bounds = gc.stringExtent(temperatureText);
 		// Centres the text within the control bounds.
-		gc.drawText(temperatureText, (getBounds().width() - bounds.x) / 2, (getBounds().height() - bounds.y) / 2, true);
+		gc.drawText(temperatureText, (getBounds().width - bounds.x) / 2, (getBounds().height - bounds.y) / 2, true);
 
 		fontProperties.put("height", defaultHeight);
 		fontProperties.put("style", style);
@@ -125,7 +125,7 @@ public class ThermostatLabel extends ButtonSkin {
 	 * integer.
 	 */
 	private String fitFontSize(GC gc, Rectangle rectangle, SkinTextProperties textProperties, String str) {
-		int width = rectangle.width();
+		int width = rectangle.width;
 		String fontName = textProperties.getFontProperties().getProperties().get("fontName");
 		String fontStyle = textProperties.getFontProperties().getProperties().get("style");
 

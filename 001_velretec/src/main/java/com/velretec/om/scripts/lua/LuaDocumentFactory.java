@@ -1,7 +1,7 @@
 package com.velretec.om.scripts.lua;
 
 import com.velretec.om.scripts.ScriptDocumentProvider;
-import com.velretec.om.scripts.lua.syntax.LuaPartitionScanner;
+import com.velretec.om.scripts.lua.highlight.ExtendablePartitionScanner;
 import com.velretec.om.scripts.lua.rules.BlockCommentRule;
 import com.velretec.om.scripts.lua.rules.DisabledBlockCommentRule;
 import com.velretec.om.scripts.lua.rules.LineCommentRule;
@@ -29,7 +29,7 @@ public class LuaDocumentFactory extends ScriptDocumentProvider {
 		final IDocument doc = super.createDocument(element);
 		// A null document is returned without a partitioner.
 		if (doc != null) {
-			final LuaPartitionScanner scanner = new LuaPartitionScanner();
+			final ExtendablePartitionScanner scanner = new ExtendablePartitionScanner();
 			// The token data are the partition type names. They must match the legal types given
 			// to the partitioner and the types the viewer configuration registers repairers for.
 			final IToken token[] =
@@ -37,7 +37,7 @@ public class LuaDocumentFactory extends ScriptDocumentProvider {
 							new Token("__lua_multiline_uncomment") };
 			// Rules are tried in array order and the first match claims the text, so reordering
 			// can move text into a different partition.
-			scanner.setPartitionRules(new IPredicateRule[] {new BlockCommentRule(token[1]), new LongStringRule(token[0], '\\', false), new LineCommentRule(token[3])
+			scanner.setPredicateRules(new IPredicateRule[] {new BlockCommentRule(token[1]), new LongStringRule(token[0], '\\', false), new LineCommentRule(token[3])
 					, new DisabledBlockCommentRule(token[4])});
 			
 			final IDocumentPartitioner partitioner =

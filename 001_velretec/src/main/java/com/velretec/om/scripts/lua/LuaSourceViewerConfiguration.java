@@ -1,16 +1,16 @@
 package com.velretec.om.scripts.lua;
 
-import com.velretec.om.scripts.ScriptEditorHost;
+import com.velretec.om.scripts.ColorCache;
 import com.velretec.om.scripts.lua.highlight.ColorScheme;
 import com.velretec.om.scripts.lua.highlight.DarkColorScheme;
 import com.velretec.om.scripts.lua.highlight.ExtendablePartitionScanner;
 import com.velretec.om.scripts.lua.highlight.LightColorScheme;
 import com.velretec.om.scripts.lua.highlight.LuaKeywords;
 import com.velretec.om.scripts.lua.highlight.LuaWordDetector;
-import com.velretec.om.scripts.lua.rules.LuaCommentRule;
-import com.velretec.om.scripts.lua.rules.LuaMultilineUncommentRule;
+import com.velretec.om.scripts.lua.rules.LineCommentRule;
+import com.velretec.om.scripts.lua.rules.DisabledBlockCommentRule;
 import com.velretec.om.scripts.lua.rules.LuaNumberRule;
-import com.velretec.om.scripts.lua.rules.LuaWordRule;
+import com.velretec.om.scripts.lua.rules.WordTokenRule;
 
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.TextAttribute;
@@ -34,10 +34,10 @@ import org.eclipse.ui.editors.text.TextSourceViewerConfiguration;
  */
 public class LuaSourceViewerConfiguration extends TextSourceViewerConfiguration {
 
-	private final ScriptEditorHost scriptEditor;
+	private final ColorCache scriptEditor;
 	private final ColorScheme colorScheme;
 
-	public LuaSourceViewerConfiguration(ScriptEditorHost scriptEditor) {
+	public LuaSourceViewerConfiguration(ColorCache scriptEditor) {
 		this.scriptEditor = scriptEditor;
 
 		// The theme is read once, here. An open viewer keeps this scheme even if the system theme
@@ -64,22 +64,22 @@ public class LuaSourceViewerConfiguration extends TextSourceViewerConfiguration 
 		final ExtendablePartitionScanner scanner = new ExtendablePartitionScanner();
 
 		// -- Keywords (Bold)
-		final Token keywordToken = new Token(new TextAttribute(scriptEditor.resolveColor(colorScheme.getKeywordColor()), null, SWT.BOLD));
+		final Token keywordToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getKeywordColor()), null, SWT.BOLD));
 		// -- Builtins (Italic)
-		final Token builtinToken = new Token(new TextAttribute(scriptEditor.resolveColor(colorScheme.getBuiltinColor()), null, SWT.ITALIC));
+		final Token builtinToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getBuiltinColor()), null, SWT.ITALIC));
 		// -- Functions (Bold Italic)
-		final Token functionToken = new Token(new TextAttribute(scriptEditor.resolveColor(colorScheme.getFunctionColor()), null, SWT.BOLD + SWT.ITALIC));
+		final Token functionToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getFunctionColor()), null, SWT.BOLD + SWT.ITALIC));
 		// -- Default text
-		final Token defaultToken = new Token(new TextAttribute(scriptEditor.resolveColor(colorScheme.getDefaultTextColor()), null, SWT.NORMAL));
+		final Token defaultToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getDefaultTextColor()), null, SWT.NORMAL));
 		// -- Strings
-		final Token stringToken = new Token(new TextAttribute(scriptEditor.resolveColor(colorScheme.getStringColor())));
+		final Token stringToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getStringColor())));
 		// -- Comments
-		final Token commentToken = new Token(new TextAttribute(scriptEditor.resolveColor(colorScheme.getMultilineCommentColor())));
+		final Token commentToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getMultilineCommentColor())));
 		// -- Constants
-		final Token constantToken = new Token(new TextAttribute(scriptEditor.resolveColor(colorScheme.getNumberColor()), null, SWT.ITALIC));
+		final Token constantToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getNumberColor()), null, SWT.ITALIC));
 
 		// A word found in none of the lists below takes defaultToken.
-		final LuaWordRule keywordRule = new LuaWordRule(new LuaWordDetector(), defaultToken);
+		final WordTokenRule keywordRule = new WordTokenRule(new LuaWordDetector(), defaultToken);
 		for (final String kw : LuaKeywords.KEYWORDS)
 			keywordRule.addWord(kw, keywordToken);
 		for (final String kw : LuaKeywords.BUILTINS)
@@ -90,12 +90,12 @@ public class LuaSourceViewerConfiguration extends TextSourceViewerConfiguration 
 			keywordRule.addWord(kw, constantToken);
 
 		// Numbers
-		final Token numberToken = new Token(new TextAttribute(scriptEditor.resolveColor(colorScheme.getSpecialColor()), null, SWT.NORMAL));
+		final Token numberToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getSpecialColor()), null, SWT.NORMAL));
 
 		// Add rules
-		scanner.setPredicateRules(new IPredicateRule[] { new LuaNumberRule(numberToken), keywordRule, new LuaCommentRule(commentToken),
+		scanner.setPredicateRules(new IPredicateRule[] { new LuaNumberRule(numberToken), keywordRule, new LineCommentRule(commentToken),
 				new SingleLineRule("\"", "\"", stringToken, '\\'),
-				new SingleLineRule("\'", "\'", stringToken, '\\'), new LuaMultilineUncommentRule(defaultToken) });
+				new SingleLineRule("\'", "\'", stringToken, '\\'), new DisabledBlockCommentRule(defaultToken) });
 
 		return scanner;
 	}
@@ -115,26 +115,26 @@ public class LuaSourceViewerConfiguration extends TextSourceViewerConfiguration 
 		reconciler.setRepairer(defaultDamagerRepairer, "__dftl_partition_content_type"); //$NON-NLS-1$
 
 		// string
-		final LuaDamagerRepairer singleLineDamagerRepairer = new LuaDamagerRepairer(
-				new TextAttribute(scriptEditor.resolveColor(colorScheme.getStringColor())));
+		final LuaPresentationDamagerRepairer singleLineDamagerRepairer = new LuaPresentationDamagerRepairer(
+				new TextAttribute(scriptEditor.getColor(colorScheme.getStringColor())));
 		reconciler.setDamager(singleLineDamagerRepairer, "__lua_string"); //$NON-NLS-1$
 		reconciler.setRepairer(singleLineDamagerRepairer, "__lua_string"); //$NON-NLS-1$
 
 		// multi-line comment
-		final LuaDamagerRepairer multilineLineDamagerRepairer = new LuaDamagerRepairer(
-				new TextAttribute(scriptEditor.resolveColor(colorScheme.getCommentColor())));
+		final LuaPresentationDamagerRepairer multilineLineDamagerRepairer = new LuaPresentationDamagerRepairer(
+				new TextAttribute(scriptEditor.getColor(colorScheme.getCommentColor())));
 		reconciler.setDamager(multilineLineDamagerRepairer, "__lua_multiline_comment"); //$NON-NLS-1$
 		reconciler.setRepairer(multilineLineDamagerRepairer, "__lua_multiline_comment"); //$NON-NLS-1$
 
 		// single-line comment
-		final LuaDamagerRepairer singlelineLineDamagerRepairer = new LuaDamagerRepairer(
-				new TextAttribute(scriptEditor.resolveColor(colorScheme.getMultilineCommentColor())));
+		final LuaPresentationDamagerRepairer singlelineLineDamagerRepairer = new LuaPresentationDamagerRepairer(
+				new TextAttribute(scriptEditor.getColor(colorScheme.getMultilineCommentColor())));
 		reconciler.setDamager(singlelineLineDamagerRepairer, "__lua_comment"); //$NON-NLS-1$
 		reconciler.setRepairer(singlelineLineDamagerRepairer, "__lua_comment"); //$NON-NLS-1$
 
 		// multi-line uncomment
-		final LuaDamagerRepairer singleLineUncommentDamagerRepairer = new LuaDamagerRepairer(
-				new TextAttribute(scriptEditor.resolveColor(colorScheme.getDefaultTextColor())));
+		final LuaPresentationDamagerRepairer singleLineUncommentDamagerRepairer = new LuaPresentationDamagerRepairer(
+				new TextAttribute(scriptEditor.getColor(colorScheme.getDefaultTextColor())));
 		reconciler.setDamager(singleLineUncommentDamagerRepairer, "__lua_multiline_uncomment"); //$NON-NLS-1$
 		reconciler.setRepairer(singleLineUncommentDamagerRepairer, "__lua_multiline_uncomment"); //$NON-NLS-1$
 
@@ -157,7 +157,7 @@ public class LuaSourceViewerConfiguration extends TextSourceViewerConfiguration 
 			contentAssistant.setContextInformationPopupOrientation(IContentAssistant.CONTEXT_INFO_ABOVE);
 			contentAssistant.setInformationControlCreator(getInformationControlCreator(sourceViewer));
 
-			final IContentAssistProcessor processor = new LuaContentAssistProcessor();
+			final IContentAssistProcessor processor = new LuaCompletionProcessor();
 			contentAssistant.setContentAssistProcessor(processor, "->");
 			contentAssistant.setContentAssistProcessor(processor, IDocument.DEFAULT_CONTENT_TYPE);
 		}

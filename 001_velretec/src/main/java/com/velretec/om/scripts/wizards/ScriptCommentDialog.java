@@ -8,7 +8,7 @@ import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.scriptbuilder.command.SetPropertyCommand;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.scriptbuilder.model.ScriptComment;
-import com.velretec.visual.base.editor.DiagramEditor;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import org.eclipse.gef.Request;
@@ -34,10 +34,10 @@ public class ScriptCommentDialog extends CustomTitleDialog {
 	private final Request request;		//< request to create new component
 	
 	/**
-	 * editor must be a DiagramEditor that also implements CommandExecutor. request decides on
+	 * editor must be an AbstractVisualEditor that also implements CommandExecutor. request decides on
 	 * Cancel whether the component is removed again.
 	 */
-	public ScriptCommentDialog(Shell parentShell, ScriptComment comment, VisualBaseComponent component, DiagramEditor editor, Request request) {
+	public ScriptCommentDialog(Shell parentShell, ScriptComment comment, VisualBaseComponent component, AbstractVisualEditor editor, Request request) {
 		super(parentShell, WindowId.SCRIPT_COMMENT);
 		this.component = component;
 		this.editor = editor;
@@ -72,7 +72,7 @@ public class ScriptCommentDialog extends CustomTitleDialog {
 		
 		{
 			SetPropertyCommand c = new SetPropertyCommand(component, "Script.Expression", expression);	
-			editor.execute(c);
+			editor.execute2(c);
 		}
 		
 		super.okPressed();

@@ -1,6 +1,6 @@
 package com.velretec.scriptbuilder.editor.part;
 
-import com.velretec.scriptbuilder.figure.ActionFigure;
+import com.velretec.scriptbuilder.figures.GreenLabelFigure;
 import com.velretec.scriptbuilder.model.ScriptAction;
 
 import java.beans.PropertyChangeEvent;
@@ -13,8 +13,8 @@ import org.eclipse.draw2d.IFigure;
 public class ActionEditPart extends ScriptElementEditPart {
 	@Override
 	protected IFigure createMainFigure() {
-		ActionFigure figure = new ActionFigure();
-		figure.setExpression(((ScriptAction) getModel()).getExpression());
+		GreenLabelFigure figure = new GreenLabelFigure();
+		figure.setText(((ScriptAction) getModel()).getExpression());
 		return figure;
 	}
 
@@ -24,10 +24,10 @@ public class ActionEditPart extends ScriptElementEditPart {
 		// fits the text before refreshVisuals applies it.
 		if (event.getPropertyName().equals("Script.Expression")) {
 			ScriptAction action = (ScriptAction) getModel();
-			ActionFigure action_figure = (ActionFigure) getFigure();
+			GreenLabelFigure action_figure = (GreenLabelFigure) getFigure();
 
-			action_figure.setExpression(action.getExpression());
-			action.setSize(action_figure.getFigureSize());
+			action_figure.setText(action.getExpression());
+			action.setSize(action_figure.computeLabelSize());
 
 			refreshVisuals();
 

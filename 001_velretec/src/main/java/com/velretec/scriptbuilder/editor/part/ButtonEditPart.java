@@ -3,7 +3,7 @@ package com.velretec.scriptbuilder.editor.part;
 import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.utils.AppHolder;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
-import com.velretec.scriptbuilder.figure.NavigationFigure;
+import com.velretec.scriptbuilder.figures.SelectableFigure;
 import com.velretec.scriptbuilder.model.ScriptNavigationComponent;
 import com.velretec.visual.base.editor.part.ComponentEditPart;
 
@@ -58,14 +58,14 @@ public abstract class ButtonEditPart extends ComponentEditPart {
 	 */
 	protected void onEditorSelected(LuaScriptEditor editor) {
 
-		VisualScriptEditor e = (VisualScriptEditor)(editor.getVisualEditor());
-		e.deselectAllParts();
+		VisualScriptEditor e = (VisualScriptEditor)(editor.getEditor2());
+		e.clearSelection();
 	}
 
 	private void refreshDiagram() {
 
-		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppHolder.AppContext.getActiveEditor()).getVisualEditor());
-		e.resetButtons();
+		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppHolder.AppContext.getActiveEditor()).getEditor2());
+		e.refreshButtons();
 
 		((ScriptNavigationComponent)getComponent()).setMouseOver(true);
 	}
@@ -84,7 +84,7 @@ public abstract class ButtonEditPart extends ComponentEditPart {
 
 		// Checked outside the else chain, and every event still reaches super.
 		if( pce.getPropertyName().equals("mouseOver") )
-			((NavigationFigure)getFigure()).setMouseOver( (Boolean)pce.getNewValue() );
+			((SelectableFigure)getFigure()).setSelected( (Boolean)pce.getNewValue() );
 
 		super.propertyChange(pce);
 	}

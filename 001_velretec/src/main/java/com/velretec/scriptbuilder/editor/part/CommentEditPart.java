@@ -1,9 +1,9 @@
 package com.velretec.scriptbuilder.editor.part;
 
 import com.velretec.om.scripts.wizards.ScriptCommentDialog;
-import com.velretec.scriptbuilder.figure.CommentFigure;
+import com.velretec.scriptbuilder.figures.FlowTextFigure;
 import com.velretec.scriptbuilder.model.ScriptComment;
-import com.velretec.visual.base.editor.DiagramEditor;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 
 import java.beans.PropertyChangeEvent;
 
@@ -19,8 +19,8 @@ import org.eclipse.ui.PlatformUI;
 public class CommentEditPart extends ScriptElementEditPart {
 	@Override
 	protected IFigure createMainFigure() {
-		CommentFigure figure = new CommentFigure();
-		figure.setExpression(((ScriptComment) getModel()).getExpression());
+		FlowTextFigure figure = new FlowTextFigure();
+		figure.setText(((ScriptComment) getModel()).getExpression());
 		return figure;
 	}
 
@@ -30,10 +30,10 @@ public class CommentEditPart extends ScriptElementEditPart {
 		// refreshVisuals.
 		if (event.getPropertyName().equals("Script.Expression")) {
 			ScriptComment comment = (ScriptComment) getModel();
-			CommentFigure comm_figure = (CommentFigure) getFigure();
+			FlowTextFigure comm_figure = (FlowTextFigure) getFigure();
 
-			comm_figure.setExpression(comment.getExpression());
-			comment.setSize(comm_figure.getFigureSize());
+			comm_figure.setText(comment.getExpression());
+			comment.setSize(comm_figure.computeLabelSize());
 
 			refreshVisuals();
 
@@ -51,7 +51,7 @@ public class CommentEditPart extends ScriptElementEditPart {
 
 	private void openCommentDialog(Request req) {
 		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		DiagramEditor editor = getDiagramEditor();
+		AbstractVisualEditor editor = getDiagramEditor();
 		// The request is passed on, so the dialog sees whether it came from a create or an open.
 		ScriptCommentDialog dialog = new ScriptCommentDialog(shell, (ScriptComment)getModel(), getComponent(), editor, req);
 		dialog.create();

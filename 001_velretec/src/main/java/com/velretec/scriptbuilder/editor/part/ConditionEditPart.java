@@ -1,6 +1,6 @@
 package com.velretec.scriptbuilder.editor.part;
 
-import com.velretec.scriptbuilder.figure.ConditionFigure;
+import com.velretec.scriptbuilder.figures.DiamondFigure;
 import com.velretec.scriptbuilder.model.ScriptCondition;
 
 import java.beans.PropertyChangeEvent;
@@ -14,8 +14,8 @@ import org.eclipse.draw2d.IFigure;
 public class ConditionEditPart extends ScriptElementEditPart {
 	@Override
 	protected IFigure createMainFigure() {
-		ConditionFigure figure = new ConditionFigure();
-		figure.setExpression(((ScriptCondition) getModel()).getExpression());
+		DiamondFigure figure = new DiamondFigure();
+		figure.setText(((ScriptCondition) getModel()).getExpression());
 		return figure;
 	}
 
@@ -24,11 +24,11 @@ public class ConditionEditPart extends ScriptElementEditPart {
 		// The figure takes the new text first, then the condition's size is read from it, before
 		// refreshVisuals.
 		if (event.getPropertyName().equals("Script.Expression")) {
-			ConditionFigure condition_figure = (ConditionFigure) getFigure();
+			DiamondFigure condition_figure = (DiamondFigure) getFigure();
 			ScriptCondition condition = (ScriptCondition) getModel();
 			
-			condition_figure.setExpression(condition.getExpression());
-			condition.setSize(condition_figure.getFigureSize());
+			condition_figure.setText(condition.getExpression());
+			condition.setSize(condition_figure.computeDiamondSize());
 
 			refreshVisuals();
 

@@ -5,11 +5,11 @@ import com.velretec.om.scripts.wizards.FunctionBlockWizard;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
 import com.velretec.scriptbuilder.command.PasteComponentsCommand;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
-import com.velretec.scriptbuilder.figure.FunctionFigure;
+import com.velretec.scriptbuilder.figures.OrangeLabelFigure;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.scriptbuilder.model.ScriptFunction;
 import com.velretec.vb.model.VisualPageDiagram;
-import com.velretec.visual.base.editor.DiagramEditor;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 
 import java.beans.PropertyChangeEvent;
 
@@ -24,8 +24,8 @@ public class FunctionEditPart extends ScriptElementEditPart {
 
 	@Override
 	protected IFigure createMainFigure() {
-		FunctionFigure figure = new FunctionFigure();
-		figure.setExpression(((ScriptFunction) getModel()).getExpression());
+		OrangeLabelFigure figure = new OrangeLabelFigure();
+		figure.setText(((ScriptFunction) getModel()).getExpression());
 		return figure;
 	}
 
@@ -35,10 +35,10 @@ public class FunctionEditPart extends ScriptElementEditPart {
 		// refreshVisuals.
 		if (event.getPropertyName().equals("Script.Expression")) {
 			ScriptFunction function = (ScriptFunction) getModel();
-			FunctionFigure function_figure = (FunctionFigure) getFigure();
+			OrangeLabelFigure function_figure = (OrangeLabelFigure) getFigure();
 
-			function_figure.setExpression(function.getExpression());
-			function.setSize(function_figure.getFigureSize());
+			function_figure.setText(function.getExpression());
+			function.setSize(function_figure.computeLabelSize());
 
 			refreshVisuals();
 
@@ -52,7 +52,7 @@ public class FunctionEditPart extends ScriptElementEditPart {
 		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
 				.getShell();
 
-		DiagramEditor editor = getDiagramEditor();
+		AbstractVisualEditor editor = getDiagramEditor();
 
 		FunctionBlockWizard wizard = new FunctionBlockWizard(getComponent(),
 				editor);

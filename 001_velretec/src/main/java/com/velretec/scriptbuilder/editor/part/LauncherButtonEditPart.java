@@ -2,7 +2,7 @@ package com.velretec.scriptbuilder.editor.part;
 
 import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.commands.script.InvokeScriptOnCluAction;
-import com.velretec.scriptbuilder.figure.LauncherButtonFigure;
+import com.velretec.scriptbuilder.figures.RunScriptButtonFigure;
 import com.velretec.scriptbuilder.model.ScriptLauncherButton;
 
 import org.eclipse.draw2d.IFigure;
@@ -12,7 +12,7 @@ public class LauncherButtonEditPart extends ButtonEditPart {
 	@Override
 	protected IFigure createMainFigure() {
 
-		LauncherButtonFigure figure = new LauncherButtonFigure();
+		RunScriptButtonFigure figure = new RunScriptButtonFigure();
 		figure.setEnabled(((ScriptLauncherButton)getComponent()).isEnabled());
 
 		return figure;

@@ -1,11 +1,11 @@
 package com.velretec.scriptbuilder.editor.part;
 
 import com.velretec.Messages;
-import com.velretec.om.editors.input.CluScriptEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.AppHolder.TreeRefresher;
-import com.velretec.om.utils.Colors;
+import com.velretec.om.utils.ColorPalette;
 import com.velretec.scriptbuilder.model.ScriptCondition;
 import com.velretec.visual.base.model.Connection;
 
@@ -123,7 +123,7 @@ public class LogicConnectionEditPart extends AbstractConnectionEditPart implemen
 		// The arrowhead at the target end shows the direction of flow.
 		con.setTargetDecoration(decoration);
 		con.setLineStyle(getConnection().getLineStyle());
-		con.setForegroundColor(Colors.DEFAULT_COLOR);
+		con.setForegroundColor(ColorPalette.LINK_COLOR);
 		return con;
 	}
 
@@ -141,9 +141,9 @@ public class LogicConnectionEditPart extends AbstractConnectionEditPart implemen
 			Color color;
 			
 			if (conn.getLogicValue())
-				color = Colors.TRUE_COLOR;
+				color = ColorPalette.TRUE_COLOR;
 			else
-				color = Colors.FALSE_COLOR;
+				color = ColorPalette.FALSE_COLOR;
 			
 			con.setForegroundColor(color);
 
@@ -190,9 +190,9 @@ public class LogicConnectionEditPart extends AbstractConnectionEditPart implemen
 				// The project tree is refreshed only when the active editor holds a script input.
 				IEditorInput input = AppHolder.AppContext.getActiveEditor().getEditorInput();
 				
-		        if (input instanceof CluScriptEditorInput) 
+		        if (input instanceof TreeObjectEditorInput) 
 		        {
-		            TreeObject node = (TreeObject)((CluScriptEditorInput) input).getTreeObject();     
+		            TreeObject node = (TreeObject)((TreeObjectEditorInput) input).getTreeObject();     
 		            TreeRefresher.refreshTree(node, true);
 		        }
 			}

@@ -33,8 +33,8 @@ public class NonSelectableEditPart extends ComponentEditPart {
 	@Override
 	public boolean isSelectable() {
 
-		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppHolder.AppContext.getActiveEditor()).getVisualEditor());
-		e.resetButtons();
+		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppHolder.AppContext.getActiveEditor()).getEditor2());
+		e.refreshButtons();
 
 		return false;
 	}

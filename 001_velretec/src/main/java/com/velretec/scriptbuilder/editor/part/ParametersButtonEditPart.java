@@ -2,11 +2,11 @@ package com.velretec.scriptbuilder.editor.part;
 
 import com.velretec.om.dialogs.ScriptParametersDialog;
 import com.velretec.om.editors.LuaScriptEditor;
-import com.velretec.om.editors.input.CluScriptEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.AppHolder;
-import com.velretec.scriptbuilder.figure.ParametersButtonFigure;
+import com.velretec.scriptbuilder.figures.ScriptParametersButtonFigure;
 import com.velretec.scriptbuilder.model.ScriptParametersButton;
 
 import org.eclipse.draw2d.IFigure;
@@ -16,7 +16,7 @@ public class ParametersButtonEditPart extends ButtonEditPart  {
 	@Override
 	protected IFigure createMainFigure() {
 
-		ParametersButtonFigure figure = new ParametersButtonFigure();
+		ScriptParametersButtonFigure figure = new ScriptParametersButtonFigure();
 		figure.setEnabled(((ScriptParametersButton)getComponent()).isEnabled());
 
 		return figure;
@@ -26,8 +26,8 @@ public class ParametersButtonEditPart extends ButtonEditPart  {
 	protected void onEditorSelected(LuaScriptEditor editor) {
 		super.onEditorSelected(editor);
 
-		// The editor input must be a CluScriptEditorInput.
-		CluScriptEditorInput input = (CluScriptEditorInput)editor.getEditorInput();
+		// The editor input must be a TreeObjectEditorInput.
+		TreeObjectEditorInput input = (TreeObjectEditorInput)editor.getEditorInput();
 		TreeObject script = input.getTreeObject();
 
 		ScriptParametersDialog dialog = new ScriptParametersDialog(AppHolder.AppContext.getWorkbenchWindow().getShell(), script);
@@ -37,8 +37,8 @@ public class ParametersButtonEditPart extends ButtonEditPart  {
 		// the content. A cancel leaves both as they were.
 		if (dialog.getReturnCode() == ScriptParametersDialog.OK) {
 			Script s = (Script)script.getSpecificObject();
-			editor.renamePart(s.getName());
-			editor.updateContent();
+			editor.setEditorName(s.getName());
+			editor.refreshInput();
 		}
 	}
 }

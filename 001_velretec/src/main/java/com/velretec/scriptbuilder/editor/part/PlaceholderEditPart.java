@@ -1,6 +1,6 @@
 package com.velretec.scriptbuilder.editor.part;
 
-import com.velretec.scriptbuilder.figure.PlaceholderFigure;
+import com.velretec.scriptbuilder.figures.StartShapeFigure;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.Request;
@@ -13,7 +13,7 @@ public class PlaceholderEditPart extends ScriptElementEditPart {
 	@Override
 	protected IFigure createMainFigure() {
 
-		PlaceholderFigure figure = new PlaceholderFigure();
+		StartShapeFigure figure = new StartShapeFigure();
 
 		return figure;
 	}

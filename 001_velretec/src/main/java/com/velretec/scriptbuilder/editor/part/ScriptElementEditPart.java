@@ -1,7 +1,7 @@
 package com.velretec.scriptbuilder.editor.part;
 
 import com.velretec.om.dialogs.CommandPickerDialog;
-import com.velretec.om.editors.input.CluScriptEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.scriptbuilder.command.PasteComponentsCommand;
@@ -9,7 +9,7 @@ import com.velretec.scriptbuilder.command.SetPropertyCommand;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.vb.model.VisualPageDiagram;
-import com.velretec.visual.base.editor.DiagramEditor;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 import com.velretec.visual.base.editor.part.ComponentNodeEditPart;
 
 import org.eclipse.swt.widgets.Shell;
@@ -28,8 +28,8 @@ public abstract class ScriptElementEditPart extends ComponentNodeEditPart {
 
 		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 		
-		DiagramEditor editor = getDiagramEditor();
-		TreeObject script = ((CluScriptEditorInput) editor.getEditorInput()).getTreeObject();
+		AbstractVisualEditor editor = getDiagramEditor();
+		TreeObject script = ((TreeObjectEditorInput) editor.getEditorInput()).getTreeObject();
 		
 		ScriptComponent comp = (ScriptComponent) getComponent();
 		
@@ -53,7 +53,7 @@ public abstract class ScriptElementEditPart extends ComponentNodeEditPart {
 			// A null expression means nothing was chosen, so a component that already has an
 			// expression keeps it unchanged.
 			if (expression != null) {
-				editor.execute(new SetPropertyCommand(getComponent(), "Script.Expression", expression));
+				editor.execute2(new SetPropertyCommand(getComponent(), "Script.Expression", expression));
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.velretec.scriptbuilder.editor.part;
 
 import com.velretec.om.editors.LuaScriptEditor;
-import com.velretec.scriptbuilder.figure.SwitchModeButtonFigure;
+import com.velretec.scriptbuilder.figures.TextModeButtonFigure;
 import com.velretec.scriptbuilder.model.SwitchModeButton;
 
 import org.eclipse.draw2d.IFigure;
@@ -11,7 +11,7 @@ public class SwitchModeButtonEditPart extends ButtonEditPart {
 	@Override
 	protected IFigure createMainFigure() {
 
-		SwitchModeButtonFigure figure = new SwitchModeButtonFigure();
+		TextModeButtonFigure figure = new TextModeButtonFigure();
 		figure.setEnabled(((SwitchModeButton)getComponent()).isEnabled());
 
 		return figure;
@@ -21,7 +21,7 @@ public class SwitchModeButtonEditPart extends ButtonEditPart {
 	protected void onEditorSelected(LuaScriptEditor editor) {
 		super.onEditorSelected(editor);
 		// After deselecting parts, the script editor switches to its page at index 1.
-		editor.showPage(1);
+		editor.switchToPage(1);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.velretec.scriptbuilder.editor.part;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.WindowId;
-import com.velretec.om.editors.input.CluScriptEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
@@ -13,12 +13,12 @@ import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.AppHolder.TreeRefresher;
 import com.velretec.scriptbuilder.command.PasteComponentsCommand;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
-import com.velretec.scriptbuilder.figure.VariableOperationFigure;
+import com.velretec.scriptbuilder.figures.YellowLabelFigure;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.scriptbuilder.model.ScriptVariableOperation;
 import com.velretec.vb.model.VisualPageDiagram;
-import com.velretec.visual.base.editor.DiagramEditor;
-import com.velretec.visual.base.editor.DiagramEditorProvider;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
+import com.velretec.visual.base.editor.EditorProvider;
 
 import java.beans.PropertyChangeEvent;
 import java.util.List;
@@ -32,8 +32,8 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 
 	@Override
 	protected IFigure createMainFigure() {
-		VariableOperationFigure figure = new VariableOperationFigure();
-		figure.setExpression(((ScriptVariableOperation) getModel()).getExpression());
+		YellowLabelFigure figure = new YellowLabelFigure();
+		figure.setText(((ScriptVariableOperation) getModel()).getExpression());
 		return figure;
 	}
 
@@ -45,10 +45,10 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 	public void propertyChange(PropertyChangeEvent event) {
 		if (event.getPropertyName().equals("Script.Expression")) {
 			ScriptVariableOperation operation = (ScriptVariableOperation) getModel();
-			VariableOperationFigure operation_figure = (VariableOperationFigure) getFigure();
+			YellowLabelFigure operation_figure = (YellowLabelFigure) getFigure();
 
-			operation_figure.setExpression(operation.getExpression());
-			operation.setSize(operation_figure.getFigureSize());
+			operation_figure.setText(operation.getExpression());
+			operation.setSize(operation_figure.computeLabelSize());
 
 			refreshVisuals();
 
@@ -63,7 +63,7 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 		if (req.getType() == "reqCreate") {
 			// Pobieranie instancji edytora
 
-			DiagramEditor editor = ((DiagramEditorProvider)AppHolder.AppContext.getActiveEditor()).getDiagramEditor();
+			AbstractVisualEditor editor = ((EditorProvider)AppHolder.AppContext.getActiveEditor()).getEditor2();
 			// The selected tree object is taken to be this script, and the object two levels above
 			// it holds the CLU.
 			TreeObject treeObj = AppHolder.AppContext.getSelectedTreeObject();
@@ -104,9 +104,9 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
 				.getShell();
 
-		DiagramEditor editor = getDiagramEditor();
+		AbstractVisualEditor editor = getDiagramEditor();
 
-		CluScriptEditorInput input = (CluScriptEditorInput) editor
+		TreeObjectEditorInput input = (TreeObjectEditorInput) editor
 				.getEditorInput();
 		TreeObject script = input.getTreeObject();
 

@@ -20,7 +20,7 @@ public class OneButtonEditPart extends ComponentEditPart {
 		// The size is set only once, so a size changed later on the model is not overwritten.
 		if (!model.isInitialized()) {
 			Dimension iconSize = iconFigure.getIconSize();
-			iconSize.setHeight(iconSize.height + iconPadding);
+			iconSize.height = iconSize.height + iconPadding;
 			model.setSize(iconSize);
 			model.setInitialized(true);
 		}

@@ -26,9 +26,9 @@ public class VisualDiagramInput extends TreeObjectEditorInput {
   public java.io.File getXmlFile() {
     // The base name drops the extension before ".xml" is added, so an object named "main.vd" maps
     // to "main.xml" in the UI folder of its parent.
-    String fileName = FilenameUtils.getBaseName(getObject().getName()).concat(".xml");
+    String fileName = FilenameUtils.getBaseName(getTreeObject().getName()).concat(".xml");
     IFile file =
-        TreeModel.getInstance().getProject().getFile(ProjectFiles.getRelativeFilePath(DirType.UI, object.getParent().getName(), fileName));
+        TreeModel.getInstance().getProject().getFile(ProjectFiles.getRelativeFilePath(DirType.UI, treeObject.getParent().getName(), fileName));
     return file.getRawLocation().toFile();
   }
 
@@ -45,19 +45,19 @@ public class VisualDiagramInput extends TreeObjectEditorInput {
 
     IProject project = TreeModel.getInstance().getProject();
 
-    if (getObject().getParent() == null) {
+    if (getTreeObject().getParent() == null) {
       return new Path("");
     }
 
-    IFolder diagramsFolder = project.getFolder(ProjectFiles.getRelativeDirPath(DirType.DIAGRAMS, getObject().getParent().getName()));
+    IFolder diagramsFolder = project.getFolder(ProjectFiles.getRelativeDirPath(DirType.DIAGRAMS, getTreeObject().getParent().getName()));
 
     IPath filePath = diagramsFolder.getRawLocation();
-    return filePath.append(getObject().getName());
+    return filePath.append(getTreeObject().getName());
 
   }
 
   public String getFileName() {
-    return getObject().getName();
+    return getTreeObject().getName();
   }
 
   @Override

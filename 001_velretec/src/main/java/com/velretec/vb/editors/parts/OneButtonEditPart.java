@@ -18,7 +18,7 @@ public class OneButtonEditPart extends BaseEditPart {
       Dimension size = figure.getImageSize();
       // The model is EXTRA_HEIGHT taller than the icon, so a 100x100 icon gives a 100x150 model.
       // This is set only on first creation.
-      size.setHeight(size.getHeight() + EXTRA_HEIGHT);
+      size.height = size.height + EXTRA_HEIGHT;
       skin.setSize(size);
 
       skin.setInitialized(true);

@@ -1,6 +1,6 @@
 package com.velretec.vb.editors.policies;
 
-import com.velretec.vb.editors.parts.PageDiagramEditPart;
+import com.velretec.vb.editors.editparts.PageEditPart;
 import com.velretec.vb.editors.parts.PlaceholderEditPart;
 import com.velretec.vb.clipboard2.AddComponentCommand;
 import com.velretec.vb.clipboard2.MoveResizeCommand;
@@ -34,8 +34,8 @@ public class PageLayoutEditPolicy extends XYLayoutEditPolicy {
         // Only component parts with a Rectangle constraint are handled here. Anything else goes to
         // the superclass.
         if (child instanceof ComponentEditPart && constraint instanceof Rectangle) {
-            // The parent edit part is assumed to be a PageDiagramEditPart.
-            PageDiagramEditPart diagramEdit = (PageDiagramEditPart) child.getParent();
+            // The parent edit part is assumed to be a PageEditPart.
+            PageEditPart diagramEdit = (PageEditPart) child.getParent();
             VisualPageDiagram diagram = (VisualPageDiagram) diagramEdit.getModel();
             Rectangle menuBounds = diagram.getMenuBounds();
             Rectangle diagramBounds = diagramEdit.getFigure().getBounds();

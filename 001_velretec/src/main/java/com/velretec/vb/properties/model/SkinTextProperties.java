@@ -86,13 +86,13 @@ public class SkinTextProperties implements Serializable {
         }
         if (properties.get(LEFT_PROP) != null) {
             // Updates the existing Point in place rather than replacing it.
-            position.setX(Integer.valueOf(properties.get(LEFT_PROP)));
+            position.x = Integer.valueOf(properties.get(LEFT_PROP));
         } else {
             log.error("Not found text position(x)");
         }
 
         if (properties.get(TOP_PROP) != null) {
-            position.setY(Integer.valueOf(properties.get(TOP_PROP)));
+            position.y = Integer.valueOf(properties.get(TOP_PROP));
         } else {
             log.error("Not found text position(y)");
         }

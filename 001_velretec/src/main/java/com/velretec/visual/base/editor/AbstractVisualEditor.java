@@ -8,7 +8,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
-import com.velretec.vb.commands.AddSelectionCommand;
+import com.velretec.vb.clipboard2.AddComponentCommand;
 import com.velretec.vb.viewer.DiagramViewer;
 import com.velretec.visual.base.palette.DiagramDropTargetListener;
 
@@ -52,9 +52,9 @@ public abstract class AbstractVisualEditor
     if ((event.getSource() instanceof CommandStack)) {
       CommandStack stack = (CommandStack)event.getSource();
       Command undoCommand = stack.getUndoCommand();
-      // When the undo command is an executable AddSelectionCommand, the dirty marking below is
+      // When the undo command is an AddComponentCommand flagged as a selection, the dirty marking below is
       // skipped and only the base notification runs.
-      if (((undoCommand instanceof AddSelectionCommand)) && (((AddSelectionCommand)undoCommand).isExecutable()))
+      if (((undoCommand instanceof AddComponentCommand)) && (((AddComponentCommand)undoCommand).isSelection()))
       {
         super.commandStackChanged(event);
         return;
@@ -147,10 +147,10 @@ public abstract class AbstractVisualEditor
     // Buttons are added only when the part is a Lua script editor whose visual editor is a
     // VisualScriptEditor.
     if ((part instanceof LuaScriptEditor)) {
-      AbstractVisualEditor abstractEditor = ((LuaScriptEditor)part).getVisualEditor();
+      AbstractVisualEditor abstractEditor = ((LuaScriptEditor)part).getEditor2();
       if ((abstractEditor instanceof VisualScriptEditor)) {
         VisualScriptEditor visualScriptEditor = (VisualScriptEditor)abstractEditor;
-        visualScriptEditor.addButtons();
+        visualScriptEditor.rebuildDiagram();
       }
     }
     super.selectionChanged(part, selection);

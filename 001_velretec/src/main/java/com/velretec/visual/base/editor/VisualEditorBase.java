@@ -8,7 +8,7 @@ import com.velretec.om.utils.files.TreeHelper;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.vb.commands.AddComponentCommand;
-import com.velretec.vb.repository.DiagramViewer;
+import com.velretec.vb.viewer.DiagramViewer;
 import com.velretec.visual.base.dnd.DiagramDropListener;
 
 import java.util.EventObject;

@@ -138,7 +138,7 @@ public abstract class VisualBaseComponent extends ModelElement {
 			throw new IllegalArgumentException();
 		}
 		// Setting the current location again does nothing and fires no event.
-		if (newLocation.equals(getLocation().x, getLocation().y))
+		if (newLocation.equals(new Point(getLocation().x, getLocation().y)))
 			return;
 		// The old value is a copy, but the new value passed is the internal location object
 		// itself.

@@ -17,7 +17,7 @@ public class ComponentToolEntry extends ToolEntry {
 		// GEF instantiates the tool class when the entry is activated; the factory given as a tool
 		// property supplies the created objects.
 		super(label, shortDesc, iconSmall, iconLarge,
-				com.velretec.scriptbuilder.palette.ComponentCreationTool.class);
+				com.velretec.scriptbuilder.palette.ScriptCreationTool.class);
 		setToolProperty(CreationTool.PROPERTY_CREATION_FACTORY, factory);
 		setModel(model);
 	}

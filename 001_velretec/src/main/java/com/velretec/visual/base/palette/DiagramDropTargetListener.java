@@ -1,7 +1,7 @@
 package com.velretec.visual.base.palette;
 
 import com.velretec.scriptbuilder.commands.CreateConnectionCommand;
-import com.velretec.scriptbuilder.editor.parts.ScriptDiagramEditPart;
+import com.velretec.scriptbuilder.editor.part.ScriptDiagramEditPart;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.scriptbuilder.model.ScriptCondition;
 import com.velretec.scriptbuilder.model.ScriptNavigationComponent;

@@ -9,6 +9,7 @@ import com.velretec.visual.base.model.Connection;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.PolygonDecoration;
 import org.eclipse.draw2d.PolylineConnection;
@@ -82,11 +83,11 @@ public class ConnectionEditPart2 extends AbstractConnectionEditPart implements P
 			float scale = ((SmartDiagramNodeModel) model.getSourceComponent()).getScale();
 			float abc = 1.0f;
 			// The line width follows the scale but never drops below 1. Scale 0.5 gives width 1
-			// and scale 1.5 gives width 1.5.
+			// and scale 1.5 gives width 2 (draw2d 3.2 takes whole pixels, so the width is rounded).
 			if(scale > 1.0f) {
 				abc = scale;
 			}
-			conn.setLineWidthFloat(abc);
+			conn.setLineWidth(Math.round(abc));
 			
 			// Scale decoration
 			SmartDiagramConnectionModel model2 = (SmartDiagramConnectionModel) getConnectionModel();
@@ -113,7 +114,7 @@ public class ConnectionEditPart2 extends AbstractConnectionEditPart implements P
 	  		int style = model2.getLineStyle();
 	  		if(style == Connection.DASHED_CONNECTION) {
 	  			// A single dash value gives dashes and gaps of equal length 6.
-	  			conn.setLineDash(new float[]{6.0f});
+	  			conn.setLineStyle(Graphics.LINE_DASH);
 	  		}
 	  		conn.setLineStyle(style);
 		} else {

@@ -6,7 +6,7 @@ import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.vb.editors.input.VisualDiagramInput;
 import com.velretec.vb.editors.policies.VisualComponentEditPolicy;
 import com.velretec.visual.base.editor.EditorProvider;
-import com.velretec.visual.base.editor.VisualEditorBase;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 import com.velretec.visual.base.model.ModelElement;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -134,7 +134,7 @@ public abstract class VisualEditPart extends AbstractGraphicalEditPart implement
 	protected void openEditor()
 	{
 		final Shell defaultShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		final VisualEditorBase baseEditor = getBaseEditor();
+		final AbstractVisualEditor baseEditor = getBaseEditor();
 
 		// Only editors with a VisualDiagramInput open the dialog, and any other input does
 		// nothing.
@@ -148,11 +148,11 @@ public abstract class VisualEditPart extends AbstractGraphicalEditPart implement
 		}
 	}
 
-	protected VisualEditorBase getBaseEditor()
+	protected AbstractVisualEditor getBaseEditor()
 	{
 		// This assumes the active editor implements EditorProvider, and any other editor throws
 		// ClassCastException.
-		return ((EditorProvider) WorkbenchHelper.getActiveEditor()).getVisualEditor();
+		return ((EditorProvider) WorkbenchHelper.getActiveEditor()).getEditor2();
 	}
 
 	protected void registerResource(final Resource resource)

@@ -3,8 +3,8 @@ package com.velretec.visual.base.editor.part;
 import com.velretec.om.dialogs.VisualComponentDialog;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.save.AppContext;
-import com.velretec.vb.editors.input.VisualEditorInput;
-import com.velretec.vb.editors.policy.VisualComponentEditPolicy;
+import com.velretec.vb.editors.input.VisualDiagramInput;
+import com.velretec.vb.editors.policies.VisualComponentEditPolicy;
 import com.velretec.visual.base.editor.AbstractVisualEditor;
 import com.velretec.visual.base.editor.EditorProvider;
 import com.velretec.visual.base.model.ModelElement;
@@ -114,7 +114,7 @@ public abstract class AbstractVisualEditPart
   
   /**
    * Opens a non-blocking dialog, and only when the active visual editor's input is a
-   * VisualEditorInput.
+   * VisualDiagramInput.
    */
   protected void openEditor2()
   {
@@ -122,9 +122,9 @@ public abstract class AbstractVisualEditPart
     Shell aShell = window.getShell();
     AbstractVisualEditor editor = getVisualEditor();
     TreeObject treeObject = null;
-    if ((editor.getEditorInput() instanceof VisualEditorInput))
+    if ((editor.getEditorInput() instanceof VisualDiagramInput))
     {
-      VisualEditorInput input = (VisualEditorInput)editor.getEditorInput();
+      VisualDiagramInput input = (VisualDiagramInput)editor.getEditorInput();
       treeObject = input.getTreeObject();
       VisualComponentDialog dialog = new VisualComponentDialog(aShell, treeObject, getComponent());
       dialog.setBlockOnOpen(false);

@@ -3,10 +3,10 @@ package com.velretec.visual.base.editor.part;
 import com.velretec.om.dialogs.VisualComponentPropertiesDialog;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.AppHolder.AppContext;
-import com.velretec.vb.editors.input.ObjectEditorInput;
+import com.velretec.vb.editors.input.VisualDiagramInput;
 import com.velretec.vb.editors.policies.ComponentDeleteEditPolicy;
-import com.velretec.visual.base.editor.DiagramEditor;
-import com.velretec.visual.base.editor.DiagramEditorProvider;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
+import com.velretec.visual.base.editor.EditorProvider;
 import com.velretec.visual.base.model.ModelElement;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -94,10 +94,10 @@ public abstract class ComponentEditPart extends AbstractGraphicalEditPart implem
 
 	protected void openEditor() {
 		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		DiagramEditor editor = getDiagramEditor();
+		AbstractVisualEditor editor = getDiagramEditor();
 		// The dialog needs the edited tree object, so other input types open nothing.
-		if (editor.getEditorInput() instanceof ObjectEditorInput) {
-			TreeObject object = ((ObjectEditorInput) editor.getEditorInput()).getTreeObject();
+		if (editor.getEditorInput() instanceof VisualDiagramInput) {
+			TreeObject object = ((VisualDiagramInput) editor.getEditorInput()).getTreeObject();
 			VisualComponentPropertiesDialog dialog = new VisualComponentPropertiesDialog(shell, object, getComponent());
 			// Non-blocking so the editor stays usable while the dialog is open.
 			dialog.setBlockOnOpen(false);
@@ -105,11 +105,11 @@ public abstract class ComponentEditPart extends AbstractGraphicalEditPart implem
 		}
 	}
 
-	protected com.velretec.visual.base.editor.DiagramEditor getDiagramEditor() {
-		// Assumes the active editor implements DiagramEditorProvider; any other editor makes this
+	protected AbstractVisualEditor getDiagramEditor() {
+		// Assumes the active editor implements EditorProvider; any other editor makes this
 		// cast throw ClassCastException.
-		DiagramEditorProvider di = (DiagramEditorProvider) AppContext.getActiveEditor();
-		return di.getDiagramEditor();
+		EditorProvider di = (EditorProvider) AppContext.getActiveEditor();
+		return di.getEditor2();
 	}
 	
 	protected void registerResource(Resource r) {

@@ -4,7 +4,7 @@ import com.velretec.om.smartdiagram.model.SmartDiagramNodeModel;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.scriptbuilder.model.ScriptCondition;
 import com.velretec.scriptbuilder.model.ScriptStart;
-import com.velretec.visual.base.anchor.ConditionAnchor;
+import com.velretec.visual.base.anchor.MidpointAnchor;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.beans.PropertyChangeEvent;
@@ -43,14 +43,14 @@ public abstract class ComponentNodeEditPart extends ComponentEditPart implements
 	}
 
 	/**
-	 * Returns a new anchor on each call: an ellipse for ScriptStart, ConditionAnchor for
+	 * Returns a new anchor on each call: an ellipse for ScriptStart, MidpointAnchor for
 	 * ScriptCondition, and the figure's bounding box otherwise.
 	 */
 	private ConnectionAnchor createAnchor() {
 		if (getModel() instanceof ScriptStart) {
 			return new EllipseAnchor(getFigure());
 		} else if (getModel() instanceof ScriptCondition) {
-			return new ConditionAnchor(getFigure());
+			return new MidpointAnchor(getFigure());
 		} else {
 			return new ChopboxAnchor(getFigure());
 		}
@@ -83,7 +83,7 @@ public abstract class ComponentNodeEditPart extends ComponentEditPart implements
 	
 	protected void createEditPolicies() {
 		super.createEditPolicies();
-		installEditPolicy("GraphicalNodeEditPolicy", new ComponentConnectionEditPolicy(this));
+		installEditPolicy("GraphicalNodeEditPolicy", new NodeEditPolicy(this));
 	}
 	
 	/**

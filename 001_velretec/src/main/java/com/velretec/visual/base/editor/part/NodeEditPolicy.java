@@ -5,6 +5,7 @@ import com.velretec.scriptbuilder.commands.CreateConnectionCommand;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.visual.base.model.Connection;
 
+import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editpolicies.GraphicalNodeEditPolicy;
 import org.eclipse.gef.requests.CreateConnectionRequest;
@@ -17,9 +18,9 @@ import org.eclipse.gef.requests.ReconnectRequest;
 class NodeEditPolicy
   extends GraphicalNodeEditPolicy
 {
-  final AbstractNodeEditPart host;
+  final GraphicalEditPart host;
   
-  NodeEditPolicy(AbstractNodeEditPart part)
+  NodeEditPolicy(GraphicalEditPart part)
   {
     host = part;
   }
