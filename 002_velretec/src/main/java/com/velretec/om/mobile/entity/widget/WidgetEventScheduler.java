@@ -1,0 +1,44 @@
+package com.velretec.om.mobile.entity.widget;
+
+import com.velretec.om.mobile.annotation.WidgetProperty;
+import com.velretec.om.mobile.entity.widget.objects.WidgetEventSchedulerObject;
+import com.velretec.om.mobile.gui.properties.Editor;
+
+/**
+ * Event scheduler widget: label, icon and the scheduler object (state, current rule, disabling).
+ */
+public class WidgetEventScheduler extends AbstractWidget {
+
+    @WidgetProperty(index = 1, label = "label", editor = Editor.TEXT)
+    private String label;
+
+    @WidgetProperty(index = 2, label = "icon", editor = Editor.IMAGE_WIDGET)
+    private String icon;
+
+    @WidgetProperty(index = 3, label = "object", editor = Editor.EXPRESSION)
+    private WidgetEventSchedulerObject object;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public WidgetEventSchedulerObject getObject() {
+        return object;
+    }
+
+    public void setObject(WidgetEventSchedulerObject object) {
+        this.object = object;
+    }
+}

@@ -1,0 +1,118 @@
+package com.velretec.om.mobile.ui.dto;
+
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.fasterxml.jackson.annotation.JsonTypeName;
+import com.fasterxml.jackson.annotation.JsonValue;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.annotation.Nullable;
+
+/**
+ * ObjectContactSensorDto
+ */
+@JsonPropertyOrder({
+  ObjectContactSensorDto.JSON_PROPERTY_VALUE,
+  ObjectContactSensorDto.JSON_PROPERTY_CLICK_ACTION
+})
+@JsonTypeName("ObjectContactSensor")
+public class ObjectContactSensorDto {
+  public static final String JSON_PROPERTY_VALUE = "value";
+  private ValueDto value;
+
+  public static final String JSON_PROPERTY_CLICK_ACTION = "clickAction";
+  private ActionDto clickAction;
+
+  public ObjectContactSensorDto() {
+  }
+
+  public ObjectContactSensorDto value(ValueDto value) {
+    this.value = value;
+    return this;
+  }
+
+  /**
+   * Get value
+   * @return value
+   */
+  @javax.annotation.Nonnull
+  @ApiModelProperty(required = true, value = "")
+  @JsonProperty(JSON_PROPERTY_VALUE)
+  @JsonInclude(value = JsonInclude.Include.ALWAYS)
+  public ValueDto getValue() {
+    return value;
+  }
+
+  @JsonProperty(JSON_PROPERTY_VALUE)
+  @JsonInclude(value = JsonInclude.Include.ALWAYS)
+  public void setValue(ValueDto value) {
+    this.value = value;
+  }
+
+  public ObjectContactSensorDto clickAction(ActionDto clickAction) {
+    this.clickAction = clickAction;
+    return this;
+  }
+
+  /**
+   * Get clickAction
+   * @return clickAction
+   */
+  @Nullable
+  @ApiModelProperty(value = "")
+  @JsonProperty(JSON_PROPERTY_CLICK_ACTION)
+  @JsonInclude(value = JsonInclude.Include.USE_DEFAULTS)
+  public ActionDto getClickAction() {
+    return clickAction;
+  }
+
+  @JsonProperty(JSON_PROPERTY_CLICK_ACTION)
+  @JsonInclude(value = JsonInclude.Include.USE_DEFAULTS)
+  public void setClickAction(ActionDto clickAction) {
+    this.clickAction = clickAction;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    ObjectContactSensorDto other = (ObjectContactSensorDto) o;
+    return Objects.equals(this.value, other.value) &&
+        Objects.equals(this.clickAction, other.clickAction);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(value, clickAction);
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class ObjectContactSensorDto {\n");
+    sb.append("    value: ").append(toIndentedString(value)).append("\n");
+    sb.append("    clickAction: ").append(toIndentedString(clickAction)).append("\n");
+    sb.append("}");
+    return sb.toString();
+  }
+
+  private String toIndentedString(Object o) {
+    if (o == null) {
+      return "null";
+    }
+    return o.toString().replace("\n", "\n    ");
+  }
+}
