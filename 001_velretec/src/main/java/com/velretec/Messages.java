@@ -1572,6 +1572,11 @@ public class Messages extends NLS {
 
 	public static String feature_val_not_found;
 	public static String persistence_not_supported_for_type;
+	public static String menu_help_lblDocumentation;
+	public static String message_errorOpenDocumentation_lblMessage;
+	public static String toolbar_lblFeedback;
+	public static String toolbar_tooltipFeedback;
+	public static String message_errorOpenFeedback_lblMessage;
 	
 	static {
 		// Runs once, on first use of the class, and fills every field above in one pass. Until

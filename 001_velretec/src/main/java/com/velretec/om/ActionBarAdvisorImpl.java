@@ -3,7 +3,7 @@ package com.velretec.om;
 import com.velretec.Messages;
 import com.velretec.om.commands.clu.AddPeripheryAction;
 import com.velretec.om.commands.clu.AssignInactiveIoAction;
-import com.velretec.om.commands.clu.CluSearchAction;
+import com.velretec.om.commands.clu.CleanCluAction;
 import com.velretec.om.commands.clu.CopyVirtualObjectAction;
 import com.velretec.om.commands.clu.DiagnosticViewCommand;
 import com.velretec.om.commands.clu.SendCluCommandAction;
@@ -20,14 +20,14 @@ import com.velretec.om.commands.edition.PasteAction;
 import com.velretec.om.commands.edition.RedoAction;
 import com.velretec.om.commands.edition.SelectAllAction;
 import com.velretec.om.commands.edition.UndoAction;
-import com.velretec.om.commands.general.ExportAction;
 import com.velretec.om.commands.general.FeedbackAction;
 import com.velretec.om.commands.general.HelpDocumentationAction;
 import com.velretec.om.commands.general.NewContainerAction;
-import com.velretec.om.commands.general.NewProjectCommand;
-import com.velretec.om.commands.general.RestoreBackupAction;
-import com.velretec.om.commands.general.UpdateAllAction;
-import com.velretec.om.commands.general.UpdateSelectedAction;
+import com.velretec.om.commands.general.ReloadInterfacesAction;
+import com.velretec.om.commands.general.ShowBackupsAction;
+import com.velretec.om.commands.general.UpdateInterfacesAction;
+import com.velretec.om.commands.general.UpdateInterfacesFromFileCommand;
+import com.velretec.om.commands.interfaces.ExportInterfaceCommand;
 import com.velretec.om.commands.project.BackupProjectAction;
 import com.velretec.om.commands.project.CluDiscoveryAction;
 import com.velretec.om.commands.project.NewProjectAction;
@@ -43,8 +43,8 @@ import com.velretec.om.commands.script.NewScriptAction;
 import com.velretec.om.commands.support.AcceleratorKey;
 import com.velretec.om.dragdrop.NetworkInterfaceMouseListener;
 import com.velretec.om.editors.StatusLineLabel;
-import com.velretec.om.mygrenton.handler.MyVelretecHandlerAction;
-import com.velretec.om.mygrenton.handler.MyVelretecToolbarAction;
+import com.velretec.om.mygrenton.handler.AddInterfaceAction;
+import com.velretec.om.mygrenton.handler.CopyInterfaceAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +99,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
     private SaveProjectAction			saveAction;
     private SaveProjectAsAction			saveAsAction;
     private BackupProjectAction			backupAction;
-    private RestoreBackupAction			restoreBackupAction;
+    private ShowBackupsAction			restoreBackupAction;
     private IWorkbenchAction			quitAction;
     // ---- Edit menu ----
     private UndoAction undoAction;
@@ -118,9 +118,9 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 
     // ---- Update menu ----
 
-	private NewProjectCommand			newProjectCommand;
-    private UpdateAllAction				updateAllAction;
-    private UpdateSelectedAction updateSelectedAction;
+	private ReloadInterfacesAction			newProjectCommand;
+    private UpdateInterfacesAction				updateAllAction;
+    private UpdateInterfacesFromFileCommand updateSelectedAction;
     private UpgradeCluFirmwareAction	upgradeFirmwareAction;
 	private DiagnosticViewCommand		diagnosticAction;
 	private ResetProjectKeyAction2      resetKeyAction;
@@ -137,16 +137,16 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 
     // Main tool bar
 	private CluDiscoveryAction discoveryAction;
-	private CluSearchAction cluSearchAction;
+	private CleanCluAction cluSearchAction;
 	private SendChangedCluAction sendChangedAction;
 	private AssignInactiveIoAction assignInactiveAction;
 	private NewContainerAction	newContainerAction;
-	private MyVelretecHandlerAction mygrentonOne;
-	private MyVelretecToolbarAction mygrentonTwo;
+	private AddInterfaceAction mygrentonOne;
+	private CopyInterfaceAction mygrentonTwo;
 	private NewScriptAction		newScriptAction;
 	private CopyScriptAction	copyScriptAction;
 	private CopyVirtualObjectAction	copyVirtualAction;
-	private ExportAction	    exportAction;
+	private ExportInterfaceCommand	    exportAction;
 	private AddPeripheryAction  addPeripheryAction;
 	private FeedbackAction feedbackAction;
 
@@ -188,7 +188,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 		backupAction.setAccelerator(AcceleratorKey.BACKUP.getAccelerator());
 		register(backupAction);
 
-		restoreBackupAction = new RestoreBackupAction(window);
+		restoreBackupAction = new ShowBackupsAction(window);
 		register(restoreBackupAction);
 
         // The standard quit action is reused with a localized label.
@@ -246,9 +246,9 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 
         // These actions get no accelerator and are not registered. They appear only through the
         // Tools menu.
-        newProjectCommand = new NewProjectCommand(window);
-        updateAllAction = new UpdateAllAction(window);
-        updateSelectedAction = new UpdateSelectedAction(window);
+        newProjectCommand = new ReloadInterfacesAction(window);
+        updateAllAction = new UpdateInterfacesAction(window);
+        updateSelectedAction = new UpdateInterfacesFromFileCommand(window);
         upgradeFirmwareAction = new UpgradeCluFirmwareAction(window);
         diagnosticAction = new DiagnosticViewCommand();
         resetKeyAction = new ResetProjectKeyAction2(window);
@@ -276,7 +276,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 		addPeripheryAction = new AddPeripheryAction(window);
 		register(addPeripheryAction);
 
-		cluSearchAction = new CluSearchAction(window.getShell());
+		cluSearchAction = new CleanCluAction(window.getShell());
 		register(cluSearchAction);
 
 		// This one is not registered, unlike the other toolbar actions.
@@ -297,13 +297,13 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 		// Only this action is stored in the map. Lookups must use exactly this key.
 		actionsById.put("com.velretec.om.newContainer", newContainerAction);
 
-		exportAction = new ExportAction(window);
+		exportAction = new ExportInterfaceCommand(window);
 		register(exportAction);
 
 		// These two are built without the window and are not registered.
-		mygrentonOne = new MyVelretecHandlerAction();
+		mygrentonOne = new AddInterfaceAction();
 
-		mygrentonTwo = new MyVelretecToolbarAction();
+		mygrentonTwo = new CopyInterfaceAction();
 
 		openNewWindowAction = ActionFactory.OPEN_NEW_WINDOW.create(window);
 		register(openNewWindowAction);
