@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.commands.BaseImageAction;
-import com.velretec.om.commands.general.NewProjectCommand;
+import com.velretec.om.commands.general.ReloadInterfacesAction;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.CLU;
@@ -139,9 +139,9 @@ public class OpenProjectAction extends BaseImageAction {
 		
 
 	     // Also reached when extracting a preset file returned null.
-	     NewProjectCommand newCmd = new NewProjectCommand(window);
+	     ReloadInterfacesAction newCmd = new ReloadInterfacesAction(window);
 		
-		// When interface changes are detected, the user is warned and NewProjectCommand runs.
+		// When interface changes are detected, the user is warned and ReloadInterfacesAction runs.
 		if(InterfaceUtils.hasInterfaceChanges(CLUIOMInterface.getInstance())){
 			
 			MessageBox2.showWarning(window.getShell(), Messages.message_newinterfacesbase_lblTitle, Messages.message_newinterfacesbase_lblMessage);

@@ -5,7 +5,7 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.ProjectInitializer;
 import com.velretec.om.adapters.TreeObjectWorkbenchAdapter;
 import com.velretec.om.cipher.CipherKey;
-import com.velretec.om.commands.general.NewProjectCommand;
+import com.velretec.om.commands.general.ReloadInterfacesAction;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.TreeObject;
@@ -132,7 +132,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			// A new project starts from an emptied model with a fresh root tree.
 			TreeModel.getInstance().clearModels();
 			TreeModel.getInstance().createRootTree();
-			new NewProjectCommand(workbench.getActiveWorkbenchWindow());
+			new ReloadInterfacesAction(workbench.getActiveWorkbenchWindow());
 		}
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		if (workspace == null) {
