@@ -25,7 +25,7 @@ public class UpdateInterfacesAction extends ImageAction {
                 Messages.window_updateInterface_lblInterfaceBaseUpdate);
         // Download, comparison and any update run inside the progress dialog. InterfaceBaseUpdater
         // opens its dialogs through Display.syncExec.
-        progress.runWithProgress(false, new DownloadInterfacesRunnable(this));
+        progress.runInBackground(false, new DownloadInterfacesRunnable(this));
     }
 
 }

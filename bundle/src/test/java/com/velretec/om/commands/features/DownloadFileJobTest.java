@@ -5,14 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.AfterAll;
@@ -20,34 +14,21 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Firmware file download from the update server (stubs/update-server, started on 127.0.0.1). */
+/** Firmware file download from the update server (the stand-in, on 127.0.0.1). */
 class DownloadFileJobTest {
 
     @TempDir
     static Path served;
-    static Process server;
+    static UpdateServerStandIn server;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
-        while (!new File(dir, "stubs/update-server/UpdateServer.java").isFile()) {
-            dir = dir.getParentFile();
-        }
-        String java = System.getProperty("java.home") + "/bin/java";
-        server = new ProcessBuilder(java, new File(dir, "stubs/update-server/UpdateServer.java").getPath(), "0",
-                served.toString()).redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8)).readLine();
-        Matcher m = Pattern.compile("127\\.0\\.0\\.1:(\\d+)/").matcher(String.valueOf(line));
-        if (!m.find()) {
-            throw new IllegalStateException("stand-in did not start: " + line);
-        }
-        System.setProperty(FirmwareDownloader.UPDATE_SERVER_URL_KEY, "http://127.0.0.1:" + m.group(1) + "/");
+        server = new UpdateServerStandIn(served);
     }
 
     @AfterAll
     static void stopServer() {
-        server.destroy();
-        System.clearProperty(FirmwareDownloader.UPDATE_SERVER_URL_KEY);
+        server.close();
     }
 
     @Test
