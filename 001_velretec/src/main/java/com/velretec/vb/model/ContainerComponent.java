@@ -205,9 +205,9 @@ public abstract class ContainerComponent extends Component implements Comparable
 	 */
 	public Element getXMLCode(Document doc, Element root) {
 		Element app = doc.createElement(APPEREANCE_ELEMENT);
-		app.setAttribute(SKIN_ATTR, getSkin().getType().toString());
-		if(getSkin().getType() != SkinType.NATIVE){
-			app.setAttribute(SKIN_NAME_ATTR, getSkin().getName());
+		app.setAttribute(SKIN_ATTR, getSkin().getSkinType().toString());
+		if(getSkin().getSkinType() != SkinType.NATIVE){
+			app.setAttribute(SKIN_NAME_ATTR, getSkin().getSkinName());
 		}
 		
 		generateDimensionAttributes(app);
@@ -240,7 +240,7 @@ public abstract class ContainerComponent extends Component implements Comparable
 		
 		if(appSkin != null) {
 			// The skin's own name is used if it has one, otherwise the default skin name.
-			ControlSkinData cd = appSkin.getSkinForType((skin != null && skin.getName() != null) ? skin.getName() : getDefaultSkinName(),
+			ControlSkinData cd = appSkin.getSkinForType((skin != null && skin.getSkinName() != null) ? skin.getSkinName() : getDefaultSkinName(),
 					getSkinTypeName());
 			
 			if(cd != null)
@@ -262,9 +262,9 @@ public abstract class ContainerComponent extends Component implements Comparable
 	 */
 	public void readFromXML(Widget parent, Node object) {
 		Map<String, String> app = getAppereanceAttributes(object);
-		getSkin().setType(SkinType.valueOf(app.get(SKIN_ATTR).toUpperCase()));
-		if(getSkin().getType() != SkinType.NATIVE){
-			getSkin().setName(app.get(SKIN_NAME_ATTR));
+		getSkin().setSkinType(SkinType.valueOf(app.get(SKIN_ATTR).toUpperCase()));
+		if(getSkin().getSkinType() != SkinType.NATIVE){
+			getSkin().setSkinName(app.get(SKIN_NAME_ATTR));
 		}
 		setPropertyValue("Shape.Width", app.get(WIDTH_ATTR));
 		setPropertyValue("Shape.Height", app.get(HEIGHT_ATTR));

@@ -108,13 +108,13 @@ public class NewSkinPage extends WizardPage {
 		FontDialog fd=new FontDialog(getShell(), SWT.NONE);
 		// The dialog starts from a default FontProperties.
 		fd.setFontList(new FontData[]{fontPropsDef.getFontData()});
-		fd.setRGB(fontPropsDef.getRgb());
+		fd.setRGB(fontPropsDef.getColor());
 		FontData fontData=fd.open();
 		if (fontData==null) return;
 		
 		FontProperties props=new FontProperties();
 		props.setFontData(fontData);
-		props.setRgb(fd.getRGB());
+		props.setColor(fd.getRGB());
 		
 		try {
 			IPath path=AppPaths.getDataPath().append("skins").append(skinName);

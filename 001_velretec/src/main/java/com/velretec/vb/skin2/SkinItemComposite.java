@@ -105,8 +105,8 @@ public class SkinItemComposite extends Composite {
         for (final VisualBaseComponent component : diagram.getDiagram().getChildren()) {
           final ContainerComponent comp = (ContainerComponent) component;
           // Native skins and components that cannot take a skin never count as usages.
-          if (!comp.isSkinAble() || comp.getSkin().getType() == SkinType.NATIVE
-                  || !comp.getSkin().getName().equals(skin.getName())) {
+          if (!comp.isSkinAble() || comp.getSkin().getSkinType() == SkinType.NATIVE
+                  || !comp.getSkin().getSkinName().equals(skin.getSkinName())) {
             continue;
           }
           // An empty id adds nothing. Otherwise ":id" is appended.

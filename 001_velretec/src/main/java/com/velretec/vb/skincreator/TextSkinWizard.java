@@ -47,7 +47,7 @@ public class TextSkinWizard extends BaseWizard {
 				textComponent.getFontProperties() : new FontProperties();
 		FontDialog fd = new FontDialog(getShell(), SWT.NONE);
 		fd.setFontList(new FontData[] { fontProperties.getFontData() });
-		fd.setRGB(fontProperties.getRgb());
+		fd.setRGB(fontProperties.getColor());
 		FontData fontData = fd.open();
 		// In SWT, open() returns null when the font dialog is cancelled. In that case nothing is
 		// saved and super is not called.
@@ -58,7 +58,7 @@ public class TextSkinWizard extends BaseWizard {
 		// modified.
 		FontProperties newFontProperties = new FontProperties();
 		newFontProperties.setFontData(fontData);
-		newFontProperties.setRgb(fd.getRGB());
+		newFontProperties.setColor(fd.getRGB());
 
 		saveSkin(newFontProperties, skinName);
 			

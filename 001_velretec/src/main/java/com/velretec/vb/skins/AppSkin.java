@@ -210,7 +210,7 @@ public class AppSkin {
 			    	if(FONT_TAG.equals(nodeName)) {
 			    		// found font tag so load attributes
 			    		fontProperties = new FontProperties();
-			    		fontProperties.setAttributes(SimulatorView.getNodeAttributes((NodeList)fontNodeList.item(i)));
+			    		fontProperties.loadFromMap(SimulatorView.getNodeAttributes((NodeList)fontNodeList.item(i)));
 			    	}
 		    	}
 		    }
@@ -277,7 +277,7 @@ public class AppSkin {
 			
 			// If no font properties are set, the resulting exception is caught below and no file
 			// is written.
-			for(Map.Entry<String, String> font : fontProperties.getAttributes().entrySet())
+			for(Map.Entry<String, String> font : fontProperties.toMap().entrySet())
 				fontElem.setAttribute(font.getKey(), font.getValue());
 			
 			appSkin.appendChild(fontElem);
