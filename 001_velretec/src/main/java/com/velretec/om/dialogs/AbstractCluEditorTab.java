@@ -180,11 +180,11 @@ public abstract class AbstractCluEditorTab implements Dirtyable {
 				ifObject = instance.getClu(clu).getCluInterface();
 			} else if (specificObject instanceof ModuleObject moduleObject) {
 				CLUIOMInterface instance = CLUIOMInterface.getInstance();
-				ifObject = instance.getModuleInterface(moduleObject);
+				ifObject = instance.getModuleObjectInterface(moduleObject);
 			} else {
 				PeripheryCLU periphery = (PeripheryCLU) specificObject;
 				CLUIOMInterface instance = CLUIOMInterface.getInstance();
-				ifObject = instance.getClu(periphery.getClu()).getPeripheryInterface(periphery.getTypeName());
+				ifObject = instance.getClu(periphery.getClu()).getVirtualObjectByName(periphery.getTypeName());
 			}
 		} catch (UnsupportedCLUException e) {
 			e.printStackTrace();

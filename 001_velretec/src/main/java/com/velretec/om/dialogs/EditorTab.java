@@ -138,13 +138,13 @@ public abstract class EditorTab implements DirtyListener {
 			}
 			else if (((object instanceof ModuleObject))) {
 				ModuleObject moduleObject = (ModuleObject) object;
-				result = CLUIOMInterface.getInstance().moduleObjectFor(moduleObject);
+				result = CLUIOMInterface.getInstance().getModuleObjectInterface(moduleObject);
 			}
 			else {
 				PeripheryCLU periphery = (PeripheryCLU) object;
 				result = CLUIOMInterface.getInstance()
 								.getClu(periphery.getClu())
-								.getObject(periphery.getTypeName());
+								.getVirtualObjectByName(periphery.getTypeName());
 			}
 		}
 		catch (UnsupportedCLUException localUnsupportedCLUException) {

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs.customs;
 
 import com.velretec.om.utils.ColorCache;
-import com.velretec.om.utils.FontFactory;
+import com.velretec.om.utils.FontCache;
 
 import java.util.HashMap;
 
@@ -54,9 +54,9 @@ public class BannerRegistry
 		BannerRegistry.registerBannerWithSize(WindowId.CLU_PROPERTY, 850, 650);
 		BannerRegistry.registerBanner(WindowId.COMMAND_CREATE, 850);
 		BannerRegistry.registerBannerFull(WindowId.DISCOVERY_INIT_RESULTS, "icons/banners/Instalacja_6.jpg",
-				null, FontFactory.createFont("Calibri", 14, SWT.BOLD), lightColor, 900, 660);
+				null, FontCache.getFont("Calibri", 14, SWT.BOLD), lightColor, 900, 660);
 		BannerRegistry.registerBannerFull(WindowId.DISCOVERY_RESULTS, "icons/banners/default.png",
-				null, FontFactory.createFont("Calibri", 14, SWT.BOLD), darkColor, 800, 600);
+				null, FontCache.getFont("Calibri", 14, SWT.BOLD), darkColor, 800, 600);
 		BannerRegistry.registerBanner(WindowId.EDIT_CONTAINER, 320);
 		BannerRegistry.registerBanner(WindowId.EMPTY_DISCOVERY, 500);
 		BannerRegistry.registerBanner(WindowId.GLOBAL_INIT_SETTINGS, 700);
@@ -69,8 +69,8 @@ public class BannerRegistry
 		BannerRegistry.registerBannerWithSize(WindowId.PERIPHERY_PROPERTY, 850, 650);
 		BannerRegistry.registerBanner(WindowId.PROJECT_SAVE_AS, 500);
 		BannerRegistry.registerBannerWithFonts(WindowId.RECENT_PROJECTS,
-				"icons/banners/wybor_projektu.jpg", FontFactory.createFont("Verdana", 14, SWT.BOLD),
-				FontFactory.createFont("Verdana", 10, SWT.NONE), lightColor, 739);
+				"icons/banners/wybor_projektu.jpg", FontCache.getFont("Verdana", 14, SWT.BOLD),
+				FontCache.getFont("Verdana", 10, SWT.NONE), lightColor, 739);
 		BannerRegistry.registerBanner(WindowId.SCHEMA_TARGET_CHOOSER, 400);
 		BannerRegistry.registerBannerWithFonts(WindowId.SCRIPT_PARAMETERS, "icons/banners/bannery_skrypt.jpg",
 				null, null, darkColor, 570);

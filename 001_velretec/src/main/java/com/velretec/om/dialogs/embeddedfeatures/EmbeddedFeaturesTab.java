@@ -195,7 +195,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
         // that control the others.
         for (EmbeddedFeature embFeature : deviceObject.getEmbeddedFeatures()) {
 
-            IfFeature feature = ifInterface.getFeature(embFeature.getName());
+            IfFeature feature = ifInterface.getFeatureByName(embFeature.getName());
             CLU clu = getClu2(treeobject);
             // Features with a dependency are left for the second pass.
             if (feature.getDependency() == null) {
@@ -223,7 +223,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
         // has no value list, or the value is in the list. A feature that depends on another
         // dependent feature appears only if that one came earlier in the device's list.
         for (EmbeddedFeature embFeature : deviceObject.getEmbeddedFeatures()) {
-            IfFeature feature = ifInterface.getFeature(embFeature.getName());
+            IfFeature feature = ifInterface.getFeatureByName(embFeature.getName());
             CLU clu = getClu2(treeobject);
 
             FeatureValueEditor row = null;
@@ -245,7 +245,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
                     FeatureValueEditor rowDependency = null;
                     for (FeatureValueEditor row1 : rows) {
 
-                        if (ifInterface.getFeature(row1.getFeature().getName()).getId() == featureDependency.getFeatureId()) {
+                        if (ifInterface.getFeatureByName(row1.getFeature().getName()).getId() == featureDependency.getFeatureId()) {
                             rowDependency = row1;
                         }
                     }

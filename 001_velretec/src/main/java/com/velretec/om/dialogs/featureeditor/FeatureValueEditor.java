@@ -93,7 +93,7 @@ public class FeatureValueEditor {
 				feature.getName());
 		if (ifFeature.getTooltipKey() != null) {
 			String keyString = ifFeature.getTooltipKey();
-			keyLabel.setToolTipText(CLUIOMInterface.getInstance().getText(
+			keyLabel.setToolTipText(CLUIOMInterface.getInstance().getResourceText(
 					keyString));
 		}
 		keyLabel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));

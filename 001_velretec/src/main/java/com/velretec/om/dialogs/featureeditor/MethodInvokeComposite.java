@@ -89,7 +89,7 @@ public class MethodInvokeComposite {
         Label commandLabel = WidgetFactory.createLabel(parent, signature.getName(),
                 WidgetFactory.createSpannedFillGridData(SWT.LEFT, SWT.CENTER, 2));
         String text = signature.getHint();
-        String hint = CLUIOMInterface.getInstance().getText(text);
+        String hint = CLUIOMInterface.getInstance().getResourceText(text);
         // An empty translated hint leaves the label without a tooltip.
         if (!"".equals(hint)) {
             commandLabel.setToolTipText(hint);

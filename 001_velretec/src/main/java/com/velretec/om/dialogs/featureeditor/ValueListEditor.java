@@ -55,7 +55,7 @@ public class ValueListEditor extends Composite {
 		labelLayoutData.minimumWidth = 90;
 
 		commandLabel.setLayoutData(labelLayoutData);
-		commandLabel.setToolTipText(CLUIOMInterface.getInstance().getText(tooltipKey));
+		commandLabel.setToolTipText(CLUIOMInterface.getInstance().getResourceText(tooltipKey));
 		WidgetFactory.makeBold(commandLabel);
 
 		// VALUE NAME -------------------------

@@ -75,7 +75,7 @@ public class FeatureRow {
 
         if (ifFeature.getHint() != null) {
             String key = ifFeature.getHint();
-            label.setToolTipText(CLUIOMInterface.getInstance().getHintText(key));
+            label.setToolTipText(CLUIOMInterface.getInstance().getResourceText(key));
         }
 
         label.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));

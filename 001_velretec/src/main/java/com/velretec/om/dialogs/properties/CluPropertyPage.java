@@ -14,7 +14,7 @@ import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.CluQueryUtils;
+import com.velretec.om.utils.CluHelper;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.ui.IpAddressField;
 import com.velretec.om.utils.ui.WidgetFactory;
@@ -113,20 +113,20 @@ public class CluPropertyPage extends TwoColumnComposite {
 			// Falls back to the default cipher key when the project has none.
 			CipherKey key = pp.getProjectCipherKey() != null ? pp
 					.getProjectCipherKey()
-					: CluQueryUtils.getDefaultCipherKey();
+					: CluHelper.getDefaultCipherKey();
 			SetCluIpAction ipAction = new SetCluIpAction(validator.getText(), clu, key);
 			ipAction.setQuiet(true);
 			ipAction.run();
 		}
 		
-		nv.refreshObject(target, false);
+		nv.refreshObjectExpanded(target, false);
 	}
 	
 	/**
 	 * Does nothing unless the smart diagram is open and holds a node under the old name.
 	 */
 	private void renameInHardwareModel(String oldName) {
-		if (!SmartDiagramAction.isSmartDiagramOpen(AppContext.getActivePage())) {
+		if (!SmartDiagramAction.isSmartDiagramOpen(AppContext.getWorkbenchWindow())) {
 			return;
 		}
 		

@@ -88,7 +88,7 @@ public class ModulePropertiesDialog extends PropertyFormComposite {
             int id = module.getSourceReceiverTypeID();
             for (Map.Entry<Integer, String> entry : typeProvider.getValues().entrySet()) {
                 String value = entry.getValue();
-                String textValue = CLUIOMInterface.getInstance().getText(value);
+                String textValue = CLUIOMInterface.getInstance().getResourceText(value);
                 typeCombo.add(textValue);
                 if (id == entry.getKey()) {
                     // Item indexes are one higher than the iteration position because of the blank
@@ -110,7 +110,7 @@ public class ModulePropertiesDialog extends PropertyFormComposite {
         // The blank entry matches nothing and yields 0.
         for (Map.Entry<Integer, String> entry : typeProvider.getValues().entrySet()) {
             String value = entry.getValue();
-            String textValue = CLUIOMInterface.getInstance().getText(value);
+            String textValue = CLUIOMInterface.getInstance().getResourceText(value);
             if (textValue.equals(typeCombo.getText())) {
                 return entry.getKey();
             }

@@ -203,7 +203,7 @@ public class ModulePropertyPage extends TwoColumnComposite {
 	}
 	
 	private void renameInHardwareModel(String oldName) {
-		if (!SmartDiagramAction.isSmartDiagramOpen(AppContext.getActivePage())) {
+		if (!SmartDiagramAction.isSmartDiagramOpen(AppContext.getWorkbenchWindow())) {
 			return;
 		}
 		

@@ -101,7 +101,7 @@ public class PeripheryPropertyPage extends TwoColumnComposite {
 	}
 
 	private void renameInHardwareModel(String oldName) {
-		if (!SmartDiagramAction.isSmartDiagramOpen(AppContext.getActivePage())) {
+		if (!SmartDiagramAction.isSmartDiagramOpen(AppContext.getWorkbenchWindow())) {
 			return;
 		}
 		

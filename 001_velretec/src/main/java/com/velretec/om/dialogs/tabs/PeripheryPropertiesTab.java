@@ -7,6 +7,7 @@ import com.velretec.om.dialogs.AbstractCluEditorTab;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
 import com.velretec.om.dialogs.methodcall.FeatureRow;
 import com.velretec.om.dialogs.tabs.mediators.FieldMediator;
+import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.EmbeddedFeature;
 import com.velretec.om.model.OMLCommand;
@@ -18,7 +19,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.AccessTypes;
 import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.utils.ClientReportListener;
-import com.velretec.om.utils.ImageRegistryUtils;
+import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.RandomShortGenerator;
 import com.velretec.om.utils.SystemEventsService;
 import com.velretec.om.utils.widgets.WidgetFactory;
@@ -107,8 +108,11 @@ public class PeripheryPropertiesTab extends AbstractCluEditorTab implements Clie
 		WidgetFactory.createLabel(inner, Messages.window_interfaceobject_tab_embeddedfeatures_hdrUnit);
 		WidgetFactory.createLabel(inner, Messages.window_interfaceobject_tab_embeddedfeatures_hdrRange);
 		for (EmbeddedFeature feature : embedded) {
-			IfFeature ifFeature = ifInterface.getFeature(feature.getName());
-			if (ifFeature == null) {
+			IfFeature ifFeature;
+			try {
+				ifFeature = ifInterface.getFeatureByName(feature.getName());
+			} catch (UnsupportedNameInInterfacesBase e) {
+				// A feature the interface base does not know gets no row.
 				continue;
 			}
 			FeatureRow row = new FeatureRow(inner, feature, ifFeature, isReadOnly(), clu, null, this);
@@ -127,7 +131,7 @@ public class PeripheryPropertiesTab extends AbstractCluEditorTab implements Clie
 		bottom.setLayoutData(new GridData(SWT.END, SWT.CENTER, true, false));
 		Canvas spinner = new Canvas(bottom, SWT.NONE);
 		spinner.setLayoutData(new GridData(16, 16));
-		Image image = ImageRegistryUtils.getImageByPath("icons/om/refresh16.png");
+		Image image = ImageLoader.getImage("icons/om/refresh16.png");
 		if (image != null) {
 			spinner.addPaintListener(new RotatedImagePainter(this, image.getBounds(), image));
 		}
