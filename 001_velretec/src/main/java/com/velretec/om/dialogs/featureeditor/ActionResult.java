@@ -3,7 +3,7 @@ package com.velretec.om.dialogs.featureeditor;
 /**
  * Mutable holder pairing a ResultType with a message. Both stay null until set.
  */
-class ActionResult {
+public class ActionResult {
   ResultType result;
   String message;
 

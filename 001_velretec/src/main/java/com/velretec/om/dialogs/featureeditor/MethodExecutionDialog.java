@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.Text;
 /**
  * Dialog showing a method's execution output as text, with a single OK button.
  */
-class MethodExecutionDialog extends Dialog {
+public class MethodExecutionDialog extends Dialog {
 
   private String text;
   

@@ -1,6 +1,6 @@
 package com.velretec.om.dialogs.featureeditor;
 
-enum ResultType {
+public enum ResultType {
 
   /**
    * Outcome kinds stored in ActionResult.

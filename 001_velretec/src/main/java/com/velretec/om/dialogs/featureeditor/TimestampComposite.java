@@ -14,7 +14,7 @@ import com.velretec.om.utils.widgets.WidgetFactory;
 /**
  * Composite showing a timestamp that keeps refreshing until the user picks one.
  */
-class TimestampComposite extends Composite {
+public class TimestampComposite extends Composite {
     private static final int REFRESH_INTERVAL_MS = 500;
 
     /**

@@ -3,7 +3,7 @@ package com.velretec.om.dialogs.methodcall;
 import com.velretec.om.model.interfaces.IImageDataTransformer;
 import com.velretec.om.tooltip.ImageTooltip;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.ui.IconButton;
+import com.velretec.om.utils.widgets.ImageButton;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import org.eclipse.swt.SWT;
@@ -26,7 +26,7 @@ class ImageFileEditor extends Composite implements IImageDataTransformer {
         setLayout(WidgetFactory.createCompactGridLayout(2, false));
         pathText = WidgetFactory.createTextField(this, imagePath, true);
         
-        new IconButton(this, "icons/om/refresh16.png", new ImageRefreshListener(this, allowNoImage, background)); //$NON-NLS-1$
+        new ImageButton(this, "icons/om/refresh16.png", new ImageRefreshListener(this, allowNoImage, background)); //$NON-NLS-1$
         
         GridData layoutData2Indent = WidgetFactory.createGridDataWithWidth(140);
         pathText.setLayoutData(layoutData2Indent);

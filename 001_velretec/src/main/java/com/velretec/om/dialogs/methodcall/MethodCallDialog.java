@@ -3,7 +3,11 @@ package com.velretec.om.dialogs.methodcall;
 import com.velretec.Messages;
 import com.velretec.om.cipher.Cipher2;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.commands.ProgressAnimation;
+import com.velretec.om.commands.AnimationProgressRunnable;
+import com.velretec.om.dialogs.featureeditor.ActionResult;
+import com.velretec.om.dialogs.featureeditor.MethodExecutionDialog;
+import com.velretec.om.dialogs.featureeditor.ResultType;
+import com.velretec.om.dialogs.featureeditor.TimestampComposite;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.eventparam.ParamTypeTextField;
@@ -23,7 +27,7 @@ import com.velretec.om.model.types.RestrictionTypes;
 import com.velretec.om.network.CluClient;
 import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
 import com.velretec.om.utils.save.AppContext;
-import com.velretec.om.utils.ui.IconButton;
+import com.velretec.om.utils.widgets.ImageButton;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import java.io.IOException;
@@ -63,7 +67,7 @@ public class MethodCallDialog
      * runInBackground returns. It stays null when the send is canceled or fails. response keeps
      * the trimmed raw reply.
      */
-    CommandResult result;
+    ActionResult result;
     private String response;
 
     static Logger logger = Logger.getLogger(MethodCallDialog.class);
@@ -129,7 +133,7 @@ public class MethodCallDialog
 
         SelectionAdapter listener = new PlayButtonListener(this, controls);
 
-        IconButton createPlayButton = new IconButton(parent, "icons/om/play24.png", listener);
+        ImageButton createPlayButton = new ImageButton(parent, "icons/om/play24.png", listener);
         createPlayButton.setLayoutData(WidgetFactory.createSpannedGridData(SWT.CENTER,
             SWT.CENTER, 1));
         createPlayButton.setEnabled(!readOnly);
@@ -172,7 +176,7 @@ public class MethodCallDialog
         	}
         	else if (parameter.getType().getParamType() == ParamTypes.TIME_STAMP)
         	{
-        		final TimestampComposite parametrizedComposite = new TimestampComposite(this, parent, new Date().getTime());
+        		final TimestampComposite parametrizedComposite = new TimestampComposite(null, parent, new Date().getTime()); // the owner is only stored by TimestampComposite
         		parameterControl = parametrizedComposite;
         	}
         	else {
@@ -252,14 +256,14 @@ public class MethodCallDialog
         // shown. NONE shows no dialog but still returns the reply.
         if (result != null)
         {
-            if (ResultType.ERROR.equals(result.getType()))
+            if (ResultType.ERROR.equals(result.getResult()))
             {
                 String title = Messages.message_methodcallfailed_lblTitle;
                 MessageBox2.showError(parent.getShell(), title, result.getMessage());
             }
-            else if (ResultType.RESULT.equals(result.getType()))
+            else if (ResultType.RESULT.equals(result.getResult()))
             {
-                new ResultDialog(parent.getShell(), result.getMessage()).open();
+                new MethodExecutionDialog(parent.getShell(), result.getMessage()).open();
             }
             return response;
         }
@@ -272,9 +276,9 @@ public class MethodCallDialog
      */
     final void sendCommand(IProgressMonitor monitor, String cmdString, String host)
     {
-        ProgressAnimation progressAnimation = new ProgressAnimation(monitor, method.getTimeout());
-        double step = ProgressAnimation.computeStep(method.getTimeout());
-        progressAnimation.setStep(step);
+        AnimationProgressRunnable progressAnimation = new AnimationProgressRunnable(monitor, method.getTimeout());
+        double step = AnimationProgressRunnable.computeSpeedFactor(method.getTimeout());
+        progressAnimation.setSpeed(step);
         Thread thread = new Thread(progressAnimation, "Invoke method on CLU progress animation");
         thread.start();
 
@@ -302,11 +306,11 @@ public class MethodCallDialog
             {
                 return;
             }
-            result = new CommandResult();
+            result = new ActionResult();
 
             if (response.equals("timeout"))
             {
-                result.setType(ResultType.ERROR);
+                result.setResult(ResultType.ERROR);
                 result.setMessage(Messages.message_methodcallfailed_lblResponseTime);
             }
             else
@@ -317,7 +321,7 @@ public class MethodCallDialog
                 // error.
                 if (splitted.length < 4)
                 {
-                    result.setType(ResultType.ERROR);
+                    result.setResult(ResultType.ERROR);
                     result.setMessage(Messages.message_methodcallfailed_lblUnknownError + ".");
                 }
                 else if (!"nil".equals(splitted[3]))
@@ -330,14 +334,14 @@ public class MethodCallDialog
                     {
                         builder.append(splitted[i]);
                     }
-                    result.setType(ResultType.RESULT);
+                    result.setResult(ResultType.RESULT);
                     result.setMessage(builder.toString());
                 }
                 else
                 {
                     // A "nil" fourth field means the method returned nothing, so no result dialog
                     // opens.
-                    result.setType(ResultType.NONE);
+                    result.setResult(ResultType.NONE);
                 }
             }
         }
@@ -361,7 +365,7 @@ public class MethodCallDialog
             {
                 cluClient.close();
             }
-            progressAnimation.stop();
+            progressAnimation.cancel();
             monitor.setCanceled(true);
         }
     }

@@ -9,7 +9,7 @@ import com.velretec.om.model.Diagram;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.DirType;
 import com.velretec.om.utils.save.PathResolver;
-import com.velretec.om.utils.ui.IconButton;
+import com.velretec.om.utils.widgets.ImageButton;
 import com.velretec.om.utils.ui.IpAddressField;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.skins.SkinResources;
@@ -49,8 +49,8 @@ public class PageProperties {
 
     private ImageFileEditor iconEditor;
     private ImageFileEditor backgroundEditor;
-    IconButton rotateLeftButton;
-    IconButton rotateRightButton;
+    ImageButton rotateLeftButton;
+    ImageButton rotateRightButton;
     /**
      * The optional parameter widget comes first, then the controls in build order.
      * PageDeleteListener disposes all of them.
@@ -59,8 +59,8 @@ public class PageProperties {
 
 	private boolean canMoveUp;
 	private boolean canMoveDown;
-	private IconButton moveUpButton;
-	private IconButton moveDownButton;
+	private ImageButton moveUpButton;
+	private ImageButton moveDownButton;
 	IpAddressField nameField;
 
 	private static final Logger logger = Logger.getLogger(PageProperties.class);
@@ -106,7 +106,7 @@ public class PageProperties {
         Composite buildRotateBar = buildRotateBar(parent);
         Composite buildMoveBar = buildMoveBar(parent);
 
-        IconButton deleteButton = new IconButton(parent, "icons/om/delete16.png", new PageDeleteListener(this)); //$NON-NLS-1$
+        ImageButton deleteButton = new ImageButton(parent, "icons/om/delete16.png", new PageDeleteListener(this)); //$NON-NLS-1$
 
         widgets.add(nameEditor.getControl());
         widgets.add(menuOnPageCheck);
@@ -124,11 +124,11 @@ public class PageProperties {
 		buildRotateBar.horizontalSpacing = 5;
 		composite.setLayout(buildRotateBar);
         
-        rotateLeftButton = new IconButton(composite, "icons/om/rotate_left.png", new RotateLeftListener(this));  //$NON-NLS-1$
+        rotateLeftButton = new ImageButton(composite, "icons/om/rotate_left.png", new RotateLeftListener(this));  //$NON-NLS-1$
         rotateLeftButton.setPushedImage("icons/om/rotate_left_pushed.png"); //$NON-NLS-1$
         rotateLeftButton.setToolTipText(Messages.window_visualbuilder_btnTooltipRotateLeft);
 
-        rotateRightButton = new IconButton(composite, "icons/om/rotate_right.png",  new RotateRightListener(this)); //$NON-NLS-1$
+        rotateRightButton = new ImageButton(composite, "icons/om/rotate_right.png",  new RotateRightListener(this)); //$NON-NLS-1$
         rotateRightButton.setPushedImage("icons/om/rotate_right_pushed.png"); //$NON-NLS-1$
         rotateRightButton.setToolTipText(Messages.window_visualbuilder_btnTooltipRotateRight);
         
@@ -145,12 +145,12 @@ public class PageProperties {
 		buildRotateBar.horizontalSpacing = 5;
 		composite.setLayout(buildRotateBar);
         
-        moveUpButton = new IconButton(composite, "icons/om/up16.png", new MoveUpListener(this));  //$NON-NLS-1$
+        moveUpButton = new ImageButton(composite, "icons/om/up16.png", new MoveUpListener(this));  //$NON-NLS-1$
         // Both buttons start disabled, because canMoveUp and canMoveDown still hold false here.
         // The dialog changes them later through setMoveUpEnabled and setMoveDownEnabled.
         moveUpButton.setEnabled(canMoveUp);
         
-        moveDownButton = new IconButton(composite, "icons/vb/down16.png", new MoveDownListener(this)); //$NON-NLS-1$
+        moveDownButton = new ImageButton(composite, "icons/vb/down16.png", new MoveDownListener(this)); //$NON-NLS-1$
         moveDownButton.setEnabled(canMoveDown);
         
 		return composite;

@@ -1,5 +1,6 @@
 package com.velretec.om.dialogs.methodcall;
 
+import com.velretec.om.dialogs.featureeditor.TimestampComposite;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.eventparam.ParamTypeTextField;

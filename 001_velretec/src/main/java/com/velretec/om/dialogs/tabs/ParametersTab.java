@@ -7,7 +7,7 @@ import com.velretec.om.dialogs.methodcall.PropertyEditorCell;
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.ui.IconButton;
+import com.velretec.om.utils.widgets.ImageButton;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.model.BeaconComponent;
 import com.velretec.vb.model.BeaconZone;
@@ -195,7 +195,7 @@ public class ParametersTab extends AbstractCluEditorTab {
         skinText = WidgetFactory.createTextField(skinComposite, skin, false);
         skinText.setLayoutData(WidgetFactory.createGridDataWithWidth(100));
         // create skin edit button
-        IconButton refreshButton = new IconButton(skinComposite, "icons/om/refresh16.png", new RefreshSkinListener(this));
+        ImageButton refreshButton = new ImageButton(skinComposite, "icons/om/refresh16.png", new RefreshSkinListener(this));
         if (component instanceof TextLabel) {
             refreshButton.setEnabled(false);
         }

@@ -15,7 +15,7 @@ import com.velretec.om.schema.Schema;
 import com.velretec.om.schema.SchemaLoader;
 import com.velretec.om.schema.SchemeEventUpdater;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.ui.IconButton;
+import com.velretec.om.utils.widgets.ImageButton;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import java.util.LinkedList;
@@ -340,7 +340,7 @@ public class SchemeTab extends AbstractCluEditorTab implements SelectionListener
 			Composite buttonComposite = new Composite(relationComposite, SWT.NONE);
 			buttonComposite.setLayout(WidgetFactory.createZeroMarginGridLayout());
 			buttonComposite.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, true, false));
-			final IconButton removeRelationship = new IconButton(buttonComposite, "icons/om/delete16.png", new DeleteRelationListener(this, relationComposite));
+			final ImageButton removeRelationship = new ImageButton(buttonComposite, "icons/om/delete16.png", new DeleteRelationListener(this, relationComposite));
 			GridData data = new GridData(SWT.FILL, SWT.DEFAULT, true, false);
 			data.heightHint = 16;
 			removeRelationship.setLayoutData(data);
