@@ -1,7 +1,7 @@
 package com.velretec.om.cluInterface;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.InterfaceWarningDialog;
+import com.velretec.om.dialogs.TextViewerDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.interfaces.IDeviceObject;
@@ -141,7 +141,7 @@ public class MissingInterfaceChecker {
 			builder.append("\n");
 		}
 
-		final InterfaceWarningDialog dialog = new InterfaceWarningDialog(AppHelpers.WorkbenchHelper.getWindow().getShell(),
+		final TextViewerDialog dialog = new TextViewerDialog(AppHelpers.WorkbenchHelper.getWindow().getShell(),
 				Messages.loading_interfaces, Messages.objects_missing_interfaces, Messages.some_functions_may_not_work,
 				builder.toString());
 		dialog.open();
@@ -175,7 +175,7 @@ public class MissingInterfaceChecker {
 			builder.append(file).append("\n\n").append(message).append("\n").append("===================================================================\n");
 		});
 
-		InterfaceWarningDialog dialog = new InterfaceWarningDialog(AppHelpers.WorkbenchHelper.getWindow().getShell(), Messages.loading_interfaces,
+		TextViewerDialog dialog = new TextViewerDialog(AppHelpers.WorkbenchHelper.getWindow().getShell(), Messages.loading_interfaces,
 				Messages.error_parsing_interfaces, Messages.some_functions_may_not_work,
 				builder.toString());
 		dialog.open();

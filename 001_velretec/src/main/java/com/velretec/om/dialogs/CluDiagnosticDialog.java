@@ -101,7 +101,7 @@ public class CluDiagnosticDialog extends BaseDialog {
 			ProgressDialog dialog = new ProgressDialog(getShell(),
 					Messages.message_creatingDiagnosticPackage_messageLbl);
 			// The runnable reads the clus from this dialog and writes to the chosen path.
-			dialog.execute(false, new DiagnosticPackRunnable(this, fileToSavePath));
+			dialog.runInBackground(false, new DiagnosticPackRunnable(this, fileToSavePath));
 		}
 
 		// The dialog closes whether or not an archive was written.

@@ -116,7 +116,7 @@ public class InterfaceEditDialog extends DialogContext {
         IWorkbenchWindow window = AppContext.getActiveWindow();
         IProject project = AppContext.getProject(window.getShell());
         ProgressDialog progress = new ProgressDialog(window.getShell(), "Opening editors");
-        progress.run(false, new OpenEditorsRunnable(objects, project, window));
+        progress.runInBackground(false, new OpenEditorsRunnable(objects, project, window));
     }
 
     @Override

@@ -90,7 +90,7 @@ public class UpgradeCluFirmwareDialog extends BaseDialog {
 		// Fills firmwares and the version map before the dialog opens. createContentArea reads
 		// both.
 		new ProgressDialog(parentShell, Messages.message_downloadLatestFirmware_lblMessage)
-				.run(false, new FirmwareDownloadTask(this));
+				.runInBackground(false, new FirmwareDownloadTask(this));
 	}
 
 	@Override

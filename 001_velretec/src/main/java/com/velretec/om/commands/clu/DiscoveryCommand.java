@@ -3,8 +3,8 @@ package com.velretec.om.commands.clu;
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseAction;
 import com.velretec.om.commands.configuration.ReconfigureAction;
-import com.velretec.om.dialogs.DiscoveryProgressDialog;
-import com.velretec.om.dialogs.customs.MaximizedProgressDialog;
+import com.velretec.om.dialogs.CluDiscoveryDialog;
+import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
@@ -43,15 +43,15 @@ public class DiscoveryCommand extends BaseAction {
         job.setProjectKeyOnly(projectKeyOnly);
         if (NetworkUtils.isValidRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd())) {
 
-            MaximizedProgressDialog progressDialog = new DiscoveryProgressDialog(window.getShell(), allowDefaultKey);
-            progressDialog.runWithProgress(true, new DiscoveryRunner(this, job));
+            ProgressDialog progressDialog = new CluDiscoveryDialog(window.getShell(), allowDefaultKey);
+            progressDialog.runInBackground(true, new DiscoveryRunner(this, job));
 
             if (job.isDiscoveryFinished()) {
                 return;
             }
 
-            MaximizedProgressDialog loadingScreenDialog = new MaximizedProgressDialog(window.getShell(), "Discovery");
-            loadingScreenDialog.runWithProgress(false, new ReloadConfigurationTask(this));
+            ProgressDialog loadingScreenDialog = new ProgressDialog(window.getShell(), "Discovery");
+            loadingScreenDialog.runInBackground(false, new ReloadConfigurationTask(this));
             if (job.isReconfigureRequested()) {
                 new ReconfigureAction(window).run();
             }

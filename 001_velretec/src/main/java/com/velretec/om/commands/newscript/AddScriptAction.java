@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.general.OpenViewCommand;
 import com.velretec.om.commands.rename.ScriptRenameCommand;
-import com.velretec.om.dialogs.ChooseCluDialog;
+import com.velretec.om.dialogs.NewScriptDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.mobile.gui.MobileInterfaceEditor;
 import com.velretec.om.model.CLU;
@@ -80,16 +80,16 @@ public class AddScriptAction extends ImageAction
 
       if (scriptFile != null) {
         String scriptName = FilenameUtils.getBaseName(scriptFile.getName());
-        ChooseCluDialog chooseCluDialog = null;
+        NewScriptDialog chooseCluDialog = null;
 
         // The script name is the file's base name, so "a.lua" gives "a". Reserved names loop until
         // the user enters another name or cancels; any result other than 0 aborts.
         while (ScriptRenameCommand.isReservedName(scriptName)) {
-          chooseCluDialog = new ChooseCluDialog(this.window.getShell(), cluList, Messages.message_scriptnameisreserved_lblMessage);
+          chooseCluDialog = new NewScriptDialog(this.window.getShell(), cluList, Messages.message_scriptnameisreserved_lblMessage);
           if (chooseCluDialog.open() != 0) {
             return;
           }
-          scriptName = chooseCluDialog.getEnteredName();
+          scriptName = chooseCluDialog.getName();
         }
         // Without a selected CLU, the target comes from the reserved-name dialog.
         if (clu == null) {
@@ -99,11 +99,11 @@ public class AddScriptAction extends ImageAction
         // The name must also be free on the target CLU. Only the entered name is taken from this
         // dialog; the target CLU stays as chosen above.
         while (!ScriptRenameCommand.isValidNewName(clu, null, scriptName)) {
-          chooseCluDialog = new ChooseCluDialog(this.window.getShell(), cluList, Messages.message_scriptorfeatureexist_lblMessage);
+          chooseCluDialog = new NewScriptDialog(this.window.getShell(), cluList, Messages.message_scriptorfeatureexist_lblMessage);
           if (chooseCluDialog.open() != 0) {
             return;
           }
-          scriptName = chooseCluDialog.getEnteredName();
+          scriptName = chooseCluDialog.getName();
         }
 
         // The tree node is found by CLU name, so CLU names are expected to be unique.

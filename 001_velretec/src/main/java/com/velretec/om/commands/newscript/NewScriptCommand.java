@@ -3,7 +3,7 @@ package com.velretec.om.commands.newscript;
 import com.velretec.Messages;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.rename.ScriptRenameCommand;
-import com.velretec.om.dialogs.ScriptNameDialog;
+import com.velretec.om.dialogs.NewScriptDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.mobile.gui.MobileInterfaceEditor;
@@ -76,22 +76,22 @@ public class NewScriptCommand extends ImageAction
 			else
 				listFromServer = ObjectManagerModel.getInstance().getAllCluList(false);
 
-			ScriptNameDialog dialog = new ScriptNameDialog(window.getShell(), listFromServer,
+			NewScriptDialog dialog = new NewScriptDialog(window.getShell(), listFromServer,
 					Messages.window_newscript_hdrGiveScriptName);
 			// Any result other than 0 means the dialog was dismissed, and nothing is created.
 			if(dialog.open() != 0)
 				return;
-			String scriptName = dialog.getEnteredName();
+			String scriptName = dialog.getName();
 
 			// A reserved name re-prompts with the normal header until the user enters another name
 			// or cancels.
 			while(ScriptRenameCommand.isReservedName(scriptName))
 			{
-				dialog = new ScriptNameDialog(window.getShell(), listFromServer,
+				dialog = new NewScriptDialog(window.getShell(), listFromServer,
 						Messages.window_newscript_hdrGiveScriptName);
 				if(dialog.open() != 0)
 					return;
-				scriptName = dialog.getEnteredName();
+				scriptName = dialog.getName();
 			}
 			
 			CLU selectedCLU = dialog.getSelectedClu();
@@ -112,10 +112,10 @@ public class NewScriptCommand extends ImageAction
 					errorMessage = Messages.common_lblDisallowedCharInName;
 
 				
-				dialog = new ScriptNameDialog(window.getShell(), listFromServer, errorMessage);
+				dialog = new NewScriptDialog(window.getShell(), listFromServer, errorMessage);
 				if(dialog.open() != 0)
 					return;
-				scriptName = dialog.getEnteredName();
+				scriptName = dialog.getName();
 			}
 			
 			TreeObject cluTreeObject = TreeModel.getInstance().getObjectByName(selectedCLU.getName(), ObjectType.CLU);

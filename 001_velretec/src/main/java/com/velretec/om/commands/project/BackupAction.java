@@ -5,7 +5,7 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.commands.BaseAction;
 import com.velretec.om.dialogs.BackupNameDialog;
 import com.velretec.om.dialogs.customs.ExistingBackupDialog;
-import com.velretec.om.dialogs.customs.LongOperationDialog;
+import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.clu.TreeObjectStorage;
@@ -155,10 +155,10 @@ public class BackupAction extends BaseAction {
             performBackup(projectName, progressMonitor);
         } else {
             Shell shell = window.getShell();
-            LongOperationDialog opDialog = new LongOperationDialog(
+            ProgressDialog opDialog = new ProgressDialog(
                     shell,
                     Messages.menu_file_lblCreateProjectBackup);
-            if (!opDialog.execute(false, new BackupCallback(this, projectName))) {
+            if (!opDialog.runInBackground(false, new BackupCallback(this, projectName))) {
                 performBackup(projectName, progressMonitor);
             }
         }

@@ -5,7 +5,7 @@ import com.velretec.om.commands.BaseAction;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.commands.clu.DiscoveryCommand;
 import com.velretec.om.dialogs.customs.WindowId;
-import com.velretec.om.dialogs.customs.LongOperationDialog;
+import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.network.dialogs.NamePromptDialog;
 import com.velretec.om.network.wizard.ProjectWizardBase;
@@ -60,11 +60,11 @@ public class NewProjectAction extends BaseAction {
                 parentAction.run();
             }
             DiscoveryCommand discover = new DiscoveryCommand(WorkbenchHelper.getWindow(), true);
-            LongOperationDialog dialog2;
+            ProgressDialog dialog2;
 
-            dialog2 = new LongOperationDialog(
+            dialog2 = new ProgressDialog(
                     window.getShell(), Messages.message_CLUDiscoveryStart_lblMessage);
-            dialog2.execute(true, new DiscoveryTask(this, discover));
+            dialog2.runInBackground(true, new DiscoveryTask(this, discover));
             discover.run();
 
             // The trash view is hidden for the new project.

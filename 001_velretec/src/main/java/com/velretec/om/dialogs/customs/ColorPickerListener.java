@@ -34,7 +34,7 @@ class ColorPickerListener extends SelectionAdapter
         {
             // The old Color holds a native resource, so it is disposed before being replaced.
             fontDialog.previewColor.dispose();
-            fontDialog.previewColor = new Color(AppContext.getInstance().getWorkbench().getDisplay(), fontDialog.color);
+            fontDialog.previewColor = new Color(AppContext.getWindow().getWorkbench().getDisplay(), fontDialog.color);
             preview.setBackground(fontDialog.previewColor);
         }
     }

@@ -6,7 +6,7 @@ import com.velretec.om.commands.project.ProjectBackupHelper;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.commands.general.OpenViewCommand;
 import com.velretec.om.dialogs.NameValidator;
-import com.velretec.om.dialogs.TelnetDisconnectDialog;
+import com.velretec.om.dialogs.TelnetRunningDialog;
 import com.velretec.om.dialogs.UnsavedChangesDialog;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageBox2;
@@ -810,7 +810,7 @@ public class WorkbenchHelper {
         // Connections are cleaned up only after the user confirms. Declining keeps them open and
         // blocks the close.
         if (connectionMgr.isAnyConnectionOpen()) {
-            TelnetDisconnectDialog disconnect = new TelnetDisconnectDialog(window.getShell());
+            TelnetRunningDialog disconnect = new TelnetRunningDialog(window.getShell());
             disconnect.open();
             canClose = disconnect.isConfirmed();
             if (canClose) {

@@ -16,7 +16,7 @@ import com.velretec.om.network.CommandEncoder;
 import com.velretec.om.connection.CluConnector;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.dialogs.customs.TaskProgressDialog;
+import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
@@ -120,7 +120,7 @@ public class ConfigurationTransferJob extends BaseAction {
 				// This local shell shadows the field, so the dialog is parented to the workbench
 				// window.
 				Shell shell = WorkbenchHelper.getWindow().getShell();
-				new TaskProgressDialog(shell, message).run(false, new DownloadProgressRunnable(this, message));
+				new ProgressDialog(shell, message).runInBackground(false, new DownloadProgressRunnable(this, message));
 			}
 		}
 
