@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.model.interfaces.IImageDataTransformer;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.DirType;
-import com.velretec.om.utils.ui.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.om.utils.files.WorkbenchHelper;
 
@@ -65,7 +65,7 @@ public class ImagePreviewTooltip extends ToolTip {
         image = new Image(null, imgData);
         Dimension dimension = fitDimension(MAX_SIZE, image.getBounds().width, image.getBounds().height);
 
-        parent.setLayout(WidgetFactory.createLayout());
+        parent.setLayout(WidgetFactory.createZeroMarginLayout());
         Composite tooltipContent = new Composite(parent, SWT.BORDER);
         FillLayout layout = new FillLayout();
         tooltipContent.setLayout(layout);

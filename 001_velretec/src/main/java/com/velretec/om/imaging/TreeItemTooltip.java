@@ -8,7 +8,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.TreeObjectRules;
-import com.velretec.om.utils.ui.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.utils.diff.InterfaceHelper;
 
 import java.util.EnumMap;
@@ -133,7 +133,7 @@ public class TreeItemTooltip extends ToolTip {
     }
 
     public static void showMessage(Composite parent, String message) {
-        parent.setLayout(WidgetFactory.createLayout());
+        parent.setLayout(WidgetFactory.createZeroMarginLayout());
         Composite textCanvas = new Composite(parent, SWT.NONE);
         GridLayout layout = new GridLayout();
         layout.marginLeft = 3;

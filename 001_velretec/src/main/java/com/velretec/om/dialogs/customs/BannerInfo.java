@@ -1,5 +1,8 @@
 package com.velretec.om.dialogs.customs;
 
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.ImageRegistry;
+import org.eclipse.jface.resource.JFaceResources;
 import com.velretec.om.utils.ImageLoader;
 
 import org.eclipse.swt.graphics.Color;
@@ -13,6 +16,8 @@ import org.eclipse.swt.widgets.Composite;
  */
 public class BannerInfo
 {
+	private static final String BANNER_IMAGE_KEY = "dialog_title_banner_image";
+
 	private final WindowId type;
 	private final String imagePath;
 	private final Font titleFont;
@@ -47,6 +52,21 @@ public class BannerInfo
 		return ImageLoader.getImageByPath(imagePath);
 	}
 	
+	/**
+	 * Makes this banner the image that banner-less windows paint at their top (CluDiscoveryDialog
+	 * through CluDiscoveryPaintListener), registered in JFace under "dialog_title_banner_image".
+	 */
+	public void show()
+	{
+		ImageRegistry registry = JFaceResources.getImageRegistry();
+		registry.remove(BANNER_IMAGE_KEY);
+		Image image = ImageLoader.getImageByPath(imagePath);
+		if (image != null)
+		{
+			registry.put(BANNER_IMAGE_KEY, ImageDescriptor.createFromImage(image));
+		}
+	}
+
 	public Font getTitleFont()
 	{
 		return titleFont;

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs.featureeditor;
 
 import com.velretec.om.dialogs.customs.WindowId;
-import com.velretec.om.dialogs.customs.FontDialog;
+import com.velretec.om.dialogs.customs.FontChooserDialog;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.properties.model.FontProperties;
 
@@ -26,7 +26,7 @@ class FontButtonListener extends SelectionAdapter {
   public void widgetSelected(SelectionEvent e) {
     FontProperties fontProperty = (FontProperties) row.value;
     Shell active = AppContext.getInstance().getShell();
-    FontDialog fontDialog = new FontDialog(active, WindowId.FONT_DIALOG);
+    FontChooserDialog fontDialog = new FontChooserDialog(active, WindowId.FONT_DIALOG);
     fontDialog.setColor(fontProperty.getColor());
     // Seeds the dialog from value, not originalValue, so reopening starts from the initial font
     // rather than the last pick.
