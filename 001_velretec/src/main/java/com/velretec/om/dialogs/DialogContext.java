@@ -85,7 +85,21 @@ public abstract class DialogContext extends BaseDialog implements SelectionListe
 			}
 		}
 		if (treeObject != null) {
-			setTitle(treeObject.getName());
+			// Same titles as the tabbed property dialogs: IO and periphery objects, and CLUs.
+			switch (treeObject.getType()) {
+				case INPUT:
+				case OUTPUT:
+				case UNKNOWN_IO:
+				case PROGRAMMABLE_PERIPHERY:
+				case HARDWARE_PERIPHERY:
+					setTitle(Messages.object_properties);
+					break;
+				case CLU:
+					setTitle(Messages.clu_properties);
+					break;
+				default:
+					break;
+			}
 			if (treeObject.isRemoved()) {
 				setMessage(Messages.common_lblDeletedItem);
 			}

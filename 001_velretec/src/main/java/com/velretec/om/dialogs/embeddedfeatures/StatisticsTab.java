@@ -160,7 +160,7 @@ public class StatisticsTab extends EditorTab {
         timeRangeLayoutData.heightHint = 70;
         timeRangeComposite.setLayoutData(timeRangeLayoutData);
         timeRangeComposite.setLayout(WidgetFactory.createZeroSpacingLayout(2, false));
-        DateFieldMouseListener dateListener = new DateFieldMouseListener(this, parent);
+        DatePickerListener dateListener = new DatePickerListener(this, parent);
         WidgetFactory.createLabel(timeRangeComposite, Messages.common_lblFrom);
         fromText = WidgetFactory.createText(timeRangeComposite, "", true);
         // Default range is the 24 hours ending now, that is now minus 86,400,000 ms to now.
@@ -173,7 +173,7 @@ public class StatisticsTab extends EditorTab {
         toText.setText(dateFormat.format(toDate));
         toText.addMouseListener(dateListener);
         WidgetFactory.createLabel(optionsComposite, Messages.common_chartType);
-        ChartTypeListener chartTypeListener = new ChartTypeListener(this);
+        RadioSelectionListener chartTypeListener = new RadioSelectionListener(this);
         WidgetFactory.createRadioButton(optionsComposite, barLabel, chartTypeListener).setSelection(true);
         WidgetFactory.createRadioButton(optionsComposite, lineLabel, chartTypeListener);
         // DAY is selected first, and the date fields are editable only for DATE_RANGE.
@@ -262,8 +262,8 @@ public class StatisticsTab extends EditorTab {
             }
         }
         // rebuild the tab content in its container
-        createContents(getContainer());
-        getContainer().layout();
+        createContents(getTabComposite());
+        getTabComposite().layout();
     }
 
     private boolean hasModule() {
