@@ -10,7 +10,7 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.types.StateCLU;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.ImageDataLoader;
+import com.velretec.om.utils.ImageLoader2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class TreeObjectLabelProvider implements ILabelProvider, IWorkbenchAdapte
 		// icon is used.
 		if (treeObject.getSpecificObject() instanceof ModuleObject) {
 			ModuleObject ioModule = (ModuleObject) treeObject.getSpecificObject();
-			ImageData ioModuleImageData = ImageDataLoader.getImageData(ioModule.getSourceReceiverTypeID());
+			ImageData ioModuleImageData = ImageLoader2.loadTreeImage(ioModule.getSourceReceiverTypeID());
 			if (ioModuleImageData != null) {
 				return descriptorFor(ioModuleImageData);
 			}
@@ -179,7 +179,7 @@ public class TreeObjectLabelProvider implements ILabelProvider, IWorkbenchAdapte
 	 */
 	@Override
 	public Image getImage(Object o) {
-		return ImageLoader.getImage(this.getImageDescriptor(o));
+		return ImageLoader.getImageFromDescriptor(this.getImageDescriptor(o));
 	}
 
 	@Override

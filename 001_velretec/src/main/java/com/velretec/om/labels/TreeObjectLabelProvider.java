@@ -157,7 +157,7 @@ public class TreeObjectLabelProvider implements ILabelProvider, IWorkbenchAdapte
 
 	@Override
 	public Image getImage(Object element) {
-		return ImageLoader.getImage(getImageDescriptor(element));
+		return ImageLoader.getImageFromDescriptor(getImageDescriptor(element));
 	}
 
 	@Override

@@ -10,7 +10,8 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.utils.AppHelpers;
+import com.velretec.om.utils.files.TreeHelper;
+import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -122,7 +123,7 @@ public class ModuleReferenceUpdateCommand extends ReferenceUpdateCommand {
                     String content = script.getContent();
                     if(content.contains(objectPrefix)) {
                         markChanged(script);
-                        AppHelpers.TreeHelper.markAllDirty(treeObjects, true);
+                        TreeHelper.markAllDirty(treeObjects, true);
                     }
                 } else {
                     // Stops at the first matching component, since one match is enough to mark the
@@ -134,7 +135,7 @@ public class ModuleReferenceUpdateCommand extends ReferenceUpdateCommand {
 
                             if(content.contains(objectPrefix)) {
                                 markChanged(script);
-                                AppHelpers.TreeHelper.markAllDirty(treeObjects, true);
+                                TreeHelper.markAllDirty(treeObjects, true);
                                 break;
                             }
                         }
@@ -165,7 +166,7 @@ public class ModuleReferenceUpdateCommand extends ReferenceUpdateCommand {
                             markChanged((ISpecificTreeObject) object);
                             List<TreeObject> treeObjects = TreeModel.getInstance().getTreeObjectsWithSpecificObject((ISpecificTreeObject) object);
 
-                            AppHelpers.TreeHelper.markAllDirty(treeObjects, true);
+                            TreeHelper.markAllDirty(treeObjects, true);
 
                             // continue with the next event
                             break;

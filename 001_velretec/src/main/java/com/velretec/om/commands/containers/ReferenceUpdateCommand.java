@@ -1,7 +1,7 @@
 package com.velretec.om.commands.containers;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.BaseAction;
+import com.velretec.om.commands.ImageAction;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.mobile.gui.MobileInterfaceTreeObject;
 import com.velretec.om.mobile.gui.PageReferenceUpdater;
@@ -18,7 +18,8 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.AppHelpers;
+import com.velretec.om.utils.files.TreeHelper;
+import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.vb.model.Component;
 import com.velretec.vb.model.VisualPageDiagram;
@@ -41,7 +42,7 @@ import org.eclipse.ui.IEditorReference;
  * a progress window is shown while the references are updated.
  * 
  */
-public abstract class ReferenceUpdateCommand extends BaseAction {
+public abstract class ReferenceUpdateCommand extends ImageAction {
 
     private static Logger logger = Logger.getLogger(ReferenceUpdateCommand.class);
     
@@ -90,8 +91,8 @@ public abstract class ReferenceUpdateCommand extends BaseAction {
         
         // run rebuilds and refreshes the navigation view, whereas runWithCursor only refreshes it.
         if(updateTree) {
-	        AppHelpers.WorkbenchHelper.getNavigationView().rebuild();
-	        AppHelpers.WorkbenchHelper.getNavigationView().refresh(true);
+	        WorkbenchHelper.getNavigationView().setInput(TreeModel.getInstance().getRootTree());
+	        WorkbenchHelper.getNavigationView().refresh3(true);
         }
     }
 
@@ -119,7 +120,7 @@ public abstract class ReferenceUpdateCommand extends BaseAction {
 		}
 
 		if (updateTree) {
-			AppHelpers.WorkbenchHelper.getNavigationView().refresh(true);
+			WorkbenchHelper.getNavigationView().refresh3(true);
 		}
 	}
     
@@ -129,13 +130,13 @@ public abstract class ReferenceUpdateCommand extends BaseAction {
      * Mobile interfaces are updated last, followed by a final refresh of all editors.
      */
     public void updateReferences() {
-        AppHelpers.WorkbenchHelper.runOnUiThread();
+        WorkbenchHelper.runOnUiThread();
 		updateScripts();
 		updatePeripheryFeatures();
 		updateEvents();
 		refreshEditors();
 		updateMobileInterfaces(oldName, newName);
-		AppHelpers.WorkbenchHelper.refreshAllEditors();
+		WorkbenchHelper.refreshAllEditors();
     }
 
     /**
@@ -174,13 +175,13 @@ public abstract class ReferenceUpdateCommand extends BaseAction {
 
                         script.setContent(newContent);
                         markChanged(script);
-                        AppHelpers.TreeHelper.updateAllDirty(treeObjects, true, updateTree);
+                        TreeHelper.updateAllDirty(treeObjects, true, updateTree);
                     }
                 } else {
                     if(updateDiagram(script.getDiagram())) {
                         script.generateContentFromDiagram();
                         markChanged(script);
-                        AppHelpers.TreeHelper.updateAllDirty(treeObjects, true, updateTree);
+                        TreeHelper.updateAllDirty(treeObjects, true, updateTree);
                     }
                 }
             }
@@ -227,7 +228,7 @@ public abstract class ReferenceUpdateCommand extends BaseAction {
                 if(isReferenceChanged) {
                     markChanged((ISpecificTreeObject) object);
                     List<TreeObject> treeObjects = TreeModel.getInstance().getTreeObjectsWithSpecificObject((ISpecificTreeObject) object);
-                    AppHelpers.TreeHelper.updateAllDirty(treeObjects, true, updateTree);
+                    TreeHelper.updateAllDirty(treeObjects, true, updateTree);
                 }
             }
         }
@@ -264,7 +265,7 @@ public abstract class ReferenceUpdateCommand extends BaseAction {
                 if(isReferenceChanged) {
                     markChanged(periphery);
                     List<TreeObject> treeObjects = TreeModel.getInstance().getTreeObjectsWithSpecificObject(periphery);
-                    AppHelpers.TreeHelper.updateAllDirty(treeObjects, true, updateTree);
+                    TreeHelper.updateAllDirty(treeObjects, true, updateTree);
                 }
             }
         }
@@ -287,7 +288,7 @@ public abstract class ReferenceUpdateCommand extends BaseAction {
     }
 
 	private void refreshEditors() {
-        IEditorReference[] references = AppHelpers.WorkbenchHelper.getWindow().getActivePage().getEditorReferences();
+        IEditorReference[] references = WorkbenchHelper.getWindow().getActivePage().getEditorReferences();
 
         for(IEditorReference ref : references) {
             IEditorPart editor = ref.getEditor(false);
@@ -391,7 +392,7 @@ public abstract class ReferenceUpdateCommand extends BaseAction {
 				if (mobileInterfaceObject.getPage() != null) {
 					PageReferenceUpdater pageUpdater = new PageReferenceUpdater(mobileInterfaceObject.getPage());
 					if (pageUpdater.replaceReferences(oldName, newName)) {
-						AppHelpers.TreeHelper.markDirty(mobileInterface, true);
+						TreeHelper.markDirty(mobileInterface, true);
 					}
 				} else {
 					logger.info("Pusta strona interfejsu myVelretec. Sprawdz log z bledami.");

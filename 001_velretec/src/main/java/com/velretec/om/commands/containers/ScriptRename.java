@@ -148,7 +148,7 @@ public class ScriptRename extends ReferenceUpdateCommand {
             logger2.error("Error with refresh project in rename action", e1);
         }
 
-        WorkbenchHelper.getNavigationView().refresh(treeObject, false);
+        WorkbenchHelper.getNavigationView().refreshObjectExpanded(treeObject, false);
 
         return true;
     }

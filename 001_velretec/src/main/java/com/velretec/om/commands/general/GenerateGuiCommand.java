@@ -347,8 +347,8 @@ public class GenerateGuiCommand extends ImageAction {
                         newDiagramName);
         TreeObject visualDiagramsRoot = TreeModel.getInstance().getVisualDiagramsRootTree();
         NavigationView navigation = AppContext.getNavigationView();
-        navigation.selectElement(visualDiagramsRoot);
-        navigation.revealObject(parentContainer);
+        navigation.selectObject(visualDiagramsRoot);
+        navigation.getCurrentViewer().reveal(parentContainer);
 
         new ProgressDialog(workbenchWindow.getShell(), "Opening editors")
                 .runWithProgress(false, new OpenChildEditorsTask(this, parentContainer, project));

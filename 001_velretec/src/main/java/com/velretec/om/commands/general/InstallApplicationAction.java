@@ -67,8 +67,8 @@ public class InstallApplicationAction extends ImageAction {
 
         NavigationView navView = AppContext.getNavigationView();
         TreeHelper.updateDirtyFlags(treeObject, true);
-        navView.revealObject((Object) treeObject.getParent());
-        OpenViewCommand.openObject(treeObject, navView.getViewer(), window);
+        navView.getCurrentViewer().reveal((Object) treeObject.getParent());
+        OpenViewCommand.openObject(treeObject, navView.getProject(), window);
     }
 
 

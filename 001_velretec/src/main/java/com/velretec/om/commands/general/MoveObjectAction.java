@@ -78,7 +78,7 @@ public class MoveObjectAction extends ImageAction {
             }
             targetContainer.addChild(newTreeObject);
             // The view is refreshed after each object is added, not once at the end.
-            navigationView.refresh(true, false);
+            navigationView.refreshViewers(true, false);
         }
     }
 

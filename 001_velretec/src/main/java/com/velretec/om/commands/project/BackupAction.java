@@ -2,7 +2,7 @@ package com.velretec.om.commands.project;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
-import com.velretec.om.commands.BaseAction;
+import com.velretec.om.commands.ImageAction;
 import com.velretec.om.dialogs.BackupNameDialog;
 import com.velretec.om.dialogs.customs.ExistingBackupDialog;
 import com.velretec.om.dialogs.customs.LongOperationDialog;
@@ -41,7 +41,7 @@ import org.eclipse.ui.IWorkbenchWindow;
  * and system.xml are written into it, it is exported as an .omp next to the original project file,
  * and the temporary copy is then deleted.
  */
-public class BackupAction extends BaseAction {
+public class BackupAction extends ImageAction {
     /**
      * Resolution is one minute, so two backups in the same minute share a name. The
      * numbered-suffix loop in run() handles that.

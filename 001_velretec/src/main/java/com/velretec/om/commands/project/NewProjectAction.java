@@ -1,7 +1,7 @@
 package com.velretec.om.commands.project;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.BaseAction;
+import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.commands.clu.DiscoveryCommand;
 import com.velretec.om.dialogs.customs.DialogMode;
@@ -17,7 +17,7 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
-public class NewProjectAction extends BaseAction {
+public class NewProjectAction extends ImageAction {
 
     private final IWorkbenchWindow window;
     Action parentAction;

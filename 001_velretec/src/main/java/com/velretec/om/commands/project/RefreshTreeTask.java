@@ -20,7 +20,7 @@ class RefreshTreeTask implements Runnable {
 
 		// Refresh navigation view.
 		//
-		AppContext.getNavigationView().refreshView(true);
+		AppContext.getNavigationView().refresh3(true);
 
 	}
 

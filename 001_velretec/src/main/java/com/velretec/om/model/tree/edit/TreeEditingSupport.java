@@ -1,12 +1,12 @@
 package com.velretec.om.model.tree.edit;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.containers.CluRenameCommand;
-import com.velretec.om.commands.containers.ContainerRenameCommand;
-import com.velretec.om.commands.containers.ModuleRenameCommand;
-import com.velretec.om.commands.containers.PeripheryRenameCommand;
-import com.velretec.om.commands.containers.ReferenceUpdateCommand;
-import com.velretec.om.commands.containers.ScriptRename;
+import com.velretec.om.commands.rename.CluRenameAction;
+import com.velretec.om.commands.rename.IoNameCommand;
+import com.velretec.om.commands.rename.ModuleNameCommand;
+import com.velretec.om.commands.rename.PeripheryNameCommand;
+import com.velretec.om.commands.rename.ObjectRenameAction;
+import com.velretec.om.commands.rename.ScriptRenameCommand;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
@@ -151,14 +151,14 @@ public class TreeEditingSupport extends EditingSupport {
 
             navigationView.selectObject(selected);
             navigationView.updateLabels(false);
-            navigationView.refreshTree(true);
+            navigationView.refresh3(true);
             navigationView.refreshCluObject(selected);
             // Selected again after the refresh calls, so the renamed node ends up selected.
             navigationView.selectObject(selected);
             navigationView.setFocus();
         } else {
             // Elements that are not TreeObject are only refreshed.
-            navigationView.refreshTree(true);
+            navigationView.refresh3(true);
             navigationView.setFocus();
         }
     }
@@ -179,32 +179,32 @@ public class TreeEditingSupport extends EditingSupport {
         // clu
         if (parentObject == null) {
             if (objectObject instanceof CLU) {
-                CluRenameCommand.validateName((CLU) objectObject, newName, errorMessage);
+                CluRenameAction.validateName((CLU) objectObject, newName, errorMessage);
             }
             if (objectObject instanceof Script) {
                 // A script's CLU is the specific object of its grandparent, and this cast requires
                 // it to be a CLU.
-                ScriptRename.validateName((CLU) selected.getParent().getParent().getSpecificObject(), (Script) objectObject, newName,
+                ScriptRenameCommand.validateScriptName((CLU) selected.getParent().getParent().getSpecificObject(), (Script) objectObject, newName,
                         errorMessage);
             }
         }
         // periphery
         if (parentObject instanceof CLU && objectObject instanceof PeripheryCLU) {
-            PeripheryRenameCommand.validateName((CLU) parentObject, (PeripheryCLU) objectObject, newName, errorMessage);
+            PeripheryNameCommand.validatePeripheryName((CLU) parentObject, (PeripheryCLU) objectObject, newName, errorMessage);
         }
         // container
         if (objectObject instanceof Container) {
-            ContainerRenameCommand.validateName((Container) objectObject, newName, errorMessage);
+            IoNameCommand.validateContainerName((Container) objectObject, newName, errorMessage);
         }
         // module inside clu
         if (parentObject instanceof CLU && objectObject instanceof ModuleObject) {
-            ModuleRenameCommand.validateName((CLU) parentObject, (ModuleObject) objectObject, newName, errorMessage);
+            ModuleNameCommand.validateModuleName((CLU) parentObject, (ModuleObject) objectObject, newName, errorMessage);
         }
         // module in container
         if (parentObject instanceof Container && objectObject instanceof ModuleObject) {
             TreeObject selectedContainer = TreeModel.getInstance().getObjectByName(newName);
             if (selectedContainer != null && selectedContainer.getParent().getSpecificObject() instanceof CLU) {
-                ModuleRenameCommand.validateName((CLU) selectedContainer.getParent().getSpecificObject(), (ModuleObject) objectObject, newName, errorMessage);
+                ModuleNameCommand.validateModuleName((CLU) selectedContainer.getParent().getSpecificObject(), (ModuleObject) objectObject, newName, errorMessage);
             }
         }
         // MGD interfaces
@@ -241,32 +241,32 @@ public class TreeEditingSupport extends EditingSupport {
             TreeObject parentTreeObject,Shell shell ) {
         // Only the first matching type in this else-if chain builds a command, so a CLU check wins
         // over later ones.
-        ReferenceUpdateCommand cmd = null;
+        ObjectRenameAction cmd = null;
         ISpecificTreeObject objectObject = selected.getSpecificObject();
         
         if (objectObject instanceof CLU) {
-            cmd = new CluRenameCommand(oldName, (CLU)selected.getSpecificObject(), shell);
+            cmd = new CluRenameAction(oldName, (CLU)selected.getSpecificObject(), shell);
 
         }
         else if (objectObject instanceof Script) {
-            cmd = new ScriptRename(oldName, newName, (CLU) selected.getParent().getParent().getSpecificObject(),
+            cmd = new ScriptRenameCommand(oldName, newName, (CLU) selected.getParent().getParent().getSpecificObject(),
                     selected, shell);
         }
         else if (objectObject instanceof PeripheryCLU) {
-            cmd = new PeripheryRenameCommand(oldName, newName, parentTreeObject.getName(),shell, (PeripheryCLU) objectObject);
+            cmd = new PeripheryNameCommand(oldName, newName, parentTreeObject.getName(),shell, (PeripheryCLU) objectObject);
         }
         else if (objectObject instanceof Container) {
-            cmd = new ContainerRenameCommand(oldName,newName,selected.getName(), shell);
+            cmd = new IoNameCommand(oldName,newName,selected.getName(), shell);
         }
         else if (objectObject instanceof ModuleObject) {
             if (parentTreeObject.getSpecificObject() instanceof CLU) {
-                cmd = new ModuleRenameCommand(oldName,(ModuleObject)objectObject,parentTreeObject.getName() ,shell);
+                cmd = new ModuleNameCommand(oldName,(ModuleObject)objectObject,parentTreeObject.getName() ,shell);
             }
             else {
                 TreeObject sel = TreeModel.getInstance().getObjectByName(oldName);
                 if(sel != null) {
                     TreeObject sel1 = sel.getParent();
-                    cmd = new ModuleRenameCommand(oldName,(ModuleObject)objectObject,sel1.getName(), shell);
+                    cmd = new ModuleNameCommand(oldName,(ModuleObject)objectObject,sel1.getName(), shell);
                    
                 }
             }
@@ -274,19 +274,17 @@ public class TreeEditingSupport extends EditingSupport {
             if (cmd != null) {
                 // Commands run with dialogs off, because errors were already shown during
                 // validation.
-                cmd.setShowDialogs(false);
-                cmd.execute();
+                cmd.runInUiThread();
             }
             // References to the module are also updated in every container.
-            Set<TreeObject> containers = TreeModel.getInstance()
+            List<TreeObject> containers = TreeModel.getInstance()
             .getObjectsWithType(ObjectType.CONTAINER);
             Iterator<TreeObject> iter = containers.iterator();
             while(iter.hasNext()) {
                 TreeObject cont = iter.next();
-                ReferenceUpdateCommand cmdCnt = null;
-                cmdCnt = new ModuleRenameCommand(oldName,(ModuleObject)objectObject,cont.getName(), shell);
-                cmdCnt.setShowDialogs(false);
-                cmdCnt.execute();
+                ObjectRenameAction cmdCnt = null;
+                cmdCnt = new ModuleNameCommand(oldName,(ModuleObject)objectObject,cont.getName(), shell);
+                cmdCnt.runInUiThread();
             }
             // The module command has already run, so cmd is cleared to keep the block below from
             // executing it a second time.
@@ -294,8 +292,7 @@ public class TreeEditingSupport extends EditingSupport {
         }
         
         if (cmd != null) {
-            cmd.setShowDialogs(false);
-            cmd.execute();
+            cmd.runInUiThread();
         }
     }
 
