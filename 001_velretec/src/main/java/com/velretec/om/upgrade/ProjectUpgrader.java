@@ -16,7 +16,7 @@ public class ProjectUpgrader {
     /**
      * Upgrades run in list order, so they must be added in ascending target order.
      */
-    private List<Upgrade> upgrades = new ArrayList<Upgrade>();
+    private List<UpgradeStep> upgrades = new ArrayList<UpgradeStep>();
 
     private static Logger logger = Logger.getLogger(ProjectUpgrader.class);
 
@@ -40,19 +40,19 @@ public class ProjectUpgrader {
         // The backup is made before any upgrade runs. If the copy fails, the exception stops the
         // method before the file is changed.
         backupFile(file);
-        for (Upgrade upgrade : upgrades) {
+        for (UpgradeStep upgrade : upgrades) {
             boolean canUpgrade = canUpgrade(upgrade);
             logger.info(String.format("Before execute upgrade %s, file=%s, canExecute=%s, projectBuildNumber=%s, targetBuildNumber=%s",
-                    upgrade.getClass().getSimpleName(), file.getName(), canUpgrade, projectVersion, upgrade.getTargetBuildNumber()));
+                    upgrade.getClass().getSimpleName(), file.getName(), canUpgrade, projectVersion, upgrade.getBuildNumber()));
             if (canUpgrade) {
-                upgrade.execute(file);
+                upgrade.upgrade(file);
                 logger.info(String.format("Upgrade %s finished", upgrade.getClass().getSimpleName()));
             }
         }
     }
 
-    private boolean canUpgrade(Upgrade upgrade) {
-        int targetVersion = upgrade.getTargetBuildNumber();
+    private boolean canUpgrade(UpgradeStep upgrade) {
+        int targetVersion = upgrade.getBuildNumber();
         // A version of zero or less never qualifies. Otherwise the upgrade runs only when the
         // project is strictly older than its target.
         if (projectVersion > 0 && projectVersion < targetVersion) {

@@ -15,7 +15,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.vb.model.Component;
 import com.velretec.vb.model.ThermostatButton;
 import com.velretec.vb.model.VisualPageDiagram;
@@ -90,7 +90,7 @@ public class CluUsageChecker {
 			if (cluObject.isObjectOrParentRemoved() || exclObjectList.contains(cluObject.getSpecificObject())) {
 				continue;
 			}
-			for (Event event : TreeObjectUtils.getCluEventSource(cluObject).getEvents()) {
+			for (Event event : TreeObjectAccessors.getClu(cluObject).getEvents()) {
 				if (exclObjectList.contains(event)) {
 					continue;
 				}
@@ -124,7 +124,7 @@ public class CluUsageChecker {
 				if (ioObject.isObjectOrParentRemoved() || exclObjectList.contains(ioObject.getSpecificObject())) {
 					continue;
 				}
-				for (Event event : TreeObjectUtils.getIoEventSource(ioObject).getEvents()) {
+				for (Event event : TreeObjectAccessors.getIoModule(ioObject).getEvents()) {
 					if (exclObjectList.contains(event) || ioObject.isObjectOrParentRemoved()) {
 						continue;
 					}
@@ -142,7 +142,7 @@ public class CluUsageChecker {
 				if (ioObject.isObjectOrParentRemoved() || exclObjectList.contains(ioObject.getSpecificObject())) {
 					continue;
 				}
-				for (Event event : TreeObjectUtils.getIoEventSource(ioObject).getEvents()) {
+				for (Event event : TreeObjectAccessors.getIoModule(ioObject).getEvents()) {
 					if (exclObjectList.contains(event) || ioObject.isObjectOrParentRemoved()) {
 						continue;
 					}

@@ -13,7 +13,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.model.Component;
 import com.velretec.vb.model.VisualPageDiagram;
@@ -54,7 +54,7 @@ public class FeatureReferenceChecker
 			if(removedSpecificObjects.contains(cluObject.getSpecificObject()))
 				continue;
 			
-			CLU cluTemp = TreeObjectUtils.getClu(cluObject);
+			CLU cluTemp = TreeObjectAccessors.getClu(cluObject);
 			List<Event> events = cluTemp.getEvents();
 			for(Event event : events)
 			{
@@ -108,7 +108,7 @@ public class FeatureReferenceChecker
 				if(input.isObjectOrParentRemoved() || removedSpecificObjects.contains(input.getSpecificObject()))
 					continue;
 				
-				List<Event> events = TreeObjectUtils.getIoObject(input).getEvents();
+				List<Event> events = TreeObjectAccessors.getIoModule(input).getEvents();
 				for(Event event : events)
 				{
 					if(removedSpecificObjects.contains(event))
@@ -131,7 +131,7 @@ public class FeatureReferenceChecker
 				if(output.isObjectOrParentRemoved() || removedSpecificObjects.contains(output.getSpecificObject()))
 					continue;
 				
-				List<Event> events = TreeObjectUtils.getIoObject(output).getEvents();
+				List<Event> events = TreeObjectAccessors.getIoModule(output).getEvents();
 				for(Event event : events)
 				{
 					if(removedSpecificObjects.contains(event))

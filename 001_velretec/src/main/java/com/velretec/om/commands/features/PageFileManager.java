@@ -5,7 +5,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.DirType;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.R;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.FileLocator;
 import com.velretec.vb.model.Container;
@@ -181,7 +181,7 @@ public class PageFileManager {
                 usedPaths
                         .add(project
                                 .getFolder(FileLocator.getDirPath(DirType.UI_IMAGES, interfaceObject.getName()))
-                                        .getRawLocation().append(R.getInterface(interfaceObject).getMenuImageName()));
+                                        .getRawLocation().append(TreeObjectAccessors.getDiagramContainer(interfaceObject).getMenuImageName()));
 
                 // interface/ui/images folder
                 usedPaths.add(project.getFolder(FileLocator.getDirPath(DirType.INTERFACE, interfaceObject.getName()))

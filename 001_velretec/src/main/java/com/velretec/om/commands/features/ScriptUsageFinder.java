@@ -12,7 +12,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ModelUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.vb.model.Component;
 import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.visual.base.model.VisualBaseComponent;
@@ -122,7 +122,7 @@ public class ScriptUsageFinder {
 				continue;
 			}
 
-			loop: for (Event l : ModelUtils.getCluEventSource(cluObject).getEvents()) {
+			loop: for (Event l : TreeObjectAccessors.getClu(cluObject).getEvents()) {
 				for (String s : l.getCommands()) {
 					if (containsScriptCall(clu, scr, scriptName, s)) {
 						CLU c = (CLU) cluObject.getSpecificObject();
@@ -152,7 +152,7 @@ public class ScriptUsageFinder {
 				if (child.isObjectOrParentRemoved()) {
 					continue;
 				}
-				loop: for (Event l : ModelUtils.getChildEventSource(child).getEvents()) {
+				loop: for (Event l : TreeObjectAccessors.getIoModule(child).getEvents()) {
 					for (String s : l.getCommands()) {
 						if (containsScriptCall(clu, scr, scriptName, s)) {
 							CLU c = (CLU) cluObject.getSpecificObject();
@@ -168,7 +168,7 @@ public class ScriptUsageFinder {
 				if (child.isObjectOrParentRemoved()) {
 					continue;
 				}
-				loop: for (Event l : ModelUtils.getChildEventSource(child).getEvents()) {
+				loop: for (Event l : TreeObjectAccessors.getIoModule(child).getEvents()) {
 					for (String s : l.getCommands()) {
 						if (containsScriptCall(clu, scr, scriptName, s)) {
 							CLU c = (CLU) cluObject.getSpecificObject();
@@ -331,7 +331,7 @@ public class ScriptUsageFinder {
 			if (cluObject.isObjectOrParentRemoved()) {
 				continue;
 			}
-			List<Event> events = ModelUtils.getCluEventSource(cluObject).getEvents();
+			List<Event> events = TreeObjectAccessors.getClu(cluObject).getEvents();
 			loop: for (Event l : events) {
 				if (listToOmit.contains(l)) {
 					continue;
@@ -363,7 +363,7 @@ public class ScriptUsageFinder {
 				if (child.isObjectOrParentRemoved()) {
 					continue;
 				}
-				loop: for (Event l : ModelUtils.getChildEventSource(child).getEvents()) {
+				loop: for (Event l : TreeObjectAccessors.getIoModule(child).getEvents()) {
 					if (listToOmit.contains(l)) {
 						continue;
 					}
@@ -385,7 +385,7 @@ public class ScriptUsageFinder {
 				if (child.isObjectOrParentRemoved()) {
 					continue;
 				}
-				loop: for (Event l : ModelUtils.getChildEventSource(child).getEvents()) {
+				loop: for (Event l : TreeObjectAccessors.getIoModule(child).getEvents()) {
 					if (listToOmit.contains(l)) {
 						continue;
 					}

@@ -17,7 +17,7 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.ui.CustomWizardDialog;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 import com.velretec.vb.generation.DiagramFactory;
@@ -226,7 +226,7 @@ public class GenerateGuiCommand extends ImageAction {
         // A CLU copy gets two extra containers ahead of its real children, each holding one node
         // per feature with the feature as its specific object.
         if (object.getType() == ObjectType.CLU) {
-            CLU clu = TreeObjectUtils.toClu(object);
+            CLU clu = TreeObjectAccessors.getClu(object);
             TreeObject embeddedFeaturesParent = new TreeObject(-1,
                     Messages.common_lblEmbeddedFeatures, ObjectType.DEFINED_FEATURES_CONTAINER);
             nodeCopy.addChild(embeddedFeaturesParent);

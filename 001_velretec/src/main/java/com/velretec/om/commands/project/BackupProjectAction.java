@@ -233,7 +233,7 @@ public class BackupProjectAction extends BaseImageAction {
 	public static List<File> listLegacyBackupFiles() {
 
 		List<File> backupFiles = new LinkedList<File>();
-		for (File f : new File(AppPaths.getBackupDirectory()).listFiles(new LegacyBackupFileFilter())) {
+		for (File f : new File(AppPaths.getBackupDirectory()).listFiles(new BackupNameFilter())) {
 			backupFiles.add(f);
 		}
 		return backupFiles;

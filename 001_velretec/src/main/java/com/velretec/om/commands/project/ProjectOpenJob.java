@@ -3,7 +3,7 @@ package com.velretec.om.commands.project;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.ProjectInitializer;
-import com.velretec.om.adapters.AppBarExtension;
+import com.velretec.om.adapters.TreeObjectStyleAdapter;
 import com.velretec.om.commands.BooleanResult;
 import com.velretec.om.commands.clu.CluCommandRegistry;
 import com.velretec.om.commands.features.PageFileManager;
@@ -205,12 +205,12 @@ class ProjectOpenJob extends Job {
 			    CluCommandRegistry.reset();
 
 			    ProjectProperties pp = TreeModel.getInstance().getProjectProperties();
-			    // The adapter registered for TreeObject must also be an AppBarExtension, or the
+			    // The adapter registered for TreeObject must also be a TreeObjectStyleAdapter, or the
 			    // cast below throws.
 			    IWorkbenchAdapter2 modelPropertiesAdapter = (IWorkbenchAdapter2) Platform.getAdapterManager().getAdapter(new TreeObject(), IWorkbenchAdapter2.class);
 
-			    AppBarExtension extension = (AppBarExtension) modelPropertiesAdapter;
-			    extension.setProjectProperties(pp);
+			    TreeObjectStyleAdapter extension = (TreeObjectStyleAdapter) modelPropertiesAdapter;
+			    extension.updateProperties(pp);
 
 			    nv.setInput((Object)TreeModel.getInstance().getRootTree());
 			    nv.setProject(project);
@@ -272,8 +272,8 @@ class ProjectOpenJob extends Job {
 			TreeObject clu = it.next();
 			// Every CLU must have a script container. The result is not null-checked.
 			TreeObject scriptContainer = clu.getFirstChildWithType(ObjectType.SCRIPT_CONTAINER);
-			org.eclipse.jface.viewers.TreeNode[] scripts = scriptContainer.getChildren();
-			for (org.eclipse.jface.viewers.TreeNode script : scripts) {
+			List<TreeObject> scripts = scriptContainer.getChildren();
+			for (TreeObject script : scripts) {
 				Script scriptObj = (Script)((TreeObject)script).getSpecificObject();
 				IFile f = TreeModel.getInstance().getProject().getFile(scriptObj.getPath());
 				File ff = f.getRawLocation().toFile();
@@ -302,7 +302,7 @@ class ProjectOpenJob extends Job {
 		if(mobileInterfaceRootTree == null)
 			return;
 		
-		Object[] mobileInterfaces = mobileInterfaceRootTree.getChildren();
+		Object[] mobileInterfaces = mobileInterfaceRootTree.getChildren().toArray();
 		
 		for (Object object : mobileInterfaces) {
 			try {

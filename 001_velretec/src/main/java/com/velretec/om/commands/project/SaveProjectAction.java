@@ -92,7 +92,7 @@ public class SaveProjectAction extends BaseImageAction {
 		ProgressDialog dialog = new ProgressDialog(window.getShell(), Messages.window_savingproject_hdrSaving);
 		// If the dialog does not take the work (returns false), the save runs here on the calling
 		// thread with no monitor. saveProject accepts a null monitor for this reason.
-		if (!dialog.runInBackground(true, new SaveRunnable(this))) {
+		if (!dialog.runInBackground(true, new SaveProjectRunnable(this))) {
 
 			// Save project.
 			//
@@ -105,7 +105,7 @@ public class SaveProjectAction extends BaseImageAction {
 	/**
 	 * Save project.
 	 */
-	private void saveProject(IProgressMonitor progressMonitor) {
+	void saveProject(IProgressMonitor progressMonitor) {
 
 		// Get project.
 		//

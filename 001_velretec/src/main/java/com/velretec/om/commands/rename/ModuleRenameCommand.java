@@ -12,7 +12,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.vb.model.Component;
@@ -264,7 +264,7 @@ public class ModuleRenameCommand extends ReferenceUpdateCommand
 
 				// konwersja z aktualnego obiektu TreeModelu do DiagramModel
 				// (TreeObject to SpecificTreeObject)
-				Diagram diagramModel = TreeObjectUtils.toDiagram(element);
+				Diagram diagramModel = TreeObjectAccessors.getDiagram(element);
 
 				// przeszukiwanie wszystkich komponentów
 				search: for (VisualBaseComponent visualComponent : diagramModel.getDiagram().getChildren())

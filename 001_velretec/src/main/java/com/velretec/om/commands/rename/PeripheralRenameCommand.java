@@ -10,7 +10,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.vb.model.ThermostatButton;
 import com.velretec.vb.model.panel.ThermostatPanel;
@@ -58,7 +58,7 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 		for (Iterator<TreeObject> projectTree = TreeModel.getInstance().getVisualDiagramsRootTree().getChildren().iterator(); projectTree.hasNext();) {
 			TreeObject baseDiagramTree = projectTree.next();
 			for (TreeObject diagramTree : baseDiagramTree.getChildren()) {
-				Diagram diagram = TreeObjectUtils.toDiagram(diagramTree);
+				Diagram diagram = TreeObjectAccessors.getDiagram(diagramTree);
 				for (VisualBaseComponent component : diagram.getDiagram().getChildren()) {
 					if (component instanceof ThermostatButton || component instanceof ThermostatPanel) {
 						// Each thermostat button or panel is expected to hold an OMLCommand under

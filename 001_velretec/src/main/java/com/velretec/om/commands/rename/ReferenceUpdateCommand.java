@@ -16,7 +16,7 @@ import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.scriptbuilder.model.ScriptComponent;
@@ -341,7 +341,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 			for (TreeObject treeObject : iterator.next().getChildren())
 			{
 
-				Diagram diagram = TreeObjectUtils.toDiagram(treeObject);
+				Diagram diagram = TreeObjectAccessors.getDiagram(treeObject);
 
 				// Tree entries that are not diagrams, or that have no page diagram, are skipped.
 				if (diagram != null && diagram.getDiagram() != null)

@@ -15,7 +15,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.vb.model.Component;
 import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.visual.base.model.VisualBaseComponent;
@@ -107,7 +107,7 @@ public class CluUsageChecker {
         if (list != null) {
             for (TreeObject treeObject : list) {
                 if (treeObject.getType() == ObjectType.METHOD) {
-                    MethodSignature sign = TreeObjectUtils.getMethodSignature(treeObject);
+                    MethodSignature sign = TreeObjectAccessors.getMethodSignature(treeObject);
                     if (sign.getReturnType() != null)
                         methodsWithReturn.add(treeObject);
                 }
@@ -162,7 +162,7 @@ public class CluUsageChecker {
         for (TreeObject cluTo : ObjectManagerModel.getInstance().getAllCluObjectList(false, false)) {
             if (cluTo.isObjectOrParentRemoved() || excludedObjects.contains(cluTo.getSpecificObject()))
                 continue;
-            for (Event event : TreeObjectUtils.getFeature(cluTo).getEvents()) {
+            for (Event event : TreeObjectAccessors.getClu(cluTo).getEvents()) {
                 if (excludedObjects.contains(event))
                     continue;
                 for (String command : event.getCommands()) {
@@ -189,7 +189,7 @@ public class CluUsageChecker {
             for (TreeObject io : inputs) {
                 if (io.isObjectOrParentRemoved() || excludedObjects.contains(io.getSpecificObject()))
                     continue;
-                for (Event event : TreeObjectUtils.getInputOutput(io).getEvents()) {
+                for (Event event : TreeObjectAccessors.getIoModule(io).getEvents()) {
                     if (excludedObjects.contains(event))
                         continue;
                     if (io.isObjectOrParentRemoved())
@@ -207,7 +207,7 @@ public class CluUsageChecker {
             for (TreeObject io : outputs) {
                 if (io.isObjectOrParentRemoved() || excludedObjects.contains(io.getSpecificObject()))
                     continue;
-                for (Event event : TreeObjectUtils.getInputOutput(io).getEvents()) {
+                for (Event event : TreeObjectAccessors.getIoModule(io).getEvents()) {
                     if (excludedObjects.contains(event))
                         continue;
                     if (io.isObjectOrParentRemoved())

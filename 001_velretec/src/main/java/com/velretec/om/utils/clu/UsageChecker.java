@@ -11,7 +11,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.SpecificObjects;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.editors.parameter.ParameterValueEditor;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class UsageChecker {
 			
 			for (TreeObject methodTreeObject : methodList) {
 				if (methodTreeObject.getType() == ObjectType.METHOD 
-						&& SpecificObjects.asMethod(methodTreeObject).getReturnType() != null) {
+						&& TreeObjectAccessors.getMethodSignature(methodTreeObject).getReturnType() != null) {
 					filteredList.add(methodTreeObject);
 				}
 			}			
@@ -114,7 +114,7 @@ public class UsageChecker {
 				continue;
 			}
 			
-			List<Event> events = SpecificObjects.asClu(object).getEvents();
+			List<Event> events = TreeObjectAccessors.getClu(object).getEvents();
 			for (Event event : events) {
 				if (removingObjects.contains(event)) {
 					continue;
@@ -146,7 +146,7 @@ public class UsageChecker {
 					continue;
 				}
 				
-				List<Event> events = SpecificObjects.asInputOutput(input).getEvents();
+				List<Event> events = TreeObjectAccessors.getIoModule(input).getEvents();
 				for (Event event : events) {
 					if (removingObjects.contains(event)) {
 						continue;
@@ -172,7 +172,7 @@ public class UsageChecker {
 					continue;
 				}
 				
-				List<Event> events = SpecificObjects.asInputOutput(output).getEvents();
+				List<Event> events = TreeObjectAccessors.getIoModule(output).getEvents();
 				for (Event event : events) {
 					if (removingObjects.contains(event)) {
 						continue;

@@ -26,7 +26,7 @@ import com.velretec.om.model.iomodules.UnknownInputOutput;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.R;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.clu.CluUsageChecker;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class TreeHelper {
 	 * and the signature objects keep their own names.
 	 */
 	public static TreeObject createModuleTree(TreeObject currentModule, boolean excludeEmptyContainers) {
-		ModuleObject moduleObject = R.getModuleObject(currentModule);
+		ModuleObject moduleObject = TreeObjectAccessors.getIoModule(currentModule);
 		TreeObject root = new TreeObject(-1, ROOT, ObjectType.CONTAINER);
 		List<TreeObject> methods = new ArrayList<TreeObject>();
 		List<EmbeddedFeature> m = moduleObject.getEmbeddedFeatures();
@@ -245,7 +245,7 @@ public class TreeHelper {
 	 * toBaseDefinition and are named like those in createModuleTree.
 	 */
 	public static TreeObject createPeripheryTree(TreeObject currentClu, boolean excludeEmptyContainers) {
-		PeripheryCLU pCLU = R.getPeripheryClu(currentClu);
+		PeripheryCLU pCLU = TreeObjectAccessors.getPeripheryClu(currentClu);
 		TreeObject root = new TreeObject(-1, ROOT, ObjectType.CONTAINER);
 		List<TreeObject> methods = new ArrayList<TreeObject>();
 		if (excludeEmptyContainers) {
