@@ -35,6 +35,21 @@ public class TreeRefresher {
 		refresh(object, expand);
 	}
 
+	/** Refreshes each object of the list. */
+	public static void refresh(List<TreeObject> objects, boolean expand) {
+		for (TreeObject object : objects) {
+			refresh(object, expand);
+		}
+	}
+
+	/** Refreshes each object of the list; with markUnsaved the project is marked as changed too. */
+	public static void refresh(List<TreeObject> objects, boolean expand, boolean markUnsaved) {
+		if (markUnsaved) {
+			TreeModel.getInstance().setTreeSaved(false);
+		}
+		refresh(objects, expand);
+	}
+
 	public static void refreshObject(TreeObject object, boolean expand) {
 		refresh(object, expand);
 	}

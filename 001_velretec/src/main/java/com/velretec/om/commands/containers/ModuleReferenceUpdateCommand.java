@@ -46,7 +46,7 @@ public class ModuleReferenceUpdateCommand extends ReferenceUpdateCommand {
         super.updateReferences();
 
         Set<TreeObject> treeObjects = new HashSet<TreeObject>();
-        Map<Object, Set<TreeObject>> linkMap = TreeModel.getInstance().getTreeObjectLinkMap();
+        Map<Integer, Set<TreeObject>> linkMap = TreeModel.getInstance().getTreeObjectLinkMap();
 
         for(Map.Entry<Object, Set<TreeObject>> entry : linkMap.entrySet()) {
 

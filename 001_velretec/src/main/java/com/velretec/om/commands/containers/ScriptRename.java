@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.validation.NameValidator;
-import com.velretec.om.validation.ReservedNameChecker;
+import com.velretec.om.validation.ReservedWords;
 import com.velretec.om.mobile.gui.MobileInterfaceReferences;
 import com.velretec.om.mobile.gui.MobileInterfaceTreeObject;
 import com.velretec.om.model.AbstractFeature;
@@ -154,7 +154,7 @@ public class ScriptRename extends ReferenceUpdateCommand {
     }
 
     public static boolean isRestrictedWord(String name) {
-        return ReservedNameChecker.isReserved(name);
+        return ReservedWords.isReservedWord(name);
     }
 
     public boolean updateEvents() {
@@ -169,15 +169,15 @@ public class ScriptRename extends ReferenceUpdateCommand {
      */
     public static void collectNameErrors(CLU parent, Script script, String newName, Set<String> errors) {
 
-        NameValidator.validate(newName, errors);
+        NameValidator.validateName(newName, errors);
 
-        if (ReservedNameChecker.isReserved(newName)) {
+        if (ReservedWords.isReservedWord(newName)) {
             logger2.trace(String.format("Script name:[%s] is restricted word", newName));
 
             errors.add(Messages.common_lblErrorExistingNameObject);
         }
 
-        if (NameValidator.isFeatureName(parent, newName)) {
+        if (NameValidator.featureExists(parent, newName)) {
             logger2.trace(String.format("Script name:[%s] is a feature name on CLU:[%s]", newName, parent.getName()));
 
             errors.add(Messages.common_lblErrorExistingNameObject);

@@ -312,7 +312,7 @@ public class FeatureRemovalValidator {
                 b.append('\n');
             }
             MessageBox2.showError(
-                    WorkbenchHelper.getWorkbenchWindow().getShell(),
+                    WorkbenchHelper.getWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
                             Messages.message_errorwhileremoving_lblCanNotRemoveUserFeatures,
@@ -330,7 +330,7 @@ public class FeatureRemovalValidator {
                 b.append('\n');
             }
             MessageBox2.showError(
-                    WorkbenchHelper.getWorkbenchWindow().getShell(),
+                    WorkbenchHelper.getWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
                             Messages.message_errorwhileremoving_lblCanNotRemoveUserFeaturesBecauseIsUsedInEvents,
@@ -348,7 +348,7 @@ public class FeatureRemovalValidator {
                 b.append('\n');
             }
             MessageBox2.showError(
-                    WorkbenchHelper.getWorkbenchWindow().getShell(),
+                    WorkbenchHelper.getWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
                             Messages.message_errorwhileremoving_lblCanNotRemoveUserFeaturesBecauseIsUsedInEventsIO,
@@ -367,7 +367,7 @@ public class FeatureRemovalValidator {
                 b.append('\n');
             }
             MessageBox2.showError(
-                    WorkbenchHelper.getWorkbenchWindow().getShell(),
+                    WorkbenchHelper.getWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
                             Messages.message_errorwhileremoving_lblCanNotRemoveUserFeaturesBecauseIsUsedInEventsObject,
@@ -438,7 +438,7 @@ public class FeatureRemovalValidator {
             CipherKeys.executeCommand("STO99999:execute(3,1)", clu.getIpAddress());
         } catch (IOException e) {
             logger.error("Error while calling method", e);
-            MessageBox2.showError(WorkbenchHelper.getWorkbenchWindow().getShell(),
+            MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
                     Messages.message_errorcallingmethod_lblTitle,
                     Messages.message_errorcallingmethod_lblMessage);
         }

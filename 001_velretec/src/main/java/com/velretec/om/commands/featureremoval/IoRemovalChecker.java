@@ -120,7 +120,7 @@ public class IoRemovalChecker {
 				if (inputTo.getSpecificObject() == removedIo) {
 					continue;
 				}
-				for (Event child : TreeObjectAccessors.getModuleObject(inputTo).getEvents()) {
+				for (Event child : TreeObjectAccessors.getIoModule(inputTo).getEvents()) {
 					if (removalSet.contains(child) || inputTo.isObjectOrParentRemoved()) {
 						continue;
 					}
@@ -143,7 +143,7 @@ public class IoRemovalChecker {
 				if (outputTo.getSpecificObject() == removedIo) {
 					continue;
 				}
-				for (Event child : TreeObjectAccessors.getModuleObject(outputTo).getEvents()) {
+				for (Event child : TreeObjectAccessors.getIoModule(outputTo).getEvents()) {
 					if (removalSet.contains(child) || outputTo.isObjectOrParentRemoved()) {
 						continue;
 					}

@@ -123,7 +123,7 @@ public class ObjectRemovalChecker {
 				if (inputTo.isObjectOrParentRemoved() || removalSet.contains(inputTo.getSpecificObject())) {
 					continue;
 				}
-				for (Event child : TreeObjectAccessors.getModuleObject(inputTo).getEvents()) {
+				for (Event child : TreeObjectAccessors.getIoModule(inputTo).getEvents()) {
 					if (removalSet.contains(child) || inputTo.isObjectOrParentRemoved()) {
 						continue;
 					}
@@ -140,7 +140,7 @@ public class ObjectRemovalChecker {
 				if (outputTo.isObjectOrParentRemoved() || removalSet.contains(outputTo.getSpecificObject())) {
 					continue;
 				}
-				for (Event child : TreeObjectAccessors.getModuleObject(outputTo).getEvents()) {
+				for (Event child : TreeObjectAccessors.getIoModule(outputTo).getEvents()) {
 					if (removalSet.contains(child) || outputTo.isObjectOrParentRemoved()) {
 						continue;
 					}

@@ -15,7 +15,7 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppContext.getProjectView().refresh(true, false);
+		AppContext.getProjectView().refreshViewers(true, false);
 	}
 
 }

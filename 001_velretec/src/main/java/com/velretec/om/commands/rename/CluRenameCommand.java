@@ -1,5 +1,6 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.validation.ReservedWords;
 import com.velretec.om.model.AbstractFeature;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
@@ -27,7 +28,7 @@ public class CluRenameCommand extends ReferenceUpdateCommand
 	}
 
 	@Override
-	protected String getDescription()
+	public String getDescription()
 	{
 		return "CLU";
 	}
@@ -78,7 +79,7 @@ public class CluRenameCommand extends ReferenceUpdateCommand
 		// pobranie obiektu na ktory wskazuje nazwa
 		TreeObject conflictingObject = TreeModel.getInstance().getObjectByName(name, allowed);
 
-		if (ObjectManagerModel.KeyNames.contains(name))
+		if (ReservedWords.isReservedWord(name))
 		{
 
 			// nazwa zarezerwowana dla keywords

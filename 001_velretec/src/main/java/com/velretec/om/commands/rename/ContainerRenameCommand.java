@@ -1,5 +1,6 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.validation.ReservedWords;
 import com.velretec.om.model.AbstractFeature;
 import com.velretec.om.model.Container;
 import com.velretec.om.model.TreeObject;
@@ -39,7 +40,7 @@ public class ContainerRenameCommand extends ReferenceUpdateCommand
 	}
 
 	@Override
-	protected String getDescription()
+	public String getDescription()
 	{
 		return "input/output";
 	}
@@ -85,7 +86,7 @@ public class ContainerRenameCommand extends ReferenceUpdateCommand
 		// pobranie obiektu na ktory wskazuje nazwa
 		TreeObject conflictingObject = TreeModel.getInstance().getObjectByName(name, allowed);
 
-		if (ObjectManagerModel.KeyNames.contains(name))
+		if (ReservedWords.isReservedWord(name))
 		{
 
 			// nazwa zarezerwowana dla keywords

@@ -3,7 +3,7 @@ package com.velretec.om.commands.rename;
 import com.velretec.Messages;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.validation.NameChecker;
+import com.velretec.om.validation.NameValidator;
 import com.velretec.om.validation.ReservedWords;
 
 /**
@@ -26,15 +26,15 @@ public class FeatureNameValidator implements NameValidator {
 			errorMessage = Messages.common_lblErrorExistingNameObject;
 			return false;
 		}
-		if (NameChecker.startsWithDigit(proposedName)) {
+		if (NameValidator.startsWithDigit(proposedName)) {
 			errorMessage = Messages.common_lblNameCantStartsWithNumber;
 			return false;
 		}
-		if (NameChecker.isUnderscoreOnly(proposedName)) {
+		if (NameValidator.isUnderscoreOnly(proposedName)) {
 			errorMessage = Messages.common_lblOnlyUnderscoreCharInName;
 			return false;
 		}
-		if (NameChecker.hasDisallowedChar(proposedName)) {
+		if (NameValidator.hasDisallowedChar(proposedName)) {
 			errorMessage = Messages.common_lblDisallowedCharInName;
 			return false;
 		}

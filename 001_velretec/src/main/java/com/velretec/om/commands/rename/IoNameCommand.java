@@ -6,7 +6,7 @@ import com.velretec.om.model.Container;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.validation.NameChecker;
+import com.velretec.om.validation.NameValidator;
 import com.velretec.om.validation.ReservedWords;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -79,7 +79,7 @@ public class IoNameCommand extends ObjectRenameAction {
 	}
 
 	public static void validateContainerName(Container container, String name, Set<String> errorsHolder) {
-		NameChecker.validateName(name, errorsHolder);
+		NameValidator.validateName(name, errorsHolder);
 		if(ReservedWords.isRestrictedName(name)) {
 			errorsHolder.add(Messages.common_lblErrorExistingNameObject);
 		}

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.validation.ReservedWords;
 import com.velretec.om.model.AbstractFeature;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.iomodules.ModuleObject;
@@ -32,7 +33,7 @@ public class IoRenameCommand extends ReferenceUpdateCommand
 	}
 
 	@Override
-	protected String getDescription()
+	public String getDescription()
 	{
 		return "input/output";
 	}
@@ -83,7 +84,7 @@ public class IoRenameCommand extends ReferenceUpdateCommand
 			return false;
 		}
 
-		if (ObjectManagerModel.KeyNames.contains(name))
+		if (ReservedWords.isReservedWord(name))
 		{
 			return false;
 		}

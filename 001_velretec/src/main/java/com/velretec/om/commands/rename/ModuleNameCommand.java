@@ -10,7 +10,7 @@ import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.validation.NameChecker;
+import com.velretec.om.validation.NameValidator;
 import com.velretec.om.validation.ReservedWords;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -71,12 +71,12 @@ public class ModuleNameCommand extends ObjectRenameAction {
      * one copy.
      */
     public static void validateModuleName(CLU clu, ModuleObject module, String name, Set<String> errorsHolder) {
-        NameChecker.validateName(name, errorsHolder);
+        NameValidator.validateName(name, errorsHolder);
         if (ReservedWords.isRestrictedName(name)) {
             logger.info(String.format("Module name:[%s] is restricted word", name));
             errorsHolder.add(Messages.common_lblErrorExistingNameObject);
         }
-        if (NameChecker.featureExists(clu, name)) {
+        if (NameValidator.featureExists(clu, name)) {
             logger.trace(String.format("Module name:[%s] is a feature name on CLU:[%s]", name, clu.getName()));
             errorsHolder.add(Messages.common_lblErrorExistingNameObject);
         }

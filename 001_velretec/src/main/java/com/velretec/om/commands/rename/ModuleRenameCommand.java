@@ -97,7 +97,7 @@ public class ModuleRenameCommand extends ReferenceUpdateCommand
 	}
 
 	@Override
-	protected String getDescription()
+	public String getDescription()
 	{
 		return "CLU/input/output";
 	}

@@ -88,8 +88,8 @@ public abstract class ObjectRenameAction extends BaseImageAction {
             performRename();
         }
         if (refreshViews) {
-            AppContext.getProjectView().refresh();
-            AppContext.getProjectView().update(true);
+            AppContext.getProjectView().refresh2();
+            AppContext.getProjectView().updateLabels(true);
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
             performRename();
         }
         if (refreshViews) {
-            AppContext.getProjectView().update(true);
+            AppContext.getProjectView().updateLabels(true);
         }
     }
 

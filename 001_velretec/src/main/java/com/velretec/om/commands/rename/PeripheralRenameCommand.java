@@ -1,5 +1,6 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.validation.ReservedWords;
 import com.velretec.Messages;
 import com.velretec.om.model.AbstractFeature;
 import com.velretec.om.model.CLU;
@@ -39,7 +40,7 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 	}
 
 	@Override
-	protected String getDescription() {
+	public String getDescription() {
 		return Messages.common_lblPeripheralObject;
 	}
 
@@ -137,7 +138,7 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 		if (clu.getDefinedFeatureByName(newName) != null) {
 			return false;
 		}
-		if (ObjectManagerModel.KeyNames.contains(newName)) {
+		if (ReservedWords.isReservedWord(newName)) {
 			return false;
 		}
 		PeripheryCLU newPeriphery = clu.getPeripheryByName(newName);

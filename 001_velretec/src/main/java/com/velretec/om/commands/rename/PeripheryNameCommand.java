@@ -11,7 +11,7 @@ import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.validation.NameChecker;
+import com.velretec.om.validation.NameValidator;
 import com.velretec.om.validation.ReservedWords;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -70,12 +70,12 @@ public class PeripheryNameCommand extends ObjectRenameAction {
      * periphery may be null when checking a name for an object that does not exist yet.
      */
     public static void validatePeripheryName(CLU clu, PeripheryCLU periphery, String name, Set<String> errorsHolder) {
-        NameChecker.validateName(name, errorsHolder);
+        NameValidator.validateName(name, errorsHolder);
         if (ReservedWords.isRestrictedName(name)) {
             logger.trace(String.format("Periphery name:[%s] is restricted word", name));
             errorsHolder.add(Messages.common_lblErrorExistingNameObject);
         }
-        if (NameChecker.featureExists(clu, name)) {
+        if (NameValidator.featureExists(clu, name)) {
             logger.trace(String.format("Periphery name:[%s] is a feature name on CLU:[%s]", name, clu.getName()));
             errorsHolder.add(Messages.common_lblErrorExistingNameObject);
         }

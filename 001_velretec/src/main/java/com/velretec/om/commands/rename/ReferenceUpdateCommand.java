@@ -91,7 +91,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 
 		AppContext.getInstance().refreshViews();
 
-		AppContext.getInstance().updateState(true, false);
+		AppContext.updateActions(true, false);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 			updateAll();
 		}
 
-		AppContext.getInstance().updateState(true, false);
+		AppContext.updateActions(true, false);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 		return list;
 	}
 
-	protected abstract String getDescription();
+	public abstract String getDescription();
 
 	protected abstract boolean componentHasReference(VisualBaseComponent component, String text);
 

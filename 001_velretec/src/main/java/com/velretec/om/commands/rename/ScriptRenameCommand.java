@@ -14,7 +14,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.TreeRefresher;
-import com.velretec.om.validation.NameChecker;
+import com.velretec.om.validation.NameValidator;
 import com.velretec.om.validation.ReservedWords;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -123,7 +123,7 @@ public class ScriptRenameCommand extends ObjectRenameAction {
       } catch (CoreException coreException) {
          logger.error("Error with refresh project in rename action", coreException);
       }
-      AppContext.getTreeNavigator().refresh(treeObject, false);
+      AppContext.getNavigationView().refreshObjectExpanded(treeObject, false);
       return true;
    }
 
@@ -142,12 +142,12 @@ public class ScriptRenameCommand extends ObjectRenameAction {
     * script may be null when checking a name for a new script.
     */
    public static void validateScriptName(CLU clu, Script script, String name, Set<String> errorsHolder) {
-      NameChecker.validateName(name, errorsHolder);
+      NameValidator.validateName(name, errorsHolder);
       if (ReservedWords.isRestrictedName(name)) {
          logger.trace(String.format("Script name:[%s] is restricted word", name));
          errorsHolder.add(Messages.common_lblErrorExistingNameObject);
       }
-      if (NameChecker.featureExists(clu, name)) {
+      if (NameValidator.featureExists(clu, name)) {
          logger.trace(String.format("Script name:[%s] is a feature name on CLU:[%s]", name, clu.getName()));
          errorsHolder.add(Messages.common_lblErrorExistingNameObject);
       }
