@@ -50,22 +50,22 @@ public class TreeObjectStyleAdapter implements IWorkbenchAdapter2 {
 			if (treeObject.getSpecificObject() instanceof ModuleObject
 					&& !((ModuleObject) treeObject.getSpecificObject()).isActive()) {
 
-				return ColorPalette.INACTIVE;
+				return ColorPalette.INACTIVE.getRGB();
 			}
 
-			return ColorPalette.PRIMARY;
+			return ColorPalette.PRIMARY.getRGB();
 		} else if (TreeObjectRules.isInInactiveClu(treeObject)) {
-			return ColorPalette.SECONDARY;
+			return ColorPalette.SECONDARY.getRGB();
 		} else if (TreeObjectRules.isInEmergencyClu(treeObject)) {
-			return ColorPalette.TERTIARY;
+			return ColorPalette.TERTIARY.getRGB();
 		} else if (TreeObjectRules.isInInactiveModule(treeObject)) {
-			return ColorPalette.INACTIVE;
+			return ColorPalette.INACTIVE.getRGB();
 		} else if (TreeObjectRules.isInactiveModuleDevice(treeObject)) {
-			return ColorPalette.INACTIVE;
+			return ColorPalette.INACTIVE.getRGB();
 		} else if (TreeObjectRules.hasDefaultForeground(treeObject)) {
 			return null;
 		} else {
-			return ColorPalette.OTHER;
+			return ColorPalette.OTHER.getRGB();
 		}
 	}
 

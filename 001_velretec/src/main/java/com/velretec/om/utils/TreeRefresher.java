@@ -23,6 +23,11 @@ public class TreeRefresher {
 	private TreeRefresher() {
 	}
 
+	/** Refreshes the whole tree. */
+	public static void refresh() {
+		AppContext.refreshTree();
+	}
+
 	public static void refresh(TreeObject object, boolean expand) {
 		AppContext.refreshObject(object, expand);
 	}

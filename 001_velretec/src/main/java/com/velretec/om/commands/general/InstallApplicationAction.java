@@ -32,7 +32,7 @@ public class InstallApplicationAction extends ImageAction {
         setId("com.velretec.om.installApplication");
         setText(Messages.toolbar_lblInstallApplication);
         setToolTipText(Messages.toolbar_tooltipInstallApplication);
-        setIcon("icons/toolbar/install_applications.png");
+        applyImage("icons/toolbar/install_applications.png");
         this.window = window;
     }
 

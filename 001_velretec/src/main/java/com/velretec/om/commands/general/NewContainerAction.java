@@ -21,7 +21,7 @@ public class NewContainerAction extends ImageAction {
         setActionDefinitionId("com.velretec.om.newContainer");
         setText(Messages.toolbar_lblNewContainer);
         setToolTipText(Messages.toolbar_tooltipNewContainer);
-        setIcon("icons/toolbar/container.png");
+        applyImage("icons/toolbar/container.png");
         this.window = window;
     }
 

@@ -5,11 +5,11 @@ import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.commands.clu.DiscoveryCommand;
 import com.velretec.om.dialogs.customs.WindowId;
-import com.velretec.om.dialogs.customs.LongOperationDialog;
+import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.network.dialogs.NamePromptDialog;
-import com.velretec.om.network.wizard.ProjectWizardBase;
-import com.velretec.om.utils.CluListUpdater;
+import com.velretec.om.ui.CustomWizardDialog;
+import com.velretec.om.discovery.wizard.NewProjectWizard;
+import com.velretec.om.utils.CluTimeSyncJob;
 import com.velretec.om.utils.files.WorkbenchHelper;
 
 import org.apache.log4j.Logger;
@@ -21,7 +21,7 @@ public class NewProjectAction extends ImageAction {
 
     private final IWorkbenchWindow window;
     Action parentAction;
-    ProjectWizardBase wizard;
+    NewProjectWizard wizard;
 
     public NewProjectAction(IWorkbenchWindow window) {
         this.setEnabled(true);
@@ -44,13 +44,13 @@ public class NewProjectAction extends ImageAction {
             return;
         }
 
-        ProjectWizardBase wizard;
+        NewProjectWizard wizard;
         // Stored in the field as well, so it holds the last wizard created.
-        wizard = this.wizard = new NewProjectWizard(this, false, null);
+        wizard = this.wizard = new NewProjectActionWizard(this, false, null);
 
         wizard.init(this.window.getWorkbench(), null);
-        NamePromptDialog dialog;
-        dialog = new NamePromptDialog(window.getShell(), wizard, true, WindowId.NEW_PROJECT);
+        CustomWizardDialog dialog;
+        dialog = new CustomWizardDialog(window.getShell(), wizard, true, WindowId.NEW_PROJECT);
         dialog.create();
         int result = dialog.open();
         // 0 is the OK code. Only then do discovery, backup and the CLU list update run.
@@ -60,11 +60,11 @@ public class NewProjectAction extends ImageAction {
                 parentAction.run();
             }
             DiscoveryCommand discover = new DiscoveryCommand(WorkbenchHelper.getWindow(), true);
-            LongOperationDialog dialog2;
+            ProgressDialog dialog2;
 
-            dialog2 = new LongOperationDialog(
+            dialog2 = new ProgressDialog(
                     window.getShell(), Messages.message_CLUDiscoveryStart_lblMessage);
-            dialog2.execute(true, new DiscoveryTask(this, discover));
+            dialog2.runInBackground(true, new CluDiscoveryRunnable(this, discover));
             discover.run();
 
             // The trash view is hidden for the new project.
@@ -72,10 +72,10 @@ public class NewProjectAction extends ImageAction {
                     .hideView(WorkbenchHelper.getTrashView());
 
             // Backs up the freshly created project.
-            ProjectBackupHelper helper = new ProjectBackupHelper(window);
+            BackupProjectAction helper = new BackupProjectAction(window);
             helper.run();
 
-            CluListUpdater cluListUpdater = new CluListUpdater(ObjectManagerModel.getInstance()
+            CluTimeSyncJob cluListUpdater = new CluTimeSyncJob(ObjectManagerModel.getInstance()
                     .getAllCluList(false));
             cluListUpdater.run();
             // The shared CLU context is reset last, after the CLU list has been updated.

@@ -1,6 +1,5 @@
 package com.velretec.om.commands.project;
 
-import com.velretec.om.commands.general.ShowStartupPageCommand;
 import com.velretec.om.utils.save.AppContext;
 
 /**
@@ -16,6 +15,6 @@ class ShowProjectWindowRunnable implements Runnable {
 	}
 
 	public void run() {
-		new ShowStartupPageCommand(AppContext.getWindow()).run();
+		new OpenRecentProjectAction(AppContext.getWindow()).run();
 	}
 }

@@ -39,7 +39,7 @@ import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
 import com.velretec.om.utils.AccessPathComparators;
 import com.velretec.om.utils.LUAtoOML;
 import com.velretec.om.utils.TreeObjectAccessors;
-import com.velretec.om.utils.params.ParamStringBuilder;
+import com.velretec.om.utils.helpers.ParamStringBuilder;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.scriptbuilder.model.VisualScriptDiagram;
 

@@ -19,7 +19,7 @@ class EditorSaver implements Runnable {
 			// Passing false leaves unrestored editors unloaded; they give null and are skipped.
 			IWorkbenchPart part = reference.getPart(false);
 			if (part instanceof LuaScriptEditor) {
-				((LuaScriptEditor) part).saveScript();
+				((LuaScriptEditor) part).saveContent();
 			} else if (part instanceof MobileInterfaceEditor) {
 				((MobileInterfaceEditor) part).doSave(null);
 			}

@@ -2,7 +2,7 @@ package com.velretec.om.utils.files;
 
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.commands.general.DeletePermanentlyCommand;
+import com.velretec.om.commands.general.RemoveObjectAction;
 import com.velretec.om.discovery.ioassign.ModulePair;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
@@ -466,7 +466,7 @@ public class TreeHelper {
 			TreeModel.getInstance().transferLinkToAnotherObject(newModObject, modObject);
 			modObject.setName(name);
 
-			DeletePermanentlyCommand delCommand = new DeletePermanentlyCommand(WorkbenchHelper.getWindow());
+			RemoveObjectAction delCommand = new RemoveObjectAction(WorkbenchHelper.getWindow());
 			delCommand.setSilent(true);
 			delCommand.setForced(true);
 			delCommand.setObject(newModObject);

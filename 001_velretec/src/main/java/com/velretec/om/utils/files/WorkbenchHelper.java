@@ -2,18 +2,18 @@ package com.velretec.om.utils.files;
 
 import com.velretec.Messages;
 import com.velretec.om.Activator;
-import com.velretec.om.commands.project.ProjectBackupHelper;
+import com.velretec.om.commands.project.BackupProjectAction;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.commands.general.OpenViewCommand;
 import com.velretec.om.dialogs.NameValidator;
-import com.velretec.om.dialogs.TelnetDisconnectDialog;
+import com.velretec.om.dialogs.TelnetRunningDialog;
 import com.velretec.om.dialogs.UnsavedChangesDialog;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.editors.RefreshableEditor;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
-import com.velretec.om.editors.input.ScriptEditorInput;
+import com.velretec.om.editors.input.TreeObjectPathEditorInput;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
@@ -21,7 +21,7 @@ import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.ui.prompt.DirectoryChooserModel;
 import com.velretec.om.ui.prompt.NamePromptDialog;
 import com.velretec.om.ui.prompt.NamePromptModel;
-import com.velretec.om.smartdiagram.input.SmartDiagramEditorInput;
+import com.velretec.om.smartdiagram.editor.SmartDiagramEditorInput;
 import com.velretec.om.view.diagnostic.tabs.logs.telnet.TelnetConnectionManager;
 import com.velretec.om.views.NavigationView;
 import com.velretec.om.views.TrashView;
@@ -798,7 +798,7 @@ public class WorkbenchHelper {
         // The backup runs whenever the dialog requested it, regardless of whether closing was
         // confirmed.
         if (performBackup) {
-            new ProjectBackupHelper(window).run();
+            new BackupProjectAction(window).run();
         }
         return canClose;
     }
@@ -810,7 +810,7 @@ public class WorkbenchHelper {
         // Connections are cleaned up only after the user confirms. Declining keeps them open and
         // blocks the close.
         if (connectionMgr.isAnyConnectionOpen()) {
-            TelnetDisconnectDialog disconnect = new TelnetDisconnectDialog(window.getShell());
+            TelnetRunningDialog disconnect = new TelnetRunningDialog(window.getShell());
             disconnect.open();
             canClose = disconnect.isConfirmed();
             if (canClose) {
@@ -853,7 +853,7 @@ public class WorkbenchHelper {
             try {
                 // getEditorInput can throw PartInitException, which is caught per editor so that
                 // one failing editor does not stop the others from closing.
-                if (editorReferences[i].getEditorInput() instanceof ScriptEditorInput
+                if (editorReferences[i].getEditorInput() instanceof TreeObjectPathEditorInput
                         || editorReferences[i].getEditorInput() instanceof SmartDiagramEditorInput) {
                     // getEditor(false) returns the part only if it is already restored. The editor
                     // is closed without saving, so unsaved changes in it are discarded.
@@ -923,7 +923,7 @@ public class WorkbenchHelper {
                         if (script.getName().equals(diagramEditor.getName())) {
                             LuaScriptEditor editor = (LuaScriptEditor) editorReference.getEditor(
                                     true);
-                            editor.refreshContent();
+                            editor.refresh();
                             break;
                         }
                     }

@@ -5,7 +5,7 @@ class TreeRefreshTask implements Runnable {
     @Override
     public void run() {
         // Runs on the display thread because updateDirtyFlags posts it through syncExec.
-        AppContext.refreshTree(true, false);
+        AppContext.refreshViews(true, false);
     }
 
 }

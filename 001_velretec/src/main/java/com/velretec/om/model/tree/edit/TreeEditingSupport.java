@@ -30,6 +30,7 @@ import com.velretec.om.views.NavigationView;
 
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -359,9 +360,9 @@ public class TreeEditingSupport extends EditingSupport {
                             String oldName = script.getName();
                             if(oldName.equals(di.getName())) {
                                 LuaScriptEditor ed = (LuaScriptEditor) ref.getEditor(true);
-                                ed.rename(selected.getName());
-                                ed.reload();
-                                ed.updatePartName();
+                                ed.setEditorName(selected.getName());
+                                ed.refreshInput();
+                                ed.refresh();
                                 ed.refresh();
                             }
                         }
