@@ -5,7 +5,7 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.dialogs.BackupNameDialog;
 import com.velretec.om.dialogs.customs.ExistingBackupDialog;
-import com.velretec.om.dialogs.customs.LongOperationDialog;
+import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.clu.TreeObjectStorage;
@@ -101,8 +101,8 @@ public class BackupAction extends ImageAction {
         }
 
         // An empty name from the dialog falls back to the project name.
-        String defaultFileName = backupNameDialog.getBackupName().isEmpty() ? projectName : backupNameDialog
-                .getBackupName();
+        String defaultFileName = backupNameDialog.getFileName().isEmpty() ? projectName : backupNameDialog
+                .getFileName();
 
         // Gives "<name>_backup_<yy-MM-dd_HH-mm>". The .omp extension is added to the file path
         // only.
@@ -155,10 +155,10 @@ public class BackupAction extends ImageAction {
             performBackup(projectName, progressMonitor);
         } else {
             Shell shell = window.getShell();
-            LongOperationDialog opDialog = new LongOperationDialog(
+            ProgressDialog opDialog = new ProgressDialog(
                     shell,
                     Messages.menu_file_lblCreateProjectBackup);
-            if (!opDialog.execute(false, new BackupCallback(this, projectName))) {
+            if (!opDialog.runInBackground(false, monitor -> performBackup(projectName, monitor))) {
                 performBackup(projectName, progressMonitor);
             }
         }
@@ -186,7 +186,7 @@ public class BackupAction extends ImageAction {
         try {
             TreeModel model = TreeModel.getInstance();
 
-            ProjectBackupHelper.prepare();
+            SaveProjectAction.saveScripts();
 
             IWorkspaceRoot wRoot = ResourcesPlugin.getWorkspace().getRoot();
             IProject backupProjectToDelete = wRoot.getProject(backupSaveFolderName);
@@ -225,7 +225,7 @@ public class BackupAction extends ImageAction {
                         Messages.message_errorwritingtoxml_lblErrorEncoding);
             }
 
-            ProjectBackupHelper.exportProject(backupProject, new File(backupFilePath), projectName);
+            SaveProjectAction.zipProject(backupProject, new File(backupFilePath), projectName);
 
             // Reached only when no exception occurred. Otherwise the temporary project stays and
             // is removed at the start of the next backup with the same name.
@@ -268,7 +268,7 @@ public class BackupAction extends ImageAction {
     public static List<File> listBackupArchives() {
         List<File> list = new LinkedList<File>();
         File appDir = new File(AppPaths.getDataDirectory());
-        for (File f : appDir.listFiles(new BackupArchiveFilter())) {
+        for (File f : appDir.listFiles(new BackupFileFilter())) {
             list.add(f);
         }
 

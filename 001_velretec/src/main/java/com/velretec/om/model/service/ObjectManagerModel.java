@@ -34,7 +34,7 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.iomodules.Output;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.util.DeviceObjects;
-import com.velretec.om.DiagramFileReader;
+import com.velretec.om.DiagramMigrator;
 import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
 import com.velretec.om.utils.AccessPathComparators;
 import com.velretec.om.utils.LUAtoOML;
@@ -591,7 +591,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				diagram = (VisualScriptDiagram) input.readObject();
 			}
 		} catch (final Exception e) {
-			diagram = DiagramFileReader.readDiagram(file);
+			diagram = DiagramMigrator.migrateVisualScript(file);
 			if (diagram == null) {
 				log.error("Error on reading visual diagram", e);
 			}
@@ -829,7 +829,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				final List<ISpecificTreeObject> elementsOfClu = new LinkedList<ISpecificTreeObject>();
 				elementsOfClu.add(clu);
 				for (final ISpecificTreeObject object : clu.getCluObjects(true)) {
-					elementsOfClu.add((IDeviceObject) object);
+					elementsOfClu.add(object);
 				}
 				for (final ISpecificTreeObject object : elementsOfClu) {
 					final List<Event> eventsList = ((IDeviceObject) object).getEvents();
