@@ -1,0 +1,65 @@
+package com.velretec.om.tree;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.velretec.om.model.Container;
+import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.types.ObjectType;
+import com.velretec.om.utils.TransferMode;
+import com.velretec.om.utils.TreeObjectRules;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Navigation tree (job 7), Move to container and drag and drop rules, and the Trash (job 9). */
+class NavigationTreeTest {
+
+	private static TreeObject node(String name, ObjectType type) {
+		TreeObject node = new TreeObject(-1, name, type);
+		node.setSpecificObject(new Container(name));
+		return node;
+	}
+
+	@Test
+	void ioMovesIntoAContainerOnlyWhenTheNameIsFree() {
+		TreeObject input = node("DIN1", ObjectType.INPUT);
+		TreeObject kitchen = node("Kitchen", ObjectType.CONTAINER);
+		assertTrue(TreeObjectRules.canMoveInto(input, kitchen));
+		kitchen.addChild(node("DIN1", ObjectType.INPUT));
+		assertFalse(TreeObjectRules.canMoveInto(input, kitchen));
+		assertFalse(TreeObjectRules.canMoveInto(input, node("CLU1", ObjectType.CLU)));
+		assertFalse(TreeObjectRules.canMoveInto(node("Hall", ObjectType.CONTAINER), kitchen));
+		assertEquals(TransferMode.LINK, TreeObjectRules.getPasteMode(input));
+		assertEquals(TransferMode.MOVE, TreeObjectRules.getPasteMode(kitchen));
+	}
+
+	@Test
+	void treeHidesRemovedObjectsAndTrashShowsThem() {
+		TreeObject manager = node("Object Manager", ObjectType.OBJECT_MANAGER);
+		TreeObject kept = node("Hall", ObjectType.CONTAINER);
+		TreeObject removed = node("Kitchen", ObjectType.CONTAINER);
+		manager.addChild(kept);
+		manager.addChild(removed);
+		removed.setRemoved(true);
+
+		assertEquals(Arrays.asList(kept), Arrays.asList(new TrashTreeContentProvider(false).getChildren(manager)));
+		assertEquals(Arrays.asList(removed), Arrays.asList(new TrashTreeContentProvider(true).getChildren(manager)));
+
+		removed.markChildsAsNotRemoved(true);
+		assertEquals(2, new TrashTreeContentProvider(false).getChildren(manager).length);
+	}
+
+	@Test
+	void scriptContainerStartsWithTheAddScriptNode() {
+		TreeObject scripts = node("Scripts", ObjectType.SCRIPT_CONTAINER);
+		scripts.addChild(node("b.lua", ObjectType.SCRIPT));
+		scripts.addChild(node("a.lua", ObjectType.SCRIPT));
+		List<Object> children = Arrays.asList(new TrashTreeContentProvider(false).getChildren(scripts));
+		assertEquals(ObjectType.ADD_SCRIPT, ((TreeObject) children.get(0)).getType());
+		assertEquals("a.lua", ((TreeObject) children.get(1)).getName());
+	}
+}
