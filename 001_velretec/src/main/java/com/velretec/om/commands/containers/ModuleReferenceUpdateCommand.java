@@ -48,7 +48,7 @@ public class ModuleReferenceUpdateCommand extends ReferenceUpdateCommand {
         Set<TreeObject> treeObjects = new HashSet<TreeObject>();
         Map<Integer, Set<TreeObject>> linkMap = TreeModel.getInstance().getTreeObjectLinkMap();
 
-        for(Map.Entry<Object, Set<TreeObject>> entry : linkMap.entrySet()) {
+        for(Map.Entry<Integer, Set<TreeObject>> entry : linkMap.entrySet()) {
 
             for(TreeObject linked : entry.getValue()) {
                 // Identity comparison: only tree objects wrapping this exact module instance

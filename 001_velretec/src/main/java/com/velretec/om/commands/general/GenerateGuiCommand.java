@@ -66,7 +66,7 @@ public class GenerateGuiCommand extends ImageAction {
     @Override
     public void run() {
         ObjectManagerModel model = ObjectManagerModel.getInstance();
-        List<TreeObject> clu = model.getAllCluList(false);
+        List<TreeObject> clu = model.getAllCluObjectList(false, false);
 
         // Generation is pointless without CLUs, so the user is told and nothing else happens.
         if (clu.isEmpty()) {
@@ -351,7 +351,7 @@ public class GenerateGuiCommand extends ImageAction {
         navigation.getCurrentViewer().reveal(parentContainer);
 
         new ProgressDialog(workbenchWindow.getShell(), "Opening editors")
-                .runWithProgress(false, new OpenChildEditorsTask(this, parentContainer, project));
+                .runInBackground(false, new OpenChildEditorsTask(this, parentContainer, project));
 
 		sendZipInterface(parentContainer);
     }

@@ -18,8 +18,8 @@ class DiscoveryCompletion implements Runnable {
 	 */
 	public void run() {
 		TreeModel.getInstance().setTreeSaved(false);
-		if (parent.owner.postAction != null) {
-			parent.owner.postAction.run();
+		if (parent.owner.parentAction != null) {
+			parent.owner.parentAction.run();
 		}
 		discovery.setProjectKeyOnly(!parent.owner.wizard.isFullDiscovery());
 	}

@@ -55,10 +55,6 @@ public class NewProjectAction extends ImageAction {
         int result = dialog.open();
         // 0 is the OK code. Only then do discovery, backup and the CLU list update run.
         if (result == 0) {
-            // The action that started this one (the start page's New button) closes its dialog.
-            if (parentAction != null) {
-                parentAction.run();
-            }
             DiscoveryCommand discover = new DiscoveryCommand(WorkbenchHelper.getWindow(), true);
             ProgressDialog dialog2;
 

@@ -162,7 +162,7 @@ public class OpenProjectCommand extends ImageAction {
 			if (!new ProgressDialog(window.getShell(), Messages.window_openproject_hdrOpeningProject)
 			
 				// We use LoadProjectTask instead LoadProjectJob because LoadProjectTask doesn't start job, but just run its task
-				.runTask(false, new LoadProjectTask(this))) {
+				.runInBackground(false, new LoadProjectTask(this))) {
 				// Start work job in case of problem with progress dialog
 				job.run(new NullProgressMonitor());
 			}

@@ -2,7 +2,7 @@ package com.velretec.om.commands.project;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.ImageAction;
-import com.velretec.om.ui.RecentProjectsDialog;
+import com.velretec.om.eventparam.StartupPageDialog;
 
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -41,6 +41,6 @@ public class OpenRecentProjectCommand extends ImageAction {
 	
 	    // Opening the dialog is all this command does; any project loading happens from the
 	    // dialog.
-	    new RecentProjectsDialog(shell, Messages.menu_file_lblProjects, false).open();
+	    new StartupPageDialog(shell, Messages.menu_file_lblProjects, false).open();
 	}	
 }

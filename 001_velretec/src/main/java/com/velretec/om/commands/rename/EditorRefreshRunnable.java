@@ -30,7 +30,7 @@ class EditorRefreshRunnable implements Runnable
 		else if (editor instanceof LuaScriptEditor)
 		{
 			LuaScriptEditor scriptEditor = (LuaScriptEditor) editor;
-			scriptEditor.reloadContent();
+			scriptEditor.refresh();
 		}
 	}
 }

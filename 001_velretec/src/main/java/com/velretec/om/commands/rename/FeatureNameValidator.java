@@ -3,7 +3,6 @@ package com.velretec.om.commands.rename;
 import com.velretec.Messages;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.validation.NameValidator;
 import com.velretec.om.validation.ReservedWords;
 
 /**
@@ -26,15 +25,15 @@ public class FeatureNameValidator implements NameValidator {
 			errorMessage = Messages.common_lblErrorExistingNameObject;
 			return false;
 		}
-		if (NameValidator.startsWithDigit(proposedName)) {
+		if (com.velretec.om.validation.NameValidator.startsWithDigit(proposedName)) {
 			errorMessage = Messages.common_lblNameCantStartsWithNumber;
 			return false;
 		}
-		if (NameValidator.isUnderscoreOnly(proposedName)) {
+		if (com.velretec.om.validation.NameValidator.isUnderscoreOnly(proposedName)) {
 			errorMessage = Messages.common_lblOnlyUnderscoreCharInName;
 			return false;
 		}
-		if (NameValidator.hasDisallowedChar(proposedName)) {
+		if (com.velretec.om.validation.NameValidator.hasDisallowedChar(proposedName)) {
 			errorMessage = Messages.common_lblDisallowedCharInName;
 			return false;
 		}

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
@@ -251,7 +252,11 @@ public abstract class ObjectRenameAction extends BaseImageAction {
         IEditorReference[] references = AppContext.getWorkbenchWindow().getActivePage().getEditorReferences();
         for (IEditorReference iEditorReference : references) {
             final IEditorPart editor = iEditorReference.getEditor(false);
-            Display.getDefault().syncExec(new EditorRefreshTask(this, editor));
+            Display.getDefault().syncExec(() -> {
+                if (editor instanceof LuaScriptEditor) {
+                    ((LuaScriptEditor) editor).refresh();
+                }
+            });
         }
     }
 

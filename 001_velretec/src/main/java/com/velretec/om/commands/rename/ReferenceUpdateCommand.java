@@ -82,7 +82,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 
 		if (shell != null)
 		{
-			new ProgressDialog(shell, Messages.window_changedobject_hdrUpdatingName).runTask(false, new UpdateProgressRunnable(this));
+			new ProgressDialog(shell, Messages.window_changedobject_hdrUpdatingName).runInBackground(false, new UpdateProgressRunnable(this));
 		}
 		else
 		{

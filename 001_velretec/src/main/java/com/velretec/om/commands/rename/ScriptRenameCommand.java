@@ -110,7 +110,7 @@ public class ScriptRenameCommand extends ObjectRenameAction {
       Set<String> errors = new HashSet<>();
       validateScriptName(parentClu, script, newName, errors);
       if (!errors.isEmpty()) {
-         com.velretec.om.dialogs.customs.CustomDialogs.showError(AppContext.getMainWindow().getShell(), Messages.common_lblNewScriptName, Messages.common_lblErrorExistingNameObject);
+         com.velretec.om.dialogs.customs.MessageBox2.showError(AppContext.getMainWindow().getShell(), Messages.common_lblNewScriptName, Messages.common_lblErrorExistingNameObject);
          return false;
       }
       // The tree node and the model script are both renamed so their names stay equal.
