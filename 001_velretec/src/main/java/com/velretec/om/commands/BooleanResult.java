@@ -1,8 +1,8 @@
 package com.velretec.om.commands;
 
 /**
- * An answer handed back from a runnable executed on another thread (e.g. a question asked on the
- * UI thread with syncExec): false until the runnable sets it.
+ * A yes/no answer handed from a task that runs on another thread (syncExec, a progress dialog)
+ * back to its caller. It starts false and is only ever switched to true.
  */
 public class BooleanResult {
 
@@ -12,7 +12,15 @@ public class BooleanResult {
 		value = true;
 	}
 
+	public void set() {
+		setTrue();
+	}
+
 	public boolean getValue() {
+		return value;
+	}
+
+	public boolean getResult() {
 		return value;
 	}
 }

@@ -17,7 +17,7 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.ui.CustomWizardDialog;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 import com.velretec.vb.generation.DiagramFactory;
@@ -66,7 +66,7 @@ public class GenerateGuiCommand extends ImageAction {
     @Override
     public void run() {
         ObjectManagerModel model = ObjectManagerModel.getInstance();
-        List<TreeObject> clu = model.getAllCluList(false);
+        List<TreeObject> clu = model.getAllCluObjectList(false, false);
 
         // Generation is pointless without CLUs, so the user is told and nothing else happens.
         if (clu.isEmpty()) {
@@ -226,7 +226,7 @@ public class GenerateGuiCommand extends ImageAction {
         // A CLU copy gets two extra containers ahead of its real children, each holding one node
         // per feature with the feature as its specific object.
         if (object.getType() == ObjectType.CLU) {
-            CLU clu = TreeObjectUtils.toClu(object);
+            CLU clu = TreeObjectAccessors.getClu(object);
             TreeObject embeddedFeaturesParent = new TreeObject(-1,
                     Messages.common_lblEmbeddedFeatures, ObjectType.DEFINED_FEATURES_CONTAINER);
             nodeCopy.addChild(embeddedFeaturesParent);
@@ -347,11 +347,11 @@ public class GenerateGuiCommand extends ImageAction {
                         newDiagramName);
         TreeObject visualDiagramsRoot = TreeModel.getInstance().getVisualDiagramsRootTree();
         NavigationView navigation = AppContext.getNavigationView();
-        navigation.selectElement(visualDiagramsRoot);
-        navigation.revealObject(parentContainer);
+        navigation.selectObject(visualDiagramsRoot);
+        navigation.getCurrentViewer().reveal(parentContainer);
 
         new ProgressDialog(workbenchWindow.getShell(), "Opening editors")
-                .runWithProgress(false, new OpenChildEditorsTask(this, parentContainer, project));
+                .runInBackground(false, new OpenChildEditorsTask(this, parentContainer, project));
 
 		sendZipInterface(parentContainer);
     }
