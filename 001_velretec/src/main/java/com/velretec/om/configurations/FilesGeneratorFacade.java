@@ -14,7 +14,7 @@ import com.velretec.om.cluInterface.IfModuleObject;
 import com.velretec.om.commands.featureremoval.IoRemovalChecker;
 import com.velretec.om.exceptions.ConfigurationGenerationException;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
-import com.velretec.om.exceptions.InactiveModuleCommandException;
+import com.velretec.om.exceptions.InactiveModuleException;
 import com.velretec.om.exceptions.InvalidScriptException;
 import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
@@ -148,7 +148,7 @@ public class FilesGeneratorFacade {
      *            CLU for which we are generating om and lua files.
      * @return List of files generated for this CLU.
      */
-    public static List<File> buildFiles(CLU clu) throws IOException, IncorrectCluCommandException, NullPointerException, InvalidScriptException, UnsupportedNameInInterfacesBase, InactiveModuleCommandException {
+    public static List<File> buildFiles(CLU clu) throws IOException, IncorrectCluCommandException, NullPointerException, InvalidScriptException, UnsupportedNameInInterfacesBase, InactiveModuleException {
         List<File> resultFiles = new LinkedList<File>();
 
         // creation of main file
@@ -191,7 +191,7 @@ public class FilesGeneratorFacade {
         return resultFiles;
     }
 
-    public static void collectScriptLines(CLU clu, List<String> mainFileSource, List<String> omFileSource, List<String> userFileSource) throws NullPointerException, UnsupportedCLUException, IOException, IncorrectCluCommandException, InvalidScriptException, UnsupportedNameInInterfacesBase, InactiveModuleCommandException, ConfigurationGenerationException {
+    public static void collectScriptLines(CLU clu, List<String> mainFileSource, List<String> omFileSource, List<String> userFileSource) throws NullPointerException, UnsupportedCLUException, IOException, IncorrectCluCommandException, InvalidScriptException, UnsupportedNameInInterfacesBase, InactiveModuleException, ConfigurationGenerationException {
         // The order of main.lua matters. systemInitLines ends, on non-GATE CLUs, with a loop that
         // never exits, so nothing appended after it would ever run.
         mainFileSource.addAll(bootstrapLines());
@@ -284,12 +284,12 @@ public class FilesGeneratorFacade {
         for (PeripheryCLU peripheryCLU : clu.getPeripheryList(true)) {
             // A periphery whose type this CLU type does not know is skipped entirely, with no
             // declaration and no NAME_PERIPHERY line.
-            IfObject cluCapability = cluType.getPeripheryType(peripheryCLU.getTypeName());
+            IfObject cluCapability = cluType.getVirtualObjectByName(peripheryCLU.getTypeName());
             if(cluCapability==null){
                 continue;
             }
 
-            String typeIdHex = cluCapability.getTypeCode();
+            String typeIdHex = cluCapability.getClassId();
 
             String nameLinePeriphery = "-- " + NAME_PERIPHERY_TAG + " " + peripheryCLU.getName() + "=" + peripheryCLU.getNameOnCLU();
             StringBuilder line = new StringBuilder();
@@ -350,7 +350,7 @@ public class FilesGeneratorFacade {
             }
             String moduleName = MODULE_OBJECT_PREFIX + moduleObject.getModule().getSerialNumber();
 
-            IfObject moduleObjectType = CLUIOMInterface.getInstance().getObjectInterface(moduleObject);
+            IfObject moduleObjectType = CLUIOMInterface.getInstance().getModuleObjectInterface(moduleObject);
             String moduleObjectName = moduleObject.getNameOnCLU();
             // "???" cannot appear in a Lua identifier, so unknown IOs get a usable name. The
             // replaced name is used both as the variable and as the quoted name.
@@ -365,11 +365,11 @@ public class FilesGeneratorFacade {
             if (!moduleObject.isActive()) {
                 line.append(INACTIVE_COMMENT + " ");
             }
-            line.append(MessageFormat.format("{0} {1} = OBJECT:new({2}, {3}, {4}, {5})", realName, moduleObjectName, moduleObjectType.getTypeCode(), moduleName,
+            line.append(MessageFormat.format("{0} {1} = OBJECT:new({2}, {3}, {4}, {5})", realName, moduleObjectName, moduleObjectType.getClassId(), moduleName,
                     moduleObject.getIndex(), quoteLuaString(moduleObjectName)));
             res.add(line.toString());
             res.add("-- " + NAME_IO_TAG + " " + moduleObject.getName() + "=" + moduleObject.getNameOnCLU());
-            ios.put(moduleName, moduleObjectType.getTypeCode());
+            ios.put(moduleName, moduleObjectType.getClassId());
 
         }
 
@@ -387,7 +387,7 @@ public class FilesGeneratorFacade {
         return "\"" + str + "\"";
     }
 
-    private static List<String> scriptSourceLines(CLU clu) throws IOException, IncorrectCluCommandException, InvalidScriptException, InactiveModuleCommandException {
+    private static List<String> scriptSourceLines(CLU clu) throws IOException, IncorrectCluCommandException, InvalidScriptException, InactiveModuleException {
         List<String> res = new ArrayList<String>();
 
         for (Script script : clu.getScripts(true)) {
@@ -404,13 +404,13 @@ public class FilesGeneratorFacade {
             for (Script script : clu.getScripts(true)) {
                 new ScriptValidator(clu).check(script.getContent(), true, script.getParameters());
             }
-        } catch (InactiveModuleCommandException ex) {
+        } catch (InactiveModuleException ex) {
             return ex.getMessage();
         }
         return null;
     }
 
-    private static List<String> scriptLines(Script script, CLU clu) throws IOException, IncorrectCluCommandException, InvalidScriptException, InactiveModuleCommandException {
+    private static List<String> scriptLines(Script script, CLU clu) throws IOException, IncorrectCluCommandException, InvalidScriptException, InactiveModuleException {
         List<String> res = new ArrayList<String>();
         res.addAll(buildFunctionLines(script, clu, false));
         return res;
@@ -420,7 +420,7 @@ public class FilesGeneratorFacade {
      * A diagram script must yield non-null Lua from LuaCodeGenerator, or InvalidScriptException is
      * thrown. Manually edited scripts skip this check. The generated code itself is not used here.
      */
-    private static List<String> buildFunctionLines(Script script, CLU clu, boolean isValidatedLuaCode) throws IncorrectCluCommandException, InvalidScriptException, InactiveModuleCommandException {
+    private static List<String> buildFunctionLines(Script script, CLU clu, boolean isValidatedLuaCode) throws IncorrectCluCommandException, InvalidScriptException, InactiveModuleException {
         ScriptValidator scriptValidator = new ScriptValidator(clu);
 
         List<String> res = new ArrayList<String>();
@@ -469,7 +469,7 @@ public class FilesGeneratorFacade {
                 continue;
             }
             // OnInit events are generated separately
-            int eventId = CLUIOMInterface.getInstance().getClu(clu).getCluInterface().getEvent(event.getName()).getId();
+            int eventId = CLUIOMInterface.getInstance().getClu(clu).getCluInterface().getEventByName(event.getName()).getIndex();
             if (eventId == getUnassignedEventId()) {
                 continue;
             }
@@ -509,12 +509,12 @@ public class FilesGeneratorFacade {
             if (!module.isActive()) {
                 active = INACTIVE_COMMENT + " ";
             }
-            IfModuleObject ifModule = CLUIOMInterface.getInstance().getObjectInterface(module);
+            IfModuleObject ifModule = CLUIOMInterface.getInstance().getModuleObjectInterface(module);
             for (Event event : module.getEvents()) {
                 if (event.getCommands().isEmpty()) {
                     continue;
                 }
-                int eventId = ifModule.getEvent(event.getName()).getId();
+                int eventId = ifModule.getEventByName(event.getName()).getIndex();
 
                 // handle commented commands
                 {
@@ -555,12 +555,12 @@ public class FilesGeneratorFacade {
         }
 
         for (PeripheryCLU peripheryCLU : clu.getPeripheryList(true)) {
-            IfObject cluCapability = CLUIOMInterface.getInstance().getClu(clu).getPeripheryType(peripheryCLU.getTypeName());
+            IfObject cluCapability = CLUIOMInterface.getInstance().getClu(clu).getVirtualObjectByName(peripheryCLU.getTypeName());
             for (Event event : peripheryCLU.getEvents()) {
                 if (event.getCommands().isEmpty()) {
                     continue;
                 }
-                int eventId = cluCapability.getEvent(event.getName()).getId();
+                int eventId = cluCapability.getEventByName(event.getName()).getIndex();
 
                 // active is set once per event, outside the command loop. After one command
                 // targets an inactive IO, it and every later command of the event, plus the
@@ -644,7 +644,7 @@ public class FilesGeneratorFacade {
             if (!module.isActive()) {
                 continue;
             }
-            IfModuleObject ifModule = CLUIOMInterface.getInstance().getObjectInterface(module);
+            IfModuleObject ifModule = CLUIOMInterface.getInstance().getModuleObjectInterface(module);
 
             for (EmbeddedFeature feature : module.getEmbeddedFeatures()) {
                 // Every module feature that is not READ-only is written. A null init value here
@@ -652,12 +652,12 @@ public class FilesGeneratorFacade {
                 if (feature.getAccessType() == AccessTypes.READ) {
                     continue;
                 }
-                IfFeature input = ifModule.getFeature(feature.getName());
-                int featureId = input.getId();
+                IfFeature input = ifModule.getFeatureByName(feature.getName());
+                int featureId = input.getIndex();
                 // "PREVIOUS_VALUE" is replaced by the interface default, and a print line is added
                 // after the set call.
                 boolean isUsePreviousvalue = feature.getInitValue().equals("PREVIOUS_VALUE");
-                String value = isUsePreviousvalue ? input.getDefaultValue() : feature.getInitValue();
+                String value = isUsePreviousvalue ? input.getInitValue() : feature.getInitValue();
                 if (input.getType() == ParamTypes.STRING || input.getType() == ParamTypes.OTHER
                 ) {
                     value = "\"" + value + "\"";
@@ -701,7 +701,7 @@ public class FilesGeneratorFacade {
                 }
             }
 
-            IfObject cluCapability = cluType.getPeripheryType(peripheryCLU.getTypeName());
+            IfObject cluCapability = cluType.getVirtualObjectByName(peripheryCLU.getTypeName());
             if (cluCapability != null) {
                 for (EmbeddedFeature feature : peripheryCLU.getFeatures()) {
                     // Writes the computed value back into the model's OutputType feature before it
@@ -713,7 +713,7 @@ public class FilesGeneratorFacade {
                         continue;
                     }
                     String remoteCommand = EMPTY_STRING;
-                    IfMethod input = cluCapability.getMethod(cluCapability.getFeature(feature.getName()).getId(), EMPTY_STRING);
+                    IfMethod input = cluCapability.findMethodByFeatureValue(cluCapability.getFeatureByName(feature.getName()).getIndex(), EMPTY_STRING);
                     String value = feature.getInitValue();
                     if (feature.getType().getParamType() == ParamTypes.STRING || feature.getType().getParamType() == ParamTypes.OTHER
                     ) {
@@ -752,7 +752,7 @@ public class FilesGeneratorFacade {
                                     LOGGER.error(String.format("Configuration error in %s. %s", peripheryCLU, errorMessage));
                                     throw new ConfigurationGenerationException(peripheryCLU.getName(), errorMessage);
                                 }
-                                IfModuleObject objectInterface = CLUIOMInterface.getInstance().getObjectInterface(ioObject);
+                                IfModuleObject objectInterface = CLUIOMInterface.getInstance().getModuleObjectInterface(ioObject);
                                 if (objectInterface == null) {
                                     String errorMessage = String.format(Messages.not_found, ioObject);
                                     LOGGER.error(String.format("Configuration error in %s. %s", peripheryCLU, errorMessage));
@@ -762,7 +762,7 @@ public class FilesGeneratorFacade {
                                 // "CLU_B:execute(0, \"DOU1:set(0,%v)\")" with the outer quotes
                                 // included.
                                 value = "\"" + own.getNameOnCLU() + ":" + "execute" + "(0, \\\"" + command.getCLUObjectNameOnCLU()
-                                        + ":" + "set" + "(" + objectInterface.getFeature(command.getFeatureName()).getId() + ",%v)\\\")" + "\"";
+                                        + ":" + "set" + "(" + objectInterface.getFeatureByName(command.getFeatureName()).getIndex() + ",%v)\\\")" + "\"";
                                 // The trailing REMOTE_COMMAND comment records the original OML
                                 // command on the emitted line.
                                 remoteCommand = " -- REMOTE_COMMAND " + command.getOryginal() + " CONTROL";
@@ -815,7 +815,7 @@ public class FilesGeneratorFacade {
 
         for (Event event : clu.getEvents()) {
 
-            if (event.getCommands().isEmpty() || CLUIOMInterface.getInstance().getClu(clu).getCluInterface().getEvent(event.getName()).getId() != getUnassignedEventId()) {
+            if (event.getCommands().isEmpty() || CLUIOMInterface.getInstance().getClu(clu).getCluInterface().getEventByName(event.getName()).getIndex() != getUnassignedEventId()) {
                 continue;
             }
             for (String stringCommand : event.getCommands()) {
@@ -1025,7 +1025,7 @@ public class FilesGeneratorFacade {
                             eventName = ioDesc.getEventName();
                         }
                     }
-                    int eventId = CLUIOMInterface.getInstance().getObjectInterface(module).getEvent(eventName).getId();
+                    int eventId = CLUIOMInterface.getInstance().getModuleObjectInterface(module).getEventByName(eventName).getIndex();
                     // For example, IO "DIN1" with event id 2 on CLU "CLU1" gives DIN1:add_event(2,
                     // CLU1:execute(n, "App:Fn();")), where n is getDefaultCount().
                     String onPerform = MessageFormat.format("{0}:add_event({1}, {2}:execute({3}, \"{4}:{5}();\"))", module.getNameOnCLU(), eventId, module.getClu().getNameOnCLU(),

@@ -23,7 +23,7 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.model.util.DeviceObjects;
-import com.velretec.om.utils.IpUtils;
+import com.velretec.om.utils.NetworkUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -332,7 +332,7 @@ public class ObjectsDeclatarionExtractor {
 						// Parsed as a long and then narrowed to int, so values up to 0xFFFFFFFF
 						// are accepted; for example, 0xFFFFFF00 becomes -256. On any failure the
 						// default is kept.
-						netmask = IpUtils.intToIp((int) Long.parseLong(params[2].substring(2), 16));
+						netmask = NetworkUtils.intToIp((int) Long.parseLong(params[2].substring(2), 16));
 					}
 					catch (Exception e) {
 						LOG.info("Invalid netmask in CLU configuration: " + params[2]);
@@ -340,7 +340,7 @@ public class ObjectsDeclatarionExtractor {
 				}
 				if (params[3].startsWith("0x")) {
 					try {
-						gateway = IpUtils.intToIp((int) Long.parseLong(params[3].substring(2), 16));
+						gateway = NetworkUtils.intToIp((int) Long.parseLong(params[3].substring(2), 16));
 					}
 					catch (Exception e) {
 						LOG.info("Invalid gateway in CLU configuration: " + params[3]);
@@ -526,7 +526,7 @@ public class ObjectsDeclatarionExtractor {
 					value = value.replace(":set(", ":get(").replace(",%v)", ")");
 				}
 				if (functionName != null && !"".equals(functionName)) {
-					addedMethods.setValue(functionName.trim());
+					addedMethods.setRawValue(functionName.trim());
 				}
 				else {
 					if (!value.startsWith("{")) {
@@ -539,7 +539,7 @@ public class ObjectsDeclatarionExtractor {
 										+ "->" + "Value";
 							}
 						}
-						addedMethods.setValue(value);
+						addedMethods.setRawValue(value);
 					}
 					else {
 						try {
@@ -555,7 +555,7 @@ public class ObjectsDeclatarionExtractor {
 							LOG.error("value = " + value);
 							LOG.error(e);
 						}
-						addedMethods.setValue(value);
+						addedMethods.setRawValue(value);
 					}
 				}
 			}
@@ -700,7 +700,7 @@ public class ObjectsDeclatarionExtractor {
 			try {
 				caps = CLUIOMInterface.getInstance()
 						.getClu(clu)
-						.getObjectInterface(periphery.getTypeName());
+						.getVirtualObjectByName(periphery.getTypeName());
 			} catch (UnsupportedCLUException e) {
 				LOG.error("Unsupported CLU: " + clu.getName() + " "
 						+ clu.getIpAddress(), e);
@@ -708,8 +708,12 @@ public class ObjectsDeclatarionExtractor {
 				// rather than skipping a single method.
 				return;
 			}
-			IfMethod featureIdx = caps.findMethod(
-					method.getIndex(), null);
+			IfMethod featureIdx;
+			try {
+				featureIdx = caps.findMethodByFeatureValue(method.getIndex(), null);
+			} catch (UnsupportedNameInInterfacesBase e) {
+				featureIdx = null;
+			}
 			if (featureIdx == null) {
 				LOG.error("Not found features about index " + method.getIndex()
 						+ " for peripherial object " + periphery.getTypeName());
@@ -723,7 +727,7 @@ public class ObjectsDeclatarionExtractor {
 						+ " for peripherial object " + periphery.getTypeName());
 				continue;
 			}
-			ef.setInitValue(method.getValue());
+			ef.setInitValue(method.getRawValue());
 		}
 	}
 
@@ -769,12 +773,12 @@ public class ObjectsDeclatarionExtractor {
 			obj.setNameOnCLU(entry.nameOnCLU);
 
 			IfModuleObject ifObject = CLUIOMInterface
-					.getInstance().getModuleInterface(obj);
+					.getInstance().getModuleObjectInterface(obj);
 			for (EmbeddedFeature ef : obj.getEmbeddedFeatures()) {
 				for (FeatureValueEntry fve : this.ioFeatureValues) {
 					// Indexes are compared as text, so the file must write them as String.valueOf
 					// would (3, not 03). The first match wins.
-					if (fve.objectNameOnCLU.equals(obj.getNameOnCLU()) && String.valueOf(ifObject.findFeature(ef.getName()).getIndex()).equals(fve.featureIndex)) {
+					if (fve.objectNameOnCLU.equals(obj.getNameOnCLU()) && String.valueOf(ifObject.getFeatureByName(ef.getName()).getIndex()).equals(fve.featureIndex)) {
 						ef.setInitValue(fve.value);
 						break;
 					}
@@ -983,5 +987,107 @@ public class ObjectsDeclatarionExtractor {
 			}
 		}
 		return cluName;
+	}
+
+	/** Which section of om.lua the parser is in: none, the init function, or an event handler. */
+	private enum ParseState {
+		NONE, INIT, EVENTS
+	}
+
+	/**
+	 * A module declared in om.lua: "obj = OBJECT:new(2, 0x<serial>, 0x<hw type>, inner) --
+	 * <module id> <fw type> <fw API version>".
+	 */
+	static class ModuleEntry {
+		final String nameOnCLU;
+		final String serialNumberHex;
+		final String hwTypeHex;
+		final String moduleId;
+		final String fwTypeHex;
+		final String fwApiVersionHex;
+		final boolean active;
+		final String innerName;
+
+		ModuleEntry(ObjectsDeclatarionExtractor owner, String nameOnCLU, String serialNumberHex, String hwTypeHex,
+				String moduleId, String fwTypeHex, String fwApiVersionHex, boolean active, String innerName) {
+			this.nameOnCLU = nameOnCLU;
+			this.serialNumberHex = serialNumberHex;
+			this.hwTypeHex = hwTypeHex;
+			this.moduleId = moduleId;
+			this.fwTypeHex = fwTypeHex;
+			this.fwApiVersionHex = fwApiVersionHex;
+			this.active = active;
+			this.innerName = innerName;
+		}
+	}
+
+	/**
+	 * A periphery (virtual) object declared in om.lua; its project name comes from a later
+	 * NAME_PERIPHERY directive.
+	 */
+	static class PeripheryEntry {
+		String name;
+		final String nameOnCLU;
+		final String typeId;
+		final boolean removed;
+
+		PeripheryEntry(ObjectsDeclatarionExtractor owner, String name, String nameOnCLU, String typeId, boolean removed) {
+			this.name = name;
+			this.nameOnCLU = nameOnCLU;
+			this.typeId = typeId;
+			this.removed = removed;
+		}
+	}
+
+	/**
+	 * An IO object of a declared module; its project name comes from a later NAME_IO directive.
+	 */
+	static class IoEntry {
+		String name;
+		final String nameOnCLU;
+		final String typeId;
+		final String moduleNameOnCLU;
+		final boolean removed;
+		final boolean active;
+
+		IoEntry(ObjectsDeclatarionExtractor owner, String name, String nameOnCLU, String typeId, String moduleNameOnCLU,
+				boolean removed, boolean active) {
+			this.name = name;
+			this.nameOnCLU = nameOnCLU;
+			this.typeId = typeId;
+			this.moduleNameOnCLU = moduleNameOnCLU;
+			this.removed = removed;
+			this.active = active;
+		}
+	}
+
+	/**
+	 * One command of an object's event handler (EventsFor_<object>_<event>).
+	 */
+	static class EventEntry {
+		final String objectNameOnCLU;
+		final int eventIndex;
+		final String command;
+
+		EventEntry(ObjectsDeclatarionExtractor owner, String objectNameOnCLU, int eventIndex, String command) {
+			this.objectNameOnCLU = objectNameOnCLU;
+			this.eventIndex = eventIndex;
+			this.command = command;
+		}
+	}
+
+	/**
+	 * A feature value set on an IO object in the configuration: "<io>:set(<index>, <value>)".
+	 */
+	static class FeatureValueEntry {
+		final String objectNameOnCLU;
+		final String featureIndex;
+		String value;
+
+		FeatureValueEntry(ObjectsDeclatarionExtractor owner, String objectNameOnCLU, String featureIndex, String value) {
+			this.objectNameOnCLU = objectNameOnCLU;
+			this.featureIndex = featureIndex;
+			this.value = value;
+		}
 	}
 }

@@ -478,10 +478,10 @@ public class CluFileTransfer {
      */
     public void sendGeneratedFiles(CipherKey key, CLU clu) throws IOException, IncorrectCluCommandException,
             NullPointerException, DiagramConnectionException, UnsupportedNameInInterfacesBase,
-            InactiveModuleException {
+            InactiveModuleException, com.velretec.om.exceptions.InvalidScriptException {
         // Files go one at a time and the first failure stops the rest. Each sendFile sends the
         // start command again.
-        for (File file : FilesGeneratorFacade.generateFiles(clu)) {
+        for (File file : FilesGeneratorFacade.buildFiles(clu)) {
             sendFile(key, file, clu);
         }
     }

@@ -11,7 +11,7 @@ import com.velretec.om.configurations.ScriptValidator;
 import com.velretec.om.editors.diagram.DiagramEditorInput;
 import com.velretec.om.exceptions.ConfigurationGenerationException;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
-import com.velretec.om.exceptions.InactiveModuleCommandException;
+import com.velretec.om.exceptions.InactiveModuleException;
 import com.velretec.om.exceptions.InvalidScriptException;
 import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
@@ -690,9 +690,9 @@ public class ObjectManagerModel implements IObjectManagerModel {
 						lastMessage = String.format(Messages.tree_tooltipWrongCommandInScript, e.getCommand(),
 								clu.getName(), "->", script.getName());
 						throw e;
-					} catch (final InactiveModuleCommandException e) {
+					} catch (final InactiveModuleException e) {
 						lastMessage = String.format(
-								Messages.message_error_invalidCommandContainingInactiveModuleInCondition, e.getCommand(),
+								Messages.message_error_invalidCommandContainingInactiveModuleInCondition, e.getCondition(),
 								clu.getName(), "->", script.getName());
 						throw e;
 					}

@@ -12,7 +12,7 @@ import com.velretec.om.configurations.FilesGeneratorFacade;
 import com.velretec.om.dialogs.customs.MessageDialogs;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
-import com.velretec.om.exceptions.InactiveModuleCommandException;
+import com.velretec.om.exceptions.InactiveModuleException;
 import com.velretec.om.exceptions.InvalidScriptException;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
 import com.velretec.om.model.ApplicationInstance;
@@ -320,7 +320,7 @@ public class ConfigurationSender extends BaseAction {
 			String message = String.format(Messages.message_errorsendingconfiguration_lblErrorInterfacesDuringSendingConfiguration, clu.getName(), clu.getIpAddress());
 			logger.warn(String.format("Can't send configuration to %s (%s) because interface base is not compatible with the project.", clu.getName(), clu.getIpAddress()), e);
 			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
-		} catch (InactiveModuleCommandException e) {
+		} catch (InactiveModuleException e) {
 			String message = String.format(Messages.message_errorsendingconfiguration_lblErrorInactiveModuleInConditionStatement, clu.getName(), clu.getIpAddress(), e);
 			logger.warn(String.format("Can't send configuration to %s (%s) because one of the scripts contains condition with inactive module", clu.getName(), clu.getIpAddress()), e);
 			MessageDialogs.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorwhilesendingconfiguration_lblTitle, message);
