@@ -4,8 +4,8 @@ import com.velretec.Messages;
 import com.velretec.om.tree.VisibleChildrenProvider;
 import com.velretec.om.core.DarkMode;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.WindowId;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.params.MethodParamEditor;
 import com.velretec.om.editors.params.ParamEditor;
 import com.velretec.om.mobile.gui.DialogCallback;
@@ -35,7 +35,7 @@ import com.velretec.om.validation.ValidationResult;
 import com.velretec.om.tree.SortedChildrenProvider;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.TreeObjectAccessors;
-import com.velretec.om.utils.layout.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.utils.text.ParamStringBuilder;
 import com.velretec.om.utils.files.TreeHelper;
 import com.velretec.om.utils.files.WorkbenchHelper;
@@ -136,7 +136,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
 
     public CommandEditDialog(Shell parentShell, String commandText, boolean readOnly, boolean allowEdit, TreeObject context) {
 
-        super(parentShell, DialogMode.COMMAND_CREATE);
+        super(parentShell, WindowId.COMMAND_CREATE);
 
         if (savedWidth > 0) {
             setDialogWidth(savedWidth);
@@ -173,7 +173,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
      * Script components never set commandText, so getText returns null until OK is pressed.
      */
     public CommandEditDialog(Shell parentShell, ScriptComponent component, TreeObject context) {
-        super(parentShell, DialogMode.COMMAND_CREATE);
+        super(parentShell, WindowId.COMMAND_CREATE);
         this.contextObject = context;
         // Only conditions get operators and a value column.
         this.conditionMode = component instanceof ScriptCondition;
@@ -233,7 +233,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         createTypeTree(contentComposite, navComposite, ObjectType.OUTPUTS_CONTAINER);
 
         // One column per type, so every navigation button sits on a single row.
-        navComposite.setLayout(WidgetFactory.createColumnLayout(viewersByType.size(), false));
+        navComposite.setLayout(WidgetFactory.createGridLayout(viewersByType.size(), false));
         navComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
         // Must run after all type trees are registered, because it lays out the parent of the
         // current viewer's tree.
@@ -315,7 +315,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         paramsScroll.setContent(content);
 
         Composite headerComposite = new Composite(content, SWT.NONE);
-        GridLayout hCompositeLayout = WidgetFactory.createColumnLayout(2, false);
+        GridLayout hCompositeLayout = WidgetFactory.createGridLayout(2, false);
         hCompositeLayout.horizontalSpacing = 5;
         hCompositeLayout.marginLeft = 5;
         hCompositeLayout.marginTop = 1;
@@ -1074,7 +1074,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
         }
 
         if (valueEditor != null && !valueEditor.isValid()) {
-            MessageDialogs.showError(getShell(), Messages.common_lblComponentDefinitionError,
+            MessageBox2.showError(getShell(), Messages.common_lblComponentDefinitionError,
                     valueEditor.getValidationMessage());
             return ValidationResult.INVALID_PARAMETER;
         }
@@ -1083,7 +1083,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
 
             for (ParamEditor editor : paramEditors) {
                 if (!editor.isValid()) {
-                    MessageDialogs.showError(getShell(), Messages.common_lblComponentDefinitionError,
+                    MessageBox2.showError(getShell(), Messages.common_lblComponentDefinitionError,
                             editor.getValidationMessage());
                     return ValidationResult.INVALID_PARAMETER;
                 }
@@ -1189,7 +1189,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
 
         switch (validateInput()) {
             case NO_CONDITION:
-                MessageDialogs.showError(getShell(),
+                MessageBox2.showError(getShell(),
                         Messages.common_lblComponentDefinitionError, Messages.message_errornoselectedcondition_lblMessage);
                 return;
             case INVALID_PARAMETER:
@@ -1234,7 +1234,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
             // it has no access path.
             if (!(conditionMode && treeObject != null && treeObject.getType() == ObjectType.SCRIPT_PARAMETER_CONTAINER)) {
                 if (showMessages) {
-                    MessageDialogs.showError(getShell(), Messages.common_lblComponentDefinitionError, Messages.message_errornoselectedobject_lblMessage);
+                    MessageBox2.showError(getShell(), Messages.common_lblComponentDefinitionError, Messages.message_errornoselectedobject_lblMessage);
                 }
                 return null;
             }
@@ -1249,7 +1249,7 @@ public class CommandEditDialog extends BaseDialog implements ISelectionChangedLi
 
         if (featureText == null) {
             if (showMessages) {
-                MessageDialogs.showError(getShell(), Messages.common_lblComponentDefinitionError, Messages.message_noselectedfeature_lblMessage);
+                MessageBox2.showError(getShell(), Messages.common_lblComponentDefinitionError, Messages.message_noselectedfeature_lblMessage);
             }
             return null;
         }

@@ -10,9 +10,9 @@ import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ImageLoader2;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.InfoMessageDialog;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.vb.autogenerator.PageAutogenerator;
 import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.model.panel.ThermostatPanel;
@@ -91,7 +91,7 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
      * @param cLUs the tree objects
      */
     public SimpleAutogeneratorDialog(Shell parentShell, List<TreeObject> cLUs) {
-        super(parentShell, DialogMode.SIMPLE_AUTOGENERATOR_GUI);
+        super(parentShell, WindowId.SIMPLE_AUTOGENERATOR_GUI);
         this.treeObjects = cLUs;
     }
 
@@ -113,7 +113,7 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
      * @param parent the parent
      */
     @Override
-    protected void createContent(Composite parent) {
+    protected void createDialogContent(Composite parent) {
         // This key sets the CSS class used by Eclipse e4 styling.
         parent.setData("org.eclipse.e4.ui.css.CssClassName", "objectPropertyWnd");
         parent.setBackgroundMode(SWT.INHERIT_FORCE);
@@ -408,12 +408,12 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
             // Reflection failures from the generator are logged and shown, and the dialog stays
             // open.
             LOG.error("Error while using simple generating GUI.", e);
-            MessageDialogs.showError(getShell(), Messages.common_lblError,
+            MessageBox2.showError(getShell(), Messages.common_lblError,
                     Messages.message_errorgeneratorgui_lblMessage);
             return;
         } catch (IllegalAccessException e) {
             LOG.error("Error while using simple generating GUI.", e);
-            MessageDialogs.showError(getShell(), Messages.common_lblError,
+            MessageBox2.showError(getShell(), Messages.common_lblError,
                     Messages.message_errorgeneratorgui_lblMessage);
             return;
         }

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.FontFactory;
 import com.velretec.vb.clu.control.StandardButtonControl;
 import com.velretec.vb.properties.model.SkinTextProperties;
@@ -141,7 +141,7 @@ public class TemperatureLabel extends ButtonSkin {
         for (int height = 200; height > 12; height--) {
             gc.setFont(FontFactory.createFont(face, height, Integer.valueOf(style)));
             int len = gc.stringExtent(text2).x;
-            if (len < bounds.width() * 0.9d) {
+            if (len < bounds.width * 0.9d) {
                 return String.valueOf(height);
             }
         }
