@@ -1,12 +1,7 @@
 package com.velretec.om.eventparam;
 
-<<<<<<< HEAD
 import com.velretec.om.commands.project.NewProjectAction;
-import com.velretec.om.utils.workbench.AppContext;
-=======
-import com.velretec.om.commands.general.ShowStartupPageCommand;
 import com.velretec.om.utils.save.AppContext;
->>>>>>> main
 
 /**
  * Posted with asyncExec when there are no recent projects. It runs the new-project action once on

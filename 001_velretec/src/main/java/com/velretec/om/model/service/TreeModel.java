@@ -1,11 +1,8 @@
 package com.velretec.om.model.service;
 
 import com.velretec.Messages;
-<<<<<<< HEAD
-=======
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.WarningDialog;
->>>>>>> main
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.ProjectProperties;
