@@ -166,7 +166,7 @@ public class CluDiscoveryJob extends Job {
     private List<CluCommand> discoverClus(IProgressMonitor monitor, boolean retry, int retryCounter)
         throws IOException {
         List<CluCommand> clus = new ArrayList<>();
-        Set<CluIdentity> cluSet = new HashSet<>();
+        Set<DiscoveredClu> cluSet = new HashSet<>();
 
         List<CluCommand> newClus = new ArrayList<>();
         CommandEncoder commandEncoder = null;
@@ -284,9 +284,9 @@ public class CluDiscoveryJob extends Job {
                     Long serialNrDec = Long.parseLong(serialNumber.toUpperCase(), 16);
                     String macAddress = splitRes[2].trim();
 
-                    CluIdentity cluId = new CluIdentity();
+                    DiscoveredClu cluId = new DiscoveredClu();
                     cluId.setIpAddress(ipAddress);
-                    cluId.setSerialNumber(serialNumber);
+                    cluId.setSerialNumberHex(serialNumber);
                     cluId.setMacAddress(macAddress);
 
                     boolean discovered = !cluSet.add(cluId);
