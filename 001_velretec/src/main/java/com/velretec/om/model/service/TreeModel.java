@@ -2,7 +2,6 @@ package com.velretec.om.model.service;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.dialogs.customs.WarningDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.ProjectProperties;
