@@ -1,7 +1,7 @@
 package com.velretec.om;
 
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.Messages;
-import com.velretec.om.utils.IpRangeUtils;
 
 import java.net.NetworkInterface;
 
@@ -33,10 +33,10 @@ public class NetworkStatusUpdater {
 		}
 		
 		String interfaceAddress = "N/A";
-		NetworkInterface networkInterface = IpRangeUtils.getSelectedInterface();
+		NetworkInterface networkInterface = NetworkUtils.getCurrentInterface();
 		
 		if (networkInterface != null) {
-			interfaceAddress = networkInterface.getName() + " (" + IpRangeUtils.getInterfaceAddress(networkInterface) + ")";
+			interfaceAddress = networkInterface.getName() + " (" + NetworkUtils.getIpv4Text(networkInterface) + ")";
 		}
 		
 		statusItem.setText(Messages.networkInterface + " " + interfaceAddress);

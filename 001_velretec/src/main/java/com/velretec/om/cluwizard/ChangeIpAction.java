@@ -66,8 +66,8 @@ public class ChangeIpAction extends Action implements IRunnableWithProgress {
 
         // The range is checked again here; reserved addresses are rejected only here, not by the
         // dialog's validator.
-        if (NetworkUtils.isInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), newIpAddress)
-            && !NetworkUtils.isReservedAddress(newIpAddress)) {
+        if (NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), newIpAddress)
+            && !NetworkUtils.isNetworkOrBroadcast(newIpAddress, NetworkUtils.getCurrentInterface())) {
             // The CLU is reached at its current address. The new address is sent together with its
             // serial number and the cipher key.
             SetCluIpTask task = new SetCluIpTask(command.getClu().getIpAddress(), ipDialog.getNewIp(), command.getSerialNumber2(), getCipherKey());

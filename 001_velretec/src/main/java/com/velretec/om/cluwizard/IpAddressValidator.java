@@ -28,7 +28,7 @@ class IpAddressValidator extends NullValueValidator {
     public boolean isValid(String value) {
         // The format check runs first, and && short-circuits, so the later checks only see
         // well-formed input.
-        if (IpAddressUtils.isValidIpAddress(value) && isUnused(value) && isInRange(value)) {
+        if (IpAddressUtils.isValidIpFormat(value) && isUnused(value) && isInRange(value)) {
             return true;
         }
         return false;
@@ -41,13 +41,13 @@ class IpAddressValidator extends NullValueValidator {
 
     private boolean isInRange(String value) {
         ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
-        return NetworkUtils.isInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), value);
+        return NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), value);
     }
 
     @Override
     public String getErrorMessage(String value) {
         String errorMessage = null;
-        if (!IpAddressUtils.isValidIpAddress(value)) {
+        if (!IpAddressUtils.isValidIpFormat(value)) {
             errorMessage = Messages.ip_address_invalid_format;
         } else {
             if (!isUnused(value)) {

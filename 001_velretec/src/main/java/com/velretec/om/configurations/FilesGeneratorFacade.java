@@ -1,5 +1,6 @@
 package com.velretec.om.configurations;
 
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.Messages;
 import com.velretec.om.apprepo.ApplicationValidator;
 import com.velretec.om.apprepo.descriptors.IoDescriptor;
@@ -243,7 +244,7 @@ public class FilesGeneratorFacade {
         // Integer.toHexString reads the int as unsigned and drops leading zeros. For example,
         // 0x0A000001 prints as "A000001", which is the same value once written as the Lua literal
         // 0xA000001.
-        String ipHex = Integer.toHexString(IpAddressUtils.ipToInt(clu.getIpAddress())).toUpperCase();
+        String ipHex = Integer.toHexString(NetworkUtils.ipToInt(clu.getIpAddress())).toUpperCase();
         nameLine ="-- "+NAME_CLU_TAG+ " "+clu.getName()+"="+clu.getNameOnCLU();
         if (GATE_TYPE_NAME.equals(cluType.getClassName())) {
             ProjectProperties tmp = TreeModel.getInstance().getProjectProperties();
@@ -253,8 +254,8 @@ public class FilesGeneratorFacade {
             String mask = tmp.getNetmask() != null ? tmp.getNetmask() : "0.0.0.0";
             String gateway = tmp.getGateway() != null ? tmp.getGateway() : "0.0.0.0";
 
-            String maskHex = Integer.toHexString(IpAddressUtils.ipToInt(mask)).toUpperCase();
-            String gatewayHex = Integer.toHexString(IpAddressUtils.ipToInt(gateway)).toUpperCase();
+            String maskHex = Integer.toHexString(NetworkUtils.ipToInt(mask)).toUpperCase();
+            String gatewayHex = Integer.toHexString(NetworkUtils.ipToInt(gateway)).toUpperCase();
 
             // MessageFormat treats single quotes in the pattern as escapes and formats Integer
             // arguments with the locale's digit grouping, so 1234 becomes "1,234" in English.
@@ -277,7 +278,7 @@ public class FilesGeneratorFacade {
             if (cluAtomic == clu) {
                 continue;
             }
-            ipHex = Integer.toHexString(IpAddressUtils.ipToInt(cluAtomic.getIpAddress())).toUpperCase();
+            ipHex = Integer.toHexString(NetworkUtils.ipToInt(cluAtomic.getIpAddress())).toUpperCase();
             res.add(MessageFormat.format("{0} = OBJECT:new({1}, 0x{2}, {3})", cluAtomic.getNameOnCLU(), CLU_OBJECT_TYPE_CODE, ipHex, quoteLuaString(cluAtomic.getNameOnCLU())));
         }
         res.add("");

@@ -112,7 +112,7 @@ public class CluFileTransfer {
                 --tryNum;
                 exception = e;
                 log.warn("Error while sending file to : " + clu.getIpAddress());
-                ActionErrorReporter.report("sendFile");
+                CounterRegistry.increment("sendFile");
                 continue;
             }
             break;
@@ -247,7 +247,7 @@ public class CluFileTransfer {
                 --tryNum;
                 exception = e;
                 log.warn("Error while downloading file from: " + clu.getIpAddress());
-                ActionErrorReporter.report("getFileFromCLU");
+                CounterRegistry.increment("getFileFromCLU");
                 continue;
             }
             break;
@@ -415,7 +415,7 @@ public class CluFileTransfer {
             } catch (SocketTimeoutException e) {
                 --attemptsCount;
                 log.warn("Error while launching TFTP on: " + clu.getIpAddress());
-                ActionErrorReporter.report("launchTFTP");
+                CounterRegistry.increment("launchTFTP");
                 exception = e;
                 continue;
             }

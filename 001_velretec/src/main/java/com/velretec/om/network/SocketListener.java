@@ -1,6 +1,6 @@
 package com.velretec.om.network;
 
-import com.velretec.om.utils.IpRangeUtils;
+import com.velretec.om.utils.NetworkUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +31,7 @@ class SocketListener implements Runnable {
 	public void run() {
 		InetAddress tempAddress = null;
 		try {
-			tempAddress = IpRangeUtils.getLocalInetAddress();
+			tempAddress = NetworkUtils.getLocalInetAddress();
 			InetSocketAddress iSA = null;
 			// Prefer the server's explicit bind address, then the detected local address, and only
 			// otherwise bind the port on all interfaces.

@@ -202,8 +202,8 @@ public abstract class CluHelper {
 		// The project's address is kept only if it lies inside the project IP range and is not
 		// reserved. Otherwise the address the device itself reports is used.
 		String newIpForCLU = clu.getIpAddress();  
-		if(!IpRangeUtils.isInRange(properties.getIpRangeStart(), properties.getIpRangeEnd(),  
-				newIpForCLU) || IpRangeUtils.isReserved(newIpForCLU)){  
+		if(!NetworkUtils.isIpInRange(properties.getIpRangeStart(), properties.getIpRangeEnd(),  
+				newIpForCLU) || NetworkUtils.isNetworkOrBroadcast(newIpForCLU, NetworkUtils.getCurrentInterface())){  
 			newIpForCLU = discovery.getClu().getIpAddress();  
 		}  
 		SetCluIpTask task = new SetCluIpTask(newIpForCLU,   

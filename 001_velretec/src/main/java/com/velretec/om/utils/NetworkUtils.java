@@ -227,7 +227,7 @@ public class NetworkUtils {
 	public static boolean isIpInSubnet(String ip, NetworkInterface netInt) {
 		SubnetUtils su = getSubnetUtils(netInt);
 		boolean result = false;
-		if (su != null && IpAddressUtils.isValidAddress(ip)) {
+		if (su != null && IpAddressUtils.isValidIpFormat(ip)) {
 			result = su.getInfo().isInRange(ip);
 			if (!result) {
 				log.info(String.format("IP %s not in %s subnet", ip, netInt));
@@ -240,7 +240,7 @@ public class NetworkUtils {
 	public static boolean isNetworkOrBroadcast(String ip, NetworkInterface netInt) {
 		SubnetUtils su = getSubnetUtils(netInt);
 		boolean result = false;
-		if (su != null && IpAddressUtils.isValidAddress(ip)) {
+		if (su != null && IpAddressUtils.isValidIpFormat(ip)) {
 			// Exact text comparison, so the ip must be in the same dotted form SubnetUtils
 			// produces.
 			result = su.getInfo().getNetworkAddress().equals(ip) || su.getInfo().getBroadcastAddress().equals(ip);
@@ -437,14 +437,14 @@ public class NetworkUtils {
                         // add some fallback options for addresses that return improper prefix length
                         for (int i = 16; i < 32; i++) {
                             String subnet = ifaceaddr.getAddress().getHostAddress() + "/" + i;
-                            String broadcastAddress = new CidrBlock(subnet).getInfo().getBroadcastAddress();
+                            String broadcastAddress = new SubnetUtils(subnet).getInfo().getBroadcastAddress();
                             if (!subnets.contains(broadcastAddress)) {
                                 subnets.add(broadcastAddress);
                             }
                         }
                     } else {
                         String subnet = ifaceaddr.getAddress().getHostAddress() + "/" + maskBits;
-                        String broadcastAddress = new CidrBlock(subnet).getInfo().getBroadcastAddress();
+                        String broadcastAddress = new SubnetUtils(subnet).getInfo().getBroadcastAddress();
                         if (!subnets.contains(broadcastAddress)) {
                             subnets.add(broadcastAddress);
                         }
@@ -537,7 +537,7 @@ public class NetworkUtils {
 			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
 			cachedRemoteIp = in.readLine();
-			if (!IpAddressUtils.isValidAddress(cachedRemoteIp)) {
+			if (!IpAddressUtils.isValidIpFormat(cachedRemoteIp)) {
 				log.warn("Grabbed invalid remote address IP: " + cachedRemoteIp);
 				// Falls back to the local address from getLocalIpAddress's cache. That value is ""
 				// if it has not yet found one.
@@ -585,5 +585,6 @@ public class NetworkUtils {
 			return false;
 		}
 	}
+
 
 }

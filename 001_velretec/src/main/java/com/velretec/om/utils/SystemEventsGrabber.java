@@ -115,7 +115,7 @@ public class SystemEventsGrabber extends Job {
 		// -1 means no starting session was given, so numbering starts at 1.
 		int newSession = sessionStart != -1 ? sessionStart : 1;
 		List<Pair<Integer, Integer>> sessions = new LinkedList<>();
-		String ipServer = IpRangeUtils.getLocalAddress();
+		String ipServer = NetworkUtils.getLocalHostAddress();
 
 		// Build the command to register client for receiving event
 		// notification from CLU
@@ -161,7 +161,7 @@ public class SystemEventsGrabber extends Job {
 		final Pair<Integer, ClientReportListener> pair = pendingRequests.get(sessionId);
 		if (pair != null) {
 			pendingRequests.remove(sessionId);
-			CLUCommand command = OMLCommand.buildDestroyCommand(IpRangeUtils.getLocalAddress(), PORT, sessionId);
+			CLUCommand command = OMLCommand.buildDestroyCommand(NetworkUtils.getLocalHostAddress(), PORT, sessionId);
 			destroyClient(ipHost, command);
 		} else {
 			log.warn("Can't find and delete session: " + sessionId + ". Active sessions: " + pendingRequests);

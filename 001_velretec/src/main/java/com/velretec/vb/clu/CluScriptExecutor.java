@@ -46,7 +46,7 @@ public class CluScriptExecutor {
             // the rest of the line after the address is the script
             String script = scriptLine.substring((ip.length() + 1));
             // Every "local_ip" in the script is replaced with this machine's address.
-            script = script.replace("local_ip", NetworkUtils.getLocalIp());
+            script = script.replace("local_ip", NetworkUtils.getLocalIpAddress());
             CLUCommand command;
             command = new CLUCommand(script, true);
             client.sendCommand(command);

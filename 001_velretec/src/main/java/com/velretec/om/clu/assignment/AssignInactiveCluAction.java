@@ -1,5 +1,6 @@
 package com.velretec.om.clu.assignment;
 
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.clu.CluItem;
@@ -13,7 +14,6 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.utils.CluHelper;
-import com.velretec.om.utils.IpRangeUtils;
 import com.velretec.om.utils.save.AppContext;
 
 import java.lang.reflect.InvocationTargetException;
@@ -105,8 +105,8 @@ public class AssignInactiveCluAction extends Action implements IRunnableWithProg
         String ipAddress = selectedClu.getIpAddress();
         // The range and reservation checks are repeated here because the CLU's stored address
         // never passed the IP dialog's validator.
-        if (IpRangeUtils.isInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), ipAddress)
-                && !IpRangeUtils.isReserved(ipAddress)) {
+        if (NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), ipAddress)
+                && !NetworkUtils.isNetworkOrBroadcast(ipAddress, NetworkUtils.getCurrentInterface())) {
             // The device is addressed by the item's current IP and serial, and is moved to the
             // chosen CLU's IP.
             SetCluIpCommand command = new SetCluIpCommand(selectedCommand.getIpAddress(), ipAddress,

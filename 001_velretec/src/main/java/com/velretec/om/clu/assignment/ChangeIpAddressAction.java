@@ -1,5 +1,6 @@
 package com.velretec.om.clu.assignment;
 
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.clu.CluItem;
@@ -8,7 +9,6 @@ import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.CluHelper;
-import com.velretec.om.utils.IpRangeUtils;
 import com.velretec.om.utils.save.AppContext;
 
 import java.lang.reflect.InvocationTargetException;
@@ -71,8 +71,8 @@ public class ChangeIpAddressAction extends Action implements IRunnableWithProgre
     	String ipAddress = dialog.getEnteredIp();
     	// The dialog validator checks format, duplicates and range but not reserved addresses. A
     	// reserved IP therefore passes the dialog and is rejected here with an error.
-    	if (IpRangeUtils.isInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), ipAddress)
-    			&& !IpRangeUtils.isReserved(ipAddress)) {
+    	if (NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), ipAddress)
+    			&& !NetworkUtils.isNetworkOrBroadcast(ipAddress, NetworkUtils.getCurrentInterface())) {
 			SetCluIpCommand setIp = new SetCluIpCommand(command.getIpAddress(), dialog.getEnteredIp(),
 					command.getSerialNumber(), getCipherKey());
 			setIp.execute(monitor);

@@ -1,10 +1,10 @@
 package com.velretec.om.clu.assignment;
 
+import com.velretec.om.utils.IpAddressUtils;
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.Messages;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.IpRangeUtils;
-import com.velretec.om.utils.IpValidator;
 import com.velretec.om.validation.NullValidator;
 
 import java.util.Set;
@@ -29,7 +29,7 @@ class IpAddressValidator extends NullValidator {
     @Override
     public boolean isValid(String val) {
         // The format check runs first, so the other checks see only well-formed addresses.
-        if (IpValidator.isValid(val) && isNotInUse(val) && isInRange(val)) {
+        if (IpAddressUtils.isValidIpFormat(val) && isNotInUse(val) && isInRange(val)) {
             return true;
         } else {
             return false;
@@ -42,7 +42,7 @@ class IpAddressValidator extends NullValidator {
 	
 	private boolean isInRange(String val) {
 		ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
-		return IpRangeUtils.isInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), val);
+		return NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), val);
 	}
 
     /**
@@ -51,7 +51,7 @@ class IpAddressValidator extends NullValidator {
     @Override
     public String getErrorMessage(String val) {
     	String message = null;
-    	if (!IpValidator.isValid(val)) {
+    	if (!IpAddressUtils.isValidIpFormat(val)) {
     		message = Messages.ip_address_invalid_format;
 		} else if (!isNotInUse(val)) {
     		message = Messages.ip_address_already_in_use;

@@ -43,8 +43,8 @@ public class IpAssignmentTask implements IRunnableWithProgress {
       // A null target does nothing and shows no message. An out-of-range or reserved target shows
       // a notice and sends nothing.
       if (targetIp != null) {
-        if (!NetworkUtils.isInRange(projectProperties.getIpRangeStart(),
-            projectProperties.getIpRangeEnd(), targetIp) || NetworkUtils.isReserved(targetIp)) {
+        if (!NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(),
+            projectProperties.getIpRangeEnd(), targetIp) || NetworkUtils.isNetworkOrBroadcast(targetIp, NetworkUtils.getCurrentInterface())) {
           String failMsg = String.format(Messages.failed_to_set_ip_address,
               targetIp);
           MessageBox2.showNotification(AppContext.getInstance().getShell(),

@@ -6,7 +6,7 @@ import com.velretec.om.cipher.KeyType;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.network.ActionErrorReporter;
+import com.velretec.om.network.CounterRegistry;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -89,7 +89,7 @@ class AssignProjectKeyTask implements IRunnableWithProgress {
 			}
 
 			errorMessage = command.getErrorMessage();
-			ActionErrorReporter.reportAction("SetProjectKey");
+			CounterRegistry.increment("SetProjectKey");
 		}
 
 		if (errorMessage != null) {

@@ -5,7 +5,7 @@ import com.velretec.om.cipher.CipherCodec;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cipher.KeyType;
 import com.velretec.om.commands.ProgressAnimation;
-import com.velretec.om.commands.ResultHolder;
+import com.velretec.om.commands.BooleanResult;
 import com.velretec.om.configurations.ObjectsDeclatarionExtractor;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.exceptions.ConfigurationDownloadFailedException;
@@ -114,9 +114,9 @@ public class CluDiscoveryJob extends Job {
     }
 
     private boolean askUserToRetry() {
-        ResultHolder result = new ResultHolder();
-        Display.getDefault().syncExec(new RetryDiscoveryPrompt(this, result));
-        return result.getResult();
+        BooleanResult result = new BooleanResult();
+        Display.getDefault().syncExec(new RetryDialogRunnable(this, result));
+        return result.getValue();
     }
 
     private void configureProjectKeys(List<CluCommand> clus) {
@@ -237,7 +237,7 @@ public class CluDiscoveryJob extends Job {
                                         new SetProjectKeyTask(privateKey, cipherKey,
                                             cluCommand.getClu().getIpAddress());
                                     LOG.info("Setting project key on " + cluCommand.getClu());
-                                    setProjectKey.execute(monitor);
+                                    setProjectKey.performTask(monitor);
                                     errorMsg = setProjectKey.getErrorMessage();
                                     success = errorMsg == null;
                                 }

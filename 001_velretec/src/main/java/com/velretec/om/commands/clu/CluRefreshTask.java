@@ -1,5 +1,6 @@
 package com.velretec.om.commands.clu;
 
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherWrapper;
 import com.velretec.om.commands.AnimationProgressRunnable;
@@ -9,9 +10,8 @@ import com.velretec.om.model.CLUCommand;
 import com.velretec.om.model.CLUCommand.CommandHeader;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.network.ActionErrorReporter;
+import com.velretec.om.network.CounterRegistry;
 import com.velretec.om.network.CluCommandClient;
-import com.velretec.om.utils.IpRangeUtils;
 import com.velretec.om.utils.save.AppContext;
 
 import java.io.IOException;
@@ -81,13 +81,13 @@ public class CluRefreshTask extends ImageAction {
 
 				// The reload-scripts request is also judged by the "resp_reset" prefix below.
 				cmdToSend = reloadScripts ? RELOAD_SCRIPTS_HEADER : RESET_HEADER;
-				cluClient.sendCommand(new CLUCommand(cmdToSend, IpRangeUtils.getLocalAddress()));
+				cluClient.sendCommand(new CLUCommand(cmdToSend, NetworkUtils.getLocalHostAddress()));
 				receivedText = cluClient.receiveString();
 				if (receivedText.startsWith(RESET_RESPONSE)) {
 					break;
 				} else {
 					logger.warn("Error while reloading clu : " + cluAddress + " Received text: " + receivedText);
-					ActionErrorReporter.report("ReloadCluConfigAction");
+					CounterRegistry.increment("ReloadCluConfigAction");
 				}
 			}
 			// Only the reply from the last attempt is examined here. Earlier failed replies were

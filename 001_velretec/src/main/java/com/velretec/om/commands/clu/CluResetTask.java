@@ -86,7 +86,7 @@ public class CluResetTask extends BaseImageAction {
                 // Both commands expect a reply starting with RESET_RESPONSE.
                 CLUCommand.CommandHeader command = reloadScripts ? RELOAD_SCRIPTS_COMMAND : RESET_COMMAND;
 
-                byte[] encData = NetworkUtils.createCommandData();
+                byte[] encData = NetworkUtils.getLocalIpAddress().getBytes();
                 CLUCommand cmd = new CLUCommand(command, encData);
                 conn.sendCommand(cmd);
 

@@ -3,7 +3,7 @@ package com.velretec.om.commands.clu;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cipher.CipherCodec;
-import com.velretec.om.commands.ResultHolder;
+import com.velretec.om.commands.BooleanResult;
 import com.velretec.om.commands.BaseAction;
 import com.velretec.om.dialogs.customs.CustomProgressDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
@@ -117,7 +117,7 @@ public class RefreshCluModulesAction extends BaseAction {
 
   private boolean refreshModulesWithShell(final CLU clu, final Shell shell) {
     // The holder carries the runnable's boolean result back from the progress dialog.
-    final ResultHolder holder = new ResultHolder();
+    final BooleanResult holder = new BooleanResult();
     new CustomProgressDialog(shell, Messages.window_reloadclumodulelist_hdrRefreshingModules)
         .run(false, new RefreshModulesRunnable(this, clu, holder));
     return holder.getValue();

@@ -24,7 +24,7 @@ class RetryDialogRunnable implements Runnable {
         dialog.open();
         int button = dialog.getPressedButtonId();
         if (button == IDialogConstants.OK_ID) {
-            result.set();
+            result.setTrue();
         } else if (button == 14) {
             owner.retryRequested = true;
         }

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.clu;
 
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cipher.CipherWrapper;
@@ -9,7 +10,6 @@ import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CluCommandClient;
 import com.velretec.om.network.CluResponse;
-import com.velretec.om.utils.IpRangeUtils;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -62,7 +62,7 @@ public class SetCluIpCommand extends NamedJob
 		{
 			CipherWrapper cipher = new CipherWrapper(this.cipherKey);
 
-			client = new CluCommandClient(0, IpRangeUtils.getLocalAddress(), cipher);
+			client = new CluCommandClient(0, NetworkUtils.getLocalInetAddress(), cipher);
 			client.setTimeout(TIMEOUT_MS);
 			// Fixed CLU command port, also used by SetCluKeyCommand.
 			client.setPort(1234);

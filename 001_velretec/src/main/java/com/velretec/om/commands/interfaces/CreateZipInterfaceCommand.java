@@ -1,5 +1,6 @@
 package com.velretec.om.commands.interfaces;
 
+import com.velretec.om.utils.NetworkUtils;
 import com.google.common.io.Files;
 import com.velretec.Messages;
 import com.velretec.om.AppConstants;
@@ -32,7 +33,6 @@ import com.velretec.om.model.types.DirType;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
 import com.velretec.om.utils.AesCipherUtils;
-import com.velretec.om.utils.IpRangeUtils;
 import com.velretec.om.utils.TreeObjectUtils;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.FileLocator;
@@ -619,7 +619,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 		CLUCommand cmm = new CLUCommand(luaStr);
 		byte[] command = cmm.getCommand();
 		String commandStr = new String(command);
-		String luaIp = IpRangeUtils.getLocalIpAddress();
+		String luaIp = NetworkUtils.getLocalIpAddress();
 		commandStr = commandStr.replace(luaIp, "local_ip");
 		return oml.getCLU().getIpAddress() + " " + commandStr;
 	}

@@ -133,7 +133,7 @@ public class MessageBox2 extends MessageDialog
 			{
 				BooleanResult result = new BooleanResult();
 				Display.getDefault().syncExec(new SyncDialogRunnable(parentShell, kind, title, message, result));
-				return result.getResult();
+				return result.getValue();
 			}
 		}
 	}

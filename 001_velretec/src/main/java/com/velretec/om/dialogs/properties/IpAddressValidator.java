@@ -14,7 +14,7 @@ class IpAddressValidator extends ParamTypeValidator {
 	
 	@Override
 	public boolean isValid(String text) {
-		valid = IpAddressUtils.isValidIpAddress(text);
+		valid = IpAddressUtils.isValidIpFormat(text);
 		return valid;
 	}
 

@@ -1,6 +1,6 @@
 package com.velretec.om.discovery.wizard;
 
-import com.velretec.om.utils.IpRangeUtils;
+import com.velretec.om.utils.NetworkUtils;
 
 import java.net.NetworkInterface;
 
@@ -21,7 +21,7 @@ class InterfaceLabelProvider extends LabelProvider {
 	public String getText(Object element) {
 		if (element instanceof NetworkInterface) {
 			final NetworkInterface iface = (NetworkInterface) element;
-			return iface.getName() + " (" + IpRangeUtils.getIpAddress(iface) + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			return iface.getName() + " (" + NetworkUtils.getIpv4Text(iface) + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 		return super.getText(element);
 	}

@@ -1,7 +1,7 @@
 package com.velretec.om.discovery.wizard;
 
+import com.velretec.om.utils.IpAddressUtils;
 import com.velretec.Messages;
-import com.velretec.om.utils.IpValidator;
 import com.velretec.om.validation.NullValidator;
 
 import org.eclipse.swt.widgets.Text;
@@ -24,12 +24,12 @@ class IpFieldValidator extends NullValidator {
 
 	@Override
 	public boolean isValid(String newValue) {
-		return IpValidator.isValidIp(newValue);
+		return IpAddressUtils.isValidIpFormat(newValue);
 	}
 
 	@Override
 	public String getErrorMessage(String newValue) {
-		if (!IpValidator.isValidIp(text.getText())) {
+		if (!IpAddressUtils.isValidIpFormat(text.getText())) {
 			owner.setPageComplete(false);
 			return Messages.common_lblInvalidIPFormat;
 		}

@@ -1,8 +1,8 @@
 package com.velretec.om.discovery.wizard;
 
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.Messages;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.IpRangeUtils;
 import com.velretec.om.utils.widgets.IpField;
 
 import java.net.Inet4Address;
@@ -145,7 +145,7 @@ public class NetworkSettingsPage extends WizardPage {
 		// Setting a selection notifies InterfaceSelectionListener, so the fields are refilled from
 		// the default interface or else from the first listed one.
 		if (interfaces.size() > 0) {
-			NetworkInterface nif = IpRangeUtils.getDefaultInterface();
+			NetworkInterface nif = NetworkUtils.getCurrentInterface();
 			if (nif != null) {
 				interfaceViewer.setSelection(new StructuredSelection(nif), true);
 			} else {
@@ -167,7 +167,7 @@ public class NetworkSettingsPage extends WizardPage {
 		List<NetworkInterface> interfaces = new ArrayList<>();
 		// Any exception leaves the empty list, so callers see no interfaces instead of an error.
 		try {
-			interfaces = IpRangeUtils.getInterfaces(null);
+			interfaces = NetworkUtils.getSortedInterfaces(null);
 		} catch (Exception ex) {
 			LOG.warn("Error with getting interfaces. ", ex); //$NON-NLS-1$
 		}
@@ -193,7 +193,7 @@ public class NetworkSettingsPage extends WizardPage {
 	public boolean isInputValid() {
 		// The range check uses the raw texts. The page's input counts as valid only when all four
 		// fields and the range pass.
-		final boolean rangeOk = IpRangeUtils.isValidRange(beginRangeField.getText(), endRangeField.getText());
+		final boolean rangeOk = NetworkUtils.isValidRange(beginRangeField.getText(), endRangeField.getText());
 		return netMaskField.isValid() && gateField.isValid() && beginRangeField.isValid() && endRangeField.isValid()
 				&& rangeOk;
 	}
@@ -202,7 +202,7 @@ public class NetworkSettingsPage extends WizardPage {
 		if (iface != null) {
 			interfaceName = iface.getName();
 			netMaskField.setTextAndValidate(this.calculateNetMask(iface));
-			final String ipAddress = IpRangeUtils.getIpAddress(iface);
+			final String ipAddress = NetworkUtils.getIpv4Text(iface);
 
 			String prefix = ""; //$NON-NLS-1$
 			if (ipAddress != null) {

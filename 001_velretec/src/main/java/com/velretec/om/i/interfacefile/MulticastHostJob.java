@@ -49,7 +49,7 @@ public class MulticastHostJob extends Job {
 			byte[] receivedBuff = receivePacket();
 			String receivedData = new String(receivedBuff);
 			if (receivedData.startsWith("register")) {
-				String localIp = NetworkUtils.getLocalIp();
+				String localIp = NetworkUtils.getLocalIpAddress();
 				CLUCommand command = new CLUCommand(MobileConstants.REGISTER_REPLY_COMMAND, localIp);
 				
 				Cipher2 cipher = new Cipher2(MobileDevicesManager.getCipherKey());

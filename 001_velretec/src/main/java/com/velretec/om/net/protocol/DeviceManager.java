@@ -1,12 +1,12 @@
 package com.velretec.om.net.protocol;
 
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.DeviceModel;
 import com.velretec.om.network.ServerController;
 import com.velretec.om.sendinterface.SendZipWizard;
-import com.velretec.om.utils.IpRangeUtils;
 import com.velretec.om.utils.save.AppContext;
 
 import java.io.IOException;
@@ -474,8 +474,8 @@ public class DeviceManager implements InterfaceListener {
 
   public void refreshLocalAddress() {
     // Both servers get the same current local address.
-    primaryServer.setHostname(IpRangeUtils.getLocalAddress());
-    secondaryServer.setHostname(IpRangeUtils.getLocalAddress());
+    primaryServer.setHostname(NetworkUtils.getLocalHostAddress());
+    secondaryServer.setHostname(NetworkUtils.getLocalHostAddress());
   }
 
 }

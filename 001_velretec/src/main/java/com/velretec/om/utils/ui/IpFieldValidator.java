@@ -13,7 +13,7 @@ class IpFieldValidator implements ValueValidator {
 
 	@Override
 	public boolean isValid(String value) {
-		return IpAddressUtils.isValidIpAddress(value);
+		return IpAddressUtils.isValidIpFormat(value);
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.velretec.om.utils.widgets;
 
+import com.velretec.om.utils.IpAddressUtils;
 import com.velretec.Messages;
 import com.velretec.om.model.ParamTypeDescriptor;
-import com.velretec.om.utils.IpValidator;
 import com.velretec.om.validation.Validator;
 
 /**
@@ -12,7 +12,7 @@ import com.velretec.om.validation.Validator;
 class EmptyIpValidator implements Validator {
 	@Override
 	public boolean isValid(String value) {
-		return IpValidator.isValid(value);
+		return IpAddressUtils.isValidIpFormat(value);
 	}
 
 	@Override

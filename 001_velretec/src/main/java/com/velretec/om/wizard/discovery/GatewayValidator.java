@@ -38,7 +38,7 @@ class GatewayValidator extends NullValueValidator {
 			isValid = false;
 		} else {
 
-			var inSubnet = NetworkUtils.isInSubnet(value, page.networkInterface);
+			var inSubnet = NetworkUtils.isIpInSubnet(value, page.networkInterface);
 			if (!inSubnet) {
 				errorMessage = Messages.ip_out_of_subnet;
 				isValid = false;

@@ -23,7 +23,7 @@ class InterfaceLabelProvider extends LabelProvider {
 
 			// String.valueOf turns a null name into "null" instead of throwing.
 			return new StringBuilder(String.valueOf(networkInterface.getName())).append(" (")
-					.append(NetworkUtils.getIpAddress(networkInterface)).append(")")
+					.append(NetworkUtils.getIpv4Text(networkInterface)).append(")")
 					.toString();
 		}
 		return super.getText(element);

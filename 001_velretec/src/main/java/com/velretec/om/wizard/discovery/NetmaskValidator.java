@@ -22,7 +22,7 @@ class NetmaskValidator extends NullValueValidator {
         if (!IpAddressUtils.isValidIpFormat(value)) {
             errorMessage = Messages.common_lblInvalidIPFormat;
             isValid = false;
-        } else if ("169.254.0.0".equals(NetworkUtils.getNetworkAddress(page.networkInterface))
+        } else if ("169.254.0.0".equals(NetworkUtils.getNetworkAddress2(page.networkInterface))
                 && "255.255.0.0".equals(value)) {
             errorMessage = null;
             isValid = true;

@@ -167,7 +167,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 	private List<NetworkInterface> loadInterfaces() {
 		List<NetworkInterface> interfaces = new ArrayList<NetworkInterface>();
 		try {
-			interfaces = NetworkUtils.getInterfaces((String) null);
+			interfaces = NetworkUtils.getSortedInterfaces(null);
 		} catch (Exception e) {
 			log.warn("Error while getting interfaces. ", e);
 		}
@@ -214,9 +214,9 @@ public class NetworkDiscoveryPage extends WizardPage {
 
 			// Saved values are used only if the gateway and both range ends lie in the interface's
 			// subnet and the saved netmask matches the interface's mask exactly.
-			boolean areSavedValuesValid = NetworkUtils.isInSubnet(savedGateway, networkInterface)
-					&& NetworkUtils.isInSubnet(savedIpRangeStart, networkInterface)
-					&& NetworkUtils.isInSubnet(savedIpRangeEnd, networkInterface)
+			boolean areSavedValuesValid = NetworkUtils.isIpInSubnet(savedGateway, networkInterface)
+					&& NetworkUtils.isIpInSubnet(savedIpRangeStart, networkInterface)
+					&& NetworkUtils.isIpInSubnet(savedIpRangeEnd, networkInterface)
 					&& Objects.equals(savedNetmask, NetworkUtils.getNetmask(networkInterface));
 
 			log.info(String.format("areSavedValuesValid: %s", areSavedValuesValid));
@@ -262,11 +262,11 @@ public class NetworkDiscoveryPage extends WizardPage {
 	private String findGateway(NetworkInterface networkInterface) {
 		String gate = null;
 		try {
-			gate = NetworkUtils.getGateway(networkInterface);
+			gate = NetworkUtils.getGatewayAddress(networkInterface);
 		} catch (IOException e) {
 			gate = null;
 		}
-		if (gate == null || LINK_LOCAL_NET.equals(NetworkUtils.getNetworkAddress(networkInterface))) {
+		if (gate == null || LINK_LOCAL_NET.equals(NetworkUtils.getNetworkAddress2(networkInterface))) {
 			gate = findRangeStart(networkInterface, null);
 		}
 
@@ -278,7 +278,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 	 * has no subnet or no such address.
 	 */
 	private String findRangeStart(NetworkInterface networkInterface, String gateway) {
-		var sNet = NetworkUtils.getSubnet(networkInterface);
+		var sNet = NetworkUtils.getSubnetUtils(networkInterface);
 		if (sNet == null) {
 			return "";
 		}
@@ -292,7 +292,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 				log.warn("Netmask not 24b, replacing.");
 				// A wider subnet is narrowed to the /24 around the interface address to keep the
 				// scanned range small.
-				sNet = new SubnetUtils(NetworkUtils.getIpAddress(networkInterface), DEFAULT_NETMASK);
+				sNet = new SubnetUtils(NetworkUtils.getIpv4Text(networkInterface), DEFAULT_NETMASK);
 				info = sNet.getInfo();
 			}
 		} catch (IllegalArgumentException e) {
@@ -300,7 +300,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 		}
 
 		for (String address : info.getAllAddresses()) {
-			if (!NetworkUtils.isReservedAddress(address, networkInterface) && !address.equals(gateway)) {
+			if (!NetworkUtils.isNetworkOrBroadcast(address, networkInterface) && !address.equals(gateway)) {
 				return address;
 			}
 		}
@@ -313,7 +313,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 	 */
 	private String findRangeEnd(NetworkInterface networkInterface, String gateway) {
 
-		var sNet = NetworkUtils.getSubnet(networkInterface);
+		var sNet = NetworkUtils.getSubnetUtils(networkInterface);
 		if (sNet == null)
 			return "";
 
@@ -325,7 +325,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 			if (mask < -256) { // netmask shorter than 255.255.255.0 ( /24 )
 
 				log.warn("Netmask not 24b, replacing.");
-				sNet = new SubnetUtils(NetworkUtils.getIpAddress(networkInterface), DEFAULT_NETMASK);
+				sNet = new SubnetUtils(NetworkUtils.getIpv4Text(networkInterface), DEFAULT_NETMASK);
 				info = sNet.getInfo();
 			}
 		} catch (IllegalArgumentException e) {
@@ -335,7 +335,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 		String[] addresses = info.getAllAddresses();
 
 		for (int i = addresses.length - 1; i > 0; i--) {
-			if (!NetworkUtils.isReservedAddress(addresses[i], networkInterface) && !addresses[i].equals(gateway)) {
+			if (!NetworkUtils.isNetworkOrBroadcast(addresses[i], networkInterface) && !addresses[i].equals(gateway)) {
 				return addresses[i];
 			}
 		}

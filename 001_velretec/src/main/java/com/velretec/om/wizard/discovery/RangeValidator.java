@@ -57,7 +57,7 @@ class RangeValidator extends NullValueValidator {
         if (!IpAddressUtils.isValidIpFormat(address)) {
             errorMessage = Messages.common_lblInvalidIPFormat;
 
-        } else if (!NetworkUtils.isInSubnet(address, page.networkInterface)) {
+        } else if (!NetworkUtils.isIpInSubnet(address, page.networkInterface)) {
             errorMessage = Messages.ip_out_of_subnet;
 
         } else if (page.gatewayField != null && address.equals(page.gatewayField.getText())) {

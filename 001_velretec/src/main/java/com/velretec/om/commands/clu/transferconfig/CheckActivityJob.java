@@ -1,6 +1,6 @@
 package com.velretec.om.commands.clu.transferconfig;
 
-import com.velretec.om.network.ActivityChecker;
+import com.velretec.om.network.CluActivityChecker;
 import com.velretec.om.network.CluCommandClient;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -23,7 +23,7 @@ class CheckActivityJob extends Job {
 		// The total work equals the client's default timeout, matching the progress units reported
 		// while checking.
 		monitor.beginTask(super.getName(), CluCommandClient.DEFAULT_TIMEOUT);
-		ActivityChecker.checkActivity(parent.owner.clu, monitor);
+		CluActivityChecker.checkActive(parent.owner.clu, monitor);
 		monitor.done();
 		// Always OK; the outcome is read from the CLU's active flag.
 		return Status.OK_STATUS;

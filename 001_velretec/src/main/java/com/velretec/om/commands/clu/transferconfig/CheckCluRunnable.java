@@ -1,6 +1,6 @@
 package com.velretec.om.commands.clu.transferconfig;
 
-import com.velretec.om.network.ActivityChecker;
+import com.velretec.om.network.CluActivityChecker;
 
 class CheckCluRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class CheckCluRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Fallback without progress reporting, hence the null monitor.
-		ActivityChecker.checkActivity(owner.clu, null);
+		CluActivityChecker.checkActive(owner.clu, null);
 	}
 
 

@@ -1,5 +1,7 @@
 package com.velretec.om.commands.clu.transferconfig;
 
+import com.velretec.om.utils.NetworkUtils;
+
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherWrapper;
 import com.velretec.om.exceptions.MessageException;
@@ -8,7 +10,6 @@ import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CluCommandClient;
 import com.velretec.om.network.CluFileTransfer;
-import com.velretec.om.utils.IpRangeUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class FirmwareUpgrader
 			// This is the same fixed port as InvokeScriptOnCluAction.PORT.
 			this.connection.setPort(1234);
 			this.connection.setTimeout(90000);
-			CLUCommand localCLUCommand = new CLUCommand(startUpgradeHeader, IpRangeUtils.generateId());
+			CLUCommand localCLUCommand = new CLUCommand(startUpgradeHeader, CLUCommand.generateRandomSessionId());
 			this.connection.sendCommand(localCLUCommand);
 			expectStatus(initState);
 

@@ -21,7 +21,7 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.CLUConfigurationType;
-import com.velretec.om.network.ActivityChecker;
+import com.velretec.om.network.CluActivityChecker;
 import com.velretec.om.network.CluFileTransfer;
 import com.velretec.om.network.CluCommandClient;
 import com.velretec.om.utils.CluUtils;
@@ -101,7 +101,7 @@ public class TransferConfigTask extends ImageAction {
 		if (!skipDownload) {
 			// The check updates the CLU's active state. If the CLU is inactive, run() warns and
 			// returns before any Lua editors are closed.
-			ActivityChecker.checkActivity(clu, progressMonitor);
+			CluActivityChecker.checkActive(clu, progressMonitor);
 			if (clu.isActive()) {
 			} else {
 				CustomMessageDialog

@@ -1,5 +1,6 @@
 package com.velretec.om.mediameasurement.sync.manager;
 
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.om.cipher.CipherWrapper;
 import com.velretec.om.mediameasurement.db.DataService;
 import com.velretec.om.mediameasurement.db.model.CluSyncTime;
@@ -13,7 +14,6 @@ import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CluCommandClient;
 import com.velretec.om.network.CluFileTransfer;
-import com.velretec.om.utils.IpRangeUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class CluSyncManager {
 		client.setAddress(InetAddress.getByName(clu.getIpAddress()));
 		client.setEncrypted(properties.isEncyptedClu(clu.getIpAddress()));
 		
-		String host = IpRangeUtils.getHostAddress();
+		String host = NetworkUtils.getLocalHostAddress();
 		String id = CLUCommand.generateRandomSessionId();
 
 		String command = String.format(GENERATE_MEASUREMENT_FILE_COMMAND, host, id, numberOfRecords + 1);
@@ -84,7 +84,7 @@ public class CluSyncManager {
 
 	public void sendFinishCommand(String command) {
 		try {
-			String message = String.format(command, IpRangeUtils.getHostAddress(), CLUCommand.generateRandomSessionId());
+			String message = String.format(command, NetworkUtils.getLocalHostAddress(), CLUCommand.generateRandomSessionId());
 			client.sendCommand(new CLUCommand(message, true));
 		} catch (IOException e) {
 			e.printStackTrace();
