@@ -112,7 +112,7 @@ public class CluFileTransfer {
                 --tryNum;
                 exception = e;
                 log.warn("Error while sending file to : " + clu.getIpAddress());
-                ActionErrorReporter.report("sendFile");
+                CounterRegistry.increment("sendFile");
                 continue;
             }
             break;
@@ -247,7 +247,7 @@ public class CluFileTransfer {
                 --tryNum;
                 exception = e;
                 log.warn("Error while downloading file from: " + clu.getIpAddress());
-                ActionErrorReporter.report("getFileFromCLU");
+                CounterRegistry.increment("getFileFromCLU");
                 continue;
             }
             break;
@@ -415,7 +415,7 @@ public class CluFileTransfer {
             } catch (SocketTimeoutException e) {
                 --attemptsCount;
                 log.warn("Error while launching TFTP on: " + clu.getIpAddress());
-                ActionErrorReporter.report("launchTFTP");
+                CounterRegistry.increment("launchTFTP");
                 exception = e;
                 continue;
             }
@@ -478,10 +478,10 @@ public class CluFileTransfer {
      */
     public void sendGeneratedFiles(CipherKey key, CLU clu) throws IOException, IncorrectCluCommandException,
             NullPointerException, DiagramConnectionException, UnsupportedNameInInterfacesBase,
-            InactiveModuleException {
+            InactiveModuleException, com.velretec.om.exceptions.InvalidScriptException {
         // Files go one at a time and the first failure stops the rest. Each sendFile sends the
         // start command again.
-        for (File file : FilesGeneratorFacade.generateFiles(clu)) {
+        for (File file : FilesGeneratorFacade.buildFiles(clu)) {
             sendFile(key, file, clu);
         }
     }
