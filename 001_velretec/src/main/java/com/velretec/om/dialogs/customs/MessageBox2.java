@@ -53,6 +53,11 @@ public class MessageBox2 extends MessageDialog
 		LOG.error(message);
 	}
 	
+	public static void showError(String title, String message)
+	{
+		showErrorMessage(title, message);
+	}
+	
 	public static void showErrorMessage(String title, String message)
 	{
 		Shell parent = AppContext.getWindow().getShell();
@@ -133,7 +138,7 @@ public class MessageBox2 extends MessageDialog
 		}
 	}
 	
-	private static boolean openDialogBlocking(int kind, Shell parentShell, String title, String message)
+	static boolean openDialogBlocking(int kind, Shell parentShell, String title, String message)
 	{
 		MessageBox2 dialog = new MessageBox2(parentShell, title, message, kind, getButtonLabels(kind));
 		dialog.setShellStyle(dialog.getShellStyle());

@@ -8,11 +8,11 @@ import com.velretec.om.commands.general.OpenViewCommand;
 import com.velretec.om.dialogs.NameValidator;
 import com.velretec.om.dialogs.TelnetDisconnectDialog;
 import com.velretec.om.dialogs.UnsavedChangesDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.editors.RefreshableEditor;
-import com.velretec.om.editors.input.DiagramEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.editors.input.ScriptEditorInput;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
@@ -150,7 +150,7 @@ public class WorkbenchHelper {
         navigationView.refreshViewers(forceClose, forceRefreshIcons);
         // findView only returns views that are open in the page, so the trash view is opened first
         // to make getTrashView return a part.
-        OpenViewCommand.openView("com.velretec.om.trashView");
+        OpenViewCommand.showView2("com.velretec.om.trashView");
         TrashView trashView = getTrashView();
         trashView.refreshTree();
         // An empty trash view is hidden again right after being opened for the refresh.
@@ -161,7 +161,7 @@ public class WorkbenchHelper {
             getTrashView().setTitleImage(null);
         }
         if (navigationViewWasOpen) {
-            OpenViewCommand.openView("com.velretec.om.navigationView");
+            OpenViewCommand.showView2("com.velretec.om.navigationView");
         }
     }
 
@@ -203,10 +203,10 @@ public class WorkbenchHelper {
             return null;
         }
         IEditorInput editorInput = page.getActiveEditor().getEditorInput();
-        if (!(editorInput instanceof DiagramEditorInput)) {
+        if (!(editorInput instanceof TreeObjectEditorInput)) {
             return null;
         }
-        DiagramEditorInput diagramEditorInput = (DiagramEditorInput) editorInput;
+        TreeObjectEditorInput diagramEditorInput = (TreeObjectEditorInput) editorInput;
         TreeObject object = diagramEditorInput.getTreeObject();
         return object;
     }
@@ -298,7 +298,7 @@ public class WorkbenchHelper {
         model.setInitialValue(initialValue);
         model.setValidator(validator);
         NamePromptDialog namePromptDialog = new NamePromptDialog(window.getShell(), model,
-                DialogMode.NAME_PROMPT);
+                WindowId.NAME_PROMPT);
         namePromptDialog.create();
         namePromptDialog.open();
         return model.getResult();
@@ -531,7 +531,7 @@ public class WorkbenchHelper {
     private static String chooseDirectoryName(final Shell shell, final IProject project,
             final String title, final String initial) {
         DirectoryChooserModel model = new DirectoryChooserModel(shell, project, title, initial);
-        NamePromptDialog dialog = new NamePromptDialog(shell, model, DialogMode.DIRECTORY_CHOOSER);
+        NamePromptDialog dialog = new NamePromptDialog(shell, model, WindowId.DIRECTORY_CHOOSER);
         dialog.create();
         dialog.open();
 
@@ -917,7 +917,7 @@ public class WorkbenchHelper {
                 // first matching script triggers a refresh, and getEditor(true) restores the
                 // editor if needed.
                 if (editorReference.getId().equals("com.velretec.om.editors.LuaScriptEditor")) {
-                    DiagramEditorInput diagramEditor = (DiagramEditorInput) editorReference
+                    TreeObjectEditorInput diagramEditor = (TreeObjectEditorInput) editorReference
                             .getEditorInput();
                     for (Script script : scripts) {
                         if (script.getName().equals(diagramEditor.getName())) {
@@ -954,11 +954,11 @@ public class WorkbenchHelper {
         IEditorReference[] editorReferences = page.getEditorReferences();
         for (int i = 0; i < editorReferences.length; i++) {
             try {
-                // Every input other than a smart diagram is cast to DiagramEditorInput. A
+                // Every input other than a smart diagram is cast to TreeObjectEditorInput. A
                 // ClassCastException from another input type is caught and logged for that editor
                 // only.
                 if (!(editorReferences[i].getEditorInput() instanceof SmartDiagramEditorInput)) {
-                    DiagramEditorInput diagramEditor = (DiagramEditorInput) editorReferences[i]
+                    TreeObjectEditorInput diagramEditor = (TreeObjectEditorInput) editorReferences[i]
                             .getEditorInput();
                     TreeObject obj = diagramEditor.getTreeObject();
                     if (refreshTypes.contains(obj.getType()) && recursiveParent.hasRecursiveChild(
@@ -1034,7 +1034,7 @@ public class WorkbenchHelper {
                 if (!(editorReferences[i].getEditorInput() instanceof SmartDiagramEditorInput)
                         && recursiveParent
                                 .hasRecursiveChild(
-                                        ((DiagramEditorInput) editorReferences[i].getEditorInput())
+                                        ((TreeObjectEditorInput) editorReferences[i].getEditorInput())
                                                 .getTreeObject())) {
                     page.closeEditor(editorReferences[i].getEditor(false), false);
                 }
@@ -1059,7 +1059,7 @@ public class WorkbenchHelper {
                 // one dialog per occurrence, and the loop then continues.
                 if (!(editorRef.getEditorInput() instanceof SmartDiagramEditorInput)
                         && objects.contains(
-                                ((DiagramEditorInput) editorRef.getEditorInput()).getTreeObject())) {
+                                ((TreeObjectEditorInput) editorRef.getEditorInput()).getTreeObject())) {
                     page.closeEditor(editorRef.getEditor(false), false);
                 }
             } catch (PartInitException e) {
