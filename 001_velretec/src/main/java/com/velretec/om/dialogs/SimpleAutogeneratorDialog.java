@@ -18,7 +18,7 @@ import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.model.panel.ThermostatPanel;
 import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.skins.AppSkin;
-import com.velretec.vb.skins.ControlSkinData;
+import com.velretec.vb.skin.SkinControl;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -393,7 +393,7 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
                 if (component instanceof ThermostatPanel) {
                     continue;
                 }
-                ControlSkinData skinData = skinFactory.getControlSkinData(component.getDefaultSkinName(),
+                SkinControl skinData = skinFactory.getControlSkinData(component.getDefaultSkinName(),
                         component.getSkinTypeName());
                 Image image = SkinManager.loadImage(skinFactory.getSkinDirectory(), skinData.getImageName(),
                         skinData.getImageState());

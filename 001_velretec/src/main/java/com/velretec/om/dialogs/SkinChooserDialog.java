@@ -14,7 +14,7 @@ import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.model.ImageLabel;
 import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.skins.AppSkin;
-import com.velretec.vb.skins.ControlSkinData;
+import com.velretec.vb.skin.SkinControl;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -203,7 +203,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 		skinsCanvas.getHorizontalBar().setVisible(false);
 
 		// add the skin images
-		List<ControlSkinData> controlsOfType = null; // list of controls of given type
+		List<SkinControl> controlsOfType = null; // list of controls of given type
 		if (!skinSetName.isEmpty()) { // get the skin set
 			skinSetModel = SkinManager.getAppSkin(skinSetName);
 		}
@@ -224,7 +224,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 		// Without multiSet, every control is paired with skinSetName. An empty set name leaves the
 		// key as the plain control name.
 		if (this.multiSet == false) {
-			for (ControlSkinData controlSkin : controlsOfType) {
+			for (SkinControl controlSkin : controlsOfType) {
 				controlAndSet.add(new Object[] { controlSkin, skinSetName });
 			}
 		} else if (backgroundMode) {
@@ -248,7 +248,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 				if (appSkin.getSkinName().equals(filterSetName)) {
 					for (Map.Entry<String, List<String>> entry : appSkin.getControlSkins().entrySet()) {
 						for (String controlName : entry.getValue()) {
-							ControlSkinData controlSkin = SkinManager.findControl(controlName, appSkin.getSkinName());
+							SkinControl controlSkin = SkinManager.findControl(controlName, appSkin.getSkinName());
 							// In background mode only MainContainer skins of the set named
 							// filterSetName are listed.
 							if (!"MainContainer".equals(controlSkin.getControlType())) {
@@ -263,13 +263,13 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 		} else {
 			// Set-less controls come first with an empty set name, then every control of every set
 			// with its set name.
-			for (ControlSkinData controlSkin : SkinManager.getAllControls()) {
+			for (SkinControl controlSkin : SkinManager.getAllControls()) {
 				controlAndSet.add(new Object[] { controlSkin, "" });
 			}
 			for (AppSkin appSkin : SkinManager.getAppSkins()) {
 				for (Map.Entry<String, List<String>> entry : appSkin.getControlSkins().entrySet()) {
 					for (String controlName : entry.getValue()) {
-						ControlSkinData controlSkin = SkinManager.findControl(controlName, appSkin.getSkinName());
+						SkinControl controlSkin = SkinManager.findControl(controlName, appSkin.getSkinName());
 						controlAndSet.add(new Object[] { controlSkin, appSkin.getSkinName() });
 					}
 				}
@@ -287,7 +287,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 		}
 		// Initialize all loaded control images as a loading image, later replace them with thumbnails
 		for (Object[] sa : controlAndSet) {
-			ControlSkinData controlSkin = (ControlSkinData) sa[0];
+			SkinControl controlSkin = (SkinControl) sa[0];
 			String relativeSet = (String) sa[1];
 			String controlName = controlSkin.getName();
 			if (!"".equals(relativeSet)) {

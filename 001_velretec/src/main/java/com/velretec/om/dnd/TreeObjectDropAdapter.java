@@ -29,7 +29,7 @@ import com.velretec.vb.model.Menu;
 import com.velretec.vb.model.TextLabel;
 import com.velretec.vb.model.VisualBuilderUtils;
 import com.velretec.vb.model.VisualPageDiagram;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.skin.SkinControl;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -340,7 +340,7 @@ public class TreeObjectDropAdapter extends ViewerDropAdapter {
 			if (ccomponent instanceof Container || ccomponent instanceof TextLabel) {
 				continue;
 			}
-			SkinControl skinControl = appSkin.selectControl(ccomponent.getDefaultSkinName(), ccomponent.getSkinTypeName());
+			SkinControl skinControl = appSkin.getSkinForType(ccomponent.getDefaultSkinName(), ccomponent.getSkinTypeName());
 			ccomponent.getSkin().setName(skinControl.getName4());
 		}
 		

@@ -1,7 +1,7 @@
 package com.velretec.om.model;
 
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
-import com.velretec.vb.clu.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.clu.skin.ButtonControl;
 import com.velretec.vb.util.NameValidator;
 import com.velretec.vb.model.Container;

@@ -1,6 +1,6 @@
 package com.velretec.om.utils;
 
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 
 import java.util.Comparator;
 

@@ -47,30 +47,30 @@ public class ScriptPaletteFactory {
 	private static PaletteContainer createComponentsDrawer() {
 		// The same 16px icon serves as both the small and the large icon.
 		PaletteDrawer drawer = new PaletteDrawer(Messages.window_scriptpalette_lblComponents);
-		drawer.setSmallIcon(ImageLoader.load("icons/vb/components16.png"));
-		drawer.setLargeIcon(ImageLoader.load("icons/vb/components16.png"));
+		drawer.setSmallIcon(ImageLoader.getImageDescriptor("icons/vb/components16.png"));
+		drawer.setLargeIcon(ImageLoader.getImageDescriptor("icons/vb/components16.png"));
 
 		// Each entry uses its label as its description too. Its SimpleFactory makes a new instance
 		// of the class on every creation. The order of adds is the order shown in the drawer.
 		drawer.add(new ComponentToolEntry(Messages.window_scriptpalette_lblCondition, Messages.window_scriptpalette_lblCondition,
-				ScriptCondition.class, new SimpleFactory(ScriptCondition.class), ImageLoader.load("icons/vb/decision16.png"), ImageLoader
-						.load("icons/vb/decision24.png")));
+				ScriptCondition.class, new SimpleFactory(ScriptCondition.class), ImageLoader.getImageDescriptor("icons/vb/decision16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/decision24.png")));
 
 		drawer.add(new ComponentToolEntry(Messages.window_scriptpalette_lblAction, Messages.window_scriptpalette_lblAction,
-				ScriptAction.class, new SimpleFactory(ScriptAction.class), ImageLoader.load("icons/vb/action16.png"), ImageLoader
-						.load("icons/vb/action24.png")));
+				ScriptAction.class, new SimpleFactory(ScriptAction.class), ImageLoader.getImageDescriptor("icons/vb/action16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/action24.png")));
 
 		drawer.add(new ComponentToolEntry(Messages.window_scriptpalette_lblFunctionBlock, Messages.window_scriptpalette_lblFunctionBlock,
-				ScriptFunction.class, new SimpleFactory(ScriptFunction.class), ImageLoader.load("icons/vb/function16.png"),
-				ImageLoader.load("icons/vb/function24.png")));
+				ScriptFunction.class, new SimpleFactory(ScriptFunction.class), ImageLoader.getImageDescriptor("icons/vb/function16.png"),
+				ImageLoader.getImageDescriptor("icons/vb/function24.png")));
 
 		drawer.add(new ComponentToolEntry(Messages.window_scriptpalette_lblOperationsOnVariables, Messages.window_scriptpalette_lblOperationsOnVariables,
 				ScriptVariableOperation.class, new SimpleFactory(ScriptVariableOperation.class), ImageLoader
-						.load("icons/vb/variableop16.png"), ImageLoader.load("icons/vb/variableop24.png")));
+						.getImageDescriptor("icons/vb/variableop16.png"), ImageLoader.getImageDescriptor("icons/vb/variableop24.png")));
 
 		drawer.add(new ComponentToolEntry(Messages.window_scriptpalette_lblScriptComment, Messages.window_scriptpalette_lblScriptComment,
-				ScriptComment.class, new SimpleFactory(ScriptComment.class), ImageLoader.load("icons/vb/comment16.png"), ImageLoader
-						.load("icons/vb/comment24.png")));
+				ScriptComment.class, new SimpleFactory(ScriptComment.class), ImageLoader.getImageDescriptor("icons/vb/comment16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/comment24.png")));
 
 		return drawer;
 	}
@@ -98,7 +98,7 @@ public class ScriptPaletteFactory {
 
 		// Add (solid) connection tool
 		toolbar.add(new ConnectionCreationToolEntry(Messages.window_scriptpalette_tooltipLink, Messages.window_scriptpalette_tooltipLink, new LinkCreationFactory(), ImageLoader
-				.load("icons/vb/connection_s16.gif"), ImageLoader.load("icons/vb/connection_s24.gif")));
+				.getImageDescriptor("icons/vb/connection_s16.gif"), ImageLoader.getImageDescriptor("icons/vb/connection_s24.gif")));
 
 		// The link entry uses LinkCreationFactory, so it creates solid connections.
 		return toolbar;

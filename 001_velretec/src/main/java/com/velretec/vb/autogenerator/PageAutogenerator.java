@@ -37,7 +37,7 @@ import com.velretec.vb.model.page.VBComponentType;
 import com.velretec.vb.model.panel.ThermostatPanel;
 import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.skins.AppSkin;
-import com.velretec.vb.skins.ControlSkinData;
+import com.velretec.vb.skin.SkinControl;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -804,7 +804,7 @@ public class PageAutogenerator {
 				if (component instanceof ThermostatPanel) {
 					continue;
 				}
-				ControlSkinData controlSkin = skin.getSkinForType(component.getDefaultSkinName(), component.getSkinTypeName());
+				SkinControl controlSkin = skin.getSkinForType(component.getDefaultSkinName(), component.getSkinTypeName());
 				Image image = SkinManager.loadSkinImage(skin.getSkinName(), controlSkin.getImageDir(), controlSkin.getImageName());
 				if (image == null) {
 					continue;
@@ -928,7 +928,7 @@ public class PageAutogenerator {
 			// Components with no loadable skin image are skipped and do not count toward the page
 			// limit. ThermostatPanel is never checked and is always placed.
 			if (!(componentToAdd instanceof ThermostatPanel)) {
-				ControlSkinData controlSkin = appSkin.getSkinForType(componentToAdd.getDefaultSkinName(), componentToAdd.getSkinTypeName());
+				SkinControl controlSkin = appSkin.getSkinForType(componentToAdd.getDefaultSkinName(), componentToAdd.getSkinTypeName());
 				Image image = SkinManager.loadSkinImage(appSkin.getSkinName(), controlSkin.getImageDir(), controlSkin.getImageName());
 				if (image == null) {
 					continue;

@@ -13,7 +13,7 @@ import com.velretec.om.utils.InterfaceUtils;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.PathResolver;
 import com.velretec.scriptbuilder.model.ScriptComponent;
-import com.velretec.vb.clu.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.clu.skin.ButtonControl;
 import com.velretec.vb.model.BeaconComponent;
 import com.velretec.vb.model.BeaconZone;

@@ -34,7 +34,7 @@ import com.velretec.vb.model.panel.VBPanel;
 import com.velretec.vb.properties.model.SkinProperties;
 import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.skins.AppSkin;
-import com.velretec.vb.skins.ControlSkinData;
+import com.velretec.vb.skin.SkinControl;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.awt.Dimension;
@@ -194,7 +194,7 @@ public class AddComponentCommand extends Command {
                 if(!appSkinName.isEmpty()){               
                     if(controller.isSkinAble()){
                         SkinProperties skin = controller.getSkin();
-                        ControlSkinData controlSkinData = SkinManager.getAppSkin(appSkinName).getSkinForType(controller.getDefaultSkinName(), controller.getSkinTypeName());
+                        SkinControl controlSkinData = SkinManager.getAppSkin(appSkinName).getSkinForType(controller.getDefaultSkinName(), controller.getSkinTypeName());
                         skin.setSkinType(SkinType.APPSKIN);
                         skin.setSkinName(controlSkinData.getSkinName());
                         controller.setSkin(skin);

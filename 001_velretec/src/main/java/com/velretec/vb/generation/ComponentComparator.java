@@ -5,7 +5,7 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.vb.model.ContainerComponent;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.skin.SkinControl;
 
 import java.util.Comparator;
@@ -63,8 +63,8 @@ public class ComponentComparator implements Comparator {
 	 * controls compare equal here.
 	 */
 	private int compareSkins(ContainerComponent o1, ContainerComponent o2) {
-		SkinControl sc1 = skinCatalog.selectControl(o1.getDefaultSkinName(), o1.getSkinTypeName());
-		SkinControl sc2 = skinCatalog.selectControl(o2.getDefaultSkinName(), o2.getSkinTypeName());
+		SkinControl sc1 = skinCatalog.getSkinForType(o1.getDefaultSkinName(), o1.getSkinTypeName());
+		SkinControl sc2 = skinCatalog.getSkinForType(o2.getDefaultSkinName(), o2.getSkinTypeName());
 		
 		if (sc1 == null && sc2 == null) {
 			return 0;

@@ -4,7 +4,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.vb.model.ContainerComponent;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 
 /**
  * Every tree object compared here must carry a ModuleObject, or the cast throws.

@@ -10,7 +10,7 @@ import com.velretec.om.model.DiagramContainer;
 import com.velretec.om.model.OMLCommand;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.R;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 import com.velretec.vb.model.Container;
@@ -220,7 +220,7 @@ public class SimpleGenerator implements Generator {
 						navigationView.refresh((Object) interfaceTreeObject);								
 						AppContext.updateChildren(interfaceTreeObject.getParent(), EnumSet.of(ObjectType.DIAGRAM_CONTAINER));
 		
-						DiagramContainer dc = R.getDiagramContainer(interfaceTreeObject);
+						DiagramContainer dc = TreeObjectAccessors.getDiagramContainer(interfaceTreeObject);
 						vpd = ((Diagram) pageTO.getSpecificObject()).getDiagram();
 						vpd.setSize(dc.getResolution());
 						

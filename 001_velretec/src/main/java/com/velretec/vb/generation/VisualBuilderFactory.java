@@ -7,9 +7,9 @@ import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.model.DiagramContainer;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.R;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.views.NavigationView;
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.model.VisualBuilderUtils;
 
 import java.util.Map;
@@ -82,9 +82,9 @@ public class VisualBuilderFactory implements TreeObjectFactory {
 				}
 			}
 			
-			DiagramContainer dc = R.getDiagramContainer(vbi);
+			DiagramContainer dc = TreeObjectAccessors.getDiagramContainer(vbi);
 			dc.setVerticalOrientation(isVertical);
-			dc.setAppSkinName(ControlFactory.getInstance().getAppSkinName());
+			dc.setAppSkinName(SkinManager.getDefaultAppSkin().getSkinName());
 			// Resolution and resolution name are overwritten only when given; otherwise the
 			// container keeps its current values.
 			if (resolution != null) {

@@ -1,7 +1,7 @@
 package com.velretec.vb.jobs;
 
 import com.velretec.om.model.TreeObject;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.ui.ControlFactory;
 
 import org.eclipse.core.runtime.IProgressMonitor;

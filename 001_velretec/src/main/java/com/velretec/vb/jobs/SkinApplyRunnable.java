@@ -3,7 +3,7 @@ package com.velretec.vb.jobs;
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.save.TreeHelper;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 
 class SkinApplyRunnable implements Runnable {
 

@@ -1,12 +1,11 @@
 package com.velretec.vb.model;
 
 import com.velretec.Messages;
-import com.velretec.om.ImageSuffixes;
 import com.velretec.om.model.OMLCommand;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.vb.model.panel.StatisticPanel;
 import com.velretec.vb.model.panel.ThermostatPanel;
-import com.velretec.vb.properties.descriptors.ChoicePropertyDescriptor;
+import com.velretec.vb.properties.descriptors.ComboPropertyDescriptor;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class Container extends ContainerComponent implements Cloneable {
 		setId("Container" + (_count++));
 
 		newDescriptors = new IPropertyDescriptor[]{
-			new ChoicePropertyDescriptor(CONTAINER_TYPE_PROP, Messages.window_visualbuilder_tab_parameters_hdrTypeContainera, "Misc", containerTypeOptions)};
+			new ComboPropertyDescriptor(CONTAINER_TYPE_PROP, Messages.window_visualbuilder_tab_parameters_hdrTypeContainera, "Misc", containerTypeOptions)};
 
 		// The inherited descriptors are replaced, so this class offers only the container type
 		// choice itself.
@@ -1203,7 +1202,7 @@ public class Container extends ContainerComponent implements Cloneable {
 		container.setMain(isMain());
 		container.setBackgroundRotateAngle(getBackgroundRotateAngle());
 		container.setScaleBackground(isScaleBackground());
-		container.setLocation(ImageSuffixes.DEFAULT_LOCATION);
+		container.setLocation(getLocation());
 		container.setSize(getSize());
 		container.setZ_index(getZ_index());
 

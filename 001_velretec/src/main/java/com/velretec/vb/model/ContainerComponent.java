@@ -4,13 +4,13 @@ import com.velretec.om.exceptions.IncorrectCluCommandException;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.model.OMLCommand;
 import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
-import com.velretec.om.utils.R;
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.vb.model.page.VBComponentType;
 import com.velretec.vb.properties.descriptors.SkinPropertyDescriptor;
 import com.velretec.vb.properties.model.SkinProperties;
 import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.skins.AppSkin;
-import com.velretec.vb.skins.ControlSkinData;
+import com.velretec.vb.skin.SkinControl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -205,9 +205,9 @@ public abstract class ContainerComponent extends Component implements Comparable
 	 */
 	public Element getXMLCode(Document doc, Element root) {
 		Element app = doc.createElement(APPEREANCE_ELEMENT);
-		app.setAttribute(SKIN_ATTR, getSkin().getType().toString());
-		if(getSkin().getType() != SkinType.NATIVE){
-			app.setAttribute(SKIN_NAME_ATTR, getSkin().getName());
+		app.setAttribute(SKIN_ATTR, getSkin().getSkinType().toString());
+		if(getSkin().getSkinType() != SkinType.NATIVE){
+			app.setAttribute(SKIN_NAME_ATTR, getSkin().getSkinName());
 		}
 		
 		generateDimensionAttributes(app);
@@ -240,11 +240,11 @@ public abstract class ContainerComponent extends Component implements Comparable
 		
 		if(appSkin != null) {
 			// The skin's own name is used if it has one, otherwise the default skin name.
-			ControlSkinData cd = appSkin.getSkinForType((skin != null && skin.getName() != null) ? skin.getName() : getDefaultSkinName(),
+			SkinControl cd = appSkin.getSkinForType((skin != null && skin.getSkinName() != null) ? skin.getSkinName() : getDefaultSkinName(),
 					getSkinTypeName());
 			
 			if(cd != null)
-				img = SkinManager.loadSkinImage(appSkin.getSkinName(), cd.getFileName(), cd.getDirectory());
+				img = SkinManager.loadSkinImage(appSkin.getSkinName(), cd.getName(), cd.getImagePath());
 		}
 		if(img == null) {
 			el.setAttribute(WIDTH_ATTR, (String)getPropertyValue("Shape.Width"));
@@ -262,9 +262,9 @@ public abstract class ContainerComponent extends Component implements Comparable
 	 */
 	public void readFromXML(Widget parent, Node object) {
 		Map<String, String> app = getAppereanceAttributes(object);
-		getSkin().setType(SkinType.valueOf(app.get(SKIN_ATTR).toUpperCase()));
-		if(getSkin().getType() != SkinType.NATIVE){
-			getSkin().setName(app.get(SKIN_NAME_ATTR));
+		getSkin().setSkinType(SkinType.valueOf(app.get(SKIN_ATTR).toUpperCase()));
+		if(getSkin().getSkinType() != SkinType.NATIVE){
+			getSkin().setSkinName(app.get(SKIN_NAME_ATTR));
 		}
 		setPropertyValue("Shape.Width", app.get(WIDTH_ATTR));
 		setPropertyValue("Shape.Height", app.get(HEIGHT_ATTR));
@@ -287,7 +287,7 @@ public abstract class ContainerComponent extends Component implements Comparable
 			return "";
 		}
 		CLUCommand cmd = new CLUCommand(translatedCommand);
-		String luaCommand = new String(cmd.getCommand()).replace(R.getLocalIpAddress(), "local_ip");
+		String luaCommand = new String(cmd.getCommand()).replace(NetworkUtils.getLocalIpAddress(), "local_ip");
 		return command.getCLU().getIpAddress() + " " + luaCommand;
 	}
 	
@@ -399,7 +399,7 @@ public abstract class ContainerComponent extends Component implements Comparable
 		String result = cmd;
 		final Matcher m = p.matcher(result);
 		if (m.find()){
-			result = m.replaceFirst(R.getLocalIpAddress());
+			result = m.replaceFirst(NetworkUtils.getLocalIpAddress());
 		}
 		return result;
 	}

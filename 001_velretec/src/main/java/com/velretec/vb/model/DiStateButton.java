@@ -148,11 +148,11 @@ public class DiStateButton extends Button implements Cloneable{
      */
     public Element getXMLCode(final Document xmlDocument, Element componentNode) {
         Element appereance = xmlDocument.createElement(APPEREANCE_ELEMENT);
-        appereance.setAttribute(SKIN_ATTR, getSkin().getType().toString());
+        appereance.setAttribute(SKIN_ATTR, getSkin().getSkinType().toString());
         // The skin name is written only for non-native skins, and readFromXML reads it back under
         // the same condition.
-        if (getSkin().getType() != SkinType.NATIVE) {
-            appereance.setAttribute(SKIN_NAME_ATTR, getSkin().getName());
+        if (getSkin().getSkinType() != SkinType.NATIVE) {
+            appereance.setAttribute(SKIN_NAME_ATTR, getSkin().getSkinName());
         }
         generateDimensionAttributes(appereance);
         // Positions are stored relative to the parent. For example, a button at xPos 150 inside a
@@ -183,7 +183,7 @@ public class DiStateButton extends Button implements Cloneable{
         }
         componentNode.appendChild(eventNode);
         Element miscElement = xmlDocument.createElement("misc");
-        for (final Map.Entry<String, String> entry : getFont().getAttributes().entrySet()) {
+        for (final Map.Entry<String, String> entry : getFont().toMap().entrySet()) {
             miscElement.setAttribute(entry.getKey(), entry.getValue());
         }
         return miscElement;
@@ -194,9 +194,9 @@ public class DiStateButton extends Button implements Cloneable{
         Map<String, String> miscAttributes = getMiscAttributes(component);
         // The skin attribute must be present and must name a SkinType once upper-cased. Otherwise
         // this throws NullPointerException or IllegalArgumentException before any property is set.
-        getSkin().setType(SkinType.valueOf(appereanceAttributes.get(SKIN_ATTR).toUpperCase()));
-        if (getSkin().getType() != SkinType.NATIVE) {
-            getSkin().setName(appereanceAttributes.get(SKIN_NAME_ATTR));
+        getSkin().setSkinType(SkinType.valueOf(appereanceAttributes.get(SKIN_ATTR).toUpperCase()));
+        if (getSkin().getSkinType() != SkinType.NATIVE) {
+            getSkin().setSkinName(appereanceAttributes.get(SKIN_NAME_ATTR));
         }
         setPropertyValue("Shape.Width", appereanceAttributes.get(WIDTH_ATTR));
         setPropertyValue("Shape.Height", appereanceAttributes.get(HEIGHT_ATTR));
@@ -217,7 +217,7 @@ public class DiStateButton extends Button implements Cloneable{
         // Commands read from the file overwrite the empty defaults the constructor put into
         // eventTypes.
         getEventTypes().putAll(getEvents(component));
-        getFont().setAttributes(miscAttributes);
+        getFont().loadFromMap(miscAttributes);
     }
     public String getSkinTypeName() {
         return TYPE;

@@ -3,11 +3,11 @@ package com.velretec.vb.model;
 import com.velretec.Messages;
 import com.velretec.om.model.OMLCommand;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.properties.descriptors.CheckboxPropertyDescriptor;
 import com.velretec.vb.properties.descriptors.FontPropertyDescriptor;
 import com.velretec.vb.properties.descriptors.TextPropertyDescriptor2;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.properties.model.FontProperties;
 import com.velretec.vb.properties.model.SkinProperties;
 
@@ -293,13 +293,13 @@ public class ThermostatButton extends ContainerComponent implements Cloneable {
 	 * Requires a parent with a root container, since the app skin is looked up through it.
 	 */
 	public void setShowTemperature(boolean showTemperature) {	
-		AppSkin appSkin = ControlFactory.getAppSkin(getParent().getRootContainer().getAppSkinName());
+		AppSkin appSkin = SkinManager.getAppSkin(getParent().getRootContainer().getAppSkinName());
 		
 		if (appSkin != null) {		
 			// The skin is replaced only when the app skin defines the matching control; otherwise
 			// the current skin stays.
 			String controlName = showTemperature ? "Thermostat_button" : "Termometr";
-			if (appSkin.selectControl(controlName, getSkinTypeName()) != null) {			
+			if (appSkin.getSkinForType(controlName, getSkinTypeName()) != null) {			
 				SkinProperties skin = new SkinProperties();
 				skin.setSkinType(SkinType.APPSKIN);
 				skin.setSkinName(controlName);

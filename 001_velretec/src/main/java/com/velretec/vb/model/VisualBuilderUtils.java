@@ -1,7 +1,7 @@
 package com.velretec.vb.model;
 
 import com.velretec.om.model.TreeObject;
-import com.velretec.vb.clu.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.model.page.PageDesignerFactory;
 import com.velretec.vb.model.page.VBComponentType;
 

@@ -71,80 +71,80 @@ public class PaletteFactory {
 		PaletteDrawer drawer = new PaletteDrawer(Messages
 				.window_scriptpalette_lblComponents);
 		// Both the small and the large drawer icon use the 16 pixel image.
-		drawer.setSmallIcon(ImageLoader.load("icons/vb/components16.png"));
-		drawer.setLargeIcon(ImageLoader.load("icons/vb/components16.png"));
+		drawer.setSmallIcon(ImageLoader.getImageDescriptor("icons/vb/components16.png"));
+		drawer.setLargeIcon(ImageLoader.getImageDescriptor("icons/vb/components16.png"));
 
 		// button
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblButton,
 				Messages.window_scriptpalette_shapeTooltipButton, Button.class,
 				new SimpleFactory(Button.class), ImageLoader
-						.load("icons/vb/button16.png"), ImageLoader
-						.load("icons/vb/button24.png")));
+						.getImageDescriptor("icons/vb/button16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/button24.png")));
 
 		// distate button
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblDistateButton,
 				Messages.window_scriptpalette_shapeTooltipDistateButton,
 				DiStateButton.class, new SimpleFactory(DiStateButton.class),
-				ImageLoader.load("icons/vb/toggle16.png"), ImageLoader
-						.load("icons/vb/toggle24.png")));
+				ImageLoader.getImageDescriptor("icons/vb/toggle16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/toggle24.png")));
 
 		// image
 		drawer.add(new CombinedTemplateCreationEntry(
 				Messages.window_scriptpalette_shapeLblImage,
 				Messages.window_scriptpalette_shapeTooltipImage,
 				ImageLabel.class, new SimpleFactory(ImageLabel.class),
-				ImageLoader.load("icons/vb/image16.png"), ImageLoader
-						.load("icons/vb/image24.png")));
+				ImageLoader.getImageDescriptor("icons/vb/image16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/image24.png")));
 
 		// text
 		drawer.add(new CombinedTemplateCreationEntry(
 				Messages.window_scriptpalette_shapeLblText,
 				Messages.window_scriptpalette_shapeTooltipText,
 				TextLabel.class, new SimpleFactory(TextLabel.class), ImageLoader
-						.load("icons/vb/txt16.png"), ImageLoader
-						.load("icons/vb/txt24.png")));
+						.getImageDescriptor("icons/vb/txt16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/txt24.png")));
 
 		// slider
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblSlider,
 				Messages.window_scriptpalette_shapeTooltipSlider, Slider.class,
 				new SimpleFactory(Slider.class), ImageLoader
-						.load("icons/vb/slider16.png"), ImageLoader
-						.load("icons/vb/slider24.png")));
+						.getImageDescriptor("icons/vb/slider16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/slider24.png")));
 
 		// gauge
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblGauge,
 				Messages.window_scriptpalette_shapeTooltipGauge, Gauge.class,
 				new SimpleFactory(Gauge.class), ImageLoader
-						.load("icons/vb/gauge16.png"), ImageLoader
-						.load("icons/vb/gauge24.png")));
+						.getImageDescriptor("icons/vb/gauge16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/gauge24.png")));
 
 		// radio button
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblRadioButton,
 				Messages.window_scriptpalette_shapeTooltipRadioButton,
 				RadioButton.class, new SimpleFactory(RadioButton.class),
-				ImageLoader.load("icons/vb/radio16.png"), ImageLoader
-						.load("icons/vb/radio24.png")));
+				ImageLoader.getImageDescriptor("icons/vb/radio16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/radio24.png")));
 
 		// link button
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblLinkButton,
 				Messages.window_scriptpalette_shapeTooltipLinkButton,
 				LinkButton.class, new SimpleFactory(LinkButton.class),
-				ImageLoader.load("icons/vb/button16.png"), ImageLoader
-						.load("icons/vb/button24.png")));
+				ImageLoader.getImageDescriptor("icons/vb/button16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/button24.png")));
 
 		// camera button
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblCameraButton,
 				Messages.window_scriptpalette_shapeTooltipCameraButton,
 				CameraButton.class, new SimpleFactory(CameraButton.class),
-				ImageLoader.load("icons/vb/button16.png"), ImageLoader
-						.load("icons/vb/button24.png")));
+				ImageLoader.getImageDescriptor("icons/vb/button16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/button24.png")));
 
 		// thermostat button
 		drawer.add(new ComponentToolEntry(
@@ -152,39 +152,39 @@ public class PaletteFactory {
 				Messages.window_scriptpalette_shapeTooltipThermostatButton,
 				ThermostatButton.class,
 				new SimpleFactory(ThermostatButton.class), ImageLoader
-						.load("icons/vb/button16.png"), ImageLoader
-						.load("icons/vb/button24.png")));
+						.getImageDescriptor("icons/vb/button16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/button24.png")));
 
 		// intercom button
 		drawer.add(new ComponentToolEntry(Messages.common_lblIntercom,
 				Messages.window_scriptpalette_shapeTooltipIntercomButton,
 				IntercomButton.class, new SimpleFactory(IntercomButton.class),
-				ImageLoader.load("icons/vb/button16.png"), ImageLoader
-						.load("icons/vb/button24.png")));
+				ImageLoader.getImageDescriptor("icons/vb/button16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/button24.png")));
 
 		// container
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblContainer,
 				Messages.window_scriptpalette_shapeTooltipContainer,
 				Container.class, new SimpleFactory(Container.class),
-				ImageLoader.load("icons/vb/layout16.png"), ImageLoader
-						.load("icons/vb/layout24.png")));
+				ImageLoader.getImageDescriptor("icons/vb/layout16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/layout24.png")));
 
 		// one button
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblOneButton,
 				Messages.window_scriptpalette_shapeTooltipOneButton,
 				OneButton.class, new SimpleFactory(OneButton.class),
-				ImageLoader.load("icons/vb/oneButton16.png"), ImageLoader
-						.load("icons/vb/oneButton24.png")));
+				ImageLoader.getImageDescriptor("icons/vb/oneButton16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/oneButton24.png")));
 
 		// beacon zone
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblBeaconZone,
 				Messages.window_scriptpalette_shapeTooltipBeaconZone,
 				BeaconZone.class, new SimpleFactory(BeaconZone.class),
-				ImageLoader.load("icons/vb/oneButton16.png"), ImageLoader
-						.load("icons/vb/oneButton24.png")));
+				ImageLoader.getImageDescriptor("icons/vb/oneButton16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/oneButton24.png")));
 
 		// The drawer holds fourteen creation entries.
 		return drawer;
@@ -197,8 +197,8 @@ public class PaletteFactory {
 	 */
 	private static PaletteEntry createPanelDrawer() {
 		PaletteDrawer drawer = new PaletteDrawer("Panele");
-		drawer.setSmallIcon(ImageLoader.load("icons/vb/components16.png"));
-		drawer.setLargeIcon(ImageLoader.load("icons/vb/components16.png"));
+		drawer.setSmallIcon(ImageLoader.getImageDescriptor("icons/vb/components16.png"));
+		drawer.setLargeIcon(ImageLoader.getImageDescriptor("icons/vb/components16.png"));
 
 		// thermostat panel
 		drawer.add(new ComponentToolEntry(
@@ -206,24 +206,24 @@ public class PaletteFactory {
 				Messages.window_scriptpalette_shapeTooltipThermostatPanel,
 				ThermostatPanel.class,
 				new SimpleFactory(ThermostatPanel.class), ImageLoader
-						.load("icons/vb/button16.png"), ImageLoader
-						.load("icons/vb/button24.png")));
+						.getImageDescriptor("icons/vb/button16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/button24.png")));
 
 		// statistic panel
 		drawer.add(new ComponentToolEntry(
 				Messages.window_scriptpalette_shapeLblStatisticButton,
 				Messages.window_scriptpalette_shapeTooltipStatisticButton,
 				StatisticPanel.class, new SimpleFactory(StatisticPanel.class),
-				ImageLoader.load("icons/vb/button16.png"), ImageLoader
-						.load("icons/vb/button24.png")));
+				ImageLoader.getImageDescriptor("icons/vb/button16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/button24.png")));
 
 		// camera panel
 		drawer.add(new ComponentToolEntry(Messages.common_lblCamera,
 				Messages.window_scriptpalette_shapeTooltipCameraPanel,
 				VideoStreamComponent.class,
 				new SimpleFactory(VideoStreamComponent.class), ImageLoader
-						.load("icons/vb/button16.png"), ImageLoader
-						.load("icons/vb/button24.png")));
+						.getImageDescriptor("icons/vb/button16.png"), ImageLoader
+						.getImageDescriptor("icons/vb/button24.png")));
 		// The drawer holds three creation entries.
 		return drawer;
 	}

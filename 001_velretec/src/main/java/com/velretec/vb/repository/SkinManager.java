@@ -7,14 +7,14 @@ import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.AccessPathComparators;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.vb.skins.AppSkin;
-import com.velretec.vb.skins.ButtonSkin;
-import com.velretec.vb.skins.ControlSkinData;
-import com.velretec.vb.skins.DiStateSkin;
-import com.velretec.vb.skins.GaugeSkin;
-import com.velretec.vb.skins.MainContainerSkin;
-import com.velretec.vb.skins.RadioSkin;
-import com.velretec.vb.skins.SliderSkin;
-import com.velretec.vb.skins.TextSkin;
+import com.velretec.vb.skin.ButtonControl;
+import com.velretec.vb.skin.SkinControl;
+import com.velretec.vb.skin.ToggleButtonSkinControl;
+import com.velretec.vb.skin.GaugeControl;
+import com.velretec.vb.skin.MainContainerControl;
+import com.velretec.vb.skin.RadioControl;
+import com.velretec.vb.skin.SliderSkinControl;
+import com.velretec.vb.skin.TextSkinControl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,7 +48,7 @@ public class SkinManager {
 	 * All caches are keyed by skin name, and the empty string stands for the main skins directory.
 	 * Entries stay until clearCaches is called.
 	 */
-	private static Map<String, List<ControlSkinData>> controlsCache = new HashMap<String, List<ControlSkinData>>();
+	private static Map<String, List<SkinControl>> controlsCache = new HashMap<String, List<SkinControl>>();
 	private static Map<String, AppSkin> appSkinsCache = new HashMap<String, AppSkin>();
 	private static Map<String, Image> skinImages	= new HashMap<String,Image>();
 	private static Map<String, Image> relativeImages = new HashMap<String, Image>();
@@ -63,7 +63,7 @@ public class SkinManager {
 	 * 
 	 * @return - list of all controls in main skins directory
 	 */
-	public static List<ControlSkinData> getAllControls() {
+	public static List<SkinControl> getAllControls() {
 		// The empty name resolves to the skins directory itself rather than a subdirectory.
 		return getControlsForSkin(""); //$NON-NLS-1$
 	}
@@ -72,16 +72,16 @@ public class SkinManager {
 	 * Gets all controls for the specific skin name.
 	 * 
 	 * @param skinName - name of the skin
-	 * @return - returns list of all ControlSkinData for the specific skin
+	 * @return - returns list of all SkinControl for the specific skin
 	 */
-	public static List<ControlSkinData> getControlsForSkin(String skinName) {
+	public static List<SkinControl> getControlsForSkin(String skinName) {
 		// Misses are cached too. A missing directory stays cached as an empty list until
 		// clearCaches is called.
 		if(controlsCache.containsKey(skinName)) {
             return controlsCache.get(skinName);
         }
 		
-		List<ControlSkinData> controlSkins = new LinkedList<ControlSkinData>();
+		List<SkinControl> controlSkins = new LinkedList<SkinControl>();
 		// The list is cached before it is filled, so a nested call for the same skin during
 		// loading returns the partly filled list instead of scanning again.
 		controlsCache.put(skinName, controlSkins);
@@ -91,7 +91,7 @@ public class SkinManager {
 			return controlSkins;
 		}
 		
-		// read all skin names from skinsDir and create ControlSkinData objects with that data
+		// read all skin names from skinsDir and create SkinControl objects with that data
 		for (String controlDirName : path.toFile().list()) {
 			// check if the controlDirName does not contain *.xml file
 			File file = new File(path + File.separator + controlDirName);
@@ -131,15 +131,15 @@ public class SkinManager {
 				String type = doc.getDocumentElement().getAttribute("type"); //$NON-NLS-1$
 					
 				// find the right type of control
-				ControlSkinData control = createControl(shell, type);
+				SkinControl control = createControl(shell, type);
 				// Null means the type was "NONE", unknown or null, so the directory is skipped.
 				if (control != null) {
-					control.loadManifest(shell, manifestPathStr);
+					control.loadFromFile(shell, manifestPathStr);
 	    				    				
 					// Names must be unique within a skin. The first directory listed wins, and
 					// File.list gives no guaranteed order.
 					boolean skinExists = false;
-					for (ControlSkinData existingControl : controlSkins) {
+					for (SkinControl existingControl : controlSkins) {
 		    				if(existingControl.getName().equals(control.getName())) {
 			    				skinExists = true;
 			    				break;
@@ -161,7 +161,7 @@ public class SkinManager {
 		return controlSkins;
 	}
 	
-	public static ControlSkinData getControlByName(String name) {
+	public static SkinControl getControlByName(String name) {
 		return  findControl(name,""); //$NON-NLS-1$
 	}
 	
@@ -171,12 +171,12 @@ public class SkinManager {
 	 * 
 	 * @param controlName - name of the control
 	 * @param skinName - name of the appSkin
-	 * @return - ControlSkinData for the specific control
+	 * @return - SkinControl for the specific control
 	 */
-	public static ControlSkinData findControl(String controlName, String skinName) {
-		List<ControlSkinData> controls = getControlsForSkin(skinName);
+	public static SkinControl findControl(String controlName, String skinName) {
+		List<SkinControl> controls = getControlsForSkin(skinName);
 		
-		for (ControlSkinData control : controls) {
+		for (SkinControl control : controls) {
 			// The comparison is exact and case-sensitive. A null name never matches, and because
 			// of the check below it returns null without a dialog.
 			if(control.getName().equals(controlName)) {
@@ -189,7 +189,7 @@ public class SkinManager {
 			// probe for a name will show it to the user.
 			final String msg = String.format(Messages.message_notfoundskin_lblMessage, controlName, skinName);
 			LOG.error(msg);
-			MessageBox2.openError(Messages.common_lblError, msg);
+			MessageBox2.showError(Messages.common_lblError, msg);
 		}
 		return null;
 	}
@@ -201,7 +201,7 @@ public class SkinManager {
 	 * @param skinType - type of the control.
 	 * @return - List of matching controls with specified type.
 	 */
-	public static List<ControlSkinData> getControlsOfType(Widget widget, String skinType) {
+	public static List<SkinControl> getControlsOfType(Widget widget, String skinType) {
 		return getMatchingControls(widget, skinType, ""); //$NON-NLS-1$
 	}
 	
@@ -214,28 +214,28 @@ public class SkinManager {
 	 * @return - list of all controls of the specified type from the given appSkin. If the appSkin
 	 * does not contain any controls of the specified type, the empty list is returned. 
 	 */
-	public static List<ControlSkinData> getControlsOfType(Widget widget, String skinType, String skinName) {
+	public static List<SkinControl> getControlsOfType(Widget widget, String skinType, String skinName) {
 		return getMatchingControls(widget, skinType, skinName);
 	}
 	
 	/**
 	 * Loads all controls of specified type from a given skinName
 	 * @param widget - shell where control is loaded
-	 * @param skinType - type of the ControlSkinData to look for
+	 * @param skinType - type of the SkinControl to look for
 	 * @param skinName - name of the skin for which we are looking for
-	 * @return - ControlSkinData for the specified skinType
+	 * @return - SkinControl for the specified skinType
 	 */
-	public static List<ControlSkinData> getMatchingControls(Widget widget, String skinType, String skinName)
+	public static List<SkinControl> getMatchingControls(Widget widget, String skinType, String skinName)
 	{
-		List<ControlSkinData> returnList = new LinkedList<ControlSkinData>();
+		List<SkinControl> returnList = new LinkedList<SkinControl>();
 		
 		// The type string is turned into a throwaway instance only so that controls can be matched
 		// by Java class.
-		ControlSkinData testControl = createControl(widget, skinType);
-		List<ControlSkinData> allControls = getControlsForSkin(skinName);
-		for (ControlSkinData control : allControls) {
+		SkinControl testControl = createControl(widget, skinType);
+		List<SkinControl> allControls = getControlsForSkin(skinName);
+		for (SkinControl control : allControls) {
 		
-			// creates proper ControlSkinData 
+			// creates proper SkinControl 
 			if (control.getClass().equals(testControl.getClass()))
 				returnList.add(control);
 		}
@@ -243,13 +243,13 @@ public class SkinManager {
 	}
 	
 	/**
-	 * Creates and returns all controls of the same class as given ControlSkinData.
+	 * Creates and returns all controls of the same class as given SkinControl.
 	 * The class is simply determined by looking at the type defined by that data in MANIFEST.xml.
 	 * 
-	 * @param control - ControlSkinData for which looking for
-	 * @return - returns list of all ControlSkinData of the same class
+	 * @param control - SkinControl for which looking for
+	 * @return - returns list of all SkinControl of the same class
 	 */
-	public static List<ControlSkinData> getControlsOfSameClass(ControlSkinData control) {
+	public static List<SkinControl> getControlsOfSameClass(SkinControl control) {
 		return getControlsOfSameClass(control, "");
 	}
 	
@@ -258,15 +258,15 @@ public class SkinManager {
 	 * by any of the controls, then it returns the empty list.
 	 * 
 	 * @param state - state of the control.
-	 * @return - returns list of all ControlSkinData that has a specific state.
+	 * @return - returns list of all SkinControl that has a specific state.
 	 */
-	public static List<ControlSkinData> getControlsForState(int state) {
-		List<ControlSkinData> controlsForState = new LinkedList<ControlSkinData>();
+	public static List<SkinControl> getControlsForState(int state) {
+		List<SkinControl> controlsForState = new LinkedList<SkinControl>();
 		
-		for (ControlSkinData controlSkinData : getAllControls()) {
+		for (SkinControl controlSkinData : getAllControls()) {
 			// The int is boxed for the contains check. Only controls in the main skins directory
 			// are searched.
-			if(controlSkinData.getStates().contains(state)) {
+			if(controlSkinData.getSourceReceivers().contains(state)) {
 				controlsForState.add(controlSkinData);
 			}
 		}
@@ -275,18 +275,18 @@ public class SkinManager {
 		
 	/**
 	 * Creates and returns all controls of the given skin that are of the same class as
-	 * given ControlSkinData.
+	 * given SkinControl.
 	 * 
-	 * @param  control - ControlSkinData for which we search for all controls of the same class
+	 * @param  control - SkinControl for which we search for all controls of the same class
 	 * @param  skinName - name of the skin to get controls from
-	 * @return returns list of all ControlSkinData of the same class
+	 * @return returns list of all SkinControl of the same class
 	 */
-	public static List<ControlSkinData> getControlsOfSameClass(ControlSkinData control, String skinName) {
-		List<ControlSkinData> returnList = new LinkedList<ControlSkinData>();
+	public static List<SkinControl> getControlsOfSameClass(SkinControl control, String skinName) {
+		List<SkinControl> returnList = new LinkedList<SkinControl>();
 				
 		// get all skin names from the skins folder	
-		List<ControlSkinData> allControls = getControlsForSkin(skinName);
-		for (ControlSkinData c : allControls) {
+		List<SkinControl> allControls = getControlsForSkin(skinName);
+		for (SkinControl c : allControls) {
 		
 			// check if the classes are the same
 			if (c.getClass().equals(control.getClass()))
@@ -322,9 +322,9 @@ public class SkinManager {
 		name = name.toLowerCase().trim();
 		
 		// check if there is such control that a name matches exactly
-		List<ControlSkinData> controls = SkinManager.getControlsForSkin(skinName);
+		List<SkinControl> controls = SkinManager.getControlsForSkin(skinName);
 		if (controls != null)
-		for (ControlSkinData control : controls) {
+		for (SkinControl control : controls) {
 			if (control.getName().toLowerCase().equals(name.toLowerCase()))
 				return false;
 		}
@@ -339,36 +339,36 @@ public class SkinManager {
 	}
 		
 	/**
-	 * Creates correct ControlSkinData based on the skin type
+	 * Creates correct SkinControl based on the skin type
 	 * 
 	 * @param widget - simulator view
 	 * @param skinType - type of the control
-	 * @return - ControlSkinData for the given configType, or null no such exists
+	 * @return - SkinControl for the given configType, or null no such exists
 	 */
-	private  static ControlSkinData createControl(Widget widget, String skinType) {
+	private  static SkinControl createControl(Widget widget, String skinType) {
 		// Type strings are case-sensitive and must match the MANIFEST.xml values exactly,
 		// including "MainContainer" and "NONE".
 		if ("button".equals(skinType))
-			return new ButtonSkin("", false); //$NON-NLS-1$
+			return new ButtonControl("", false); //$NON-NLS-1$
 		else if ("toggleButton".equals(skinType))
-			return new DiStateSkin("", false); //$NON-NLS-1$
+			return new ToggleButtonSkinControl("", false); //$NON-NLS-1$
 		else if ("gauge".equals(skinType))
-			return new GaugeSkin(""); //$NON-NLS-1$
+			return new GaugeControl(""); //$NON-NLS-1$
 		else if ("slider".equals(skinType))
-			return new SliderSkin(""); //$NON-NLS-1$
+			return new SliderSkinControl(""); //$NON-NLS-1$
 		else if ("radio".equals(skinType))
-			return new RadioSkin(""); //$NON-NLS-1$
+			return new RadioControl(""); //$NON-NLS-1$
 		else if ("text".equals(skinType))
-			return new TextSkin("");
+			return new TextSkinControl("");
 		else if("MainContainer".equals(skinType))
-			return new MainContainerSkin("");
+			return new MainContainerControl("");
 		else if("NONE".equals(skinType))
 			return null;
 		else {
 			// unknown type of the control
 			if(skinType != null) {
 				LOG.error("Not found skin for a control of type: " + skinType); //$NON-NLS-1$
-				MessageBox2.openError(Messages.common_lblError,Messages.message_notfoundskin_lblType + " " + skinType); //$NON-NLS-1$
+				MessageBox2.showError(Messages.common_lblError,Messages.message_notfoundskin_lblType + " " + skinType); //$NON-NLS-1$
 			}
 			return null;
 		}
@@ -414,7 +414,7 @@ public class SkinManager {
 			
 		} catch (FileNotFoundException e1) {
 			LOG.error("Graphic file not found in the skin: " + path.toOSString() , e1); //$NON-NLS-1$
-			MessageBox2.openError(Messages.common_lblError,Messages.message_notfoundgraphicfile_lblMessage+path.toOSString());
+			MessageBox2.showError(Messages.common_lblError,Messages.message_notfoundgraphicfile_lblMessage+path.toOSString());
 		} catch (Throwable t) {
 			LOG.error("Exception during loading image: " + cacheName, t);
 		}
@@ -455,47 +455,47 @@ public class SkinManager {
 			Map.Entry<String, List<String>> pair = it.next();
 			// For each type in the AppSkin, the controls of that class in this skin's directory
 			// are checked. Returned entries are paths relative to the data directory.
-			List<ControlSkinData> controls = SkinManager.getControlsOfType(widget, pair.getKey(), appSkin.getSkinName());
+			List<SkinControl> controls = SkinManager.getControlsOfType(widget, pair.getKey(), appSkin.getSkinName());
 			
-			for (ControlSkinData control : controls) {
+			for (SkinControl control : controls) {
 				// Text and MainContainer skins have no branch here, so their files are never
 				// reported missing.
-				if (control instanceof ButtonSkin) {
-					ButtonSkin bSkin = (ButtonSkin) control;
-					for(String file : bSkin.getImageFiles()) {
+				if (control instanceof ButtonControl) {
+					ButtonControl bSkin = (ButtonControl) control;
+					for(String file : bSkin.getImages()) {
 						if(!skinFileExists(appSkin.getSkinName(), control.getName(), file))
 							missingFiles.add("skins" + File.separatorChar + appSkin.getSkinName() + File.separatorChar + control.getName() + File.separatorChar + file);				
 					}
 				}
-				else if (control instanceof DiStateSkin) {
-					DiStateSkin diSkin = (DiStateSkin) control;
-					for(String file : diSkin.getImageFiles()) {
+				else if (control instanceof ToggleButtonSkinControl) {
+					ToggleButtonSkinControl diSkin = (ToggleButtonSkinControl) control;
+					for(String file : diSkin.getImages()) {
 						if(!skinFileExists(appSkin.getSkinName(), control.getName(), file)) 
 							missingFiles.add("skins" + File.separatorChar + appSkin.getSkinName() + File.separatorChar + control.getName() + File.separatorChar + file);					
 					}
 				}
-				else if (control instanceof RadioSkin) {
-					RadioSkin rSkin = (RadioSkin) control;
+				else if (control instanceof RadioControl) {
+					RadioControl rSkin = (RadioControl) control;
 					// go through all values in MANIFEST.xml (there are on and off values)
 					List<String> valueList = new LinkedList<String>();
 					// Only the images for states 1 and 0 are checked for radio controls.
-					valueList.add(rSkin.getStateImage(1));
-					valueList.add(rSkin.getStateImage(0));
+					valueList.add(rSkin.getImage(1));
+					valueList.add(rSkin.getImage(0));
 					for(String value : valueList) {
 						if(!skinFileExists(appSkin.getSkinName(), control.getName(), value)) 
 							missingFiles.add("skins" + File.separatorChar + appSkin.getSkinName() + File.separatorChar + control.getName() + File.separatorChar + value);
 					}
 				}
-				else if (control instanceof GaugeSkin) {
-					GaugeSkin gSkin = (GaugeSkin) control;
-					for(String file : gSkin.getGraphicFiles()) {
+				else if (control instanceof GaugeControl) {
+					GaugeControl gSkin = (GaugeControl) control;
+					for(String file : gSkin.getImages()) {
 						if(!skinFileExists(appSkin.getSkinName(), control.getName(), file))
 							missingFiles.add("skins" + File.separatorChar + appSkin.getSkinName() + File.separatorChar + control.getName() + File.separatorChar + file);
 					}
 				}
-				else if (control instanceof SliderSkin) {
-					SliderSkin sSkin = (SliderSkin) control;
-					for(String file : sSkin.getGraphicFiles()) {
+				else if (control instanceof SliderSkinControl) {
+					SliderSkinControl sSkin = (SliderSkinControl) control;
+					for(String file : sSkin.getImages()) {
 						if(!skinFileExists(appSkin.getSkinName(), control.getName(), file))
 							missingFiles.add("skins" + File.separatorChar + appSkin.getSkinName() + File.separatorChar + control.getName() + File.separatorChar + file);					
 					}
@@ -612,7 +612,7 @@ public class SkinManager {
 			return image;
 		} catch (FileNotFoundException e1) {
 			LOG.error("Graphic file not found in the skin: " + path.toOSString() , e1); //$NON-NLS-1$
-			MessageBox2.openError(Messages.common_lblError,Messages.message_notfoundgraphicfile_lblMessage+path.toOSString());
+			MessageBox2.showError(Messages.common_lblError,Messages.message_notfoundgraphicfile_lblMessage+path.toOSString());
 		}
 		
 		return null;
@@ -646,7 +646,7 @@ public class SkinManager {
 		if(skinName != null && !skinName.isEmpty())
 		{
 			LOG.error("Not found AppSkin called: " + skinName); //$NON-NLS-1$
-			MessageBox2.openError(Messages.common_lblError,Messages.message_notfoundappskin_lblMessage+" " + skinName);
+			MessageBox2.showError(Messages.common_lblError,Messages.message_notfoundappskin_lblMessage+" " + skinName);
 		}
 
 		return null;

@@ -30,11 +30,11 @@ import com.velretec.vb.simulator.widgets.SimulatedComponent;
 import com.velretec.vb.simulator.widgets.SliderWidget;
 import com.velretec.vb.simulator.widgets.ThermostatWidget;
 import com.velretec.vb.skins.AppSkin;
-import com.velretec.vb.skins.ButtonSkin;
-import com.velretec.vb.skins.DiStateSkin;
-import com.velretec.vb.skins.GaugeSkin;
-import com.velretec.vb.skins.RadioSkin;
-import com.velretec.vb.skins.SliderSkin;
+import com.velretec.vb.skin.ButtonControl;
+import com.velretec.vb.skin.ToggleButtonSkinControl;
+import com.velretec.vb.skin.GaugeControl;
+import com.velretec.vb.skin.RadioControl;
+import com.velretec.vb.skin.SliderSkinControl;
 import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.model.Button;
 import com.velretec.vb.model.CameraButton;
@@ -430,13 +430,13 @@ public class SimulatorView extends Composite implements ConnectionListener {
 	}
 
 	private SimulatedComponent createButton(Button childElem, PageCanvas rootCanvas) {
-		ButtonSkin buttonSkin = null;
+		ButtonControl buttonSkin = null;
 		// INDIVIDUAL skins come from SkinManager. APPSKIN skins come from the loaded app skin and
 		// stay null when none is loaded. Any other skin type leaves the skin null.
 		if (childElem.getSkin().getSkinType() == SkinType.INDIVIDUAL) {
-			buttonSkin = (ButtonSkin) SkinManager.getControlByName(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) SkinManager.getControlByName(childElem.getSkin().getSkinName());
 		} else if (childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null) {
-			buttonSkin = (ButtonSkin) appSkin.getControlSkin(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) appSkin.getControlSkin(childElem.getSkin().getSkinName());
 		}
 		// The app skin name is passed only for APPSKIN controls with a loaded app skin; otherwise
 		// it is "".
@@ -464,11 +464,11 @@ public class SimulatorView extends Composite implements ConnectionListener {
 	}
 
 	private SimulatedComponent createDiStateButton(DiStateButton childElem, PageCanvas rootCanvas) {
-		DiStateSkin diStateSkin = null;
+		ToggleButtonSkinControl diStateSkin = null;
 		if (childElem.getSkin().getSkinType() == SkinType.INDIVIDUAL) {
-			diStateSkin = (DiStateSkin) SkinManager.getControlByName(childElem.getSkin().getSkinName());
+			diStateSkin = (ToggleButtonSkinControl) SkinManager.getControlByName(childElem.getSkin().getSkinName());
 		} else if (childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null) {
-			diStateSkin = (DiStateSkin) appSkin.getControlSkin(childElem.getSkin().getSkinName());
+			diStateSkin = (ToggleButtonSkinControl) appSkin.getControlSkin(childElem.getSkin().getSkinName());
 		}
 		String appSkinName = childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null ? appSkin.getName() : "";
 		String text = (String) childElem.getPropertyValue("Shape.Text");
@@ -493,12 +493,12 @@ public class SimulatorView extends Composite implements ConnectionListener {
 	}
 
 	private SimulatedComponent createRadioButton(RadioButton childElem, PageCanvas rootCanvas) {
-		RadioSkin radioSkin = null;
+		RadioControl radioSkin = null;
 		String skinName = childElem.getSkin().getSkinName();
 		if (childElem.getSkin().getSkinType() == SkinType.INDIVIDUAL) {
-			radioSkin = (RadioSkin) SkinManager.getControlByName(skinName);
+			radioSkin = (RadioControl) SkinManager.getControlByName(skinName);
 		} else if (childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null) {
-			radioSkin = (RadioSkin) appSkin.getControlSkin(skinName);
+			radioSkin = (RadioControl) appSkin.getControlSkin(skinName);
 		}
 		String appSkinName = childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null ? appSkin.getName() : "";
 		RadioWidget widget = new RadioWidget(rootCanvas, radioSkin, appSkinName);
@@ -522,11 +522,11 @@ public class SimulatorView extends Composite implements ConnectionListener {
 	}
 
 	private SimulatedComponent createLinkButton(LinkButton childElem, PageCanvas rootCanvas) {
-		ButtonSkin buttonSkin = null;
+		ButtonControl buttonSkin = null;
 		if (childElem.getSkin().getSkinType() == SkinType.INDIVIDUAL) {
-			buttonSkin = (ButtonSkin) SkinManager.getControlByName(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) SkinManager.getControlByName(childElem.getSkin().getSkinName());
 		} else if (childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null) {
-			buttonSkin = (ButtonSkin) appSkin.getControlSkin(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) appSkin.getControlSkin(childElem.getSkin().getSkinName());
 		}
 		String appSkinName = childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null ? appSkin.getName() : "";
 		LinkWidget widget = new LinkWidget(rootCanvas, childElem.getText(), editor, buttonSkin, appSkinName);
@@ -541,11 +541,11 @@ public class SimulatorView extends Composite implements ConnectionListener {
 	}
 
 	private SimulatedComponent createStatisticButton(StatisticButton childElem, PageCanvas rootCanvas) {
-		ButtonSkin buttonSkin = null;
+		ButtonControl buttonSkin = null;
 		if (childElem.getSkin().getSkinType() == SkinType.INDIVIDUAL) {
-			buttonSkin = (ButtonSkin) SkinManager.getControlByName(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) SkinManager.getControlByName(childElem.getSkin().getSkinName());
 		} else if (childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null) {
-			buttonSkin = (ButtonSkin) appSkin.getControlSkin(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) appSkin.getControlSkin(childElem.getSkin().getSkinName());
 		}
 		String appSkinName = childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null ? appSkin.getName() : "";
 		String text = (String) childElem.getPropertyValue("Shape.Text");
@@ -567,11 +567,11 @@ public class SimulatorView extends Composite implements ConnectionListener {
 	}
 
 	private SimulatedComponent createThermostatButton(ThermostatButton childElem, PageCanvas rootCanvas) {
-		ButtonSkin buttonSkin = null;
+		ButtonControl buttonSkin = null;
 		if (childElem.getSkin().getSkinType() == SkinType.INDIVIDUAL) {
-			buttonSkin = (ButtonSkin) SkinManager.getControlByName(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) SkinManager.getControlByName(childElem.getSkin().getSkinName());
 		} else if (childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null) {
-			buttonSkin = (ButtonSkin) appSkin.getControlSkin(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) appSkin.getControlSkin(childElem.getSkin().getSkinName());
 		}
 		String appSkinName = childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null ? appSkin.getName() : "";
 		ThermostatWidget widget = new ThermostatWidget(rootCanvas, childElem.getText(), buttonSkin, appSkinName, childElem.isShowTemperature());
@@ -585,11 +585,11 @@ public class SimulatorView extends Composite implements ConnectionListener {
 	}
 
 	private SimulatedComponent createCameraButton(CameraButton childElem, PageCanvas rootCanvas) {
-		ButtonSkin buttonSkin = null;
+		ButtonControl buttonSkin = null;
 		if (childElem.getSkin().getSkinType() == SkinType.INDIVIDUAL) {
-			buttonSkin = (ButtonSkin) SkinManager.getControlByName(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) SkinManager.getControlByName(childElem.getSkin().getSkinName());
 		} else if (childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null) {
-			buttonSkin = (ButtonSkin) appSkin.getControlSkin(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) appSkin.getControlSkin(childElem.getSkin().getSkinName());
 		}
 		String appSkinName = childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null ? appSkin.getName() : "";
 		CameraWidget widget = new CameraWidget(rootCanvas, childElem.getText(), buttonSkin, appSkinName);
@@ -601,11 +601,11 @@ public class SimulatorView extends Composite implements ConnectionListener {
 	}
 
 	private SimulatedComponent createIntercomButton(IntercomButton childElem, PageCanvas rootCanvas) {
-		ButtonSkin buttonSkin = null;
+		ButtonControl buttonSkin = null;
 		if (childElem.getSkin().getSkinType() == SkinType.INDIVIDUAL) {
-			buttonSkin = (ButtonSkin) SkinManager.getControlByName(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) SkinManager.getControlByName(childElem.getSkin().getSkinName());
 		} else if (childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null) {
-			buttonSkin = (ButtonSkin) appSkin.getControlSkin(childElem.getSkin().getSkinName());
+			buttonSkin = (ButtonControl) appSkin.getControlSkin(childElem.getSkin().getSkinName());
 		}
 		String appSkinName = childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null ? appSkin.getName() : "";
 		// Intercom buttons are shown with the same camera widget as camera buttons.
@@ -653,11 +653,11 @@ public class SimulatorView extends Composite implements ConnectionListener {
 	}
 
 	private SimulatedComponent createSlider(Slider childElem, PageCanvas rootCanvas) {
-		SliderSkin sliderSkin = null;
+		SliderSkinControl sliderSkin = null;
 		if (childElem.getSkin().getSkinType() == SkinType.INDIVIDUAL) {
-			sliderSkin = (SliderSkin) SkinManager.getControlByName(childElem.getSkin().getSkinName());
+			sliderSkin = (SliderSkinControl) SkinManager.getControlByName(childElem.getSkin().getSkinName());
 		} else if (childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null) {
-			sliderSkin = (SliderSkin) appSkin.getControlSkin(childElem.getSkin().getSkinName());
+			sliderSkin = (SliderSkinControl) appSkin.getControlSkin(childElem.getSkin().getSkinName());
 		}
 		String appSkinName = childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null ? appSkin.getName() : "";
 
@@ -688,11 +688,11 @@ public class SimulatorView extends Composite implements ConnectionListener {
 	}
 
 	private SimulatedComponent createGauge(Gauge childElem, PageCanvas rootCanvas) {
-		GaugeSkin gaugeSkin = null;
+		GaugeControl gaugeSkin = null;
 		if (childElem.getSkin().getSkinType() == SkinType.INDIVIDUAL) {
-			gaugeSkin = (GaugeSkin) SkinManager.getControlByName(childElem.getSkin().getSkinName());
+			gaugeSkin = (GaugeControl) SkinManager.getControlByName(childElem.getSkin().getSkinName());
 		} else if (childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null) {
-			gaugeSkin = (GaugeSkin) appSkin.getControlSkin(childElem.getSkin().getSkinName());
+			gaugeSkin = (GaugeControl) appSkin.getControlSkin(childElem.getSkin().getSkinName());
 		}
 		String appSkinName = childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null ? appSkin.getName() : "";
 		GaugeWidget widget = new GaugeWidget(rootCanvas, gaugeSkin, appSkinName);

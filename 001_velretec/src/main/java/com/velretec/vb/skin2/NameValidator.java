@@ -3,7 +3,7 @@ package com.velretec.vb.skin2;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.InputValidator;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.vb.factory.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 
 /**
  * Shows a dialog and rejects the name when any rule fails. Every check runs, and a later failing
@@ -36,7 +36,7 @@ class NameValidator implements InputValidator {
     }
     // This check runs even after a format error, so an unavailable name reports the existing-name
     // message over any other.
-    if (!ControlFactory.isNameAvailable(name)) {
+    if (!SkinManager.isNameAvailable(name)) {
       errorMsg = Messages.common_lblErrorExistingNameObject;
     }
 

@@ -5,9 +5,9 @@ import com.velretec.om.AppSettings;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.utils.save.AppContext;
-import com.velretec.vb.helpers.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.properties.model.FontProperties;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.skin.ButtonControl;
 import com.velretec.vb.skin.GaugeControl;
 import com.velretec.vb.skin.MainContainerControl;
@@ -97,12 +97,12 @@ public class NewAppSkinPage extends WizardPage {
    * @return true if at least one skin exists for each type of skin, otherwise false.
    */
   final boolean hasAllSkinTypes() {
-    if (!ControlFactory.findSkinsByType(getShell(), "button").isEmpty()
-            && !ControlFactory.findSkinsByType(getShell(), "toggleButton").isEmpty()
-            && !ControlFactory.findSkinsByType(getShell(), "gauge").isEmpty()
-            && !ControlFactory.findSkinsByType(getShell(), "slider").isEmpty()
-            && !ControlFactory.findSkinsByType(getShell(), "radio").isEmpty()
-            && !ControlFactory.findSkinsByType(getShell(), "MainContainer").isEmpty()) {
+    if (!SkinManager.getControlsOfType(getShell(), "button").isEmpty()
+            && !SkinManager.getControlsOfType(getShell(), "toggleButton").isEmpty()
+            && !SkinManager.getControlsOfType(getShell(), "gauge").isEmpty()
+            && !SkinManager.getControlsOfType(getShell(), "slider").isEmpty()
+            && !SkinManager.getControlsOfType(getShell(), "radio").isEmpty()
+            && !SkinManager.getControlsOfType(getShell(), "MainContainer").isEmpty()) {
       return true;
     }
     return false;

@@ -6,7 +6,7 @@ import com.velretec.om.dialogs.NameValidator;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.ui.WidgetFactory;
-import com.velretec.vb.clu.model.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.clu.model.ButtonControl;
 import com.velretec.vb.clu.model.GaugeControl;
 import com.velretec.vb.clu.model.MainContainerControl;
@@ -108,13 +108,13 @@ public class NewSkinPage extends WizardPage {
 		FontDialog fd=new FontDialog(getShell(), SWT.NONE);
 		// The dialog starts from a default FontProperties.
 		fd.setFontList(new FontData[]{fontPropsDef.getFontData()});
-		fd.setRGB(fontPropsDef.getRgb());
+		fd.setRGB(fontPropsDef.getColor());
 		FontData fontData=fd.open();
 		if (fontData==null) return;
 		
 		FontProperties props=new FontProperties();
 		props.setFontData(fontData);
-		props.setRgb(fd.getRGB());
+		props.setColor(fd.getRGB());
 		
 		try {
 			IPath path=AppPaths.getDataPath().append("skins").append(skinName);

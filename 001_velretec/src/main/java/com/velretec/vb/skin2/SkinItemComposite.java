@@ -5,8 +5,8 @@ import com.velretec.om.model.Diagram;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.widgets.WidgetFactory;
-import com.velretec.vb.helpers.ControlFactory;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.repository.SkinManager;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.skin.SkinControl;
 import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.model.SkinType;
@@ -84,7 +84,7 @@ public class SkinItemComposite extends Composite {
    */
   final List<String> findUsages() {
     final List<String> result = new LinkedList<String>();
-    for (final AppSkin appSkin : ControlFactory.getAppSkins()) {
+    for (final AppSkin appSkin : SkinManager.getAppSkins()) {
       for (final Map.Entry<String, List<String>> component : appSkin.getControlSkins().entrySet()) {
         // One entry is added per matching control, so the same app skin can be listed several
         // times.
@@ -105,8 +105,8 @@ public class SkinItemComposite extends Composite {
         for (final VisualBaseComponent component : diagram.getDiagram().getChildren()) {
           final ContainerComponent comp = (ContainerComponent) component;
           // Native skins and components that cannot take a skin never count as usages.
-          if (!comp.isSkinAble() || comp.getSkin().getType() == SkinType.NATIVE
-                  || !comp.getSkin().getName().equals(skin.getName())) {
+          if (!comp.isSkinAble() || comp.getSkin().getSkinType() == SkinType.NATIVE
+                  || !comp.getSkin().getSkinName().equals(skin.getSkinName())) {
             continue;
           }
           // An empty id adds nothing. Otherwise ":id" is appended.

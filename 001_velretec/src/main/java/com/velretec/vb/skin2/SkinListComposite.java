@@ -4,7 +4,7 @@ import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.widgets.WidgetFactory;
-import com.velretec.vb.helpers.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.skin.ButtonControl;
 import com.velretec.vb.skin.GaugeControl;
 import com.velretec.vb.skin.MainContainerControl;
@@ -135,8 +135,8 @@ public class SkinListComposite extends Composite {
    * Sets all skin that belongs to this list of skin.
    */
   protected void loadSkins() {
-    // Lists the skins ControlFactory returns for this list's template.
-    final List<SkinControl> skinList = ControlFactory.getSkins(skin);
+    // Lists the skins SkinManager returns for this list's template.
+    final List<SkinControl> skinList = SkinManager.getControlsOfSameClass(skin);
     setSkins(skinList);
   }
 
@@ -178,7 +178,7 @@ public class SkinListComposite extends Composite {
     }
 
     // refresh
-    ControlFactory.reloadSkins();
+    SkinManager.clearCaches();
     loadSkins();
   }
 }

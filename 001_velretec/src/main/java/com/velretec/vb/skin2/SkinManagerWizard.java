@@ -2,7 +2,7 @@ package com.velretec.vb.skin2;
 
 import com.velretec.Messages;
 import com.velretec.om.ui.StyledWizard;
-import com.velretec.vb.factory.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 
 /**
  * Klasa obslugi okna skinow.
@@ -16,7 +16,7 @@ public class SkinManagerWizard extends StyledWizard {
   public void addPages() {
 
     // Clears the factory state before the page is built, so the page starts from a fresh state.
-    ControlFactory.reset();
+    SkinManager.clearCaches();
 
     page = new NewAppSkinPage(Messages.window_skinmanager_lblTitle);
     page.setTitle(Messages.window_skinmanager_lblTitle);
@@ -29,7 +29,7 @@ public class SkinManagerWizard extends StyledWizard {
   public boolean performCancel() {
 
     // Cancelling clears the factory state again before the wizard closes.
-    ControlFactory.reset();
+    SkinManager.clearCaches();
 
     return true;
   }

@@ -2,7 +2,7 @@ package com.velretec.vb.skin2;
 
 import com.velretec.Messages;
 import com.velretec.om.utils.ui.WidgetFactory;
-import com.velretec.vb.clu.model.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.clu.model.ButtonControl;
 import com.velretec.vb.skins.SkinRegistry;
 

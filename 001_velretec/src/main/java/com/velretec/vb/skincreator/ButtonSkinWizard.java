@@ -5,9 +5,9 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.wizards.BaseWizard;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.vb.skins.ButtonSkin;
-import com.velretec.vb.skins.ControlSkinData;
-import com.velretec.vb.skins.DiStateSkin;
+import com.velretec.vb.skin.ButtonControl;
+import com.velretec.vb.skin.SkinControl;
+import com.velretec.vb.skin.ToggleButtonSkinControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,11 +29,11 @@ import org.eclipse.ui.PlatformUI;
 public class ButtonSkinWizard extends BaseWizard {
 	private final boolean iconMode;
 	private final ButtonSettingsPage settingsPage;
-	private final ControlSkinData skinData;
+	private final SkinControl skinData;
 
 	private static Logger logger = Logger.getLogger(ButtonSkinWizard.class);
 
-	public ButtonSkinWizard(boolean iconMode, ControlSkinData controlSkinData) {
+	public ButtonSkinWizard(boolean iconMode, SkinControl controlSkinData) {
 		this.iconMode = iconMode;
 		this.skinData = controlSkinData;
 
@@ -42,12 +42,12 @@ public class ButtonSkinWizard extends BaseWizard {
 		settingsPage.setTitle(Messages.window_buttonskincreator_lblTitle);
 		settingsPage.setWizard(this);
 
-		// iconMode must match the runtime type of controlSkinData: DiStateSkin when true,
-		// ButtonSkin otherwise. Otherwise the cast throws ClassCastException.
+		// iconMode must match the runtime type of controlSkinData: ToggleButtonSkinControl when true,
+		// ButtonControl otherwise. Otherwise the cast throws ClassCastException.
 		if(iconMode){
-			settingsPage.setImages(((DiStateSkin)controlSkinData).getImages());
+			settingsPage.setImages(((ToggleButtonSkinControl)controlSkinData).getImages());
 		}else{
-			settingsPage.setImages(((ButtonSkin)controlSkinData).getImages());
+			settingsPage.setImages(((ButtonControl)controlSkinData).getImages());
 		}
 
 		
@@ -141,17 +141,17 @@ public class ButtonSkinWizard extends BaseWizard {
 			// hasStateImages selects getStateImages instead of getImages as the saved image list.
 			// Text properties come from the skin data given to the constructor.
 			if (!isIconMode()) {
-				final ButtonSkin buttonSkin = new ButtonSkin(settingsPage.getSkinName(),settingsPage.hasStateImages());
+				final ButtonControl buttonSkin = new ButtonControl(settingsPage.getSkinName(),settingsPage.hasStateImages());
 				if(settingsPage.hasStateImages()){
 					buttonSkin.setImages(settingsPage.getStateImages());	
 				}else{
 					buttonSkin.setImages(settingsPage.getImages());
 				}
 				buttonSkin.setTypes(settingsPage.getCheckedTypes());
-				buttonSkin.setTextProperties(((ButtonSkin)skinData).getTextProperties());
+				buttonSkin.setTextProperties(((ButtonControl)skinData).getTextProperties());
 				buttonSkin.save(manifestPath);
 			} else {
-				DiStateSkin diStateSkin = new DiStateSkin(settingsPage.getSkinName(),settingsPage.hasStateImages());
+				ToggleButtonSkinControl diStateSkin = new ToggleButtonSkinControl(settingsPage.getSkinName(),settingsPage.hasStateImages());
 				
 				if(settingsPage.hasStateImages()){
 					diStateSkin.setImages(settingsPage.getStateImages());	
@@ -159,7 +159,7 @@ public class ButtonSkinWizard extends BaseWizard {
 					diStateSkin.setImages(settingsPage.getImages());
 				}
 				diStateSkin.setTypes(settingsPage.getCheckedTypes());
-				diStateSkin.setTextProperties(((DiStateSkin)skinData).getTextProperties());
+				diStateSkin.setTextProperties(((ToggleButtonSkinControl)skinData).getTextProperties());
 				diStateSkin.save(manifestPath);
 			}
 

@@ -5,7 +5,7 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.wizards.BaseWizard;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.vb.skins.GaugeSkin;
+import com.velretec.vb.skin.GaugeControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -24,12 +24,12 @@ import org.eclipse.ui.PlatformUI;
  * Wizard that saves a gauge skin into skins/<name> in the project.
  */
 public class GaugeSkinWizard extends BaseWizard {
-	private final GaugeSkin skinDefinition;
+	private final GaugeControl skinDefinition;
 	private final SkinSettingsPage settingsPage;
 
 	private static Logger logger = Logger.getLogger(GaugeSkinWizard.class);
 
-	public GaugeSkinWizard(final GaugeSkin skinDefinition) {
+	public GaugeSkinWizard(final GaugeControl skinDefinition) {
 		this.skinDefinition = skinDefinition;
 
 		setWindowTitle(Messages.window_gaugeskincreator_lblTitle);
@@ -116,7 +116,7 @@ public class GaugeSkinWizard extends BaseWizard {
 				dir.mkdir();
 			}
 
-			GaugeSkin gaugeSkin = new GaugeSkin(settingsPage.getSkinName());
+			GaugeControl gaugeSkin = new GaugeControl(settingsPage.getSkinName());
 			// The manifest stores file names only, which are resolved against the skin folder when
 			// loaded.
 			for (File file : settingsPage.getImageFiles()) {

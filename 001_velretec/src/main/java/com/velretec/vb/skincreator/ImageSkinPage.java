@@ -12,7 +12,7 @@ import com.velretec.vb.controls.SkinTextEditor;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
 import com.velretec.vb.repository.SkinManager;
-import com.velretec.vb.skins.SliderSkin;
+import com.velretec.vb.skin.SliderSkinControl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,11 +68,11 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 	float position;
 	private Text nameText;
 	private static final String sampleText = "Text";
-	private final SliderSkin skinModel;
+	private final SliderSkinControl skinModel;
 	private Table typeTable;
 	private final SkinTextProperties textProperties;
 
-	protected ImageSkinPage(String pageName, SliderSkin skinModel) {
+	protected ImageSkinPage(String pageName, SliderSkinControl skinModel) {
 		super(pageName);
 		this.skinModel = skinModel;
 		textProperties = skinModel.getTextProperties();

@@ -5,7 +5,7 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.wizards.BaseWizard;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.vb.skins.MainContainerSkin;
+import com.velretec.vb.skin.MainContainerControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -27,7 +27,7 @@ public class MainContainerSkinWizard extends BaseWizard {
 	private static Logger logger = Logger
 			.getLogger(MainContainerSkinWizard.class);
 
-	public MainContainerSkinWizard(MainContainerSkin mainContainerSkin) {
+	public MainContainerSkinWizard(MainContainerControl mainContainerSkin) {
 		setWindowTitle(Messages.window_maincontainerskincreator_lblTitle);
 
 		settingsPage = new MainContainerSettingsPage(
@@ -108,7 +108,7 @@ public class MainContainerSkinWizard extends BaseWizard {
 			if (!dir.exists()) {
 				dir.mkdir();
 			}
-			MainContainerSkin maincontainerSkin = new MainContainerSkin(
+			MainContainerControl maincontainerSkin = new MainContainerControl(
 					settingsPage.getSkinName());
 			// Only the file name goes into the manifest, so the image is looked up inside the skin
 			// folder.

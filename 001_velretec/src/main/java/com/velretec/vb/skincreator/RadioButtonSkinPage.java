@@ -12,7 +12,7 @@ import com.velretec.vb.controls.StateImageControl;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
 import com.velretec.vb.repository.SkinManager;
-import com.velretec.vb.skins.RadioSkin;
+import com.velretec.vb.skin.RadioControl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +57,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 	Canvas previewCanvas;
 	private Text nameText;
 	private static final String sampleText = "Text";
-	private final RadioSkin skinModel;
+	private final RadioControl skinModel;
 	/**
 	 * Used only to size the preview canvas. The preview itself paints the state controls' images.
 	 */
@@ -66,7 +66,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 
 	private final SkinTextProperties textProperties;
 	
-	protected RadioButtonSkinPage(String pageName, RadioSkin skinModel) {
+	protected RadioButtonSkinPage(String pageName, RadioControl skinModel) {
 		super(pageName);
 		this.skinModel = skinModel;
 		textProperties = skinModel.getTextProperties(); 

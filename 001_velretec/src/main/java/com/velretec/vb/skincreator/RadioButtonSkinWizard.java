@@ -5,7 +5,7 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.wizard.BaseWizard;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.vb.skins.RadioSkin;
+import com.velretec.vb.skin.RadioControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -26,10 +26,10 @@ import org.eclipse.ui.PlatformUI;
  */
 public class RadioButtonSkinWizard extends BaseWizard {
 	private final RadioButtonSkinPage settingsPage;
-	private final RadioSkin skinModel;
+	private final RadioControl skinModel;
 	private static Logger logger = Logger.getLogger(RadioButtonSkinWizard.class);
 
-	public RadioButtonSkinWizard(RadioSkin skinModel) {
+	public RadioButtonSkinWizard(RadioControl skinModel) {
 		this.skinModel = skinModel;
 		setWindowTitle(Messages.window_radiobuttonskincreator_lblTitle);
 
@@ -110,7 +110,7 @@ public class RadioButtonSkinWizard extends BaseWizard {
 	}
 
 	/**
-	 * Builds a new RadioSkin from the page's values, with the off path before the on path. Any
+	 * Builds a new RadioControl from the page's values, with the off path before the on path. Any
 	 * exception is only logged, and performFinish still returns true.
 	 */
 	private void writeManifest() {
@@ -128,7 +128,7 @@ public class RadioButtonSkinWizard extends BaseWizard {
 				skinFolder.mkdir();
 			}
 
-			RadioSkin skinModel = new RadioSkin(settingsPage.getNameText());
+			RadioControl skinModel = new RadioControl(settingsPage.getNameText());
 			skinModel.setTypeIds(settingsPage.getSelectedTypeIds());
 			skinModel.setTextProperties(this.skinModel.getTextProperties());
 

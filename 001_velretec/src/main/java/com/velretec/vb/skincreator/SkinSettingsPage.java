@@ -9,7 +9,7 @@ import com.velretec.om.utils.ColorFactory;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.vb.controls.ImageFileListControl;
 import com.velretec.vb.controls.SkinTextEditor;
-import com.velretec.vb.skins.GaugeSkin;
+import com.velretec.vb.skin.GaugeControl;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
 import com.velretec.vb.repository.SkinManager;
@@ -66,11 +66,11 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 	Canvas previewCanvas;
 	private Scale previewScale;
 	private Text nameText;
-	private final GaugeSkin skinDefinition;
+	private final GaugeControl skinDefinition;
 	private Table typeTable;
 	private final SkinTextProperties textProperties;
 
-	protected SkinSettingsPage(String pageName, GaugeSkin skinDefinition) {
+	protected SkinSettingsPage(String pageName, GaugeControl skinDefinition) {
 		super(pageName);
 		this.skinDefinition = skinDefinition;
 		this.textProperties = skinDefinition.getTextProperties();

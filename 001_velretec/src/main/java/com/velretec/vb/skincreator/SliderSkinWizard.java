@@ -5,7 +5,7 @@ import com.velretec.om.ProjectPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.wizards.BaseWizard;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.vb.skins.SliderSkin;
+import com.velretec.vb.skin.SliderSkinControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -26,14 +26,14 @@ import org.eclipse.ui.PlatformUI;
 public class SliderSkinWizard extends BaseWizard {
 	private static Logger logger = Logger.getLogger(SliderSkinWizard.class);
 	
-	private final SliderSkin sliderComponent;
+	private final SliderSkinControl sliderComponent;
 	private final ImageSkinPage sliderPage;
 
 	/**
 	 * Constructor of the slider wizard
 	 * @param slider Slider the Wizard is based on
 	 */
-	public SliderSkinWizard(SliderSkin slider) {
+	public SliderSkinWizard(SliderSkinControl slider) {
 		this.sliderComponent = slider;
 		this.setWindowTitle(Messages.window_sliderskincreator_lblTitle);
 		this.sliderPage = new ImageSkinPage(Messages.window_sliderskincreator_hdrSettingsSkin, slider);
@@ -93,7 +93,7 @@ public class SliderSkinWizard extends BaseWizard {
 	}
 
 	private void createSkin() {
-		SliderSkin slider;
+		SliderSkinControl slider;
 		String filePath;
 		try {
 			filePath = ProjectPaths.getBasePath().append("skins")
@@ -106,7 +106,7 @@ public class SliderSkinWizard extends BaseWizard {
 				directory.mkdir();
 			}
 
-			slider = new SliderSkin(sliderPage.getNameText());
+			slider = new SliderSkinControl(sliderPage.getNameText());
 			slider.setTypeIds(sliderPage.getSelectedTypeIds());
 			
 			for (File f : sliderPage.getImageFiles()) {

@@ -5,7 +5,7 @@ import com.velretec.om.ProjectPaths;
 import com.velretec.om.ui.wizards.BaseWizard;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.vb.properties.model.FontProperties;
-import com.velretec.vb.skins.TextSkin;
+import com.velretec.vb.skin.TextSkinControl;
 
 import java.io.File;
 
@@ -22,13 +22,13 @@ import org.eclipse.swt.widgets.FontDialog;
 public class TextSkinWizard extends BaseWizard {
 	private static Logger logger = Logger.getLogger(TextSkinWizard.class);
 	
-	private final TextSkin textComponent;
+	private final TextSkinControl textComponent;
 
 	/**
 	 * Constructor
 	 * @param text Text based on which the auxiliary Skin will be created
 	 */
-	public TextSkinWizard(TextSkin text) {
+	public TextSkinWizard(TextSkinControl text) {
 		this.textComponent = text;
 	}
 
@@ -47,7 +47,7 @@ public class TextSkinWizard extends BaseWizard {
 				textComponent.getFontProperties() : new FontProperties();
 		FontDialog fd = new FontDialog(getShell(), SWT.NONE);
 		fd.setFontList(new FontData[] { fontProperties.getFontData() });
-		fd.setRGB(fontProperties.getRgb());
+		fd.setRGB(fontProperties.getColor());
 		FontData fontData = fd.open();
 		// In SWT, open() returns null when the font dialog is cancelled. In that case nothing is
 		// saved and super is not called.
@@ -58,7 +58,7 @@ public class TextSkinWizard extends BaseWizard {
 		// modified.
 		FontProperties newFontProperties = new FontProperties();
 		newFontProperties.setFontData(fontData);
-		newFontProperties.setRgb(fd.getRGB());
+		newFontProperties.setColor(fd.getRGB());
 
 		saveSkin(newFontProperties, skinName);
 			
@@ -75,7 +75,7 @@ public class TextSkinWizard extends BaseWizard {
 
 	
 	private void saveSkin(FontProperties fontProperties, String skinName) {
-		TextSkin text;
+		TextSkinControl text;
 		String filePath;
 		try {
 			filePath = ProjectPaths.getBasePath().append("skins").append(skinName)
@@ -87,7 +87,7 @@ public class TextSkinWizard extends BaseWizard {
 				directory.mkdir();
 			}
 
-			text = new TextSkin(skinName);
+			text = new TextSkinControl(skinName);
 			text.setFontProperties(fontProperties);
 			
 			text.saveToFile(filePath);

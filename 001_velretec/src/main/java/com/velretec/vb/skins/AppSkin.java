@@ -1,5 +1,7 @@
 package com.velretec.vb.skins;
 
+import com.velretec.vb.skin.SkinControl;
+
 import com.velretec.om.AppPaths;
 import com.velretec.vb.properties.model.FontProperties;
 import com.velretec.vb.repository.SkinManager;
@@ -87,9 +89,9 @@ public class AppSkin {
 	 * 
 	 * @param controlSkinName - name of the control
 	 * 
-	 * @return - ControlSkinData for the specific control
+	 * @return - SkinControl for the specific control
 	 */
-	public ControlSkinData getSkinByName(String controlSkinName) {
+	public SkinControl getSkinByName(String controlSkinName) {
 		// SkinManager searches the control list of this skin's directory, not the main skins
 		// directory. A miss with a non-null name also opens an error dialog.
 		return SkinManager.findControl(controlSkinName, skinName);
@@ -101,7 +103,7 @@ public class AppSkin {
 	 * @param controlType - type of the control
 	 * @return - data for the skin
 	 */
-	public ControlSkinData getFirstSkinOfType(String controlType) {
+	public SkinControl getFirstSkinOfType(String controlType) {
 		// An unknown type and a type with an empty list are logged separately. Both return null.
 		List<String> skins = controlSkins.get(controlType);
         if (skins == null) {
@@ -119,17 +121,17 @@ public class AppSkin {
 	}
 	
 	/**
-	 * Creates and returns ControlSkinData for the specific control type. If the given
+	 * Creates and returns SkinControl for the specific control type. If the given
 	 * skin exists for the given type, then its data is returned.
 	 * Otherwise, the first skin of the given type is returned.
 	 * 	 
 	 * @param skin - name of the existing skin
 	 * @param type - type of the required skin
 	 *
-	 * @return - ControlSkinData for the given skin if exists, or for first skin of the
+	 * @return - SkinControl for the given skin if exists, or for first skin of the
 	 * 			 given type.
 	 */
-	public ControlSkinData getSkinForType(String skin, String type) {
+	public SkinControl getSkinForType(String skin, String type) {
 		// A null or empty skin name means no choice was made, so the type's default skin is used
 		// without a warning.
 		if(skin == null || "".equals(skin)) return getFirstSkinOfType(type);
@@ -210,7 +212,7 @@ public class AppSkin {
 			    	if(FONT_TAG.equals(nodeName)) {
 			    		// found font tag so load attributes
 			    		fontProperties = new FontProperties();
-			    		fontProperties.setAttributes(SimulatorView.getNodeAttributes((NodeList)fontNodeList.item(i)));
+			    		fontProperties.loadFromMap(SimulatorView.getNodeAttributes((NodeList)fontNodeList.item(i)));
 			    	}
 		    	}
 		    }
@@ -221,19 +223,19 @@ public class AppSkin {
    		}
 	   	
    		// load all skins for controls of this AppSkin
-		List<ControlSkinData> controls = SkinManager.getControlsForSkin(getSkinName());
+		List<SkinControl> controls = SkinManager.getControlsForSkin(getSkinName());
 
 		// Types already in the map, from setControlSkins or an earlier load, are kept. Only the
 		// first control of each new type fills its entry.
-		for (ControlSkinData control : controls) {
+		for (SkinControl control : controls) {
 			// check if control is in the controlSkins array and in case it isn't, add it
 			if(!controlSkins.containsKey(control.getType())) {
 				// load all controls of the the same class (class is determined by that data in MANIFEST)
 				List<String> controlSkinsNames = new LinkedList<String>();
 				// Grouping is by the Java class of the control data, while the map key is the type
 				// string. All controls of the same class end up under that first control's type.
-				List<ControlSkinData> controlsOfSameClass = SkinManager.getControlsOfSameClass(control, getSkinName());
-				for (ControlSkinData sameControl : controlsOfSameClass) {
+				List<SkinControl> controlsOfSameClass = SkinManager.getControlsOfSameClass(control, getSkinName());
+				for (SkinControl sameControl : controlsOfSameClass) {
 					controlSkinsNames.add(sameControl.getName());
 				}
 				controlSkins.put(control.getType(), controlSkinsNames);
@@ -277,7 +279,7 @@ public class AppSkin {
 			
 			// If no font properties are set, the resulting exception is caught below and no file
 			// is written.
-			for(Map.Entry<String, String> font : fontProperties.getAttributes().entrySet())
+			for(Map.Entry<String, String> font : fontProperties.toMap().entrySet())
 				fontElem.setAttribute(font.getKey(), font.getValue());
 			
 			appSkin.appendChild(fontElem);

@@ -3,7 +3,7 @@ package com.velretec.vb.tasks;
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.TreeRefresher;
-import com.velretec.vb.clu.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 
 /**
  * The Class ApplySkinTask.

@@ -82,14 +82,14 @@ public class ThermostatLabel extends ButtonSkin {
 
 	private void drawTemperatureText(GC gc, SkinTextProperties textProperties, PeripheryCLU peripheryCLU) {
 
-		Map<String, String> fontProperties = textProperties.getFontProperties().getProperties();
-		textProperties.getFontProperties().getProperties().put("style", "1");
+		Map<String, String> fontProperties = textProperties.getFontProperties().toMap();
+		textProperties.getFontProperties().toMap().put("style", "1");
 		// These saved values are written back after drawing, because the same font property map is
 		// used by other painting.
 		String defaultHeight = fontProperties.get("height");
 		String style = fontProperties.get("style");
 		fontProperties.put("style", "1");
-		textProperties.getFontProperties().setProperties(fontProperties);
+		textProperties.getFontProperties().loadFromMap(fontProperties);
 		gc.setFont(textProperties.getFontProperties().getFont());
 		if (foreground != null) {
 			gc.setForeground(foreground);
@@ -106,7 +106,7 @@ public class ThermostatLabel extends ButtonSkin {
 		}
 		String temperatureText = valueText + DEGREE_SYMBOL + "C";
 		fontProperties.put("height", fitFontSize(gc, getBounds(), textProperties, temperatureText));
-		textProperties.getFontProperties().setProperties(fontProperties);
+		textProperties.getFontProperties().loadFromMap(fontProperties);
 		gc.setFont(textProperties.getFontProperties().getFont());
 		Point bounds = gc.stringExtent(temperatureText);
 		// Centres the text within the control bounds.
@@ -114,7 +114,7 @@ public class ThermostatLabel extends ButtonSkin {
 
 		fontProperties.put("height", defaultHeight);
 		fontProperties.put("style", style);
-		textProperties.getFontProperties().setProperties(fontProperties);
+		textProperties.getFontProperties().loadFromMap(fontProperties);
 	}
 
 
@@ -126,8 +126,8 @@ public class ThermostatLabel extends ButtonSkin {
 	 */
 	private String fitFontSize(GC gc, Rectangle rectangle, SkinTextProperties textProperties, String str) {
 		int width = rectangle.width;
-		String fontName = textProperties.getFontProperties().getProperties().get("fontName");
-		String fontStyle = textProperties.getFontProperties().getProperties().get("style");
+		String fontName = textProperties.getFontProperties().toMap().get("fontName");
+		String fontStyle = textProperties.getFontProperties().toMap().get("style");
 
 		for(int size = 200; size > 12; --size) {
 			gc.setFont(FontCache.getFont(fontName, size,

@@ -23,7 +23,7 @@ import com.velretec.om.views.NavigationView;
 import com.velretec.vb.generation.DiagramFactory;
 import com.velretec.vb.controls.ControlFactory;
 import com.velretec.vb.model.ContainerComponent;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 
 import java.util.Collection;
 import java.util.LinkedList;

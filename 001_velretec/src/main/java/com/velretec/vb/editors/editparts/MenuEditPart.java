@@ -13,11 +13,11 @@ import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.FileLocator;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.scriptbuilder.commands.SetPropertyCommand;
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.figure.MenuFigure;
 import com.velretec.vb.model.VisualBuilderUtils;
 import com.velretec.vb.model.VisualPageDiagram;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.visual.base.editor.EditorProvider;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -159,7 +159,7 @@ public class MenuEditPart extends ComponentEditPart {
 		}
 		// If there are no specific background image check if app skin is used
 		else if (!diContainer.getAppSkinName().isEmpty()) {
-			AppSkin appSkin = ControlFactory.getAppSkin(diContainer.getAppSkinName());
+			AppSkin appSkin = SkinManager.getAppSkin(diContainer.getAppSkinName());
 			if (appSkin != null) {
 				// Resolves to skins/<skin name>/menu.png under the home manager path.
 				return AppSettings.getHomeManagerPath().append("skins").append(appSkin.getSkinName())

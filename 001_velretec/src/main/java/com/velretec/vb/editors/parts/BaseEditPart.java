@@ -3,7 +3,7 @@ package com.velretec.vb.editors.parts;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.DiagramContainer;
-import com.velretec.vb.clu.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.clu.skin.ButtonControl;
 import com.velretec.vb.clu.skin.StandardButtonControl;
 import com.velretec.vb.clu.skin.StateButtonControl;
@@ -185,9 +185,9 @@ public abstract class BaseEditPart extends ComponentEditPart {
                 ((CustomFigure)getFigure()).setImage(img);
             } else if (img != null) img.dispose();
 
-        if (skinComponent.getSkin().getType()== SkinType.INDIVIDUAL)
+        if (skinComponent.getSkin().getSkinType()== SkinType.INDIVIDUAL)
         {
-           ButtonControl skinCtrl=NameValidator.findSkinControl(skinComponent.getSkin().getName());
+           ButtonControl skinCtrl=NameValidator.findSkinControl(skinComponent.getSkin().getSkinName());
             if (skinCtrl != null)
             {
                 if (skinCtrl instanceof StandardButtonControl && getModel() instanceof Button)
@@ -202,7 +202,7 @@ public abstract class BaseEditPart extends ComponentEditPart {
 
         }
 
-        else if (skinComponent.getSkin().getType()== SkinType.APPSKIN)
+        else if (skinComponent.getSkin().getSkinType()== SkinType.APPSKIN)
         {
             // The app skin is the one named by the DiagramContainer that owns this page's visual
             // diagram.
@@ -210,7 +210,7 @@ public abstract class BaseEditPart extends ComponentEditPart {
                     ((PageDiagramEditPart)getParent()).getModel()).getParent().getSpecificObject()).getAppSkinName());
             if (appSkin!=null)
             {
-                ButtonControl skinCtrl=appSkin.getControl(skinComponent.getSkin().getName());
+                ButtonControl skinCtrl=appSkin.getControl(skinComponent.getSkin().getSkinName());
                 if (skinCtrl != null)
                 {
                     if (skinCtrl instanceof StandardButtonControl  && getModel() instanceof Button)
@@ -341,11 +341,11 @@ public abstract class BaseEditPart extends ComponentEditPart {
      */
     protected Image getSkinImage(SkinProperties skinProps)
     {
-        if (skinProps.getType()==SkinType.APPSKIN)
+        if (skinProps.getSkinType()==SkinType.APPSKIN)
         {return getAppSkinImage(skinProps);}
         else
         {
-            ButtonControl control=NameValidator.findSkinControl(skinProps.getName());
+            ButtonControl control=NameValidator.findSkinControl(skinProps.getSkinName());
             if (control==null) return null;
             Image ii= NameValidator.loadSkinImage(control.getFileName(),control.getFolder());
             if (ii==null)
@@ -374,7 +374,7 @@ public abstract class BaseEditPart extends ComponentEditPart {
 
         if (appSkin==null) return null;
 
-        ButtonControl control=appSkin.getControl(((ContainerComponent)getModel()).getSkin().getName());
+        ButtonControl control=appSkin.getControl(((ContainerComponent)getModel()).getSkin().getSkinName());
         if (control==null) return null;
 
         Image ii=NameValidator.loadAppSkinImage(appSkin.getBasePath(),control.getFileName(),control.getFolder());
@@ -416,9 +416,9 @@ public abstract class BaseEditPart extends ComponentEditPart {
      */
     protected void applyLabelSkin(LabelFigure figure) {
         ContainerComponent skinComponent=(ContainerComponent) getModel();
-        if (skinComponent.getSkin().getType()== SkinType.INDIVIDUAL)
+        if (skinComponent.getSkin().getSkinType()== SkinType.INDIVIDUAL)
         {
-            ButtonControl skinCtrl=NameValidator.findSkinControl(skinComponent.getSkin().getName());
+            ButtonControl skinCtrl=NameValidator.findSkinControl(skinComponent.getSkin().getSkinName());
             if (skinCtrl != null)
             {
 
@@ -429,13 +429,13 @@ public abstract class BaseEditPart extends ComponentEditPart {
 
         }
 
-        else if (skinComponent.getSkin().getType()== SkinType.APPSKIN)
+        else if (skinComponent.getSkin().getSkinType()== SkinType.APPSKIN)
         {
             AppSkin appSkin=NameValidator.findAppSkin(((DiagramContainer)VisualBuilderUtils.getOwnerVisualDiagram((VisualPageDiagram)
                     ((PageDiagramEditPart)getParent()).getModel()).getParent().getSpecificObject()).getAppSkinName());
             if (appSkin!=null)
             {
-                ButtonControl skinCtrl=appSkin.getControl(skinComponent.getSkin().getName());
+                ButtonControl skinCtrl=appSkin.getControl(skinComponent.getSkin().getSkinName());
                 if (skinCtrl != null)
                 {
 

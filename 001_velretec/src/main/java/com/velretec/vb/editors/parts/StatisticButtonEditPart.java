@@ -21,7 +21,7 @@ public class StatisticButtonEditPart extends BaseEditPart {
       FontProperties fontProperties = (FontProperties) evt.getNewValue();
       ((StatisticButtonFigure) getFigure()).setFont(fontProperties.getFont());
 
-      Color color = ColorCache.getColorFromRgb(fontProperties.getRgb());
+      Color color = ColorCache.getColorFromRgb(fontProperties.getColor());
 
       ((StatisticButtonFigure) getFigure()).setTextColor(color);
       // The colour from each font change is registered, the same as in createMainFigure.
@@ -44,7 +44,7 @@ public class StatisticButtonEditPart extends BaseEditPart {
     // The model's font properties must not be null.
     FontProperties fontProperties = skinModel.getFont();
     f.setFont(fontProperties.getFont());
-    Color color = ColorCache.getColorFromRgb(fontProperties.getRgb());
+    Color color = ColorCache.getColorFromRgb(fontProperties.getColor());
 
     f.setTextColor(color);
     registerColor(color);

@@ -29,7 +29,7 @@ public class TextLabelEditPart extends BaseEditPart {
     LabelFigure f = new LabelFigure();
     FontProperties fontProperties = ((TextLabel) getModel()).getFont();
     f.setFont(fontProperties.getFont());
-    Color color = ColorCache.getColorFromRgb(fontProperties.getRgb());
+    Color color = ColorCache.getColorFromRgb(fontProperties.getColor());
 
     f.setTextColor(color);
     registerColor(color);
@@ -61,7 +61,7 @@ public class TextLabelEditPart extends BaseEditPart {
       FontProperties fontProperties = (FontProperties) evt.getNewValue();
       ((LabelFigure) getFigure()).setFont(fontProperties.getFont());
 
-      Color color = ColorCache.getColorFromRgb(fontProperties.getRgb());
+      Color color = ColorCache.getColorFromRgb(fontProperties.getColor());
 
       ((LabelFigure) getFigure()).setTextColor(color);
     } else if ("BackColor".equals(evt.getPropertyName())) {

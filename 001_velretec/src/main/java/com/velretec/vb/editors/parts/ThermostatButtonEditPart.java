@@ -21,7 +21,7 @@ public class ThermostatButtonEditPart extends BaseEditPart {
       FontProperties fontProperties = (FontProperties) evt.getNewValue();
       ((StatisticButtonFigure) getFigure()).setFont(fontProperties.getFont());
 
-      Color color = ColorCache.getColorFromRgb(fontProperties.getRgb());
+      Color color = ColorCache.getColorFromRgb(fontProperties.getColor());
 
       ((StatisticButtonFigure) getFigure()).setTextColor(color);
     } else if (evt.getPropertyName().equals("showTemperature")) {
@@ -69,7 +69,7 @@ public class ThermostatButtonEditPart extends BaseEditPart {
     FontProperties fontProperties = skinModel.getFont();
     f.setFont(fontProperties.getFont());
 
-    Color color = ColorCache.getColorFromRgb(fontProperties.getRgb());
+    Color color = ColorCache.getColorFromRgb(fontProperties.getColor());
 
     f.setTextColor(color);
     registerColor(color);

@@ -51,7 +51,7 @@ public class VideoStreamEditPart extends BaseEditPart {
       FontProperties fontProperties = (FontProperties) evt.getNewValue();
       ((LabelFigure) getFigure()).setFont(fontProperties.getFont());
 
-      Color color = ColorCache.getColorFromRgb(fontProperties.getRgb());
+      Color color = ColorCache.getColorFromRgb(fontProperties.getColor());
 
       ((LabelFigure) getFigure()).setTextColor(color);
     } else if ("BackColor".equals(evt.getPropertyName())) {

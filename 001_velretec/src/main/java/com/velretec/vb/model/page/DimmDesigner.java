@@ -1,6 +1,6 @@
 package com.velretec.vb.model.page;
 
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.model.DiStateButton;
 import com.velretec.vb.model.Menu;

@@ -1,8 +1,8 @@
 package com.velretec.vb.model.page;
 
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.skin.SkinControl;
-import com.velretec.vb.helpers.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.model.ContainerComponent;
 
 import java.util.List;
@@ -31,10 +31,10 @@ public abstract class ObjectDesigner implements PageDesigner {
 	 * always available.
 	 */
 	protected Image getImage(AppSkin appSkin, ContainerComponent control){
-		SkinControl skinControl = appSkin.selectControl(control.getDefaultSkinName(), control.getSkinTypeName());
+		SkinControl skinControl = appSkin.getSkinForType(control.getDefaultSkinName(), control.getSkinTypeName());
 		Image image;
 		if(skinControl != null){
-			image = ControlFactory.createImage(appSkin.getSkinName(), skinControl.getName4(), skinControl.getImagePath());
+			image = SkinManager.loadSkinImage(appSkin.getSkinName(), skinControl.getName(), skinControl.getImagePath());
 		}else{
 			image = new Image(null, control.getWidth(), control.getHeight());
 		}

@@ -1,7 +1,7 @@
 package com.velretec.vb.properties.skinwizard;
 
 import com.velretec.om.model.DiagramContainer;
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.model.SkinType;
 
 import java.util.LinkedList;

@@ -1,6 +1,6 @@
 package com.velretec.vb.properties.skinwizard;
 
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.model.SkinType;
 
 import org.eclipse.jface.viewers.StructuredSelection;

@@ -3,7 +3,7 @@ package com.velretec.vb.properties.skinwizard;
 import com.velretec.om.model.DiagramContainer;
 import com.velretec.om.utils.AppUtils;
 import com.velretec.om.utils.widgets.WidgetFactory;
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.model.SkinType;
 import com.velretec.vb.properties.model.SkinProperties;
 

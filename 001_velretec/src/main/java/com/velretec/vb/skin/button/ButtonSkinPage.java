@@ -10,7 +10,7 @@ import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.vb.skin.ButtonControl;
 import com.velretec.vb.skin.SkinControl;
 import com.velretec.vb.skin.ToggleButtonSkinControl;
-import com.velretec.vb.factory.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
 import com.velretec.vb.skin2.FileListComposite;
@@ -480,7 +480,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
       // Validation writes the trimmed name back into the field.
       nameField.setText(name);
 
-      if (!ControlFactory.isNameAvailable(name)) {
+      if (!SkinManager.isNameAvailable(name)) {
         return false;
       }
 
@@ -535,7 +535,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
       if (!getSkinName().matches("^[A-Za-z_][A-Za-z0-9_]*")) { // accepted chars
         return Messages.common_lblDisallowedCharInName;
       }
-      if (!ControlFactory.isNameAvailable(getSkinName())) {
+      if (!SkinManager.isNameAvailable(getSkinName())) {
         return Messages.common_lblErrorExistingNameObject;
       }
     }
