@@ -3,7 +3,7 @@ package com.velretec.vb.clipboard;
 import com.velretec.Messages;
 import com.velretec.om.commands.support.AcceleratorKey;
 import com.velretec.vb.clipboard2.CutCommand;
-import com.velretec.visual.base.editor.DiagramEditor;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.util.List;
@@ -56,10 +56,10 @@ public class CutAction extends SelectionAction {
 		Command command = createCommand();
 
 		if (command != null && command.canExecute()) {
-			// With a DiagramEditor the command goes through its executeCommand; any other part
+			// With an AbstractVisualEditor the command goes through its execute2; any other part
 			// runs it directly.
-			if (part instanceof DiagramEditor) {
-				((DiagramEditor) part).executeCommand(command);
+			if (part instanceof AbstractVisualEditor) {
+				((AbstractVisualEditor) part).execute2(command);
 			} else {
 				command.execute();
 			}
@@ -93,7 +93,7 @@ public class CutAction extends SelectionAction {
 			if (!(editPart.getModel() instanceof VisualBaseComponent))
 				return null;
 			VisualBaseComponent vbComponent = (VisualBaseComponent) editPart.getModel();
-			if (!command.isCuttable(vbComponent)) {
+			if (!command.isSupported(vbComponent)) {
 				return null;
 			}
 

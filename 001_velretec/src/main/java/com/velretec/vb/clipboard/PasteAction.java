@@ -3,7 +3,7 @@ package com.velretec.vb.clipboard;
 import com.velretec.Messages;
 import com.velretec.om.commands.support.AcceleratorKey;
 import com.velretec.vb.clipboard2.PasteCommand;
-import com.velretec.visual.base.editor.DiagramEditor;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.ui.actions.SelectionAction;
@@ -50,10 +50,10 @@ public class PasteAction extends SelectionAction {
 		Command command = createCommand();
 
 		if (command != null && command.canExecute()) {
-			// With a DiagramEditor the command goes through its executeCommand; any other part
+			// With an AbstractVisualEditor the command goes through its execute2; any other part
 			// runs it directly.
-			if (part instanceof DiagramEditor) {
-				((DiagramEditor) part).executeCommand(command);
+			if (part instanceof AbstractVisualEditor) {
+				((AbstractVisualEditor) part).execute2(command);
 			} else {
 				command.execute();
 			}

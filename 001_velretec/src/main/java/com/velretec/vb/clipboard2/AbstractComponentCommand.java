@@ -1,6 +1,6 @@
 package com.velretec.vb.clipboard2;
 
-import com.velretec.vb.editors.VisualDiagramEditor;
+import com.velretec.vb.editors.DiagramEditor;
 import com.velretec.vb.editors.parts.ComponentEditPart;
 import com.velretec.vb.model.Component;
 import com.velretec.vb.model.VisualPageDiagram;
@@ -17,11 +17,11 @@ import org.eclipse.gef.commands.Command;
  */
 public abstract class AbstractComponentCommand extends Command {
 
-  private final VisualDiagramEditor editor;
+  private final DiagramEditor editor;
   protected VisualPageDiagram diagram;
   protected Component selectedComponent;
 
-  protected AbstractComponentCommand(VisualDiagramEditor parent) {
+  protected AbstractComponentCommand(DiagramEditor parent) {
     this.editor = parent;
     this.diagram = parent.getDiagram2();
   }

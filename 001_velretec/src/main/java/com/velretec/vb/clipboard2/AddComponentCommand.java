@@ -8,13 +8,12 @@ import com.velretec.om.model.PeripheryObjects;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.ConfigChecker;
-import com.velretec.om.utils.InterfaceUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
+import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.PathResolver;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.vb.skins.AppSkin;
-import com.velretec.vb.clu.skin.ButtonControl;
 import com.velretec.vb.model.BeaconComponent;
 import com.velretec.vb.model.BeaconZone;
 import com.velretec.vb.model.Container;
@@ -34,7 +33,8 @@ import com.velretec.vb.model.panel.StatisticPanel;
 import com.velretec.vb.model.panel.ThermostatPanel;
 import com.velretec.vb.model.panel.VBPanel;
 import com.velretec.vb.properties.model.SkinProperties;
-import com.velretec.vb.utils.NameValidator;
+import com.velretec.vb.repository.SkinManager;
+import com.velretec.vb.skin.SkinControl;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.awt.Dimension;
@@ -112,7 +112,7 @@ public class AddComponentCommand extends Command {
 
         // Every refused check below returns before redo, so nothing is added to the diagram.
         if (component instanceof StatisticPanel) {
-          if (ConfigChecker.getEnergyMeterModules().isEmpty()) {
+          if (TreeObjectRules.getStatisticAccessPaths().isEmpty()) {
             MessageBox2.showWarning(AppContext.getWindow().getShell(),
                 Messages.common_lblWarning,
                 Messages.message_errorAnyModuls_Has_enabledEnergyMeter_messageError);
@@ -240,22 +240,22 @@ public class AddComponentCommand extends Command {
             cc.setParent(container);
           }
 
-          final String appSkinName = InterfaceUtils
-              .getInterface(VisualBuilderUtils.getOwnerVisualDiagram(diagram).getParent())
+          final String appSkinName = TreeObjectAccessors
+              .getDiagramContainer(VisualBuilderUtils.getOwnerVisualDiagram(diagram).getParent())
               .getAppSkinName();
           // ustawiam aktualny skin dla dodanego komponentu
           if (!appSkinName.isEmpty()) {
             if (cc.isSkinAble()) {
               SkinProperties skinProperties = cc.getSkin();
-              AppSkin appSkin = NameValidator.getAppSkin(appSkinName);
-              ButtonControl button = appSkin.getControl(
+              AppSkin appSkin = SkinManager.getAppSkin(appSkinName);
+              SkinControl button = appSkin.getSkinForType(
                   cc.getDefaultSkinName(), cc.getSkinTypeName());
               skinProperties.setSkinType(SkinType.APPSKIN);
               skinProperties.setSkinName(button.getName());
               cc.setSkin(skinProperties);
             } else if (component instanceof TextLabel) {
-              AppSkin appSkin = NameValidator.getAppSkin(appSkinName);
-              ((TextLabel) component).setFont(appSkin.getFont());
+              AppSkin appSkin = SkinManager.getAppSkin(appSkinName);
+              ((TextLabel) component).setFont(appSkin.getFontProperties());
             }
           }
         }
@@ -313,7 +313,7 @@ public class AddComponentCommand extends Command {
       newComponent.setSize(dim);
     }
 
-    AppSkin appSkin = NameValidator.getAppSkin(container.getAppSkinName());
+    AppSkin appSkin = SkinManager.getAppSkin(container.getAppSkinName());
 
     if (component instanceof Menu || component instanceof BeaconZone) {
       return true;

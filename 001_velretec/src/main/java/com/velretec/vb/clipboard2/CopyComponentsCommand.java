@@ -1,6 +1,6 @@
 package com.velretec.vb.clipboard2;
 
-import com.velretec.vb.editors.VisualDiagramEditor;
+import com.velretec.vb.editors.DiagramEditor;
 import com.velretec.vb.model.Button;
 import com.velretec.vb.model.CameraButton;
 import com.velretec.vb.model.Container;
@@ -70,12 +70,12 @@ public class CopyComponentsCommand extends Command {
       // with the source editor's interface name.
       Clipboard.getDefault().setContents(this.copies);
       for (VisualBaseComponent component : this.copies) {
-        // The workbench part must be a VisualDiagramEditor, or this cast throws.
-        VisualDiagramEditor diagramEditor = (VisualDiagramEditor) workbenchPart;
+        // The workbench part must be a DiagramEditor, or this cast throws.
+        DiagramEditor diagramEditor = (DiagramEditor) workbenchPart;
         // set copied = true
         component.setCopied(true);
         component.setCut(false);
-        component.setInterfaceName(diagramEditor.getInterfaceName());
+        component.setInterfaceName(diagramEditor.createDropTargetListener());
         if (component instanceof Container) {
 
           // Each execute appends the container's current children to its copied-children list.

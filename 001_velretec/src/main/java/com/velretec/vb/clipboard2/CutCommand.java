@@ -1,6 +1,6 @@
 package com.velretec.vb.clipboard2;
 
-import com.velretec.vb.editors.VisualDiagramEditor;
+import com.velretec.vb.editors.DiagramEditor;
 import com.velretec.vb.model.Button;
 import com.velretec.vb.model.Container;
 import com.velretec.vb.model.ContainerComponent;
@@ -107,8 +107,8 @@ public class CutCommand extends Command {
 			comp.setCopied(false);
 			comp.setCut(true);
 			removedComponents.add(comp);
-			if (workbenchPart!=null && workbenchPart instanceof VisualDiagramEditor) {
-				VisualDiagramEditor editor = (VisualDiagramEditor)this.workbenchPart;
+			if (workbenchPart!=null && workbenchPart instanceof DiagramEditor) {
+				DiagramEditor editor = (DiagramEditor)this.workbenchPart;
 				if(editor.getDiagram2()!=null){
 					VisualPageDiagram diag = editor.getDiagram2();
 					if(comp instanceof Container && ((Container)comp).getChilds()!=null && !((Container)comp).getChilds().isEmpty()){
@@ -136,8 +136,8 @@ public class CutCommand extends Command {
 	
 	private void restoreComponents() {
 		for(VisualBaseComponent comp: removedComponents){
-			if (workbenchPart!=null && workbenchPart instanceof VisualDiagramEditor) {
-				VisualDiagramEditor editor = (VisualDiagramEditor)this.workbenchPart;
+			if (workbenchPart!=null && workbenchPart instanceof DiagramEditor) {
+				DiagramEditor editor = (DiagramEditor)this.workbenchPart;
 				if(editor.getDiagram2()!=null){
 					VisualPageDiagram visDiag = editor.getDiagram2();
 					// The container is added back before its children. Each child gets its parent

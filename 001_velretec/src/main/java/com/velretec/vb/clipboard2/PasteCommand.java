@@ -1,6 +1,6 @@
 package com.velretec.vb.clipboard2;
 
-import com.velretec.vb.editors.VisualDiagramEditor;
+import com.velretec.vb.editors.DiagramEditor;
 import com.velretec.vb.model.Button;
 import com.velretec.vb.model.CameraButton;
 import com.velretec.vb.model.Container;
@@ -158,8 +158,8 @@ public class PasteCommand extends Command {
 	private void pasteComponents() {
 		for(VisualBaseComponent originalComp: clonesByOriginal.keySet()) {
 			VisualBaseComponent clone = clonesByOriginal.get(originalComp);
-			if (isSupported(clone) && workbenchPart!=null && workbenchPart instanceof VisualDiagramEditor) {
-				VisualDiagramEditor editor = (VisualDiagramEditor)this.workbenchPart;
+			if (isSupported(clone) && workbenchPart!=null && workbenchPart instanceof DiagramEditor) {
+				DiagramEditor editor = (DiagramEditor)this.workbenchPart;
 				if(editor.getDiagram2()!=null){
 					VisualPageDiagram diag = editor.getDiagram2();
 					// A parentless clone is attached to the diagram's first child, which must be a
@@ -171,7 +171,7 @@ public class PasteCommand extends Command {
 					int y = clone.getLocation().y;
 					if(clone instanceof ImageLabel){
 						// the image file has to follow the label into another interface
-						String destDir = editor.getInterfaceName();
+						String destDir = editor.createDropTargetListener();
 						String source = originalComp.getInterfaceName();
 						try {
 							// The image is copied only when the source interface differs. A failed
@@ -215,8 +215,8 @@ public class PasteCommand extends Command {
 		List<VisualBaseComponent> components = new ArrayList<VisualBaseComponent>();
 		while(iterator.hasNext()){
 			VisualBaseComponent component = iterator.next();
-			if (isSupported(component) && workbenchPart!=null && workbenchPart instanceof VisualDiagramEditor) {
-				VisualDiagramEditor editor = (VisualDiagramEditor)this.workbenchPart;
+			if (isSupported(component) && workbenchPart!=null && workbenchPart instanceof DiagramEditor) {
+				DiagramEditor editor = (DiagramEditor)this.workbenchPart;
 				// Works on the map's values, which are the pasted clones.
 				component.setCopied(false);
 				component.setCut(true);

@@ -2,17 +2,17 @@ package com.velretec.vb.clipboard2;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
-import com.velretec.vb.editors.VisualDiagramEditor;
+import com.velretec.vb.editors.DiagramEditor;
 import com.velretec.vb.model.Container;
 import com.velretec.vb.model.VisualPageDiagram;
 
 public class ShowGridAction extends BaseImageAction {
 
-  private VisualDiagramEditor editor = null;
+  private DiagramEditor editor = null;
 
   private boolean gridShowing;
 
-  public ShowGridAction(VisualDiagramEditor parent) {
+  public ShowGridAction(DiagramEditor parent) {
     this.editor = parent;
     setEnabled(true);
     // The checked state mirrors the editor's isMenuOnPage flag, which also drives the grid.

@@ -10,12 +10,12 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.ColorPalette;
-import com.velretec.om.utils.ModelUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.TreeHelper;
-import com.velretec.vb.actions.CopyAction;
-import com.velretec.vb.actions.CutAction;
-import com.velretec.vb.actions.PasteAction;
+import com.velretec.vb.clipboard.CopyAction;
+import com.velretec.vb.clipboard.CutAction;
+import com.velretec.vb.clipboard.PasteAction;
 import com.velretec.vb.editors.editparts.ComponentEditPart;
 import com.velretec.vb.editors.editparts.NonSelectableEditPart;
 import com.velretec.vb.editors.editparts.PageEditPartFactory;
@@ -25,7 +25,6 @@ import com.velretec.vb.model.BeaconZone;
 import com.velretec.vb.model.Selection;
 import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.vb.palette.PaletteFactory;
-import com.velretec.vb.simulator.DiagramXmlBuilder;
 import com.velretec.vb.viewer.DiagramViewer;
 import com.velretec.visual.base.editor.AbstractVisualEditor;
 import com.velretec.visual.base.model.VisualBaseComponent;
@@ -40,6 +39,7 @@ import java.io.ObjectOutputStream;
 import java.util.EventObject;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -75,6 +75,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.actions.ActionFactory;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * Editor for specifying layout and look of entry in Visual Base
@@ -97,6 +98,12 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 	ComponentTree diagramPane;
 	
 	private String containerName;
+
+	/**
+	 * Whether the container grid ("chess board") is shown; toggled by ShowGridAction. Defaults
+	 * to true.
+	 */
+	private boolean menuOnPage = true;
 	private boolean ready;
 	
 	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
@@ -237,7 +244,14 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 		// callers carry on with the next file.
 		try {
 			IPath iPath = new Path(path);
-			Document doc = DiagramXmlBuilder.build(diagram);
+			// The page document: one "component" element for the page's main container, which
+			// writes its own children (see Container.getXMLCode).
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			Element page = doc.createElement("page");
+			doc.appendChild(page);
+			Element main = doc.createElement("component");
+			page.appendChild(main);
+			main.appendChild(diagram.getMainContainer().getXMLCode(doc, main));
 
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			DOMSource source = new DOMSource(doc);
@@ -300,7 +314,7 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 	public void refreshEditState(boolean force) {
 		try {
 			TreeObject leaf = ((VisualDiagramInput) getEditorInput()).getTreeObject();
-			DiagramContainer page = ModelUtils.getDiagramContainer(leaf.getParent());
+			DiagramContainer page = TreeObjectAccessors.getDiagramContainer(leaf.getParent());
 
 			// A container without a resolution gets a default of 480×640.
 			if (page.getResolution() == null) {
@@ -331,11 +345,11 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 		BeaconZone beaconZone = diagram.getMainContainer().getBeaconZone();
 		// Requires containerName to be set first, by refreshEditState or setContainerName.
 		TreeObject parent = TreeModel.getInstance().getObjectByName(containerName, ObjectType.DIAGRAM_CONTAINER);
-		ModelUtils.getDiagramContainer(parent).setBeaconZone(beaconZone);
+		TreeObjectAccessors.getDiagramContainer(parent).setBeaconZone(beaconZone);
 		for (TreeObject child : parent.getChildren()) {
 			// This local shadows the field. After the loop, diagram is again this editor's
 			// VisualPageDiagram.
-			Diagram diagram = ModelUtils.getDiagram(child);
+			Diagram diagram = TreeObjectAccessors.getDiagram(child);
 			diagram.getDiagram().getMainContainer().setBeaconZone(beaconZone);
 			diagram.getDiagram().refreshBeaconZone();
 		}
@@ -390,6 +404,14 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 		return getGraphicalViewer().getSelectedEditParts();
 	}
 	
+	public boolean isMenuOnPage() {
+		return menuOnPage;
+	}
+
+	public void setMenuOnPage(boolean menuOnPage) {
+		this.menuOnPage = menuOnPage;
+	}
+
 	public VisualPageEditor getPageEditor() {
 		return pageEditor;
 	}

@@ -1,6 +1,6 @@
 package com.velretec.vb.editors;
 
-import com.velretec.vb.commands.AddSelectionCommand;
+import com.velretec.vb.clipboard2.AddComponentCommand;
 import com.velretec.vb.editors.editparts.NonSelectableEditPart;
 import com.velretec.vb.editors.editparts.PageEditPart;
 import com.velretec.vb.model.Container;
@@ -38,7 +38,7 @@ class MouseSelectionListener implements MouseListener {
 		Container container = (Container) editor.diagram.getChildren().get(0);
 		Point selectionOrigin = container.getStartSelectionOrigin();
 		if (container.getStartSelectionOrigin() != null) {
-			GraphicalViewer viewer = editor.getGraphicalViewer();
+			GraphicalViewer viewer = (GraphicalViewer) editor.getAdapter(GraphicalViewer.class);
 			FigureCanvas canvas = (FigureCanvas) viewer.getControl();
 			// Scrollbar positions turn the viewport point back into diagram coordinates for the
 			// selection bounds.
@@ -67,9 +67,9 @@ class MouseSelectionListener implements MouseListener {
 				selection.setSize(new Dimension(width, height));
 
 				Rectangle selectionBounds = new Rectangle(hoffset + x, voffset + y, width, height);
-				AddSelectionCommand command = new AddSelectionCommand(selection, editor.diagram,
+				AddComponentCommand command = new AddComponentCommand(selection, editor.diagram,
 						selectionBounds);
-				editor.pageEditor.getDiagram2().execute2(command);
+				editor.pageEditor.getDiagramEditor().execute2(command);
 				List<?> children = page.getChildren();
 				// The new selection's edit part is the first NonSelectableEditPart among the page
 				// children once the command has run.

@@ -2,7 +2,7 @@ package com.velretec.vb.editors;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.support.AcceleratorKey;
-import com.velretec.vb.commands.ContainerGridAction;
+import com.velretec.vb.clipboard2.ShowGridAction;
 
 import org.eclipse.gef.ContextMenuProvider;
 import org.eclipse.gef.EditPartViewer;
@@ -101,7 +101,7 @@ public class PageContextMenuProvider extends ContextMenuProvider {
 		if (graphicalViewer == null || actionRegistry == null) {
 			return;
 		}
-        IAction action = new ContainerGridAction(editor);
+        IAction action = new ShowGridAction(editor);
         action.setText(Messages.common_lblContainerGrid);
 		action.setAccelerator(AcceleratorKey.CONTAINER_GRID.getKeyCode());
 		actionRegistry.registerAction(action);

@@ -9,11 +9,11 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.DirType;
 import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.vb.clu.SimulateEditor;
 import com.velretec.vb.editors.input.VisualDiagramInput;
-import com.velretec.visual.base.editor.DiagramEditor;
-import com.velretec.visual.base.editor.DiagramEditorProvider;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
+import com.velretec.visual.base.editor.EditorProvider;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.log4j.Logger;
@@ -28,7 +28,7 @@ import org.eclipse.ui.part.MultiPageEditorPart;
 /**
  * The Class VisualPageEditor.
  */
-public class VisualPageEditor extends MultiPageEditorPart implements DiagramEditorProvider {
+public class VisualPageEditor extends MultiPageEditorPart implements EditorProvider {
 
 	/** The ID. */
 	public static final String ID = "com.velretec.vb.editors.VisualPageEditor";
@@ -36,7 +36,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 	private static Logger LOG = Logger.getLogger(VisualPageEditor.class);
 
 	/** The diagram editor. */
-	private VisualDiagramEditor diagramEditor;
+	private DiagramEditor diagramEditor;
 
 	/** The simulator editor. */
 	private SimulateEditor simulatorEditor;
@@ -47,7 +47,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 	private void createDiagramPage() {
 		// The diagram editor gets this page editor as its back reference. Its selection handling
 		// compares the active editor against it.
-		diagramEditor = new VisualDiagramEditor(this);
+		diagramEditor = new DiagramEditor(this);
 		try {
 			Image tabImage = ImageLoader.getImageByPath("icons/vb/design24.png");
 			Image titleImage = ImageLoader.getImageByPath("icons/om/diagram16.png");
@@ -108,8 +108,8 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 		diagramEditor.doSave(monitor);
 		simulatorEditor.persistObject();
 		TreeObject object = ((VisualDiagramInput) getEditorInput()).getTreeObject();
-		simulatorEditor.loadDiagram(((VisualDiagramInput) getEditorInput()).getXmlFile().getAbsolutePath(), TreeObjectUtils
-				.getPage(object).isMenuOnPage(), monitor);
+		simulatorEditor.loadDiagram(((VisualDiagramInput) getEditorInput()).getXmlFile().getAbsolutePath(), TreeObjectAccessors
+				.getDiagram(object).isMenuOnPage(), monitor);
 		diagramEditor.deleteBackupFile();
 	}
 
@@ -158,7 +158,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 			// The menu is shown only if the container has a menu and this page enables it. The
 			// edited object's parent must hold a DiagramContainer.
 			boolean hasMenu = ((DiagramContainer) parentTreeObject.getSpecificObject()).isMenuExists()
-					&& TreeObjectUtils.getPage(curentEditedTreeObject).isMenuOnPage();
+					&& TreeObjectAccessors.getDiagram(curentEditedTreeObject).isMenuOnPage();
 			simulatorEditor.showPage(parentTreeObject, curentEditedTreeObject.getName(), hasMenu);
 		}
 	}
@@ -192,14 +192,14 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 			String outFileName = new StringBuilder(baseName).append(".xml~").toString();
 			IPath outputFile = activeProject.getFile(
 					PathResolver.buildPath(DirType.UI, parent.getName(), outFileName)).getRawLocation();
-			VisualDiagramEditor.writePageXml(outputFile.toOSString(), ((Diagram) child.getSpecificObject()).getDiagram());
+			DiagramEditor.writeXml(outputFile.toOSString(), ((Diagram) child.getSpecificObject()).getDiagram());
 			if (curentEditedTreeObject == child) {
 				activePagePath = outputFile.toOSString();
 			}
 		}
 		simulatorEditor.persistObject();
 		boolean hasMenu = ((DiagramContainer) parent.getSpecificObject()).isMenuExists();
-		boolean menuOnPage = TreeObjectUtils.getPage(curentEditedTreeObject).isMenuOnPage();
+		boolean menuOnPage = TreeObjectAccessors.getDiagram(curentEditedTreeObject).isMenuOnPage();
 		hasMenu = hasMenu && menuOnPage;
 		simulatorEditor.loadDiagram(activePagePath, hasMenu, monitor);
 		monitor.done();
@@ -209,15 +209,19 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 	 * Reloads the input of the diagram editor.
 	 */
 	public void loadDiagram() {
-		// Reloads the viewer on the display thread and waits for it (see updateEditable).
-		diagramEditor.updateEditable(true);
+		// Reloads the viewer on the display thread and waits for it (see refreshEditState).
+		diagramEditor.refreshEditState(true);
 	}
 
 	/*
 	 * @see
-	 * com.velretec.visual.base.editor.DiagramEditorProvider#getDiagramEditor()
+	 * com.velretec.visual.base.editor.EditorProvider#getEditor2()
 	 */
 	@Override
+	public AbstractVisualEditor getEditor2() {
+		return getDiagramEditor();
+	}
+
 	public DiagramEditor getDiagramEditor() {
 		return diagramEditor;
 	}

@@ -24,7 +24,7 @@ public class ButtonEditPart extends ComponentEditPart {
             FontProperties fontProps = (FontProperties) (evt.getNewValue());
 
             ((GradientTextFigure) getFigure()).setFont(fontProps.getFont());
-            Color color = ColorCache.getColor(fontProps.getColor());
+            Color color = ColorCache.getColorFromRgb(fontProps.getColor());
             ((GradientTextFigure) getFigure()).setTextColor(color);
             applyTextColor(color);
 
@@ -53,11 +53,11 @@ public class ButtonEditPart extends ComponentEditPart {
         FontProperties fp = m.getFont();
 
         figure.setFont(fp.getFont());
-        Color color = ColorCache.getColor(fp.getColor());
+        Color color = ColorCache.getColorFromRgb(fp.getColor());
         figure.setTextColor(color);
         applyTextColor(color);
 
-        initFigure(figure);
+        registerFigure(figure);
 
         return figure;
     }

@@ -24,7 +24,7 @@ public class CameraButtonEditPart extends ComponentEditPart {
             FontProperties fontProps = (FontProperties) (evt.getNewValue());
 
             ((OutlinedTextFigure) getFigure()).setFont(fontProps.getFont());
-            Color color = ColorCache.getColor(fontProps.getColor());
+            Color color = ColorCache.getColorFromRgb(fontProps.getColor());
             ((OutlinedTextFigure) getFigure()).setTextColor(color);
             applyTextColor(color);
 
@@ -66,11 +66,11 @@ public class CameraButtonEditPart extends ComponentEditPart {
         FontProperties fp = m.getFont();
 
         figure.setFont(fp.getFont());
-        Color color = ColorCache.getColor(fp.getColor());
+        Color color = ColorCache.getColorFromRgb(fp.getColor());
         figure.setTextColor(color);
         applyTextColor(color);
 
-        initFigure(figure);
+        registerFigure(figure);
 
         return figure;
     }

@@ -15,7 +15,7 @@ public class ContainerEditPart extends ComponentEditPart {
 		ContainerComponent model = (ContainerComponent) getModel();
 		// If the skin image loads, its width and height become the model size. A null image leaves
 		// the size as stored and gives the figure no image.
-		Image image = loadSkinImage(model.getSkin());
+		Image image = getSkinImage(model.getSkin());
 		if (image != null) {
 			model.setSize(new Dimension(image.getBounds().width, image.getBounds().height));
 		}

@@ -30,17 +30,17 @@ public class DiStateButtonEditPart extends ComponentEditPart {
 		DiStateButton model = (DiStateButton) getModel();
 		// When the skin image loads, its pixel bounds overwrite the model size. With no image, the
 		// stored size stays and the figure gets a null image.
-		Image image = loadSkinImage(model.getSkin());
+		Image image = getSkinImage(model.getSkin());
 		if (image != null) {
 			model.setSize(new Dimension(image.getBounds().width, image.getBounds().height));
 		}
 		dualTextFigure.setImage(image);
 		FontProperties font = model.getFont();
 		dualTextFigure.setFont(font.getFont());
-		textColor = ColorCache.getColor(font.getColor());
+		textColor = ColorCache.getColorFromRgb(font.getColor());
 		dualTextFigure.setTextColor(textColor);
 		registerFigure(dualTextFigure);
-		registerColor(textColor);
+		registerResource(textColor);
 		return dualTextFigure;
 	}
 
@@ -57,9 +57,9 @@ public class DiStateButtonEditPart extends ComponentEditPart {
 			// FontProperties.
 			FontProperties properties = (FontProperties) evt.getNewValue();
 			((TextFigure) getFigure()).setFont(properties.getFont());
-			Color color = ColorCache.getColor(properties.getColor());
+			Color color = ColorCache.getColorFromRgb(properties.getColor());
 			((TextFigure) getFigure()).setTextColor(color);
-			registerColor(color);
+			registerResource(color);
 		} else {
 			super.propertyChange(evt);
 		}

@@ -29,7 +29,7 @@ public class IntercomButtonEditPart extends ComponentEditPart {
 		DefaultGradientFigure defaultGradientFigure = new DefaultGradientFigure();
 		IntercomButton model = (IntercomButton) getModel();
 		// A loaded skin image fixes the model size to its pixel bounds.
-		Image image = loadSkinImage(model.getSkin());
+		Image image = getSkinImage(model.getSkin());
 		if (image != null) {
 			model.setSize(new Dimension(image.getBounds().width, image.getBounds().height));
 		}

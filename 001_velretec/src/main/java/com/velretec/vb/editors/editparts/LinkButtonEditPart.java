@@ -24,7 +24,7 @@ public class LinkButtonEditPart extends ComponentEditPart {
 		if (evt.getPropertyName().equals("Font")) {
 			FontProperties properties = (FontProperties) evt.getNewValue();
 			((GradientTextFigure) getFigure()).setFont(properties.getFont());
-			Color color = ColorCache.getColor(properties.getColor());
+			Color color = ColorCache.getColorFromRgb(properties.getColor());
 			((GradientTextFigure) getFigure()).setTextColor(color);
 		} else {
 			super.propertyChange(evt);
@@ -49,7 +49,7 @@ public class LinkButtonEditPart extends ComponentEditPart {
 		LinkButton model = (LinkButton) getModel();
 		// If the skin image loads, the model takes its width and height. Otherwise the size stays
 		// as stored.
-		Image image = loadSkinImage(model.getSkin());
+		Image image = getSkinImage(model.getSkin());
 		if (image != null) {
 			model.setSize(new Dimension(image.getBounds().width, image.getBounds().height));
 		}
@@ -58,9 +58,9 @@ public class LinkButtonEditPart extends ComponentEditPart {
 		framedTextFigure.setFont(font.getFont());
 		// The text colour comes from ColorCache and is registered with this part together with the
 		// figure.
-		Color color = ColorCache.getColor(font.getColor());
+		Color color = ColorCache.getColorFromRgb(font.getColor());
 		framedTextFigure.setTextColor(color);
-		registerColor(color);
+		registerResource(color);
 		registerFigure(framedTextFigure);
 		return framedTextFigure;
 	}

@@ -45,8 +45,8 @@ public class MenuEditPart extends ComponentEditPart {
 			try {
 				Image menuImage = new Image(PlatformUI.getWorkbench().getDisplay(),
 						new FileInputStream(backgroundImage));
-				fig.setBackgroundImage(menuImage);
-				registerImage(menuImage);
+				fig.setImage(menuImage);
+				registerResource(menuImage);
 			} catch (FileNotFoundException e) {
 				logger.warn("Not found image for the background of menu. ", e);
 			}
@@ -130,18 +130,18 @@ public class MenuEditPart extends ComponentEditPart {
 						new FileInputStream(backgroundImage));
 				// The new image is set on the figure before the old one is disposed, so the figure
 				// never holds a disposed image.
-				Image oldImage = ((MenuFigure) getFigure()).getBackgroundImage();
-				((MenuFigure) getFigure()).setBackgroundImage(menuImage);
+				Image oldImage = ((MenuFigure) getFigure()).getImage();
+				((MenuFigure) getFigure()).setImage(menuImage);
 				if (oldImage != null) {
 					oldImage.dispose();
 				}
 				getFigure().repaint();
-				registerImage(menuImage);
+				registerResource(menuImage);
 			} catch (FileNotFoundException e) {
 				logger.warn("Not found image for the background of menu. ", e);
 			}
 		} else {
-			((MenuFigure) getFigure()).setBackgroundImage(null);
+			((MenuFigure) getFigure()).setImage(null);
 			getFigure().repaint();
 		}
 	}

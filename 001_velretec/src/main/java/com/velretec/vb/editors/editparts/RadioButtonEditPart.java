@@ -15,7 +15,7 @@ public class RadioButtonEditPart extends ComponentEditPart {
 		RadioButton radioButton = (RadioButton) getModel();
 		// If the skin image loads, its bounds become the radio button's size. Otherwise the size
 		// stays and the figure has no image.
-		Image image = loadSkinImage(radioButton.getSkin());
+		Image image = getSkinImage(radioButton.getSkin());
 		if (image != null) {
 			radioButton.setSize(new Dimension(image.getBounds().width, image.getBounds().height));
 		}

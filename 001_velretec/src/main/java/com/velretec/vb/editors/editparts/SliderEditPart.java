@@ -33,7 +33,7 @@ public class SliderEditPart extends ComponentEditPart {
 		SliderFigure sliderFigure = new SliderFigure();
 		// The same model is also cast to Slider in getOrientation, so it must be both types.
 		ContainerComponent model = (ContainerComponent) getModel();
-		Image image = loadSkinImage(model.getSkin());
+		Image image = getSkinImage(model.getSkin());
 		if (image != null) {
 			model.setSize(new Dimension(image.getBounds().width, image.getBounds().height));
 		}

@@ -21,9 +21,9 @@ public class StatisticButtonEditPart extends ComponentEditPart {
 		if (evt.getPropertyName().equals("Font")) {
 			FontProperties properties = (FontProperties) evt.getNewValue();
 			((GradientTextFigure) getFigure()).setFont(properties.getFont());
-			Color color = ColorCache.getColor(properties.getColor());
+			Color color = ColorCache.getColorFromRgb(properties.getColor());
 			((GradientTextFigure) getFigure()).setTextColor(color);
-			registerColor(color);
+			registerResource(color);
 		} else {
 			super.propertyChange(evt);
 		}
@@ -34,16 +34,16 @@ public class StatisticButtonEditPart extends ComponentEditPart {
 		GradientTextFigure gradientTextFigure = new GradientTextFigure();
 		StatisticButton model = (StatisticButton) getModel();
 		// A loaded skin image sets the model size to its pixel bounds.
-		Image image = loadSkinImage(model.getSkin());
+		Image image = getSkinImage(model.getSkin());
 		if (image != null) {
 			model.setSize(new Dimension(image.getBounds().width, image.getBounds().height));
 		}
 		gradientTextFigure.setImage(image);
 		FontProperties font = model.getFont();
 		gradientTextFigure.setFont(font.getFont());
-		Color color = ColorCache.getColor(font.getColor());
+		Color color = ColorCache.getColorFromRgb(font.getColor());
 		gradientTextFigure.setTextColor(color);
-		registerColor(color);
+		registerResource(color);
 		registerFigure(gradientTextFigure);
 		return gradientTextFigure;
 	}

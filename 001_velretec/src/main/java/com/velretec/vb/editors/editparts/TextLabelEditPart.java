@@ -1,7 +1,7 @@
 package com.velretec.vb.editors.editparts;
 
 import com.velretec.om.utils.ColorCache;
-import com.velretec.vb.editors.policies.TextDirectEditPolicy;
+import com.velretec.vb.editors.policies.TextLabelDirectEditPolicy;
 import com.velretec.vb.figure.TextFigure;
 import com.velretec.vb.model.TextLabel;
 import com.velretec.vb.properties.model.BackgroundProperty;
@@ -25,7 +25,7 @@ public class TextLabelEditPart extends ComponentEditPart {
 		// The graphical node role is dropped and direct editing is installed, so the label text
 		// can be edited in place.
 		installEditPolicy(EditPolicy.GRAPHICAL_NODE_ROLE, null);
-		installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new TextDirectEditPolicy());
+		installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new TextLabelDirectEditPolicy());
 	}
 
 	@Override
@@ -33,9 +33,9 @@ public class TextLabelEditPart extends ComponentEditPart {
 		TextFigure figure = new TextFigure();
 		FontProperties font = ((TextLabel) getModel()).getFont();
 		figure.setFont(font.getFont());
-		Color color = ColorCache.getColor(font.getColor());
+		Color color = ColorCache.getColorFromRgb(font.getColor());
 		figure.setTextColor(color);
-		registerColor(color);
+		registerResource(color);
 		BackgroundProperty properties = ((TextLabel) getModel()).getBackgroundProperties();
 		// A null background property, or a value that is neither TRANSPARENT nor an RGB, leaves
 		// the figure's default fill.
@@ -43,9 +43,9 @@ public class TextLabelEditPart extends ComponentEditPart {
 			figure.setTransparent(true);
 		} else if (properties != null && properties.getValue() instanceof RGB) {
 			figure.setTransparent(false);
-			Color colorBack = ColorCache.getColor((RGB) properties.getValue());
+			Color colorBack = ColorCache.getColorFromRgb((RGB) properties.getValue());
 			figure.setFillColor(colorBack);
-			registerColor(colorBack);
+			registerResource(colorBack);
 		}
 		return figure;
 	}
@@ -58,7 +58,7 @@ public class TextLabelEditPart extends ComponentEditPart {
 		} else if ("Font".equals(evt.getPropertyName())) {
 			FontProperties properties = (FontProperties) evt.getNewValue();
 			((TextFigure) getFigure()).setFont(properties.getFont());
-			Color color = ColorCache.getColor(properties.getColor());
+			Color color = ColorCache.getColorFromRgb(properties.getColor());
 			((TextFigure) getFigure()).setTextColor(color);
 		} else if ("BackColor".equals(evt.getPropertyName())) {
 			// The background is re-read from the model rather than taken from the event value.
@@ -66,7 +66,7 @@ public class TextLabelEditPart extends ComponentEditPart {
 			if (properties != null && properties.getValue() == BackgroundProperty.Value.TRANSPARENT) {
 				((TextFigure) getFigure()).setTransparent(true);
 			} else if (properties != null && properties.getValue() instanceof RGB) {
-				Color colorBack = ColorCache.getColor((RGB) properties.getValue());
+				Color colorBack = ColorCache.getColorFromRgb((RGB) properties.getValue());
 				((TextFigure) getFigure()).setFillColor(colorBack);
 				((TextFigure) getFigure()).setTransparent(false);
 			}

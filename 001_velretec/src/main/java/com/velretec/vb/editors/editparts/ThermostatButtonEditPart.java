@@ -22,7 +22,7 @@ public class ThermostatButtonEditPart extends ComponentEditPart {
 		if (evt.getPropertyName().equals("Font")) {
 			FontProperties properties = (FontProperties) evt.getNewValue();
 			((GradientTextFigure) getFigure()).setFont(properties.getFont());
-			Color color = ColorCache.getColor(properties.getColor());
+			Color color = ColorCache.getColorFromRgb(properties.getColor());
 			((GradientTextFigure) getFigure()).setTextColor(color);
 		} else if (evt.getPropertyName().equals("showTemperature")) {
 			// The event value must be a Boolean.
@@ -56,17 +56,17 @@ public class ThermostatButtonEditPart extends ComponentEditPart {
 		temperatureFigure.setShowTemperature(model.isShowTemperature());
 		// If the skin image loads, the model takes its width and height. Otherwise the size stays
 		// as stored.
-		Image image = loadSkinImage(model.getSkin());
+		Image image = getSkinImage(model.getSkin());
 		if (image != null) {
 			model.setSize(new Dimension(image.getBounds().width, image.getBounds().height));
 		}
 		temperatureFigure.setImage(image);
 		FontProperties font = model.getFont();
 		temperatureFigure.setFont(font.getFont());
-		Color color = ColorCache.getColor(font.getColor());
+		Color color = ColorCache.getColorFromRgb(font.getColor());
 		temperatureFigure.setTextColor(color);
 		// The text colour is registered with this part together with the figure.
-		registerColor(color);
+		registerResource(color);
 		registerFigure(temperatureFigure);
 		return temperatureFigure;
 	}

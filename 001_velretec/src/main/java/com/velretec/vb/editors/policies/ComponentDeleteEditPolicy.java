@@ -7,8 +7,8 @@ import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.vb.clipboard2.DeleteComponentCommand;
 import com.velretec.vb.clipboard2.PasteCommand;
 import com.velretec.vb.model.VisualPageDiagram;
-import com.velretec.visual.base.editor.DiagramEditor;
-import com.velretec.visual.base.editor.DiagramEditorProvider;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
+import com.velretec.visual.base.editor.EditorProvider;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.util.Iterator;
@@ -48,8 +48,8 @@ public class ComponentDeleteEditPolicy extends ComponentEditPolicy {
             // ScriptComponent is tested first, so it gets PasteComponentsCommand even if it would
             // also match the VisualBaseComponent branch.
             if (oParent instanceof VisualPageDiagram && oThisShape instanceof ScriptComponent) {
-                DiagramEditor dEditor = ((DiagramEditorProvider) AppContext.getDiagramEditorProvider())
-                        .getDiagramEditor();
+                AbstractVisualEditor dEditor = ((EditorProvider) AppContext.getActiveEditor())
+                        .getEditor2();
                 return new PasteComponentsCommand(dEditor, (VisualPageDiagram) oParent, (ScriptComponent) oThisShape);
             } else if (oParent instanceof VisualPageDiagram && oThisShape instanceof VisualBaseComponent) {
                 return new DeleteComponentCommand((VisualPageDiagram) oParent, (VisualBaseComponent) oThisShape);

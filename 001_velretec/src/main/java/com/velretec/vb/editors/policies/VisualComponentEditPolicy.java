@@ -1,13 +1,13 @@
 package com.velretec.vb.editors.policies;
 
 import com.velretec.om.utils.files.WorkbenchHelper;
-import com.velretec.scriptbuilder.commands.AddComponentCommand;
-import com.velretec.scriptbuilder.editparts.AbstractScriptNodeEditPart;
+import com.velretec.scriptbuilder.command.PasteComponentsCommand;
+import com.velretec.scriptbuilder.editor.part.ScriptElementEditPart;
 import com.velretec.scriptbuilder.model.ScriptComponent;
-import com.velretec.vb.commands.DeleteComponentCommand;
-import com.velretec.vb.commands.PasteCommand;
+import com.velretec.vb.clipboard2.DeleteComponentCommand;
+import com.velretec.vb.clipboard2.PasteCommand;
 import com.velretec.vb.model.VisualPageDiagram;
-import com.velretec.visual.base.editor.EditorCommandStack;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
 import com.velretec.visual.base.editor.EditorProvider;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -40,7 +40,7 @@ public class VisualComponentEditPolicy extends ComponentEditPolicy {
     // If any part in the request is a script node, the whole request gets the default delete
     // command.
     for (Iterator iterator = deleteRequest.getEditParts().iterator(); iterator.hasNext();) {
-      if (iterator.next() instanceof AbstractScriptNodeEditPart) {
+      if (iterator.next() instanceof ScriptElementEditPart) {
         return super.createDeleteCommand(deleteRequest);
       }
     }
@@ -49,9 +49,9 @@ public class VisualComponentEditPolicy extends ComponentEditPolicy {
 
       // The active editor must be an EditorProvider; any other editor fails the cast.
       EditorProvider activeEditor = (EditorProvider) WorkbenchHelper.getActiveEditor2();
-      EditorCommandStack commandStack = activeEditor.getCommandStack();
+      AbstractVisualEditor editor = activeEditor.getEditor2();
 
-      return new AddComponentCommand(commandStack, (VisualPageDiagram) parent, (ScriptComponent) child);
+      return new PasteComponentsCommand(editor, (VisualPageDiagram) parent, (ScriptComponent) child);
 
     } else if (parent instanceof VisualPageDiagram && child instanceof VisualBaseComponent) {
       return new DeleteComponentCommand((VisualPageDiagram) parent, (VisualBaseComponent) child);
