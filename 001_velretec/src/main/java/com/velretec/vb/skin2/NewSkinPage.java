@@ -6,7 +6,7 @@ import com.velretec.om.dialogs.NameValidator;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.ui.WidgetFactory;
-import com.velretec.vb.clu.model.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.clu.model.ButtonControl;
 import com.velretec.vb.clu.model.GaugeControl;
 import com.velretec.vb.clu.model.MainContainerControl;
