@@ -3,6 +3,7 @@ package com.velretec.om.core;
 import com.velretec.cloud.dto.ProjectDto;
 import com.velretec.om.core.data.IDataContext;
 import com.velretec.om.core.network.INetworkContext;
+import com.velretec.om.core.network.tftp.ITftpClient;
 import com.velretec.om.view.diagnostic.tabs.logs.telnet.TelnetConnectionManager;
 import com.velretec.om.view.firmware.model.FwDevice;
 
@@ -70,4 +71,9 @@ public interface IAppContext {
 	 * @return Telnet connection manager used for diagnostic logs
 	 */
 	TelnetConnectionManager getTelnetConnectionManager();
+
+	/**
+	 * @return TFTP client of the CLU with the given address and serial number
+	 */
+	ITftpClient getTftpClient(String ipAddress, long serialNumber);
 }

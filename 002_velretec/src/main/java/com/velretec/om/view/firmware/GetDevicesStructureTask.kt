@@ -176,7 +176,7 @@ class GetDevicesStructureTask(var appContext: IAppContext, var firmwareRepositor
 
       val childDevice = FwDevice(
         type = childDeviceType, ipAddress = parentDevice.ipAddress,
-        serialNumber = childDeviceDesc.sn!!, childDevices = ArrayList(), parent = parentDevice
+        serialNumber = childDeviceDesc.sn!!, childDevices = ArrayList(), parentDevice = parentDevice
       )
       // Children get no health check of their own and inherit the parent's reachability.
       childDevice.isConnected = parentDevice.isConnected
@@ -189,18 +189,12 @@ class GetDevicesStructureTask(var appContext: IAppContext, var firmwareRepositor
       // In dev mode the child is matched on its own type and version alone. Otherwise the lookup
       // is also bound to the parent's type and firmware.
       if (DevMode.isEnabled()) {
-        targetFirmware = firmwareRepositoryClient.findLatestFirmware(
-          targetDeviceType = childDevice.type,
-          targetFirmwareVersion = childDevice.sourceFwVersion
-        )
+        targetFirmware = firmwareRepositoryClient.findLatestFirmware(childDevice, null)
       } else {
-        targetFirmware = firmwareRepositoryClient.findLatestFirmware(
-          targetDeviceType = parentDevice.type, targetFirmwareVersion = parentDevice.sourceFwVersion,
-          childDeviceType = childDevice.type, childFirmwareVersion = childDevice.sourceFwVersion
-        )
+        targetFirmware = firmwareRepositoryClient.findLatestFirmware(childDevice, parentDevice)
       }
       // No match leaves the target version as it was.
-      if (targetFirmware != null) childDevice.targetFwVersionProperty.set(FwVersion(targetFirmware.fwVer))
+      if (targetFirmware != null) childDevice.targetFirmware = targetFirmware
 
       childDevice.disabledProperty.set(calculateDisabled(childDevice))
 
@@ -249,11 +243,8 @@ class GetDevicesStructureTask(var appContext: IAppContext, var firmwareRepositor
     }
 
     // evaluate firmware that can be update on device
-    val targetFirmware = firmwareRepositoryClient.findLatestFirmware(
-      targetDeviceType = parentDevice.type,
-      targetFirmwareVersion = parentDevice.sourceFwVersion
-    )
-    if (targetFirmware != null) parentDevice.targetFwVersionProperty.set(FwVersion(targetFirmware.fwVer))
+    val targetFirmware = firmwareRepositoryClient.findLatestFirmware(parentDevice, null)
+    if (targetFirmware != null) parentDevice.targetFirmware = targetFirmware
 
     parentDevice.disabledProperty.set(calculateDisabled(parentDevice))
   }

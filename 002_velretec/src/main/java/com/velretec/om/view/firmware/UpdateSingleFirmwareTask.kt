@@ -81,7 +81,7 @@ class UpdateSingleFirmwareTask(val appContext: IAppContext, val guiProgressListe
             do{
                 val response2 = cluConnection.receive(startRequest.getExpResponse(calculateTimeout()))
                 processResponse(response2)
-            } while (!statusChecker.isFinished())
+            } while (!statusChecker.isFinished)
 
             updateJob.status = UpdateJob.UpdateStatus.UPDATED
             return true
@@ -97,7 +97,7 @@ class UpdateSingleFirmwareTask(val appContext: IAppContext, val guiProgressListe
 
     private fun calculateTimeout(): Int {
         val timeoutMap = this.updateJob.targetFirmware.timeout
-        val status = statusChecker.getCurrentStatus()
+        val status = statusChecker.currentStatus
         // Lookup order: the current status key, then the DEFAULT key, then two minutes. A status
         // missing from the map uses DEFAULT when present.
         return if (timeoutMap.containsKey(status)) {
@@ -156,7 +156,6 @@ class UpdateSingleFirmwareTask(val appContext: IAppContext, val guiProgressListe
             val tftpClient = appContext.getTftpClient(updateJob.ipAddress, updateJob.cluSn)
             tftpClient.uploadFile("m:\\image.fw", firmwareFileStream, 1)
 
-            progress = statusChecker.checkStatus("UPLOADED")
             progress = statusChecker.checkStatus("UPLOADED")
             guiProgressListener.onSubtaskProgress(progress)
             guiProgressListener.onLog(Messages.getString("UPLOADED"))

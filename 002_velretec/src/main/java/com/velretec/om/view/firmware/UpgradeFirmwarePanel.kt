@@ -130,7 +130,7 @@ class UpgradeFirmwarePanel(val mainWindow: MainWindow, val appContext: IAppConte
     }
 
     private fun displayDevicesTree(task: GetDevicesStructureTask, showBootWarning: Boolean) {
-        val rootItem = convertToTreeItem(task.parentDeviceList)
+        val rootItem = convertToTreeItem(task.value)
         devicesTreeTable.root = rootItem
         // Makes existing cells re-run updateItem even when the new items equal the old ones.
         devicesTreeTable.refresh()
@@ -255,7 +255,7 @@ class UpgradeFirmwarePanel(val mainWindow: MainWindow, val appContext: IAppConte
             } else {
                 val repoItem = RepositoryItem(ItemType.FILE, Messages.getString("file"), lastChoosedFile!!.toURI().toURL())
                 if (!optionsComboBox.items.contains(repoItem)) {
-                    if (repoItem.isValid) {
+                    if (repoItem.isValid()) {
                         optionsComboBox.items.add(0, repoItem)
                         setComboValue(optionsComboBox, repoItem)
                     } else {
@@ -267,7 +267,7 @@ class UpgradeFirmwarePanel(val mainWindow: MainWindow, val appContext: IAppConte
                 }
             }
         } else {
-            val existingUrl = fwRepositoryClient.repository.url
+            val existingUrl = fwRepositoryClient.repository.getUrl()
             val newUrl = optionsComboBox.value.url
             // Refresh only when the URL really differs. Reverting to the previous entry carries
             // the client's current URL, so it never triggers a reload.
@@ -275,7 +275,7 @@ class UpgradeFirmwarePanel(val mainWindow: MainWindow, val appContext: IAppConte
                 // Setting the client URL can throw. The alert and revert keep the combo showing
                 // the repository still in use.
                 try {
-                    fwRepositoryClient.url = newUrl
+                    fwRepositoryClient.setUrl(newUrl)
                     refresh()
                 } catch (ex: Throwable) {
                     invalidRepositoryAlert(optionsComboBox.value.toString())
@@ -525,7 +525,7 @@ class UpgradeFirmwarePanel(val mainWindow: MainWindow, val appContext: IAppConte
     internal fun getMenuItems(device: FwDevice?): List<MenuItem> {
         device?.let {
             val forceUpdateMenuItem = MenuItem(Messages.getString("force_update"))
-            forceUpdateMenuItem.onAction = EventHandler { forceUpdate(it) }
+            forceUpdateMenuItem.onAction = EventHandler { forceUpdate(device) }
             val refreshMenuItem = MenuItem(Messages.getString("refresh"))
             refreshMenuItem.onAction = EventHandler { refresh() }
             if (it.parentDevice == null) {

@@ -78,7 +78,7 @@ class UpgradeProgressDialog(appContext: IAppContext, firmwareRepositoryClient: F
             printlnLog(Messages.getString("update_will_be_cancelled"))
             // This only sets a flag for the task to check. The dialog stays open, and the button
             // stays "cancel", until onFinish runs.
-            updateFirmwareTask.isCancelled = true
+            updateFirmwareTask.cancelled = true
         }
 
         val buttonBar = ButtonBar()

@@ -19,8 +19,8 @@ import org.apache.log4j.Logger
 /**
  * Main panel of wizard.
  */
-class FxWizardPanel(val parentWindow: MainWindow, val appContext: IAppContext, val fxWizard: FxWizard<Any>) : BorderPane() {
-    var currentPage: FxWizardPage<Any>? = null
+class FxWizardPanel(val parentWindow: MainWindow, val appContext: IAppContext, val fxWizard: FxWizard<*>) : BorderPane() {
+    var currentPage: FxWizardPage<*>? = null
     val descriptionLabel: Label = Label()
     val prevButton: Button = Button(Messages.getString("wizard_back"))
     val nextButton: Button = Button(Messages.getString("wizard_next"))
@@ -49,10 +49,10 @@ class FxWizardPanel(val parentWindow: MainWindow, val appContext: IAppContext, v
         return descriptionPane
     }
 
-    private fun getInitPage(): FxWizardPage<Any>? {
-        var initPage: FxWizardPage<Any>? = null
-        if (fxWizard.getPages().size > 0) {
-            initPage = fxWizard.getPages()[0]
+    private fun getInitPage(): FxWizardPage<*>? {
+        var initPage: FxWizardPage<*>? = null
+        if (fxWizard.pages.size > 0) {
+            initPage = fxWizard.pages[0]
         }
         return initPage
     }
@@ -99,7 +99,7 @@ class FxWizardPanel(val parentWindow: MainWindow, val appContext: IAppContext, v
         }
     }
 
-    private fun setPageAsCurrent(newPage: FxWizardPage<Any>, switchDirection: SwitchDirection) {
+    private fun setPageAsCurrent(newPage: FxWizardPage<*>, switchDirection: SwitchDirection) {
         if (currentPage == null) {
             initPage(newPage)
         }
@@ -126,7 +126,7 @@ class FxWizardPanel(val parentWindow: MainWindow, val appContext: IAppContext, v
                 val nextPage = fxWizard.getNextPage(newPage)
                 nextButton.isDisable = nextPage == null
 
-                if (newPage.getCanFinish()) {
+                if (newPage.canFinish) {
                     actionButton.text = Messages.getString("finish")
                     actionButton.onAction = EventHandler { parentWindow.close() }
                 } else {
@@ -144,12 +144,12 @@ class FxWizardPanel(val parentWindow: MainWindow, val appContext: IAppContext, v
         thread.start()
     }
 
-    private fun initPage(newPage: FxWizardPage<Any>) {
-        descriptionLabel.text = newPage.getDescription()
-        center = newPage.getContentPane();
+    private fun initPage(newPage: FxWizardPage<*>) {
+        descriptionLabel.text = newPage.description
+        center = newPage.contentPane;
 
-        newPage.setParentWindow(parentWindow)
-        newPage.setAppContext(appContext)
+        newPage.parentWindow = parentWindow
+        newPage.appContext = appContext
     }
 
 }

@@ -12,7 +12,7 @@ class ListProvisioningNodeResponse : ZipResponse() {
      */
     var remainingDskCount = -1
 
-    override fun getKey(): ResponseKey {
+    override val key: ResponseKey get() {
         return ResponseKey(0x78.toByte(), 0x04.toByte())
     }
 

@@ -8,7 +8,7 @@ class NodeInfoCachedGetResponse : ZipResponse() {
     var inclusion_support = false
     var s2_support = false
 
-    override fun getKey(): ResponseKey {
+    override val key: ResponseKey get() {
         return ResponseKey(0x52.toByte(), 0x04.toByte())
     }
 

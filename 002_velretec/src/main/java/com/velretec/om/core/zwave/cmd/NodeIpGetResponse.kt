@@ -8,7 +8,7 @@ import java.net.InetAddress
 class NodeIpGetResponse(private val nodeIpGetRequest: NodeIpGetRequest) : ZipResponse() {
     var address: InetAddress = InetAddress.getByName("0.0.0.0")
 
-    override fun getKey(): ResponseKey {
+    override val key: ResponseKey get() {
         return ResponseKey(0x58.toByte(), 0x01.toByte())
     }
 

@@ -6,7 +6,7 @@ import com.velretec.om.core.zwave.core.ZipResponse
 class NodeListGetResponse : ZipResponse() {
     var nodeIdList = ArrayList<Int>()
 
-    override fun getKey(): ResponseKey {
+    override val key: ResponseKey get() {
         return ResponseKey(0x52.toByte(), 0x02.toByte())
     }
 

@@ -2,8 +2,8 @@ package com.velretec.om.core.zwave.core
 
 abstract class ZipRequest {
     lateinit var request: ByteArray
-    abstract fun isSequenceSupported(): Boolean
-    open fun getResponseCount() = 1
+    abstract val isSequenceSupported: Boolean
+    open val responseCount: Int = 1
     abstract fun getPossibleResponses(): List<ZipResponse>
     abstract fun setSequence(sequence: Byte)
 

@@ -1,7 +1,7 @@
 package com.velretec.om.core.zwave.core
 
 abstract class ZipResponse {
-    var valid: Boolean = false
+    var isValid: Boolean = false
     lateinit var receivedData: ReceivedData
     abstract val key: ResponseKey
     abstract fun processReceivedData()

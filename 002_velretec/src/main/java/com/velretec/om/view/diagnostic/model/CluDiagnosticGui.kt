@@ -2,7 +2,7 @@ package com.velretec.om.view.diagnostic.model
 
 import com.velretec.clu.model.CluDiagnosticDto
 
-class CluDiagnosticGui : DiagnosticGui() {
+class CluDiagnosticGui() : DiagnosticGui() {
     var sn: Long? = null
     var voltage: Double? = null
     var cloudConn: Boolean? = null

@@ -14,6 +14,7 @@ class TfBusDiagnosticGui : DiagnosticGui {
     var fwVer: String? = null
     var fwApiVer: Long? = null
     var dvType: String? = null
+    var conn: Boolean? = null
     /**
      * Not set from the DTO; stays 0 unless assigned later.
      */
@@ -48,6 +49,7 @@ class TfBusDiagnosticGui : DiagnosticGui {
         this.fwType = tfBusDiagnosticDto.fwType
         this.fwVer = tfBusDiagnosticDto.fwVer
         this.fwApiVer = tfBusDiagnosticDto.fwApiVer
+        this.conn = tfBusDiagnosticDto.conn
         this.status = calculateStatus(tfBusDiagnosticDto)
     }
 }

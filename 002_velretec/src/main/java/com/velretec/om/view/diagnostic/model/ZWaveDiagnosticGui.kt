@@ -2,7 +2,7 @@ package com.velretec.om.view.diagnostic.model
 
 import com.velretec.clu.model.ZWaveDiagnosticDto
 
-class ZWaveDiagnosticGui : DiagnosticGui() {
+class ZWaveDiagnosticGui() : DiagnosticGui() {
     var sn: Long? = null;
     var nodeId: Long? = null;
     var productId: String? = null;
@@ -25,8 +25,6 @@ class ZWaveDiagnosticGui : DiagnosticGui() {
     private fun calculateStatus(zWaveDiagnosticDto: ZWaveDiagnosticDto): String {
         return zWaveDiagnosticDto.status ?: "N/A"
     }
-
-    constructor()
 
     /**
      * Copies DTO fields unchanged except status, which goes through calculateStatus. The no-arg

@@ -210,8 +210,8 @@ class TfBusOrderDialog(
                     super.updateItem(item, empty)
                     text = when {
                         empty || item == null -> null
-                        item.isClu() -> item.notNullableClu.serialNumber.toString()
-                        else -> item.notNullableDevice.serialNumber.toString()
+                        item.isClu() -> item.notNullableClu.sn.toString()
+                        else -> item.notNullableDevice.sn.toString()
                     }
                 }
             }
@@ -235,8 +235,8 @@ class TfBusOrderDialog(
                     super.updateItem(item, empty)
                     text = when {
                         empty || item == null -> null
-                        item.isClu() -> item.notNullableClu.type.toString()
-                        else -> item.notNullableDevice.type.toString()
+                        item.isClu() -> item.notNullableClu.dvType.toString()
+                        else -> item.notNullableDevice.dvType.toString()
                     }
                 }
             }

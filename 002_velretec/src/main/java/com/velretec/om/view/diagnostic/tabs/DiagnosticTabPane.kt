@@ -7,6 +7,8 @@ import com.velretec.om.view.diagnostic.model.ZWaveDiagnosticGui
 import com.velretec.om.view.diagnostic.tabs.logs.LogDiagnosticTab
 import com.velretec.om.view.diagnostic.tabs.logs.LogDiagnosticTabContent
 import com.velretec.om.view.diagnostic.tasks.IDiagnosticApi
+import com.velretec.om.view.diagnostic.views.TfBusDiagnosticTab
+import com.velretec.om.view.diagnostic.views.ZWaveDiagnosticTab
 import com.velretec.om.view.diagnostic.utility.IObservable
 import javafx.collections.FXCollections
 import javafx.scene.control.TabPane
@@ -137,7 +139,7 @@ class DiagnosticTabPane(
     private fun getLogTabByCluIp(ipAddress: String): LogDiagnosticTabContent? {
         for (tabContent in logTabContents) {
             // Exact, case-sensitive match; content with a null IP never matches.
-            if (tabContent.tabIpAddress.equals(ipAddress, ignoreCase = false)) {
+            if (tabContent.getTabIpAddress().equals(ipAddress, ignoreCase = false)) {
                 return tabContent
             }
         }

@@ -50,7 +50,7 @@ class CluDiagnosticTable(
             createPropertyValueColumn("fwApiVer", Messages.getString("firmware_api_version"))
         val statusColumn: TableColumn<CluDiagnosticGui, String> =
             createPropertyValueColumn("status", "Status")
-        val cloudConnectionColumn: TableColumn<CluDiagnosticGui, String> =
+        val cloudConnectionColumn: TableColumn<CluDiagnosticGui, Boolean> =
             createPropertyValueColumn("cloudConn", Messages.getString("cloud_connection")) {
                 if (it == true) Messages.getString("connected")
                 else if (it == false) Messages.getString("disconnected") else "N/A"

@@ -21,7 +21,7 @@ import org.apache.log4j.Logger
 
 class ZWaveDiagnosticTab(
     private val mainWindow: Window,
-    private val selectedClu: IObservable<CluDiagnosticGui>,
+    private val selectedClu: IObservable<CluDiagnosticGui?>,
     private val zWaveDiagnosticGui: ObservableList<ZWaveDiagnosticGui>
 ) : Tab() {
 

@@ -43,7 +43,7 @@ class ForceFirmwareUpdateDialog(val cluDevice : FwDevice, val moduleFirmwares : 
         val typeColumn = TableColumn<ForceFirmwareGui, String>(Messages.getString("type"))
         typeColumn.setCellValueFactory { data -> SimpleStringProperty(data.value.type) }
         val targetFirmwareColumn = TableColumn<ForceFirmwareGui, String>(Messages.getString("target_firmware"))
-        targetFirmwareColumn.setCellValueFactory { data -> SimpleStringProperty(data.value.fwVer.toString()) }
+        targetFirmwareColumn.setCellValueFactory { data -> SimpleStringProperty(data.value.targetFirmware) }
 
         firmwareTable.columns.addAll(typeColumn, targetFirmwareColumn)
         // This runs only on later selection changes, after init has added the OK button type, so

@@ -12,6 +12,32 @@ class FwDevice(
         var parentDevice: FwDevice? = null,
         var telnetEnabled: Boolean = false)
 {
+    /** A device of the given type codes (the form the workbench context builds its CLUs in). */
+    constructor(hwType: Long, hwVersion: Long, fwType: Long, typeName: String?, ipAddress: String, serialNumber: Long,
+                childDevices: List<FwDevice>, parentDevice: FwDevice?, telnetEnabled: Boolean)
+            : this(DeviceType(hwType, hwVersion, fwType).also { it.typeName = typeName }, ipAddress, serialNumber,
+                   childDevices, parentDevice, telnetEnabled)
+
+    val hwType: Long get() = type.hwType
+    val hwVersion: Long get() = type.hwVersion
+    val fwType: Long get() = type.fwType
+    val typeName: String? get() = type.typeName
+
+    /** Firmware chosen for the upgrade (null: none); setting it also sets the target version. */
+    val targetFirmwareProperty = SimpleObjectProperty<Firmware?>(null)
+
+    var targetFirmware: Firmware?
+        get() = targetFirmwareProperty.get()
+        set(firmware) {
+            targetFirmwareProperty.set(firmware)
+            targetFwVersionProperty.set(FwVersion(firmware?.fwVer))
+        }
+
+    fun toTypeString(): String = type.toString()
+
+    /** Same hardware type, hardware version and firmware type. */
+    fun hasSameType(other: FwDevice): Boolean = type == other.type
+
     val connectedProperty = SimpleBooleanProperty(false)
     val statusProperty = SimpleStringProperty("");
     val selectedProperty = SimpleBooleanProperty(false)

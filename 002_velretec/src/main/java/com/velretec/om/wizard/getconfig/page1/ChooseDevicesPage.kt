@@ -181,7 +181,7 @@ class ChooseDevicesPage : FxWizardPage<GetConfigModel>() {
         )
 
         // Exceptions from call() propagate straight to the caller of onEntering.
-        deviceTable.items = FXCollections.observableArrayList(findDevicesTask.call())
+        deviceTable.items = FXCollections.observableArrayList(findDevicesTask.apply { run() }.get())
     }
 
     /**
@@ -193,7 +193,7 @@ class ChooseDevicesPage : FxWizardPage<GetConfigModel>() {
 
         val findDevicesTask = FindDevicesTask(
             localAddress,
-            items.toList()
+            items.toMutableList()
         )
 
         findDevicesTask.setOnRunning {

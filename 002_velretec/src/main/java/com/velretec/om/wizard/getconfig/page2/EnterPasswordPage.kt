@@ -45,10 +45,10 @@ internal class EnterPasswordPage : FxWizardPage<GetConfigModel>() {
     override fun onExiting(switchDirection: SwitchDirection): SwitchResult {
         if (switchDirection == SwitchDirection.FORWARD) {
             val selectedDevices = getSelectedDevices()
-            CheckPasswordsTask(selectedDevices, appContext).call()
+            CheckPasswordsTask(selectedDevices, appContext).apply { run() }.get()
 
             if (containsIncorrectPasswords(selectedDevices)) {
-                return SwitchResult(changeValid = false, invalidInfo = Messages.getString("entered_incorrect_password"))
+                return SwitchResult(successful = false, message = Messages.getString("entered_incorrect_password"))
             }
         }
 

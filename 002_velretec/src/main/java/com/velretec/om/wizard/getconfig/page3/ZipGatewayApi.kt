@@ -15,7 +15,7 @@ import javafx.concurrent.Task
  */
 class ZipGatewayApi(val device: DeviceGui) {
 
-    private val dtlsClient: DtlsClient = DtlsClient(getZipGatewayIp(device), 41230, "om", "YOUR_DTLS_PSK_HEX")
+    private val dtlsClient: DtlsClient = DtlsClient(getZipGatewayIp(device), 41230, "om", System.getProperty(ZIP_GATEWAY_PSK, "YOUR_DTLS_PSK_HEX"))
     /**
      * Provisioning nodes are held only in memory; the add, delete and get tasks all work on this
      * set.
@@ -69,6 +69,9 @@ class ZipGatewayApi(val device: DeviceGui) {
     companion object {
 
         const val ZIP_GATEWAY_ADDR = "zipGatewayAddr"
+
+        /** Setting with the pre-shared key (hex) of the Z/IP gateway. */
+        const val ZIP_GATEWAY_PSK = "velretec.zipgateway.psk"
 
     }
 }

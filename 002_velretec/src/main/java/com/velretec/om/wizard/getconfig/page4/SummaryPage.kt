@@ -25,10 +25,10 @@ class SummaryPage : FxWizardPage<GetConfigModel>() {
         // Only devices whose selected property is true are passed to the task.
         val selectedDevices = wizardModel.allDevices.filter { it.selected.get() }
 
-        val createTask = CreateStructureTask(selectedDevices, LocalAppContext())
+        val createTask = CreateStructureTask(selectedDevices, appContext)
         // Calling call() directly runs the task synchronously on this thread, so any exception
         // surfaces here.
-        createTask.call()
+        createTask.apply { run() }.get()
         return SwitchResult()
     }
 

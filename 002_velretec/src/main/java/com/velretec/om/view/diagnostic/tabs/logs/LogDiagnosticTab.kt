@@ -15,13 +15,13 @@ class LogDiagnosticTab : Tab() {
      */
     fun isLogRunning(): Boolean {
         return if (diagnosticTabContent != null) {
-            diagnosticTabContent!!.isLogRunning
+            diagnosticTabContent!!.isLogRunning()
         } else false
     }
 
     fun isTelnetConnected(): Boolean {
         return if (diagnosticTabContent != null) {
-            diagnosticTabContent!!.isTelnetConnected
+            diagnosticTabContent!!.isTelnetConnected()
         } else false
     }
 

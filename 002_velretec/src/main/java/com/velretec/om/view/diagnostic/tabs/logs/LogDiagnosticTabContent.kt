@@ -168,6 +168,8 @@ class LogDiagnosticTabContent(
         toolbar.stopButton.isDisable = true
         toolbar.stopButton.setOnAction {
             telnetConnectionManager.removeListener(selectedClu.ipAddress!!, telnetListener)
+            toolbar.stopButton.isDisable = true
+            toolbar.startButton.isDisable = false
             logTextArea.stopLinesRemoverThread()
             if (DevMode.isEnabled()) {
                 devInfoWriter.stopRunning()
