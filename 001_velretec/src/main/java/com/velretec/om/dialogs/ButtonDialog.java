@@ -3,8 +3,8 @@ package com.velretec.om.dialogs;
 import java.util.stream.Stream;
 
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
-import com.velretec.om.utils.WidgetUtils.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
+import com.velretec.om.dialogs.customs.WindowId;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
@@ -53,7 +53,7 @@ public class ButtonDialog extends BaseDialog {
 	 */
 	public ButtonDialog(Shell parentShell, String title, String message, int width, int height, int defaultId,
 			int cancelResult, DialogButton... buttons) {
-		super(parentShell, DialogType.CUSTOM_BUTTONS_MODAL);
+		super(parentShell, WindowId.CUSTOM_BUTTONS_MODAL);
 		setTitle(title);
 		this.message = message;
 		this.buttons = buttons;
@@ -95,8 +95,8 @@ public class ButtonDialog extends BaseDialog {
 	}
 
 	@Override
-	public void createContentArea(Composite parent) {
-		super.createContentArea(parent);
+	public void createDialogContent(Composite parent) {
+		super.createDialogContent(parent);
 
 		Composite container = new Composite(parent, SWT.NONE);
 
@@ -134,8 +134,8 @@ public class ButtonDialog extends BaseDialog {
 				if (parent != null) {
 					Rectangle parentBounds = parent.getBounds();
 					// offset values
-					int x = parentBounds.x + centerOffset(this.width, parentBounds.width);
-					int y = parentBounds.y + centerOffset(this.height, parentBounds.height);
+					int x = parentBounds.x + computeOffset(this.width, parentBounds.width);
+					int y = parentBounds.y + computeOffset(this.height, parentBounds.height);
 					// set location relative to parent
 					getShell().setLocation(x, y);
 				}

@@ -2,14 +2,14 @@ package com.velretec.om.commands.general;
 
 import com.velretec.Messages;
 import com.velretec.om.application.wizard.InitApplicationWizard;
-import com.velretec.om.dialogs.CluDialog;
+import com.velretec.om.dialogs.CluPropertiesDialog;
 import com.velretec.om.dialogs.InterfaceEditDialog;
-import com.velretec.om.dialogs.IoDialog;
+import com.velretec.om.dialogs.IoModulePropertiesDialog;
 import com.velretec.om.dialogs.PeripheryPropertiesDialog;
 import com.velretec.om.dialogs.RenameObjectDialog;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.editors.Refreshable;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.editors.input.TreeObjectPathEditorInput;
@@ -125,7 +125,7 @@ public class OpenViewCommand extends AbstractHandler implements IHandler
     	// passed window's shell.
     	Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
         BaseDialog dialog = null;
-        DialogType type = DialogType.HIDDEN_FEATURE_WINDOW;
+        WindowId type = WindowId.HIDDEN_FEATURE_WINDOW;
         
         InitApplicationWizard wizard = null;
         ObjectType objectType = treeObject.getType();
@@ -150,18 +150,18 @@ public class OpenViewCommand extends AbstractHandler implements IHandler
             case INPUT:
             case OUTPUT:
             case UNKNOWN_IO:
-                dialog = new IoDialog(window.getShell(), treeObject);
+                dialog = new IoModulePropertiesDialog(window.getShell(), treeObject);
                 break;
             case HARDWARE_PERIPHERY:
             case PROGRAMMABLE_PERIPHERY:
                 dialog = new PeripheryPropertiesDialog(window.getShell(), treeObject);
                 break; 
             case CLU:
-                dialog = new CluDialog(window.getShell(), treeObject);
+                dialog = new CluPropertiesDialog(window.getShell(), treeObject);
                 break;
             case APPLICATION:
                 wizard = new InitApplicationWizard(treeObject, forceNonModalDialog);
-                type = DialogType.HIDDEN_FEATURE_WINDOW;
+                type = WindowId.HIDDEN_FEATURE_WINDOW;
                 break;  
             case DIAGRAM_CONTAINER:
                 dialog = new InterfaceEditDialog(window.getShell(), treeObject); 

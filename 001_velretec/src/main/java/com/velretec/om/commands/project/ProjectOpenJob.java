@@ -6,7 +6,7 @@ import com.velretec.om.ProjectInitializer;
 import com.velretec.om.adapters.AppBarExtension;
 import com.velretec.om.commands.BooleanResult;
 import com.velretec.om.commands.clu.CluCommandRegistry;
-import com.velretec.om.commands.support.FileCopier;
+import com.velretec.om.commands.features.PageFileManager;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.mobile.entity.MobileInterfaceEntity;
 import com.velretec.om.mobile.gui.MobileInterfaceTreeObject;
@@ -23,8 +23,8 @@ import com.velretec.om.network.NicUpdateScheduler;
 import com.velretec.om.upgrade.ProjectUpgrader;
 import com.velretec.om.utils.CluTimeJobScheduler;
 import com.velretec.om.utils.MonitorFacade;
-import com.velretec.om.utils.app.AppContext;
-import com.velretec.om.utils.app.PathResolver;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.views.NavigationView;
 import com.thoughtworks.xstream.converters.ConversionException;
 
@@ -256,7 +256,7 @@ class ProjectOpenJob extends Job {
 	private void refreshAfterLoad() {
 		loadScripts();
 		loadMobileInterfaces();
-		FileCopier.copy();
+		PageFileManager.deleteUnusedFiles();
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class SchemaChooserDialog extends BaseDialog {
 
 	public SchemaChooserDialog(Shell parentShell, String title,
 			List<ISpecificTreeObject> allowedObjects) {
-		super(parentShell, DialogType.SCHEMA_TARGET_CHOOSER);
+		super(parentShell, WindowId.SCHEMA_TARGET_CHOOSER);
 		this.title = title;
 		this.allowedObjects = allowedObjects;
 	}
@@ -45,7 +45,7 @@ public class SchemaChooserDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void createTreeArea(Composite parent) {
+	protected void createDialogContent(Composite parent) {
 		treeViewer = new TreeViewer(parent, SWT.MULTI | SWT.H_SCROLL
 				| SWT.V_SCROLL | SWT.BORDER);
 		Control control = treeViewer.getControl();

@@ -4,12 +4,12 @@ import com.google.common.base.Objects;
 import com.velretec.Messages;
 import com.velretec.om.apprepo.ApplicationValidator;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CluCapabilities;
+import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.configurations.FilesGeneratorFacade;
 import com.velretec.om.configurations.ScriptValidator;
-import com.velretec.om.editors.diagram.DiagramEditorInput;
-import com.velretec.om.exceptions.ConfigurationGenerationException;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
+import com.velretec.om.exceptions.ConfigurationException2;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
 import com.velretec.om.exceptions.InactiveModuleCommandException;
 import com.velretec.om.exceptions.InvalidScriptException;
@@ -227,7 +227,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			throws UnsupportedCLUException {
 		// get CLU interface and get information about specific peripherie
 		final IfCluType iClu = CLUIOMInterface.getInstance().getClu(clu);
-		final CluCapabilities capabilities = iClu.getPeripheryCapabilities(type);
+		final IfObject capabilities = iClu.getPeripheryCapabilities(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		periphery.setName(name);
@@ -236,7 +236,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 		return periphery;
 	}
 
-	public PeripheryCLU createPeriphery(final CluCapabilities capabilities, final CLU clu) {
+	public PeripheryCLU createPeriphery(final IfObject capabilities, final CLU clu) {
 		final PeripheryCLU periphery = PeripheryCLU.createEmptyPeripheryObject(capabilities);
 		periphery.setClu(clu);
 		periphery.setTypeName(capabilities.getTypeName());
@@ -296,7 +296,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			log.error("Failed to find interface for classId: " + type);
 			return null;
 		}
-		final CluCapabilities capabilities = iClu.getPeripheryCapabilities(type);
+		final IfObject capabilities = iClu.getPeripheryCapabilities(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		return periphery;
@@ -373,7 +373,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 		} else {
 			getObjectsRootTree().addChild(tree);
 		}
-		final Container container = new Container();
+		final Container container = new Container(name);
 		tree.setSpecificObject(container);
 		return tree;
 	}
@@ -658,8 +658,8 @@ public class ObjectManagerModel implements IObjectManagerModel {
 		String lastMessage = Messages.message_unknownerror_lblTitle;
 		TreeObject currentEditedObject = null;
 		if (WorkbenchHelper.getActiveEditor2() != null) {
-			if (WorkbenchHelper.getActiveEditor2().getEditorInput() instanceof DiagramEditorInput) {
-				currentEditedObject = ((DiagramEditorInput) WorkbenchHelper.getActiveEditor2().getEditorInput())
+			if (WorkbenchHelper.getActiveEditor2().getEditorInput() instanceof TreeObjectEditorInput) {
+				currentEditedObject = ((TreeObjectEditorInput) WorkbenchHelper.getActiveEditor2().getEditorInput())
 						.getTreeObject();
 			}
 		}
@@ -728,7 +728,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				FilesGeneratorFacade.collectScriptLines(clu, scripts, ioNames, peripheryNames);
 				String validateScripts = FilesGeneratorFacade.validateScripts(clu);
 				clu.setConfigurationWaringMessage(validateScripts);
-			} catch (ConfigurationGenerationException | UnsupportedNameInInterfacesBase e) {
+			} catch (ConfigurationException2 | UnsupportedNameInInterfacesBase e) {
 				lastMessage = e.getMessage();
 				throw e;
 			} catch (Exception e) {

@@ -5,14 +5,14 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.ProjectInitializer;
 import com.velretec.om.adapters.TreeObjectWorkbenchAdapter;
 import com.velretec.om.cipher.CipherKey;
-import com.velretec.om.commands.general.NewProjectCommand;
+import com.velretec.om.commands.general.ReloadInterfacesAction;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.AesCipherUtils;
 import com.velretec.om.utils.clu.TreeObjectStorage;
-import com.velretec.om.utils.context.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
 import com.velretec.om.wizard.naming.StyledWizard;
@@ -132,7 +132,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			// A new project starts from an emptied model with a fresh root tree.
 			TreeModel.getInstance().clearModels();
 			TreeModel.getInstance().createRootTree();
-			new NewProjectCommand(workbench.getActiveWorkbenchWindow());
+			new ReloadInterfacesAction(workbench.getActiveWorkbenchWindow());
 		}
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		if (workspace == null) {
