@@ -102,7 +102,7 @@ public class MobileInterfaceDataFacade implements IDataFacade {
 			new WidgetDefaults(mobileInterfaceEntity).assignDtoIds();
 		}
 
-		MobileInterfaceDto mobileInterfaceDto = new EntityToDtoConverter(this).convertMobileInterface(mobileInterfaceEntity);
+		MobileInterfaceDto mobileInterfaceDto = new EntityToDtoConverter().convertMobileInterface(mobileInterfaceEntity);
 		// Only CLUs referenced by some widget action or value end up in the payload.
 		final Set<String> cluIds = collectCluIds(mobileInterfaceDto);
 

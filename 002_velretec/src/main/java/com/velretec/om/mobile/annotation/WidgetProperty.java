@@ -27,4 +27,13 @@ public @interface WidgetProperty {
 	boolean required() default true;
 	
 	boolean widgetValueVisible() default true;
+
+	/** Key of an extra hint shown with the property. */
+	String addInfo() default "";
+
+	/** Regular expression the value must match (empty: any). */
+	String pattern() default "";
+
+	/** Key of the message shown when the value does not match the pattern. */
+	String validationMessageKey() default "";
 }

@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class DeviceObjectEntity implements Serializable {
 
-    private String cluId;
+    private Long cluId;
     private String objectId;
     private String objectType;
 
-    public String getCluId() {
+    public Long getCluId() {
         return cluId;
     }
 
-    public void setCluId(String cluId) {
+    public void setCluId(Long cluId) {
         this.cluId = cluId;
     }
 

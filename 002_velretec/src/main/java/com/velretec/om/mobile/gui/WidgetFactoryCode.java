@@ -39,7 +39,7 @@ public class WidgetFactoryCode
         
         WidgetFactoryCode t = new WidgetFactoryCode();
         ObjectMapper o = new ObjectMapper();
-        EntityToDtoConverter convert = new EntityToDtoConverter(null);
+        EntityToDtoConverter convert = new EntityToDtoConverter();
     }
     
 }

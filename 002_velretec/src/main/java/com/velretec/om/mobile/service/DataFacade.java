@@ -166,7 +166,7 @@ public class DataFacade implements IDataFacade {
 		clus.add(clu);
 		
 		MobileInterfaceEntity mobileInterfaceEntity = getMobileInterfaceEntity();
-		EntityToDtoConverter converter = new EntityToDtoConverter(this);	
+		EntityToDtoConverter converter = new EntityToDtoConverter();	
 		MobileInterfaceDto mobileInterfaceDto = converter.convertMobileInterface(mobileInterfaceEntity);
 		mobileInterfaceDto.setClus(clus);		
 		return mobileInterfaceDto;

@@ -56,6 +56,18 @@ public abstract class AbstractWidget implements Serializable {
     @WidgetProperty(index = 0, label = "type", required = false)
     private String type;
 
+    // Id of the widget in the interface sent to the phone (8 characters, unique in the interface).
+    @JsonInclude(value = JsonInclude.Include.NON_NULL)
+    private String dtoId;
+
+    public String getDtoId() {
+        return dtoId;
+    }
+
+    public void setDtoId(String dtoId) {
+        this.dtoId = dtoId;
+    }
+
     /**
      * Sets identification number of the widget
      *

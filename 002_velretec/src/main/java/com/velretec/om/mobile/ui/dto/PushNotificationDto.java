@@ -18,7 +18,7 @@ import java.util.Objects;
 import javax.annotation.Nullable;
 
 /**
- * PushNotificationDto
+ * An object of a CLU whose events the phone shows as push notifications.
  */
 @JsonPropertyOrder({
   PushNotificationDto.JSON_PROPERTY_CLU_ID,
@@ -28,7 +28,7 @@ import javax.annotation.Nullable;
 @JsonTypeName("PushNotification")
 public class PushNotificationDto {
   public static final String JSON_PROPERTY_CLU_ID = "cluId";
-  private String cluId;
+  private Long cluId;
 
   public static final String JSON_PROPERTY_OBJECT_ID = "objectId";
   private String objectId;
@@ -39,7 +39,7 @@ public class PushNotificationDto {
   public PushNotificationDto() {
   }
 
-  public PushNotificationDto cluId(String cluId) {
+  public PushNotificationDto cluId(Long cluId) {
     this.cluId = cluId;
     return this;
   }
@@ -52,13 +52,13 @@ public class PushNotificationDto {
   @ApiModelProperty(required = true, value = "")
   @JsonProperty(JSON_PROPERTY_CLU_ID)
   @JsonInclude(value = JsonInclude.Include.ALWAYS)
-  public String getCluId() {
+  public Long getCluId() {
     return cluId;
   }
 
   @JsonProperty(JSON_PROPERTY_CLU_ID)
   @JsonInclude(value = JsonInclude.Include.ALWAYS)
-  public void setCluId(String cluId) {
+  public void setCluId(Long cluId) {
     this.cluId = cluId;
   }
 

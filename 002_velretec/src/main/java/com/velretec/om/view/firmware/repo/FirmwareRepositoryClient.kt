@@ -68,7 +68,7 @@ class FirmwareRepositoryClient(repositoryUrl: URL) {
         private fun isZipFile(url: URL): Boolean {
             val urlString = url.toURI().toString()
             if (PROTOCOL_FILE == url.protocol) {
-                if (urlString.toLowerCase().endsWith(EXT_ZIP)) {
+                if (urlString.lowercase().endsWith(EXT_ZIP)) {
                     return true
                 }
             }
