@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppSettings;
 import com.velretec.om.commands.features.FirmwareDownloader;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.utils.DeviceInterfaceDiff;
+import com.velretec.om.utils.diff.InterfaceHelper;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -37,7 +37,7 @@ class DownloadInterfacesRunnable implements IRunnableWithProgress {
         }
 
         InterfaceBaseUpdater updater = new InterfaceBaseUpdater(action.window,
-                zipBase, DeviceInterfaceDiff.getInterfacesFolderPath());
+                zipBase, InterfaceHelper.getInterfacesFolder());
         // check() is synchronous, including the confirmation and unpacking, so the zip is deleted
         // only after it is no longer read.
         updater.check();

@@ -138,9 +138,10 @@ public class InterfaceBaseUpdater {
             PageFileManager.deleteFiles(removedFiles, interfacesPath);
         }
 
-        // Update devices
+        // Update devices: the entries are unpacked beside the interfaces folder, so their
+        // "device-interfaces/" prefix lands them in it (the folder CLUIOMInterface reloads).
         ZipUtil.unpack(zipFile,
-                new File(AppSettings.getConfigLocation().toOSString()),
+                new File(interfacesPath).getParentFile(),
                 new NameMapper() {
 
                     // Returning null makes zt-zip skip the entry, so only entries under

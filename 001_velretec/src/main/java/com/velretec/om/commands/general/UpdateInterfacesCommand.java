@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppSettings;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.features.FirmwareDownloader;
-import com.velretec.om.utils.DeviceInterfaceDiff;
+import com.velretec.om.utils.diff.InterfaceHelper;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class UpdateInterfacesCommand extends ImageAction {
     File dlfile = FirmwareDownloader.downloadDeviceInterfaces(fileName + "/" + "interfaces.zip");
     if (dlfile != null) {
       InterfaceBaseUpdater updater = new InterfaceBaseUpdater(window, dlfile,
-          DeviceInterfaceDiff.getInterfacesFolderPath());
+          InterfaceHelper.getInterfacesFolder());
       updater.setSilent(true);
       updater.check();
       dlfile.delete();

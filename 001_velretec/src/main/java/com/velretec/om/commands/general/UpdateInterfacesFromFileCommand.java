@@ -2,7 +2,7 @@ package com.velretec.om.commands.general;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.ImageAction;
-import com.velretec.om.utils.DeviceInterfaceDiff;
+import com.velretec.om.utils.diff.InterfaceHelper;
 import com.velretec.om.utils.save.AppContext;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class UpdateInterfacesFromFileCommand extends ImageAction {
     }
 
     File file = new File(selected);
-    new InterfaceBaseUpdater(window, file, DeviceInterfaceDiff.getInterfacesFolderPath())
+    new InterfaceBaseUpdater(window, file, InterfaceHelper.getInterfacesFolder())
         .check();
   }
 }
