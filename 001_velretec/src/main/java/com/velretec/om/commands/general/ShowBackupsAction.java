@@ -2,7 +2,7 @@ package com.velretec.om.commands.general;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.ImageAction;
-import com.velretec.om.sendinterface.ProjectsDialog;
+import com.velretec.om.eventparam.StartupPageDialog;
 import com.velretec.om.utils.save.AppContext;
 
 import org.eclipse.swt.widgets.Shell;
@@ -30,7 +30,7 @@ public class ShowBackupsAction extends ImageAction {
     @Override
     public void run() {
         Shell shell = AppContext.getWorkbenchWindow().getShell();
-        ProjectsDialog dialog = new ProjectsDialog(shell, Messages.menu_file_lblProjects, true);
+        StartupPageDialog dialog = new StartupPageDialog(shell, Messages.menu_file_lblProjects, true);
         dialog.open();
     }
 
