@@ -179,7 +179,7 @@ public class CommandPickerDialog extends BaseDialog implements ISelectionChanged
         this.conditionMode = component instanceof ScriptCondition;
         this.readOnly = false;
         this.allowEdit = false;
-        String textCommand = StringUtils.isEmpty(component.getCommandText()) ? lastCommandText : component.getCommandText();
+        String textCommand = StringUtils.isEmpty(component.getExpression()) ? lastCommandText : component.getExpression();
         this.command = new OMLCommand(textCommand);
         currentCommand = command;
         initialize();

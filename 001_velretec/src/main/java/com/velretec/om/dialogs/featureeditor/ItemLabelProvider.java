@@ -21,7 +21,7 @@ class ItemLabelProvider extends LabelProvider {
 		if (element instanceof EnumChoice) {
 			String label = ((EnumChoice) element).getLabelKey();
 			CLUIOMInterface clui = CLUIOMInterface.getInstance();
-			return clui.getDisplayName(label);
+			return clui.getResourceText(label);
 		}
 		return super.getText(element);
 	}

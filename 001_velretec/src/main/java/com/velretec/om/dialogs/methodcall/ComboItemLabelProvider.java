@@ -20,7 +20,7 @@ class ComboItemLabelProvider extends LabelProvider {
 	public String getText(Object element) {
 		if (element instanceof ChoiceItem) {
 			String name = ((ChoiceItem) element).getName();
-			return CLUIOMInterface.getInstance().translate(name);
+			return CLUIOMInterface.getInstance().getResourceText(name);
 		} else {
 			return super.getText(element);
 		}

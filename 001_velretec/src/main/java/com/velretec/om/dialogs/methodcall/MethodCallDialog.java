@@ -88,7 +88,7 @@ public class MethodCallDialog
         Label label = WidgetFactory.createWrappedLabel(parent, method.getName(),
             WidgetFactory.createSpannedGridData(SWT.LEFT, SWT.CENTER, 2));
         String hint = method.getHint();
-        String descriptionText = CLUIOMInterface.getInstance().getDescription(hint);
+        String descriptionText = CLUIOMInterface.getInstance().getResourceText(hint);
         // The tooltip is set only when the hint has a non-empty description.
         if (!"".equals(descriptionText))
         {

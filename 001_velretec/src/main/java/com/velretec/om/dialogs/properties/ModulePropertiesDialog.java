@@ -78,7 +78,7 @@ public class ModulePropertiesDialog extends PropertyFormComposite {
     }
 
     private void createTypeCombo(Composite parent) {
-        typeProvider = CLUIOMInterface.getInstance().findSourceReceiver(module.getTypeName());
+        typeProvider = CLUIOMInterface.getInstance().findSourceReceiverType(module.getTypeName());
         typeCombo = new Combo(parent, SWT.READ_ONLY);
         // The blank first entry sits at index 0. It stays selected when no type id matches. With
         // no typeProvider it is the only item and nothing is selected.

@@ -2,7 +2,7 @@ package com.velretec.om.dialogs.properties;
 
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.IfValueTable;
+import com.velretec.om.cluInterface.NamedValueMap;
 import com.velretec.om.commands.project.SmartDiagramAction;
 import com.velretec.om.commands.rename.ModuleNameCommand;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
@@ -32,7 +32,7 @@ public class ModulePropertyPage extends TwoColumnComposite {
 	private final ModuleObject module;
 
 	private final Text nameText;
-	private IfValueTable types;
+	private NamedValueMap types;
 	private Combo typeCombo;
 
 	public ModulePropertyPage(Composite parent, TreeObjectPropertiesDialog context) {
@@ -84,7 +84,7 @@ public class ModulePropertyPage extends TwoColumnComposite {
 	}
 	
 	private void addTypeRow(Composite tabCompos) {
-		types = CLUIOMInterface.getInstance().getValueTable(module.getTypeName());
+		types = CLUIOMInterface.getInstance().findSourceReceiverType(module.getTypeName());
 		
 		typeCombo = new Combo(tabCompos, SWT.READ_ONLY);
 		// Index 0 is the blank entry, which stays selected when the current type is not in the
@@ -97,7 +97,7 @@ public class ModulePropertyPage extends TwoColumnComposite {
 			for (Map.Entry<Integer, String> entry : types.getValues().entrySet()) {
 				String value = entry.getValue();
 				// translated display name
-				value = CLUIOMInterface.getInstance().translate(value);
+				value = CLUIOMInterface.getInstance().getResourceText(value);
 				typeCombo.add(value);
 				
 				if (currentType == entry.getKey()) {
@@ -126,7 +126,7 @@ public class ModulePropertyPage extends TwoColumnComposite {
 		for (Map.Entry<Integer, String> entry : types.getValues().entrySet()) {
 			String value = entry.getValue();
 			// translated display name
-			value = CLUIOMInterface.getInstance().translate(value);
+			value = CLUIOMInterface.getInstance().getResourceText(value);
 			if (value.equals(typeCombo.getText())) {
 				return entry.getKey();
 			}

@@ -34,13 +34,13 @@ public abstract class ScriptElementEditPart extends ComponentNodeEditPart {
 		ScriptComponent comp = (ScriptComponent) getComponent();
 		
 		CommandPickerDialog dialog = new CommandPickerDialog(shell, comp, script); 
-		dialog.setLastObjectType(lastObjectType);
+		dialog.setType(lastObjectType);
 		dialog.open();
 		
 		// Stored after every dialog, confirmed or cancelled, so the next picker starts from this
 		// choice.
-		lastObjectType = dialog.getSelectedType();
-		String expression = dialog.getExpression();
+		lastObjectType = dialog.getType();
+		String expression = dialog.getText();
 		
 		// An empty component whose dialog was cancelled is removed from the diagram
 		if ( comp.getExpression().isEmpty() && expression == null) {
