@@ -1,5 +1,6 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.mobile.gui.ActionValueFormatter;
