@@ -5,7 +5,7 @@ import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cipher.CipherCodec;
 import com.velretec.om.commands.BooleanResult;
 import com.velretec.om.commands.BaseAction;
-import com.velretec.om.dialogs.customs.CustomProgressDialog;
+import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.CLUCommand;
@@ -118,8 +118,8 @@ public class RefreshCluModulesAction extends BaseAction {
   private boolean refreshModulesWithShell(final CLU clu, final Shell shell) {
     // The holder carries the runnable's boolean result back from the progress dialog.
     final BooleanResult holder = new BooleanResult();
-    new CustomProgressDialog(shell, Messages.window_reloadclumodulelist_hdrRefreshingModules)
-        .run(false, new RefreshModulesRunnable(this, clu, holder));
+    new ProgressDialog(shell, Messages.window_reloadclumodulelist_hdrRefreshingModules)
+        .runInBackground(false, new RefreshModulesRunnable(this, clu, holder));
     return holder.getValue();
   }
 

@@ -113,10 +113,10 @@ public class BackupAction extends ImageAction {
                 + "omp";
         if (new File(backupFilePath).exists()) {
             ExistingBackupDialog existDialog = new ExistingBackupDialog(window.getShell());
-            existDialog.setDialogTitle(Messages.window_existingbackup_lblTitle);
-            existDialog.setHeader(Messages.window_existingbackup_hdrExistingOlderBackup);
-            existDialog.setFirstButtonLabel(Messages.window_existingbackup_btnLblCreateNextBackup);
-            existDialog.setSecondButtonLabel(Messages.window_existingbackup_btnLblReplaceExistingBackup);
+            existDialog.setTitleText(Messages.window_existingbackup_lblTitle);
+            existDialog.setHeaderText(Messages.window_existingbackup_hdrExistingOlderBackup);
+            existDialog.setCreateNextButtonText(Messages.window_existingbackup_btnLblCreateNextBackup);
+            existDialog.setReplaceButtonText(Messages.window_existingbackup_btnLblReplaceExistingBackup);
             existDialog.prepare();
             if (!silent) {
                 existDialog.create();
