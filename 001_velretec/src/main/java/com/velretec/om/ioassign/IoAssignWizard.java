@@ -6,7 +6,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.TreeRefresher;
-import com.velretec.om.utils.ui.ConfirmDialog;
+import com.velretec.om.utils.widgets.ConfirmDialog;
 import com.velretec.om.views.NavigationView;
 import com.velretec.om.wizard.naming.StyledWizard;
 

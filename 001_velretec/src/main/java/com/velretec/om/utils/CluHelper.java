@@ -324,7 +324,7 @@ public abstract class CluHelper {
 	private static boolean cleanConfigurationWithDialog(CluItem discovery, Shell parent) {
 		ProgressDialog dialog = new ProgressDialog(parent, Messages.message_cleaningconfiguration_lblTitle);
 		CommandState completion = new CommandState();
-		boolean completed = dialog.runTask(false, new CleanConfigurationTask(discovery, completion));
+		boolean completed = dialog.runInBackground(false, new CleanConfigurationTask(discovery, completion));
 		if (completed && completion.isExecuted()) {
 			return true;
 		}

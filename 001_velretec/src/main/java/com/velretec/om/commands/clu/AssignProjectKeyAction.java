@@ -95,7 +95,7 @@ public class AssignProjectKeyAction extends ImageAction {
 	    ProgressDialog progressDialog = new ProgressDialog(this.shell,
 		    Messages.window_settingnewprojectkey_lblTitle);
 
-	    progressDialog.runWithProgress(false, new AssignProjectKeyTask(this, clu, key, projectkey));
+	    progressDialog.runInBackground(false, new AssignProjectKeyTask(this, clu, key, projectkey));
 	}
 
 	// Stored even if some CLUs failed, so CLUs that succeeded and the project agree on the key.

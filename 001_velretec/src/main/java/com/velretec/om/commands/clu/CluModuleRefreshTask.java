@@ -53,7 +53,7 @@ public class CluModuleRefreshTask extends ImageAction {
 		}
 		// Shown whenever requested, whether or not the refresh succeeded.
 		if (showCompletion) {
-			CustomMessageDialog.showInformation(shell, Messages.message_completereloading_lblTitle,
+			CustomMessageDialog.showInfo(shell, Messages.message_completereloading_lblTitle,
 					Messages.message_completereloading_lblMessage);
 		}
 	}
@@ -121,7 +121,7 @@ public class CluModuleRefreshTask extends ImageAction {
 		CommandState commandState = new CommandState();
 		ProgressDialog progressDialog = new ProgressDialog(
 				shell, Messages.window_reloadclumodulelist_hdrRefreshingModules);
-		progressDialog.runWithProgress(false, new ModuleRefreshRunnable(this, clu, commandState));
+		progressDialog.runInBackground(false, new ModuleRefreshRunnable(this, clu, commandState));
 		return commandState.isExecuted();
 	}
 

@@ -102,7 +102,7 @@ public class CluRefreshTask extends ImageAction {
 						new Throwable("Timeout waiting for a response"));
 			} else if (receivedText.startsWith(RESET_RESPONSE)) {
 				if (showSuccessMessage) {
-					CustomMessageDialog.showInformation(
+					CustomMessageDialog.showInfo(
 							PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
 							Messages.common_lblMissionComplete,
 							Messages.message_reloadconfiguration_lblSuccess);

@@ -118,7 +118,7 @@ public class NewVisualDiagramCommand extends ImageAction {
 
 			// OpenEditorsTask reads createdPage, so it must be assigned before this point.
 			final ProgressDialog progressDialog = new ProgressDialog(window.getShell(), "Opening editors");
-			progressDialog.runTask(false, new OpenEditorsTask(this, project));
+			progressDialog.runInBackground(false, new OpenEditorsTask(this, project));
 		}
 		// Cleared so the next run falls back to the selection unless setParentTree is called
 		// again.

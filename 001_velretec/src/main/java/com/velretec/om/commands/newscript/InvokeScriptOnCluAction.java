@@ -87,7 +87,7 @@ public class InvokeScriptOnCluAction extends ImageAction
       {
       CommandState localCommandState = new CommandState();
       new ProgressDialog(this.window.getShell(), Messages.window_invokescriptonclu_hdrRemoteRunScript)
-        .runWithProgress(false, new RemoteRunTask(this, localCommandState));
+        .runInBackground(false, new RemoteRunTask(this, localCommandState));
       // The result dialog depends only on the state marked by the task.
       if (localCommandState.isExecuted()) {
         new InfoDialog(this.window.getShell(), Messages.message_runscript_lblTitle, 

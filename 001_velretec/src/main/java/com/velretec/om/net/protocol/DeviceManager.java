@@ -130,7 +130,7 @@ public class DeviceManager implements InterfaceListener {
 
     Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
     ProgressDialog progressDialog = new ProgressDialog(shell, Messages.common_lblSendingZipInterface);
-    progressDialog.execute(false, new SendInterfaceOperation(this));
+    progressDialog.runInBackground(false, new SendInterfaceOperation(this));
   }
 
   /**
