@@ -40,13 +40,13 @@ public class CluDetailsPage extends WizardPage {
 
 		WidgetFactory.createLabel(container, Messages.common_lblName + ":");
 		nameField = WidgetFactory.createText(container, "", true);
-		nameField.setLayoutData(WidgetFactory.createGridData(120));
+		nameField.setLayoutData(WidgetFactory.createWidthHintGridData(120));
 		// Fills the third cell so the IP label starts a new row.
 		new Label(container, SWT.NONE);
 
 		WidgetFactory.createLabel(container, Messages.common_lblIPAddress + ":  ");
 		ipField = WidgetFactory.createIpField(container);
-		ipField.getControl().setLayoutData(WidgetFactory.createGridData(120));
+		ipField.getControl().setLayoutData(WidgetFactory.createWidthHintGridData(120));
 		Control ipHelpLabel = WidgetFactory.createIpHelpLabel(container, ipField);
 		ipHelpLabel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		container.layout();

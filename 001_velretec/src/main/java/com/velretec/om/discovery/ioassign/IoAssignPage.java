@@ -80,15 +80,15 @@ public class IoAssignPage extends WizardPage {
 
 		Label label_1 = WidgetFactory
 				.createLabel(container, Messages.window_ioassign_hdrActiveIO);
-		label_1.setLayoutData(WidgetFactory.createGridData(0, 1, SWT.CENTER));
+		label_1.setLayoutData(WidgetFactory.createAlignedGridData(0, 1, SWT.CENTER));
 
 		Label label_2 = WidgetFactory
 				.createLabel(container, Messages.window_ioassign_hdrRelationships);
-		label_2.setLayoutData(WidgetFactory.createGridData(0, 1, SWT.CENTER));
+		label_2.setLayoutData(WidgetFactory.createAlignedGridData(0, 1, SWT.CENTER));
 
 		Label label = WidgetFactory
 				.createLabel(container, Messages.window_ioassign_hdrInactiveIO);
-		label.setLayoutData(WidgetFactory.createGridData(0, 1, SWT.CENTER));
+		label.setLayoutData(WidgetFactory.createAlignedGridData(0, 1, SWT.CENTER));
 
 		activeViewer = createIoViewer(activeObjects);
 		addDragSource(activeViewer, activeTag);
@@ -103,7 +103,7 @@ public class IoAssignPage extends WizardPage {
 		var btnDisconnect = WidgetFactory
 				.createButton(container, Messages.window_ioassign_btnLblDisconnect,
 						new DisconnectListener(this));
-		var layoutData = WidgetFactory.createGridData(100, 1, SWT.CENTER);
+		var layoutData = WidgetFactory.createAlignedGridData(100, 1, SWT.CENTER);
 		btnDisconnect.setLayoutData(layoutData);
 
 		setControl(container);
