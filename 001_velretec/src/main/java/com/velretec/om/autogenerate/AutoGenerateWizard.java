@@ -94,7 +94,8 @@ public class AutoGenerateWizard extends StyledWizard {
                         for (TreeObject child : selectedRoot.getChildren()) {
                             ((Diagram) child.getSpecificObject()).getDiagram().getMainContainer().refresh();
                         }
-                        navigationView.refreshTree(selectedRoot.getParent(), 1);
+                        navigationView.refreshObject(selectedRoot.getParent());
+                        navigationView.expandToLevel(selectedRoot.getParent(), 1);
                         navigationView.selectObject(selectedRoot);
                         // Marks the tree unsaved so the new objects are saved with it.
                         TreeModel.getInstance().setTreeSaved(false);

@@ -71,7 +71,7 @@ public class IoAssignWizard extends StyledWizard {
         // replaceModules returns the tree object used from here on. It is selected in the
         // navigation view before any transfer.
         treeObject = TreeHelper.replaceModules(treeObject, selectedConnections);
-        navigationView.select((Object) treeObject);
+        navigationView.selectObject(treeObject);
         if (runUpdate) {
             runUpdateCommand();
         }
@@ -96,7 +96,7 @@ public class IoAssignWizard extends StyledWizard {
             }
         }
         treeObject = TreeHelper.replaceModules(treeObject, selectedConnections);
-        navigationView.select((Object) treeObject);
+        navigationView.selectObject(treeObject);
         if (runUpdate) {
             runUpdateCommand();
         }

@@ -87,7 +87,7 @@ public class ContainerNameDialog extends BaseDialog {
 				}
 
 				containerObject.setName(newName);
-				WorkbenchHelper.getNavigationView().refresh((Object) treeObject);
+				WorkbenchHelper.getNavigationView().refreshObject((Object) treeObject);
 				TreeModel.getInstance().setTreeSaved(false);
 			} else {
 				MessageBox2.showError(serviceLocator.getShell(), Messages.common_lblValidation, getValidationMessage());

@@ -138,7 +138,7 @@ public class CluDiscoveryWizard extends Wizard {
 		updateClus(existingClus);
 		finishNavigation();
 
-		WorkbenchHelper.getNavigationView().refreshViews(true,true);
+		WorkbenchHelper.getNavigationView().refreshViewers(true,true);
 		return true;
 	}
 
@@ -349,7 +349,7 @@ public class CluDiscoveryWizard extends Wizard {
 			runTransferConfig(clu.getClu());
 		}
 
-		WorkbenchHelper.getNavigationView().refreshAll();
+		WorkbenchHelper.getNavigationView().refresh2();
 	}
 
 	//maps inputs and outputs to modules

@@ -66,7 +66,7 @@ public class IoAssignWizard extends StyledWizard {
 		} else {
 			NavigationView navigationView = AppContext.getNavigationView();
 			node = TreeRefresher.applyRelations(node, selectedRelations);
-			navigationView.refresh((Object) node);
+			navigationView.refreshObject((Object) node);
 			if (autoUpdate) {
 				updateModule();
 			}
@@ -93,7 +93,7 @@ public class IoAssignWizard extends StyledWizard {
 			activeModules.remove(active);
 		}
 		node = TreeRefresher.applyRelations(node, selectedRelations);
-		navigationView.refresh((Object) node);
+		navigationView.refreshObject((Object) node);
 		if (autoUpdate) {
 			updateModule();
 		}

@@ -1,7 +1,7 @@
 package com.velretec.om.model;
 
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
-import com.velretec.om.application.ApplicationDescriptor;
+import com.velretec.om.param.descriptor.ApplicationDescriptor;
 
 /**
  * The name field shadows the descriptor's name. getName and setName act on the instance name,

@@ -52,7 +52,7 @@ public class CopyScriptAction extends ImageAction {
             return;
         }
 
-        Script script = (Script) navigationView.getSelectedTreeObject().getSpecificObject();
+        Script script = (Script) navigationView.getSelectedObject().getSpecificObject();
         // Only manually edited scripts can be copied; visual diagram scripts just get an info
         // message.
         if (!script.isManualEdit()) {
@@ -101,7 +101,7 @@ public class CopyScriptAction extends ImageAction {
                 script.setScriptCopy((Script) scriptObjectCopy.getSpecificObject(), scriptName);
                 scriptObjectCopy.setDirty(true);
                 TreeHelper.updateDirtyFlags(scriptObjectCopy, true);
-                navigationView.refreshTree(true, true);
+                navigationView.refreshViewers(true, true);
             }
         } catch (Exception e) {
             // Any exception in creating or filling the copy is reported as a file-creation error.
@@ -146,7 +146,7 @@ public class CopyScriptAction extends ImageAction {
     @SuppressWarnings("unused")
     private List<CLU> getCluListForView(final NavigationView navigationView) {
         List<CLU> cluList;
-        if (navigationView.getSelectionType() == ObjectType.CLU) {
+        if (navigationView.getSelectedObjectType() == ObjectType.CLU) {
             TreeObject selected = AppContext.getSelectedObject(navigationView);
             if (selected.getType() != ObjectType.CLU) {
                 selected = selected.getParentWithObjectType(ObjectType.CLU);

@@ -203,6 +203,14 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		return project;
 	}
 
+	/**
+	 * Type of the node last selected in the tree, or null before any selection.
+	 */
+	public ObjectType getSelectedObjectType()
+	{
+		return selectedObject == null ? null : selectedObject.getType();
+	}
+
 	public void refresh2()
 	{
 		refresh3(false);

@@ -217,7 +217,7 @@ public class SimpleGenerator implements Generator {
 					
 					if (openedFile != null) {
 						pageTO = VisualBuilderUtils.createVisualBuilderPageDiagram(openedFile.getName(), interfaceTreeObject, null);					
-						navigationView.refresh((Object) interfaceTreeObject);								
+						navigationView.refreshObject((Object) interfaceTreeObject);								
 						AppContext.updateChildren(interfaceTreeObject.getParent(), EnumSet.of(ObjectType.DIAGRAM_CONTAINER));
 		
 						DiagramContainer dc = R.getDiagramContainer(interfaceTreeObject);

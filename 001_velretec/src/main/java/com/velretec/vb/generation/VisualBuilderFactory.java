@@ -95,7 +95,7 @@ public class VisualBuilderFactory implements TreeObjectFactory {
 			}
 			
 			TreeObject visualDiagramsRootTree = TreeModel.getInstance().getVisualDiagramsRootTree();
-			navigationView.refresh((Object) visualDiagramsRootTree);
+			navigationView.refreshObject((Object) visualDiagramsRootTree);
 
 			CreateZipInterfaceCommand.saveConfigXml(ck, vbi);
 			

@@ -304,7 +304,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 				processedClus.add(clu.getSerialNumber());
 			}
 		}
-		AppContext.getNavigationView().refresh();
+		AppContext.getNavigationView().refresh2();
 	}
 
 	private void updatePeripheryTypes(CluItem cluItem) {

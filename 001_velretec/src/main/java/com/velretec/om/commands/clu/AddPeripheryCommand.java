@@ -58,7 +58,7 @@ public class AddPeripheryCommand extends ImageAction {
     @Override
     public void run() {
         NavigationView navigationView = AppContext.getNavigationView();
-        IProject activeProject = navigationView.getActiveProject();
+        IProject activeProject = navigationView.getProject();
         // Nothing happens without an active project. Like the other early returns, this skips
         // refreshEditors.
         if (activeProject == null) {

@@ -117,7 +117,7 @@ public class CopyVirtualObjectAction extends BaseImageAction {
 	}
 
 	private PeripheryCLU getSelectedPeriphery(NavigationView navigationView) {
-		TreeObject obj = navigationView.getSelectedTreeObject();
+		TreeObject obj = navigationView.getSelectedObject();
 
 		if (obj.getSpecificObject() instanceof PeripheryCLU) {
 			return (PeripheryCLU) obj.getSpecificObject();

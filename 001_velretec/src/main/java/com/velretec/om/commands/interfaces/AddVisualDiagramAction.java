@@ -115,7 +115,7 @@ public class AddVisualDiagramAction extends ImageAction {
                 ((Diagram) page.getSpecificObject()).setDiagram(diagramToSet);
 
                 copyImages(file.getPath(), page);
-                navigationView.refresh((Object) interfaceObject);
+                navigationView.refreshObject((Object) interfaceObject);
 
                 OpenViewCommand.openObject(page, project, window);
                 AppContext.refreshTree(interfaceObject.getParent(), EnumSet.of(ObjectType.DIAGRAM_CONTAINER));

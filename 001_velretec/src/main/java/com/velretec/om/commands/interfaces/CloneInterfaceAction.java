@@ -83,7 +83,7 @@ public class CloneInterfaceAction extends ImageAction {
 			diagramContainer.setResolutionName(resolutionName);
 
 			this.clonedInterface = createInterfaceObject(dialog.getInterfaceName(), diagramContainer);
-			nav.refresh((Object) TreeModel.getInstance().getVisualDiagramsRootTree());
+			nav.refreshObject((Object) TreeModel.getInstance().getVisualDiagramsRootTree());
 
 			DiagramContainer diagC = (DiagramContainer) selObj.getSpecificObject();
 

@@ -123,7 +123,7 @@ public class NewScriptCommand extends ImageAction
 
 			createdScript = ObjectManagerModel.getInstance().createScript(scriptName, selectedCLU, cluContainerRoot);
 
-			navigationView.refreshTree((Object) cluContainerRoot);
+			navigationView.refreshObject((Object) cluContainerRoot);
 
 			TreeHelper.updateDirtyFlags(createdScript, true);
 

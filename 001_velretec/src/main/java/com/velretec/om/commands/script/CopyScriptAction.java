@@ -125,7 +125,8 @@ public class CopyScriptAction extends ScriptCreationCommand {
             Script.copyAttributesAndSetNewName(scriptToChange, script, oldName);
             scriptContainer.setDirty(true);
             TreeRefresher.refreshObject(scriptContainer, true);
-            navigationView.reveal(scriptContainer, true, false);
+            navigationView.expandToLevel(scriptContainer, 1);
+            navigationView.getCurrentViewer().reveal(scriptContainer);
         }
     }
 

@@ -61,7 +61,7 @@ public class NewScriptAction extends ScriptCreationCommand {
 			List<CLU> cluList;
 			// The selected type can be CLU while the selected object lies below a CLU. In that
 			// case the enclosing CLU is used, and only that CLU is offered.
-			if (navigationView.getSelectedType() == ObjectType.CLU) {
+			if (navigationView.getSelectedObjectType() == ObjectType.CLU) {
 				TreeObject selectedObject = AppContext.getSelectedObject(navigationView);
 				if (selectedObject.getType() != ObjectType.CLU) {
 					selectedObject = selectedObject.getParentWithObjectType(ObjectType.CLU);

@@ -42,7 +42,7 @@ public abstract class ScriptCreationCommand extends BaseImageAction {
         cluContainer = ObjectManagerModel.getInstance().createScript(name, chosenCLU, cluContainerChild);
 
         // reveal the object in tree view
-        navigationView.reveal(objectToReveal, false);
+        navigationView.getCurrentViewer().reveal(objectToReveal);
 
         // This returns the newly created script object, not the CLU node.
         return cluContainer;

@@ -145,7 +145,7 @@ public class CluPropertiesDialog extends PropertyFormComposite {
             setCluIpTask.run();
         }
 
-        navigationView.refresh((Object) t);
+        navigationView.refreshObject((Object) t);
     }
 
     /**

@@ -268,7 +268,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			// The root is read again after removeAll, so system.xml and the view get the root the
 			// model now holds.
 			rootTree = TreeModel.getInstance().getRootTree();
-			navView.refresh((Object) rootTree);
+			navView.refreshObject((Object) rootTree);
 		}
 
 		// database
@@ -288,7 +288,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		final IPath path = systemFile.getRawLocation();
 		try {
 			XmlSerializer.saveObject(treeRoot, path.toFile());
-			navView.refresh(newProject);
+			navView.setProject(newProject);
 
 			// Project file path is projects path + separator + name + ".omp", for example name
 			// "Home" gives ".../Home.omp".

@@ -68,7 +68,7 @@ public class AddInterfaceHandler extends AbstractHandler {
 			}
 
 			NavigationView nav = AppContext.getNavigationView();
-			nav.updateElement((Object) root);
+			nav.refreshObject((Object) root);
 
 			OpenViewCommand.open(treeObject, TreeModel.getInstance().getProject(),
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow());

@@ -90,7 +90,7 @@ public class CopyInterfaceHandler extends AbstractHandler {
 							if (root != null) {
 								root.addChild(treeObjectCopyTarget);
 							}
-							nav.updateElement((Object) root);
+							nav.refreshObject((Object) root);
 
 							IProject project = TreeModel.getInstance().getProject();
 							treeObjectCopyTarget.setDirty(true);
@@ -98,7 +98,7 @@ public class CopyInterfaceHandler extends AbstractHandler {
 							OpenViewCommand.open(treeObjectCopyTarget, project,
 									PlatformUI.getWorkbench().getActiveWorkbenchWindow());
 							nav.selectObject(treeObjectCopyTarget);
-							nav.refresh();
+							nav.refresh2();
 
 							// These run after the editor opens because both take the data facade
 							// from the active MobileInterfaceEditor. Before opening, that editor

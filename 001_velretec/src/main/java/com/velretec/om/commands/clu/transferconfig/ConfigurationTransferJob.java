@@ -401,7 +401,7 @@ public class ConfigurationTransferJob extends BaseAction {
 
 	private void openObjectViews(List<TreeObject> treeObjects) {
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		IProject activeProject = WorkbenchHelper.getNavigationView().getActiveProject();
+		IProject activeProject = WorkbenchHelper.getNavigationView().getProject();
 		//Open a view for each tree object.
 		for (TreeObject t : treeObjects) {
 			// The views are opened in the active project of the navigation view, one per object,

@@ -112,7 +112,7 @@ public class SendChangedCluAction extends BaseImageAction {
 			// shown.
 			Display.getDefault().syncExec(() -> {
 				NavigationView navigationView = AppContext.getNavigationView();
-				navigationView.setModified(false);
+				navigationView.setDirty(false);
 				AppContext.refreshTree(true, false);
 				MacOsReloadUtils.reloadViewsOnMacOs();
 			});
