@@ -23,11 +23,11 @@ import org.apache.commons.lang3.tuple.Pair;
 class ClientRegisterTask implements Runnable {
 	private final List<Pair<Integer, CLUCommand>> commands;
 	private final String host;
-	final SessionListener callback;
+	final ClientReportListener callback;
 	final boolean notifyOnError;
 	final SystemMonitorJob owner;
 
-	protected ClientRegisterTask(SystemMonitorJob syst, List<Pair<Integer, CLUCommand>> cmd, String h, SessionListener interf, boolean msgBox) {
+	protected ClientRegisterTask(SystemMonitorJob syst, List<Pair<Integer, CLUCommand>> cmd, String h, ClientReportListener interf, boolean msgBox) {
 		this.owner = syst;
 		this.commands = cmd;
 		this.host = h;
@@ -59,21 +59,21 @@ class ClientRegisterTask implements Runnable {
 				// an integer and passed to onError.
 				if (resp.length >= 5 && "error".equals(resp[3])) {
 					SystemMonitorJob.log.debug("CLU sent error as response on grabbing group features values. Code: " + resp[4]);
-					callback.onError(Integer.valueOf(resp[4]));
+					callback.onSessionClosed(Integer.valueOf(resp[4]));
 				}
 				else if (resp.length >= 6) {
 					final ClientReport report = new ClientReport(response);
 					
-					final Pair<Integer, SessionListener> pair2 = owner.sessions.get(report.getId());
+					final Pair<Integer, ClientReportListener> pair2 = owner.sessions.get(report.getId());
 					if (pair2 != null) {
 						Integer offset = pair2.getLeft();
-						SessionListener listener = pair2.getRight();
+						ClientReportListener listener = pair2.getRight();
 						listener.onValues(report.getId(), offset.intValue(), report.getValues());
 					}
 				} else {
 					SystemMonitorJob.log.warn("CLU sent invalid response on grabbing group features value. Response: " + response);
 					// -1 marks an unrecognised reply rather than a code sent by the CLU.
-					callback.onError(-1);
+					callback.onSessionClosed(-1);
 				}
 			}
 		} catch (IOException e) {

@@ -23,13 +23,13 @@ import org.apache.commons.lang3.tuple.Pair;
 class FetchValuesTask implements Runnable {
 	private final List<Pair<Integer, CLUCommand>> commands;
 	private final String host;
-	final SessionListener callback;
+	final ClientReportListener callback;
 	final boolean notifyOnError;
 	final SystemMonitorJob owner;
 	private final int sessionId;
 
 	protected FetchValuesTask(SystemMonitorJob syst, List<Pair<Integer, CLUCommand>> cmd, String h,
-			SessionListener interf, boolean msgBox, int sessionId) {
+			ClientReportListener interf, boolean msgBox, int sessionId) {
 		this.owner = syst;
 		this.commands = cmd;
 		this.host = h;
@@ -63,7 +63,7 @@ class FetchValuesTask implements Runnable {
 					callback.onValues(sessionId, -1, report.getValues());
 				} else {
 					SystemMonitorJob.log.debug("CLU sent error as response on fetchValues command. " + "Received data:  " + response);
-					callback.onError(-1);
+					callback.onSessionClosed(-1);
 				}
 			}
 

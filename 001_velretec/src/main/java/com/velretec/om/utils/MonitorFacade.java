@@ -44,18 +44,18 @@ public class MonitorFacade {
 	 * Returns one pair of session id and value count for each generated command.
 	 */
 	public List<Pair<Integer, Integer>> startGroupPoll(final String host, final List<OMLCommand> oml,
-			boolean stopPollOfPrevious, int sessionId, final SessionListener callback, final boolean messageOnError) {
+			boolean stopPollOfPrevious, int sessionId, final ClientReportListener callback, final boolean messageOnError) {
 		return monitorJob.startGroupPoll(host, oml, null, sessionId, stopPollOfPrevious, callback, messageOnError, null);
 	}
 	
 	public List<Pair<Integer, Integer>> startGroupPollForClu(final String host, final List<OMLCommand> oml,
-			boolean stopPollOfPrevious, int sessionId, final SessionListener callback, final boolean messageOnError, CLU clu) {
+			boolean stopPollOfPrevious, int sessionId, final ClientReportListener callback, final boolean messageOnError, CLU clu) {
 		return monitorJob.startGroupPoll(host, oml, null, sessionId, stopPollOfPrevious, callback, messageOnError, clu);
 		
 	}
 
 	public List<Pair<Integer, Integer>> startRegisterPoll(final String host, final List<String> registers,
-			boolean stopPollOfPrevious, int sessionId, final SessionListener callback, final boolean messageOnError) {
+			boolean stopPollOfPrevious, int sessionId, final ClientReportListener callback, final boolean messageOnError) {
 		return monitorJob.startGroupPoll(host, null, registers, sessionId, stopPollOfPrevious, callback, messageOnError, null);
 		
 	}
@@ -69,7 +69,7 @@ public class MonitorFacade {
 	}
 
 	public void startFetchValues(final String host, final List<OMLCommand> features, int offset,
-			final SessionListener callback, final boolean messageOnError) {
+			final ClientReportListener callback, final boolean messageOnError) {
 		// The caller's offset is passed as sessionId and comes back as the id in onValues.
 		monitorJob.startFetchValues(features, callback, messageOnError, host, offset);
 	}

@@ -48,7 +48,7 @@ public class SystemMonitorJob extends Job {
 	/**
 	 * Maps a session id to a pair of its first value's offset and the listener for that session.
 	 */
-	final HashMap<Integer, Pair<Integer, SessionListener>> sessions = new HashMap<Integer, Pair<Integer, SessionListener>>();
+	final HashMap<Integer, Pair<Integer, ClientReportListener>> sessions = new HashMap<Integer, Pair<Integer, ClientReportListener>>();
 	private volatile boolean running = true;
 
 	final static Logger log = Logger.getLogger(SystemMonitorJob.class);
@@ -94,11 +94,11 @@ public class SystemMonitorJob extends Job {
 				if (resp.length >= 6 && "clientReport".equals(resp[3])) {
 
 					final ClientReport report = new ClientReport(response);
-					final Pair<Integer, SessionListener> pair = sessions.get(report.getId());
+					final Pair<Integer, ClientReportListener> pair = sessions.get(report.getId());
 					// Reports for unknown or already removed sessions are ignored.
 					if (pair != null) {
 						Integer offset = pair.getLeft();
-						SessionListener listener = pair.getRight();
+						ClientReportListener listener = pair.getRight();
 						listener.onValues(report.getId(), offset.intValue(), report.getValues());
 					}
 				} else {
@@ -124,13 +124,13 @@ public class SystemMonitorJob extends Job {
 	}
 
 	protected List<Pair<Integer, Integer>> startGroupPoll(String host, List<OMLCommand> omlCommands,
-			List<String> registerValues, int sessionId, boolean stopPollOfPrevious, SessionListener callback,
+			List<String> registerValues, int sessionId, boolean stopPollOfPrevious, ClientReportListener callback,
 			boolean messageOnError, CLU clu) {
 
 		// -1 means the caller chose no id, so numbering starts at 1.
 		int id = sessionId != -1 ? sessionId : 1;
 		List<Pair<Integer, Integer>> idOffsetList = new LinkedList<Pair<Integer, Integer>>();
-		String nonce = NetworkUtils.getLocalAddress();
+		String nonce = NetworkUtils.getLocalHostAddress();
 		List<Pair<Integer, CLUCommand>> commands;
 
 		if (omlCommands != null) {
@@ -147,7 +147,7 @@ public class SystemMonitorJob extends Job {
 		// offset 3.
 		for (Pair<Integer, CLUCommand> pair : commands) {
 			// put replaces any existing session that has the same id.
-			sessions.put(id, new ImmutablePair<Integer, SessionListener>(currentOffset, callback));
+			sessions.put(id, new ImmutablePair<Integer, ClientReportListener>(currentOffset, callback));
 			// The returned pairs hold a session id and a value count, not offsets.
 			idOffsetList.add(new ImmutablePair<Integer, Integer>(id, pair.getLeft()));
 			currentOffset += pair.getLeft();
@@ -161,7 +161,7 @@ public class SystemMonitorJob extends Job {
 		return idOffsetList;
 	}
 
-	protected List<Pair<Integer, Integer>> startFetchValues(List<OMLCommand> features, SessionListener callback,
+	protected List<Pair<Integer, Integer>> startFetchValues(List<OMLCommand> features, ClientReportListener callback,
 			boolean messageOnError, String host, int sessionId) {
 
 		final List<Pair<Integer, Integer>> result = new LinkedList<Pair<Integer, Integer>>();
@@ -180,10 +180,10 @@ public class SystemMonitorJob extends Job {
 	 * unknown id only logs a warning.
 	 */
 	protected void deleteSession(final String host, final int id) {
-		final Pair<Integer, SessionListener> session = sessions.get(id);
+		final Pair<Integer, ClientReportListener> session = sessions.get(id);
 		if (session != null) {
 			sessions.remove(id);
-			CLUCommand destroy = OMLCommand.buildDestroyCommand(NetworkUtils.getLocalAddress(), commPort, id);
+			CLUCommand destroy = OMLCommand.buildDestroyCommand(NetworkUtils.getLocalHostAddress(), commPort, id);
 
 			sendDestroy(host, destroy);
 		} else {
@@ -195,7 +195,7 @@ public class SystemMonitorJob extends Job {
 	 * Same as deleteSession, but sends nothing to the CLU.
 	 */
 	protected void removeSession(int id) {
-		final Pair<Integer, SessionListener> session = sessions.get(id);
+		final Pair<Integer, ClientReportListener> session = sessions.get(id);
 		if (session != null) {
 			sessions.remove(id);
 		} else {

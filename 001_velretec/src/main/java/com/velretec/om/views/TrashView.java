@@ -75,7 +75,7 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 
 	@Override
 	public void createPartControl(Composite parent) {
-		setPartName(Messages.tree_tabName);
+		setPartName(Messages.tree_trash_tabName);
 
 		treeViewer = new TreeViewer(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
 
