@@ -6,8 +6,8 @@ import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.features.FeatureReferenceChecker;
-import com.velretec.om.commands.features.IoUsageChecker;
-import com.velretec.om.commands.features.PeripheryUsageChecker;
+import com.velretec.om.commands.featureremoval.IoRemovalChecker;
+import com.velretec.om.commands.features.CluUsageChecker;
 import com.velretec.om.commands.features.ScriptUsageFinder;
 import com.velretec.om.commands.interfaces.CreateZipInterfaceCommand;
 import com.velretec.om.dialogs.DeletingObjectsDialog;
@@ -444,7 +444,7 @@ public class RemoveObjectAction extends ImageAction {
                 clu = (CLU) object.getParent().getSpecificObject();
             }
 
-            messages.add(PeripheryUsageChecker.getRemovalBlockReason(clu, object.getName(),
+            messages.add(CluUsageChecker.getRemovalBlockReason(clu, object.getName(),
                     removedObjects, object));
         }
         if (object.getType() == ObjectType.SCRIPT) {
@@ -471,7 +471,7 @@ public class RemoveObjectAction extends ImageAction {
                 }
             }
 
-            messages.add(IoUsageChecker.getRemovalBlockMessage(clu, object.getName(), removedObjects));
+            messages.add(IoRemovalChecker.getIoRemovalError(clu, object.getName(), removedObjects, false));
             removeEmptyStrings(messages);
 
             // Usage blockers win; the active-event check runs only when nothing else blocks.
