@@ -216,12 +216,12 @@ public class CluDiscoveryWizard extends StyledWizard {
 			cluTreeObject.setDirty(true);
 			NavigationView view = AppContext.getNavigationView();
 			if (view != null) {
-				view.update((Object) cluTreeObject);
+				view.refreshObject((Object) cluTreeObject);
 			}
 
 			TrashView trashView = AppContext.getTrashView();
 			if (trashView != null) {
-				trashView.refresh();
+				trashView.refreshTree();
 			}
 			configuredClus.add(clu);
 		}

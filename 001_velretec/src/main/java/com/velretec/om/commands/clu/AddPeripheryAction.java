@@ -110,7 +110,7 @@ public class AddPeripheryAction extends BaseImageAction {
         tree.setTreeSaved(false);
 
         // open instance view
-        OpenViewCommand.open(obj, project, window, false, true);
+        OpenViewCommand.openObject(obj, project, window);
         refreshMobileInterfaces();
     }
 

@@ -253,7 +253,7 @@ public class CleanCluAction extends ImageAction {
         command.setCleanMode(true);
         command.run();
         // The navigation view is refreshed whether or not the transfer succeeded.
-        nawigationView.refresh((Object) treeObject);
+        nawigationView.refreshObject((Object) treeObject);
 
         if (command.isSuccessful()) {
             if (progressListener != null) {

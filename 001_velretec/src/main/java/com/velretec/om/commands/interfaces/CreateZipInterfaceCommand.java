@@ -358,7 +358,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 					String.valueOf(container.isMenuExists()));
 			generalElement.setAttribute(KEY_ATTR, key);
 			generalElement.setAttribute(PROJECT_ID_ATTR, TreeModel
-					.getInstance().getProjectProperties().getSystemId());
+					.getInstance().getProjectProperties().getProjectId());
 
 			Element pagesElement = document.createElement(PAGES_TAG);
 			element.appendChild(pagesElement);

@@ -77,7 +77,7 @@ public class SendInterfaceCommand extends ImageAction {
         // If the interface has a statistics panel and the project has no system ID, the user must
         // confirm; they may still go on.
         if (VisualBuilderUtils.interfaceContainsStatisticPanel(interfaceName)
-                && StringUtils.isBlank(TreeModel.getInstance().getProjectProperties().getSystemId())) {
+                && StringUtils.isBlank(TreeModel.getInstance().getProjectProperties().getProjectId())) {
             if (!CustomMessageDialog.confirm(window.getShell(), Messages.warning_label, Messages.message_sendinterface_with_statistics_from_invalid_project)) {
                 return;
             }

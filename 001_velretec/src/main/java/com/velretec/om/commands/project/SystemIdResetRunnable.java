@@ -18,7 +18,7 @@ class SystemIdResetRunnable implements IRunnableWithProgress {
 	public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 		monitor.beginTask(Messages.message_commInVelretecCloudInProgres_lblMessage, IProgressMonitor.UNKNOWN);
 		// Cleared first, so a failed request leaves no id carried over from the previous project.
-		TreeModel.getInstance().getProjectProperties().setSystemId(null);
+		TreeModel.getInstance().getProjectProperties().setProjectId(null);
 		owner.assignSystemId();
 		monitor.done();
 	}

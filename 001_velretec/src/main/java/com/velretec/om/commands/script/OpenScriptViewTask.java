@@ -19,6 +19,6 @@ class OpenScriptViewTask implements Runnable {
 
     @Override
     public void run() {
-        OpenViewCommand.openView(owner.owner.createdScript, project, owner.owner.window);
+        OpenViewCommand.openObject(owner.owner.createdScript, project, owner.owner.window);
     }
 }

@@ -238,7 +238,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		final ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
 		// tworzymy wstepny properties
 
-		projectProperties.setSystemId(null);
+		projectProperties.setProjectId(null);
 		// Network settings come from the page only for a new project whose network page can
 		// finish. Otherwise the current values are kept.
 		if (existingProject == null && networkPage.canFinish()) {

@@ -88,9 +88,9 @@ public class AddMyVelretecInterfaceAction extends BaseImageAction implements IRe
 				root.addChild(newInterface);
 			}
 			NavigationView view = ViewHelper.getNavigationView();
-			view.refresh(root);
-			OpenViewCommand.open(newInterface, TreeModel.getInstance().getProject(), window);
-			view.select(newInterface);
+			view.refreshObject(root);
+			OpenViewCommand.openObject(newInterface, TreeModel.getInstance().getProject(), window);
+			view.selectObject(newInterface);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.velretec.om.model.service;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
+import com.velretec.om.mediameasurement.db.DatabaseWrapper;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.ProjectProperties;
@@ -69,6 +70,7 @@ public class TreeModel {
 	private IProject project; // the current project's file representation
 	private File originProjectFilePath; // the current project's origin file path
 	private Long lastCloudSync;
+	private DatabaseWrapper measurementDatabase; // the open project's measurement database
 
 	private static Logger log = Logger.getLogger(TreeModel.class);
 
@@ -114,6 +116,14 @@ public class TreeModel {
 			}
 		}
 		return new TreeObject(FAKE_TREE_OBJECT_ID, "Visual Builder", ObjectType.VISUAL_BUILDER);
+	}
+
+	public synchronized DatabaseWrapper getMeasurementDatabase() {
+		return measurementDatabase;
+	}
+
+	public synchronized void setMeasurementDatabase(DatabaseWrapper measurementDatabase) {
+		this.measurementDatabase = measurementDatabase;
 	}
 
 	public synchronized Long getLastCloudSync() {

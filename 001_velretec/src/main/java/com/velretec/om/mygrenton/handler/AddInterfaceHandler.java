@@ -70,7 +70,7 @@ public class AddInterfaceHandler extends AbstractHandler {
 			NavigationView nav = AppContext.getNavigationView();
 			nav.refreshObject((Object) root);
 
-			OpenViewCommand.open(treeObject, TreeModel.getInstance().getProject(),
+			OpenViewCommand.openObject(treeObject, TreeModel.getInstance().getProject(),
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow());
 			nav.selectObject(treeObject);
 		}

@@ -95,7 +95,7 @@ public class CopyInterfaceHandler extends AbstractHandler {
 							IProject project = TreeModel.getInstance().getProject();
 							treeObjectCopyTarget.setDirty(true);
 
-							OpenViewCommand.open(treeObjectCopyTarget, project,
+							OpenViewCommand.openObject(treeObjectCopyTarget, project,
 									PlatformUI.getWorkbench().getActiveWorkbenchWindow());
 							nav.selectObject(treeObjectCopyTarget);
 							nav.refresh2();

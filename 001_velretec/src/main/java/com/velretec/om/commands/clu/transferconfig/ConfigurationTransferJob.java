@@ -406,7 +406,7 @@ public class ConfigurationTransferJob extends BaseAction {
 		for (TreeObject t : treeObjects) {
 			// The views are opened in the active project of the navigation view, one per object,
 			// in list order.
-			OpenViewCommand.openView(t, activeProject, window);
+			OpenViewCommand.openObject(t, activeProject, window);
 		}
 	}
 

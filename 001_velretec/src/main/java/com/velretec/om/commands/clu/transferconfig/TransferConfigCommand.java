@@ -367,7 +367,7 @@ public class TransferConfigCommand extends BaseImageAction{
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		IProject activeProject = AppHolder.getProjectManager().getActiveProject();
 		for (TreeObject lseInput : inputForOpen) {
-			OpenViewCommand.openEditor(lseInput, activeProject, window);
+			OpenViewCommand.openObject(lseInput, activeProject, window);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class CloudSyncManager {
 	private final List<Module> mModules;
 	private final long mLastSync;
 
-	private String systemId = TreeModel.getInstance().getProjectProperties().getSystemId();
+	private String systemId = TreeModel.getInstance().getProjectProperties().getProjectId();
 
 	private static Logger log = Logger.getLogger(CloudSyncManager.class);
 	private static boolean projectIdChanged = false;
@@ -164,7 +164,7 @@ public class CloudSyncManager {
 			if (id == null) {
 				return false;
 			}
-			TreeModel.getInstance().getProjectProperties().setSystemId(id);
+			TreeModel.getInstance().getProjectProperties().setProjectId(id);
 			systemId = id;
 			projectIdChanged = true;
 		} catch (IOException e) {
