@@ -3,7 +3,7 @@ package com.velretec.vb.editors.parts;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.DiagramContainer;
-import com.velretec.vb.clu.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.clu.skin.ButtonControl;
 import com.velretec.vb.clu.skin.StandardButtonControl;
 import com.velretec.vb.clu.skin.StateButtonControl;
