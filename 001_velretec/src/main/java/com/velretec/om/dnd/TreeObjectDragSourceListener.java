@@ -1,7 +1,7 @@
 package com.velretec.om.dnd;
 
 import com.velretec.om.converter.ProjectElementToStringConverter;
-import com.velretec.om.converter.TreeObjectToProjectElementConverter;
+import com.velretec.om.dtomapping.DtoMapper;
 import com.velretec.om.mobile.dto.ProjectElementDto;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.save.AppContext;
@@ -40,7 +40,7 @@ public class TreeObjectDragSourceListener implements DragSourceListener {
 		for (Object o : selection.toList()) {
 			// Every selected element must be a TreeObject, or the cast fails.
 			TreeObject treeObject = (TreeObject) o;
-			ProjectElementDto projectElementDto = TreeObjectToProjectElementConverter.convertTreeObjectToProjectElementDto(treeObject);
+			ProjectElementDto projectElementDto = DtoMapper.toProjectElement(treeObject);
 			// Elements with no DTO form are dropped without notice.
 			if (projectElementDto != null) {
 				projectElementDtoList.add(projectElementDto);

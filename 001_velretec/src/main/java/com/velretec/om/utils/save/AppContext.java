@@ -759,6 +759,24 @@ public class AppContext {
 		return dialog.open() == Window.OK ? dialog.getValue() : null;
 	}
 
+	/**
+	 * Asks for a text; the validator checks it when OK is pressed and reports its own errors. An
+	 * invalid text opens the dialog again with that text; cancel gives null.
+	 */
+	public static String showInputDialog(String title, String label, com.velretec.om.dialogs.InputValidator validator) {
+		String value = "";
+		while (true) {
+			InputDialog dialog = new InputDialog(getInstance().getShell(), title, label, value, null);
+			if (dialog.open() != Window.OK) {
+				return null;
+			}
+			value = dialog.getValue();
+			if (validator == null || validator.isValid(value)) {
+				return value;
+			}
+		}
+	}
+
 	public static String promptText(String title, String label, IInputValidator validator) {
 		return showInputDialog(title, label, validator);
 	}
