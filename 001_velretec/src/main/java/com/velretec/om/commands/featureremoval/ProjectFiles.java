@@ -2,7 +2,6 @@ package com.velretec.om.commands.featureremoval;
 
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.DirType;
-import com.velretec.om.utils.workspace.ProjectPaths;
 import com.velretec.om.utils.files.WorkbenchHelper;
 
 import java.io.File;
@@ -31,9 +30,9 @@ public class ProjectFiles {
      * scaleDirectory, and returns the imported file.
      */
     public static File getUiImageFile(String format, String scaleDirectory, String scaleDirectoryParent) throws CoreException, IOException {
-        File jFile = WorkbenchHelper.getProjectFile(TreeModel.getInstance().getProject(), ProjectPaths.getRelativeFilePath(DirType.UI_IMAGES, format, scaleDirectoryParent));
-        String destination = ProjectPaths.getRelativeDirPath(DirType.UI_IMAGES, scaleDirectory);
-        return ProjectPaths.importFileToProject(jFile.toString(), destination);
+        File jFile = WorkbenchHelper.getFileLocation(TreeModel.getInstance().getProject(), com.velretec.om.utils.files.ProjectFiles.getRelativeFilePath(DirType.UI_IMAGES, format, scaleDirectoryParent));
+        String destination = com.velretec.om.utils.files.ProjectFiles.getRelativeDirPath(DirType.UI_IMAGES, scaleDirectory);
+        return com.velretec.om.utils.files.ProjectFiles.importFileToProject(jFile.toString(), destination);
     }
     /**
      * Every file under "scripts" and under each "interfaces" subfolder counts as unused.
@@ -59,7 +58,7 @@ public class ProjectFiles {
             }
 
             List<IPath> directories = new LinkedList<>();
-            String interfacesDir = ProjectPaths.resolveProjectFilePath("interfaces", "");
+            String interfacesDir = com.velretec.om.utils.files.ProjectFiles.resolveProjectFilePath("interfaces", "");
             File dir = new File(interfacesDir);
             // A missing or unreadable "interfaces" dir throws here after files are already
             // deleted. The catch below then makes the method return false.
@@ -88,9 +87,9 @@ public class ProjectFiles {
 
     private static List<IPath> collectUnusedPaths() {
         List<IPath> paths = new LinkedList<>();
-        String projectDir = ProjectPaths.resolveProjectFilePath("scripts", "");
+        String projectDir = com.velretec.om.utils.files.ProjectFiles.resolveProjectFilePath("scripts", "");
         paths.addAll(listAllPaths(new File(projectDir)));
-        String interfacesDir = ProjectPaths.resolveProjectFilePath("interfaces", "");
+        String interfacesDir = com.velretec.om.utils.files.ProjectFiles.resolveProjectFilePath("interfaces", "");
         File[] interfaceDirs = new File(interfacesDir).listFiles();
         if (interfaceDirs != null) {
             for (File d : interfaceDirs) {
