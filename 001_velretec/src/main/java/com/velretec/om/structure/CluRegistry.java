@@ -199,7 +199,7 @@ public class CluRegistry {
 
       ioDevice.setParent(clu2);
 
-      List<Feature> feats = new LinkedList<>();
+      List<EmbeddedFeature2> feats = new LinkedList<>();
       for (EmbeddedFeature f : io.getEmbeddedFeatures()) {
         EmbeddedFeature2 feature = new EmbeddedFeature2();
         feature.setName(f.getName());
@@ -257,7 +257,7 @@ public class CluRegistry {
       periphery.setParent(clu2);
 
       // embedded features
-      List<Feature> feats = new LinkedList<>();
+      List<EmbeddedFeature2> feats = new LinkedList<>();
       for (EmbeddedFeature feat : p.getFeatures()) {
         EmbeddedFeature2 feature = new EmbeddedFeature2();
         feature.setName(feat.getName());

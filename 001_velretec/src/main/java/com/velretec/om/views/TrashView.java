@@ -224,8 +224,7 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 			}
 		}
 		TreeModel.getInstance().setTreeSaved(false);
-		refreshTree();
-		WorkbenchHelper.getNavigationView().refresh2();
+		WorkbenchHelper.refreshTrashView(false);
 	}
 
 	final void emptyTrash() {

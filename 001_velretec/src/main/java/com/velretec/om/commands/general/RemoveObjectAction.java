@@ -30,6 +30,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.om.views.TrashView;
 import com.velretec.vb.model.VisualBuilderUtils;
@@ -226,7 +227,8 @@ public class RemoveObjectAction extends ImageAction {
             removeObject2(object);
         }
 
-        AppContext.refreshTree();
+        // The trash view shows the removed objects (and hides again when the trash is empty).
+        WorkbenchHelper.refreshTrashView(false);
 
         // reset action to default behaviour
         resetState();
