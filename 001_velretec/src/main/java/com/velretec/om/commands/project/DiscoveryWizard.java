@@ -51,7 +51,7 @@ public class DiscoveryWizard extends Wizard {
 		props.setCurrentNetworkInterfaceName(discoveryPage.getInterfaceName());
 		
 		// Set network interface
-		InetAddress newAddr =  NetworkUtils.getInterfaceAddress(discoveryPage.getInterface());
+		InetAddress newAddr =  NetworkUtils.getIpv4Address(discoveryPage.getInterface());
 		CluAppContext.getInstance().getNetwork().setLocalAddress(newAddr);
 		
 		ProjectInitializer.reinitialize();
