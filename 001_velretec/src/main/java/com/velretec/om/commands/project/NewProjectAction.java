@@ -9,7 +9,7 @@ import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.discovery.wizard.NewProjectWizard;
-import com.velretec.om.utils.CluTimeSyncJob;
+import com.velretec.om.utils.CluTimeSync;
 import com.velretec.om.utils.files.WorkbenchHelper;
 
 import org.apache.log4j.Logger;
@@ -71,7 +71,7 @@ public class NewProjectAction extends ImageAction {
             BackupProjectAction helper = new BackupProjectAction(window);
             helper.run();
 
-            CluTimeSyncJob cluListUpdater = new CluTimeSyncJob(ObjectManagerModel.getInstance()
+            CluTimeSync cluListUpdater = new CluTimeSync(ObjectManagerModel.getInstance()
                     .getAllCluList(false));
             cluListUpdater.run();
             // The shared CLU context is reset last, after the CLU list has been updated.

@@ -12,7 +12,7 @@ import com.velretec.om.model.RecentProject;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.RecentProjectsManager;
-import com.velretec.om.utils.CluTimeSyncJob;
+import com.velretec.om.utils.CluTimeSync;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.interfaces.InterfaceUtils;
@@ -157,7 +157,7 @@ public class OpenProjectAction extends BaseImageAction {
 			ObjectManagerModel.getInstance().checkValidConfigurationOnCLU((CLU) it.next().getSpecificObject());
 		}
 		
-		CluTimeSyncJob cluFirmwareRead = new CluTimeSyncJob(ObjectManagerModel.getInstance().getAllCluList(false));
+		CluTimeSync cluFirmwareRead = new CluTimeSync(ObjectManagerModel.getInstance().getAllCluList(false));
 		// Called directly, so time sync runs on the calling thread.
 		cluFirmwareRead.run();
 		
