@@ -836,7 +836,7 @@ public class OMLCommand implements Serializable {
 	 * back to the command's feature name, and the last match wins. A non-SET method takes
 	 * precedence over that fallback. Method ranges are the first parameter's restriction strings,
 	 * unscaled. Feature ranges come from floats, so they read like "0.0", and pass through
-	 * scaleValue unless the scale is exactly 1.0.
+	 * scaleNumber unless the scale is exactly 1.0.
 	 */
 	private static String[] getMinMaxFromFeatureOrMethod(OMLCommand requestCom, IfInterface ifce) {
 		IfMethod method = null;
@@ -882,8 +882,8 @@ public class OMLCommand implements Serializable {
 				String min = minMax.get(0) + "";
 				String max = minMax.get(1) + "";
 				if (Float.compare(feature.getScale(), 1.0f) != 0) {
-					min = OMLtoLUA.scaleValue(min, feature.getScale());
-					max = OMLtoLUA.scaleValue(max, feature.getScale());
+					min = OMLtoLUA.scaleNumber(min, feature.getScale());
+					max = OMLtoLUA.scaleNumber(max, feature.getScale());
 				}
 				paramsStart = new String[] { min, max };
 			}

@@ -668,7 +668,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				for (final String comm : ev.getCommands()) {
 					lastMessage = String.format(Messages.tree_tooltipWrongCommandInEvent, comm, clu.getName(),
 							ev.getName());
-					OMLtoLUA.check(new OMLCommand(comm), clu);
+					OMLtoLUA.translateCommand(new OMLCommand(comm), clu);
 				}
 			}
 			final ScriptValidator scriptValidator = new ScriptValidator(clu);
@@ -710,7 +710,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 					for (final String comm : ev.getCommands()) {
 						lastMessage = String.format(Messages.tree_tooltipWrongCommandInEvent, comm,
 								iO.getAccessPath(), ev.getName());
-						OMLtoLUA.check(new OMLCommand(comm), clu);
+						OMLtoLUA.translateCommand(new OMLCommand(comm), clu);
 					}
 				}
 			}
@@ -719,7 +719,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 					for (final String comm : ev.getCommands()) {
 						lastMessage = String.format(Messages.tree_tooltipWrongCommandInEvent, comm,
 								per.getAccessPath(), ev.getName());
-						OMLtoLUA.check(new OMLCommand(comm), clu);
+						OMLtoLUA.translateCommand(new OMLCommand(comm), clu);
 					}
 				}
 			}
