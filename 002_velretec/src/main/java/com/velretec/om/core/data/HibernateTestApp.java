@@ -77,7 +77,7 @@ public class HibernateTestApp {
         config1.setDeviceObjects(new HashSet<>(Arrays.asList(deviceObject1)));
 
         Transaction transaction = null;
-        try (Session session = HibernateUtil.getSessionFactory().openSession()) {
+        try (Session session = new DataContext().getOrmSessionFactory().openSession()) {
             // Begin a unit of work
             transaction = session.beginTransaction();
             session.save(project);
@@ -91,7 +91,7 @@ public class HibernateTestApp {
             e.printStackTrace();
         }
 
-        try (Session session = HibernateUtil.getSessionFactory().openSession()) {
+        try (Session session = new DataContext().getOrmSessionFactory().openSession()) {
             session.createQuery("from Project", Project.class).list();
             session.createQuery("from Config", Config.class).list();
             session.createQuery("from DeviceObject", DeviceObject.class).list();

@@ -4,7 +4,6 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.velretec.om.core.data.entity.attribute.Attribute;
-import com.velretec.om.mobile.gui.interfacesettings.InterfaceSettings;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,7 +17,7 @@ import org.apache.log4j.Logger;
  */
 public class AttributeListConverter implements AttributeConverter<List<Attribute>, String> {
 
-	private static Logger logger = Logger.getLogger(InterfaceSettings.class);
+	private static Logger logger = Logger.getLogger(AttributeListConverter.class);
 
 	private ObjectMapper objectMapper = new ObjectMapper();
 

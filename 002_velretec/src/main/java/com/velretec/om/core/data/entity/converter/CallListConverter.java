@@ -4,7 +4,6 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.velretec.om.core.data.entity.call.Call;
-import com.velretec.om.mobile.gui.interfacesettings.InterfaceSettings;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,7 +17,7 @@ import org.apache.log4j.Logger;
  */
 public class CallListConverter implements AttributeConverter<List<Call>, String> {
 
-	private static Logger logger = Logger.getLogger(InterfaceSettings.class);
+	private static Logger logger = Logger.getLogger(CallListConverter.class);
 
 	private ObjectMapper objectMapper = new ObjectMapper();
 

@@ -2,7 +2,6 @@ package com.velretec.om.core.data.entity.converter;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.velretec.om.mobile.gui.interfacesettings.InterfaceSettings;
 
 import java.io.IOException;
 import java.util.List;
@@ -16,7 +15,7 @@ import org.apache.log4j.Logger;
  */
 public class StringListConverter implements AttributeConverter<List, String> {
 
-	private static Logger logger = Logger.getLogger(InterfaceSettings.class);
+	private static Logger logger = Logger.getLogger(StringListConverter.class);
 
 	private ObjectMapper objectMapper = new ObjectMapper();
 
