@@ -1,0 +1,25 @@
+package com.velretec.clu.model;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonTypeName;
+
+/**
+ * Device object of type COMMAND_CLASS_SWITCH_BINARY with its command class parameters.
+ */
+@JsonTypeName("COMMAND_CLASS_SWITCH_BINARY")
+public class COMMANDCLASSSWITCHBINARY extends DEVICEOBJECT {
+  public static final String JSON_PROPERTY_PARAMETERS = "parameters";
+  private COMMANDCLASSSWITCHBINARYAllOfParameters parameters;
+
+  @JsonProperty(JSON_PROPERTY_PARAMETERS)
+  @JsonInclude(value = JsonInclude.Include.USE_DEFAULTS)
+  public COMMANDCLASSSWITCHBINARYAllOfParameters getParameters() {
+    return parameters;
+  }
+
+  @JsonProperty(JSON_PROPERTY_PARAMETERS)
+  public void setParameters(COMMANDCLASSSWITCHBINARYAllOfParameters parameters) {
+    this.parameters = parameters;
+  }
+}
