@@ -16,7 +16,7 @@ import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.scriptbuilder.model.ScriptComponent;
@@ -82,7 +82,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 
 		if (shell != null)
 		{
-			new ProgressDialog(shell, Messages.window_changedobject_hdrUpdatingName).runTask(false, new UpdateProgressRunnable(this));
+			new ProgressDialog(shell, Messages.window_changedobject_hdrUpdatingName).runInBackground(false, new UpdateProgressRunnable(this));
 		}
 		else
 		{
@@ -91,7 +91,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 
 		AppContext.getInstance().refreshViews();
 
-		AppContext.getInstance().updateState(true, false);
+		AppContext.updateActions(true, false);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 			updateAll();
 		}
 
-		AppContext.getInstance().updateState(true, false);
+		AppContext.updateActions(true, false);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 		return list;
 	}
 
-	protected abstract String getDescription();
+	public abstract String getDescription();
 
 	protected abstract boolean componentHasReference(VisualBaseComponent component, String text);
 
@@ -341,7 +341,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 			for (TreeObject treeObject : iterator.next().getChildren())
 			{
 
-				Diagram diagram = TreeObjectUtils.toDiagram(treeObject);
+				Diagram diagram = TreeObjectAccessors.getDiagram(treeObject);
 
 				// Tree entries that are not diagrams, or that have no page diagram, are skipped.
 				if (diagram != null && diagram.getDiagram() != null)
