@@ -1,5 +1,6 @@
 package com.velretec.om.cluwizard;
 
+import com.velretec.om.utils.CluHelper;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.clu.CluConnection;
@@ -7,7 +8,6 @@ import com.velretec.om.commands.clu.SetCluIpTask;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.CluQueryUtils;
 import com.velretec.om.utils.NetworkUtils;
 import com.velretec.om.utils.save.AppContext;
 
@@ -99,7 +99,7 @@ public class ChangeIpAction extends Action implements IRunnableWithProgress {
         if (projectProperties.getProjectCipherKey() != null) {
             return projectProperties.getProjectCipherKey();
         } else {
-            return CluQueryUtils.getDefaultCipherKey();
+            return CluHelper.getDefaultCipherKey();
         }
     }
 

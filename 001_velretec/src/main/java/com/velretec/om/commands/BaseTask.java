@@ -1,6 +1,7 @@
 package com.velretec.om.commands;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 
 /**
@@ -10,12 +11,21 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 public abstract class BaseTask implements IRunnableWithProgress {
 	private final String name;
 	private String errorMessage;
+	private IProgressMonitor progressMonitor;
+	private boolean interactive = true;
 
 	protected BaseTask(String name) {
 		this.name = name;
 	}
 
 	public abstract void performTask(IProgressMonitor progressMonitor);
+
+	/**
+	 * Runs the task under the monitor given by {@link #setProgressMonitor}, or none.
+	 */
+	public void run() {
+		run(progressMonitor != null ? progressMonitor : new NullProgressMonitor());
+	}
 
 	@Override
 	public void run(IProgressMonitor monitor) {
@@ -25,6 +35,19 @@ public abstract class BaseTask implements IRunnableWithProgress {
 
 	public String getName() {
 		return name;
+	}
+
+	public void setProgressMonitor(IProgressMonitor progressMonitor) {
+		this.progressMonitor = progressMonitor;
+	}
+
+	/** Whether the task runs on behalf of the user (false when part of a bigger automatic step). */
+	public boolean isInteractive() {
+		return interactive;
+	}
+
+	public void setInteractive(boolean interactive) {
+		this.interactive = interactive;
 	}
 
 	protected void setError(String errorMessage) {

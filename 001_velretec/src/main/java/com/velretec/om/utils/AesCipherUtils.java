@@ -57,7 +57,7 @@ public class AesCipherUtils
 			cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "BC");
 			
 			// Runs after the cipher has been created, while the lock is still held.
-			CluQueryUtils.getInstance().initialize();
+			CluHelper.getDefaultCipherKey().initSpecs();
 		}
 		finally
 		{

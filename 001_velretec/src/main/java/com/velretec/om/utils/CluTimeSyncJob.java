@@ -68,7 +68,7 @@ public class CluTimeSyncJob extends BaseImageAction {
 			String cmdName = ifClu.getHint();
 			commandId = CLUIOMInterface.getInstance().getCluDefinition(clu).getFeature(cmdName).getIndex();
 
-			String response = CluQueryUtils.query(clu.getNameOnCLU() + ":get(" + commandId + ")", clu.getIpAddress());
+			String response = CluHelper.sendCommand(clu.getNameOnCLU() + ":get(" + commandId + ")", clu.getIpAddress());
 			if (response == null) {
 				return 0;
 			}
@@ -108,7 +108,7 @@ public class CluTimeSyncJob extends BaseImageAction {
 				time =  TimeZoneUtils.getLocalEpochSecond(new Date().getTime());
 			}
 
-			CluQueryUtils.execute(clu.getNameOnCLU() + ":execute(" + commandId + "," + time + ")",
+			CluHelper.sendCommand(clu.getNameOnCLU() + ":execute(" + commandId + "," + time + ")",
 					clu.getIpAddress());
 
 		} catch (Throwable t) {

@@ -1,5 +1,6 @@
 package com.velretec.om.clu.discovery;
 
+import com.velretec.om.utils.CluHelper;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
@@ -8,7 +9,6 @@ import com.velretec.om.commands.clu.SetCluIpTask;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.CluQueryUtils;
 import com.velretec.om.utils.NetworkUtils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -70,7 +70,7 @@ public class IpAssignmentTask implements IRunnableWithProgress {
 
   private CipherKey cipherFor(ProjectProperties projectProperties) {
     if (projectProperties.getProjectCipherKey() != null) return projectProperties.getProjectCipherKey();
-    return CluQueryUtils.getDefaultCipherKey();
+    return CluHelper.getDefaultCipherKey();
   }
 
 }

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.clu;
 
+import com.velretec.om.utils.CluHelper;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherCodec;
 import com.velretec.om.cipher.CipherKey;
@@ -195,7 +196,7 @@ public class CluDiscoveryJob extends Job {
             long starttime = System.currentTimeMillis();
             final int port = 1234;
             commandEncoder =
-                new CommandEncoder(new CipherCodec(com.velretec.om.utils.CipherKeys.getDefaultKey()));
+                new CommandEncoder(new CipherCodec(CluHelper.getDefaultCipherKey()));
             commandEncoder.setPort(port);
             commandEncoder.setEncrypted(encrypted);
             byte[] broadcastAddress = NetworkUtils.getLocalIpAddress().getBytes();
@@ -358,7 +359,7 @@ public class CluDiscoveryJob extends Job {
             || cluCommand.getClu().getCipherKeyType() == KeyType.NONE) {
             return;
         }
-        CipherKey downloadKey = cluCommand.usesDefaultKey() ? CipherKeys.getDefaultKey() : cipherKey;
+        CipherKey downloadKey = cluCommand.usesDefaultKey() ? CluHelper.getDefaultCipherKey() : cipherKey;
 
         String ip = ipAddressAllocator.resolveIpAddress(cluCommand);
 

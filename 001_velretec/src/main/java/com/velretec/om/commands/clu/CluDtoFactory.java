@@ -1,5 +1,6 @@
 package com.velretec.om.commands.clu;
 
+import com.velretec.om.utils.CluHelper;
 import com.velretec.cloud.dto.CluDeviceDto;
 import com.velretec.cloud.dto.DeviceInfoDto;
 import com.velretec.cloud.dto.DeviceObjectDto;
@@ -18,7 +19,6 @@ import com.velretec.om.model.iomodules.ModuleDevice;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.CluQueryUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -373,7 +373,7 @@ public class CluDtoFactory {
         try {
             // Only IOException is caught here; any other exception from queryClu reaches the
             // caller.
-            String responseString = CluQueryUtils.queryClu(nameOnCLU + ":get(17)", address);
+            String responseString = CluHelper.sendCommand(nameOnCLU + ":get(17)", address);
             isQuerySuccessful = true;
             result = responseString;
         } catch (IOException e) {

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.featureremoval;
 
+import com.velretec.om.utils.CluHelper;
 import com.google.common.collect.Sets;
 import com.velretec.Messages;
 import com.velretec.om.core.validate.VerificationResult;
@@ -15,7 +16,6 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.CipherKeys;
 import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.files.WorkbenchHelper;
 
@@ -435,7 +435,7 @@ public class FeatureRemovalValidator {
      */
     public static void runStoCommand(CLU clu) {
         try {
-            CipherKeys.executeCommand("STO99999:execute(3,1)", clu.getIpAddress());
+            CluHelper.sendCommand("STO99999:execute(3,1)", clu.getIpAddress());
         } catch (IOException e) {
             logger.error("Error while calling method", e);
             MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),

@@ -1,5 +1,6 @@
 package com.velretec.om.ipchange.wizard;
 
+import com.velretec.om.utils.CluHelper;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.clu.CluCommand;
@@ -7,7 +8,6 @@ import com.velretec.om.commands.clu.SetIpAddressCommand;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.CipherKeys;
 import com.velretec.om.utils.NetworkUtils;
 import com.velretec.om.utils.files.WorkbenchHelper;
 
@@ -101,7 +101,7 @@ public class ChangeIpAddressAction extends Action implements IRunnableWithProgre
             return projectProperties.getProjectCipherKey();
         }
 
-        return CipherKeys.getDefaultKey();
+        return CluHelper.getDefaultCipherKey();
     }
 
     private void runInContainer(IRunnableWithProgress progress) {

@@ -497,7 +497,7 @@ public class TreeModel {
 			fis = new FileInputStream(tempFile);
 			in = xstream.createObjectInputStream(fis);
 			projectProperties = (ProjectProperties) in.readObject();
-			projectProperties.getProjectCipherKey().initialize();
+			projectProperties.getProjectCipherKey().initSpecs();
 		} finally {
 			try {
 				if (in != null) {

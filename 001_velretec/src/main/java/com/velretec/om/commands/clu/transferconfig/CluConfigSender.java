@@ -1,5 +1,6 @@
 package com.velretec.om.commands.clu.transferconfig;
 
+import com.velretec.om.utils.CluHelper;
 import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.utils.save.AppContext;
@@ -26,7 +27,6 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.CluQueryUtils;
 import com.velretec.om.utils.MacOsReloadUtils;
 import com.velretec.om.utils.TreeObjectUtils;
 import com.velretec.om.utils.interfaces.InterfaceUtils;
@@ -542,7 +542,7 @@ public class CluConfigSender extends BaseImageAction {
 		// The debug command is sent before any download.
 		String debugCommand = clu.getNameOnCLU() + ":execute(6, \"debug\")";
 
-		CluQueryUtils.executeCommand(debugCommand, clu.getIpAddress());
+		CluHelper.sendCommand(debugCommand, clu.getIpAddress());
 
 		// Failures in individual files are only logged, so only the folder deletion and the
 		// command can make this method throw.

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.clu.transferconfig;
 
+import com.velretec.om.utils.CluHelper;
 import com.velretec.Messages;
 import com.velretec.om.apprepo.ApplicationValidator;
 import com.velretec.om.commands.BaseAction;
@@ -22,7 +23,6 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.CipherKeys;
 import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.utils.diff.InterfaceHelper;
@@ -582,7 +582,7 @@ public class ConfigurationSender extends BaseAction {
 	    FileUtils.deleteDirectory(new File (AppPaths.getDataPath()
         .toOSString()
         + File.separator + currentClu.getNameOnCLU()));
-	    CipherKeys.sendCommand(
+	    CluHelper.sendCommand(
 				currentClu.getNameOnCLU() + ":execute(6, \"debug\")",
 				currentClu.getIpAddress());
 

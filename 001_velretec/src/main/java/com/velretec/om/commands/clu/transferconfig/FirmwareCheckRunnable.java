@@ -1,7 +1,7 @@
 package com.velretec.om.commands.clu.transferconfig;
 
+import com.velretec.om.utils.CluHelper;
 import com.velretec.Messages;
-import com.velretec.om.utils.CluQueryUtils;
 import com.velretec.om.utils.clu.FirmwareVersion;
 
 import java.lang.reflect.InvocationTargetException;
@@ -27,7 +27,7 @@ class FirmwareCheckRunnable implements IRunnableWithProgress {
 		// The query is skipped for WiFi-capable CLUs and CLUs in emergency mode. In that case the
 		// result is left unset.
 		if (!this.owner.clu.getSupportWiFi() && !this.owner.clu.isEmergencyMode()) {
-			String response = CluQueryUtils.executeCommand(this.owner.clu.getNameOnCLU() + ":get(17)", this.owner.clu.getIpAddress());
+			String response = CluHelper.sendCommandOrNull(this.owner.clu.getNameOnCLU() + ":get(17)", this.owner.clu.getIpAddress());
 			// A null, empty or "timeout" response counts as an unreadable firmware version.
 			if (response == null || "".equals(response) || "timeout".equals(response)) {
 				this.firmwareResult.set(Messages.message_error_clu_cant_get_firmware + this.owner.clu.getName());
