@@ -7,7 +7,7 @@ import java.util.List;
  * Schema read from an XML file: source module types, target types, and links from events to
  * methods.
  */
-public class Schema {
+public class Schema implements TreeFilter {
 	private static final String SCRIPT_TYPE_NAME = "SCRIPT";
 	
 	private String		name;

@@ -1,5 +1,6 @@
 package com.velretec.om.scheme;
 
+import com.velretec.om.schema.SchemaLink;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.model.Event;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
@@ -62,9 +63,9 @@ public class EventSchemeSync extends ImageAction {
 
       // Each link adds one access path per target object to the module event it names. Links
       // naming an unknown event are skipped.
-      for (SchemeLink link : descriptor.getLinks()) {
+      for (SchemaLink link : descriptor.getLinks()) {
          //get my event
-         Event evt = module.getEventByName(link.getEvent());
+         Event evt = module.getEventByName(link.getEventName());
          if (evt != null) {
             //for commands only!
             for (ISpecificTreeObject obj : objects) {
@@ -77,7 +78,7 @@ public class EventSchemeSync extends ImageAction {
                if (obj instanceof ModuleObject) {
                   // Module targets are addressed through the link's method as path->method. Other
                   // targets use the bare access path.
-                  accessPath += "->" + link.getMethod();
+                  accessPath += "->" + link.getMethodName();
                }
                // The same path is never added twice to one event.
                if (!evt.getCommands().contains(accessPath)) {
@@ -107,9 +108,9 @@ public class EventSchemeSync extends ImageAction {
          copyEvents.add(copyEvent);
       }
 
-      for (SchemeLink link : descriptor.getLinks()) {
+      for (SchemaLink link : descriptor.getLinks()) {
          //get my event
-         Event evt = module.getEventByName(link.getEvent());
+         Event evt = module.getEventByName(link.getEventName());
          if (evt != null) {
             Event copyEvent = null;
             for (Event evt1 : copyEvents) {
@@ -131,7 +132,7 @@ public class EventSchemeSync extends ImageAction {
                   }
                   String accessPath = obj.getAccessPath();
                   if (obj instanceof ModuleObject) {
-                     accessPath += "->" + link.getMethod();
+                     accessPath += "->" + link.getMethodName();
                   }
                   if (!copyEvent.getCommands().contains(accessPath)) {
                      copyEvent.addCommand(accessPath);

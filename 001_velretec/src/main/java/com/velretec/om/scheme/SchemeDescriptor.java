@@ -1,5 +1,6 @@
 package com.velretec.om.scheme;
 
+import com.velretec.om.schema.SchemaLink;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -13,15 +14,15 @@ public class SchemeDescriptor {
    private String name;
    private String[] sourceTypes;
    private String[] targetTypes;
-   private List<SchemeLink> links;
+   private List<SchemaLink> links;
 
    /**
     * The list is created on the first link, so getLinks returns null for a descriptor that has
     * none.
     */
-   protected void addLink(SchemeLink link) {
+   protected void addLink(SchemaLink link) {
       if (links == null) {
-         links = new LinkedList<SchemeLink>();
+         links = new LinkedList<SchemaLink>();
       }
       links.add(link);
    }
@@ -50,11 +51,11 @@ public class SchemeDescriptor {
       this.targetTypes = targetTypes;
    }
 
-   public List<SchemeLink> getLinks() {
+   public List<SchemaLink> getLinks() {
       return links;
    }
 
-   public void setLinks(List<SchemeLink> links) {
+   public void setLinks(List<SchemaLink> links) {
       this.links = links;
    }
 

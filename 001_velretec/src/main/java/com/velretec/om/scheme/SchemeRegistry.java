@@ -1,5 +1,6 @@
 package com.velretec.om.scheme;
 
+import com.velretec.om.schema.SchemaLink;
 import com.velretec.om.AppSettings;
 import com.velretec.om.commands.features.PageFileManager;
 import com.velretec.om.model.Script;
@@ -143,12 +144,12 @@ public class SchemeRegistry {
       if (descriptor.getLinks() == null || descriptor.getLinks().isEmpty()) {
          return false;
       }
-      for (SchemeLink link : descriptor.getLinks()) {
-         if (link.getEvent() == null || link.getEvent().isEmpty()) {
+      for (SchemaLink link : descriptor.getLinks()) {
+         if (link.getEventName() == null || link.getEventName().isEmpty()) {
             return false;
          }
          if (!descriptor.hasScriptTarget()
-                 && (link.getMethod() == null || link.getMethod().isEmpty())) {
+                 && (link.getMethodName() == null || link.getMethodName().isEmpty())) {
             return false;
          }
          if (link.getType() == null || link.getType().isEmpty()) {
@@ -189,7 +190,7 @@ public class SchemeRegistry {
             // Only element children are read. A repeated source or target element overwrites the
             // earlier one, while repeated links accumulate.
             if (children.item(i) instanceof Element) {
-               Map<String, String> elAttributes = MapUtils.toAttributeMap((NodeList) children.item(i));
+               Map<String, String> elAttributes = MapUtils.toMap((NodeList) children.item(i));
                String tagName = ((Element) children.item(i)).getTagName();
                if (SOURCE.equals(tagName)) {
                   // For example, types="lamp,relay" gives the array ["lamp", "relay"].
@@ -208,7 +209,7 @@ public class SchemeRegistry {
       return descriptor;
    }
 
-   private static SchemeLink toLink(Map<String, String> attrs) {
-      return new SchemeLink(attrs.get(EVENT), attrs.get(METHOD), attrs.get(TYPE));
+   private static SchemaLink toLink(Map<String, String> attrs) {
+      return new SchemaLink(attrs.get(EVENT), attrs.get(METHOD), attrs.get(TYPE));
    }
 }
