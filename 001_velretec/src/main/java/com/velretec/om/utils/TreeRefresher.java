@@ -23,6 +23,11 @@ public class TreeRefresher {
 	private TreeRefresher() {
 	}
 
+	/** Refreshes the whole tree. */
+	public static void refresh() {
+		AppContext.refreshTree();
+	}
+
 	public static void refresh(TreeObject object, boolean expand) {
 		AppContext.refreshObject(object, expand);
 	}
@@ -33,6 +38,21 @@ public class TreeRefresher {
 			TreeModel.getInstance().setTreeSaved(false);
 		}
 		refresh(object, expand);
+	}
+
+	/** Refreshes each object of the list. */
+	public static void refresh(List<TreeObject> objects, boolean expand) {
+		for (TreeObject object : objects) {
+			refresh(object, expand);
+		}
+	}
+
+	/** Refreshes each object of the list; with markUnsaved the project is marked as changed too. */
+	public static void refresh(List<TreeObject> objects, boolean expand, boolean markUnsaved) {
+		if (markUnsaved) {
+			TreeModel.getInstance().setTreeSaved(false);
+		}
+		refresh(objects, expand);
 	}
 
 	public static void refreshObject(TreeObject object, boolean expand) {

@@ -11,7 +11,7 @@ import com.velretec.om.configurations.ScriptValidator;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.exceptions.ConfigurationException2;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
-import com.velretec.om.exceptions.InactiveModuleCommandException;
+import com.velretec.om.exceptions.InactiveModuleException;
 import com.velretec.om.exceptions.InvalidScriptException;
 import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
@@ -34,12 +34,12 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.iomodules.Output;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.util.DeviceObjects;
-import com.velretec.om.DiagramFileReader;
+import com.velretec.om.DiagramMigrator;
 import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
 import com.velretec.om.utils.AccessPathComparators;
 import com.velretec.om.utils.LUAtoOML;
 import com.velretec.om.utils.TreeObjectAccessors;
-import com.velretec.om.utils.params.ParamStringBuilder;
+import com.velretec.om.utils.helpers.ParamStringBuilder;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.scriptbuilder.model.VisualScriptDiagram;
 
@@ -591,7 +591,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				diagram = (VisualScriptDiagram) input.readObject();
 			}
 		} catch (final Exception e) {
-			diagram = DiagramFileReader.readDiagram(file);
+			diagram = DiagramMigrator.migrateVisualScript(file);
 			if (diagram == null) {
 				log.error("Error on reading visual diagram", e);
 			}
@@ -690,9 +690,9 @@ public class ObjectManagerModel implements IObjectManagerModel {
 						lastMessage = String.format(Messages.tree_tooltipWrongCommandInScript, e.getCommand(),
 								clu.getName(), "->", script.getName());
 						throw e;
-					} catch (final InactiveModuleCommandException e) {
+					} catch (final InactiveModuleException e) {
 						lastMessage = String.format(
-								Messages.message_error_invalidCommandContainingInactiveModuleInCondition, e.getCommand(),
+								Messages.message_error_invalidCommandContainingInactiveModuleInCondition, e.getCondition(),
 								clu.getName(), "->", script.getName());
 						throw e;
 					}
@@ -829,7 +829,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				final List<ISpecificTreeObject> elementsOfClu = new LinkedList<ISpecificTreeObject>();
 				elementsOfClu.add(clu);
 				for (final ISpecificTreeObject object : clu.getCluObjects(true)) {
-					elementsOfClu.add((IDeviceObject) object);
+					elementsOfClu.add(object);
 				}
 				for (final ISpecificTreeObject object : elementsOfClu) {
 					final List<Event> eventsList = ((IDeviceObject) object).getEvents();
