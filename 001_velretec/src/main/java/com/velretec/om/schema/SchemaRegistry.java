@@ -5,7 +5,7 @@ import com.velretec.om.commands.featureremoval.FileScanner;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
-import com.velretec.vb.simulator.SimulatorView;
+import com.velretec.vb.model.ContainerComponent;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -169,7 +169,7 @@ public class SchemaRegistry {
 				// Only direct children of the root are read. Whitespace text and comments are
 				// skipped.
 				if(!(allNodes.item(i)instanceof Element)) continue;
-				map=SimulatorView.getNodeAttributes((NodeList)allNodes.item(i));
+				map=ContainerComponent.getAttributes((NodeList)allNodes.item(i));
 				type=((Element)allNodes.item(i)).getTagName();
 
 				if(SOURCE_KEY.equals(type))

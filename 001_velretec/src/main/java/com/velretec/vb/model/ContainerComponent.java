@@ -384,7 +384,7 @@ public abstract class ContainerComponent extends Component implements Comparable
 		return commands;
 	}
 	
-	protected static Map<String, String> getAttributes(NodeList object) {
+	public static Map<String, String> getAttributes(NodeList object) {
 		Map<String, String> values = new HashMap<String, String>();
 		NamedNodeMap attributes = ((DeferredElementImpl) object).getAttributes();
 		for (int i = 0; i < attributes.getLength(); i++) {

@@ -5,7 +5,7 @@ import com.velretec.vb.skin.SkinControl;
 import com.velretec.om.AppPaths;
 import com.velretec.vb.properties.model.FontProperties;
 import com.velretec.vb.repository.SkinManager;
-import com.velretec.vb.simulator.SimulatorView;
+import com.velretec.vb.model.ContainerComponent;
 
 import java.io.File;
 import java.util.HashMap;
@@ -212,7 +212,7 @@ public class AppSkin {
 			    	if(FONT_TAG.equals(nodeName)) {
 			    		// found font tag so load attributes
 			    		fontProperties = new FontProperties();
-			    		fontProperties.loadFromMap(SimulatorView.getNodeAttributes((NodeList)fontNodeList.item(i)));
+			    		fontProperties.loadFromMap(ContainerComponent.getAttributes((NodeList)fontNodeList.item(i)));
 			    	}
 		    	}
 		    }
