@@ -35,6 +35,7 @@ import com.velretec.visual.base.editor.AbstractVisualEditor;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -234,12 +235,12 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 		// the current project.
 		modelRegistry.rebuild();
 		
-		Map<Element2, Set<Clu>> cluModels = modelRegistry.getCluDependencies();
+		Map<Clu, List<Clu>> cluModels = modelRegistry.getCluDependencies();
 		final float scale = model.getScale();
 		
 		// This takes two passes because every CLU node must be in nodeModels before any connection
 		// is made. A dependency target can be an entry that comes later in iteration order.
-		for(Map.Entry<Element2, Set<Clu>> cluEntry : cluModels.entrySet()) {
+		for(Map.Entry<Clu, List<Clu>> cluEntry : cluModels.entrySet()) {
 			SmartDiagramNodeModel nodeModel = createNodeModel(cluEntry.getKey());
 			nodeModels.put(cluEntry.getKey(), nodeModel);
 			
@@ -249,7 +250,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 			nodeModel.setTextLabel(textLabel);
 			model.addChild(textLabel);
 		}
-		for(Map.Entry<Element2, Set<Clu>> cluEntry : cluModels.entrySet()) {
+		for(Map.Entry<Clu, List<Clu>> cluEntry : cluModels.entrySet()) {
 			SmartDiagramNodeModel nodeModel = nodeModels.get(cluEntry.getKey());
 			connectToNodes(nodeModel, cluEntry.getValue());
 			
@@ -378,9 +379,9 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 				methodNode.setParent(ioDeviceNode);
 				model.addChild(methodNode);
 				
-				final TextLabel label = new TextLabel(scale);
-				methodNode.setTextLabel(label);
-				model.addChild(label);
+				final TextLabel methodLabel = new TextLabel(scale);
+				methodNode.setTextLabel(methodLabel);
+				model.addChild(methodLabel);
 			}
 		}
 	}
@@ -425,9 +426,9 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 				methodNode.setParent(peripheryNode);
 				model.addChild(methodNode);
 				
-				final TextLabel label = new TextLabel(scale);
-				methodNode.setTextLabel(label);
-				model.addChild(label);
+				final TextLabel methodLabel = new TextLabel(scale);
+				methodNode.setTextLabel(methodLabel);
+				model.addChild(methodLabel);
 			}
 		}
 	}

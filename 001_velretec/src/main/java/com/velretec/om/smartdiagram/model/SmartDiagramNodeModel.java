@@ -198,7 +198,7 @@ public class SmartDiagramNodeModel extends ScriptComponent {
 			figure.setVisible(visible);
 		}
 		if (textLabel != null) {
-			textLabel.setVisible(visible);	
+			textLabel.setVisibility(visible);	
 		}
 		// Recomputes the visibility of this node's connections, which depends on both endpoints.
 		updateState();

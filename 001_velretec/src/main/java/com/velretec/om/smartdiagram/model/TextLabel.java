@@ -1,6 +1,6 @@
 package com.velretec.om.smartdiagram.model;
 
-import com.velretec.om.smartdiagram.figures.FontCache;
+import com.velretec.om.smartdiagram.figures.ScaledTextFigure;
 import com.velretec.om.utils.files.WorkbenchHelper;
 
 import java.util.Arrays;
@@ -65,9 +65,9 @@ public class TextLabel extends SmartDiagramBaseComponent {
 
         // Bold takes priority over the nested level font.
         if (bold) {
-            font = FontCache.boldFont;
+            font = ScaledTextFigure.boldFont;
         } else {
-            font = FontCache.getNestedLevelFont(nestedLevel);
+            font = ScaledTextFigure.fontForIndex(nestedLevel);
         }
 
 		gc.setFont(font);

@@ -103,7 +103,7 @@ public class OMLtoLUA {
 		if (!isCluReference(command.getCluName(), clu)) {
 			cluReferedClu = command.getCLU();
 		}
-		IfInterface ii = CLUIOMInterface.getInstance().getCluInterface(cluReferedClu);
+		IfInterface ii = CLUIOMInterface.getInstance().getInterfaceForClu(cluReferedClu);
 		String nameOnCLU = cluReferedClu.getNameOnCLU();
 
 		if (command.getType() == OMLCommandType.GETTER || command.getType() == OMLCommandType.SETTER) {
@@ -118,7 +118,7 @@ public class OMLtoLUA {
 					methodName = "getVar(\"" + command.getFeatureName() + "\")";
 				}
 			} else {
-				int id = ii.getFeatureByName(command.getFeatureName()).getId();
+				int id = ii.getFeatureByName(command.getFeatureName()).getIndex();
 				if (command.getType() == OMLCommandType.SETTER) {
 					String value = command.getFeatureSetValue();
 					value = translateCommand(new OMLCommand(value), cluReferedClu);
@@ -220,7 +220,7 @@ public class OMLtoLUA {
 		} else {
 			// The call is sent as a string argument to the referred CLU's execute, so it must be
 			// escaped.
-			int id = CLUIOMInterface.getInstance().getExecuteId();
+			int id = CLUIOMInterface.getInstance().getInterfaceForClu(cluReferedClu).getMethodByName("execute").getIndex();
 			String translated = command.restoreStrings(methodName);
 			// Quotes are escaped before backslash pairs are widened. For example, "a\"b" becomes
 			// \"a\\"b\" and then \"a\\\"b\", which the outer Lua string decodes back to "a\"b".
@@ -255,13 +255,13 @@ public class OMLtoLUA {
 
 		// Module objects use the module interface; any other object is treated as a PeripheryCLU.
 		if (object instanceof ModuleObject) {
-			cluObject = CLUIOMInterface.getInstance().getModuleInterface((ModuleObject) object);
+			cluObject = CLUIOMInterface.getInstance().getModuleObjectInterface((ModuleObject) object);
 		} else {
-			cluObject = CLUIOMInterface.getInstance().getClu(cluReferedClu).getObjectByType(((PeripheryCLU) object).getTypeName());
+			cluObject = CLUIOMInterface.getInstance().findPeripheryInterface((PeripheryCLU) object);
 		}
 
 		if (command.getType() == OMLCommandType.GETTER || command.getType() == OMLCommandType.SETTER) {
-			int id = cluObject.findFeature(command.getFeatureName()).getId();
+			int id = cluObject.getFeatureByName(command.getFeatureName()).getIndex();
 			String nameOnCLU = command.getCLUObjectNameOnCLU();
 
 			if (command.getType() == OMLCommandType.SETTER) {
@@ -288,7 +288,7 @@ public class OMLtoLUA {
 				return result;
 			}
 
-			IfMethod method = cluObject.findMethod(command.getCallFunctionName());
+			IfMethod method = cluObject.getMethodByName(command.getCallFunctionName());
 			String call = method.toScriptCall();
 
 			String[] values = new String[method.getParamsCount()];
@@ -348,7 +348,7 @@ public class OMLtoLUA {
 		if (cluReferedClu == clu) {
 			result = command.getTextBefore() + "" + methodName + "" + command.getTextAfter();
 		} else {
-			int id = CLUIOMInterface.getInstance().getExecuteId();
+			int id = CLUIOMInterface.getInstance().getInterfaceForClu(cluReferedClu).getMethodByName("execute").getIndex();
 			String argument = methodName;
 			argument = argument.replaceAll("\"", "\\\\\"");
 			argument = argument.replaceAll("\\\\\\\\", "\\\\\\\\\\\\");

@@ -49,7 +49,7 @@ public class TextLabelEditPart extends SmartDiagramBaseEditPart {
 		} else if (evt.getPropertyName().equalsIgnoreCase("Shape.Text.Style")) {
 			// The font index follows the nesting level of the label.
 			fig.setFontIndex(node.getNestedLevel());
-			fig.setBold(node.getBold());
+			fig.setBold(node.isBold());
 			refreshVisuals();
 		} else if (evt.getPropertyName().equalsIgnoreCase("Shape.Text.Scale")) {
 			fig.setScale(node.getScale());
