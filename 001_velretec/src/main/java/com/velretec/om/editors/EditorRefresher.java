@@ -1,5 +1,6 @@
 package com.velretec.om.editors;
 
+import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.utils.save.AppContext;
 
 class EditorRefresher
@@ -19,7 +20,7 @@ class EditorRefresher
 		// Nothing is refreshed without a workbench window.
 		if (AppContext.getWorkbenchWindow() != null)
 		{
-			AppContext.getController().refreshViews();
+			TreeRefresher.refresh();
 		}
 	}
 }

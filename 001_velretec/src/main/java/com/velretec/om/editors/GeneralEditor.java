@@ -112,7 +112,7 @@ public class GeneralEditor
 		// The controller context is rebuilt only while the window has an active page.
 		if (AppContext.getWorkbenchWindow().getActivePage() != null)
 		{
-			AppContext.getController().recreateContext();
+			AppContext.refreshActiveState();
 		}
 	}
 

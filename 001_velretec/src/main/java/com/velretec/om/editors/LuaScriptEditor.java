@@ -120,7 +120,7 @@ public class LuaScriptEditor
 	{
 		if (AppContext.getWorkbenchWindow().getActivePage() != null)
 		{
-			AppContext.getController().recreateContext();
+			AppContext.refreshActiveState();
 		}
 		super.dispose();
 	}

@@ -9,8 +9,8 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.scripts.ColorCache;
 import com.velretec.om.scripts.lua.LuaDocumentFactory;
 import com.velretec.om.scripts.lua.LuaSourceViewerConfiguration;
-import com.velretec.om.utils.LayoutUtils;
-import com.velretec.om.utils.workbench.ModelNotifier;
+import com.velretec.om.utils.ui.WidgetFactory;
+import com.velretec.om.utils.save.TreeHelper;
 
 import org.eclipse.gef.ui.actions.GEFActionConstants;
 import org.eclipse.jface.action.IAction;
@@ -62,7 +62,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         // The bordered wrapper stacks the toolbar above the text widget. The zero-margin grid
         // gives the text area all remaining space.
         Composite editorParent = new Composite(parent, SWT.BORDER);
-        editorParent.setLayout(LayoutUtils.createZeroMarginGridLayout());
+        editorParent.setLayout(WidgetFactory.createZeroMarginGridLayout());
         editorParent.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
         buildToolbar(editorParent);
@@ -99,22 +99,22 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
 
         Composite toolbarPanel = new Composite(parent, SWT.NONE);
         // Three columns keep all toolbar buttons in one row.
-        toolbarPanel.setLayout(LayoutUtils.createCompactGridLayout(3, false));
+        toolbarPanel.setLayout(WidgetFactory.createCompactGridLayout(3, false));
 
         // The graphical-mode button exists only while the script is not manually edited. For
         // manual scripts the field stays null, and validateEditorInputState disposes the button
         // when switching to manual editing.
         if (!script.isManualEdit()) {
             graphicalModeButton =
-                LayoutUtils.createPlainButton(toolbarPanel,
+                WidgetFactory.createPlainButton(toolbarPanel,
                     Messages.window_scripteditor_btnLblGraphicalMode,
                     new GraphicalModeListener(this));
         }
 
-        LayoutUtils.createPlainButton(toolbarPanel, Messages.window_scripteditor_btnLblParameters,
+        WidgetFactory.createPlainButton(toolbarPanel, Messages.window_scripteditor_btnLblParameters,
             new ParametersListener(this));
 
-        LayoutUtils.createPlainButton(toolbarPanel, Messages.window_scripteditor_btnLblRunScript,
+        WidgetFactory.createPlainButton(toolbarPanel, Messages.window_scripteditor_btnLblRunScript,
             new RunScriptListener(this));
     }
 
@@ -344,7 +344,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
      */
     @Override
     public boolean validateEditorInputState() {
-        ModelNotifier.setModified(treeObject, true);
+        TreeHelper.updateDirtyFlags(treeObject, true);
 
         if (!script.isManualEdit()) {
             LuaDocumentFactory docProvider = (LuaDocumentFactory) getDocumentProvider();

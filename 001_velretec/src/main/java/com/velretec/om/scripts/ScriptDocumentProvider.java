@@ -1,6 +1,6 @@
 package com.velretec.om.scripts;
 
-import com.velretec.om.editors.input.CluScriptEditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.Script;
 
 import java.io.BufferedWriter;
@@ -59,10 +59,10 @@ public class ScriptDocumentProvider extends AbstractDocumentProvider {
     * @return always <code>true</code>
     */
    private boolean setDocumentContent(IDocument document, IEditorInput editorInput) {
-      // The input must be a CluScriptEditorInput whose element wraps a Script. Any other input
+      // The input must be a TreeObjectEditorInput whose tree object wraps a Script. Any other input
       // fails this cast.
-      CluScriptEditorInput input = (CluScriptEditorInput) editorInput;
-      Script script = (Script) input.getElement().getSpecificObject();
+      TreeObjectEditorInput input = (TreeObjectEditorInput) editorInput;
+      Script script = (Script) input.getTreeObject().getSpecificObject();
       document.set(script.getContent());
       return true;
    }

@@ -71,10 +71,10 @@ public class ScriptContextMenuProvider extends ContextMenuProvider {
 		
 		IAction action = new ToggleGridAction(this.viewer);
 		action.setText(Messages.window_visualscripteditor_rmcLblGridLabel);
-		action.setAccelerator(AcceleratorKey.GRID.getKeyCode());
+		action.setAccelerator(AcceleratorKey.CONTAINER_GRID.getKeyCode());
 		
 		actionRegistry.registerAction(action);
 		// The grid shortcut with no modifier keys runs the same action from the key handler.
-		viewer.getKeyHandler().put(KeyStroke.getPressed(AcceleratorKey.GRID.getKeyCode(), 0), actionRegistry.getAction(action.getId()));
+		viewer.getKeyHandler().put(KeyStroke.getPressed(AcceleratorKey.CONTAINER_GRID.getKeyCode(), 0), actionRegistry.getAction(action.getId()));
 	}
 }

@@ -1,6 +1,6 @@
 package com.velretec.om.scripts.wizards;
 
-import com.velretec.om.editors.input.EditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.DefinedFeature;
 import com.velretec.om.model.ParamTypeDescriptor;
@@ -332,9 +332,9 @@ public class AssignValuePage extends WizardPage {
    private java.util.List<String> getParameterNames() {
       java.util.List<String> result = null;
 
-      EditorInput editorInput = (EditorInput) AppContext.getActiveEditor().getEditorInput();
+      TreeObjectEditorInput editorInput = (TreeObjectEditorInput) AppContext.getActiveEditor().getEditorInput();
 
-      Script script = (Script) editorInput.getElement().getSpecificObject();
+      Script script = (Script) editorInput.getTreeObject().getSpecificObject();
 
       if (!script.getParameters().isEmpty()) {
          result = new LinkedList<String>();

@@ -3,7 +3,7 @@ package com.velretec.om.scripts.wizards;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.CommandExecutor;
-import com.velretec.om.editors.input.EditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.wizard.naming.StyledWizard;
@@ -44,10 +44,10 @@ public class FunctionBlockWizard extends StyledWizard {
          }
       }
 
-      // The executor must be a VisualScriptEditor with an EditorInput. Its element is the target
+      // The executor must be a VisualScriptEditor with a TreeObjectEditorInput. Its tree object is the target
       // passed to the parameter editor.
-      EditorInput input = (EditorInput) ((VisualScriptEditor) editor).getEditorInput();
-      TreeObject target = input.getElement();
+      TreeObjectEditorInput input = (TreeObjectEditorInput) ((VisualScriptEditor) editor).getEditorInput();
+      TreeObject target = input.getTreeObject();
 
       page = new FunctionCallPage(Messages.window_functionblock_hdrSelectFunction, functionName,
          defaultValue, target);

@@ -1,6 +1,6 @@
 package com.velretec.om.scripts.wizards;
 
-import com.velretec.om.editors.input.EditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.MethodSignature;
 import com.velretec.om.model.ParamTypeDescriptor;
 import com.velretec.om.model.Script;
@@ -144,9 +144,9 @@ public class FunctionCallPage extends WizardPage {
    private List<String> getParameterNames() {
       List<String> result = null;
 
-      EditorInput editorInput = (EditorInput) AppContext.getActiveEditor().getEditorInput();
+      TreeObjectEditorInput editorInput = (TreeObjectEditorInput) AppContext.getActiveEditor().getEditorInput();
 
-      Script script = (Script) editorInput.getElement().getSpecificObject();
+      Script script = (Script) editorInput.getTreeObject().getSpecificObject();
 
       if (!script.getParameters().isEmpty()) {
          result = new LinkedList<String>();

@@ -66,7 +66,7 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 			AbstractVisualEditor editor = ((EditorProvider)AppContext.getActiveEditor()).getEditor2();
 			// The selected tree object is taken to be this script, and the object two levels above
 			// it holds the CLU.
-			TreeObject treeObj = AppContext.getSelectedTreeObject();
+			TreeObject treeObj = AppContext.getCurrentObject();
 			CLU clu = (CLU) treeObj.getParent().getParent()
 					.getSpecificObject();
 			List featureList = TreeRefresher.toList(clu
