@@ -20,7 +20,10 @@ class FirmwareRepositoryClient(repositoryUrl: URL) {
     private val logger = Logger.getLogger(FirmwareRepositoryClient::class.java)
 
     companion object {
-        const val FIRMWARE_REPOSITORY_DEFAULT_URL: String = "http://repository.example/firmware/v5/"
+        /** The official repository; the setting velretec.firmware.repository.url points elsewhere (a stand-in). */
+        @JvmField
+        val FIRMWARE_REPOSITORY_DEFAULT_URL: String =
+            System.getProperty("velretec.firmware.repository.url", "http://repository.example/firmware/v5/")
         const val FIRMWARE_REPOSITORY_TEST_URL: String = "http://test-repository.example:1000/MyWeb/firmware/v3/"
         const val FIRMWARE_REGEX = "[A-Z0-9_]+[-]\\d+[-]\\d+[-]\\d+[-]\\d+[.]\\d+[.]\\d+[-]\\d{4,6}[A-Z]?(-[A-Za-z0-9]+)?"
         const val FIRMWARE_LIST = "firmware.list"
