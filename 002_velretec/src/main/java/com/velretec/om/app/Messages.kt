@@ -13,7 +13,7 @@ import java.util.ResourceBundle
  */
 class Messages {
     companion object {
-        const val BUNDLE_NAME = "com.velretec.om.app.messages"
+        const val BUNDLE_NAME = "resources/text-resources/app"
         private val logger = Logger.getLogger(Messages::class.java)
 
         /** The bundle (also given to FXML loaders); empty when it is missing. */

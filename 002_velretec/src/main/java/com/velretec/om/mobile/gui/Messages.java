@@ -13,7 +13,7 @@ public class Messages {
 	static {
 		// The bundle is resolved once at class load for the default locale. A missing bundle makes
 		// class initialization fail.
-		String language = "mygrenton";
+		String language = "resources/text-resources/mygrenton";
 		Locale currentLocale = Locale.getDefault();
 		bundle = ResourceBundle.getBundle(language, currentLocale);
 	}
