@@ -60,10 +60,10 @@ public class LocalAppContext implements IAppContext {
         return value == null ? new byte[defaultLength] : HexFormat.of().parseHex(value);
     }
 
-    /** No project: the stand-alone tools are not bound to a cloud project. */
+    /** The stand-alone tools have no project tree: an empty project (no CLUs, no objects). */
     @Override
     public ProjectDto getProjectDto() {
-        return null;
+        return new ProjectDto().id(projectId).cluDevices(new ArrayList<>());
     }
 
     @Override
