@@ -4,13 +4,13 @@ import com.velretec.om.exceptions.IncorrectCluCommandException;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.model.OMLCommand;
 import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
-import com.velretec.om.utils.R;
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.vb.model.page.VBComponentType;
 import com.velretec.vb.properties.descriptors.SkinPropertyDescriptor;
 import com.velretec.vb.properties.model.SkinProperties;
 import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.skins.AppSkin;
-import com.velretec.vb.skins.ControlSkinData;
+import com.velretec.vb.skin.SkinControl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -240,11 +240,11 @@ public abstract class ContainerComponent extends Component implements Comparable
 		
 		if(appSkin != null) {
 			// The skin's own name is used if it has one, otherwise the default skin name.
-			ControlSkinData cd = appSkin.getSkinForType((skin != null && skin.getSkinName() != null) ? skin.getSkinName() : getDefaultSkinName(),
+			SkinControl cd = appSkin.getSkinForType((skin != null && skin.getSkinName() != null) ? skin.getSkinName() : getDefaultSkinName(),
 					getSkinTypeName());
 			
 			if(cd != null)
-				img = SkinManager.loadSkinImage(appSkin.getSkinName(), cd.getFileName(), cd.getDirectory());
+				img = SkinManager.loadSkinImage(appSkin.getSkinName(), cd.getName(), cd.getImagePath());
 		}
 		if(img == null) {
 			el.setAttribute(WIDTH_ATTR, (String)getPropertyValue("Shape.Width"));
@@ -287,7 +287,7 @@ public abstract class ContainerComponent extends Component implements Comparable
 			return "";
 		}
 		CLUCommand cmd = new CLUCommand(translatedCommand);
-		String luaCommand = new String(cmd.getCommand()).replace(R.getLocalIpAddress(), "local_ip");
+		String luaCommand = new String(cmd.getCommand()).replace(NetworkUtils.getLocalIpAddress(), "local_ip");
 		return command.getCLU().getIpAddress() + " " + luaCommand;
 	}
 	
@@ -399,7 +399,7 @@ public abstract class ContainerComponent extends Component implements Comparable
 		String result = cmd;
 		final Matcher m = p.matcher(result);
 		if (m.find()){
-			result = m.replaceFirst(R.getLocalIpAddress());
+			result = m.replaceFirst(NetworkUtils.getLocalIpAddress());
 		}
 		return result;
 	}

@@ -32,7 +32,7 @@ public class InstallApplicationAction extends ImageAction {
         setId("com.velretec.om.installApplication");
         setText(Messages.toolbar_lblInstallApplication);
         setToolTipText(Messages.toolbar_tooltipInstallApplication);
-        setIcon("icons/toolbar/install_applications.png");
+        applyImage("icons/toolbar/install_applications.png");
         this.window = window;
     }
 
@@ -67,8 +67,8 @@ public class InstallApplicationAction extends ImageAction {
 
         NavigationView navView = AppContext.getNavigationView();
         TreeHelper.updateDirtyFlags(treeObject, true);
-        navView.revealObject((Object) treeObject.getParent());
-        OpenViewCommand.openObject(treeObject, navView.getViewer(), window);
+        navView.getCurrentViewer().reveal((Object) treeObject.getParent());
+        OpenViewCommand.openObject(treeObject, navView.getProject(), window);
     }
 
 

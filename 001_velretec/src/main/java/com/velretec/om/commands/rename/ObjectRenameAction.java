@@ -1,5 +1,6 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.om.utils.TreeRefresher;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
@@ -88,8 +89,8 @@ public abstract class ObjectRenameAction extends BaseImageAction {
             performRename();
         }
         if (refreshViews) {
-            AppContext.getProjectView().refresh();
-            AppContext.getProjectView().update(true);
+            AppContext.getProjectView().refresh2();
+            AppContext.getProjectView().updateLabels(true);
         }
     }
 
@@ -110,7 +111,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
             performRename();
         }
         if (refreshViews) {
-            AppContext.getProjectView().update(true);
+            AppContext.getProjectView().updateLabels(true);
         }
     }
 
@@ -251,7 +252,11 @@ public abstract class ObjectRenameAction extends BaseImageAction {
         IEditorReference[] references = AppContext.getWorkbenchWindow().getActivePage().getEditorReferences();
         for (IEditorReference iEditorReference : references) {
             final IEditorPart editor = iEditorReference.getEditor(false);
-            Display.getDefault().syncExec(new EditorRefreshTask(this, editor));
+            Display.getDefault().syncExec(() -> {
+                if (editor instanceof LuaScriptEditor) {
+                    ((LuaScriptEditor) editor).refresh();
+                }
+            });
         }
     }
 

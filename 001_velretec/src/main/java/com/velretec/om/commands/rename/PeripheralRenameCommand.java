@@ -1,5 +1,6 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.validation.ReservedWords;
 import com.velretec.Messages;
 import com.velretec.om.model.AbstractFeature;
 import com.velretec.om.model.CLU;
@@ -10,7 +11,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.vb.model.ThermostatButton;
 import com.velretec.vb.model.panel.ThermostatPanel;
@@ -39,7 +40,7 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 	}
 
 	@Override
-	protected String getDescription() {
+	public String getDescription() {
 		return Messages.common_lblPeripheralObject;
 	}
 
@@ -58,7 +59,7 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 		for (Iterator<TreeObject> projectTree = TreeModel.getInstance().getVisualDiagramsRootTree().getChildren().iterator(); projectTree.hasNext();) {
 			TreeObject baseDiagramTree = projectTree.next();
 			for (TreeObject diagramTree : baseDiagramTree.getChildren()) {
-				Diagram diagram = TreeObjectUtils.toDiagram(diagramTree);
+				Diagram diagram = TreeObjectAccessors.getDiagram(diagramTree);
 				for (VisualBaseComponent component : diagram.getDiagram().getChildren()) {
 					if (component instanceof ThermostatButton || component instanceof ThermostatPanel) {
 						// Each thermostat button or panel is expected to hold an OMLCommand under
@@ -137,7 +138,7 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 		if (clu.getDefinedFeatureByName(newName) != null) {
 			return false;
 		}
-		if (ObjectManagerModel.KeyNames.contains(newName)) {
+		if (ReservedWords.isReservedWord(newName)) {
 			return false;
 		}
 		PeripheryCLU newPeriphery = clu.getPeripheryByName(newName);
