@@ -43,7 +43,7 @@ class ZwavePairingTab(val parentWindow: MainWindow, val device: DeviceGui, val a
         isClosable = false
         text = Messages.getString("zwave_pairing")
         content = contentPane
-        content.style = "wizard/getconfig/ZwaveTabPane.css"
+        contentPane.stylesheets.add("wizard/getconfig/ZwaveTabPane.css")
         // This handler fires on both selection and deselection, so the node list is reloaded only
         // when the tab becomes selected.
         onSelectionChanged = EventHandler {
