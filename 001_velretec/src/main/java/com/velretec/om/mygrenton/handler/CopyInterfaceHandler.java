@@ -90,15 +90,15 @@ public class CopyInterfaceHandler extends AbstractHandler {
 							if (root != null) {
 								root.addChild(treeObjectCopyTarget);
 							}
-							nav.updateElement((Object) root);
+							nav.refreshObject((Object) root);
 
 							IProject project = TreeModel.getInstance().getProject();
 							treeObjectCopyTarget.setDirty(true);
 
-							OpenViewCommand.open(treeObjectCopyTarget, project,
+							OpenViewCommand.openObject(treeObjectCopyTarget, project,
 									PlatformUI.getWorkbench().getActiveWorkbenchWindow());
 							nav.selectObject(treeObjectCopyTarget);
-							nav.refresh();
+							nav.refresh2();
 
 							// These run after the editor opens because both take the data facade
 							// from the active MobileInterfaceEditor. Before opening, that editor
