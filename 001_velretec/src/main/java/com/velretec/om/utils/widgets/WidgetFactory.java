@@ -2,13 +2,13 @@ package com.velretec.om.utils.widgets;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
-import com.velretec.om.exceptions.MessageOnlyException;
+import com.velretec.om.exceptions.InvalidRangeException;
 import com.velretec.om.model.ParamTypeDescriptor;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.sendinterface.ValueControl;
-import com.velretec.om.utils.IpRangeUtils;
+import com.velretec.om.utils.NetworkUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -325,7 +325,7 @@ public class WidgetFactory {
 				CustomMessageDialog.showError(composite.getShell(), Messages.message_lackavailableip_lblTitle,
 						Messages.message_lackavailableip_lblMessage);
 			}
-		} catch (MessageOnlyException e) {
+		} catch (InvalidRangeException e) {
 			// Range lookup failures are logged and shown as a configuration error instead of
 			// propagating.
 			log.error("Configuration error", e);
@@ -334,12 +334,12 @@ public class WidgetFactory {
 		}
 	}
 
-	private static String findFreeIp() throws MessageOnlyException {
+	private static String findFreeIp() throws InvalidRangeException {
 		// A copy of the known CLU addresses, so the lookup cannot alter the model's set; one
 		// address is requested from the project range.
 		Set<String> ipAddressSet = new HashSet<>(ObjectManagerModel.getInstance().getCluIpSet());
 		ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
-		List<String> addresses = IpRangeUtils.findFreeAddresses(projectProperties.getIpRangeStart(),
+		List<String> addresses = NetworkUtils.getAvailableIps(projectProperties.getIpRangeStart(),
 				projectProperties.getIpRangeEnd(), 1, ipAddressSet);
 		if (addresses.size() > 0) {
 			return addresses.remove(0);
