@@ -246,7 +246,7 @@ public class UpgradeCluFirmwareDialog extends BaseDialog {
 	 */
 	final FirmwareModel findCompatibleFirmware(final CLU clu) {
 		int counter = 0;
-		while (!firmwares.get(counter).isCompatible(clu) && firmwares.size() > counter) {
+		while (firmwares.size() > counter && !firmwares.get(counter).isCompatible(clu)) {
 			counter++;
 		}
 		FirmwareModel firmwareToUpload = firmwares.get(counter);

@@ -236,10 +236,10 @@ public class FeatureValueEditor {
 					currentValue = "";
 				}
 				Link valueLink = new Link(lc, SWT.NONE);
-				// Drops the last 7 characters, the "->Value" suffix that toValueKey adds when
-				// saving, so "X1->Value" is shown as "X1".
+				// Drops the "->Value" suffix that toValueKey adds when saving, so "X1->Value" is
+				// shown as "X1".
 				String info = "<a>"
-						+ currentValue.substring(0, currentValue.length() - 7)
+						+ stripValueSuffix(currentValue)
 						+ "</a>";
 				valueLink.setText(info);
 				valueLink.setTouchEnabled(true);
