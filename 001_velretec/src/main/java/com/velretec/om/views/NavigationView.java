@@ -381,6 +381,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		setCurrentType(currentType);
 		// Creating the view must not leave the model marked unsaved.
 		TreeModel.getInstance().setTreeSaved(true);
+		log.info("Navigation view created"); //$NON-NLS-1$
 	}
 
 	private void createViewer(Composite sideMenu, Composite treeHolder, ObjectType type)
