@@ -12,6 +12,8 @@ public class ContainerFigure extends BaseImageFigure {
 
     private ContainerType containerType = ContainerType.ABSOLUTE;
     private boolean selected;
+    /** The container grid ("chess board") toggled from the page context menu. */
+    private boolean showChessBoard;
 
     private static final Color backgroundColor = ColorPalette.BACKGROUND;
     private static final Color patternColor = ColorPalette.PATTERN;
@@ -58,7 +60,7 @@ public class ContainerFigure extends BaseImageFigure {
             int quarter = getBounds().height / 4;
             graphics.fillRectangle(0, quarter * 1, getBounds().width, quarter);
             graphics.fillRectangle(0, quarter * 3, getBounds().width, quarter);
-        } else if (containerType == ContainerType.GRID) {
+        } else if (containerType == ContainerType.GRID || showChessBoard) {
             // Checkerboard of 48 px cells; each row starts one cell later than the previous row.
             // The +1 covers a partial cell at the edge, so height 100 gives rows 0 to 2.
             for (int row = 0; row < (getBounds().height / 48 + 1); ++row) {
@@ -78,6 +80,11 @@ public class ContainerFigure extends BaseImageFigure {
         // Repaints at once so the new pattern is visible.
         repaint();
     } // /setContainerType()
+
+    public void setShowChessBoard(boolean showChessBoard) {
+        this.showChessBoard = showChessBoard;
+        repaint();
+    }
 
     public boolean isSelected() {
         return selected;

@@ -11,6 +11,8 @@ public class SliderFigure extends ProgressBarFigure {
 
     private static final Color sliderColor = ColorCache.getColor(240, 240, 250);
     private int position = 0;
+    /** Slider.HORIZONTAL_ORIENTATION (0) or Slider.VERTICAL_ORIENTATION (1). */
+    private int orientation = 0;
 
     public SliderFigure() {
         // The slider starts 60% full.
@@ -36,10 +38,19 @@ public class SliderFigure extends ProgressBarFigure {
         int sliderX = (int) (getBounds().width * fraction);
         graphics.setBackgroundColor(sliderColor);
         // The knob is 12 px wide and starts 3 px above, so it covers the strip removed from the
-        // bar.
-        graphics.fillRoundRectangle(new Rectangle(sliderX, -3, 12, getBounds().height), 4, 4);
+        // bar. A vertical slider has a 12 px high knob at the same fraction of its height.
+        if (orientation == 1) {
+            graphics.fillRoundRectangle(new Rectangle(-3, (int) (getBounds().height * fraction), getBounds().width, 12), 4, 4);
+        } else {
+            graphics.fillRoundRectangle(new Rectangle(sliderX, -3, 12, getBounds().height), 4, 4);
+        }
         paintHighlight(graphics);
     } // /paintSlider()
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+        repaint();
+    }
 
     /** Position of the knob */
     public void setPosition(int position) {

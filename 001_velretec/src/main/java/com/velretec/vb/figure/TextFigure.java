@@ -64,7 +64,7 @@ public class TextFigure extends BaseImageFigure {
 
         // Recreate the text color from its saved RGB if it was disposed
         if (textColor.isDisposed()) {
-            textColor = ColorCache.getColor(textRgb);
+            textColor = ColorCache.getColorFromRgb(textRgb);
         }
 
         graphics.setBackgroundColor(fillColor);
@@ -95,7 +95,7 @@ public class TextFigure extends BaseImageFigure {
     protected void paintWithImage(Graphics graphics) {
         Image image = new Image(null, getImage().getImageData());
         GC gc = new GC(image);
-        Color color = ColorCache.getColor(getFontProperties().getColor());
+        Color color = ColorCache.getColorFromRgb(getFontProperties().getColor());
         gc.setFont(getFontProperties().getFont());
         org.eclipse.swt.graphics.Point point = gc.stringExtent(textFlow.getText());
 

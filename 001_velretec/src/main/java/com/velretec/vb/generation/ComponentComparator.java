@@ -73,7 +73,7 @@ public class ComponentComparator implements Comparator {
 		} else if (sc2 == null) {
 			return -1;
 		} else {
-			return sc1.getName4().compareToIgnoreCase(sc2.getName4());
+			return sc1.getName().compareToIgnoreCase(sc2.getName());
 		}
 	}	
 	

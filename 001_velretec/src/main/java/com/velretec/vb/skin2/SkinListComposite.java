@@ -13,12 +13,12 @@ import com.velretec.vb.skin.SkinControl;
 import com.velretec.vb.skin.SliderSkinControl;
 import com.velretec.vb.skin.TextSkinControl;
 import com.velretec.vb.skin.ToggleButtonSkinControl;
-import com.velretec.vb.skin2.creator.GaugeSkinPage;
-import com.velretec.vb.skin2.creator.MainContainerSkinPage;
-import com.velretec.vb.skin2.creator.RadioSkinPage;
-import com.velretec.vb.skin2.creator.SliderSkinPage;
-import com.velretec.vb.skin2.creator.StatefulButtonSkinPage;
-import com.velretec.vb.skin2.creator.TextSkinPage;
+import com.velretec.vb.skincreator.ButtonSkinWizard;
+import com.velretec.vb.skincreator.GaugeSkinWizard;
+import com.velretec.vb.skincreator.MainContainerSkinWizard;
+import com.velretec.vb.skincreator.RadioButtonSkinWizard;
+import com.velretec.vb.skincreator.SliderSkinWizard;
+import com.velretec.vb.skincreator.TextSkinWizard;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -150,19 +150,19 @@ public class SkinListComposite extends Composite {
 
     // Both button kinds share one creator and are told apart only by the boolean flag.
     if (skin instanceof ButtonControl) {
-      wizard = new StatefulButtonSkinPage(false, skin);
+      wizard = new ButtonSkinWizard(false, skin);
     } else if (skin instanceof ToggleButtonSkinControl) {
-      wizard = new StatefulButtonSkinPage(true, skin);
+      wizard = new ButtonSkinWizard(true, skin);
     } else if (skin instanceof GaugeControl) {
-      wizard = new GaugeSkinPage((GaugeControl) skin);
+      wizard = new GaugeSkinWizard((GaugeControl) skin);
     } else if (skin instanceof SliderSkinControl) {
-      wizard = new SliderSkinPage((SliderSkinControl) skin);
+      wizard = new SliderSkinWizard((SliderSkinControl) skin);
     } else if (skin instanceof RadioControl) {
-      wizard = new RadioSkinPage((RadioControl) skin);
+      wizard = new RadioButtonSkinWizard((RadioControl) skin);
     } else if (skin instanceof TextSkinControl) {
-      wizard = new TextSkinPage((TextSkinControl) skin);
+      wizard = new TextSkinWizard((TextSkinControl) skin);
     } else if (skin instanceof MainContainerControl) {
-      wizard = new MainContainerSkinPage((MainContainerControl) skin);
+      wizard = new MainContainerSkinWizard((MainContainerControl) skin);
     } else {
       // Unknown types open no dialog, and the list is not reloaded.
       logger.error("Not found type of skin for which open window of creator.");

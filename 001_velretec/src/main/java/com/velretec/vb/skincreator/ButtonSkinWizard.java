@@ -3,7 +3,7 @@ package com.velretec.vb.skincreator;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skin.ButtonControl;
 import com.velretec.vb.skin.SkinControl;
@@ -26,7 +26,7 @@ import org.eclipse.ui.PlatformUI;
  * Wizard that saves a button skin, or a two-state icon skin when iconMode is set, into
  * skins/<name> in the project. All input comes from one settings page.
  */
-public class ButtonSkinWizard extends BaseWizard {
+public class ButtonSkinWizard extends StyledWizard {
 	private final boolean iconMode;
 	private final ButtonSettingsPage settingsPage;
 	private final SkinControl skinData;

@@ -3,7 +3,7 @@ package com.velretec.vb.skincreator;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skin.GaugeControl;
 
@@ -23,7 +23,7 @@ import org.eclipse.ui.PlatformUI;
 /**
  * Wizard that saves a gauge skin into skins/<name> in the project.
  */
-public class GaugeSkinWizard extends BaseWizard {
+public class GaugeSkinWizard extends StyledWizard {
 	private final GaugeControl skinDefinition;
 	private final SkinSettingsPage settingsPage;
 

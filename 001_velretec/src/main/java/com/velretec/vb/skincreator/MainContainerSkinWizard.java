@@ -3,7 +3,7 @@ package com.velretec.vb.skincreator;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skin.MainContainerControl;
 
@@ -21,7 +21,7 @@ import org.eclipse.ui.PlatformUI;
 /**
  * Wizard that saves a main container skin made of a single image.
  */
-public class MainContainerSkinWizard extends BaseWizard {
+public class MainContainerSkinWizard extends StyledWizard {
 	private final MainContainerSettingsPage settingsPage;
 
 	private static Logger logger = Logger

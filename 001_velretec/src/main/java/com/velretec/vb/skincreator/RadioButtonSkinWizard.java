@@ -3,7 +3,7 @@ package com.velretec.vb.skincreator;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.ui.wizard.BaseWizard;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skin.RadioControl;
 
@@ -24,7 +24,7 @@ import org.eclipse.ui.PlatformUI;
  * Wizard with one settings page. Finishing writes the skin into skins/<name> under the project
  * path.
  */
-public class RadioButtonSkinWizard extends BaseWizard {
+public class RadioButtonSkinWizard extends StyledWizard {
 	private final RadioButtonSkinPage settingsPage;
 	private final RadioControl skinModel;
 	private static Logger logger = Logger.getLogger(RadioButtonSkinWizard.class);

@@ -3,7 +3,7 @@ package com.velretec.vb.skincreator;
 import com.velretec.Messages;
 import com.velretec.om.ProjectPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skin.SliderSkinControl;
 
@@ -23,7 +23,7 @@ import org.eclipse.ui.PlatformUI;
 /**
  * Wizard to edit skins for sliders
  */
-public class SliderSkinWizard extends BaseWizard {
+public class SliderSkinWizard extends StyledWizard {
 	private static Logger logger = Logger.getLogger(SliderSkinWizard.class);
 	
 	private final SliderSkinControl sliderComponent;

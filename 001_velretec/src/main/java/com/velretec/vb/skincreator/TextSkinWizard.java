@@ -2,7 +2,7 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.ProjectPaths;
-import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.vb.properties.model.FontProperties;
 import com.velretec.vb.skin.TextSkinControl;
@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.FontDialog;
  * Wizard which allows user to create Text Skin (opens dialog with font
  * parameters and saves them as a skin for text components)
  */
-public class TextSkinWizard extends BaseWizard {
+public class TextSkinWizard extends StyledWizard {
 	private static Logger logger = Logger.getLogger(TextSkinWizard.class);
 	
 	private final TextSkinControl textComponent;

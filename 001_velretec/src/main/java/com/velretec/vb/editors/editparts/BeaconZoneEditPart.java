@@ -2,6 +2,7 @@ package com.velretec.vb.editors.editparts;
 
 import com.velretec.vb.model.BeaconZone;
 
+import com.velretec.vb.figure.PlainBorderFigure;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
@@ -25,7 +26,7 @@ public class BeaconZoneEditPart extends ComponentEditPart{
 	protected IFigure createComponentFigure() {
 		// Geometry is reset before each figure is built, so any earlier placement is discarded.
 		placeAtBottomOfParent();
-		IFigure figure = new BeaconZoneFigure();
+		IFigure figure = new PlainBorderFigure();
 		return figure;
 	}
 	

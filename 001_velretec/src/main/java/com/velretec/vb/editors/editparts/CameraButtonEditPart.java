@@ -34,7 +34,7 @@ public class CameraButtonEditPart extends ComponentEditPart {
     }
 
     @Override
-    protected String getDisplayText() {
+    protected String getLabel() {
         // One trailing ".vd" is dropped from the shown text, for example "Garage.vd" shows as
         // "Garage". The check is case-sensitive, so "Garage.VD" is shown unchanged.
         String name = ((CameraButton) getModel()).getText();

@@ -92,8 +92,8 @@ public class MenuEditPart extends ComponentEditPart {
 				DiagramContainer diContainer = ((DiagramContainer) interfaceTO.getParent().getSpecificObject());
 				diContainer.setMenuImageName(targetFile.getName());
 
-				((EditorProvider) AppContext.getEditorProvider()).getCurrentEditor()
-						.execute(new SetPropertyCommand((VisualBaseComponent) getModel(), "BackgroundImage",
+				((EditorProvider) AppContext.getActiveEditor()).getEditor2()
+						.execute2(new SetPropertyCommand((VisualBaseComponent) getModel(), "BackgroundImage",
 								ObjectType.DIAGRAM, targetFile.getName(), "0"));
 
 				// Every page of the interface is marked dirty, and its menu, if present, is

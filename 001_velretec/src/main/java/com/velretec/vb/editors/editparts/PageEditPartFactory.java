@@ -56,13 +56,13 @@ public class PageEditPartFactory extends VisualEditPartFactory {
         } else if (model instanceof ImageLabel) {
             return new ImageLabelEditPart();
         } else if (model instanceof Container) {
-            return new ContainerHostEditPart();
+            return new com.velretec.vb.editors.parts.ContainerEditPart();
         } else if (model instanceof LinkButton) {
             return new LinkButtonEditPart();
         } else if (model instanceof CameraButton) {
             return new CameraButtonEditPart();
         } else if (model instanceof VideoStreamComponent) {
-            return new VideoStreamComponentEditPart();
+            return new com.velretec.vb.editors.parts.VideoStreamEditPart();
         } else if (model instanceof GPSComponent) {
             return new SimpleFigureEditPart();
         } else if (model instanceof Menu) {

@@ -20,10 +20,10 @@ public class SliderEditPart extends ComponentEditPart {
 
 	@Override
 	protected void refreshVisuals() {
-		// Position comes from the label text and orientation from the slider model. Both are set
+		// The text comes from the label and the orientation from the slider model. Both are set
 		// before the base refresh.
 		SliderFigure figure = ((SliderFigure) getFigure());
-		figure.setPosition(getLabel());
+		figure.setText(getLabel());
 		figure.setOrientation(getOrientation());
 		super.refreshVisuals();
 	}

@@ -2,6 +2,7 @@ package com.velretec.vb.editors.editparts;
 
 import com.velretec.vb.model.panel.VBPanel;
 
+import com.velretec.vb.editors.parts.PanelBackgroundFigure;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
@@ -24,6 +25,6 @@ public class VBPanelEditPart extends ComponentEditPart {
 		panel.setSize(new Dimension(buttonWidth, buttonHeight));
 
 		setModel(panel);
-		return new PanelFigure(panel.getName());
+		return new PanelBackgroundFigure(panel.getName());
 	}
 }

@@ -8,10 +8,12 @@ import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.vb.commands.RefreshCommand;
-import com.velretec.vb.figures.ContainerFigure;
+import com.velretec.vb.editors.editparts.ComponentEditPart;
+import com.velretec.vb.figure.ContainerFigure;
 import com.velretec.vb.model.Container;
 import com.velretec.vb.model.ContainerType;
 import com.velretec.vb.model.VisualBuilderUtils;
+import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.visual.base.editor.EditorProvider;
 
 import java.beans.PropertyChangeEvent;
@@ -31,7 +33,7 @@ import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.PlatformUI;
 
-public class ContainerEditPart extends BaseComponentEditPart {
+public class ContainerEditPart extends ComponentEditPart {
   private static Logger logger = Logger.getLogger(ContainerEditPart.class);
 
   private long lastClickTime = 0;
@@ -48,11 +50,10 @@ public class ContainerEditPart extends BaseComponentEditPart {
       // below.
       if ((modelShape.getBackgroundFile() != null) && (!modelShape.getBackgroundFile().isEmpty())) {
 
-        // The parent is either a DiagramProvider itself or holds one as its model; any other
-        // parent fails the cast.
-        DiagramProvider contentEditPart = getParent() instanceof DiagramProvider ? (DiagramProvider) getParent() : (DiagramProvider) getParent().getModel();
+        // The parent is the page part, whose model is the page diagram.
+        VisualPageDiagram pageDiagram = (VisualPageDiagram) getParent().getModel();
 
-        String uiPath = VisualBuilderUtils.getOwnerVisualDiagram(contentEditPart.getDiagram()).getParent().getName();
+        String uiPath = VisualBuilderUtils.getOwnerVisualDiagram(pageDiagram).getParent().getName();
         IProject project = TreeModel.getInstance().getProject();
 
         String filePath = ProjectFiles.resolveProjectFilePath(WorkbenchHelper.joinPath(project, "interfaces", uiPath,
@@ -68,7 +69,7 @@ public class ContainerEditPart extends BaseComponentEditPart {
             data = ImageLoader.rotate(data, 131072);
           }
           image = new Image(PlatformUI.getWorkbench().getDisplay(), data);
-          registerImage(image);
+          registerResource(image);
 
           // A nested container takes the image's size. The +1/-1 location pair, like the size pair
           // for the root container, leaves the final values unchanged, so only the setters' other
@@ -84,7 +85,7 @@ public class ContainerEditPart extends BaseComponentEditPart {
 
           IEditorPart activeEditor = WorkbenchHelper.getActiveEditor2();
           if (activeEditor != null && activeEditor instanceof EditorProvider) {
-            ((EditorProvider) activeEditor).getCommandStack().execute(new RefreshCommand());
+            ((EditorProvider) activeEditor).getEditor2().execute2(new RefreshCommand());
           }
 
 
@@ -96,8 +97,8 @@ public class ContainerEditPart extends BaseComponentEditPart {
       }
       // The new image is installed before the old one is disposed, so the figure never holds a
       // disposed image. This also runs when no image was loaded, which clears the background.
-      Image oldImage = ((ContainerFigure) getFigure()).getBackgroundImage();
-      ((ContainerFigure) getFigure()).setBackgroundImage(image);
+      Image oldImage = ((ContainerFigure) getFigure()).getImage();
+      ((ContainerFigure) getFigure()).setImage(image);
       if (oldImage != null) {
         oldImage.dispose();
       }
@@ -128,9 +129,9 @@ public class ContainerEditPart extends BaseComponentEditPart {
     // Unlike the property-change path, a missing file here shows a placeholder image instead of an
     // empty background.
     if ((container.getBackgroundFile() != null) && (!container.getBackgroundFile().isEmpty())) {
-      DiagramProvider contentEditPart = getParent() instanceof DiagramProvider ? (DiagramProvider) getParent() : (DiagramProvider) getParent().getModel();
+      VisualPageDiagram pageDiagram = (VisualPageDiagram) getParent().getModel();
 
-      TreeObject page = VisualBuilderUtils.getOwnerVisualDiagram(contentEditPart.getDiagram()).getParent();
+      TreeObject page = VisualBuilderUtils.getOwnerVisualDiagram(pageDiagram).getParent();
       IProject project = TreeModel.getInstance().getProject();
       String uiPath = ProjectFiles.resolveProjectFilePath(WorkbenchHelper.joinPath(project, "interfaces", page.getName(),
           "ui/images"), container.getBackgroundFile());
@@ -151,16 +152,16 @@ public class ContainerEditPart extends BaseComponentEditPart {
         }
 
         Image image = new Image(PlatformUI.getWorkbench().getDisplay(), data);
-        registerImage(image);
-        Image oldImage = figure.getBackgroundImage();
-        figure.setBackgroundImage(image);
+        registerResource(image);
+        Image oldImage = figure.getImage();
+        figure.setImage(image);
         if (oldImage != null) {
           oldImage.dispose();
         }
       } catch (FileNotFoundException e) {
         logger.error("No image in project: " + uiPath, e);
         MessageBox2.showError(Messages.message_notfoundimage_lblTitle, Messages.message_notfoundimage_lblNoImageInProject + " " + uiPath);
-        figure.setBackgroundImage(ImageLoader.getImage("icons/vb/noimage.png"));
+        figure.setImage(ImageLoader.getImage("icons/vb/noimage.png"));
       }
 
     }

@@ -1,8 +1,8 @@
 package com.velretec.vb.editors.parts;
 
-import com.velretec.om.utils.FontFactory;
+import com.velretec.om.utils.FontCache;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.vb.figures.CustomFigure;
+import org.eclipse.draw2d.Figure;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.FigureUtilities;
@@ -21,16 +21,16 @@ import org.eclipse.swt.graphics.Image;
  * Draws the panel background image stretched to the bounds, four thick lines from the corners, and
  * the panel name in a grey rounded box at the centre.
  */
-public class PanelBackgroundFigure extends CustomFigure {
+public class PanelBackgroundFigure extends Figure {
 
   private final TextFlow textFlow;
   private final Color textColor;
   /**
    * One font is shared by all instances and created once.
    */
-  private static final Font TITLE_FONT = FontFactory.createFont("Verdana", 24, SWT.BOLD);
+  private static final Font TITLE_FONT = FontCache.getFont("Verdana", 24, SWT.BOLD);
 
-  protected PanelBackgroundFigure(String panelName) {
+  public PanelBackgroundFigure(String panelName) {
     this.textColor = ColorConstants.black;
     setBackgroundColor(ColorConstants.tooltipBackground);
     setForegroundColor(ColorConstants.tooltipForeground);

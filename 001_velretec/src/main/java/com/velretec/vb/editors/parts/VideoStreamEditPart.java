@@ -2,7 +2,8 @@ package com.velretec.vb.editors.parts;
 
 import com.velretec.om.utils.ColorCache;
 import com.velretec.vb.editors.policies.LabelDirectEditPolicy;
-import com.velretec.vb.figures.LabelFigure;
+import com.velretec.vb.editors.editparts.ComponentEditPart;
+import com.velretec.vb.figure.TextFigure;
 import com.velretec.vb.model.VideoStreamComponent;
 import com.velretec.vb.properties.model.BackgroundProperty;
 import com.velretec.vb.properties.model.FontProperties;
@@ -17,7 +18,7 @@ import org.eclipse.swt.graphics.RGB;
 /**
  * Shows a video stream component as a label with a dark fill.
  */
-public class VideoStreamEditPart extends BaseEditPart {
+public class VideoStreamEditPart extends ComponentEditPart {
 
   @Override
   protected void createEditPolicies() {
@@ -28,12 +29,12 @@ public class VideoStreamEditPart extends BaseEditPart {
   }
 
   @Override
-  protected IFigure createMainFigure() {
+  protected IFigure createComponentFigure() {
     VideoStreamComponent skinModel = (VideoStreamComponent) getModel();
     (skinModel.getParent()).getSize();
     setModel(skinModel);
 
-    LabelFigure f = new LabelFigure();
+    TextFigure f = new TextFigure();
     
     // The fill is fixed at RGB 32,32,32 when the figure is created.
     f.setFillColor(ColorCache.getColor(32,32,32));
@@ -49,20 +50,20 @@ public class VideoStreamEditPart extends BaseEditPart {
     } else if (evt.getPropertyName().equals("Font")) {
       // The new value must be a non-null FontProperties. Font and text colour both come from it.
       FontProperties fontProperties = (FontProperties) evt.getNewValue();
-      ((LabelFigure) getFigure()).setFont(fontProperties.getFont());
+      ((TextFigure) getFigure()).setFont(fontProperties.getFont());
 
       Color color = ColorCache.getColorFromRgb(fontProperties.getColor());
 
-      ((LabelFigure) getFigure()).setTextColor(color);
+      ((TextFigure) getFigure()).setTextColor(color);
     } else if ("BackColor".equals(evt.getPropertyName())) {
       BackgroundProperty backgroundProperty = new BackgroundProperty(BackgroundProperty.Value.TRANSPARENT);
       if (backgroundProperty != null
           && backgroundProperty.getValue() == BackgroundProperty.Value.TRANSPARENT) {
-        ((LabelFigure) getFigure()).setTransparent(true);
+        ((TextFigure) getFigure()).setTransparent(true);
       } else if (backgroundProperty != null && backgroundProperty.getValue() instanceof RGB) {
         Color bgColor = ColorCache.getColorFromRgb((RGB) backgroundProperty.getValue());
-        ((LabelFigure) getFigure()).setFillColor(bgColor);
-        ((LabelFigure) getFigure()).setTransparent(false);
+        ((TextFigure) getFigure()).setFillColor(bgColor);
+        ((TextFigure) getFigure()).setTransparent(false);
       }
     } else {
       super.propertyChange(evt);
@@ -71,12 +72,12 @@ public class VideoStreamEditPart extends BaseEditPart {
 
   @Override
   protected void refreshVisuals() {
-    ((LabelFigure) getFigure()).setText(getText());
+    ((TextFigure) getFigure()).setText(getLabel());
     super.refreshVisuals();
   }
 
   @Override
-  protected String getText() {
+  protected String getLabel() {
     // Returns the model text as is.
     return ((VideoStreamComponent) getModel()).getText();
   }

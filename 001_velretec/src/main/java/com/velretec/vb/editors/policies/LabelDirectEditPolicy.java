@@ -1,7 +1,7 @@
 package com.velretec.vb.editors.policies;
 
 import com.velretec.vb.clipboard2.ChangeLabelTextCommand;
-import com.velretec.vb.figures.TextLabelFigure;
+import com.velretec.vb.figure.TextFigure;
 import com.velretec.vb.editors.parts.VideoStreamEditPart;
 import com.velretec.vb.model.TextLabel;
 
@@ -25,10 +25,10 @@ public class LabelDirectEditPolicy extends DirectEditPolicy{
 
     @Override
     protected void showCurrentEditValue(final DirectEditRequest request) {
-        // Live preview while typing. The host figure must be a TextLabelFigure, and performUpdate
+        // Live preview while typing. The host figure must be a TextFigure, and performUpdate
         // repaints right away instead of waiting for the deferred update.
         String string = (String)request.getCellEditor().getValue();
-        ((TextLabelFigure)getHostFigure()).setText(string);
+        ((TextFigure)getHostFigure()).setText(string);
         getHostFigure().getUpdateManager().performUpdate();
     }
 }
