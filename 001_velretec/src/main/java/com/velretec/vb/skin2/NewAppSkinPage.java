@@ -140,7 +140,7 @@ public class NewAppSkinPage extends WizardPage {
       }
       final AppSkin appSkin = new AppSkin();
       appSkin.setSkinName(name);
-      appSkin.setFont(props);
+      appSkin.setFontProperties(props);
       appSkin.saveToFile();
 
       // The warning appears only after saveToFile returned without an exception.

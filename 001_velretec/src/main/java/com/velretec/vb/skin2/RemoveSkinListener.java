@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.commands.support.FileCopier;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.vb.skins.SkinRegistry;
+import com.velretec.vb.repository.SkinManager;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 class RemoveSkinListener extends SelectionAdapter {
-	final SkinRow row;
+	final SkinItemComposite row;
 
-	RemoveSkinListener(SkinRow row) {
+	RemoveSkinListener(SkinItemComposite row) {
 		this.row=row;
 	}
 
@@ -44,7 +44,7 @@ class RemoveSkinListener extends SelectionAdapter {
 		// failure is logged and reported.
 		String path=AppPaths.getDataPath().append("skins").append(row.skin.getName()).toOSString();
 		if (!FileCopier.deleteDirectory(path)) {
-			SkinRow.logger.error("Can't delete skin:: "+row.skin.getName());
+			SkinItemComposite.logger.error("Can't delete skin:: "+row.skin.getName());
 			MessageBox2.showError(row.getShell(), 
 							Messages.message_errorwhileremoving_lblTitle, 
 							Messages.message_errorwhileremoving_lblSkinDirectoryShouldBeDeleted);
@@ -52,8 +52,8 @@ class RemoveSkinListener extends SelectionAdapter {
 		}
 		
 		if (okay) {
-			SkinRegistry.reload();
-			row.list.reload();
+			SkinManager.clearCaches();
+			row.parentList.loadSkins();
 		}
 	}
 }

@@ -106,7 +106,7 @@ public class SkinItemComposite extends Composite {
           final ContainerComponent comp = (ContainerComponent) component;
           // Native skins and components that cannot take a skin never count as usages.
           if (!comp.isSkinAble() || comp.getSkin().getSkinType() == SkinType.NATIVE
-                  || !comp.getSkin().getSkinName().equals(skin.getSkinName())) {
+                  || !comp.getSkin().getSkinName().equals(skin.getName())) {
             continue;
           }
           // An empty id adds nothing. Otherwise ":id" is appended.

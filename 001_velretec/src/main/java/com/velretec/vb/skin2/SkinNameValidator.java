@@ -3,7 +3,7 @@ package com.velretec.vb.skin2;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.NameValidator;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.vb.skins.SkinRegistry;
+import com.velretec.vb.repository.SkinManager;
 
 class SkinNameValidator implements NameValidator {
 	final NewSkinPage page;
@@ -34,7 +34,7 @@ class SkinNameValidator implements NameValidator {
 			text = Messages.common_lblDisallowedCharInName;
 		}
 		
-		if (!SkinRegistry.isNameAvailable(name)) {
+		if (!SkinManager.isNameAvailable(name)) {
 			text = Messages.common_lblErrorExistingNameObject;
 		}
 

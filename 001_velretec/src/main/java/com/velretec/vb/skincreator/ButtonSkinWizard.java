@@ -149,7 +149,7 @@ public class ButtonSkinWizard extends StyledWizard {
 				}
 				buttonSkin.setTypes(settingsPage.getCheckedTypes());
 				buttonSkin.setTextProperties(((ButtonControl)skinData).getTextProperties());
-				buttonSkin.save(manifestPath);
+				buttonSkin.saveToFile(manifestPath);
 			} else {
 				ToggleButtonSkinControl diStateSkin = new ToggleButtonSkinControl(settingsPage.getSkinName(),settingsPage.hasStateImages());
 				
@@ -160,7 +160,7 @@ public class ButtonSkinWizard extends StyledWizard {
 				}
 				diStateSkin.setTypes(settingsPage.getCheckedTypes());
 				diStateSkin.setTextProperties(((ToggleButtonSkinControl)skinData).getTextProperties());
-				diStateSkin.save(manifestPath);
+				diStateSkin.saveToFile(manifestPath);
 			}
 
 		} catch (Exception e) {

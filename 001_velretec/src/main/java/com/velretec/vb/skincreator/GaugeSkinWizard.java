@@ -122,11 +122,11 @@ public class GaugeSkinWizard extends StyledWizard {
 			for (File file : settingsPage.getImageFiles()) {
 				gaugeSkin.getImages().add(file.getName());
 			}
-			gaugeSkin.setTypes(settingsPage.getCheckedTypes());
+			gaugeSkin.setSourceReceivers(settingsPage.getCheckedTypes());
 			// This is the same object the settings page passed to its text editor, so edits made
 			// on the page are saved.
 			gaugeSkin.setTextProperties(skinDefinition.getTextProperties());
-			gaugeSkin.save(manifestPath);
+			gaugeSkin.saveToFile(manifestPath);
 
 		} catch (Exception e) {
 			// Failures are only logged. performFinish still copies and prunes.

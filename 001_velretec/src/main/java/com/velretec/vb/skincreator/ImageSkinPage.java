@@ -114,7 +114,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 		createTypeTable();
  
 		List<File> files = new LinkedList<File>();
-		for (String stateFilePath : skinModel.getImagePaths()) {
+		for (String stateFilePath : skinModel.getImages()) {
 			files.add(new File(stateFilePath));
 		}
 		
@@ -166,7 +166,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 				item.setText(type.getValue());
 				item.setData(type.getKey());
 				
-				if (skinModel.getTypeIds().contains(type.getKey())) {
+				if (skinModel.getSourceReceivers().contains(type.getKey())) {
 					item.setChecked(true);
 				}
 			}

@@ -112,8 +112,8 @@ public class MainContainerSkinWizard extends StyledWizard {
 					settingsPage.getSkinName());
 			// Only the file name goes into the manifest, so the image is looked up inside the skin
 			// folder.
-			maincontainerSkin.setImageName(new File(settingsPage.getImagePath()).getName());
-			maincontainerSkin.save(manifestPath);
+			maincontainerSkin.setBackground(new File(settingsPage.getImagePath()).getName());
+			maincontainerSkin.saveToFile(manifestPath);
 
 		} catch (Exception e) {
 			// Failures are only logged. performFinish still copies and prunes.

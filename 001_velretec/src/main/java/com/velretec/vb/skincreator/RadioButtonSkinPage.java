@@ -154,7 +154,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 				item.setText(type.getValue());
 				item.setData(type.getKey());
 				
-				if (skinModel.getTypeIds().contains(type.getKey())) {
+				if (skinModel.getSourceReceivers().contains(type.getKey())) {
 					item.setChecked(true);
 				}
 			}
@@ -163,8 +163,8 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 
 	private void createStateControls() {
 		stateControls = new StateImageControl[] {
-				new StateImageControl(contentComposite, skinModel.getName(), "StateOff", skinModel.getStatePath(0)),
-				new StateImageControl(contentComposite, skinModel.getName(), "StateOn", skinModel.getStatePath(1)) };
+				new StateImageControl(contentComposite, skinModel.getName(), "StateOff", skinModel.getImage(0)),
+				new StateImageControl(contentComposite, skinModel.getName(), "StateOn", skinModel.getImage(1)) };
 		stateIndex = 0;
 	}
 

@@ -129,13 +129,13 @@ public class RadioButtonSkinWizard extends StyledWizard {
 			}
 
 			RadioControl skinModel = new RadioControl(settingsPage.getNameText());
-			skinModel.setTypeIds(settingsPage.getSelectedTypeIds());
+			skinModel.setSourceReceivers(settingsPage.getSelectedTypeIds());
 			skinModel.setTextProperties(this.skinModel.getTextProperties());
 
 			String imagePathOn = settingsPage.getStatePath(1);
 			String imagePathOff = settingsPage.getStatePath(0);
-			skinModel.setStatePaths(imagePathOff, imagePathOn);
-			skinModel.save(skinPath);
+			skinModel.setImages(imagePathOff, imagePathOn);
+			skinModel.saveToFile(skinPath);
 		} catch (Exception e) {
 			logger.error("Error while creating skin for radio button control.", e);
 		}

@@ -185,7 +185,7 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 				item.setText(entry.getValue());
 				item.setData(entry.getKey());
 
-				if (skinDefinition.getTypes().contains(entry.getKey()))
+				if (skinDefinition.getSourceReceivers().contains(entry.getKey()))
 					item.setChecked(true);
 
 			}

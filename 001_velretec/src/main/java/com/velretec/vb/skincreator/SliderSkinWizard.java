@@ -107,10 +107,10 @@ public class SliderSkinWizard extends StyledWizard {
 			}
 
 			slider = new SliderSkinControl(sliderPage.getNameText());
-			slider.setTypeIds(sliderPage.getSelectedTypeIds());
+			slider.setSourceReceivers(sliderPage.getSelectedTypeIds());
 			
 			for (File f : sliderPage.getImageFiles()) {
-				slider.getImageNames().add(f.getName());
+				slider.getImages().add(f.getName());
 			}
 			
 			// Control skins are carried over from the slider the wizard was opened with.

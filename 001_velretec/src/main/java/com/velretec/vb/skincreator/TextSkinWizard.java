@@ -40,7 +40,7 @@ public class TextSkinWizard extends StyledWizard {
 	public void createPageControls(Composite pageContainer) {
 		// The whole skin is asked for and saved here, while the page controls are built, and not
 		// on finish. An existing skin name skips the prompt.
-		String skinName = textComponent.getSkinName().isEmpty() ? askSkinName() : textComponent.getSkinName();
+		String skinName = textComponent.getName().isEmpty() ? askSkinName() : textComponent.getName();
 		// With an empty name nothing is saved and the page controls are not created.
 		if (skinName.isEmpty()) return;
 		FontProperties fontProperties = textComponent.getFontProperties() != null ? 

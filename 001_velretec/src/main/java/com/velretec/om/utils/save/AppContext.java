@@ -763,6 +763,19 @@ public class AppContext {
 		return showInputDialog(title, label, validator);
 	}
 
+	/**
+	 * Asks for a text until the validator accepts it (the validator shows its own error message);
+	 * null when the user cancels.
+	 */
+	public static String promptText(String title, String label, com.velretec.om.dialogs.InputValidator validator) {
+		while (true) {
+			String text = showInputDialog(title, label, (IInputValidator) null);
+			if (text == null || validator.isValid(text)) {
+				return text;
+			}
+		}
+	}
+
 	public static File chooseFile(Shell shell, String title) {
 		return chooseFile(shell, title, null);
 	}
