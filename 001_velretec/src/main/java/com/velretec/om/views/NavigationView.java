@@ -203,6 +203,14 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		return project;
 	}
 
+	/**
+	 * Type of the node last selected in the tree, or null before any selection.
+	 */
+	public ObjectType getSelectedObjectType()
+	{
+		return selectedObject == null ? null : selectedObject.getType();
+	}
+
 	public void refresh2()
 	{
 		refresh3(false);
@@ -373,6 +381,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		setCurrentType(currentType);
 		// Creating the view must not leave the model marked unsaved.
 		TreeModel.getInstance().setTreeSaved(true);
+		log.info("Navigation view created"); //$NON-NLS-1$
 	}
 
 	private void createViewer(Composite sideMenu, Composite treeHolder, ObjectType type)
