@@ -2,7 +2,7 @@ package com.velretec.vb.clu;
 
 import com.velretec.om.model.Diagram;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.DiagramUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.vb.editors.input.VisualDiagramInput;
 
 import java.lang.reflect.InvocationTargetException;
@@ -30,23 +30,23 @@ class PageLoader implements IRunnableWithProgress {
 
     @Override
     public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
-        final TreeObject parentObject = ((VisualDiagramInput) editor.getEditorInput()).getFile().getParent();
+        final TreeObject parentObject = ((VisualDiagramInput) editor.getEditorInput()).getTreeObject().getParent();
 
         String file = "";
 
         String relativePageName = FilenameUtils.removeExtension(pageName);
-        if ((relativePageName + ".xml").equals(((VisualDiagramInput) editor.getEditorInput()).getFile().getName())) {
+        if ((relativePageName + ".xml").equals(((VisualDiagramInput) editor.getEditorInput()).getXmlFile().getName())) {
             file = "~";
         }
 
         boolean readMenu = false;
         Diagram menuDiagram = null;
-        TreeObject to = editor.objectInput.getObject().getParent();
+        TreeObject to = ((VisualDiagramInput) editor.getEditorInput()).getTreeObject().getParent();
         List<TreeObject> children = to.getChildren();
 
         for (TreeObject child : children) {
             if (child.getName().equals(pageName)) {
-                menuDiagram = DiagramUtils.toDiagram(child);
+                menuDiagram = TreeObjectAccessors.getDiagram(child);
                 // The page is read with a menu exactly when its diagram defines one.
                 readMenu = menuDiagram.getDiagram().getMenu() != null;
                 break;
@@ -58,7 +58,7 @@ class PageLoader implements IRunnableWithProgress {
             return;
         }
 
-        editor.showPage(editor.objectInput.getObject().getParent(), menuDiagram.getName(), readMenu);
+        editor.showPage(((VisualDiagramInput) editor.getEditorInput()).getTreeObject().getParent(), menuDiagram.getName(), readMenu);
 
 
         // The index comes from the sorted page list, so it matches the strip order; indexOf gives

@@ -13,11 +13,11 @@ import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.ColorCache;
 import com.velretec.om.utils.ColorPalette;
 import com.velretec.om.utils.CursorFactory;
-import com.velretec.om.utils.DiagramUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.LayoutUtils.WidgetFactory;
+import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.editors.input.VisualDiagramInput;
-import com.velretec.vb.util.NameValidator;
+import com.velretec.vb.repository.SkinManager;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -84,7 +84,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
     @Override
     public void createPartControl(final Composite parent) {
         final Composite rootComposite = new Composite(parent, SWT.NONE);
-        rootComposite.setLayout(WidgetFactory.createDefaultLayout());
+        rootComposite.setLayout(WidgetFactory.createZeroMarginGridLayout());
 
         scrolled = new ScrolledComposite(rootComposite, SWT.H_SCROLL | SWT.V_SCROLL);
         scrolled.setLayout(new GridLayout());
@@ -157,7 +157,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
     private void setupMenuBackground(Composite contentComposite) {
         pageMenu = new ThumbnailStrip(contentComposite, diagramView.getSize().x);
 
-        TreeObject to = objectInput.getObject().getParent();
+        TreeObject to = ((VisualDiagramInput) getEditorInput()).getTreeObject().getParent();
         DiagramContainer dc = (DiagramContainer) to.getSpecificObject();
         if (!dc.getMenuImageName().isEmpty()) {
             String path = PathResolver.resolve(DirType.UI_IMAGES, to.getName());
@@ -172,7 +172,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
 
         } else {
             if (diagramView.getBackgroundImage() != null) {
-                Image bg = NameValidator.loadSkinImage(NameValidator.getSkinPath(dc.getAppSkinName()));
+                Image bg = SkinManager.getMenuImage(SkinManager.getAppSkin(dc.getAppSkinName()));
                 if (bg != null) {
                     pageMenu.setStripBackground(bg);
                 }
@@ -187,9 +187,9 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
      */
     final List<Diagram> getDiagrams() {
         List<Diagram> newList = new LinkedList<Diagram>();
-        List<TreeObject> list = objectInput.getObject().getParent().getChildren();
+        List<TreeObject> list = ((VisualDiagramInput) getEditorInput()).getTreeObject().getParent().getChildren();
         for (TreeObject to : list) {
-            Diagram d = DiagramUtils.toDiagram(to);
+            Diagram d = TreeObjectAccessors.getDiagram(to);
             if (d == null || (d != null && d.getDiagram().getMenu() != null)) {
                 newList.add(d);
             }
@@ -209,7 +209,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         List<Diagram> list = getDiagrams();
         for (Diagram dia : list) {
             String n = FilenameUtils.removeExtension(dia.getName());
-            if ((n + ".xml").equals(((VisualDiagramInput) getEditorInput()).getFile().getName())) {
+            if ((n + ".xml").equals(((VisualDiagramInput) getEditorInput()).getXmlFile().getName())) {
                 currentPageIndex = pageNames.size();
             }
 
@@ -234,7 +234,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
             Image image = ImageLoader.getImageByPath("icons/vb/page48.png"); //$NON-NLS-1$
             if (!dia.getIconName().isEmpty()) {
                 String path = AppContext.resolveDirectory(TreeModel.getInstance().getProject(), "interfaces",
-                        objectInput.getObject().getParent().getName(), "ui/images");
+                        ((VisualDiagramInput) getEditorInput()).getTreeObject().getParent().getName(), "ui/images");
                 path = PathResolver.resolve(path, dia.getIconName());
                 try {
                     image = new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(path));
@@ -245,14 +245,14 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
 
             }
             iconsList.add(image);
-            if (dia.getName().equals(objectInput.getObject().getName())) {
+            if (dia.getName().equals(((VisualDiagramInput) getEditorInput()).getTreeObject().getName())) {
                 selectedIndex = i;
             }
 
             i++;
         }
 
-        TreeObject to = objectInput.getObject().getParent();
+        TreeObject to = ((VisualDiagramInput) getEditorInput()).getTreeObject().getParent();
         DiagramContainer dc = (DiagramContainer) to.getSpecificObject();
         if (!dc.getMenuImageName().isEmpty()) {
             String path = PathResolver.resolve(DirType.UI_IMAGES, to.getName());
@@ -269,7 +269,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
             // Here the skin background depends only on a skin name being set, and the strip
             // background is cleared when there is none.
             if (!dc.getAppSkinName().isEmpty()) {
-                Image bg = NameValidator.loadSkinImage(NameValidator.getSkinPath(dc.getAppSkinName()));
+                Image bg = SkinManager.getMenuImage(SkinManager.getAppSkin(dc.getAppSkinName()));
                 pageMenu.setStripBackground(bg);
             } else {
                 pageMenu.setStripBackground((Image) null);
@@ -323,7 +323,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
     }
 
     public TreeObject getTreeObject() {
-        TreeObject parent = objectInput.getObject();
+        TreeObject parent = ((VisualDiagramInput) getEditorInput()).getTreeObject();
         return parent;
     }
 
@@ -371,12 +371,12 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         // the page is loaded.
         getSite().getShell().setCursor(CursorFactory.getCursor(SWT.CURSOR_WAIT));
 
-        final TreeObject parentObject = ((VisualDiagramInput) getEditorInput()).getFile().getParent();
+        final TreeObject parentObject = ((VisualDiagramInput) getEditorInput()).getTreeObject().getParent();
         final String relativePageName = pageNames.get(currentPageIndex);
 
         String file = "";
 
-        if ((relativePageName + ".xml").equals(((VisualDiagramInput) getEditorInput()).getFile().getName())) {
+        if ((relativePageName + ".xml").equals(((VisualDiagramInput) getEditorInput()).getXmlFile().getName())) {
             file = "~";
         }
 
@@ -395,7 +395,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         }
 
 
-        showPage(objectInput.getObject().getParent(), menuDiagram.getName(), readMenu);
+        showPage(((VisualDiagramInput) getEditorInput()).getTreeObject().getParent(), menuDiagram.getName(), readMenu);
         getSite().getShell().setCursor(CursorFactory.getCursor(SWT.CURSOR_ARROW));
     }
 
