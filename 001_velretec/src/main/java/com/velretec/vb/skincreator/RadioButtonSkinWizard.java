@@ -3,7 +3,7 @@ package com.velretec.vb.skincreator;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.ui.wizard.BaseWizard;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skin.RadioControl;
 
@@ -24,7 +24,7 @@ import org.eclipse.ui.PlatformUI;
  * Wizard with one settings page. Finishing writes the skin into skins/<name> under the project
  * path.
  */
-public class RadioButtonSkinWizard extends BaseWizard {
+public class RadioButtonSkinWizard extends StyledWizard {
 	private final RadioButtonSkinPage settingsPage;
 	private final RadioControl skinModel;
 	private static Logger logger = Logger.getLogger(RadioButtonSkinWizard.class);
@@ -129,13 +129,13 @@ public class RadioButtonSkinWizard extends BaseWizard {
 			}
 
 			RadioControl skinModel = new RadioControl(settingsPage.getNameText());
-			skinModel.setTypeIds(settingsPage.getSelectedTypeIds());
+			skinModel.setSourceReceivers(settingsPage.getSelectedTypeIds());
 			skinModel.setTextProperties(this.skinModel.getTextProperties());
 
 			String imagePathOn = settingsPage.getStatePath(1);
 			String imagePathOff = settingsPage.getStatePath(0);
-			skinModel.setStatePaths(imagePathOff, imagePathOn);
-			skinModel.save(skinPath);
+			skinModel.setImages(imagePathOff, imagePathOn);
+			skinModel.saveToFile(skinPath);
 		} catch (Exception e) {
 			logger.error("Error while creating skin for radio button control.", e);
 		}
