@@ -75,7 +75,7 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 
 	@Override
 	public void createPartControl(Composite parent) {
-		setPartName(Messages.tree_tabName);
+		setPartName(Messages.tree_trash_tabName);
 
 		treeViewer = new TreeViewer(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
 
@@ -224,8 +224,7 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 			}
 		}
 		TreeModel.getInstance().setTreeSaved(false);
-		refreshTree();
-		WorkbenchHelper.getNavigationView().refresh2();
+		WorkbenchHelper.refreshTrashView(false);
 	}
 
 	final void emptyTrash() {

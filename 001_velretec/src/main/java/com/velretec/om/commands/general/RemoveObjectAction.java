@@ -6,8 +6,8 @@ import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.features.FeatureReferenceChecker;
-import com.velretec.om.commands.features.IoUsageChecker;
-import com.velretec.om.commands.features.PeripheryUsageChecker;
+import com.velretec.om.commands.featureremoval.IoRemovalChecker;
+import com.velretec.om.commands.features.CluUsageChecker;
 import com.velretec.om.commands.features.ScriptUsageFinder;
 import com.velretec.om.commands.interfaces.CreateZipInterfaceCommand;
 import com.velretec.om.dialogs.DeletingObjectsDialog;
@@ -30,6 +30,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.om.views.TrashView;
 import com.velretec.vb.model.VisualBuilderUtils;
@@ -226,7 +227,8 @@ public class RemoveObjectAction extends ImageAction {
             removeObject2(object);
         }
 
-        AppContext.refreshTree();
+        // The trash view shows the removed objects (and hides again when the trash is empty).
+        WorkbenchHelper.refreshTrashView(false);
 
         // reset action to default behaviour
         resetState();
@@ -444,7 +446,7 @@ public class RemoveObjectAction extends ImageAction {
                 clu = (CLU) object.getParent().getSpecificObject();
             }
 
-            messages.add(PeripheryUsageChecker.getRemovalBlockReason(clu, object.getName(),
+            messages.add(CluUsageChecker.getRemovalBlockReason(clu, object.getName(),
                     removedObjects, object));
         }
         if (object.getType() == ObjectType.SCRIPT) {
@@ -471,7 +473,7 @@ public class RemoveObjectAction extends ImageAction {
                 }
             }
 
-            messages.add(IoUsageChecker.getRemovalBlockMessage(clu, object.getName(), removedObjects));
+            messages.add(IoRemovalChecker.getIoRemovalError(clu, object.getName(), removedObjects, false));
             removeEmptyStrings(messages);
 
             // Usage blockers win; the active-event check runs only when nothing else blocks.

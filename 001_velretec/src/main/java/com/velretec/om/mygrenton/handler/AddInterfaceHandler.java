@@ -68,9 +68,9 @@ public class AddInterfaceHandler extends AbstractHandler {
 			}
 
 			NavigationView nav = AppContext.getNavigationView();
-			nav.updateElement((Object) root);
+			nav.refreshObject((Object) root);
 
-			OpenViewCommand.open(treeObject, TreeModel.getInstance().getProject(),
+			OpenViewCommand.openObject(treeObject, TreeModel.getInstance().getProject(),
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow());
 			nav.selectObject(treeObject);
 		}

@@ -401,12 +401,12 @@ public class ConfigurationTransferJob extends BaseAction {
 
 	private void openObjectViews(List<TreeObject> treeObjects) {
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		IProject activeProject = WorkbenchHelper.getNavigationView().getActiveProject();
+		IProject activeProject = WorkbenchHelper.getNavigationView().getProject();
 		//Open a view for each tree object.
 		for (TreeObject t : treeObjects) {
 			// The views are opened in the active project of the navigation view, one per object,
 			// in list order.
-			OpenViewCommand.openView(t, activeProject, window);
+			OpenViewCommand.openObject(t, activeProject, window);
 		}
 	}
 
