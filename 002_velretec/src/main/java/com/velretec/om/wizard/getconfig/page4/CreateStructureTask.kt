@@ -70,7 +70,7 @@ class CreateStructureTask(
 
 
     private fun getDeviceInfo(device: DeviceGui): DeviceInfo {
-        val client = JerseyHttpClientFactory.jerseyHTTPSClient
+        val client = JerseyHttpClientFactory.getJerseyHTTPSClient()
 
         try {
             val target: WebTarget = client.target(CluService.getBaseUrl(device)).path("v1/clu/info/")
