@@ -75,7 +75,7 @@ public class MetaDevice {
    * Get deviceObjects
    * @return deviceObjects
    */
-  @Nullable
+  @javax.annotation.Nonnull
   @ApiModelProperty(value = "")
   @JsonProperty(JSON_PROPERTY_DEVICE_OBJECTS)
   @JsonInclude(value = JsonInclude.Include.USE_DEFAULTS)

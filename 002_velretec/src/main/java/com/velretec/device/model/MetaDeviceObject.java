@@ -75,7 +75,7 @@ public class MetaDeviceObject {
    * Get attributes
    * @return attributes
    */
-  @Nullable
+  @javax.annotation.Nonnull
   @ApiModelProperty(value = "")
   @JsonProperty(JSON_PROPERTY_ATTRIBUTES)
   @JsonInclude(value = JsonInclude.Include.USE_DEFAULTS)
