@@ -2,7 +2,7 @@ package com.velretec.om.commands.general;
 
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.EventDefinition;
+import com.velretec.om.cluInterface.EventEntry;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.clu.transferconfig.GrabCLUInputsOutputsAction;
 import com.velretec.om.configurations.FilesGeneratorFacade;
@@ -209,7 +209,7 @@ public class ReloadInterfacesAction extends ImageAction {
         Map<ISpecificTreeObject, List<Event>> interfaceOnlyEvents = DeviceInterfaceDiff.getInterfaceOnlyEvents();
         Map<ISpecificTreeObject, List<Event>> projectOnlyEvents = DeviceInterfaceDiff.getProjectOnlyEvents();
 
-        Map<ISpecificTreeObject, List<EventDefinition>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
+        Map<ISpecificTreeObject, List<EventEntry>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
 
         // With no difference of any kind the user only gets a warning, and run() skips file
         // regeneration.
@@ -256,7 +256,7 @@ public class ReloadInterfacesAction extends ImageAction {
         Map<ISpecificTreeObject, List<MethodSignature>> projectOnlyMethods = DeviceInterfaceDiff.getProjectOnlyMethods(interfaces);
         Map<ISpecificTreeObject, List<Event>> interfaceOnlyEvents = DeviceInterfaceDiff.getInterfaceOnlyEvents();
         Map<ISpecificTreeObject, List<Event>> projectOnlyEvents = DeviceInterfaceDiff.getProjectOnlyEvents();
-        Map<ISpecificTreeObject, List<EventDefinition>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
+        Map<ISpecificTreeObject, List<EventEntry>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
 
         if (interfaceOnlyFeatures.isEmpty() && projectOnlyFeatures.isEmpty()
                 && interfaceOnlyMethods.isEmpty() && projectOnlyMethods.isEmpty()
@@ -347,10 +347,10 @@ public class ReloadInterfacesAction extends ImageAction {
             }
         }
 
-        for (Map.Entry<ISpecificTreeObject, List<EventDefinition>> mapEntry : changedEvents.entrySet()) {
+        for (Map.Entry<ISpecificTreeObject, List<EventEntry>> mapEntry : changedEvents.entrySet()) {
             String objectPath = mapEntry.getKey().getAccessPath();
             sb.append(String.format(Messages.window_reloadinterfaces_hdrUpdatedFollowingEventsHint, objectPath));
-            for (EventDefinition eventDefinition : mapEntry.getValue()) {
+            for (EventEntry eventDefinition : mapEntry.getValue()) {
                 sb.append(eventDefinition.getName()).append("\n");
             }
         }
