@@ -155,7 +155,7 @@ public enum CloudConfigSync {
 	private String downloadStoredConfig(CLU clu) throws IOException {
 		try {
 			final String FILE_DIR = "" + decrypt(tftpDownloadNameKey);
-			StringBuilder file_buffer = CluAppContext.getInstance().getTftpClient(clu.getIpAddress(), clu.getSerialNumber()).downloadFile(FILE_DIR);
+			ITftpClient.IFileInput file_buffer = CluAppContext.getInstance().getTftpClient(clu.getIpAddress(), clu.getSerialNumber()).downloadFile(FILE_DIR);
 			String out_data = file_buffer.toString();
 			if (out_data == null || out_data.isEmpty()) {
 				throw new IOException(decrypt(cloudFetchKey));
@@ -170,7 +170,7 @@ public enum CloudConfigSync {
 	private boolean hasStoredConfig(CLU clu) throws IOException {
 		try {
 			final String FILE_DIR = "" + decrypt(tftpDownloadNameKey);
-			StringBuilder file_buffer = CluAppContext.getInstance().getTftpClient(clu.getIpAddress(), clu.getSerialNumber()).downloadFile(FILE_DIR);
+			ITftpClient.IFileInput file_buffer = CluAppContext.getInstance().getTftpClient(clu.getIpAddress(), clu.getSerialNumber()).downloadFile(FILE_DIR);
 			String out_data = file_buffer.toString();
 			if (out_data == null || out_data.isEmpty()) {
 				logger.info(decrypt(cloudErrorKey));

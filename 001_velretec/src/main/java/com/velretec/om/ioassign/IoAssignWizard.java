@@ -5,8 +5,8 @@ import com.velretec.om.commands.clu.transferconfig.CluConfigSender;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.utils.save.AppContext;
-import com.velretec.om.utils.TreeRefresher;
-import com.velretec.om.utils.ui.ConfirmDialog;
+import com.velretec.om.utils.files.TreeHelper;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.views.NavigationView;
 import com.velretec.om.wizard.naming.StyledWizard;
 
@@ -65,7 +65,7 @@ public class IoAssignWizard extends StyledWizard {
 			return true;
 		} else {
 			NavigationView navigationView = AppContext.getNavigationView();
-			node = TreeRefresher.applyRelations(node, selectedRelations);
+			node = TreeHelper.replaceModules(node, selectedRelations);
 			navigationView.refreshObject((Object) node);
 			if (autoUpdate) {
 				updateModule();
@@ -92,7 +92,7 @@ public class IoAssignWizard extends StyledWizard {
 			inactiveModules.remove(inactive);
 			activeModules.remove(active);
 		}
-		node = TreeRefresher.applyRelations(node, selectedRelations);
+		node = TreeHelper.replaceModules(node, selectedRelations);
 		navigationView.refreshObject((Object) node);
 		if (autoUpdate) {
 			updateModule();
@@ -104,7 +104,7 @@ public class IoAssignWizard extends StyledWizard {
 	 */
 	private void updateModule() {
 		// Declining keeps the relations already applied to the node but sends nothing.
-		if (!ConfirmDialog.ask(
+		if (!MessageBox2.askYesNo(getShell(),
 				Messages.message_updateio_lblTitle,
 				Messages.message_updateio_lblMessage)) {
 			return;

@@ -7,7 +7,7 @@ import com.velretec.om.cipher.CipherWrapper;
 import com.velretec.om.cipher.KeyType;
 import com.velretec.om.clu.modulediff.ModuleDiff;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.EventDefinition;
+import com.velretec.om.cluInterface.EventEntry;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfFeature;
 import com.velretec.om.cluInterface.IfMethod;
@@ -491,7 +491,7 @@ public abstract class CluHelper {
 		IfCluType ifType = CLUIOMInterface.getInstance().getClu(toCLU);
 		for (Event event : fromCLU.getEvents()) {
 			boolean eventFound = false;
-			for (EventDefinition eventDefinition : ifType.getCluInterface().getEvents()) {
+			for (EventEntry eventDefinition : ifType.getCluInterface().getEvents()) {
 				if (eventDefinition.toEvent().equals(event)) {
 					eventFound = true;
 					break;
@@ -510,7 +510,7 @@ public abstract class CluHelper {
 			IfObject ifPeriphery = ifType.getPeripheryInterface(periphery.getTypeName());
 			for (Event event : periphery.getEvents()) {
 				boolean eventFound = false;
-				for (EventDefinition eventDefinition : ifPeriphery.getEvents()) {
+				for (EventEntry eventDefinition : ifPeriphery.getEvents()) {
 					if (eventDefinition.toEvent().equals(event)) {
 						eventFound = true;
 						break;

@@ -2,7 +2,7 @@ package com.velretec.om.utils;
 
 import com.velretec.om.AppSettings;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.EventDefinition;
+import com.velretec.om.cluInterface.EventEntry;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfFeature;
 import com.velretec.om.cluInterface.IfInterface;
@@ -103,7 +103,7 @@ public class DeviceInterfaceDiff {
                     // The lookup uses the singleton, not newCluiomInterface. An unknown module
                     // that the interface can now resolve counts as a difference, and the full
                     // comparison below is skipped.
-                    if (CLUIOMInterface.getInstance().findModule(moduleObject.getModule()) != null) {
+                    if (CLUIOMInterface.getInstance().findModuleInterfaceForDevice(moduleObject.getModule()) != null) {
                         return true;
                     }
                 }
@@ -125,7 +125,7 @@ public class DeviceInterfaceDiff {
 
             Map<ISpecificTreeObject, List<Event>> interfaceOnlyEvents = DeviceInterfaceDiff.getInterfaceOnlyEvents();
             Map<ISpecificTreeObject, List<Event>> projectOnlyEvents = DeviceInterfaceDiff.getProjectOnlyEvents();
-            Map<ISpecificTreeObject, List<EventDefinition>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
+            Map<ISpecificTreeObject, List<EventEntry>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
 
             // All seven maps are built before this test. An UnsupportedCLUException from any
             // getter therefore reaches the catch, even when an earlier map already holds a
@@ -211,7 +211,7 @@ public class DeviceInterfaceDiff {
             List<EmbeddedFeature> interfaceOnlyFeatures = new LinkedList<EmbeddedFeature>();
             List<IfFeature> cluFeatureList = ifClu.getCluInterface().getFeatures();
             for (IfFeature cluFeature : cluFeatureList) {
-                EmbeddedFeature embeddedFeature = cluFeature.getEmbeddedFeature();
+                EmbeddedFeature embeddedFeature = cluFeature.toEmbeddedFeature();
                 boolean hasThisFeature = false;
                 for (EmbeddedFeature cluEmbeddedFeature : clu.getEmbeddedFeatures
                         ()) {
@@ -233,10 +233,10 @@ public class DeviceInterfaceDiff {
             List<ModuleObject> moduleList = clu.getIOList(true);
             for (ModuleObject moduleObject : moduleList) {
                 interfaceOnlyFeatures = new LinkedList<EmbeddedFeature>();
-                IfObject ifModuleObject = CLUIOMInterface.getInstance().moduleObjectFor(moduleObject);
+                IfObject ifModuleObject = CLUIOMInterface.getInstance().getModuleObjectInterface(moduleObject);
                 List<IfFeature> moduleObjectFeatureList = ifModuleObject.getFeatures();
                 for (IfFeature moduleObjectFeature : moduleObjectFeatureList) {
-                    EmbeddedFeature moduleObjectEmbeddedFeature = moduleObjectFeature.getEmbeddedFeature();
+                    EmbeddedFeature moduleObjectEmbeddedFeature = moduleObjectFeature.toEmbeddedFeature();
                     boolean hasThisFeature = false;
                     for (EmbeddedFeature moduleEmbeddedFeature : moduleObject
                             .getEmbeddedFeatures()) {
@@ -261,13 +261,13 @@ public class DeviceInterfaceDiff {
             for (PeripheryCLU peripheryCLU : peripheryCLUList) {
                 interfaceOnlyFeatures = new LinkedList<EmbeddedFeature>();
                 IfInterface ifPeripheryCLUObject = CLUIOMInterface.getInstance()
-                        .findObjectDefinition(peripheryCLU);
+                        .findPeripheryInterface(peripheryCLU);
                 // A periphery CLU with no definition in the interface is skipped entirely and
                 // never appears in the result.
                 if (ifPeripheryCLUObject != null) {
                     List<IfFeature> peripheryCLUObjectFeatureList = ifPeripheryCLUObject.getFeatures();
                     for (IfFeature peripheryObjectFeature : peripheryCLUObjectFeatureList) {
-                        EmbeddedFeature peripheryObjectEmbeddedFeature = peripheryObjectFeature.getEmbeddedFeature();
+                        EmbeddedFeature peripheryObjectEmbeddedFeature = peripheryObjectFeature.toEmbeddedFeature();
                         boolean hasThisFeature = false;
                         for (EmbeddedFeature peripheryCLUEmbeddedFeature : peripheryCLU.getEmbeddedFeatures()) {
                             if (peripheryObjectEmbeddedFeature.getIndex() == peripheryCLUEmbeddedFeature
@@ -309,7 +309,7 @@ public class DeviceInterfaceDiff {
                     ()) {
                 boolean hasThisFeature = false;
                 for (IfFeature cluFeature : ifClu.getCluInterface().getFeatures()) {
-                    if (cluFeature.getEmbeddedFeature().getIndex() == cluEmbeddedFeature.getIndex()) {
+                    if (cluFeature.toEmbeddedFeature().getIndex() == cluEmbeddedFeature.getIndex()) {
                         hasThisFeature = true;
                         break;
                     }
@@ -325,12 +325,12 @@ public class DeviceInterfaceDiff {
             List<ModuleObject> moduleList = clu.getIOList(true);
             for (ModuleObject moduleObject : moduleList) {
                 projectOnlyFeatures = new LinkedList<EmbeddedFeature>();
-                IfObject ifModuleObject = CLUIOMInterface.getInstance().moduleObjectFor(moduleObject);
+                IfObject ifModuleObject = CLUIOMInterface.getInstance().getModuleObjectInterface(moduleObject);
                 for (EmbeddedFeature moduleEmbeddedFeature : moduleObject
                         .getEmbeddedFeatures()) {
                     boolean hasThisFeature = false;
                     for (IfFeature moduleObjectFeature : ifModuleObject.getFeatures()) {
-                        if (moduleObjectFeature.getEmbeddedFeature().getIndex() == moduleEmbeddedFeature.getIndex()) {
+                        if (moduleObjectFeature.toEmbeddedFeature().getIndex() == moduleEmbeddedFeature.getIndex()) {
                             hasThisFeature = true;
                             break;
                         }
@@ -347,13 +347,13 @@ public class DeviceInterfaceDiff {
             List<PeripheryCLU> peripheryCLUList = clu.getPeripheryList(true);
             for (PeripheryCLU peripheryCLU : peripheryCLUList) {
                 projectOnlyFeatures = new LinkedList<EmbeddedFeature>();
-                IfInterface ifPeripheryObject = CLUIOMInterface.getInstance().findObjectDefinition(
+                IfInterface ifPeripheryObject = CLUIOMInterface.getInstance().findPeripheryInterface(
                         peripheryCLU);
                 if (ifPeripheryObject != null) {
                     for (EmbeddedFeature peripheryCLUEmbeddedFeature : peripheryCLU.getFeatures()) {
                         boolean hasThisFeature = false;
                         for (IfFeature peripheryCLUFeature : ifPeripheryObject.getFeatures()) {
-                            if (peripheryCLUFeature.getEmbeddedFeature().getIndex() == peripheryCLUEmbeddedFeature.getIndex()) {
+                            if (peripheryCLUFeature.toEmbeddedFeature().getIndex() == peripheryCLUEmbeddedFeature.getIndex()) {
                                 hasThisFeature = true;
                                 break;
                             }
@@ -392,9 +392,9 @@ public class DeviceInterfaceDiff {
             IfCluType ifClu = newCluiomInterface.getClu(clu);
             List<MethodSignature> interfaceOnlyMethods = new LinkedList<MethodSignature>();
             for (IfMethod cluMethod : ifClu.getCluInterface().getMethods()) {
-                MethodSignature interfaceMethodSignature = cluMethod.getMethodSignature();
+                MethodSignature interfaceMethodSignature = cluMethod.toMethodSignature();
                 boolean hasThisMethod = false;
-                for (MethodSignature cluMethodSignature : CLUIOMInterface.getInstance().methodsFor(
+                for (MethodSignature cluMethodSignature : CLUIOMInterface.getInstance().getMethodSignatures(
                         (IDeviceObject) clu)) {
                     if (interfaceMethodSignature.equals(cluMethodSignature)) {
                         hasThisMethod = true;
@@ -413,12 +413,12 @@ public class DeviceInterfaceDiff {
             List<ModuleObject> moduleList = clu.getIOList(true);
             for (ModuleObject moduleObject : moduleList) {
                 interfaceOnlyMethods = new LinkedList<MethodSignature>();
-                IfObject ifModuleObject = CLUIOMInterface.getInstance().moduleObjectFor(moduleObject);
+                IfObject ifModuleObject = CLUIOMInterface.getInstance().getModuleObjectInterface(moduleObject);
                 for (IfMethod moduleObjectMethod : ifModuleObject.getMethods()) {
-                    MethodSignature interfaceMethodSignature = moduleObjectMethod.getMethodSignature();
+                    MethodSignature interfaceMethodSignature = moduleObjectMethod.toMethodSignature();
                     boolean hasThisMethod = false;
                     for (MethodSignature moduleMethodSignature : CLUIOMInterface.getInstance()
-                            .methodsFor(moduleObject)) {
+                            .getMethodSignatures(moduleObject)) {
                         if (interfaceMethodSignature.equals(moduleMethodSignature)) {
                             hasThisMethod = true;
                             break;
@@ -438,13 +438,13 @@ public class DeviceInterfaceDiff {
             for (PeripheryCLU peripheryCLU : peripheryCLUList) {
                 interfaceOnlyMethods = new LinkedList<MethodSignature>();
                 IfInterface peripheryObjectDefinition = CLUIOMInterface.getInstance()
-                        .findObjectDefinition(peripheryCLU);
+                        .findPeripheryInterface(peripheryCLU);
                 if (peripheryObjectDefinition != null) {
                     for (IfMethod peripheryCLUIfMethodSignature : peripheryObjectDefinition.getMethods()) {
-                        MethodSignature interfaceMethodSignature = peripheryCLUIfMethodSignature.getMethodSignature();
+                        MethodSignature interfaceMethodSignature = peripheryCLUIfMethodSignature.toMethodSignature();
                         boolean hasThisMethod = false;
                         for (MethodSignature peripheryCLUMethodSignature : CLUIOMInterface.getInstance()
-                                .methodsFor(peripheryCLU)) {
+                                .getMethodSignatures(peripheryCLU)) {
                             if (interfaceMethodSignature.equals
                                     (peripheryCLUMethodSignature)) {
                                 hasThisMethod = true;
@@ -480,11 +480,11 @@ public class DeviceInterfaceDiff {
             CLU clu = (CLU) treeObject.getSpecificObject();
             IfCluType ifClu = newCluiomInterface.getClu(clu);
             List<MethodSignature> projectOnlyMethods = new LinkedList<MethodSignature>();
-            for (MethodSignature cluMethodSignature : CLUIOMInterface.getInstance().methodsFor(
+            for (MethodSignature cluMethodSignature : CLUIOMInterface.getInstance().getMethodSignatures(
                     (IDeviceObject) clu)) {
                 boolean hasThisMethod = false;
                 for (IfMethod cluIfMethod : ifClu.getCluInterface().getMethods()) {
-                    if (cluIfMethod.getMethodSignature().equals(cluMethodSignature)) {
+                    if (cluIfMethod.toMethodSignature().equals(cluMethodSignature)) {
                         hasThisMethod = true;
                         break;
                     }
@@ -500,12 +500,12 @@ public class DeviceInterfaceDiff {
             List<ModuleObject> moduleList = clu.getIOList(true);
             for (ModuleObject moduleObject : moduleList) {
                 projectOnlyMethods = new LinkedList<MethodSignature>();
-                IfObject ifModuleObject = CLUIOMInterface.getInstance().moduleObjectFor(moduleObject);
-                List<MethodSignature> methodUnit = CLUIOMInterface.getInstance().methodsFor(moduleObject);
+                IfObject ifModuleObject = CLUIOMInterface.getInstance().getModuleObjectInterface(moduleObject);
+                List<MethodSignature> methodUnit = CLUIOMInterface.getInstance().getMethodSignatures(moduleObject);
                 for (MethodSignature moduleMethodSignature : methodUnit) {
                     boolean hasThisMethod = false;
                     for (IfMethod moduleIfMethod : ifModuleObject.getMethods()) {
-                        if (moduleIfMethod.getMethodSignature().equals(moduleMethodSignature)) {
+                        if (moduleIfMethod.toMethodSignature().equals(moduleMethodSignature)) {
                             hasThisMethod = true;
                             break;
                         }
@@ -522,15 +522,15 @@ public class DeviceInterfaceDiff {
             List<PeripheryCLU> peripheryCLUList = clu.getPeripheryList(true);
             for (PeripheryCLU peripheryCLU : peripheryCLUList) {
                 projectOnlyMethods = new LinkedList<MethodSignature>();
-                IfInterface ifPeripheryObject = CLUIOMInterface.getInstance().findObjectDefinition(
+                IfInterface ifPeripheryObject = CLUIOMInterface.getInstance().findPeripheryInterface(
                         peripheryCLU);
                 if (ifPeripheryObject != null) {
                     List<MethodSignature> peripheryMethods = CLUIOMInterface.getInstance()
-                            .methodsFor(peripheryCLU);
+                            .getMethodSignatures(peripheryCLU);
                     for (MethodSignature peripheryCLUMethodSignature : peripheryMethods) {
                         boolean hasThisMethod = false;
                         for (IfMethod peripheryCLUIfMethod : ifPeripheryObject.getMethods()) {
-                            if (peripheryCLUIfMethod.getMethodSignature().equals(
+                            if (peripheryCLUIfMethod.toMethodSignature().equals(
                                     peripheryCLUMethodSignature)) {
                                 hasThisMethod = true;
                                 break;
@@ -564,9 +564,9 @@ public class DeviceInterfaceDiff {
             CLU clu = (CLU) treeObject.getSpecificObject();
             IfCluType ifClu = CLUIOMInterface.getInstance().getClu(clu);
             List<Event> interfaceOnlyEvents = new LinkedList<Event>();
-            List<EventDefinition> cluEventList = ifClu.getCluInterface().getEventDefinitions();
-            for (EventDefinition cluEventDefinition : cluEventList) {
-                Event event = cluEventDefinition.getEvent();
+            List<EventEntry> cluEventList = ifClu.getCluInterface().getEvents();
+            for (EventEntry cluEventDefinition : cluEventList) {
+                Event event = cluEventDefinition.toEvent();
                 boolean hasThisEvent = false;
                 for (Event cluEvent : clu.getEvents()) {
                     if (event.getIndex() == cluEvent.getIndex()) {
@@ -586,10 +586,10 @@ public class DeviceInterfaceDiff {
             List<ModuleObject> moduleList = clu.getIOList(true);
             for (ModuleObject moduleObject : moduleList) {
                 interfaceOnlyEvents = new LinkedList<Event>();
-                IfObject ifModuleObject = CLUIOMInterface.getInstance().moduleObjectFor(moduleObject);
-                List<EventDefinition> moduleObjectEventList = ifModuleObject.getEventDefinitions();
-                for (EventDefinition moduleObjectEventDefinition : moduleObjectEventList) {
-                    Event event = moduleObjectEventDefinition.getEvent();
+                IfObject ifModuleObject = CLUIOMInterface.getInstance().getModuleObjectInterface(moduleObject);
+                List<EventEntry> moduleObjectEventList = ifModuleObject.getEvents();
+                for (EventEntry moduleObjectEventDefinition : moduleObjectEventList) {
+                    Event event = moduleObjectEventDefinition.toEvent();
                     boolean hasThisEvent = false;
                     for (Event moduleObjectEvent : moduleObject.getEvents()) {
                         if (event.getIndex() == moduleObjectEvent.getIndex()) {
@@ -611,11 +611,11 @@ public class DeviceInterfaceDiff {
             for (PeripheryCLU peripheryCLU : peripheryCLUList) {
                 interfaceOnlyEvents = new LinkedList<Event>();
                 IfInterface ifPeripheryObject = CLUIOMInterface.getInstance()
-                        .findObjectDefinition(peripheryCLU);
+                        .findPeripheryInterface(peripheryCLU);
                 if (ifPeripheryObject != null) {
-                    List<EventDefinition> peripheryCLUObjectEventList = ifPeripheryObject.getEventDefinitions();
-                    for (EventDefinition peripheryCLUEventDefinition : peripheryCLUObjectEventList) {
-                        Event event = peripheryCLUEventDefinition.getEvent();
+                    List<EventEntry> peripheryCLUObjectEventList = ifPeripheryObject.getEvents();
+                    for (EventEntry peripheryCLUEventDefinition : peripheryCLUObjectEventList) {
+                        Event event = peripheryCLUEventDefinition.toEvent();
                         boolean hasThisEvent = false;
                         for (Event peripheryCLUEvent : peripheryCLU.getEvents()) {
                             if (event.getIndex() == peripheryCLUEvent.getIndex()) {
@@ -654,8 +654,8 @@ public class DeviceInterfaceDiff {
             List<Event> projectOnlyEvents = new LinkedList<Event>();
             for (Event cluEvent : clu.getEvents()) {
                 boolean hasThisEvent = false;
-                for (EventDefinition cluEventDefinition : ifClu.getCluInterface().getEventDefinitions()) {
-                    if (cluEventDefinition.getEvent().equals(cluEvent)) {
+                for (EventEntry cluEventDefinition : ifClu.getCluInterface().getEvents()) {
+                    if (cluEventDefinition.toEvent().equals(cluEvent)) {
                         hasThisEvent = true;
                         break;
                     }
@@ -672,12 +672,12 @@ public class DeviceInterfaceDiff {
             for (ModuleObject moduleObject : moduleList) {
                 projectOnlyEvents = new LinkedList<Event>();
                 IfObject ifModuleObject = CLUIOMInterface.getInstance()
-                        .moduleObjectFor(moduleObject);
+                        .getModuleObjectInterface(moduleObject);
                 for (Event moduleObjectEvent : moduleObject.getEvents()) {
                     boolean hasThisEvent = false;
-                    List<EventDefinition> ifEventList = ifModuleObject.getEventDefinitions();
-                    for (EventDefinition ifModuleEvent : ifEventList) {
-                        if (ifModuleEvent.getEvent().equals(moduleObjectEvent)) {
+                    List<EventEntry> ifEventList = ifModuleObject.getEvents();
+                    for (EventEntry ifModuleEvent : ifEventList) {
+                        if (ifModuleEvent.toEvent().equals(moduleObjectEvent)) {
                             hasThisEvent = true;
                             break;
                         }
@@ -694,13 +694,13 @@ public class DeviceInterfaceDiff {
             List<PeripheryCLU> peripheryCLUList = clu.getPeripheryList(true);
             for (PeripheryCLU peripheryCLU : peripheryCLUList) {
                 projectOnlyEvents = new LinkedList<Event>();
-                IfInterface ifPeripheryObject = CLUIOMInterface.getInstance().findObjectDefinition(
+                IfInterface ifPeripheryObject = CLUIOMInterface.getInstance().findPeripheryInterface(
                         peripheryCLU);
                 if (ifPeripheryObject != null) {
                     for (Event peripheryCLUEvent : peripheryCLU.getEvents()) {
                         boolean hasThisEvent = false;
-                        for (EventDefinition peripheryEventDefinition : ifPeripheryObject.getEventDefinitions()) {
-                            if (peripheryEventDefinition.getEvent().equals(peripheryCLUEvent)) {
+                        for (EventEntry peripheryEventDefinition : ifPeripheryObject.getEvents()) {
+                            if (peripheryEventDefinition.toEvent().equals(peripheryCLUEvent)) {
                                 hasThisEvent = true;
                                 break;
                             }
@@ -726,26 +726,26 @@ public class DeviceInterfaceDiff {
      * the hint differs, and B, because it is absent.
      */
     @SuppressWarnings("unchecked")
-    public static Map<ISpecificTreeObject, List<EventDefinition>> getChangedEvents()
+    public static Map<ISpecificTreeObject, List<EventEntry>> getChangedEvents()
             throws UnsupportedCLUException {
-        Map<ISpecificTreeObject, List<EventDefinition>> result = new HashMap<ISpecificTreeObject, List<EventDefinition>>();
+        Map<ISpecificTreeObject, List<EventEntry>> result = new HashMap<ISpecificTreeObject, List<EventEntry>>();
         List<TreeObject> cluObjectList = ObjectManagerModel.getInstance().getAllCluObjectList(true, false);
         for (TreeObject treeObject : cluObjectList) {
             CLU clu = (CLU) treeObject.getSpecificObject();
             IfCluType ifClu = CLUIOMInterface.getInstance().getClu(clu);
-            List<EventDefinition> changedEvents = new LinkedList<EventDefinition>();
-            for (EventDefinition ifEventDefinition : ifClu.getCluInterface().getEventDefinitions()) {
+            List<EventEntry> changedEvents = new LinkedList<EventEntry>();
+            for (EventEntry ifEventDefinition : ifClu.getCluInterface().getEvents()) {
                 boolean hasThisEvent = false;
                 for (Event cluEvents : clu.getEvents()) {
                     // Once equals matches, the interface event's hint is dereferenced. It must not
                     // be null there, or this throws NullPointerException.
-                    if (ifEventDefinition.getEvent().equals(cluEvents) && ifEventDefinition.getEvent().getHint().equals(
+                    if (ifEventDefinition.toEvent().equals(cluEvents) && ifEventDefinition.toEvent().getHint().equals(
                             cluEvents.getHint())) {
                         hasThisEvent = true;
                         break;
                     }
                 }
-                // Duplicates are dropped by EventDefinition.equals. The lists hold definitions,
+                // Duplicates are dropped by EventEntry.equals. The lists hold definitions,
                 // not the Event objects used by the other event maps.
                 if (!hasThisEvent && !changedEvents.contains(ifEventDefinition)) {
                     changedEvents.add(ifEventDefinition);
@@ -757,13 +757,13 @@ public class DeviceInterfaceDiff {
 
             List<ModuleObject> moduleList = clu.getIOList(true);
             for (ModuleObject moduleObject : moduleList) {
-                changedEvents = new LinkedList<EventDefinition>();
-                IfObject ifModuleObject = CLUIOMInterface.getInstance().moduleObjectFor(moduleObject);
-                List<EventDefinition> ifObjectEventList = ifModuleObject.getEventDefinitions();
-                for (EventDefinition ifModuleEventDefinition : ifObjectEventList) {
+                changedEvents = new LinkedList<EventEntry>();
+                IfObject ifModuleObject = CLUIOMInterface.getInstance().getModuleObjectInterface(moduleObject);
+                List<EventEntry> ifObjectEventList = ifModuleObject.getEvents();
+                for (EventEntry ifModuleEventDefinition : ifObjectEventList) {
                     boolean hasThisEvent = false;
                     for (Event moduleEvent : moduleObject.getEvents()) {
-                        if (ifModuleEventDefinition.getEvent().equals(moduleEvent) && ifModuleEventDefinition.getEvent()
+                        if (ifModuleEventDefinition.toEvent().equals(moduleEvent) && ifModuleEventDefinition.toEvent()
                                 .getHint().equals(moduleEvent.getHint())) {
                             hasThisEvent = true;
                             break;
@@ -780,15 +780,15 @@ public class DeviceInterfaceDiff {
 
             List<PeripheryCLU> peripheryCLUList = clu.getPeripheryList(true);
             for (PeripheryCLU peripheryCLU : peripheryCLUList) {
-                changedEvents = new LinkedList<EventDefinition>();
-                IfInterface ifPeripheryObject = CLUIOMInterface.getInstance().findObjectDefinition(
+                changedEvents = new LinkedList<EventEntry>();
+                IfInterface ifPeripheryObject = CLUIOMInterface.getInstance().findPeripheryInterface(
                         peripheryCLU);
                 if (ifPeripheryObject != null) {
-                    for (EventDefinition peripheryEventDefinition : ifPeripheryObject.getEventDefinitions()) {
+                    for (EventEntry peripheryEventDefinition : ifPeripheryObject.getEvents()) {
                         boolean hasThisEvent = false;
                         for (Event peripheryCLUEvent : peripheryCLU.getEvents()) {
-                            if (peripheryEventDefinition.getEvent().equals(peripheryCLUEvent) && peripheryEventDefinition
-                                    .getEvent().getHint().equals(peripheryCLUEvent.getHint())) {
+                            if (peripheryEventDefinition.toEvent().equals(peripheryCLUEvent) && peripheryEventDefinition
+                                    .toEvent().getHint().equals(peripheryCLUEvent.getHint())) {
                                 hasThisEvent = true;
                                 break;
                             }

@@ -2,7 +2,7 @@ package com.velretec.om.commands.general;
 
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.EventDefinition;
+import com.velretec.om.cluInterface.EventEntry;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.clu.transferconfig.GrabCLUInputsOutputsAction;
 import com.velretec.om.configurations.FilesGeneratorFacade;
@@ -107,7 +107,7 @@ public class ReloadInterfacesAction extends ImageAction {
         try {
             // Any failure while generating files is shown as info, not as an error.
             for (TreeObject clu : ObjectManagerModel.getInstance().getAllCluObjectList(true, false)) {
-                FilesGeneratorFacade.generateFiles((CLU) clu.getSpecificObject());
+                FilesGeneratorFacade.buildFiles((CLU) clu.getSpecificObject());
             }
         } catch (Exception ex) {
             logger.warn("After loading a new interfaces base detected an inconsistency in the configuration.", ex);
@@ -130,7 +130,7 @@ public class ReloadInterfacesAction extends ImageAction {
             for (ModuleObject ioObject : clu.getIOList(true)) {
                 // An IO counts as unknown when it has type id "-1" or type name "UNKNOW_MODULE".
                 // It is recreated only when the reloaded base has a definition for its module.
-                if ((ioObject.getTypeId().equals("-1") || ioObject.getTypeName().equals("UNKNOW_MODULE")) && CLUIOMInterface.getInstance().findModule(ioObject.getModule()) != null) {
+                if ((ioObject.getTypeId().equals("-1") || ioObject.getTypeName().equals("UNKNOW_MODULE")) && CLUIOMInterface.getInstance().findModuleInterfaceForDevice(ioObject.getModule()) != null) {
                     // A module with several unknown IOs is added only once.
                     if (!addedModules.contains(ioObject.getModule())) {
                         addedModules.add(ioObject.getModule());
@@ -209,7 +209,7 @@ public class ReloadInterfacesAction extends ImageAction {
         Map<ISpecificTreeObject, List<Event>> interfaceOnlyEvents = DeviceInterfaceDiff.getInterfaceOnlyEvents();
         Map<ISpecificTreeObject, List<Event>> projectOnlyEvents = DeviceInterfaceDiff.getProjectOnlyEvents();
 
-        Map<ISpecificTreeObject, List<EventDefinition>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
+        Map<ISpecificTreeObject, List<EventEntry>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
 
         // With no difference of any kind the user only gets a warning, and run() skips file
         // regeneration.
@@ -256,7 +256,7 @@ public class ReloadInterfacesAction extends ImageAction {
         Map<ISpecificTreeObject, List<MethodSignature>> projectOnlyMethods = DeviceInterfaceDiff.getProjectOnlyMethods(interfaces);
         Map<ISpecificTreeObject, List<Event>> interfaceOnlyEvents = DeviceInterfaceDiff.getInterfaceOnlyEvents();
         Map<ISpecificTreeObject, List<Event>> projectOnlyEvents = DeviceInterfaceDiff.getProjectOnlyEvents();
-        Map<ISpecificTreeObject, List<EventDefinition>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
+        Map<ISpecificTreeObject, List<EventEntry>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
 
         if (interfaceOnlyFeatures.isEmpty() && projectOnlyFeatures.isEmpty()
                 && interfaceOnlyMethods.isEmpty() && projectOnlyMethods.isEmpty()
@@ -347,10 +347,10 @@ public class ReloadInterfacesAction extends ImageAction {
             }
         }
 
-        for (Map.Entry<ISpecificTreeObject, List<EventDefinition>> mapEntry : changedEvents.entrySet()) {
+        for (Map.Entry<ISpecificTreeObject, List<EventEntry>> mapEntry : changedEvents.entrySet()) {
             String objectPath = mapEntry.getKey().getAccessPath();
             sb.append(String.format(Messages.window_reloadinterfaces_hdrUpdatedFollowingEventsHint, objectPath));
-            for (EventDefinition eventDefinition : mapEntry.getValue()) {
+            for (EventEntry eventDefinition : mapEntry.getValue()) {
                 sb.append(eventDefinition.getName()).append("\n");
             }
         }

@@ -21,6 +21,6 @@ class DiscoveryCompletion implements Runnable {
 		if (parent.owner.parentAction != null) {
 			parent.owner.parentAction.run();
 		}
-		discovery.setProjectKeyOnly(!parent.owner.wizard.isFullDiscovery());
+		discovery.setProjectKeyOnly(!parent.owner.wizard.isProjectCreated());
 	}
 }

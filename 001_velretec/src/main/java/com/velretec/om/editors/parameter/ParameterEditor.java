@@ -10,8 +10,8 @@ import com.velretec.om.model.Script;
 import com.velretec.om.model.ScriptParameter;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.ParamTypes;
-import com.velretec.om.utils.WidgetUtils.IpField;
-import com.velretec.om.utils.WidgetUtils.WidgetFactory;
+import com.velretec.om.utils.widgets.IpField;
+import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.validation.NumberValidator;
 
 import java.util.List;

@@ -50,7 +50,7 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 	protected TreeObject treeObject;
 	private Composite container;
 	private ParamTypes paramType;
-	private TimeEditor timeStampEditor;
+	private EpochTimePicker timeStampEditor;
 	private String initialValue = ""; //$NON-NLS-1$
 	private String labelText = ""; //$NON-NLS-1$
 	private ParamTypeDescriptor descriptor;
@@ -83,7 +83,7 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 		// built.
 		if (paramType == ParamTypes.TIME_STAMP) {
 			setLayout(new GridLayout());
-			this.timeStampEditor = new TimeEditor(this);
+			this.timeStampEditor = new EpochTimePicker(this);
 			getContainer().pack();
 			return;
 		}
@@ -261,7 +261,7 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 		String ret = ""; //$NON-NLS-1$
 		if (timeStampEditor != null) {
 			// Milliseconds become seconds. Example: 5000 gives "5".
-			ret = (timeStampEditor.getTime() / 1000L) + ""; //$NON-NLS-1$
+			ret = (timeStampEditor.getEpochMillis() / 1000L) + ""; //$NON-NLS-1$
 		} else if (optionButtons != null) {
 			ret = getSelectedButtonData();
 		} else if (trueButton != null) {
@@ -342,7 +342,7 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 		}
 		if (timeStampEditor != null) {
 			// Throws NumberFormatException for non-numeric text.
-			timeStampEditor.setTime(Long.parseLong(value));
+			timeStampEditor.setEpochSeconds(Long.parseLong(value));
 		} else if (trueButton != null && falseButton != null) {
 			trueButton.setSelection("true".equals(value)); //$NON-NLS-1$
 			falseButton.setSelection("false".equals(value)); //$NON-NLS-1$

@@ -3,7 +3,7 @@ package com.velretec.om.utils.files;
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.commands.general.RemoveObjectAction;
-import com.velretec.om.discovery.ioassign.ModulePair;
+import com.velretec.om.ioassign.IoPair;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.DefinedFeature;
@@ -445,11 +445,11 @@ public class TreeHelper {
 	 * For each pair, the tree node of the new module is deleted permanently. The target module's
 	 * node takes over its name, its links, its event commands and its feature init values.
 	 */
-	public static TreeObject replaceModules(TreeObject targetObj, List<ModulePair> outdatedModuleMap) {
+	public static TreeObject replaceModules(TreeObject targetObj, List<IoPair> outdatedModuleMap) {
 		
-		for (ModulePair modulePair : outdatedModuleMap) {
-			ModuleObject targetModule = modulePair.getTargetModule();
-			ModuleObject newModule = modulePair.getNewModule();
+		for (IoPair modulePair : outdatedModuleMap) {
+			ModuleObject targetModule = modulePair.getActiveModule();
+			ModuleObject newModule = modulePair.getInactiveModule();
 			
 			targetModule.getModule().setInnerName(newModule.getModule().getInnerName());
 
