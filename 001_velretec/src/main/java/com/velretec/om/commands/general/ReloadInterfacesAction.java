@@ -107,7 +107,7 @@ public class ReloadInterfacesAction extends ImageAction {
         try {
             // Any failure while generating files is shown as info, not as an error.
             for (TreeObject clu : ObjectManagerModel.getInstance().getAllCluObjectList(true, false)) {
-                FilesGeneratorFacade.generateFiles((CLU) clu.getSpecificObject());
+                FilesGeneratorFacade.buildFiles((CLU) clu.getSpecificObject());
             }
         } catch (Exception ex) {
             logger.warn("After loading a new interfaces base detected an inconsistency in the configuration.", ex);
@@ -130,7 +130,7 @@ public class ReloadInterfacesAction extends ImageAction {
             for (ModuleObject ioObject : clu.getIOList(true)) {
                 // An IO counts as unknown when it has type id "-1" or type name "UNKNOW_MODULE".
                 // It is recreated only when the reloaded base has a definition for its module.
-                if ((ioObject.getTypeId().equals("-1") || ioObject.getTypeName().equals("UNKNOW_MODULE")) && CLUIOMInterface.getInstance().findModule(ioObject.getModule()) != null) {
+                if ((ioObject.getTypeId().equals("-1") || ioObject.getTypeName().equals("UNKNOW_MODULE")) && CLUIOMInterface.getInstance().findModuleInterfaceForDevice(ioObject.getModule()) != null) {
                     // A module with several unknown IOs is added only once.
                     if (!addedModules.contains(ioObject.getModule())) {
                         addedModules.add(ioObject.getModule());
