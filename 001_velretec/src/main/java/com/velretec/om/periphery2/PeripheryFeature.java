@@ -117,14 +117,14 @@ public class PeripheryFeature {
 	 * Returns "" when the interface has no such feature or does not know the name.
 	 */
 	public String getDescription() {
-		IfObject object = CLUIOMInterface.getInstance().getPeripheryObject(periphery);
+		IfObject object = CLUIOMInterface.getInstance().findPeripheryInterface(periphery);
 		try {
 			IfFeature feature = object.getFeatureByName(name);
 			if (feature == null) {
 				return "";
 			}
 			String hintDef = feature.getHint();
-			return CLUIOMInterface.getInstance().translate(hintDef);
+			return CLUIOMInterface.getInstance().getResourceText(hintDef);
 		} catch (UnsupportedNameInInterfacesBase exception) {
 			logger.error(String.format("Feature \"%s\" not found", name), exception);
 			return "";
