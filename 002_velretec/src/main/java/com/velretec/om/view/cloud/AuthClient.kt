@@ -107,7 +107,7 @@ class AuthClient(val authProvider: AuthProvider) {
         println("Please open the following address in your browser:")
         println("  $url")
         try {
-            val myOS = System.getProperty("os.name").toLowerCase()
+            val myOS = System.getProperty("os.name").lowercase()
             if (myOS.contains("nix") || myOS.contains("nux")) {
                 val runtime = Runtime.getRuntime()
                 runtime.exec("xdg-open $url")
