@@ -1,0 +1,222 @@
+// Stand-in for the CLU device: the small state one simulated CLU keeps (serial, MAC, keys, modules and IOs,
+// feature values, stored files), persisted under the --data folder so it outlives a restart of the stand-in.
+package standin.clu;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** State of one simulated CLU. */
+public class CluState {
+    /** One TF-Bus module of the CLU: the fields config.txt and CONFIG.JSON report. */
+    public record Module(long serial, int hwType, int fwType, int fwApi) {
+    }
+
+    private final Path dir;
+    public final long serial;
+    public final String mac;
+    public final String secret;
+    public final byte[] cluIv;
+    public final int hwType = 0x13;
+    public final int hwVersion = 0x1;
+    public final int fwType = 0x3;
+    public final int fwApi = 0x1fb;
+    public final String fwVersion = "5.07.00";
+    public final List<Module> modules = new ArrayList<>();
+    /** Feature values: "OBJECT:index" -> value text, as the Lua get/set calls name them. */
+    public final Map<String, String> values = new ConcurrentHashMap<>();
+    private volatile String ip;
+    /** Project key and IV once set by req_set_key; null while the CLU has only its factory keys. */
+    private volatile byte[] projectKey;
+    private volatile byte[] projectIv;
+    public volatile boolean monitorOn;
+    public volatile int resets;
+
+    public CluState(Path dataDir, int index, String ip) throws IOException {
+        this.dir = dataDir.resolve("clu" + (index + 1));
+        Files.createDirectories(dir.resolve("files"));
+        Properties p = new Properties();
+        Path f = dir.resolve("state.properties");
+        if (Files.exists(f)) {
+            try (Reader r = Files.newBufferedReader(f, StandardCharsets.UTF_8)) {
+                p.load(r);
+            }
+        }
+        SecureRandom rnd = new SecureRandom();
+        int octet = Integer.parseInt(ip.substring(ip.lastIndexOf('.') + 1));
+        serial = Long.parseLong(p.getProperty("serial", Long.toHexString(0x0d1f0000L + octet)), 16);
+        mac = p.getProperty("mac", String.format("02007f%06x", octet));
+        secret = p.getProperty("secret", randomSecret(rnd));
+        cluIv = HexFormat.of().parseHex(p.getProperty("iv", HexFormat.of().formatHex(randomBytes(rnd, 16))));
+        this.ip = p.getProperty("ip", ip);
+        if (p.getProperty("projectKey") != null) {
+            projectKey = HexFormat.of().parseHex(p.getProperty("projectKey"));
+            projectIv = HexFormat.of().parseHex(p.getProperty("projectIv"));
+        }
+        long m0 = 0x20000000L | (octet << 8);
+        String mods = p.getProperty("modules", (m0 + 1) + ":11:2:1f4," + (m0 + 2) + ":12:2:1f4");
+        for (String m : mods.split(",")) {
+            String[] x = m.split(":");
+            modules.add(new Module(Long.parseLong(x[0]), Integer.parseInt(x[1], 16), Integer.parseInt(x[2], 16),
+                Integer.parseInt(x[3], 16)));
+        }
+        for (String name : p.stringPropertyNames()) {
+            if (name.startsWith("value.")) {
+                values.put(name.substring(6), p.getProperty(name));
+            }
+        }
+        save();
+        writeConfigFiles();
+    }
+
+    private static String randomSecret(SecureRandom rnd) {
+        String abc = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            sb.append(abc.charAt(rnd.nextInt(abc.length())));
+        }
+        return sb.toString();
+    }
+
+    private static byte[] randomBytes(SecureRandom rnd, int n) {
+        byte[] b = new byte[n];
+        rnd.nextBytes(b);
+        return b;
+    }
+
+    public String ip() {
+        return ip;
+    }
+
+    public String serialHex() {
+        return String.format("%08x", serial);
+    }
+
+    /** Name of the CLU object in Lua, as DeviceObjects.generateCluName gives it (CLU + decimal serial). */
+    public String cluObjectName() {
+        return "CLU" + serial;
+    }
+
+    public synchronized void setIp(String newIp) throws IOException {
+        ip = newIp;
+        save();
+        writeConfigFiles();
+    }
+
+    public synchronized void setProjectKey(byte[] key, byte[] iv) throws IOException {
+        projectKey = key;
+        projectIv = iv;
+        save();
+    }
+
+    /**
+     * Keys tried on an incoming datagram, in order: the project key, the keys built from the private key
+     * (xorBlocks with the zero IV_BYTES / CipherConstants.DEFAULT_KEY, and deriveKey with the salt), each with the
+     * CLU's IV, then the factory default key.
+     */
+    public List<DeviceCrypto.Key> keys() {
+        List<DeviceCrypto.Key> k = new ArrayList<>();
+        if (projectKey != null) {
+            k.add(new DeviceCrypto.Key("project", projectKey, projectIv));
+        }
+        byte[] priv = DeviceCrypto.privateKeyBytes(secret);
+        k.add(new DeviceCrypto.Key("private", DeviceCrypto.xorBlocks(DeviceCrypto.ZERO16, priv), cluIv));
+        k.add(new DeviceCrypto.Key("private-derived", DeviceCrypto.deriveKey(DeviceCrypto.PRIVATE_KEY_SALT, priv),
+            cluIv));
+        k.add(new DeviceCrypto.Key("default", DeviceCrypto.ZERO16, DeviceCrypto.ZERO16));
+        return k;
+    }
+
+    public DeviceCrypto.Key projectKey() {
+        return projectKey == null ? null : new DeviceCrypto.Key("project", projectKey, projectIv);
+    }
+
+    public synchronized void save() throws IOException {
+        Properties p = new Properties();
+        p.setProperty("serial", Long.toHexString(serial));
+        p.setProperty("mac", mac);
+        p.setProperty("secret", secret);
+        p.setProperty("iv", HexFormat.of().formatHex(cluIv));
+        p.setProperty("ip", ip);
+        if (projectKey != null) {
+            p.setProperty("projectKey", HexFormat.of().formatHex(projectKey));
+            p.setProperty("projectIv", HexFormat.of().formatHex(projectIv));
+        }
+        StringBuilder mods = new StringBuilder();
+        for (Module m : modules) {
+            mods.append(mods.length() > 0 ? "," : "").append(m.serial()).append(':')
+                .append(Integer.toHexString(m.hwType())).append(':').append(Integer.toHexString(m.fwType()))
+                .append(':').append(Integer.toHexString(m.fwApi()));
+        }
+        p.setProperty("modules", mods.toString());
+        values.forEach((k, v) -> p.setProperty("value." + k, v));
+        try (Writer w = Files.newBufferedWriter(dir.resolve("state.properties"), StandardCharsets.UTF_8)) {
+            p.store(w, "CLU stand-in state (stand-in for a CLU device)");
+        }
+    }
+
+    // ---- stored files (TFTP) ----
+
+    /** Drive-qualified names are kept case-insensitively: uploads upper-case them, downloads do not. */
+    private Path fileFor(String name) {
+        String n = name.replace('\\', '/').toUpperCase(Locale.ROOT).replace(":", "_").replace('/', '_');
+        return dir.resolve("files").resolve(n);
+    }
+
+    public byte[] readFile(String name) throws IOException {
+        Path p = fileFor(name);
+        return Files.exists(p) ? Files.readAllBytes(p) : null;
+    }
+
+    public void writeFile(String name, byte[] data) throws IOException {
+        Files.write(fileFor(name), data);
+    }
+
+    /** Rewrites a:\config.txt and a:\CONFIG.JSON from the state, as the CLU does on refresh. */
+    public synchronized void writeConfigFiles() throws IOException {
+        StringBuilder t = new StringBuilder("CLU config\r\n");
+        t.append(serialHex()).append("\r\n").append(mac).append("\r\n").append(Integer.toHexString(fwType))
+            .append("\r\n").append(Integer.toHexString(fwApi)).append("\r\n").append(Integer.toHexString(hwType))
+            .append("\r\n").append(Integer.toHexString(hwVersion)).append("\r\n");
+        for (Module m : modules) {
+            t.append(String.format("%08x:%x:%x:%x\r\n", m.serial(), m.hwType(), m.fwType(), m.fwApi()));
+        }
+        writeFile("a:\\config.txt", t.toString().getBytes(StandardCharsets.US_ASCII));
+        StringBuilder j = new StringBuilder();
+        j.append("{\"sn\":").append(serial).append(",\"mac\":\"").append(mac).append("\",\"hwType\":").append(hwType)
+            .append(",\"hwVer\":").append(hwVersion).append(",\"fwType\":").append(fwType).append(",\"fwApiVer\":")
+            .append(fwApi).append(",\"fwVer\":\"").append(fwVersion).append("\",\"status\":\"OK\",\"tfbusDevices\":[");
+        for (int i = 0; i < modules.size(); i++) {
+            Module m = modules.get(i);
+            j.append(i > 0 ? "," : "").append("{\"sn\":").append(m.serial()).append(",\"hwType\":").append(m.hwType())
+                .append(",\"fwType\":").append(m.fwType()).append(",\"fwApiVer\":").append(m.fwApi()).append('}');
+        }
+        j.append("],\"zwaveDevices\":[]}");
+        writeFile("a:\\CONFIG.JSON", j.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** m:\DIAGNOSTIC_PACK.JSON as req_diagnostic_refresh leaves it. */
+    public String diagnosticJson() {
+        StringBuilder j = new StringBuilder();
+        j.append("{\"sn\":").append(serial).append(",\"status\":\"OK\",\"voltage\":24.1,\"ipAddress\":\"").append(ip)
+            .append("\",\"cloudConn\":false,\"hwType\":").append(hwType).append(",\"hwVer\":").append(hwVersion)
+            .append(",\"fwType\":").append(fwType).append(",\"fwVer\":\"").append(fwVersion)
+            .append("\",\"fwApiVer\":").append(fwApi).append(",\"tfbusDiagnostic\":[");
+        for (int i = 0; i < modules.size(); i++) {
+            j.append(i > 0 ? "," : "").append("{\"sn\":").append(modules.get(i).serial())
+                .append(",\"conn\":true,\"fails\":0,\"banned\":false}");
+        }
+        return j.append("],\"zwaveDiagnostic\":[]}").toString();
+    }
+}

@@ -1,0 +1,157 @@
+// Stand-in for the CLU device: the few Lua calls the program sends in "req:<ip>:<sid>:<lua>" messages
+// (checkAlive(), <obj>:get/set/execute, SYSTEM:clientRegister/clientDestroy/fetchValues), answered from CluState.
+package standin.clu;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Evaluates one Lua call of the program against the state of one CLU and returns the value text. */
+public class LuaEngine {
+    /** A report client registered by SYSTEM:clientRegister: values are pushed to ip:port until destroyed. */
+    public record Client(String ip, int port, int reqId, List<String> items, long since) {
+    }
+
+    private static final Pattern CALL = Pattern.compile("^\\s*([A-Za-z_][A-Za-z0-9_]*)\\s*:\\s*([A-Za-z]+)\\s*\\((.*)\\)\\s*;?\\s*$",
+        Pattern.DOTALL);
+    private final CluState state;
+    /** Registered report clients, by "ip:port:reqId". */
+    public final Map<String, Client> clients = new ConcurrentHashMap<>();
+
+    public LuaEngine(CluState state) {
+        this.state = state;
+    }
+
+    public String eval(String lua) {
+        String code = lua.trim();
+        if (code.startsWith("return ")) {
+            code = code.substring(7).trim();
+        }
+        if (code.matches("checkAlive\\(\\s*\\)")) {
+            // The generated MAIN.LUA returns the CLU serial as 8 lowercase hex digits.
+            return state.serialHex();
+        }
+        Matcher m = CALL.matcher(code);
+        if (!m.matches()) {
+            return "nil";
+        }
+        String obj = m.group(1);
+        String method = m.group(2);
+        List<String> args = splitArgs(m.group(3));
+        if ("SYSTEM".equals(obj)) {
+            return system(method, args);
+        }
+        switch (method) {
+            case "get":
+                return get(obj, arg(args, 0));
+            case "set":
+                state.values.put(obj + ":" + arg(args, 0), unquote(arg(args, 1)));
+                return "nil";
+            case "execute":
+                state.values.put(obj + ":exec:" + arg(args, 0), String.join(",", args.subList(Math.min(1, args.size()),
+                    args.size())));
+                return "nil";
+            default:
+                return "nil";
+        }
+    }
+
+    private String get(String obj, String index) {
+        String v = state.values.get(obj + ":" + index);
+        if (v != null) {
+            return v;
+        }
+        // The CLU object's own unset features read the device clock (epoch seconds, as CluTimeSync reads it);
+        // IO features start at 0.
+        return obj.equals(state.cluObjectName()) ? Long.toString(System.currentTimeMillis() / 1000) : "0";
+    }
+
+    private String system(String method, List<String> args) {
+        switch (method) {
+            case "clientRegister": {
+                Client c = new Client(unquote(arg(args, 0)), Integer.parseInt(arg(args, 1)),
+                    Integer.parseInt(arg(args, 2)), tableItems(arg(args, 3)), System.currentTimeMillis());
+                clients.put(c.ip() + ":" + c.port() + ":" + c.reqId(), c);
+                return report(c);
+            }
+            case "clientDestroy": {
+                String ip = unquote(arg(args, 0));
+                clients.keySet().removeIf(k -> k.startsWith(ip + ":" + arg(args, 1) + ":"));
+                return "nil";
+            }
+            case "fetchValues":
+                return "{" + String.join(",", values(tableItems(arg(args, 0)))) + "}";
+            default:
+                return "nil";
+        }
+    }
+
+    /** "clientReport:<reqId>:{v1,v2}", the text ClientReport parses. */
+    public String report(Client c) {
+        return "clientReport:" + c.reqId() + ":{" + String.join(",", values(c.items())) + "}";
+    }
+
+    private List<String> values(List<String> items) {
+        List<String> out = new ArrayList<>();
+        for (String item : items) {
+            String it = item.trim();
+            if (it.equals("nil")) {
+                out.add("nil");
+            } else if (it.startsWith("\"")) {
+                out.add(state.values.getOrDefault(unquote(it), "0"));
+            } else {
+                List<String> parts = splitArgs(it.replaceAll("^\\{|\\}$", ""));
+                out.add(parts.size() >= 2 ? get(parts.get(0).trim(), parts.get(1).trim()) : "nil");
+            }
+        }
+        return out;
+    }
+
+    private static List<String> tableItems(String table) {
+        String t = table.trim();
+        if (t.startsWith("{") && t.endsWith("}")) {
+            t = t.substring(1, t.length() - 1);
+        }
+        return splitArgs(t);
+    }
+
+    /** Splits on commas outside quotes and braces. */
+    static List<String> splitArgs(String s) {
+        List<String> out = new ArrayList<>();
+        int depth = 0;
+        boolean quoted = false;
+        int start = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\'') {
+                quoted = !quoted;
+            } else if (!quoted && (c == '{' || c == '(')) {
+                depth++;
+            } else if (!quoted && (c == '}' || c == ')')) {
+                depth--;
+            } else if (!quoted && depth == 0 && c == ',') {
+                out.add(s.substring(start, i).trim());
+                start = i + 1;
+            }
+        }
+        if (!s.isBlank()) {
+            out.add(s.substring(start).trim());
+        }
+        return out;
+    }
+
+    private static String arg(List<String> args, int i) {
+        return i < args.size() ? args.get(i) : "";
+    }
+
+    private static String unquote(String s) {
+        String t = s.trim();
+        if (t.length() >= 2 && (t.startsWith("\"") && t.endsWith("\"") || t.startsWith("'") && t.endsWith("'"))) {
+            return t.substring(1, t.length() - 1);
+        }
+        return t;
+    }
+}
