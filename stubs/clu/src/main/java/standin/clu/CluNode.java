@@ -43,6 +43,8 @@ public class CluNode {
     private final Deque<String> logLines = new ArrayDeque<>();
     final List<BlockingQueue<String>> logSubscribers = new CopyOnWriteArrayList<>();
     private volatile int fwState = -1;
+    /** Key of the program's last request: pushed reports go under it, as the answers do. */
+    private volatile DeviceCrypto.Key lastKey;
 
     /** Ports of the services; the defaults are the CLU's own. */
     public record Ports(int udp, int tftp, int tcp, int telnet) {
@@ -200,6 +202,7 @@ public class CluNode {
             firmwareUpgrade(d.key(), from, fromPort);
             return;
         }
+        lastKey = d.key();
         String reply = answer(req);
         if (reply != null) {
             send(reply, d.key(), from, fromPort);
@@ -381,8 +384,8 @@ public class CluNode {
                 long now = System.currentTimeMillis();
                 lua.clients.values().removeIf(c -> now - c.since() > CLIENT_LIFETIME_MS);
                 for (LuaEngine.Client c : lua.clients.values()) {
-                    send("resp:" + state.ip() + ":000000:" + lua.report(c), state.projectKey() != null
-                        ? state.projectKey() : null, InetAddress.getByName(c.ip()), c.port());
+                    send("resp:" + state.ip() + ":000000:" + lua.report(c), lastKey, InetAddress.getByName(c.ip()),
+                        c.port());
                 }
             } catch (InterruptedException e) {
                 return;

@@ -1,6 +1,7 @@
 // Stand-in for the CLU device: the program entry. Starts one simulated CLU per loopback address, plus a listener
 // on the loopback broadcast address that hands discovery and set-IP broadcasts to every simulated CLU.
 // Start: java -jar stubs/clu/target/clu-standin.jar --addresses 127.0.0.2,127.0.0.3 --data /tmp/clu-data
+// (options --broadcast, --udp-port, --tftp-port, --tcp-port, --telnet-port; every address must be on 127.0.0.0/8)
 package standin.clu;
 
 import java.io.IOException;
@@ -16,7 +17,7 @@ import java.util.List;
 /** Stand-in for one or more CLUs on 127.0.0.0/8. */
 public final class CluStandIn {
     private final List<CluNode> nodes = new ArrayList<>();
-    private DatagramSocket broadcast;
+    private final List<DatagramSocket> broadcasts = new ArrayList<>();
     private volatile boolean running;
 
     public static boolean isLoopback(String ip) {
@@ -26,7 +27,7 @@ public final class CluStandIn {
     public static void main(String[] args) throws Exception {
         String addresses = "127.0.0.2,127.0.0.3";
         String data = "clu-data";
-        String bcast = "127.255.255.255";
+        String bcast = "127.255.255.255,127.0.0.255";
         int[] ports = { 1234, 69, 2001, 23 };
         for (int i = 0; i + 1 < args.length; i += 2) {
             switch (args[i]) {
@@ -49,8 +50,10 @@ public final class CluStandIn {
     }
 
     public void start(List<String> addresses, Path dataDir, String bcast, CluNode.Ports ports) throws IOException {
-        if (!isLoopback(bcast)) {
-            throw new IllegalArgumentException("broadcast address must be on 127.0.0.0/8: " + bcast);
+        for (String b : bcast.split(",")) {
+            if (!isLoopback(b.trim())) {
+                throw new IllegalArgumentException("broadcast address must be on 127.0.0.0/8: " + b);
+            }
         }
         for (int i = 0; i < addresses.size(); i++) {
             String ip = addresses.get(i).trim();
@@ -65,13 +68,17 @@ public final class CluStandIn {
                 + ", MAC " + state.mac + ", secret key " + state.secret + ", IV " + java.util.HexFormat.of()
                     .formatHex(state.cluIv) + (state.projectKey() != null ? ", holds a project key" : ""));
         }
-        broadcast = new DatagramSocket(null);
-        broadcast.setReuseAddress(true);
-        broadcast.bind(new InetSocketAddress(InetAddress.getByName(bcast), ports.udp()));
         running = true;
-        Thread t = new Thread(this::broadcastLoop, "clu-broadcast");
-        t.setDaemon(true);
-        t.start();
+        // 127.255.255.255 is the broadcast of lo's 127.0.0.0/8; 127.0.0.255 is that of a /24 taken on lo.
+        for (String b : bcast.split(",")) {
+            DatagramSocket broadcast = new DatagramSocket(null);
+            broadcast.setReuseAddress(true);
+            broadcast.bind(new InetSocketAddress(InetAddress.getByName(b.trim()), ports.udp()));
+            broadcasts.add(broadcast);
+            Thread t = new Thread(() -> broadcastLoop(broadcast), "clu-broadcast-" + b.trim());
+            t.setDaemon(true);
+            t.start();
+        }
         System.out.println("Listening for broadcasts on " + bcast + ":" + ports.udp());
     }
 
@@ -83,7 +90,7 @@ public final class CluStandIn {
         return nodes;
     }
 
-    private void broadcastLoop() {
+    private void broadcastLoop(DatagramSocket broadcast) {
         byte[] buf = new byte[4096];
         while (running) {
             try {
@@ -103,9 +110,7 @@ public final class CluStandIn {
 
     public void stop() {
         running = false;
-        if (broadcast != null) {
-            broadcast.close();
-        }
+        broadcasts.forEach(DatagramSocket::close);
         nodes.forEach(CluNode::stop);
     }
 }
