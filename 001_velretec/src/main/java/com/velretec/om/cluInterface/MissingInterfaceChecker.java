@@ -1,7 +1,7 @@
 package com.velretec.om.cluInterface;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.InterfaceWarningDialog;
+import com.velretec.om.dialogs.TextViewerDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.interfaces.IDeviceObject;
@@ -77,7 +77,7 @@ public class MissingInterfaceChecker {
 		final ObjectManagerModel model = ObjectManagerModel.getInstance();
 		final List<CLU> allCluList = model.getAllCluList(true);
 		allCluList.forEach(clu -> {
-			final IfInterface found = ioInterface.getInterfaceFor((IDeviceObject) clu);
+			final IfInterface found = ioInterface.getInterface((IDeviceObject) clu);
 			if (found == null) {
 				logger.error("Missing interface for " + clu.getName());
 				missingClus.add(clu);
@@ -86,7 +86,7 @@ public class MissingInterfaceChecker {
 
 		// Check PeripheryCLUs and collect missing ones in missingPeripheries.
 		model.getAllPeriphery().forEach(periphery -> {
-			final IfInterface found = ioInterface.getInterfaceFor((IDeviceObject) periphery);
+			final IfInterface found = ioInterface.getInterface((IDeviceObject) periphery);
 			if (found == null) {
 				logger.error("Missing interface for " + periphery.getName());
 				missingPeripheries.add(periphery);
@@ -95,7 +95,7 @@ public class MissingInterfaceChecker {
 
 		// Check ModuleObjects and collect missing ones in missingModules.
 		model.getAllModuleObjects().forEach(moduleObject -> {
-			final IfInterface found = ioInterface.getInterfaceFor((IDeviceObject) moduleObject);
+			final IfInterface found = ioInterface.getInterface((IDeviceObject) moduleObject);
 			// A module whose interface is found but whose type name is "???" also counts as
 			// missing.
 			if (found == null || (found instanceof IfModuleObject && "???".equals(((IfModuleObject) found).getTypeName()))) {
@@ -141,7 +141,7 @@ public class MissingInterfaceChecker {
 			builder.append("\n");
 		}
 
-		final InterfaceWarningDialog dialog = new InterfaceWarningDialog(AppHelpers.WorkbenchHelper.getWindow().getShell(),
+		final TextViewerDialog dialog = new TextViewerDialog(AppHelpers.WorkbenchHelper.getWindow().getShell(),
 				Messages.loading_interfaces, Messages.objects_missing_interfaces, Messages.some_functions_may_not_work,
 				builder.toString());
 		dialog.open();
@@ -175,7 +175,7 @@ public class MissingInterfaceChecker {
 			builder.append(file).append("\n\n").append(message).append("\n").append("===================================================================\n");
 		});
 
-		InterfaceWarningDialog dialog = new InterfaceWarningDialog(AppHelpers.WorkbenchHelper.getWindow().getShell(), Messages.loading_interfaces,
+		TextViewerDialog dialog = new TextViewerDialog(AppHelpers.WorkbenchHelper.getWindow().getShell(), Messages.loading_interfaces,
 				Messages.error_parsing_interfaces, Messages.some_functions_may_not_work,
 				builder.toString());
 		dialog.open();

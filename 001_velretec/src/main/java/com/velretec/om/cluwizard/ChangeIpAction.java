@@ -1,5 +1,6 @@
 package com.velretec.om.cluwizard;
 
+import com.velretec.om.utils.CluHelper;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.clu.CluConnection;
@@ -7,9 +8,8 @@ import com.velretec.om.commands.clu.SetCluIpTask;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.CluQueryUtils;
 import com.velretec.om.utils.NetworkUtils;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Set;
@@ -66,8 +66,8 @@ public class ChangeIpAction extends Action implements IRunnableWithProgress {
 
         // The range is checked again here; reserved addresses are rejected only here, not by the
         // dialog's validator.
-        if (NetworkUtils.isInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), newIpAddress)
-            && !NetworkUtils.isReservedAddress(newIpAddress)) {
+        if (NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), newIpAddress)
+            && !NetworkUtils.isNetworkOrBroadcast(newIpAddress, NetworkUtils.getCurrentInterface())) {
             // The CLU is reached at its current address. The new address is sent together with its
             // serial number and the cipher key.
             SetCluIpTask task = new SetCluIpTask(command.getClu().getIpAddress(), ipDialog.getNewIp(), command.getSerialNumber2(), getCipherKey());
@@ -99,7 +99,7 @@ public class ChangeIpAction extends Action implements IRunnableWithProgress {
         if (projectProperties.getProjectCipherKey() != null) {
             return projectProperties.getProjectCipherKey();
         } else {
-            return CluQueryUtils.getDefaultCipherKey();
+            return CluHelper.getDefaultCipherKey();
         }
     }
 

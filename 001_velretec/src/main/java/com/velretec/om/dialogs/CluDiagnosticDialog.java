@@ -2,7 +2,7 @@ package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.service.TreeModel;
@@ -31,7 +31,7 @@ public class CluDiagnosticDialog extends BaseDialog {
 	private Composite contentComposite;
 
 	public CluDiagnosticDialog(Shell parentShell, List<CLU> clus) {
-		super(parentShell, DialogType.DIAGNOSTIC_CLU);
+		super(parentShell, WindowId.DIAGNOSTIC_CLU);
 		this.clus = clus;
 		// update title
 		setTitle(Messages.common_lblDebuggingCLU);
@@ -41,7 +41,7 @@ public class CluDiagnosticDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void createContentArea(Composite parent) {
+	protected void createDialogContent(Composite parent) {
 		contentComposite = new Composite(parent, SWT.NONE);
 		GridLayout contentGridLayout = new GridLayout();
 		contentComposite.setLayout(contentGridLayout);
@@ -101,7 +101,7 @@ public class CluDiagnosticDialog extends BaseDialog {
 			ProgressDialog dialog = new ProgressDialog(getShell(),
 					Messages.message_creatingDiagnosticPackage_messageLbl);
 			// The runnable reads the clus from this dialog and writes to the chosen path.
-			dialog.execute(false, new DiagnosticPackRunnable(this, fileToSavePath));
+			dialog.runInBackground(false, new DiagnosticPackRunnable(this, fileToSavePath));
 		}
 
 		// The dialog closes whether or not an archive was written.

@@ -3,8 +3,8 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.commands.containers.ContainerRenameCommand;
 import com.velretec.om.dialogs.customs.BaseDialog;
-import com.velretec.om.dialogs.customs.DialogMode;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.WindowId;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.Container;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
@@ -33,7 +33,7 @@ public class ContainerNameDialog extends BaseDialog {
 	private final boolean readOnly;
 
 	public ContainerNameDialog(Shell shell, TreeObject treeObject, boolean readOnly) {
-		super(shell, DialogMode.EDIT_CONTAINER);
+		super(shell, WindowId.EDIT_CONTAINER);
 		this.treeObject = treeObject;
 		this.readOnly = readOnly;
 
@@ -42,8 +42,8 @@ public class ContainerNameDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void buildContents(Composite parentComposite) {
-		super.buildContents(parentComposite);
+	protected void createDialogContent(Composite parentComposite) {
+		super.createDialogContent(parentComposite);
 
 		Composite nameComposite = new Composite(parentComposite, SWT.NONE);
 		nameComposite.setLayout(new GridLayout());
@@ -87,10 +87,10 @@ public class ContainerNameDialog extends BaseDialog {
 				}
 
 				containerObject.setName(newName);
-				WorkbenchHelper.getNavigationView().refresh((Object) treeObject);
+				WorkbenchHelper.getNavigationView().refreshObject((Object) treeObject);
 				TreeModel.getInstance().setTreeSaved(false);
 			} else {
-				MessageDialogs.showError(serviceLocator.getShell(), Messages.common_lblValidation, getValidationMessage());
+				MessageBox2.showError(serviceLocator.getShell(), Messages.common_lblValidation, getValidationMessage());
 				return;
 			}
 		}
@@ -168,7 +168,7 @@ public class ContainerNameDialog extends BaseDialog {
 		Set<String> names = new HashSet<String>();
 		ContainerRenameCommand.collectConflicts(containerObject, testName, names);
 		if (!names.isEmpty()) {
-			MessageDialogs.showError(getShell(), Messages.message_containernameexists_lblTitle, Messages.message_containernameexists_lblMessage);
+			MessageBox2.showError(getShell(), Messages.message_containernameexists_lblTitle, Messages.message_containernameexists_lblMessage);
 			return true;
 		}
 		return false;

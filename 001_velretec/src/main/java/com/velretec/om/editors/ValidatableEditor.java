@@ -1,16 +1,16 @@
 package com.velretec.om.editors;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.edition.EditorActionTarget;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.scripts.ScriptEditorHost;
-import com.velretec.om.scripts.lua.LuaDocumentSetup;
+import com.velretec.om.scripts.ColorCache;
+import com.velretec.om.scripts.lua.LuaDocumentFactory;
 import com.velretec.om.scripts.lua.LuaSourceViewerConfiguration;
-import com.velretec.om.utils.LayoutUtils;
-import com.velretec.om.utils.AppHolder;
-import com.velretec.om.utils.workbench.ModelNotifier;
+import com.velretec.om.utils.ui.WidgetFactory;
+import com.velretec.om.utils.save.TreeHelper;
 
 import org.eclipse.gef.ui.actions.GEFActionConstants;
 import org.eclipse.jface.action.IAction;
@@ -47,13 +47,13 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         // ClassCastException during construction.
         script = (Script) treeObject.getSpecificObject();
 
-        ScriptEditorHost host = new ScriptEditorHost();
+        ColorCache host = new ColorCache();
 
         // Smart insert is marked as not allowed, so the editor never switches into that insert
         // mode.
         configureInsertMode(SMART_INSERT, false);
 
-        setDocumentProvider(new LuaDocumentSetup());
+        setDocumentProvider(new LuaDocumentFactory());
         setSourceViewerConfiguration(new LuaSourceViewerConfiguration(host));
     }
 
@@ -62,7 +62,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         // The bordered wrapper stacks the toolbar above the text widget. The zero-margin grid
         // gives the text area all remaining space.
         Composite editorParent = new Composite(parent, SWT.BORDER);
-        editorParent.setLayout(LayoutUtils.createZeroMarginGridLayout());
+        editorParent.setLayout(WidgetFactory.createZeroMarginGridLayout());
         editorParent.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
         buildToolbar(editorParent);
@@ -99,22 +99,22 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
 
         Composite toolbarPanel = new Composite(parent, SWT.NONE);
         // Three columns keep all toolbar buttons in one row.
-        toolbarPanel.setLayout(LayoutUtils.createCompactGridLayout(3, false));
+        toolbarPanel.setLayout(WidgetFactory.createCompactGridLayout(3, false));
 
         // The graphical-mode button exists only while the script is not manually edited. For
         // manual scripts the field stays null, and validateEditorInputState disposes the button
         // when switching to manual editing.
         if (!script.isManualEdit()) {
             graphicalModeButton =
-                LayoutUtils.createPlainButton(toolbarPanel,
+                WidgetFactory.createPlainButton(toolbarPanel,
                     Messages.window_scripteditor_btnLblGraphicalMode,
                     new GraphicalModeListener(this));
         }
 
-        LayoutUtils.createPlainButton(toolbarPanel, Messages.window_scripteditor_btnLblParameters,
+        WidgetFactory.createPlainButton(toolbarPanel, Messages.window_scripteditor_btnLblParameters,
             new ParametersListener(this));
 
-        LayoutUtils.createPlainButton(toolbarPanel, Messages.window_scripteditor_btnLblRunScript,
+        WidgetFactory.createPlainButton(toolbarPanel, Messages.window_scripteditor_btnLblRunScript,
             new RunScriptListener(this));
     }
 
@@ -162,7 +162,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
             ITextEditorActionConstants.FIND);
 
         // Save project is registered here without linking to any built-in action.
-        action = AppHolder.getAction("com.velretec.om.saveProject");
+        action = AppContext.getAction("com.velretec.om.saveProject");
         setAction("com.velretec.om.saveProject", action);
 
         wireActions();
@@ -244,7 +244,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         if (action == null || defId == null) {
             return;
         }
-        IAction delegatedAction = AppHolder.getAction(action);
+        IAction delegatedAction = AppContext.getAction(action);
         linkAction(delegatedAction, defId);
         setAction(action, delegatedAction);
     }
@@ -272,7 +272,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
     final void updateAction(String actionId, String actionType) {
         IAction action = null;
         if (getAction(actionId) == null) {
-            action = AppHolder.getAction(actionId);
+            action = AppContext.getAction(actionId);
             ((EditorActionTarget) action).setAction(getAction(actionType));
             ((EditorActionTarget) action).setEditorPart(this);
             setAction(actionId, action);
@@ -330,7 +330,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
      */
     private void wireAction(String commandId, String actionId) {
         IAction action = null;
-        action = AppHolder.getAction(commandId);
+        action = AppContext.getAction(commandId);
         if (action != null) {
             IAction innerAction = getAction(actionId);
             ((EditorActionTarget) action).setAction(innerAction);
@@ -344,10 +344,10 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
      */
     @Override
     public boolean validateEditorInputState() {
-        ModelNotifier.setModified(treeObject, true);
+        TreeHelper.updateDirtyFlags(treeObject, true);
 
         if (!script.isManualEdit()) {
-            LuaDocumentSetup docProvider = (LuaDocumentSetup) getDocumentProvider();
+            LuaDocumentFactory docProvider = (LuaDocumentFactory) getDocumentProvider();
             IDocument doc = docProvider.getDocument(getEditorInput());
             String content = doc.get();
 
@@ -375,7 +375,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
             parent0.layout();
         }
         // Runs after every accepted validation, including for scripts that were already manual.
-        luaEditor.updateContent();
+        luaEditor.refreshInput();
         return true;
     }
 

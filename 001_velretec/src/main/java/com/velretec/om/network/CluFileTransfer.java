@@ -112,7 +112,7 @@ public class CluFileTransfer {
                 --tryNum;
                 exception = e;
                 log.warn("Error while sending file to : " + clu.getIpAddress());
-                ActionErrorReporter.report("sendFile");
+                CounterRegistry.increment("sendFile");
                 continue;
             }
             break;
@@ -153,7 +153,7 @@ public class CluFileTransfer {
             if (AppSettings.isDevLogs()) {
                 String localHostName = tftpClient.getLocalAddress().getHostName();
                 int localPort = tftpClient.getLocalPort();
-                log.info(CommLog.formatOutbound(localHostName, localPort, clu.getIpAddress(), port) + "Sent file: "
+                log.info(CommLog.formatOutgoing(localHostName, localPort, clu.getIpAddress(), port) + "Sent file: "
                         + file.getName() + " to CLU SN:" + clu.getSerialNumber());
             }
         } finally {
@@ -183,7 +183,7 @@ public class CluFileTransfer {
             if (AppSettings.isDevLogs()) {
                 String localHostName = tftpClient.getLocalAddress().getHostName();
                 int localPort = tftpClient.getLocalPort();
-                log.info(CommLog.formatOutbound(localHostName, localPort, ip.getHostAddress(), port)
+                log.info(CommLog.formatOutgoing(localHostName, localPort, ip.getHostAddress(), port)
                         + "Sent firmware file: " + file.getName());
             }
         } finally {
@@ -247,7 +247,7 @@ public class CluFileTransfer {
                 --tryNum;
                 exception = e;
                 log.warn("Error while downloading file from: " + clu.getIpAddress());
-                ActionErrorReporter.report("getFileFromCLU");
+                CounterRegistry.increment("getFileFromCLU");
                 continue;
             }
             break;
@@ -287,7 +287,7 @@ public class CluFileTransfer {
             if (AppSettings.isDevLogs()) {
                 String localHostName = tftpClient.getLocalAddress().getHostName();
                 int localPort = tftpClient.getLocalPort();
-                log.info(CommLog.formatInbound(localHostName, localPort, clu.getIpAddress(), port) + "Downloaded file "
+                log.info(CommLog.formatIncoming(localHostName, localPort, clu.getIpAddress(), port) + "Downloaded file "
                         + file.getName() + " from CLU SN:" + clu.getSerialNumber());
             }
 
@@ -415,7 +415,7 @@ public class CluFileTransfer {
             } catch (SocketTimeoutException e) {
                 --attemptsCount;
                 log.warn("Error while launching TFTP on: " + clu.getIpAddress());
-                ActionErrorReporter.report("launchTFTP");
+                CounterRegistry.increment("launchTFTP");
                 exception = e;
                 continue;
             }
@@ -478,10 +478,10 @@ public class CluFileTransfer {
      */
     public void sendGeneratedFiles(CipherKey key, CLU clu) throws IOException, IncorrectCluCommandException,
             NullPointerException, DiagramConnectionException, UnsupportedNameInInterfacesBase,
-            InactiveModuleException {
+            InactiveModuleException, com.velretec.om.exceptions.InvalidScriptException {
         // Files go one at a time and the first failure stops the rest. Each sendFile sends the
         // start command again.
-        for (File file : FilesGeneratorFacade.generateFiles(clu)) {
+        for (File file : FilesGeneratorFacade.buildFiles(clu)) {
             sendFile(key, file, clu);
         }
     }

@@ -7,7 +7,7 @@ import com.velretec.om.cipher.CipherWrapper;
 import com.velretec.om.cipher.KeyType;
 import com.velretec.om.clu.modulediff.ModuleDiff;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.EventDefinition;
+import com.velretec.om.cluInterface.EventEntry;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfFeature;
 import com.velretec.om.cluInterface.IfMethod;
@@ -202,8 +202,8 @@ public abstract class CluHelper {
 		// The project's address is kept only if it lies inside the project IP range and is not
 		// reserved. Otherwise the address the device itself reports is used.
 		String newIpForCLU = clu.getIpAddress();  
-		if(!IpRangeUtils.isInRange(properties.getIpRangeStart(), properties.getIpRangeEnd(),  
-				newIpForCLU) || IpRangeUtils.isReserved(newIpForCLU)){  
+		if(!NetworkUtils.isIpInRange(properties.getIpRangeStart(), properties.getIpRangeEnd(),  
+				newIpForCLU) || NetworkUtils.isNetworkOrBroadcast(newIpForCLU, NetworkUtils.getCurrentInterface())){  
 			newIpForCLU = discovery.getClu().getIpAddress();  
 		}  
 		SetCluIpTask task = new SetCluIpTask(newIpForCLU,   
@@ -324,7 +324,7 @@ public abstract class CluHelper {
 	private static boolean cleanConfigurationWithDialog(CluItem discovery, Shell parent) {
 		ProgressDialog dialog = new ProgressDialog(parent, Messages.message_cleaningconfiguration_lblTitle);
 		CommandState completion = new CommandState();
-		boolean completed = dialog.runTask(false, new CleanConfigurationTask(discovery, completion));
+		boolean completed = dialog.runInBackground(false, new CleanConfigurationTask(discovery, completion));
 		if (completed && completion.isExecuted()) {
 			return true;
 		}
@@ -491,7 +491,7 @@ public abstract class CluHelper {
 		IfCluType ifType = CLUIOMInterface.getInstance().getClu(toCLU);
 		for (Event event : fromCLU.getEvents()) {
 			boolean eventFound = false;
-			for (EventDefinition eventDefinition : ifType.getCluInterface().getEvents()) {
+			for (EventEntry eventDefinition : ifType.getCluInterface().getEvents()) {
 				if (eventDefinition.toEvent().equals(event)) {
 					eventFound = true;
 					break;
@@ -510,7 +510,7 @@ public abstract class CluHelper {
 			IfObject ifPeriphery = ifType.getPeripheryInterface(periphery.getTypeName());
 			for (Event event : periphery.getEvents()) {
 				boolean eventFound = false;
-				for (EventDefinition eventDefinition : ifPeriphery.getEvents()) {
+				for (EventEntry eventDefinition : ifPeriphery.getEvents()) {
 					if (eventDefinition.toEvent().equals(event)) {
 						eventFound = true;
 						break;

@@ -1,8 +1,8 @@
 package com.velretec.vb.editors;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.features.ShortcutKey;
-import com.velretec.vb.commands.ContainerGridAction;
+import com.velretec.om.commands.support.AcceleratorKey;
+import com.velretec.vb.clipboard2.ShowGridAction;
 
 import org.eclipse.gef.ContextMenuProvider;
 import org.eclipse.gef.EditPartViewer;
@@ -101,12 +101,12 @@ public class PageContextMenuProvider extends ContextMenuProvider {
 		if (graphicalViewer == null || actionRegistry == null) {
 			return;
 		}
-        IAction action = new ContainerGridAction(editor);
+        IAction action = new ShowGridAction(editor);
         action.setText(Messages.common_lblContainerGrid);
-		action.setAccelerator(ShortcutKey.CONTAINER_GRID.getKeyCode());
+		action.setAccelerator(AcceleratorKey.CONTAINER_GRID.getKeyCode());
 		actionRegistry.registerAction(action);
 
-		KeyStroke stroke = KeyStroke.getPressed(ShortcutKey.CONTAINER_GRID.getKeyCode(), 0);
+		KeyStroke stroke = KeyStroke.getPressed(AcceleratorKey.CONTAINER_GRID.getKeyCode(), 0);
         IAction registeredAction = actionRegistry.getAction(action.getId());
 		graphicalViewer.getKeyHandler().put(stroke, registeredAction);
 	}

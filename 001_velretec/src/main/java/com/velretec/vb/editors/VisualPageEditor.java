@@ -7,13 +7,13 @@ import com.velretec.om.model.DiagramContainer;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.DirType;
-import com.velretec.om.utils.AppHolder.PathResolver;
-import com.velretec.om.utils.ImageRegistryUtils;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.save.PathResolver;
+import com.velretec.om.utils.ImageLoader;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.vb.clu.SimulateEditor;
-import com.velretec.vb.editors.input.ObjectEditorInput;
-import com.velretec.visual.base.editor.DiagramEditor;
-import com.velretec.visual.base.editor.DiagramEditorProvider;
+import com.velretec.vb.editors.input.VisualDiagramInput;
+import com.velretec.visual.base.editor.AbstractVisualEditor;
+import com.velretec.visual.base.editor.EditorProvider;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.log4j.Logger;
@@ -28,7 +28,7 @@ import org.eclipse.ui.part.MultiPageEditorPart;
 /**
  * The Class VisualPageEditor.
  */
-public class VisualPageEditor extends MultiPageEditorPart implements DiagramEditorProvider {
+public class VisualPageEditor extends MultiPageEditorPart implements EditorProvider {
 
 	/** The ID. */
 	public static final String ID = "com.velretec.vb.editors.VisualPageEditor";
@@ -36,7 +36,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 	private static Logger LOG = Logger.getLogger(VisualPageEditor.class);
 
 	/** The diagram editor. */
-	private VisualDiagramEditor diagramEditor;
+	private DiagramEditor diagramEditor;
 
 	/** The simulator editor. */
 	private SimulateEditor simulatorEditor;
@@ -47,10 +47,10 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 	private void createDiagramPage() {
 		// The diagram editor gets this page editor as its back reference. Its selection handling
 		// compares the active editor against it.
-		diagramEditor = new VisualDiagramEditor(this);
+		diagramEditor = new DiagramEditor(this);
 		try {
-			Image tabImage = ImageRegistryUtils.getImageByPath("icons/vb/design24.png");
-			Image titleImage = ImageRegistryUtils.getImageByPath("icons/om/diagram16.png");
+			Image tabImage = ImageLoader.getImageByPath("icons/vb/design24.png");
+			Image titleImage = ImageLoader.getImageByPath("icons/om/diagram16.png");
 			int index = addPage(diagramEditor, getEditorInput());
 			setPageText(index, Messages.window_visualpageeditor_desing_tabName);
 			// createSimulatorPage sets the part name again afterwards, so the simulator's title is
@@ -73,7 +73,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 	private void createSimulatorPage() {
 		simulatorEditor = new SimulateEditor();
 		try {
-			Image tabImage = ImageRegistryUtils.getImageByPath("icons/vb/simulator_UI24.png");
+			Image tabImage = ImageLoader.getImageByPath("icons/vb/simulator_UI24.png");
 			int index = addPage(simulatorEditor, getEditorInput());
 			setPageText(index, Messages.window_visualpageeditor_simulator_tabName);
 			setPartName(simulatorEditor.getTitle());
@@ -90,7 +90,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 	 */
 	@Override
 	protected void createPages() {
-		String basename = FilenameUtils.getBaseName(((ObjectEditorInput) getEditorInput()).getFileName());
+		String basename = FilenameUtils.getBaseName(((VisualDiagramInput) getEditorInput()).getFileName());
 		// Order fixes the page indices: the design page is 0 and the simulator is 1. pageChange
 		// relies on these numbers.
 		createDiagramPage();
@@ -107,9 +107,9 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 		// reloads from the page XML. The "~" backup is deleted only after that load.
 		diagramEditor.doSave(monitor);
 		simulatorEditor.persistObject();
-		TreeObject object = ((ObjectEditorInput) getEditorInput()).getTreeObject();
-		simulatorEditor.loadDiagram(((ObjectEditorInput) getEditorInput()).getXmlFile().getAbsolutePath(), TreeObjectUtils
-				.getPage(object).isMenuOnPage(), monitor);
+		TreeObject object = ((VisualDiagramInput) getEditorInput()).getTreeObject();
+		simulatorEditor.loadDiagram(((VisualDiagramInput) getEditorInput()).getXmlFile().getAbsolutePath(), TreeObjectAccessors
+				.getDiagram(object).isMenuOnPage(), monitor);
 		diagramEditor.deleteBackupFile();
 	}
 
@@ -152,13 +152,13 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 		}
 		if (newPageIndex == 1) {
 			simulatorEditor.resetView();
-			TreeObject curentEditedTreeObject = ((ObjectEditorInput) getEditorInput()).getTreeObject();
+			TreeObject curentEditedTreeObject = ((VisualDiagramInput) getEditorInput()).getTreeObject();
 			TreeObject parentTreeObject = curentEditedTreeObject.getParent();
 			simulatorEditor.persistObject();
 			// The menu is shown only if the container has a menu and this page enables it. The
 			// edited object's parent must hold a DiagramContainer.
 			boolean hasMenu = ((DiagramContainer) parentTreeObject.getSpecificObject()).isMenuExists()
-					&& TreeObjectUtils.getPage(curentEditedTreeObject).isMenuOnPage();
+					&& TreeObjectAccessors.getDiagram(curentEditedTreeObject).isMenuOnPage();
 			simulatorEditor.showPage(parentTreeObject, curentEditedTreeObject.getName(), hasMenu);
 		}
 	}
@@ -182,7 +182,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 		// activePagePath stays null if the edited object is not among the parent's children.
 		String activePagePath = null;
 		IProject activeProject = TreeModel.getInstance().getProject();
-		TreeObject curentEditedTreeObject = ((ObjectEditorInput) getEditorInput()).getTreeObject();
+		TreeObject curentEditedTreeObject = ((VisualDiagramInput) getEditorInput()).getTreeObject();
 		TreeObject parent = curentEditedTreeObject.getParent();
 		monitor.beginTask(Messages.window_saveuicontrols_hdrGeneratingPages, parent.getChildren().size());
 		int i = 1;
@@ -192,14 +192,14 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 			String outFileName = new StringBuilder(baseName).append(".xml~").toString();
 			IPath outputFile = activeProject.getFile(
 					PathResolver.buildPath(DirType.UI, parent.getName(), outFileName)).getRawLocation();
-			VisualDiagramEditor.writePageXml(outputFile.toOSString(), ((Diagram) child.getSpecificObject()).getDiagram());
+			DiagramEditor.writeXml(outputFile.toOSString(), ((Diagram) child.getSpecificObject()).getDiagram());
 			if (curentEditedTreeObject == child) {
 				activePagePath = outputFile.toOSString();
 			}
 		}
 		simulatorEditor.persistObject();
 		boolean hasMenu = ((DiagramContainer) parent.getSpecificObject()).isMenuExists();
-		boolean menuOnPage = TreeObjectUtils.getPage(curentEditedTreeObject).isMenuOnPage();
+		boolean menuOnPage = TreeObjectAccessors.getDiagram(curentEditedTreeObject).isMenuOnPage();
 		hasMenu = hasMenu && menuOnPage;
 		simulatorEditor.loadDiagram(activePagePath, hasMenu, monitor);
 		monitor.done();
@@ -209,15 +209,19 @@ public class VisualPageEditor extends MultiPageEditorPart implements DiagramEdit
 	 * Reloads the input of the diagram editor.
 	 */
 	public void loadDiagram() {
-		// Reloads the viewer on the display thread and waits for it (see updateEditable).
-		diagramEditor.updateEditable(true);
+		// Reloads the viewer on the display thread and waits for it (see refreshEditState).
+		diagramEditor.refreshEditState(true);
 	}
 
 	/*
 	 * @see
-	 * com.velretec.visual.base.editor.DiagramEditorProvider#getDiagramEditor()
+	 * com.velretec.visual.base.editor.EditorProvider#getEditor2()
 	 */
 	@Override
+	public AbstractVisualEditor getEditor2() {
+		return getDiagramEditor();
+	}
+
 	public DiagramEditor getDiagramEditor() {
 		return diagramEditor;
 	}

@@ -1,12 +1,11 @@
 package com.velretec.vb.model;
 
 import com.velretec.Messages;
-import com.velretec.om.ImageSuffixes;
 import com.velretec.om.model.OMLCommand;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.vb.model.panel.StatisticPanel;
 import com.velretec.vb.model.panel.ThermostatPanel;
-import com.velretec.vb.properties.descriptors.ChoicePropertyDescriptor;
+import com.velretec.vb.properties.descriptors.ComboPropertyDescriptor;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class Container extends ContainerComponent implements Cloneable {
 		setId("Container" + (_count++));
 
 		newDescriptors = new IPropertyDescriptor[]{
-			new ChoicePropertyDescriptor(CONTAINER_TYPE_PROP, Messages.window_visualbuilder_tab_parameters_hdrTypeContainera, "Misc", containerTypeOptions)};
+			new ComboPropertyDescriptor(CONTAINER_TYPE_PROP, Messages.window_visualbuilder_tab_parameters_hdrTypeContainera, "Misc", containerTypeOptions)};
 
 		// The inherited descriptors are replaced, so this class offers only the container type
 		// choice itself.
@@ -225,11 +224,11 @@ public class Container extends ContainerComponent implements Cloneable {
 			Dimension size = getSize();
 			if(getSize().width < maxWidth)
 			{
-				size.setWidth(maxWidth);
+				size.width = maxWidth;
 			}
 			if(getSize().height < maxHeight)
 			{
-				size.setHeight(maxHeight);
+				size.height = maxHeight;
 			}
 			if(!getSize().equals(size))
 			{
@@ -268,13 +267,13 @@ public class Container extends ContainerComponent implements Cloneable {
 				int lowerRight = component.getLocation().x + component.getWidth();
 				if(lowerRight > rectangle.getLocation().x + rectangle.width)
 				{
-					rectangle.setWidth(lowerRight - rectangle.getLocation().x + margins);
+					rectangle.width = lowerRight - rectangle.getLocation().x + margins;
 				}
 
 				lowerRight = component.getLocation().y + component.getHeight();
 				if(lowerRight > rectangle.getLocation().y + rectangle.height)
 				{
-					rectangle.setHeight(lowerRight - rectangle.getLocation().y + margins);
+					rectangle.height = lowerRight - rectangle.getLocation().y + margins;
 				}
 			}
 			// Applied only when the result is larger in at least one dimension.
@@ -1203,7 +1202,7 @@ public class Container extends ContainerComponent implements Cloneable {
 		container.setMain(isMain());
 		container.setBackgroundRotateAngle(getBackgroundRotateAngle());
 		container.setScaleBackground(isScaleBackground());
-		container.setLocation(ImageSuffixes.DEFAULT_LOCATION);
+		container.setLocation(getLocation());
 		container.setSize(getSize());
 		container.setZ_index(getZ_index());
 

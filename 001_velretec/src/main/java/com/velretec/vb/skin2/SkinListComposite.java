@@ -1,10 +1,10 @@
 package com.velretec.vb.skin2;
 
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.widgets.WidgetFactory;
-import com.velretec.vb.helpers.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.skin.ButtonControl;
 import com.velretec.vb.skin.GaugeControl;
 import com.velretec.vb.skin.MainContainerControl;
@@ -13,12 +13,12 @@ import com.velretec.vb.skin.SkinControl;
 import com.velretec.vb.skin.SliderSkinControl;
 import com.velretec.vb.skin.TextSkinControl;
 import com.velretec.vb.skin.ToggleButtonSkinControl;
-import com.velretec.vb.skin2.creator.GaugeSkinPage;
-import com.velretec.vb.skin2.creator.MainContainerSkinPage;
-import com.velretec.vb.skin2.creator.RadioSkinPage;
-import com.velretec.vb.skin2.creator.SliderSkinPage;
-import com.velretec.vb.skin2.creator.StatefulButtonSkinPage;
-import com.velretec.vb.skin2.creator.TextSkinPage;
+import com.velretec.vb.skincreator.ButtonSkinWizard;
+import com.velretec.vb.skincreator.GaugeSkinWizard;
+import com.velretec.vb.skincreator.MainContainerSkinWizard;
+import com.velretec.vb.skincreator.RadioButtonSkinWizard;
+import com.velretec.vb.skincreator.SliderSkinWizard;
+import com.velretec.vb.skincreator.TextSkinWizard;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -135,8 +135,8 @@ public class SkinListComposite extends Composite {
    * Sets all skin that belongs to this list of skin.
    */
   protected void loadSkins() {
-    // Lists the skins ControlFactory returns for this list's template.
-    final List<SkinControl> skinList = ControlFactory.getSkins(skin);
+    // Lists the skins SkinManager returns for this list's template.
+    final List<SkinControl> skinList = SkinManager.getControlsOfSameClass(skin);
     setSkins(skinList);
   }
 
@@ -150,26 +150,26 @@ public class SkinListComposite extends Composite {
 
     // Both button kinds share one creator and are told apart only by the boolean flag.
     if (skin instanceof ButtonControl) {
-      wizard = new StatefulButtonSkinPage(false, skin);
+      wizard = new ButtonSkinWizard(false, skin);
     } else if (skin instanceof ToggleButtonSkinControl) {
-      wizard = new StatefulButtonSkinPage(true, skin);
+      wizard = new ButtonSkinWizard(true, skin);
     } else if (skin instanceof GaugeControl) {
-      wizard = new GaugeSkinPage((GaugeControl) skin);
+      wizard = new GaugeSkinWizard((GaugeControl) skin);
     } else if (skin instanceof SliderSkinControl) {
-      wizard = new SliderSkinPage((SliderSkinControl) skin);
+      wizard = new SliderSkinWizard((SliderSkinControl) skin);
     } else if (skin instanceof RadioControl) {
-      wizard = new RadioSkinPage((RadioControl) skin);
+      wizard = new RadioButtonSkinWizard((RadioControl) skin);
     } else if (skin instanceof TextSkinControl) {
-      wizard = new TextSkinPage((TextSkinControl) skin);
+      wizard = new TextSkinWizard((TextSkinControl) skin);
     } else if (skin instanceof MainContainerControl) {
-      wizard = new MainContainerSkinPage((MainContainerControl) skin);
+      wizard = new MainContainerSkinWizard((MainContainerControl) skin);
     } else {
       // Unknown types open no dialog, and the list is not reloaded.
       logger.error("Not found type of skin for which open window of creator.");
       return;
     }
     Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-    CustomWizardDialog dialog = new CustomWizardDialog(shell, wizard, DialogType.HIDDEN_FEATURE_WINDOW);
+    CustomWizardDialog dialog = new CustomWizardDialog(shell, wizard, WindowId.HIDDEN_FEATURE_WINDOW);
     dialog.create();
 
     // Text skins get the dialog created but not opened. The reload below still runs for them.
@@ -178,7 +178,7 @@ public class SkinListComposite extends Composite {
     }
 
     // refresh
-    ControlFactory.reloadSkins();
+    SkinManager.clearCaches();
     loadSkins();
   }
 }

@@ -2,12 +2,12 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
-import com.velretec.om.dialogs.customs.MessageDialogs;
-import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.dialogs.customs.MessageBox2;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.vb.skins.ButtonSkin;
-import com.velretec.vb.skins.ControlSkinData;
-import com.velretec.vb.skins.DiStateSkin;
+import com.velretec.vb.skin.ButtonControl;
+import com.velretec.vb.skin.SkinControl;
+import com.velretec.vb.skin.ToggleButtonSkinControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -26,14 +26,14 @@ import org.eclipse.ui.PlatformUI;
  * Wizard that saves a button skin, or a two-state icon skin when iconMode is set, into
  * skins/<name> in the project. All input comes from one settings page.
  */
-public class ButtonSkinWizard extends BaseWizard {
+public class ButtonSkinWizard extends StyledWizard {
 	private final boolean iconMode;
 	private final ButtonSettingsPage settingsPage;
-	private final ControlSkinData skinData;
+	private final SkinControl skinData;
 
 	private static Logger logger = Logger.getLogger(ButtonSkinWizard.class);
 
-	public ButtonSkinWizard(boolean iconMode, ControlSkinData controlSkinData) {
+	public ButtonSkinWizard(boolean iconMode, SkinControl controlSkinData) {
 		this.iconMode = iconMode;
 		this.skinData = controlSkinData;
 
@@ -42,12 +42,12 @@ public class ButtonSkinWizard extends BaseWizard {
 		settingsPage.setTitle(Messages.window_buttonskincreator_lblTitle);
 		settingsPage.setWizard(this);
 
-		// iconMode must match the runtime type of controlSkinData: DiStateSkin when true,
-		// ButtonSkin otherwise. Otherwise the cast throws ClassCastException.
+		// iconMode must match the runtime type of controlSkinData: ToggleButtonSkinControl when true,
+		// ButtonControl otherwise. Otherwise the cast throws ClassCastException.
 		if(iconMode){
-			settingsPage.setImages(((DiStateSkin)controlSkinData).getImages());
+			settingsPage.setImages(((ToggleButtonSkinControl)controlSkinData).getImages());
 		}else{
-			settingsPage.setImages(((ButtonSkin)controlSkinData).getImages());
+			settingsPage.setImages(((ButtonControl)controlSkinData).getImages());
 		}
 
 		
@@ -67,7 +67,7 @@ public class ButtonSkinWizard extends BaseWizard {
 
 			return true;
 		} else {
-			MessageDialogs.openError(
+			MessageBox2.openError(
 					window.getShell(),
 					Messages.message_errorcreatingskin_lblTitle,
 					Messages.message_errorcreatingskin_lblMessage
@@ -94,12 +94,12 @@ public class ButtonSkinWizard extends BaseWizard {
 				ProjectFiles.copyFileToDirectory(imageFile, skinDir);
 			} catch (FileNotFoundException e) {
 				logger.error("Not found image file", e);
-				MessageDialogs.showError(Messages.common_lblError,
+				MessageBox2.showError(Messages.common_lblError,
 						Messages.message_notfoundpicturefile_lblMessage);
 			} catch (IOException e) {
 				logger.error(
 						"Error while copying an image to the project", e);
-				MessageDialogs.showError(Messages.common_lblError,
+				MessageBox2.showError(Messages.common_lblError,
 						Messages.message_errorcopyingpicture_lblMessage);
 			}
 		}
@@ -141,17 +141,17 @@ public class ButtonSkinWizard extends BaseWizard {
 			// hasStateImages selects getStateImages instead of getImages as the saved image list.
 			// Text properties come from the skin data given to the constructor.
 			if (!isIconMode()) {
-				final ButtonSkin buttonSkin = new ButtonSkin(settingsPage.getSkinName(),settingsPage.hasStateImages());
+				final ButtonControl buttonSkin = new ButtonControl(settingsPage.getSkinName(),settingsPage.hasStateImages());
 				if(settingsPage.hasStateImages()){
 					buttonSkin.setImages(settingsPage.getStateImages());	
 				}else{
 					buttonSkin.setImages(settingsPage.getImages());
 				}
 				buttonSkin.setTypes(settingsPage.getCheckedTypes());
-				buttonSkin.setTextProperties(((ButtonSkin)skinData).getTextProperties());
-				buttonSkin.save(manifestPath);
+				buttonSkin.setTextProperties(((ButtonControl)skinData).getTextProperties());
+				buttonSkin.saveToFile(manifestPath);
 			} else {
-				DiStateSkin diStateSkin = new DiStateSkin(settingsPage.getSkinName(),settingsPage.hasStateImages());
+				ToggleButtonSkinControl diStateSkin = new ToggleButtonSkinControl(settingsPage.getSkinName(),settingsPage.hasStateImages());
 				
 				if(settingsPage.hasStateImages()){
 					diStateSkin.setImages(settingsPage.getStateImages());	
@@ -159,8 +159,8 @@ public class ButtonSkinWizard extends BaseWizard {
 					diStateSkin.setImages(settingsPage.getImages());
 				}
 				diStateSkin.setTypes(settingsPage.getCheckedTypes());
-				diStateSkin.setTextProperties(((DiStateSkin)skinData).getTextProperties());
-				diStateSkin.save(manifestPath);
+				diStateSkin.setTextProperties(((ToggleButtonSkinControl)skinData).getTextProperties());
+				diStateSkin.saveToFile(manifestPath);
 			}
 
 		} catch (Exception e) {

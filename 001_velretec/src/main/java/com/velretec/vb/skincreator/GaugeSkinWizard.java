@@ -2,10 +2,10 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
-import com.velretec.om.dialogs.customs.MessageDialogs;
-import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.dialogs.customs.MessageBox2;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.vb.skins.GaugeSkin;
+import com.velretec.vb.skin.GaugeControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -23,13 +23,13 @@ import org.eclipse.ui.PlatformUI;
 /**
  * Wizard that saves a gauge skin into skins/<name> in the project.
  */
-public class GaugeSkinWizard extends BaseWizard {
-	private final GaugeSkin skinDefinition;
+public class GaugeSkinWizard extends StyledWizard {
+	private final GaugeControl skinDefinition;
 	private final SkinSettingsPage settingsPage;
 
 	private static Logger logger = Logger.getLogger(GaugeSkinWizard.class);
 
-	public GaugeSkinWizard(final GaugeSkin skinDefinition) {
+	public GaugeSkinWizard(final GaugeControl skinDefinition) {
 		this.skinDefinition = skinDefinition;
 
 		setWindowTitle(Messages.window_gaugeskincreator_lblTitle);
@@ -53,7 +53,7 @@ public class GaugeSkinWizard extends BaseWizard {
 
 			return true;
 		} else {
-			MessageDialogs.openError(window.getShell(),
+			MessageBox2.openError(window.getShell(),
 					Messages.message_errorcreatingskin_lblTitle,
 					Messages.message_errorcreatingskin_lblMessage + settingsPage.getValidationMessage());
 			return false;
@@ -75,12 +75,12 @@ public class GaugeSkinWizard extends BaseWizard {
 			} catch (FileNotFoundException e) {
 				logger.error("Not found image file", e); //$NON-NLS-1$
 				// A failure is reported for this image and the loop continues.
-				MessageDialogs.showError(Messages.common_lblError,
+				MessageBox2.showError(Messages.common_lblError,
 						Messages.message_notfoundpicturefile_lblMessage);
 			} catch (IOException e) {
 				logger.error(
 						"Error while copying an image to the project", e);//$NON-NLS-1$
-				MessageDialogs.showError(Messages.common_lblError,
+				MessageBox2.showError(Messages.common_lblError,
 						Messages.message_errorcopyingpicture_lblMessage);
 			}
 		}
@@ -116,17 +116,17 @@ public class GaugeSkinWizard extends BaseWizard {
 				dir.mkdir();
 			}
 
-			GaugeSkin gaugeSkin = new GaugeSkin(settingsPage.getSkinName());
+			GaugeControl gaugeSkin = new GaugeControl(settingsPage.getSkinName());
 			// The manifest stores file names only, which are resolved against the skin folder when
 			// loaded.
 			for (File file : settingsPage.getImageFiles()) {
 				gaugeSkin.getImages().add(file.getName());
 			}
-			gaugeSkin.setTypes(settingsPage.getCheckedTypes());
+			gaugeSkin.setSourceReceivers(settingsPage.getCheckedTypes());
 			// This is the same object the settings page passed to its text editor, so edits made
 			// on the page are saved.
 			gaugeSkin.setTextProperties(skinDefinition.getTextProperties());
-			gaugeSkin.save(manifestPath);
+			gaugeSkin.saveToFile(manifestPath);
 
 		} catch (Exception e) {
 			// Failures are only logged. performFinish still copies and prunes.

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.DeviceTypeGroup;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.ColorFactory;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.vb.controls.ImageFileListControl;
@@ -12,7 +12,7 @@ import com.velretec.vb.controls.SkinTextEditor;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
 import com.velretec.vb.repository.SkinManager;
-import com.velretec.vb.skins.SliderSkin;
+import com.velretec.vb.skin.SliderSkinControl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,11 +68,11 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 	float position;
 	private Text nameText;
 	private static final String sampleText = "Text";
-	private final SliderSkin skinModel;
+	private final SliderSkinControl skinModel;
 	private Table typeTable;
 	private final SkinTextProperties textProperties;
 
-	protected ImageSkinPage(String pageName, SliderSkin skinModel) {
+	protected ImageSkinPage(String pageName, SliderSkinControl skinModel) {
 		super(pageName);
 		this.skinModel = skinModel;
 		textProperties = skinModel.getTextProperties();
@@ -114,7 +114,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 		createTypeTable();
  
 		List<File> files = new LinkedList<File>();
-		for (String stateFilePath : skinModel.getImagePaths()) {
+		for (String stateFilePath : skinModel.getImages()) {
 			files.add(new File(stateFilePath));
 		}
 		
@@ -166,7 +166,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 				item.setText(type.getValue());
 				item.setData(type.getKey());
 				
-				if (skinModel.getTypeIds().contains(type.getKey())) {
+				if (skinModel.getSourceReceivers().contains(type.getKey())) {
 					item.setChecked(true);
 				}
 			}
@@ -252,7 +252,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 		}
 		
 		if (notFoundImagePaths.length() != 0) {
-			MessageDialogs.showMessage(Messages.message_notfoundimages_lblTitle,
+			MessageBox2.showMessage(Messages.message_notfoundimages_lblTitle,
 				Messages.message_notfoundimages_lblMessages + notFoundImagePaths.toString());
 		}
 		

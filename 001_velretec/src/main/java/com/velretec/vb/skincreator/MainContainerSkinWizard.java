@@ -2,10 +2,10 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
-import com.velretec.om.dialogs.customs.MessageDialogs;
-import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.dialogs.customs.MessageBox2;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.vb.skins.MainContainerSkin;
+import com.velretec.vb.skin.MainContainerControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,13 +21,13 @@ import org.eclipse.ui.PlatformUI;
 /**
  * Wizard that saves a main container skin made of a single image.
  */
-public class MainContainerSkinWizard extends BaseWizard {
+public class MainContainerSkinWizard extends StyledWizard {
 	private final MainContainerSettingsPage settingsPage;
 
 	private static Logger logger = Logger
 			.getLogger(MainContainerSkinWizard.class);
 
-	public MainContainerSkinWizard(MainContainerSkin mainContainerSkin) {
+	public MainContainerSkinWizard(MainContainerControl mainContainerSkin) {
 		setWindowTitle(Messages.window_maincontainerskincreator_lblTitle);
 
 		settingsPage = new MainContainerSettingsPage(
@@ -52,7 +52,7 @@ public class MainContainerSkinWizard extends BaseWizard {
 			deleteUnusedFiles();
 			return true;
 		} else {
-			MessageDialogs.openError(
+			MessageBox2.openError(
 					window.getShell(),
 					Messages.message_errorcreatingskin_lblTitle,
 					Messages.message_errorcreatingskin_lblMessage
@@ -73,11 +73,11 @@ public class MainContainerSkinWizard extends BaseWizard {
 			ProjectFiles.copyFileToDirectory(settingsPage.getImagePath(), skinDir);
 		} catch (FileNotFoundException e) {
 			logger.error("Not found image file", e); //$NON-NLS-1$
-			MessageDialogs.showError(Messages.common_lblError,
+			MessageBox2.showError(Messages.common_lblError,
 					Messages.message_notfoundpicturefile_lblMessage);
 		} catch (IOException e) {
 			logger.error("Error while copying an image to the project", e);//$NON-NLS-1$
-			MessageDialogs.showError(Messages.common_lblError,
+			MessageBox2.showError(Messages.common_lblError,
 					Messages.message_errorcopyingpicture_lblMessage);
 		}
 	}
@@ -108,12 +108,12 @@ public class MainContainerSkinWizard extends BaseWizard {
 			if (!dir.exists()) {
 				dir.mkdir();
 			}
-			MainContainerSkin maincontainerSkin = new MainContainerSkin(
+			MainContainerControl maincontainerSkin = new MainContainerControl(
 					settingsPage.getSkinName());
 			// Only the file name goes into the manifest, so the image is looked up inside the skin
 			// folder.
-			maincontainerSkin.setImageName(new File(settingsPage.getImagePath()).getName());
-			maincontainerSkin.save(manifestPath);
+			maincontainerSkin.setBackground(new File(settingsPage.getImagePath()).getName());
+			maincontainerSkin.saveToFile(manifestPath);
 
 		} catch (Exception e) {
 			// Failures are only logged. performFinish still copies and prunes.

@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.DeviceTypeGroup;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.ColorFactory;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.vb.controls.SkinTextEditor;
@@ -12,7 +12,7 @@ import com.velretec.vb.controls.StateImageControl;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
 import com.velretec.vb.repository.SkinManager;
-import com.velretec.vb.skins.RadioSkin;
+import com.velretec.vb.skin.RadioControl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +57,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 	Canvas previewCanvas;
 	private Text nameText;
 	private static final String sampleText = "Text";
-	private final RadioSkin skinModel;
+	private final RadioControl skinModel;
 	/**
 	 * Used only to size the preview canvas. The preview itself paints the state controls' images.
 	 */
@@ -66,7 +66,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 
 	private final SkinTextProperties textProperties;
 	
-	protected RadioButtonSkinPage(String pageName, RadioSkin skinModel) {
+	protected RadioButtonSkinPage(String pageName, RadioControl skinModel) {
 		super(pageName);
 		this.skinModel = skinModel;
 		textProperties = skinModel.getTextProperties(); 
@@ -154,7 +154,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 				item.setText(type.getValue());
 				item.setData(type.getKey());
 				
-				if (skinModel.getTypeIds().contains(type.getKey())) {
+				if (skinModel.getSourceReceivers().contains(type.getKey())) {
 					item.setChecked(true);
 				}
 			}
@@ -163,8 +163,8 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 
 	private void createStateControls() {
 		stateControls = new StateImageControl[] {
-				new StateImageControl(contentComposite, skinModel.getName(), "StateOff", skinModel.getStatePath(0)),
-				new StateImageControl(contentComposite, skinModel.getName(), "StateOn", skinModel.getStatePath(1)) };
+				new StateImageControl(contentComposite, skinModel.getName(), "StateOff", skinModel.getImage(0)),
+				new StateImageControl(contentComposite, skinModel.getName(), "StateOn", skinModel.getImage(1)) };
 		stateIndex = 0;
 	}
 
@@ -378,7 +378,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 		}
 		
 		if (notFoundImagePaths.length() != 0) {
-			MessageDialogs.showMessage(Messages.message_notfoundimages_lblTitle,
+			MessageBox2.showMessage(Messages.message_notfoundimages_lblTitle,
 				Messages.message_notfoundimages_lblMessages + notFoundImagePaths.toString());
 		}
 

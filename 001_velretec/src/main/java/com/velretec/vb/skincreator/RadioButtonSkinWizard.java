@@ -2,10 +2,10 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
-import com.velretec.om.dialogs.customs.MessageDialogs;
-import com.velretec.om.ui.wizard.BaseWizard;
+import com.velretec.om.dialogs.customs.MessageBox2;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.vb.skins.RadioSkin;
+import com.velretec.vb.skin.RadioControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -24,12 +24,12 @@ import org.eclipse.ui.PlatformUI;
  * Wizard with one settings page. Finishing writes the skin into skins/<name> under the project
  * path.
  */
-public class RadioButtonSkinWizard extends BaseWizard {
+public class RadioButtonSkinWizard extends StyledWizard {
 	private final RadioButtonSkinPage settingsPage;
-	private final RadioSkin skinModel;
+	private final RadioControl skinModel;
 	private static Logger logger = Logger.getLogger(RadioButtonSkinWizard.class);
 
-	public RadioButtonSkinWizard(RadioSkin skinModel) {
+	public RadioButtonSkinWizard(RadioControl skinModel) {
 		this.skinModel = skinModel;
 		setWindowTitle(Messages.window_radiobuttonskincreator_lblTitle);
 
@@ -45,7 +45,7 @@ public class RadioButtonSkinWizard extends BaseWizard {
 
 		// Returning false keeps the wizard open after the message.
 		if (!settingsPage.isInputValid()) {
-			MessageDialogs.showMessageOnShell(window.getShell(),
+			MessageBox2.showMessageOnShell(window.getShell(),
 				Messages.message_errorcreatingskin_lblTitle,
 				Messages.message_errorcreatingskin_lblMessage
 					+ settingsPage.getValidationMessage());
@@ -78,11 +78,11 @@ public class RadioButtonSkinWizard extends BaseWizard {
 						.toOSString());
 			} catch (FileNotFoundException e1) {
 				logger.error("Not found image file", e1);
-				MessageDialogs.showMessage(Messages.common_lblError,
+				MessageBox2.showMessage(Messages.common_lblError,
 					Messages.message_notfoundpicturefile_lblMessage);
 			} catch (IOException e2) {
 				logger.error("Error while copying an image to the project", e2);
-				MessageDialogs.showMessage(Messages.common_lblError,
+				MessageBox2.showMessage(Messages.common_lblError,
 					Messages.message_errorcopyingpicture_lblMessage);
 			}
 		}
@@ -110,7 +110,7 @@ public class RadioButtonSkinWizard extends BaseWizard {
 	}
 
 	/**
-	 * Builds a new RadioSkin from the page's values, with the off path before the on path. Any
+	 * Builds a new RadioControl from the page's values, with the off path before the on path. Any
 	 * exception is only logged, and performFinish still returns true.
 	 */
 	private void writeManifest() {
@@ -128,14 +128,14 @@ public class RadioButtonSkinWizard extends BaseWizard {
 				skinFolder.mkdir();
 			}
 
-			RadioSkin skinModel = new RadioSkin(settingsPage.getNameText());
-			skinModel.setTypeIds(settingsPage.getSelectedTypeIds());
+			RadioControl skinModel = new RadioControl(settingsPage.getNameText());
+			skinModel.setSourceReceivers(settingsPage.getSelectedTypeIds());
 			skinModel.setTextProperties(this.skinModel.getTextProperties());
 
 			String imagePathOn = settingsPage.getStatePath(1);
 			String imagePathOff = settingsPage.getStatePath(0);
-			skinModel.setStatePaths(imagePathOff, imagePathOn);
-			skinModel.save(skinPath);
+			skinModel.setImages(imagePathOff, imagePathOn);
+			skinModel.saveToFile(skinPath);
 		} catch (Exception e) {
 			logger.error("Error while creating skin for radio button control.", e);
 		}

@@ -4,12 +4,12 @@ import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.DeviceTypeGroup;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.utils.ColorFactory;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.vb.controls.ImageFileListControl;
 import com.velretec.vb.controls.SkinTextEditor;
-import com.velretec.vb.skins.GaugeSkin;
+import com.velretec.vb.skin.GaugeControl;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
 import com.velretec.vb.repository.SkinManager;
@@ -66,11 +66,11 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 	Canvas previewCanvas;
 	private Scale previewScale;
 	private Text nameText;
-	private final GaugeSkin skinDefinition;
+	private final GaugeControl skinDefinition;
 	private Table typeTable;
 	private final SkinTextProperties textProperties;
 
-	protected SkinSettingsPage(String pageName, GaugeSkin skinDefinition) {
+	protected SkinSettingsPage(String pageName, GaugeControl skinDefinition) {
 		super(pageName);
 		this.skinDefinition = skinDefinition;
 		this.textProperties = skinDefinition.getTextProperties();
@@ -185,7 +185,7 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 				item.setText(entry.getValue());
 				item.setData(entry.getKey());
 
-				if (skinDefinition.getTypes().contains(entry.getKey()))
+				if (skinDefinition.getSourceReceivers().contains(entry.getKey()))
 					item.setChecked(true);
 
 			}
@@ -261,7 +261,7 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 		}
 
 		if (notLoadedImages.length() != 0) {
-			MessageDialogs.showError(Messages.message_notfoundimages_lblTitle,
+			MessageBox2.showError(Messages.message_notfoundimages_lblTitle,
 					Messages.message_notfoundimages_lblMessages
 							+ notLoadedImages.toString());
 		}

@@ -2,10 +2,10 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.ProjectPaths;
-import com.velretec.om.dialogs.customs.MessageDialogs;
-import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.dialogs.customs.MessageBox2;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.vb.skins.SliderSkin;
+import com.velretec.vb.skin.SliderSkinControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -23,17 +23,17 @@ import org.eclipse.ui.PlatformUI;
 /**
  * Wizard to edit skins for sliders
  */
-public class SliderSkinWizard extends BaseWizard {
+public class SliderSkinWizard extends StyledWizard {
 	private static Logger logger = Logger.getLogger(SliderSkinWizard.class);
 	
-	private final SliderSkin sliderComponent;
+	private final SliderSkinControl sliderComponent;
 	private final ImageSkinPage sliderPage;
 
 	/**
 	 * Constructor of the slider wizard
 	 * @param slider Slider the Wizard is based on
 	 */
-	public SliderSkinWizard(SliderSkin slider) {
+	public SliderSkinWizard(SliderSkinControl slider) {
 		this.sliderComponent = slider;
 		this.setWindowTitle(Messages.window_sliderskincreator_lblTitle);
 		this.sliderPage = new ImageSkinPage(Messages.window_sliderskincreator_hdrSettingsSkin, slider);
@@ -47,7 +47,7 @@ public class SliderSkinWizard extends BaseWizard {
 		final IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		if (!sliderPage.isInputValid()) {			
 			String message = Messages.message_errorcreatingskin_lblMessage + sliderPage.getValidationMessage();
-			MessageDialogs.showError(window.getShell(), Messages.message_errorcreatingskin_lblTitle, message);
+			MessageBox2.showError(window.getShell(), Messages.message_errorcreatingskin_lblTitle, message);
 			return false;
 		}
 		createSkin();
@@ -68,10 +68,10 @@ public class SliderSkinWizard extends BaseWizard {
 				}
 			} catch (FileNotFoundException e) {
 				logger.error("Not found image file", e);
-				MessageDialogs.showErrorMessage(Messages.common_lblError, Messages.message_notfoundpicturefile_lblMessage);
+				MessageBox2.showErrorMessage(Messages.common_lblError, Messages.message_notfoundpicturefile_lblMessage);
 			} catch (IOException e) {
 				logger.error("Error while copying an image to the project", e);
-				MessageDialogs.showErrorMessage(Messages.common_lblError, Messages.message_errorcopyingpicture_lblMessage);
+				MessageBox2.showErrorMessage(Messages.common_lblError, Messages.message_errorcopyingpicture_lblMessage);
 			}
 		}
 	}
@@ -93,7 +93,7 @@ public class SliderSkinWizard extends BaseWizard {
 	}
 
 	private void createSkin() {
-		SliderSkin slider;
+		SliderSkinControl slider;
 		String filePath;
 		try {
 			filePath = ProjectPaths.getBasePath().append("skins")
@@ -106,11 +106,11 @@ public class SliderSkinWizard extends BaseWizard {
 				directory.mkdir();
 			}
 
-			slider = new SliderSkin(sliderPage.getNameText());
-			slider.setTypeIds(sliderPage.getSelectedTypeIds());
+			slider = new SliderSkinControl(sliderPage.getNameText());
+			slider.setSourceReceivers(sliderPage.getSelectedTypeIds());
 			
 			for (File f : sliderPage.getImageFiles()) {
-				slider.getImageNames().add(f.getName());
+				slider.getImages().add(f.getName());
 			}
 			
 			// Control skins are carried over from the slider the wizard was opened with.

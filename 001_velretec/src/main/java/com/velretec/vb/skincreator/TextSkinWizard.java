@@ -2,10 +2,10 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.ProjectPaths;
-import com.velretec.om.ui.wizards.BaseWizard;
+import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.vb.properties.model.FontProperties;
-import com.velretec.vb.skins.TextSkin;
+import com.velretec.vb.skin.TextSkinControl;
 
 import java.io.File;
 
@@ -19,16 +19,16 @@ import org.eclipse.swt.widgets.FontDialog;
  * Wizard which allows user to create Text Skin (opens dialog with font
  * parameters and saves them as a skin for text components)
  */
-public class TextSkinWizard extends BaseWizard {
+public class TextSkinWizard extends StyledWizard {
 	private static Logger logger = Logger.getLogger(TextSkinWizard.class);
 	
-	private final TextSkin textComponent;
+	private final TextSkinControl textComponent;
 
 	/**
 	 * Constructor
 	 * @param text Text based on which the auxiliary Skin will be created
 	 */
-	public TextSkinWizard(TextSkin text) {
+	public TextSkinWizard(TextSkinControl text) {
 		this.textComponent = text;
 	}
 
@@ -40,14 +40,14 @@ public class TextSkinWizard extends BaseWizard {
 	public void createPageControls(Composite pageContainer) {
 		// The whole skin is asked for and saved here, while the page controls are built, and not
 		// on finish. An existing skin name skips the prompt.
-		String skinName = textComponent.getSkinName().isEmpty() ? askSkinName() : textComponent.getSkinName();
+		String skinName = textComponent.getName().isEmpty() ? askSkinName() : textComponent.getName();
 		// With an empty name nothing is saved and the page controls are not created.
 		if (skinName.isEmpty()) return;
 		FontProperties fontProperties = textComponent.getFontProperties() != null ? 
 				textComponent.getFontProperties() : new FontProperties();
 		FontDialog fd = new FontDialog(getShell(), SWT.NONE);
 		fd.setFontList(new FontData[] { fontProperties.getFontData() });
-		fd.setRGB(fontProperties.getRgb());
+		fd.setRGB(fontProperties.getColor());
 		FontData fontData = fd.open();
 		// In SWT, open() returns null when the font dialog is cancelled. In that case nothing is
 		// saved and super is not called.
@@ -58,7 +58,7 @@ public class TextSkinWizard extends BaseWizard {
 		// modified.
 		FontProperties newFontProperties = new FontProperties();
 		newFontProperties.setFontData(fontData);
-		newFontProperties.setRgb(fd.getRGB());
+		newFontProperties.setColor(fd.getRGB());
 
 		saveSkin(newFontProperties, skinName);
 			
@@ -75,7 +75,7 @@ public class TextSkinWizard extends BaseWizard {
 
 	
 	private void saveSkin(FontProperties fontProperties, String skinName) {
-		TextSkin text;
+		TextSkinControl text;
 		String filePath;
 		try {
 			filePath = ProjectPaths.getBasePath().append("skins").append(skinName)
@@ -87,7 +87,7 @@ public class TextSkinWizard extends BaseWizard {
 				directory.mkdir();
 			}
 
-			text = new TextSkin(skinName);
+			text = new TextSkinControl(skinName);
 			text.setFontProperties(fontProperties);
 			
 			text.saveToFile(filePath);

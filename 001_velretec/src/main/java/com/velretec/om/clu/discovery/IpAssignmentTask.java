@@ -1,5 +1,7 @@
 package com.velretec.om.clu.discovery;
 
+import com.velretec.om.utils.CluHelper;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.clu.CluConnection;
@@ -7,8 +9,6 @@ import com.velretec.om.commands.clu.SetCluIpTask;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.AppHolder;
-import com.velretec.om.utils.CluQueryUtils;
 import com.velretec.om.utils.NetworkUtils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -43,11 +43,11 @@ public class IpAssignmentTask implements IRunnableWithProgress {
       // A null target does nothing and shows no message. An out-of-range or reserved target shows
       // a notice and sends nothing.
       if (targetIp != null) {
-        if (!NetworkUtils.isInRange(projectProperties.getIpRangeStart(),
-            projectProperties.getIpRangeEnd(), targetIp) || NetworkUtils.isReserved(targetIp)) {
+        if (!NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(),
+            projectProperties.getIpRangeEnd(), targetIp) || NetworkUtils.isNetworkOrBroadcast(targetIp, NetworkUtils.getCurrentInterface())) {
           String failMsg = String.format(Messages.failed_to_set_ip_address,
               targetIp);
-          MessageBox2.showNotification(AppHolder.AppContext.getCurrent().getShell(),
+          MessageBox2.showNotification(AppContext.getInstance().getShell(),
               Messages.change_assignment, failMsg);
           return;
         }
@@ -62,7 +62,7 @@ public class IpAssignmentTask implements IRunnableWithProgress {
           clu.getClu().setIpAddress(targetIp);
           Display.getDefault().asyncExec(viewer::refresh);
         } else {
-          MessageBox2.showError(AppHolder.AppContext.getCurrent().getShell(),
+          MessageBox2.showError(AppContext.getInstance().getShell(),
               Messages.message_errorsetipclu_lblTitle, task.getErrorMessage());
         }
       }
@@ -70,7 +70,7 @@ public class IpAssignmentTask implements IRunnableWithProgress {
 
   private CipherKey cipherFor(ProjectProperties projectProperties) {
     if (projectProperties.getProjectCipherKey() != null) return projectProperties.getProjectCipherKey();
-    return CluQueryUtils.getDefaultCipherKey();
+    return CluHelper.getDefaultCipherKey();
   }
 
 }

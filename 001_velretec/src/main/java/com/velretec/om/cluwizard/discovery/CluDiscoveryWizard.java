@@ -216,12 +216,12 @@ public class CluDiscoveryWizard extends StyledWizard {
 			cluTreeObject.setDirty(true);
 			NavigationView view = AppContext.getNavigationView();
 			if (view != null) {
-				view.update((Object) cluTreeObject);
+				view.refreshObject((Object) cluTreeObject);
 			}
 
 			TrashView trashView = AppContext.getTrashView();
 			if (trashView != null) {
-				trashView.refresh();
+				trashView.refreshTree();
 			}
 			configuredClus.add(clu);
 		}
@@ -304,7 +304,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 				processedClus.add(clu.getSerialNumber());
 			}
 		}
-		AppContext.getNavigationView().refresh();
+		AppContext.getNavigationView().refresh2();
 	}
 
 	private void updatePeripheryTypes(CluItem cluItem) {

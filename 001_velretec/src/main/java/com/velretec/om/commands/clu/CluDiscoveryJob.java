@@ -1,17 +1,18 @@
 package com.velretec.om.commands.clu;
 
+import com.velretec.om.utils.CluHelper;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherCodec;
 import com.velretec.om.cipher.CipherKey;
-import com.velretec.om.cipher.CipherKeyType;
+import com.velretec.om.cipher.KeyType;
 import com.velretec.om.commands.ProgressAnimation;
-import com.velretec.om.commands.ResultHolder;
+import com.velretec.om.commands.BooleanResult;
 import com.velretec.om.configurations.ObjectsDeclatarionExtractor;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.exceptions.ConfigurationDownloadFailedException;
 import com.velretec.om.exceptions.UnsupportedCLUException;
-import com.velretec.om.udp.CommandEncoder;
-import com.velretec.om.udp.UdpResponse;
+import com.velretec.om.network.CommandEncoder;
+import com.velretec.om.network.CluResponse;
 import com.velretec.om.ImageSuffixes;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.CLUCommand;
@@ -85,7 +86,7 @@ public class CluDiscoveryJob extends Job {
                 } catch (IOException e) {
                     LOG.error("Error while CLU Discovery ", e);
                     monitor.setCanceled(true);
-                    MessageDialogs
+                    MessageBox2
                         .showError(window.getShell(), Messages.common_lblError,
                             Messages.message_unexpectederrorwhilediscovery_lblMessage);
                 }
@@ -114,9 +115,9 @@ public class CluDiscoveryJob extends Job {
     }
 
     private boolean askUserToRetry() {
-        ResultHolder result = new ResultHolder();
-        Display.getDefault().syncExec(new RetryDiscoveryPrompt(this, result));
-        return result.getResult();
+        BooleanResult result = new BooleanResult();
+        Display.getDefault().syncExec(new RetryDialogRunnable(this, result));
+        return result.getValue();
     }
 
     private void configureProjectKeys(List<CluCommand> clus) {
@@ -127,7 +128,7 @@ public class CluDiscoveryJob extends Job {
         Display.getDefault().syncExec(new DiscoveryResultUpdater(this, clus));
         for (CluCommand cmd : clus) {
 
-            if (!projectKeyOnly && cmd.getClu().getCipherKeyType() == CipherKeyType.PROJECT_KEY) {
+            if (!projectKeyOnly && cmd.getClu().getCipherKeyType() == KeyType.PROJECT_KEY) {
                 ObjectsDeclatarionExtractor declatarionExtractor = new ObjectsDeclatarionExtractor();
                 String declarationContent = declatarionExtractor.extractCluName(cmd.getClu());
                 if (declarationContent != null && !"".equals(declarationContent)) {
@@ -166,7 +167,7 @@ public class CluDiscoveryJob extends Job {
     private List<CluCommand> discoverClus(IProgressMonitor monitor, boolean retry, int retryCounter)
         throws IOException {
         List<CluCommand> clus = new ArrayList<>();
-        Set<CluIdentity> cluSet = new HashSet<>();
+        Set<DiscoveredClu> cluSet = new HashSet<>();
 
         List<CluCommand> newClus = new ArrayList<>();
         CommandEncoder commandEncoder = null;
@@ -183,7 +184,7 @@ public class CluDiscoveryJob extends Job {
                 byte[] requestHeader = new byte[67];
                 System.arraycopy(encryptedNonce, 0, requestHeader, 0, 32);
                 System.arraycopy(":".getBytes(), 0, requestHeader, 32, 1);
-                System.arraycopy(cipherKey.getIvParameterSpec().getIV(), 0, requestHeader, 33, 16);
+                System.arraycopy(cipherKey.getIvSpec().getIV(), 0, requestHeader, 33, 16);
                 System.arraycopy(":".getBytes(), 0, requestHeader, 49, 1);
                 System.arraycopy(REQUEST_HEADER.getBytes(), 0, requestHeader, 50, 17);
                 commandHeader = new CommandHeader(requestHeader);
@@ -195,19 +196,19 @@ public class CluDiscoveryJob extends Job {
             long starttime = System.currentTimeMillis();
             final int port = 1234;
             commandEncoder =
-                new CommandEncoder(new CipherCodec(com.velretec.om.utils.CipherKeys.getDefaultKey()));
+                new CommandEncoder(new CipherCodec(CluHelper.getDefaultCipherKey()));
             commandEncoder.setPort(port);
             commandEncoder.setEncrypted(encrypted);
             byte[] broadcastAddress = NetworkUtils.getLocalIpAddress().getBytes();
             commandEncoder.send(new CLUCommand(commandHeader, broadcastAddress, null));
-            CipherKey iniKey = new CipherKey(ImageSuffixes.INIT_KEY, cipherKey.getIvParameterSpec().getIV());
-            iniKey.init();
+            CipherKey iniKey = new CipherKey(ImageSuffixes.INIT_KEY, cipherKey.getIvSpec().getIV());
+            iniKey.initSpecs();
             commandEncoder.setCodec(new CipherCodec(iniKey));
             commandEncoder.setEncrypted(encrypted);
             long timeLimit = 30000;
             byte[] key = ImageSuffixes.INIT_KEY;
 
-            UdpResponse datagram = null;
+            CluResponse datagram = null;
             byte[] reply;
             String[] splitRes;
             while (true) {
@@ -221,12 +222,12 @@ public class CluDiscoveryJob extends Job {
 
                     for (CluCommand cluCommand : newClus) {
                         try {
-                            if (cluCommand.getClu().getCipherKeyType() != CipherKeyType.NONE) {
+                            if (cluCommand.getClu().getCipherKeyType() != KeyType.NONE) {
                                 byte[] cluPrivateKey =
                                     CryptoUtils.deriveKey(ImageSuffixes.PRIVATE_KEY_SALT,
                                         cluCommand.getStoredClu().getPrivateKey());
                                 CipherKey privateKey = new CipherKey(cluPrivateKey, cluCommand.getClu().getIv());
-                                privateKey.init();
+                                privateKey.initSpecs();
                                 downloadConfiguration(cluCommand, privateKey, monitor, ipAddressAllocator);
 
                                 int retries = 0;
@@ -237,7 +238,7 @@ public class CluDiscoveryJob extends Job {
                                         new SetProjectKeyTask(privateKey, cipherKey,
                                             cluCommand.getClu().getIpAddress());
                                     LOG.info("Setting project key on " + cluCommand.getClu());
-                                    setProjectKey.execute(monitor);
+                                    setProjectKey.performTask(monitor);
                                     errorMsg = setProjectKey.getErrorMessage();
                                     success = errorMsg == null;
                                 }
@@ -284,9 +285,9 @@ public class CluDiscoveryJob extends Job {
                     Long serialNrDec = Long.parseLong(serialNumber.toUpperCase(), 16);
                     String macAddress = splitRes[2].trim();
 
-                    CluIdentity cluId = new CluIdentity();
+                    DiscoveredClu cluId = new DiscoveredClu();
                     cluId.setIpAddress(ipAddress);
-                    cluId.setSerialNumber(serialNumber);
+                    cluId.setSerialNumberHex(serialNumber);
                     cluId.setMacAddress(macAddress);
 
                     boolean discovered = !cluSet.add(cluId);
@@ -294,7 +295,7 @@ public class CluDiscoveryJob extends Job {
                         continue;
                     }
 
-                    CipherKeyType cipherKeyType = CipherKeyType.NONE;
+                    KeyType cipherKeyType = KeyType.NONE;
                     byte[] iv = new byte[16];
                     if (encrypted) {
                         System.arraycopy(reply, 33, iv, 0, iv.length);
@@ -304,7 +305,7 @@ public class CluDiscoveryJob extends Job {
                         byte[] usedKey = cluByKey != null ? cluByKey.getPrivateKey() : new byte[16];
                         if (!keyDetectionDisabled) {
                             cipherKeyType =
-                                detectKeyType(reply, nonce, cipherKey.getSecretKey().getEncoded(), key,
+                                detectKeyType(reply, nonce, cipherKey.getKey().getEncoded(), key,
                                     usedKey);
                         }
 
@@ -355,10 +356,10 @@ public class CluDiscoveryJob extends Job {
     private void downloadConfiguration(CluCommand cluCommand, CipherKey cipherKey, IProgressMonitor monitor,
                                        IpAddressAllocator ipAddressAllocator) {
         if (monitor.isCanceled() || cluCommand.getClu().getConfigurationDownloadException() != null
-            || cluCommand.getClu().getCipherKeyType() == CipherKeyType.NONE) {
+            || cluCommand.getClu().getCipherKeyType() == KeyType.NONE) {
             return;
         }
-        CipherKey downloadKey = cluCommand.usesDefaultKey() ? CipherKeys.getDefaultKey() : cipherKey;
+        CipherKey downloadKey = cluCommand.usesDefaultKey() ? CluHelper.getDefaultCipherKey() : cipherKey;
 
         String ip = ipAddressAllocator.resolveIpAddress(cluCommand);
 
@@ -404,7 +405,7 @@ public class CluDiscoveryJob extends Job {
      * @param permanentInitKey permanent init key
      * @return detected key type
      */
-    private CipherKeyType detectKeyType(byte[] response, byte[] request, byte[] projectKey, byte[] tmpInitKey,
+    private KeyType detectKeyType(byte[] response, byte[] request, byte[] projectKey, byte[] tmpInitKey,
                                        byte[] permanentInitKey) {
         byte[] requestAsCiphertext = new byte[32];
         byte[] ivAsCleartext = new byte[16];
@@ -422,20 +423,20 @@ public class CluDiscoveryJob extends Job {
             CryptoUtils.encrypt(permanentInit, header, true);
 
         if (Arrays.equals(permCipherText, requestAsCiphertext)) {
-            return CipherKeyType.PROJECT_KEY;
+            return KeyType.PROJECT_KEY;
         }
 
         CipherKey tmpKey = new CipherKey(tmpInitKey, ivAsCleartext);
-        tmpKey.init();
+        tmpKey.initSpecs();
 
         byte[] tmpIV = com.velretec.om.utils.CipherKeys.digest(header);
 
         byte[] tmpKeyCipherText = CryptoUtils.decrypt(tmpKey, requestAsCiphertext, true);
         if (Arrays.equals(tmpKeyCipherText, tmpIV)) {
-            return CipherKeyType.VELRETEC_KEY;
+            return KeyType.VELRETEC_KEY;
         }
 
-        return CipherKeyType.NONE;
+        return KeyType.NONE;
     }
 
 }

@@ -11,7 +11,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CluClient;
 import com.velretec.om.network.CounterRegistry;
 import com.velretec.om.utils.NetworkUtils;
-import com.velretec.om.utils.ui.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -86,7 +86,7 @@ public class CluResetTask extends BaseImageAction {
                 // Both commands expect a reply starting with RESET_RESPONSE.
                 CLUCommand.CommandHeader command = reloadScripts ? RELOAD_SCRIPTS_COMMAND : RESET_COMMAND;
 
-                byte[] encData = NetworkUtils.createCommandData();
+                byte[] encData = NetworkUtils.getLocalIpAddress().getBytes();
                 CLUCommand cmd = new CLUCommand(command, encData);
                 conn.sendCommand(cmd);
 

@@ -1,9 +1,10 @@
 package com.velretec.om.commands.featureremoval;
 
+import com.velretec.om.utils.CluHelper;
 import com.google.common.collect.Sets;
 import com.velretec.Messages;
 import com.velretec.om.core.validate.VerificationResult;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.AbstractFeature;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
@@ -15,7 +16,6 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.CipherKeys;
 import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.files.WorkbenchHelper;
 
@@ -311,8 +311,8 @@ public class FeatureRemovalValidator {
                 b.append(s.getName());
                 b.append('\n');
             }
-            MessageDialogs.showError(
-                    WorkbenchHelper.getWorkbenchWindow().getShell(),
+            MessageBox2.showError(
+                    WorkbenchHelper.getWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
                             Messages.message_errorwhileremoving_lblCanNotRemoveUserFeatures,
@@ -329,8 +329,8 @@ public class FeatureRemovalValidator {
                 b.append(s);
                 b.append('\n');
             }
-            MessageDialogs.showError(
-                    WorkbenchHelper.getWorkbenchWindow().getShell(),
+            MessageBox2.showError(
+                    WorkbenchHelper.getWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
                             Messages.message_errorwhileremoving_lblCanNotRemoveUserFeaturesBecauseIsUsedInEvents,
@@ -347,8 +347,8 @@ public class FeatureRemovalValidator {
                 b.append(s);
                 b.append('\n');
             }
-            MessageDialogs.showError(
-                    WorkbenchHelper.getWorkbenchWindow().getShell(),
+            MessageBox2.showError(
+                    WorkbenchHelper.getWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
                             Messages.message_errorwhileremoving_lblCanNotRemoveUserFeaturesBecauseIsUsedInEventsIO,
@@ -366,8 +366,8 @@ public class FeatureRemovalValidator {
                 b.append(s);
                 b.append('\n');
             }
-            MessageDialogs.showError(
-                    WorkbenchHelper.getWorkbenchWindow().getShell(),
+            MessageBox2.showError(
+                    WorkbenchHelper.getWindow().getShell(),
                     Messages.message_errorwhileremoving_lblTitle,
                     String.format(
                             Messages.message_errorwhileremoving_lblCanNotRemoveUserFeaturesBecauseIsUsedInEventsObject,
@@ -435,10 +435,10 @@ public class FeatureRemovalValidator {
      */
     public static void runStoCommand(CLU clu) {
         try {
-            CipherKeys.executeCommand("STO99999:execute(3,1)", clu.getIpAddress());
+            CluHelper.sendCommand("STO99999:execute(3,1)", clu.getIpAddress());
         } catch (IOException e) {
             logger.error("Error while calling method", e);
-            MessageDialogs.showError(WorkbenchHelper.getWorkbenchWindow().getShell(),
+            MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
                     Messages.message_errorcallingmethod_lblTitle,
                     Messages.message_errorcallingmethod_lblMessage);
         }

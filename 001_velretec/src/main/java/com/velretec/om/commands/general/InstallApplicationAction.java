@@ -5,7 +5,7 @@ import com.velretec.om.application.AppInterface;
 import com.velretec.om.application.wizard.InstallParams;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.commands.ImageAction;
-import com.velretec.om.dialogs.customs.DialogType;
+import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.ApplicationInstance;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
@@ -32,7 +32,7 @@ public class InstallApplicationAction extends ImageAction {
         setId("com.velretec.om.installApplication");
         setText(Messages.toolbar_lblInstallApplication);
         setToolTipText(Messages.toolbar_tooltipInstallApplication);
-        setIcon("icons/toolbar/install_applications.png");
+        applyImage("icons/toolbar/install_applications.png");
         this.window = window;
     }
 
@@ -40,7 +40,7 @@ public class InstallApplicationAction extends ImageAction {
     public void run() {
         InstallParams params = new InstallParams();
         Shell shell = AppContext.getWorkbenchWindow().getShell();
-        CustomWizardDialog customWizardDialog = new CustomWizardDialog(shell, params, DialogType.HIDDEN_FEATURE_WINDOW);
+        CustomWizardDialog customWizardDialog = new CustomWizardDialog(shell, params, WindowId.HIDDEN_FEATURE_WINDOW);
         customWizardDialog.create();
         customWizardDialog.setButtonText(IDialogConstants.OK_ID, Messages.window_installapplication_btnLblInstall);
         customWizardDialog.setBlockOnOpen(true);
@@ -67,8 +67,8 @@ public class InstallApplicationAction extends ImageAction {
 
         NavigationView navView = AppContext.getNavigationView();
         TreeHelper.updateDirtyFlags(treeObject, true);
-        navView.revealObject((Object) treeObject.getParent());
-        OpenViewCommand.openObject(treeObject, navView.getViewer(), window);
+        navView.getCurrentViewer().reveal((Object) treeObject.getParent());
+        OpenViewCommand.openObject(treeObject, navView.getProject(), window);
     }
 
 

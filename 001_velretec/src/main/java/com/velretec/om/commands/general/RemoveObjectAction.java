@@ -6,8 +6,8 @@ import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.features.FeatureReferenceChecker;
-import com.velretec.om.commands.features.IoUsageChecker;
-import com.velretec.om.commands.features.PeripheryUsageChecker;
+import com.velretec.om.commands.featureremoval.IoRemovalChecker;
+import com.velretec.om.commands.features.CluUsageChecker;
 import com.velretec.om.commands.features.ScriptUsageFinder;
 import com.velretec.om.commands.interfaces.CreateZipInterfaceCommand;
 import com.velretec.om.dialogs.DeletingObjectsDialog;
@@ -28,9 +28,11 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ObjectChecks;
+import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.utils.save.TreeHelper;
+import com.velretec.om.views.TrashView;
 import com.velretec.vb.model.VisualBuilderUtils;
 import com.velretec.vb.model.panel.ThermostatPanel;
 import com.velretec.visual.base.model.VisualBaseComponent;
@@ -75,6 +77,18 @@ public class RemoveObjectAction extends ImageAction {
      */
     private boolean deleting = false;
 
+    /**
+     * When set, the selection is read from the trash view, and the objects are removed for good.
+     * Cleared after every run.
+     */
+    private boolean fromTrash = false;
+
+    /**
+     * When set, the selected links are only taken out of their containers. Cleared after every
+     * run.
+     */
+    private boolean removeFromContainer = false;
+
     private static Logger LOG = Logger.getLogger(RemoveObjectAction.class);
 
     /**
@@ -102,6 +116,8 @@ public class RemoveObjectAction extends ImageAction {
         skipConfirmation = false;
         targetObject = null;
         deleting = false;
+        fromTrash = false;
+        removeFromContainer = false;
     }
 
     /*
@@ -113,7 +129,11 @@ public class RemoveObjectAction extends ImageAction {
     @Override
     public void run() {
         ISelection selection;
-        if (AppContext.isNavigationViewActive()) {
+        if (fromTrash) {
+            selection = window.getActivePage().findView(TrashView.ID).getSite()
+                    .getSelectionProvider().getSelection();
+            deleting = true;
+        } else if (AppContext.isNavigationViewActive()) {
             selection = AppContext.getNavigationView().getSite()
                     .getSelectionProvider().getSelection();
         } else {
@@ -127,6 +147,12 @@ public class RemoveObjectAction extends ImageAction {
             selectedObjects.add(targetObject);
         } else {
             selectedObjects.addAll(TreeHelper.getSelectedObjects(selection));
+        }
+
+        // Links taken out of a container are removed from the model; the object they point to
+        // stays.
+        if (removeFromContainer) {
+            deleting = true;
         }
 
         // The tree is reorganized before any checks, so usage checks and removal work on the
@@ -176,7 +202,7 @@ public class RemoveObjectAction extends ImageAction {
                 } else {
                     final DeletingObjectsDialog deletingObjectsDialog = new DeletingObjectsDialog(
                             window.getShell());
-                    deletingObjectsDialog.setMessage(message);
+                    deletingObjectsDialog.setText2(message);
                     deletingObjectsDialog.open();
                 }
             } else {
@@ -201,7 +227,8 @@ public class RemoveObjectAction extends ImageAction {
             removeObject2(object);
         }
 
-        AppContext.refreshTree();
+        // The trash view shows the removed objects (and hides again when the trash is empty).
+        WorkbenchHelper.refreshTrashView(false);
 
         // reset action to default behaviour
         resetState();
@@ -241,7 +268,7 @@ public class RemoveObjectAction extends ImageAction {
 
         try {
             // Objects rejected here are skipped without a message.
-            if (ObjectChecks.canBeRemoved(object)) {
+            if (TreeObjectRules.isExpandable(object)) {
                 TreeObject to;
                 TreeObject parent = object.getParent();
                 // Thermostat panels refer to this periphery by "parent->name", so that reference
@@ -419,7 +446,7 @@ public class RemoveObjectAction extends ImageAction {
                 clu = (CLU) object.getParent().getSpecificObject();
             }
 
-            messages.add(PeripheryUsageChecker.getRemovalBlockReason(clu, object.getName(),
+            messages.add(CluUsageChecker.getRemovalBlockReason(clu, object.getName(),
                     removedObjects, object));
         }
         if (object.getType() == ObjectType.SCRIPT) {
@@ -446,7 +473,7 @@ public class RemoveObjectAction extends ImageAction {
                 }
             }
 
-            messages.add(IoUsageChecker.getRemovalBlockMessage(clu, object.getName(), removedObjects));
+            messages.add(IoRemovalChecker.getIoRemovalError(clu, object.getName(), removedObjects, false));
             removeEmptyStrings(messages);
 
             // Usage blockers win; the active-event check runs only when nothing else blocks.
@@ -495,5 +522,33 @@ public class RemoveObjectAction extends ImageAction {
 
     public void setDeleting(final boolean deleting) {
         this.deleting = deleting;
+    }
+
+    public void setFromTrash(final boolean fromTrash) {
+        this.fromTrash = fromTrash;
+    }
+
+    public void setConfirmed(final boolean confirmed) {
+        this.skipConfirmation = confirmed;
+    }
+
+    public void setRemoveFromContainer(final boolean removeFromContainer) {
+        this.removeFromContainer = removeFromContainer;
+    }
+
+    public void setObject(final TreeObject object) {
+        setTargetObject(object);
+    }
+
+    public void setSilent(final boolean silent) {
+        setSkipConfirmation(silent);
+    }
+
+    public void setForced(final boolean forced) {
+        setDeleting(forced);
+    }
+
+    public void setRemoveFiles(final boolean removeFiles) {
+        setDeleting(removeFiles);
     }
 }

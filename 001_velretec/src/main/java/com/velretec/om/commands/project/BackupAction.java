@@ -2,13 +2,13 @@ package com.velretec.om.commands.project;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
-import com.velretec.om.commands.BaseAction;
+import com.velretec.om.commands.ImageAction;
 import com.velretec.om.dialogs.BackupNameDialog;
 import com.velretec.om.dialogs.customs.ExistingBackupDialog;
-import com.velretec.om.dialogs.customs.LongOperationDialog;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.dialogs.customs.ProgressDialog;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.utils.xml.XmlUtils;
+import com.velretec.om.utils.clu.TreeObjectStorage;
 import com.velretec.om.utils.files.ProjectFiles;
 
 import java.io.File;
@@ -41,7 +41,7 @@ import org.eclipse.ui.IWorkbenchWindow;
  * and system.xml are written into it, it is exported as an .omp next to the original project file,
  * and the temporary copy is then deleted.
  */
-public class BackupAction extends BaseAction {
+public class BackupAction extends ImageAction {
     /**
      * Resolution is one minute, so two backups in the same minute share a name. The
      * numbered-suffix loop in run() handles that.
@@ -82,7 +82,7 @@ public class BackupAction extends BaseAction {
             BackupAction.logger.error("Error while creating backup of the project", e1);
             // In silent mode a failure here is only logged.
             if (!silent) {
-                MessageDialogs.showError(
+                MessageBox2.showError(
                         window.getShell(),
                         Messages.message_errorcreatingbackups_lblTitle,
                         message_errorcreatingbackups_lblMessage);
@@ -101,8 +101,8 @@ public class BackupAction extends BaseAction {
         }
 
         // An empty name from the dialog falls back to the project name.
-        String defaultFileName = backupNameDialog.getBackupName().isEmpty() ? projectName : backupNameDialog
-                .getBackupName();
+        String defaultFileName = backupNameDialog.getFileName().isEmpty() ? projectName : backupNameDialog
+                .getFileName();
 
         // Gives "<name>_backup_<yy-MM-dd_HH-mm>". The .omp extension is added to the file path
         // only.
@@ -113,10 +113,10 @@ public class BackupAction extends BaseAction {
                 + "omp";
         if (new File(backupFilePath).exists()) {
             ExistingBackupDialog existDialog = new ExistingBackupDialog(window.getShell());
-            existDialog.setDialogTitle(Messages.window_existingbackup_lblTitle);
-            existDialog.setHeader(Messages.window_existingbackup_hdrExistingOlderBackup);
-            existDialog.setFirstButtonLabel(Messages.window_existingbackup_btnLblCreateNextBackup);
-            existDialog.setSecondButtonLabel(Messages.window_existingbackup_btnLblReplaceExistingBackup);
+            existDialog.setTitleText(Messages.window_existingbackup_lblTitle);
+            existDialog.setHeaderText(Messages.window_existingbackup_hdrExistingOlderBackup);
+            existDialog.setCreateNextButtonText(Messages.window_existingbackup_btnLblCreateNextBackup);
+            existDialog.setReplaceButtonText(Messages.window_existingbackup_btnLblReplaceExistingBackup);
             existDialog.prepare();
             if (!silent) {
                 existDialog.create();
@@ -155,17 +155,17 @@ public class BackupAction extends BaseAction {
             performBackup(projectName, progressMonitor);
         } else {
             Shell shell = window.getShell();
-            LongOperationDialog opDialog = new LongOperationDialog(
+            ProgressDialog opDialog = new ProgressDialog(
                     shell,
                     Messages.menu_file_lblCreateProjectBackup);
-            if (!opDialog.execute(false, new BackupCallback(this, projectName))) {
+            if (!opDialog.runInBackground(false, monitor -> performBackup(projectName, monitor))) {
                 performBackup(projectName, progressMonitor);
             }
         }
 
         if (!silent) {
             File backupFolder = new File(backupFilePath).getParentFile();
-            MessageDialogs.showInfo(
+            MessageBox2.showInfo(
                     window.getShell(),
                     Messages.message_success_lblTitle,
                     String.format(
@@ -186,7 +186,7 @@ public class BackupAction extends BaseAction {
         try {
             TreeModel model = TreeModel.getInstance();
 
-            ProjectBackupHelper.prepare();
+            SaveProjectAction.saveScripts();
 
             IWorkspaceRoot wRoot = ResourcesPlugin.getWorkspace().getRoot();
             IProject backupProjectToDelete = wRoot.getProject(backupSaveFolderName);
@@ -216,16 +216,16 @@ public class BackupAction extends BaseAction {
             // A failed system.xml write shows a dialog, even in silent mode, but does not stop the
             // export.
             try {
-                XmlUtils.writeTree(model.getRootTree(), xmlBackupPath.toFile());
+                TreeObjectStorage.writeObjectToFile(model.getRootTree(), xmlBackupPath.toFile());
             } catch (Exception e) {
                 logger.error("Incorrect encoding when saving the file", e);
-                MessageDialogs.showError(
+                MessageBox2.showError(
                         window.getShell(),
                         Messages.message_errorwritingtoxml_lblTitle,
                         Messages.message_errorwritingtoxml_lblErrorEncoding);
             }
 
-            ProjectBackupHelper.exportProject(backupProject, new File(backupFilePath), projectName);
+            SaveProjectAction.zipProject(backupProject, new File(backupFilePath), projectName);
 
             // Reached only when no exception occurred. Otherwise the temporary project stays and
             // is removed at the start of the next backup with the same name.
@@ -235,7 +235,7 @@ public class BackupAction extends BaseAction {
             BackupAction.logger.warn("Error while creating backup of the project", e1);
             if (!silent) {
                 String message_errorcreatingbackups_lblMessage = Messages.message_errorcreatingbackups_lblMessage;
-                MessageDialogs.showError(
+                MessageBox2.showError(
                         window.getShell(),
                         Messages.message_errorcreatingbackups_lblTitle,
                         message_errorcreatingbackups_lblMessage);
@@ -244,7 +244,7 @@ public class BackupAction extends BaseAction {
             BackupAction.logger.warn("IO exception creating backup of the project", e);
             if (!silent) {
                 String message_errorcreatingbackups_lblMessage = Messages.message_errorcreatingbackups_lblMessage;
-                MessageDialogs.showError(
+                MessageBox2.showError(
                         window.getShell(),
                         Messages.message_errorcreatingbackups_lblTitle,
                         message_errorcreatingbackups_lblMessage);
@@ -268,7 +268,7 @@ public class BackupAction extends BaseAction {
     public static List<File> listBackupArchives() {
         List<File> list = new LinkedList<File>();
         File appDir = new File(AppPaths.getDataDirectory());
-        for (File f : appDir.listFiles(new BackupArchiveFilter())) {
+        for (File f : appDir.listFiles(new BackupFileFilter())) {
             list.add(f);
         }
 

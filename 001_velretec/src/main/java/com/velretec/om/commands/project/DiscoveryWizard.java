@@ -2,7 +2,7 @@ package com.velretec.om.commands.project;
 
 import com.velretec.Messages;
 import com.velretec.om.ProjectInitializer;
-import com.velretec.om.commands.clu.AppContext;
+import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.NetworkUtils;
@@ -51,8 +51,8 @@ public class DiscoveryWizard extends Wizard {
 		props.setCurrentNetworkInterfaceName(discoveryPage.getInterfaceName());
 		
 		// Set network interface
-		InetAddress newAddr =  NetworkUtils.getInterfaceAddress(discoveryPage.getInterface());
-		AppContext.getCurrent().getNetwork().setLocalAddress(newAddr);
+		InetAddress newAddr =  NetworkUtils.getIpv4Address(discoveryPage.getInterface());
+		CluAppContext.getInstance().getNetwork().setLocalAddress(newAddr);
 		
 		ProjectInitializer.reinitialize();
 		return true;

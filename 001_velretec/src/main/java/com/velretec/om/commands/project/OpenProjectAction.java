@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.commands.BaseImageAction;
-import com.velretec.om.commands.general.NewProjectCommand;
+import com.velretec.om.commands.general.ReloadInterfacesAction;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.CLU;
@@ -12,9 +12,9 @@ import com.velretec.om.model.RecentProject;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.RecentProjectsManager;
-import com.velretec.om.utils.CluTimeSyncJob;
-import com.velretec.om.utils.app.AppContext;
-import com.velretec.om.utils.app.PathResolver;
+import com.velretec.om.utils.CluTimeSync;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.interfaces.InterfaceUtils;
 
 import java.io.File;
@@ -139,9 +139,9 @@ public class OpenProjectAction extends BaseImageAction {
 		
 
 	     // Also reached when extracting a preset file returned null.
-	     NewProjectCommand newCmd = new NewProjectCommand(window);
+	     ReloadInterfacesAction newCmd = new ReloadInterfacesAction(window);
 		
-		// When interface changes are detected, the user is warned and NewProjectCommand runs.
+		// When interface changes are detected, the user is warned and ReloadInterfacesAction runs.
 		if(InterfaceUtils.hasInterfaceChanges(CLUIOMInterface.getInstance())){
 			
 			MessageBox2.showWarning(window.getShell(), Messages.message_newinterfacesbase_lblTitle, Messages.message_newinterfacesbase_lblMessage);
@@ -157,7 +157,7 @@ public class OpenProjectAction extends BaseImageAction {
 			ObjectManagerModel.getInstance().checkValidConfigurationOnCLU((CLU) it.next().getSpecificObject());
 		}
 		
-		CluTimeSyncJob cluFirmwareRead = new CluTimeSyncJob(ObjectManagerModel.getInstance().getAllCluList(false));
+		CluTimeSync cluFirmwareRead = new CluTimeSync(ObjectManagerModel.getInstance().getAllCluList(false));
 		// Called directly, so time sync runs on the calling thread.
 		cluFirmwareRead.run();
 		

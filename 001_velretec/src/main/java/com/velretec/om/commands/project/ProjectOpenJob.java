@@ -3,10 +3,10 @@ package com.velretec.om.commands.project;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.ProjectInitializer;
-import com.velretec.om.adapters.AppBarExtension;
+import com.velretec.om.adapters.TreeObjectStyleAdapter;
 import com.velretec.om.commands.BooleanResult;
 import com.velretec.om.commands.clu.CluCommandRegistry;
-import com.velretec.om.commands.support.FileCopier;
+import com.velretec.om.commands.features.PageFileManager;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.mobile.entity.MobileInterfaceEntity;
 import com.velretec.om.mobile.gui.MobileInterfaceTreeObject;
@@ -23,8 +23,8 @@ import com.velretec.om.network.NicUpdateScheduler;
 import com.velretec.om.upgrade.ProjectUpgrader;
 import com.velretec.om.utils.CluTimeJobScheduler;
 import com.velretec.om.utils.MonitorFacade;
-import com.velretec.om.utils.app.AppContext;
-import com.velretec.om.utils.app.PathResolver;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.views.NavigationView;
 import com.thoughtworks.xstream.converters.ConversionException;
 
@@ -205,12 +205,12 @@ class ProjectOpenJob extends Job {
 			    CluCommandRegistry.reset();
 
 			    ProjectProperties pp = TreeModel.getInstance().getProjectProperties();
-			    // The adapter registered for TreeObject must also be an AppBarExtension, or the
+			    // The adapter registered for TreeObject must also be a TreeObjectStyleAdapter, or the
 			    // cast below throws.
 			    IWorkbenchAdapter2 modelPropertiesAdapter = (IWorkbenchAdapter2) Platform.getAdapterManager().getAdapter(new TreeObject(), IWorkbenchAdapter2.class);
 
-			    AppBarExtension extension = (AppBarExtension) modelPropertiesAdapter;
-			    extension.setProjectProperties(pp);
+			    TreeObjectStyleAdapter extension = (TreeObjectStyleAdapter) modelPropertiesAdapter;
+			    extension.updateProperties(pp);
 
 			    nv.setInput((Object)TreeModel.getInstance().getRootTree());
 			    nv.setProject(project);
@@ -256,7 +256,7 @@ class ProjectOpenJob extends Job {
 	private void refreshAfterLoad() {
 		loadScripts();
 		loadMobileInterfaces();
-		FileCopier.copy();
+		PageFileManager.deleteUnusedFiles();
 	}
 
 	/**
@@ -272,8 +272,8 @@ class ProjectOpenJob extends Job {
 			TreeObject clu = it.next();
 			// Every CLU must have a script container. The result is not null-checked.
 			TreeObject scriptContainer = clu.getFirstChildWithType(ObjectType.SCRIPT_CONTAINER);
-			org.eclipse.jface.viewers.TreeNode[] scripts = scriptContainer.getChildren();
-			for (org.eclipse.jface.viewers.TreeNode script : scripts) {
+			List<TreeObject> scripts = scriptContainer.getChildren();
+			for (TreeObject script : scripts) {
 				Script scriptObj = (Script)((TreeObject)script).getSpecificObject();
 				IFile f = TreeModel.getInstance().getProject().getFile(scriptObj.getPath());
 				File ff = f.getRawLocation().toFile();
@@ -302,7 +302,7 @@ class ProjectOpenJob extends Job {
 		if(mobileInterfaceRootTree == null)
 			return;
 		
-		Object[] mobileInterfaces = mobileInterfaceRootTree.getChildren();
+		Object[] mobileInterfaces = mobileInterfaceRootTree.getChildren().toArray();
 		
 		for (Object object : mobileInterfaces) {
 			try {

@@ -1,8 +1,9 @@
 package com.velretec.om.commands.project;
 
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
-import com.velretec.om.commands.support.FileCopier;
+import com.velretec.om.commands.features.PageFileManager;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.mobile.gui.MobileInterfaceTreeObject;
@@ -11,7 +12,6 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.clu.TreeObjectStorage;
 import com.velretec.scriptbuilder.model.ScriptNavigationComponent;
 
@@ -75,7 +75,7 @@ public class SaveProjectAction extends BaseImageAction {
 
 		// Flush object manager editors.
 		//
-		AppHolder.AppContext.flushEditors();
+		AppContext.flushEditors();
 
 		// Check whether window has been set.
 		//
@@ -83,7 +83,7 @@ public class SaveProjectAction extends BaseImageAction {
 
 			// Take the window from application context.
 			//
-			window = AppHolder.AppContext.getWindow();
+			window = AppContext.getWindow();
 
 		}
 
@@ -92,7 +92,7 @@ public class SaveProjectAction extends BaseImageAction {
 		ProgressDialog dialog = new ProgressDialog(window.getShell(), Messages.window_savingproject_hdrSaving);
 		// If the dialog does not take the work (returns false), the save runs here on the calling
 		// thread with no monitor. saveProject accepts a null monitor for this reason.
-		if (!dialog.runInBackground(true, new SaveRunnable(this))) {
+		if (!dialog.runInBackground(true, new SaveProjectRunnable(this))) {
 
 			// Save project.
 			//
@@ -105,7 +105,7 @@ public class SaveProjectAction extends BaseImageAction {
 	/**
 	 * Save project.
 	 */
-	private void saveProject(IProgressMonitor progressMonitor) {
+	void saveProject(IProgressMonitor progressMonitor) {
 
 		// Get project.
 		//
@@ -210,14 +210,14 @@ public class SaveProjectAction extends BaseImageAction {
 		// Finish task.
 		//
 		if (progressMonitor != null) {
-			// done is called before the files are copied, so the progress ends before FileCopier
+			// done is called before the files are copied, so the progress ends before PageFileManager
 			// runs.
 			progressMonitor.done();
 		}
 
 		// Copy files.
 		//
-		FileCopier.copyFiles();
+		PageFileManager.deleteUnusedFiles();
 
 		// set tree saved.
 		//
@@ -550,7 +550,7 @@ public class SaveProjectAction extends BaseImageAction {
 
 			// Show error dialog.
 			//
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(), Messages.message_errorsaveingproject_lblTitle,
+			MessageBox2.showError(AppContext.getWindow().getShell(), Messages.message_errorsaveingproject_lblTitle,
 					Messages.message_errorsaveingproject_lblTryToRemove);
 
 		}
@@ -605,7 +605,7 @@ public class SaveProjectAction extends BaseImageAction {
 
 			// Show error dialog.
 			//
-			MessageBox2.showError(AppHolder.AppContext.getWindow().getShell(), Messages.message_errorsaveingproject_lblTitle,
+			MessageBox2.showError(AppContext.getWindow().getShell(), Messages.message_errorsaveingproject_lblTitle,
 					Messages.message_errorsaveingproject_lblMessage);
 
 		}

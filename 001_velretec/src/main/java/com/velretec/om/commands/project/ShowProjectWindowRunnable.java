@@ -1,7 +1,6 @@
 package com.velretec.om.commands.project;
 
-import com.velretec.om.commands.general.ShowStartupPageCommand;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 /**
  * Opens the startup page on AppContext's window rather than the owner's window.
@@ -16,6 +15,6 @@ class ShowProjectWindowRunnable implements Runnable {
 	}
 
 	public void run() {
-		new ShowStartupPageCommand(AppContext.getWindow()).run();
+		new OpenRecentProjectAction(AppContext.getWindow()).run();
 	}
 }

@@ -1,5 +1,8 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.editors.LuaScriptEditor;
+import com.velretec.om.utils.TreeRefresher;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
 import com.velretec.om.mobile.gui.ActionValueFormatter;
@@ -18,7 +21,6 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.dialogs.customs.ProgressDialog;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.vb.model.Component;
 import com.velretec.vb.model.VisualPageDiagram;
@@ -87,8 +89,8 @@ public abstract class ObjectRenameAction extends BaseImageAction {
             performRename();
         }
         if (refreshViews) {
-            AppHolder.AppContext.getProjectView().refresh();
-            AppHolder.AppContext.getProjectView().update(true);
+            AppContext.getProjectView().refresh2();
+            AppContext.getProjectView().updateLabels(true);
         }
     }
 
@@ -109,7 +111,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
             performRename();
         }
         if (refreshViews) {
-            AppHolder.AppContext.getProjectView().update(true);
+            AppContext.getProjectView().updateLabels(true);
         }
     }
 
@@ -117,14 +119,14 @@ public abstract class ObjectRenameAction extends BaseImageAction {
      * Wywołuje zmianę nazwy w odpowiednich elementach modelu projektu, oraz uruchareza widok na ich podstawie.
      */
     public void performRename() {
-        AppHolder.AppContext.beginUpdate();
+        AppContext.beginUpdate();
         renameInScripts();
         renameInPeripheries();
         renameInEvents();
         refreshEditors();
         // mobile interfaces
         updateMobileInterfaces(oldName, newName);
-        AppHolder.AppContext.endUpdate();
+        AppContext.endUpdate();
     }
 
     protected List<CLU> getAllClus() {
@@ -147,7 +149,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                     if (!content.equals(newContent)) {
                         script.setContent(newContent);
                         markChanged(script);
-                        AppHolder.TreeRefresher.refresh(treeObjects, true, refreshViews);
+                        TreeRefresher.refresh(treeObjects, true, refreshViews);
                     }
                 } else {
                     // renaming inside diagram
@@ -155,7 +157,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                     if (renameInDiagram(diagram)) {
                         script.generateContentFromDiagram();
                         markChanged(script);
-                        AppHolder.TreeRefresher.refresh(treeObjects, true, refreshViews);
+                        TreeRefresher.refresh(treeObjects, true, refreshViews);
                     }
                 }
             }
@@ -193,7 +195,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                     markChanged((ISpecificTreeObject) deviceObject);
                     List<TreeObject> treeObjectsWithSpecificObject = TreeModel.getInstance().getTreeObjectsWithSpecificObject(
                             (ISpecificTreeObject) deviceObject);
-                    AppHolder.TreeRefresher.refresh(treeObjectsWithSpecificObject, true, refreshViews);
+                    TreeRefresher.refresh(treeObjectsWithSpecificObject, true, refreshViews);
                 }
             }
         }
@@ -220,7 +222,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                 if (hasBeenChanged) {
                     markChanged(iomodule);
                     List<TreeObject> treeObjectsWithSpecificObject = TreeModel.getInstance().getTreeObjectsWithSpecificObject(iomodule);
-                    AppHolder.TreeRefresher.refresh(treeObjectsWithSpecificObject, true, refreshViews);
+                    TreeRefresher.refresh(treeObjectsWithSpecificObject, true, refreshViews);
                 }
             }
 
@@ -247,10 +249,14 @@ public abstract class ObjectRenameAction extends BaseImageAction {
      * Each editor refresh is run synchronously on the UI thread, one editor at a time.
      */
     private void refreshEditors() {
-        IEditorReference[] references = AppHolder.AppContext.getWorkbenchWindow().getActivePage().getEditorReferences();
+        IEditorReference[] references = AppContext.getWorkbenchWindow().getActivePage().getEditorReferences();
         for (IEditorReference iEditorReference : references) {
             final IEditorPart editor = iEditorReference.getEditor(false);
-            Display.getDefault().syncExec(new EditorRefreshTask(this, editor));
+            Display.getDefault().syncExec(() -> {
+                if (editor instanceof LuaScriptEditor) {
+                    ((LuaScriptEditor) editor).refresh();
+                }
+            });
         }
     }
 
@@ -316,7 +322,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                     if (interfaceTreeObj.getMobileInterfaceEntity() != null) {
                         ActionValueFormatter actionValueFormatter = new ActionValueFormatter(interfaceTreeObj.getMobileInterfaceEntity());
                         if (actionValueFormatter.replaceReferences(oldRef, newRef)) {
-                            AppHolder.TreeRefresher.refreshObject(obj, true);
+                            TreeRefresher.refreshObject(obj, true);
                         }
                     } else {
                         log.info("Pusta strona interfejsu myVelretec. Sprawdz log z bledami.");

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.rename;
 
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.mobile.gui.ActionValueFormatter;
@@ -12,9 +13,9 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.AppHolder.AppContext;
-import com.velretec.om.utils.AppHolder.TreeRefresher;
-import com.velretec.om.validation.NameChecker;
+import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.utils.TreeRefresher;
+import com.velretec.om.validation.NameValidator;
 import com.velretec.om.validation.ReservedWords;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -110,7 +111,7 @@ public class ScriptRenameCommand extends ObjectRenameAction {
       Set<String> errors = new HashSet<>();
       validateScriptName(parentClu, script, newName, errors);
       if (!errors.isEmpty()) {
-         com.velretec.om.dialogs.customs.CustomDialogs.showError(AppContext.getMainWindow().getShell(), Messages.common_lblNewScriptName, Messages.common_lblErrorExistingNameObject);
+         com.velretec.om.dialogs.customs.MessageBox2.showError(AppContext.getMainWindow().getShell(), Messages.common_lblNewScriptName, Messages.common_lblErrorExistingNameObject);
          return false;
       }
       // The tree node and the model script are both renamed so their names stay equal.
@@ -123,7 +124,7 @@ public class ScriptRenameCommand extends ObjectRenameAction {
       } catch (CoreException coreException) {
          logger.error("Error with refresh project in rename action", coreException);
       }
-      AppContext.getTreeNavigator().refresh(treeObject, false);
+      AppContext.getNavigationView().refreshObjectExpanded(treeObject, false);
       return true;
    }
 
@@ -142,12 +143,12 @@ public class ScriptRenameCommand extends ObjectRenameAction {
     * script may be null when checking a name for a new script.
     */
    public static void validateScriptName(CLU clu, Script script, String name, Set<String> errorsHolder) {
-      NameChecker.validateName(name, errorsHolder);
+      NameValidator.validateName(name, errorsHolder);
       if (ReservedWords.isRestrictedName(name)) {
          logger.trace(String.format("Script name:[%s] is restricted word", name));
          errorsHolder.add(Messages.common_lblErrorExistingNameObject);
       }
-      if (NameChecker.featureExists(clu, name)) {
+      if (NameValidator.featureExists(clu, name)) {
          logger.trace(String.format("Script name:[%s] is a feature name on CLU:[%s]", name, clu.getName()));
          errorsHolder.add(Messages.common_lblErrorExistingNameObject);
       }

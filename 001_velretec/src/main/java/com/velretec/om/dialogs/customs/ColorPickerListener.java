@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs.customs;
 
 import com.velretec.Messages;
-import com.velretec.om.utils.app.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -34,7 +34,7 @@ class ColorPickerListener extends SelectionAdapter
         {
             // The old Color holds a native resource, so it is disposed before being replaced.
             fontDialog.previewColor.dispose();
-            fontDialog.previewColor = new Color(AppContext.getInstance().getWorkbench().getDisplay(), fontDialog.color);
+            fontDialog.previewColor = new Color(AppContext.getWindow().getWorkbench().getDisplay(), fontDialog.color);
             preview.setBackground(fontDialog.previewColor);
         }
     }

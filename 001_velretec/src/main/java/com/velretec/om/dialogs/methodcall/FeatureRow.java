@@ -48,7 +48,7 @@ public class FeatureRow {
     private final Composite parent;
     private final boolean readOnly;
     private Color defaultColor;
-    private final CLU clu;
+    final CLU clu;
     private String overrideValue = null;
     PeripheryCLU periphery;
     boolean changed;
@@ -75,7 +75,7 @@ public class FeatureRow {
 
         if (ifFeature.getHint() != null) {
             String key = ifFeature.getHint();
-            label.setToolTipText(CLUIOMInterface.getInstance().getHintText(key));
+            label.setToolTipText(CLUIOMInterface.getInstance().getResourceText(key));
         }
 
         label.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));

@@ -14,7 +14,7 @@ import com.velretec.om.model.iomodules.ModuleDevice;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.structure.CluRegistry;
-import com.velretec.om.utils.WidgetUtils.WidgetFactory;
+import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.utils.save.AppContext;
 
 import java.util.LinkedList;
@@ -78,7 +78,7 @@ public class ModulePropertiesDialog extends PropertyFormComposite {
     }
 
     private void createTypeCombo(Composite parent) {
-        typeProvider = CLUIOMInterface.getInstance().findSourceReceiver(module.getTypeName());
+        typeProvider = CLUIOMInterface.getInstance().findSourceReceiverType(module.getTypeName());
         typeCombo = new Combo(parent, SWT.READ_ONLY);
         // The blank first entry sits at index 0. It stays selected when no type id matches. With
         // no typeProvider it is the only item and nothing is selected.
@@ -88,7 +88,7 @@ public class ModulePropertiesDialog extends PropertyFormComposite {
             int id = module.getSourceReceiverTypeID();
             for (Map.Entry<Integer, String> entry : typeProvider.getValues().entrySet()) {
                 String value = entry.getValue();
-                String textValue = CLUIOMInterface.getInstance().getText(value);
+                String textValue = CLUIOMInterface.getInstance().getResourceText(value);
                 typeCombo.add(textValue);
                 if (id == entry.getKey()) {
                     // Item indexes are one higher than the iteration position because of the blank
@@ -110,7 +110,7 @@ public class ModulePropertiesDialog extends PropertyFormComposite {
         // The blank entry matches nothing and yields 0.
         for (Map.Entry<Integer, String> entry : typeProvider.getValues().entrySet()) {
             String value = entry.getValue();
-            String textValue = CLUIOMInterface.getInstance().getText(value);
+            String textValue = CLUIOMInterface.getInstance().getResourceText(value);
             if (textValue.equals(typeCombo.getText())) {
                 return entry.getKey();
             }

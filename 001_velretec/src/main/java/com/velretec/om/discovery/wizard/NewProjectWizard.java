@@ -238,7 +238,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		final ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
 		// tworzymy wstepny properties
 
-		projectProperties.setSystemId(null);
+		projectProperties.setProjectId(null);
 		// Network settings come from the page only for a new project whose network page can
 		// finish. Otherwise the current values are kept.
 		if (existingProject == null && networkPage.canFinish()) {
@@ -268,7 +268,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			// The root is read again after removeAll, so system.xml and the view get the root the
 			// model now holds.
 			rootTree = TreeModel.getInstance().getRootTree();
-			navView.refresh((Object) rootTree);
+			navView.refreshObject((Object) rootTree);
 		}
 
 		// database
@@ -288,7 +288,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		final IPath path = systemFile.getRawLocation();
 		try {
 			XmlSerializer.saveObject(treeRoot, path.toFile());
-			navView.refresh(newProject);
+			navView.setProject(newProject);
 
 			// Project file path is projects path + separator + name + ".omp", for example name
 			// "Home" gives ".../Home.omp".

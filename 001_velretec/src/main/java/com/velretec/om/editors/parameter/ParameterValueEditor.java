@@ -1,5 +1,6 @@
 package com.velretec.om.editors.parameter;
 
+import com.velretec.om.editors.arguments.ArgumentExpression;
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.dialogs.tabs.methodcall.graph.DataValueProvider;
@@ -36,7 +37,7 @@ import org.eclipse.swt.widgets.Label;
  * enumerated values, selection of script args or a generic value editor.
  * 
  */
-public class ParameterValueEditor extends Composite {
+public class ParameterValueEditor extends Composite implements ArgumentExpression {
 
 	private Label label;
 	private EventParamEditor valueEditor;
@@ -49,7 +50,7 @@ public class ParameterValueEditor extends Composite {
 	protected TreeObject treeObject;
 	private Composite container;
 	private ParamTypes paramType;
-	private TimeEditor timeStampEditor;
+	private EpochTimePicker timeStampEditor;
 	private String initialValue = ""; //$NON-NLS-1$
 	private String labelText = ""; //$NON-NLS-1$
 	private ParamTypeDescriptor descriptor;
@@ -82,7 +83,7 @@ public class ParameterValueEditor extends Composite {
 		// built.
 		if (paramType == ParamTypes.TIME_STAMP) {
 			setLayout(new GridLayout());
-			this.timeStampEditor = new TimeEditor(this);
+			this.timeStampEditor = new EpochTimePicker(this);
 			getContainer().pack();
 			return;
 		}
@@ -260,7 +261,7 @@ public class ParameterValueEditor extends Composite {
 		String ret = ""; //$NON-NLS-1$
 		if (timeStampEditor != null) {
 			// Milliseconds become seconds. Example: 5000 gives "5".
-			ret = (timeStampEditor.getTime() / 1000L) + ""; //$NON-NLS-1$
+			ret = (timeStampEditor.getEpochMillis() / 1000L) + ""; //$NON-NLS-1$
 		} else if (optionButtons != null) {
 			ret = getSelectedButtonData();
 		} else if (trueButton != null) {
@@ -341,7 +342,7 @@ public class ParameterValueEditor extends Composite {
 		}
 		if (timeStampEditor != null) {
 			// Throws NumberFormatException for non-numeric text.
-			timeStampEditor.setTime(Long.parseLong(value));
+			timeStampEditor.setEpochSeconds(Long.parseLong(value));
 		} else if (trueButton != null && falseButton != null) {
 			trueButton.setSelection("true".equals(value)); //$NON-NLS-1$
 			falseButton.setSelection("false".equals(value)); //$NON-NLS-1$
@@ -429,6 +430,18 @@ public class ParameterValueEditor extends Composite {
 
 	public String getLabelText() {
 		return labelText;
+	}
+
+	/** The argument's name is the parameter name shown in the label. */
+	@Override
+	public String getName() {
+		return labelText;
+	}
+
+	@Override
+	public String getExpression() {
+		String value = getValue();
+		return value == null ? "" : value;
 	}
 
 }

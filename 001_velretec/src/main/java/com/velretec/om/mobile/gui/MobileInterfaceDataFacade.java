@@ -33,7 +33,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.context.AppContext;
+import com.velretec.om.utils.save.AppContext;
 
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
@@ -102,7 +102,7 @@ public class MobileInterfaceDataFacade implements IDataFacade {
 			new WidgetDefaults(mobileInterfaceEntity).assignDtoIds();
 		}
 
-		MobileInterfaceDto mobileInterfaceDto = new EntityToDtoConverter(this).convertMobileInterface(mobileInterfaceEntity);
+		MobileInterfaceDto mobileInterfaceDto = new EntityToDtoConverter().convertMobileInterface(mobileInterfaceEntity);
 		// Only CLUs referenced by some widget action or value end up in the payload.
 		final Set<String> cluIds = collectCluIds(mobileInterfaceDto);
 

@@ -4,14 +4,14 @@ import com.google.common.base.Objects;
 import com.velretec.Messages;
 import com.velretec.om.apprepo.ApplicationValidator;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CluCapabilities;
+import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.configurations.FilesGeneratorFacade;
 import com.velretec.om.configurations.ScriptValidator;
-import com.velretec.om.editors.diagram.DiagramEditorInput;
-import com.velretec.om.exceptions.ConfigurationGenerationException;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
+import com.velretec.om.exceptions.ConfigurationException2;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
-import com.velretec.om.exceptions.InactiveModuleCommandException;
+import com.velretec.om.exceptions.InactiveModuleException;
 import com.velretec.om.exceptions.InvalidScriptException;
 import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
@@ -34,12 +34,12 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.iomodules.Output;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.util.DeviceObjects;
-import com.velretec.om.DiagramFileReader;
+import com.velretec.om.DiagramMigrator;
 import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
 import com.velretec.om.utils.AccessPathComparators;
 import com.velretec.om.utils.LUAtoOML;
 import com.velretec.om.utils.TreeObjectAccessors;
-import com.velretec.om.utils.params.ParamStringBuilder;
+import com.velretec.om.utils.helpers.ParamStringBuilder;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.scriptbuilder.model.VisualScriptDiagram;
 
@@ -227,7 +227,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			throws UnsupportedCLUException {
 		// get CLU interface and get information about specific peripherie
 		final IfCluType iClu = CLUIOMInterface.getInstance().getClu(clu);
-		final CluCapabilities capabilities = iClu.getPeripheryCapabilities(type);
+		final IfObject capabilities = iClu.getPeripheryCapabilities(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		periphery.setName(name);
@@ -236,7 +236,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 		return periphery;
 	}
 
-	public PeripheryCLU createPeriphery(final CluCapabilities capabilities, final CLU clu) {
+	public PeripheryCLU createPeriphery(final IfObject capabilities, final CLU clu) {
 		final PeripheryCLU periphery = PeripheryCLU.createEmptyPeripheryObject(capabilities);
 		periphery.setClu(clu);
 		periphery.setTypeName(capabilities.getTypeName());
@@ -296,7 +296,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			log.error("Failed to find interface for classId: " + type);
 			return null;
 		}
-		final CluCapabilities capabilities = iClu.getPeripheryCapabilities(type);
+		final IfObject capabilities = iClu.getPeripheryCapabilities(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		return periphery;
@@ -373,7 +373,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 		} else {
 			getObjectsRootTree().addChild(tree);
 		}
-		final Container container = new Container();
+		final Container container = new Container(name);
 		tree.setSpecificObject(container);
 		return tree;
 	}
@@ -591,7 +591,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				diagram = (VisualScriptDiagram) input.readObject();
 			}
 		} catch (final Exception e) {
-			diagram = DiagramFileReader.readDiagram(file);
+			diagram = DiagramMigrator.migrateVisualScript(file);
 			if (diagram == null) {
 				log.error("Error on reading visual diagram", e);
 			}
@@ -658,8 +658,8 @@ public class ObjectManagerModel implements IObjectManagerModel {
 		String lastMessage = Messages.message_unknownerror_lblTitle;
 		TreeObject currentEditedObject = null;
 		if (WorkbenchHelper.getActiveEditor2() != null) {
-			if (WorkbenchHelper.getActiveEditor2().getEditorInput() instanceof DiagramEditorInput) {
-				currentEditedObject = ((DiagramEditorInput) WorkbenchHelper.getActiveEditor2().getEditorInput())
+			if (WorkbenchHelper.getActiveEditor2().getEditorInput() instanceof TreeObjectEditorInput) {
+				currentEditedObject = ((TreeObjectEditorInput) WorkbenchHelper.getActiveEditor2().getEditorInput())
 						.getTreeObject();
 			}
 		}
@@ -668,7 +668,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				for (final String comm : ev.getCommands()) {
 					lastMessage = String.format(Messages.tree_tooltipWrongCommandInEvent, comm, clu.getName(),
 							ev.getName());
-					OMLtoLUA.check(new OMLCommand(comm), clu);
+					OMLtoLUA.translateCommand(new OMLCommand(comm), clu);
 				}
 			}
 			final ScriptValidator scriptValidator = new ScriptValidator(clu);
@@ -690,9 +690,9 @@ public class ObjectManagerModel implements IObjectManagerModel {
 						lastMessage = String.format(Messages.tree_tooltipWrongCommandInScript, e.getCommand(),
 								clu.getName(), "->", script.getName());
 						throw e;
-					} catch (final InactiveModuleCommandException e) {
+					} catch (final InactiveModuleException e) {
 						lastMessage = String.format(
-								Messages.message_error_invalidCommandContainingInactiveModuleInCondition, e.getCommand(),
+								Messages.message_error_invalidCommandContainingInactiveModuleInCondition, e.getCondition(),
 								clu.getName(), "->", script.getName());
 						throw e;
 					}
@@ -710,7 +710,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 					for (final String comm : ev.getCommands()) {
 						lastMessage = String.format(Messages.tree_tooltipWrongCommandInEvent, comm,
 								iO.getAccessPath(), ev.getName());
-						OMLtoLUA.check(new OMLCommand(comm), clu);
+						OMLtoLUA.translateCommand(new OMLCommand(comm), clu);
 					}
 				}
 			}
@@ -719,7 +719,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 					for (final String comm : ev.getCommands()) {
 						lastMessage = String.format(Messages.tree_tooltipWrongCommandInEvent, comm,
 								per.getAccessPath(), ev.getName());
-						OMLtoLUA.check(new OMLCommand(comm), clu);
+						OMLtoLUA.translateCommand(new OMLCommand(comm), clu);
 					}
 				}
 			}
@@ -728,7 +728,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				FilesGeneratorFacade.collectScriptLines(clu, scripts, ioNames, peripheryNames);
 				String validateScripts = FilesGeneratorFacade.validateScripts(clu);
 				clu.setConfigurationWaringMessage(validateScripts);
-			} catch (ConfigurationGenerationException | UnsupportedNameInInterfacesBase e) {
+			} catch (ConfigurationException2 | UnsupportedNameInInterfacesBase e) {
 				lastMessage = e.getMessage();
 				throw e;
 			} catch (Exception e) {
@@ -829,7 +829,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				final List<ISpecificTreeObject> elementsOfClu = new LinkedList<ISpecificTreeObject>();
 				elementsOfClu.add(clu);
 				for (final ISpecificTreeObject object : clu.getCluObjects(true)) {
-					elementsOfClu.add((IDeviceObject) object);
+					elementsOfClu.add(object);
 				}
 				for (final ISpecificTreeObject object : elementsOfClu) {
 					final List<Event> eventsList = ((IDeviceObject) object).getEvents();

@@ -14,7 +14,7 @@ import com.velretec.om.mobile.service.IDataFacade;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.AppHolder.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 
 import java.io.File;
@@ -90,15 +90,15 @@ public class CopyInterfaceHandler extends AbstractHandler {
 							if (root != null) {
 								root.addChild(treeObjectCopyTarget);
 							}
-							nav.updateElement((Object) root);
+							nav.refreshObject((Object) root);
 
 							IProject project = TreeModel.getInstance().getProject();
 							treeObjectCopyTarget.setDirty(true);
 
-							OpenViewCommand.open(treeObjectCopyTarget, project,
+							OpenViewCommand.openObject(treeObjectCopyTarget, project,
 									PlatformUI.getWorkbench().getActiveWorkbenchWindow());
 							nav.selectObject(treeObjectCopyTarget);
-							nav.refresh();
+							nav.refresh2();
 
 							// These run after the editor opens because both take the data facade
 							// from the active MobileInterfaceEditor. Before opening, that editor

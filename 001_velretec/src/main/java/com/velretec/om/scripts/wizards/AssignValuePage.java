@@ -1,6 +1,6 @@
 package com.velretec.om.scripts.wizards;
 
-import com.velretec.om.editors.input.EditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.DefinedFeature;
 import com.velretec.om.model.ParamTypeDescriptor;
@@ -10,7 +10,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.utils.ui.WidgetFactory;
-import com.velretec.om.utils.workbench.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.workbench.TreeObjectFactory;
 import com.velretec.om.viewers.TreeObjectContentProvider;
 import com.velretec.om.eventparam.EventParamEditor;
@@ -332,9 +332,9 @@ public class AssignValuePage extends WizardPage {
    private java.util.List<String> getParameterNames() {
       java.util.List<String> result = null;
 
-      EditorInput editorInput = (EditorInput) AppContext.getActiveEditor().getEditorInput();
+      TreeObjectEditorInput editorInput = (TreeObjectEditorInput) AppContext.getActiveEditor().getEditorInput();
 
-      Script script = (Script) editorInput.getElement().getSpecificObject();
+      Script script = (Script) editorInput.getTreeObject().getSpecificObject();
 
       if (!script.getParameters().isEmpty()) {
          result = new LinkedList<String>();

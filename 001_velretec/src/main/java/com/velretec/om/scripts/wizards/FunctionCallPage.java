@@ -1,6 +1,6 @@
 package com.velretec.om.scripts.wizards;
 
-import com.velretec.om.editors.input.EditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.MethodSignature;
 import com.velretec.om.model.ParamTypeDescriptor;
 import com.velretec.om.model.Script;
@@ -8,7 +8,7 @@ import com.velretec.om.model.ScriptParameter;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.scripts.BuiltinScriptMethods;
 import com.velretec.om.utils.ui.WidgetFactory;
-import com.velretec.om.utils.workbench.AppContext;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.eventparam.EventParamEditor;
 
 import java.util.LinkedList;
@@ -144,9 +144,9 @@ public class FunctionCallPage extends WizardPage {
    private List<String> getParameterNames() {
       List<String> result = null;
 
-      EditorInput editorInput = (EditorInput) AppContext.getActiveEditor().getEditorInput();
+      TreeObjectEditorInput editorInput = (TreeObjectEditorInput) AppContext.getActiveEditor().getEditorInput();
 
-      Script script = (Script) editorInput.getElement().getSpecificObject();
+      Script script = (Script) editorInput.getTreeObject().getSpecificObject();
 
       if (!script.getParameters().isEmpty()) {
          result = new LinkedList<String>();

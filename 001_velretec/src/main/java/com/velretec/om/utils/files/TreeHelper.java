@@ -2,9 +2,9 @@ package com.velretec.om.utils.files;
 
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.commands.general.DeletePermanentlyCommand;
-import com.velretec.om.discovery.ioassign.ModulePair;
-import com.velretec.om.dialogs.customs.MessageDialogs;
+import com.velretec.om.commands.general.RemoveObjectAction;
+import com.velretec.om.ioassign.IoPair;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.DefinedFeature;
 import com.velretec.om.model.EmbeddedFeature;
@@ -445,11 +445,11 @@ public class TreeHelper {
 	 * For each pair, the tree node of the new module is deleted permanently. The target module's
 	 * node takes over its name, its links, its event commands and its feature init values.
 	 */
-	public static TreeObject replaceModules(TreeObject targetObj, List<ModulePair> outdatedModuleMap) {
+	public static TreeObject replaceModules(TreeObject targetObj, List<IoPair> outdatedModuleMap) {
 		
-		for (ModulePair modulePair : outdatedModuleMap) {
-			ModuleObject targetModule = modulePair.getTargetModule();
-			ModuleObject newModule = modulePair.getNewModule();
+		for (IoPair modulePair : outdatedModuleMap) {
+			ModuleObject targetModule = modulePair.getActiveModule();
+			ModuleObject newModule = modulePair.getInactiveModule();
 			
 			targetModule.getModule().setInnerName(newModule.getModule().getInnerName());
 
@@ -466,7 +466,7 @@ public class TreeHelper {
 			TreeModel.getInstance().transferLinkToAnotherObject(newModObject, modObject);
 			modObject.setName(name);
 
-			DeletePermanentlyCommand delCommand = new DeletePermanentlyCommand(WorkbenchHelper.getWindow());
+			RemoveObjectAction delCommand = new RemoveObjectAction(WorkbenchHelper.getWindow());
 			delCommand.setSilent(true);
 			delCommand.setForced(true);
 			delCommand.setObject(newModObject);
@@ -511,7 +511,7 @@ public class TreeHelper {
 				wrongEventsString = wrongEventsString.substring(2);
 				String formatedMessage = String.format(Messages.message_wrongevents_lblMessage, 
 						targetModule.getName(), wrongEventsString);
-				MessageDialogs.showWarning( 
+				MessageBox2.showWarning( 
 						WorkbenchHelper.getWindow().getShell(), 
 						Messages.message_wrongevents_lblTitle, 
 						formatedMessage);

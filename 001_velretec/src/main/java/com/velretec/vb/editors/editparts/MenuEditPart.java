@@ -13,11 +13,11 @@ import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.FileLocator;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.scriptbuilder.commands.SetPropertyCommand;
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.figure.MenuFigure;
 import com.velretec.vb.model.VisualBuilderUtils;
 import com.velretec.vb.model.VisualPageDiagram;
-import com.velretec.vb.skin.AppSkin;
+import com.velretec.vb.skins.AppSkin;
 import com.velretec.visual.base.editor.EditorProvider;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -45,8 +45,8 @@ public class MenuEditPart extends ComponentEditPart {
 			try {
 				Image menuImage = new Image(PlatformUI.getWorkbench().getDisplay(),
 						new FileInputStream(backgroundImage));
-				fig.setBackgroundImage(menuImage);
-				registerImage(menuImage);
+				fig.setImage(menuImage);
+				registerResource(menuImage);
 			} catch (FileNotFoundException e) {
 				logger.warn("Not found image for the background of menu. ", e);
 			}
@@ -92,8 +92,8 @@ public class MenuEditPart extends ComponentEditPart {
 				DiagramContainer diContainer = ((DiagramContainer) interfaceTO.getParent().getSpecificObject());
 				diContainer.setMenuImageName(targetFile.getName());
 
-				((EditorProvider) AppContext.getEditorProvider()).getCurrentEditor()
-						.execute(new SetPropertyCommand((VisualBaseComponent) getModel(), "BackgroundImage",
+				((EditorProvider) AppContext.getActiveEditor()).getEditor2()
+						.execute2(new SetPropertyCommand((VisualBaseComponent) getModel(), "BackgroundImage",
 								ObjectType.DIAGRAM, targetFile.getName(), "0"));
 
 				// Every page of the interface is marked dirty, and its menu, if present, is
@@ -130,18 +130,18 @@ public class MenuEditPart extends ComponentEditPart {
 						new FileInputStream(backgroundImage));
 				// The new image is set on the figure before the old one is disposed, so the figure
 				// never holds a disposed image.
-				Image oldImage = ((MenuFigure) getFigure()).getBackgroundImage();
-				((MenuFigure) getFigure()).setBackgroundImage(menuImage);
+				Image oldImage = ((MenuFigure) getFigure()).getImage();
+				((MenuFigure) getFigure()).setImage(menuImage);
 				if (oldImage != null) {
 					oldImage.dispose();
 				}
 				getFigure().repaint();
-				registerImage(menuImage);
+				registerResource(menuImage);
 			} catch (FileNotFoundException e) {
 				logger.warn("Not found image for the background of menu. ", e);
 			}
 		} else {
-			((MenuFigure) getFigure()).setBackgroundImage(null);
+			((MenuFigure) getFigure()).setImage(null);
 			getFigure().repaint();
 		}
 	}
@@ -159,7 +159,7 @@ public class MenuEditPart extends ComponentEditPart {
 		}
 		// If there are no specific background image check if app skin is used
 		else if (!diContainer.getAppSkinName().isEmpty()) {
-			AppSkin appSkin = ControlFactory.getAppSkin(diContainer.getAppSkinName());
+			AppSkin appSkin = SkinManager.getAppSkin(diContainer.getAppSkinName());
 			if (appSkin != null) {
 				// Resolves to skins/<skin name>/menu.png under the home manager path.
 				return AppSettings.getHomeManagerPath().append("skins").append(appSkin.getSkinName())

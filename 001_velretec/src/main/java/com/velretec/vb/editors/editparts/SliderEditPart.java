@@ -20,10 +20,10 @@ public class SliderEditPart extends ComponentEditPart {
 
 	@Override
 	protected void refreshVisuals() {
-		// Position comes from the label text and orientation from the slider model. Both are set
+		// The text comes from the label and the orientation from the slider model. Both are set
 		// before the base refresh.
 		SliderFigure figure = ((SliderFigure) getFigure());
-		figure.setPosition(getLabel());
+		figure.setText(getLabel());
 		figure.setOrientation(getOrientation());
 		super.refreshVisuals();
 	}
@@ -33,7 +33,7 @@ public class SliderEditPart extends ComponentEditPart {
 		SliderFigure sliderFigure = new SliderFigure();
 		// The same model is also cast to Slider in getOrientation, so it must be both types.
 		ContainerComponent model = (ContainerComponent) getModel();
-		Image image = loadSkinImage(model.getSkin());
+		Image image = getSkinImage(model.getSkin());
 		if (image != null) {
 			model.setSize(new Dimension(image.getBounds().width, image.getBounds().height));
 		}
