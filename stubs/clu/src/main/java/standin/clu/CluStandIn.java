@@ -1,7 +1,7 @@
 // Stand-in for the CLU device: the program entry. Starts one simulated CLU per loopback address, plus a listener
 // on the loopback broadcast address that hands discovery and set-IP broadcasts to every simulated CLU.
 // Start: java -jar stubs/clu/target/clu-standin.jar --addresses 127.0.0.2,127.0.0.3 --data /tmp/clu-data
-// (options --broadcast, --udp-port, --tftp-port, --tcp-port, --telnet-port; every address must be on 127.0.0.0/8)
+// (options --broadcast, --udp-port, --tftp-port, --tcp-port, --telnet-port, --init-key, --salt; every address must be on 127.0.0.0/8)
 package standin.clu;
 
 import java.io.IOException;
@@ -38,8 +38,10 @@ public final class CluStandIn {
                 case "--tftp-port" -> ports[1] = Integer.parseInt(args[i + 1]);
                 case "--tcp-port" -> ports[2] = Integer.parseInt(args[i + 1]);
                 case "--telnet-port" -> ports[3] = Integer.parseInt(args[i + 1]);
+                case "--init-key" -> DeviceCrypto.INIT_KEY = java.util.HexFormat.of().parseHex(args[i + 1]);
+                case "--salt" -> DeviceCrypto.PRIVATE_KEY_SALT = java.util.HexFormat.of().parseHex(args[i + 1]);
                 default -> throw new IllegalArgumentException("unknown option " + args[i]
-                    + " (options: --addresses --data --broadcast --udp-port --tftp-port --tcp-port --telnet-port)");
+                    + " (options: --addresses --data --broadcast --udp-port --tftp-port --tcp-port --telnet-port --init-key --salt)");
             }
         }
         CluStandIn standIn = new CluStandIn();

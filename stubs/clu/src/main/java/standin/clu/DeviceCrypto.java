@@ -22,8 +22,9 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class DeviceCrypto {
     public static final byte[] ZERO16 = new byte[16];
-    public static final byte[] INIT_KEY = new byte[16];
-    public static final byte[] PRIVATE_KEY_SALT = new byte[0];
+    /** Set once at start (options --init-key, --salt) when the program's ImageSuffixes take other values. */
+    public static byte[] INIT_KEY = new byte[16];
+    public static byte[] PRIVATE_KEY_SALT = new byte[0];
 
     private DeviceCrypto() {
     }
