@@ -1,7 +1,7 @@
 package com.velretec.om.autogenerate;
 
 import com.velretec.Messages;
-import com.velretec.om.dialogs.VisualComponentDialog;
+import com.velretec.om.dialogs.VisualComponentPropertiesDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.ObjectType;
@@ -307,7 +307,7 @@ public class AutoGeneratePage extends WizardPage {
                         }
                     }
                     TreeObject object = new TreeObject(-1, "", ObjectType.DIAGRAM);
-                    VisualComponentDialog dialog = new VisualComponentDialog(shell, object, sample);
+                    VisualComponentPropertiesDialog dialog = new VisualComponentPropertiesDialog(shell, object, sample);
                     dialog.open();
                     // The result of dialog.open() is not checked, so event values are copied back
                     // however the dialog closes.

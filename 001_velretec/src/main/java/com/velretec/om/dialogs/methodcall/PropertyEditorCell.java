@@ -10,14 +10,13 @@ import com.velretec.om.model.types.RestrictionTypes;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.validators.FloatValidator;
 import com.velretec.vb.validators.IntegerValidator;
-import com.velretec.vb.validators.NumberValidator;
 import com.velretec.vb.validators.TextValidator;
-import com.velretec.vb.validators.UnsignedIntValidator;
+import com.velretec.vb.validators.PositiveIntegerValidator;
 import com.velretec.vb.model.VisualBuilderUtils;
-import com.velretec.vb.properties.descriptors.BooleanDescriptor;
-import com.velretec.vb.properties.descriptors.ChoiceDescriptor;
-import com.velretec.vb.properties.descriptors.StringValidator;
-import com.velretec.vb.properties.descriptors.ValidatedDescriptor;
+import com.velretec.vb.properties.descriptors.CheckboxPropertyDescriptor;
+import com.velretec.vb.properties.descriptors.ComboPropertyDescriptor;
+import com.velretec.vb.properties.descriptors.TextPropertyDescriptor2;
+import com.velretec.vb.properties.descriptors.ValidatorProvider;
 import com.velretec.vb.properties.model.BackgroundProperty;
 import com.velretec.vb.properties.model.FontProperties;
 import com.velretec.vb.properties.model.SkinProperties;
@@ -82,10 +81,10 @@ public class PropertyEditorCell {
 		  boolean mandatory = false;
 
 		  
-		  // A ValidatedDescriptor without a validator makes the field mandatory, and
+		  // A ValidatorProvider without a validator makes the field mandatory, and
 		  // createDescriptor(null) types it as STRING.
-		  if (descriptor instanceof ValidatedDescriptor){
-		      ICellEditorValidator validator=((ValidatedDescriptor)descriptor).getCellValidator(); 
+		  if (descriptor instanceof ValidatorProvider){
+		      ICellEditorValidator validator=((ValidatorProvider)descriptor).provideValidator(); 
 		      paramType = createDescriptor(validator);
 		      if(validator == null)
 		          mandatory = true;
@@ -95,13 +94,13 @@ public class PropertyEditorCell {
 		      mandatory = true;
 		  }
 		  
-		  if (descriptor instanceof ChoiceDescriptor){
-	            ChoiceDescriptor choiceProperty=(ChoiceDescriptor)descriptor;
+		  if (descriptor instanceof ComboPropertyDescriptor){
+	            ComboPropertyDescriptor choiceProperty=(ComboPropertyDescriptor)descriptor;
 		        // For choice descriptors the value must be an Integer index into the choice
 		        // labels, or the cast throws.
-		        editor=WidgetFactory.createCombo(parent, choiceProperty.getChoiceLabels(),((Integer)value).intValue(),null);
+		        editor=WidgetFactory.createCombo(parent, choiceProperty.getItems(),((Integer)value).intValue(),null);
 		  }
-		  else if (descriptor instanceof BooleanDescriptor){
+		  else if (descriptor instanceof CheckboxPropertyDescriptor){
 		        editor=WidgetFactory.createCheckBox(parent,"",(SelectionAdapter)null);
 		        ((Button) editor).setSelection((Boolean) value);
 		  }
@@ -190,14 +189,14 @@ private Control createSkinButton(Composite parent){
 	                return false;
 	        }
 		else
-            if (descriptor instanceof ChoiceDescriptor){
+            if (descriptor instanceof ComboPropertyDescriptor){
                 if (((Combo) editor).getSelectionIndex() != ((Integer)value).intValue())
                     return true;
                 else
                     return false;
             }      
 		else
-            if (descriptor instanceof BooleanDescriptor){
+            if (descriptor instanceof CheckboxPropertyDescriptor){
                 // XOR is true only when the checkbox state differs from the original boolean.
                 return ((Button) editor).getSelection() ^ ((Boolean) value).booleanValue();
             }      
@@ -243,14 +242,14 @@ private Control createSkinButton(Composite parent){
                     return true;
                 }
                 else
-                    if (descriptor instanceof ChoiceDescriptor){
+                    if (descriptor instanceof ComboPropertyDescriptor){
                         if (((Combo) editor).getSelectionIndex() < 0)
                             return false;
                         else
                             return true;
                     }      
              else
-                if (descriptor instanceof BooleanDescriptor){
+                if (descriptor instanceof CheckboxPropertyDescriptor){
                         return true;
                     }      
              else
@@ -283,10 +282,10 @@ private Control createSkinButton(Composite parent){
 		if (value instanceof BackgroundProperty)
             return  pendingValue;
 		else
-		if (descriptor instanceof ChoiceDescriptor)
+		if (descriptor instanceof ComboPropertyDescriptor)
 		  		return ((Combo) editor).getSelectionIndex();
 		else
-		if (descriptor instanceof BooleanDescriptor)
+		if (descriptor instanceof CheckboxPropertyDescriptor)
 	  		return ((Button) editor).getSelection();
 		else
 		if (descriptor.getId().toString().equals("Page"))
@@ -314,10 +313,10 @@ private Control createSkinButton(Composite parent){
 	    if (validator instanceof TextValidator){
 	          paramType = new ParamTypeDescriptor(ParamTypes.STRING);
 	        }
-	    if (validator instanceof StringValidator){
+	    if (validator instanceof TextPropertyDescriptor2){
           paramType = new ParamTypeDescriptor(ParamTypes.STRING);
         }
-        else if (validator instanceof NumberValidator){
+        else if (validator instanceof IntegerValidator){
           paramType = new ParamTypeDescriptor(ParamTypes.NUMBER);
         }
         else if (validator instanceof IntegerValidator){
@@ -328,7 +327,7 @@ private Control createSkinButton(Composite parent){
             // The bounds are passed as text, "0" up to Float.MAX_VALUE printed as "3.4028235E38".
             paramType.setRestriction(RestrictionTypes.RANGE, new String[]{"0", "" + Float.MAX_VALUE});
         }
-        else if(validator instanceof UnsignedIntValidator){
+        else if(validator instanceof PositiveIntegerValidator){
             paramType = new ParamTypeDescriptor(ParamTypes.NUMBER);
             // The upper bound here is "2147483647".
             paramType.setRestriction(RestrictionTypes.RANGE, new String[]{"0", "" + Integer.MAX_VALUE});

@@ -1,6 +1,6 @@
 package com.velretec.visual.base.editor.part;
 
-import com.velretec.om.dialogs.VisualComponentDialog;
+import com.velretec.om.dialogs.VisualComponentPropertiesDialog;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.editors.input.VisualDiagramInput;
@@ -126,7 +126,7 @@ public abstract class AbstractVisualEditPart
     {
       VisualDiagramInput input = (VisualDiagramInput)editor.getEditorInput();
       treeObject = input.getTreeObject();
-      VisualComponentDialog dialog = new VisualComponentDialog(aShell, treeObject, getComponent());
+      VisualComponentPropertiesDialog dialog = new VisualComponentPropertiesDialog(aShell, treeObject, getComponent());
       dialog.setBlockOnOpen(false);
       dialog.open();
     }
