@@ -2,7 +2,8 @@
 # Starts the program: Equinox with the workbench bundles laid out by the build in product/target/app.
 # Build first: mvn -B install -DskipTests. Under Xvfb when no DISPLAY is set.
 # Settings (environment): OM_DATA (data folder, default ~/.velretec-om), OM_WORKSPACE (Eclipse workspace,
-# default $OM_DATA/workspace), OM_DISPLAY (Xvfb display number, default 99).
+# default $OM_DATA/workspace), OM_DISPLAY (Xvfb display number, default 99), OM_JAVA_OPTS (JVM options such as
+# the -D settings that point the program at the stand-ins, see README).
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 app=$here/product/target/app
@@ -20,4 +21,4 @@ if [[ -z ${DISPLAY:-} ]]; then
 fi
 cd "$app"
 osgi=$(ls plugins/org.eclipse.osgi-[0-9]*.jar | head -n 1)
-java -Dom.data.dir="$data" -jar "$osgi" -configuration "$app/configuration" -data "$ws" -consoleLog "$@"
+java ${OM_JAVA_OPTS:-} -Dom.data.dir="$data" -jar "$osgi" -configuration "$app/configuration" -data "$ws" -consoleLog "$@"
