@@ -104,7 +104,7 @@ public class MethodParametrizedParameterEditor extends ParameterValueEditor {
 		nestedEditor.setParamType(parameter.getType());
 		nestedEditor.setHint(parameter.getUnit());
 		nestedEditor.setHasValueButton(valueReferenceAllowed);
-		nestedEditor.createControls();
+		nestedEditor.createContents();
 		nestedEditor.setValue(nestedValue);
 	}
 

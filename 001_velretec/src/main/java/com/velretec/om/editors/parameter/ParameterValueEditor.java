@@ -206,7 +206,7 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 				valueEditor.setHasValueButton(valueReferenceAllowed
 						|| allowArgs);
 				valueEditor.setHasDefaultValue(optional);
-				valueEditor.createControls();
+				valueEditor.createContents();
 
 			}
 			if (allowArgs) {

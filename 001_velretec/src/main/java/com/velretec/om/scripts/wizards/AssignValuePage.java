@@ -12,7 +12,7 @@ import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.workbench.TreeObjectFactory;
-import com.velretec.om.viewers.TreeObjectContentProvider;
+import org.eclipse.ui.model.BaseWorkbenchContentProvider;
 import com.velretec.om.eventparam.EventParamEditor;
 
 import java.util.LinkedList;
@@ -68,7 +68,7 @@ public class AssignValuePage extends WizardPage {
       parent.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
       treeViewer = new TreeViewer(parent, SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
-      treeViewer.setContentProvider(new TreeObjectContentProvider());
+      treeViewer.setContentProvider(new BaseWorkbenchContentProvider());
       treeViewer.setLabelProvider(new WorkbenchLabelProvider());
 
       createOperatorList(parent);
@@ -128,7 +128,7 @@ public class AssignValuePage extends WizardPage {
 
    }
 
-   private void resetParameterEditor(Composite parent) {
+   void resetParameterEditor(Composite parent) {
       updateForSelection(parent, "");
    }
 
@@ -234,7 +234,7 @@ public class AssignValuePage extends WizardPage {
       parameterEditor.setParamType(type);
 
       // build UI
-      parameterEditor.createControls();
+      parameterEditor.createContents();
       parameterEditor.setValue(value);
       ((GridLayout) parameterEditor.getLayout()).marginHeight = 0;
       parameterArea.pack();

@@ -119,7 +119,7 @@ public class FunctionCallPage extends WizardPage {
       parameterEditor.setHint(unit);
 
       // build UI
-      parameterEditor.createControls();
+      parameterEditor.createContents();
       parameterEditor.setValue(value);
       ((GridLayout) parameterEditor.getLayout()).marginHeight = 0;
       parameterArea.pack();
