@@ -17,6 +17,7 @@ import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.editors.input.VisualDiagramInput;
+import com.velretec.vb.simulator.PageStrip;
 import com.velretec.vb.repository.SkinManager;
 
 import java.beans.PropertyChangeEvent;
@@ -58,7 +59,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
     public static final String EDITOR_ID = "com.velretec.vb.ui.UISimulateEditor"; //$NON-NLS-1$
     private final List<String> pageNames = new LinkedList<String>();
     private int currentPageIndex;
-    ThumbnailStrip pageMenu;
+    PageStrip pageMenu;
     DiagramView diagramView;
     private String pageName;
     ScrolledComposite scrolled;
@@ -155,7 +156,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
      * background image. A missing menu image file is logged and no background is set.
      */
     private void setupMenuBackground(Composite contentComposite) {
-        pageMenu = new ThumbnailStrip(contentComposite, diagramView.getSize().x);
+        pageMenu = new PageStrip(contentComposite, diagramView.getSize().x);
 
         TreeObject to = ((VisualDiagramInput) getEditorInput()).getTreeObject().getParent();
         DiagramContainer dc = (DiagramContainer) to.getSpecificObject();
@@ -165,7 +166,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
             Image bg = null;
             try {
                 bg = new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(path));
-                pageMenu.setStripBackground(bg);
+                pageMenu.setStripImage(bg);
             } catch (FileNotFoundException e) {
                 LOG.warn("Not found image for menu background. ", e);
             }
@@ -174,12 +175,12 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
             if (diagramView.getBackgroundImage() != null) {
                 Image bg = SkinManager.getMenuImage(SkinManager.getAppSkin(dc.getAppSkinName()));
                 if (bg != null) {
-                    pageMenu.setStripBackground(bg);
+                    pageMenu.setStripImage(bg);
                 }
             }
         }
 
-        pageMenu.addPageIndexListener(this);
+        pageMenu.addChangeListener(this);
     }
 
     /**
@@ -260,7 +261,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
             Image bg = null;
             try {
                 bg = new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(path));
-                pageMenu.setStripBackground(bg);
+                pageMenu.setStripImage(bg);
             } catch (FileNotFoundException e) {
                 LOG.warn("Not found image for menu background. ", e);
             }
@@ -270,13 +271,13 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
             // background is cleared when there is none.
             if (!dc.getAppSkinName().isEmpty()) {
                 Image bg = SkinManager.getMenuImage(SkinManager.getAppSkin(dc.getAppSkinName()));
-                pageMenu.setStripBackground(bg);
+                pageMenu.setStripImage(bg);
             } else {
-                pageMenu.setStripBackground((Image) null);
+                pageMenu.setStripImage((Image) null);
             }
         }
 
-        pageMenu.setImages(iconsList, selectedIndex);
+        pageMenu.setPages(iconsList, selectedIndex);
     }
 
     /**
@@ -300,7 +301,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         // The scrolled minimum and strip scroll follow the zoomed size, e.g. 480 wide at zoom 1.2
         // gives 576.
         Point size = new Point((int) (diagramView.getSize().x * zoom), (int) (diagramView.getSize().y * zoom));
-        pageMenu.scrollTo(size.x);
+        pageMenu.setWidth(size.x);
         scrolled.setMinSize(size);
     }
 
@@ -336,7 +337,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         hasChanges();
 
         // The strip listener is removed first so no "PageIndex" event reaches a disposed view.
-        pageMenu.removePageIndexListener(this);
+        pageMenu.removeChangeListener(this);
         diagramView.dispose();
 
         super.dispose();
@@ -458,6 +459,6 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         // The strip is scaled and scrolled to the new width so it stays aligned with the zoomed
         // diagram.
         pageMenu.setScale(factor);
-        pageMenu.scrollTo(newSize.x);
+        pageMenu.setWidth(newSize.x);
     }
 }

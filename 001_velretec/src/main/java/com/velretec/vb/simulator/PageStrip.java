@@ -43,14 +43,14 @@ public class PageStrip extends Composite implements MouseMoveListener {
 	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(
 			this);
 
-	protected PageStrip(Composite parent, int width) {
+	public PageStrip(Composite parent, int width) {
 		// Double buffering avoids flicker, since every drag move triggers a redraw.
 		super(parent, SWT.DOUBLE_BUFFERED);
 		this.width = width;
 		initLayout();
 	}
 
-	protected void setPages(List<Image> pages, int pageIndex) {
+	public void setPages(List<Image> pages, int pageIndex) {
 		// A null list keeps the current pages. A non-null list is stored as given, not copied.
 		if (pages != null)
 			this.pages = pages;
@@ -154,11 +154,11 @@ public class PageStrip extends Composite implements MouseMoveListener {
 		return (int) (ITEM_PADDING * scale);
 	}
 
-	protected void addChangeListener(PropertyChangeListener listener) {
+	public void addChangeListener(PropertyChangeListener listener) {
 		changeSupport.addPropertyChangeListener(listener);
 	}
 
-	protected void removeChangeListener(PropertyChangeListener listener) {
+	public void removeChangeListener(PropertyChangeListener listener) {
 		changeSupport.removePropertyChangeListener(listener);
 	}
 
