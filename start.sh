@@ -11,6 +11,8 @@ app=$here/product/target/app
 data=${OM_DATA:-$HOME/.velretec-om}
 ws=${OM_WORKSPACE:-$data/workspace}
 mkdir -p "$data" "$ws"
+# the data the program ships (the default skin) is laid into a new data folder, as an installer would
+for d in "$app"/data/*; do [[ -e $data/$(basename "$d") ]] || cp -r "$d" "$data/"; done
 if [[ -z ${DISPLAY:-} ]]; then
   export DISPLAY=:${OM_DISPLAY:-99}
   if ! xdpyinfo >/dev/null 2>&1; then

@@ -18,7 +18,7 @@ import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.utils.CluTimeSyncScheduler;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.save.AppContext;
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.skin2.SkinManagerWizard;
 import com.sun.management.OperatingSystemMXBean;
 
@@ -182,7 +182,8 @@ public class WindowAdvisor extends WorkbenchWindowAdvisor {
 
         try {
 
-            ControlFactory.loadSkins();
+            SkinManager.getAppSkins();
+            SkinManager.getAllControls();
 
         } catch (Exception ex) {
             // A skin loading failure is only logged, and the window still opens.
