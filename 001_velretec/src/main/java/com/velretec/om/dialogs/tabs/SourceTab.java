@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfFeature;
-import com.velretec.om.cluInterface.ValueTable;
+import com.velretec.om.cluInterface.IfValueTable;
 import com.velretec.om.dialogs.AbstractCluEditorTab;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
 import com.velretec.om.dialogs.VisualComponentPropertiesDialog;
@@ -253,7 +253,7 @@ public class SourceTab extends AbstractCluEditorTab {
 							}
 
 							if (control != null) {
-								ValueTable table = CLUIOMInterface
+								IfValueTable table = CLUIOMInterface
 										.getInstance()
 										.getValueTable(mobj.getTypeName());
 								if (table != null) {
