@@ -2,7 +2,6 @@ package com.velretec.om.dialogs;
 
 import com.velretec.om.commands.features.CluUsageChecker;
 import com.velretec.om.dialogs.customs.WindowId;
-import com.velretec.om.dialogs.headers.PeripheryPropertiesHeader;
 import com.velretec.om.dialogs.embeddedfeatures.CalendarPanel;
 import com.velretec.om.dialogs.embeddedfeatures.CommonPanel;
 import com.velretec.om.dialogs.embeddedfeatures.EmbeddedFeaturesTab;
@@ -74,7 +73,7 @@ public class PeripheryPropertiesDialog extends DialogContext {
 
   @Override
   protected void createCustomArea(Composite parent) {
-    addPanel(new PeripheryPropertiesHeader(parent, this));
+    addPanel(new com.velretec.om.dialogs.properties.PeripheryPropertiesDialog(parent, this));
     super.createCustomArea(parent);
 
     // Null image data leaves the default title image.
