@@ -3,7 +3,7 @@ package com.velretec.om.utils;
 import java.io.IOException;
 
 /**
- * Executed through syncExec, so onConnectionError runs on the UI thread.
+ * Executed through syncExec, so onError runs on the UI thread.
  */
 class FetchErrorNotifier implements Runnable {
 	final FetchValuesTask owner;
@@ -16,6 +16,6 @@ class FetchErrorNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		owner.callback.onConnectionError(error, owner.notifyOnError);
+		owner.callback.onError(error, owner.notifyOnError);
 	}
 }

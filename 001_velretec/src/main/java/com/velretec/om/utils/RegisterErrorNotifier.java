@@ -15,6 +15,6 @@ class RegisterErrorNotifier implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.callback.onConnectionError(error, owner.notifyOnError);	
+		owner.callback.onError(error, owner.notifyOnError);	
 	}
 }

@@ -83,7 +83,7 @@ public class CopyVirtualObjectAction extends BaseImageAction {
 					logger.error("Error while creating object copy", e);
 					MessageBox2.showError(this.window.getShell(), Messages.common_lblCreateFileError, Messages.common_lblCreateFileErrorMsg);
 				}
-				refreshViews();
+				AppContext.refreshViews();
 			} else {
 				MessageBox2.showError(this.window.getShell(), Messages.common_lblError, Messages.max_virtual_objects_error);
 			}
@@ -95,7 +95,7 @@ public class CopyVirtualObjectAction extends BaseImageAction {
 	 * example, a maximum of 2 with 2 existing gives false.
 	 */
 	private boolean canAddPeriphery(CLU clu, String typeId) {
-		IfObject vo = CLUIOMInterface.getInstance().getCluType(clu).getVirtualObjectByClass(typeId);
+		IfObject vo = CLUIOMInterface.getInstance().findCluType(clu).getVirtualObjectByClass(typeId);
 		long numberOfObjectsOfType = clu.getPeripheryList(true).stream().filter(p -> typeId.equals(p.getTypeId())).count();
 		if (!vo.isUnlimited() && vo.getMaxInstances() <= numberOfObjectsOfType) {
 			return false;
@@ -255,12 +255,12 @@ public class CopyVirtualObjectAction extends BaseImageAction {
 	 */
 	private boolean isCompatibleWith(PeripheryCLU periphery, CLU clu) {
 		CLUIOMInterface ifCluHandler = CLUIOMInterface.getInstance();
-		IfCluType ifCluObj = ifCluHandler.getCluType(periphery.getClu());
+		IfCluType ifCluObj = ifCluHandler.findCluType(periphery.getClu());
 		IfObject virtualObject = null;
 		if (ifCluObj != null) {
 			virtualObject = ifCluObj.getVirtualObjectByName(periphery.getTypeName());
 		}
-		IfCluType ifCluObjTarget = ifCluHandler.getCluType(clu);
+		IfCluType ifCluObjTarget = ifCluHandler.findCluType(clu);
 		IfObject virtualObjectTarget = null;
 		if (ifCluObjTarget != null) {
 			virtualObjectTarget = ifCluObjTarget.getVirtualObjectByName(periphery.getTypeName());

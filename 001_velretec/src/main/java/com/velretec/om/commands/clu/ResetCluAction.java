@@ -23,7 +23,7 @@ import org.eclipse.ui.PlatformUI;
 
 /**
  * Sends a reset or script-reload request to a CLU and waits for a reply starting with resp_reset.
- * On such a reply, result is set to true.
+ * On such a reply, success is set to true.
  */
 public class ResetCluAction extends BaseAction {
 	private final String cluAddress;
@@ -103,10 +103,10 @@ public class ResetCluAction extends BaseAction {
 							Messages.common_lblMissionComplete,
 							Messages.message_reloadconfiguration_lblSuccess);
 				}
-				result = true;
+				success = true;
 				logger.info("Refreshed clu: " + cluAddress);
 			} else {
-				// Any other reply leaves result false and is only logged.
+				// Any other reply leaves success false and is only logged.
 				logger.error("Received unknown package from answer to restart CLU - " + decodedResponse);
 			}
 		} catch (UnknownHostException e) {

@@ -26,7 +26,7 @@ class RetryDialogRunnable implements Runnable {
         if (button == IDialogConstants.OK_ID) {
             result.setTrue();
         } else if (button == 14) {
-            owner.retryRequested = true;
+            owner.reconfigureRequested = true;
         }
 
     }

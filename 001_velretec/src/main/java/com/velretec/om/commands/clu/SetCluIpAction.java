@@ -9,7 +9,7 @@ import com.velretec.om.model.IClu;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.network.CounterRegistry;
-import com.velretec.om.utils.workbench.WorkbenchHelper;
+import com.velretec.om.utils.files.WorkbenchHelper;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.IProgressMonitor;

@@ -37,11 +37,11 @@ class SetKeyAndAddRunnable implements IRunnableWithProgress {
         // The task is addressed by the CLU's current IP. The request is encrypted with currentKey
         // and newKey is installed.
         SetProjectKeyTask task = new SetProjectKeyTask(currentKey, newKey, clu.getIpAddress());
-        task.setUser(true);
+        task.setInteractive(true);
         task.performTask(monitor);
 
-        if (task.getError() != null) {
-            MessageBox2.showError(owner.shell, Messages.common_lblError, task.getError());
+        if (task.getErrorMessage() != null) {
+            MessageBox2.showError(owner.shell, Messages.common_lblError, task.getErrorMessage());
         } else {
             // cluList is a raw List, so nothing checks the element type here. Callers reading it
             // back must expect CLU objects.

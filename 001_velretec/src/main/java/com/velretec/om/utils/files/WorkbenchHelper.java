@@ -11,16 +11,16 @@ import com.velretec.om.dialogs.UnsavedChangesDialog;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.LuaScriptEditor;
-import com.velretec.om.editors.RefreshableEditor;
+import com.velretec.om.editors.Refreshable;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.editors.input.TreeObjectPathEditorInput;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.ui.prompt.DirectoryChooserModel;
-import com.velretec.om.ui.prompt.NamePromptDialog;
-import com.velretec.om.ui.prompt.NamePromptModel;
+import com.velretec.om.ui.CustomWizardDialog;
+import com.velretec.om.wizard.naming.FolderNameWizard;
+import com.velretec.om.wizard.naming.NameWizard;
 import com.velretec.om.smartdiagram.editor.SmartDiagramEditorInput;
 import com.velretec.om.view.diagnostic.tabs.logs.telnet.TelnetConnectionManager;
 import com.velretec.om.views.NavigationView;
@@ -290,18 +290,18 @@ public class WorkbenchHelper {
             final String initialValue) {
         // The static window must be set, because its shell parents the dialog. The result is read
         // from the model after the dialog has been opened.
-        NamePromptModel model = new NamePromptModel(
+        NameWizard model = new NameWizard(
                 window.getShell(),
                 dialogTitle,
                 dialogLabel,
-                descriptionLabel);
-        model.setInitialValue(initialValue);
+                initialValue);
+        model.setMessage(descriptionLabel);
         model.setValidator(validator);
-        NamePromptDialog namePromptDialog = new NamePromptDialog(window.getShell(), model,
+        CustomWizardDialog namePromptDialog = new CustomWizardDialog(window.getShell(), model,
                 WindowId.NAME_PROMPT);
         namePromptDialog.create();
         namePromptDialog.open();
-        return model.getResult();
+        return model.getSelectedName();
     }
 
     /**
@@ -530,12 +530,12 @@ public class WorkbenchHelper {
      */
     private static String chooseDirectoryName(final Shell shell, final IProject project,
             final String title, final String initial) {
-        DirectoryChooserModel model = new DirectoryChooserModel(shell, project, title, initial);
-        NamePromptDialog dialog = new NamePromptDialog(shell, model, WindowId.DIRECTORY_CHOOSER);
+        FolderNameWizard model = new FolderNameWizard(shell, project, initial, title);
+        CustomWizardDialog dialog = new CustomWizardDialog(shell, model, WindowId.DIRECTORY_CHOOSER);
         dialog.create();
         dialog.open();
 
-        return model.getResult();
+        return model.getFolderName();
     }
 
     /**
@@ -965,14 +965,14 @@ public class WorkbenchHelper {
                             obj)) {
                         // Both checks use getEditor(false), so editors that are not restored yet
                         // are skipped rather than instantiated. VisualPageEditor is tested before
-                        // RefreshableEditor.
+                        // Refreshable.
                         if (editorReferences[i].getEditor(
                                 false) instanceof VisualPageEditor) {
                             ((VisualPageEditor) editorReferences[i].getEditor(
                                     false)).refresh();
                         } else if (editorReferences[i].getEditor(
-                                false) instanceof RefreshableEditor) {
-                            ((RefreshableEditor) editorReferences[i].getEditor(
+                                false) instanceof Refreshable) {
+                            ((Refreshable) editorReferences[i].getEditor(
                                     true)).refresh();
                         }
                     }
@@ -999,12 +999,12 @@ public class WorkbenchHelper {
             try {
                 if (!(editorReferences[i].getEditorInput() instanceof SmartDiagramEditorInput)) {
                     // getEditor(true) restores every editor, so this instantiates editors that
-                    // were still lazily loaded. RefreshableEditor is tested before
+                    // were still lazily loaded. Refreshable is tested before
                     // VisualPageEditor here.
                     IEditorPart editor = editorReferences[i].getEditor(true);
 
-                    if (editor instanceof RefreshableEditor) {
-                        ((RefreshableEditor) editorReferences[i].getEditor(true)).refresh();
+                    if (editor instanceof Refreshable) {
+                        ((Refreshable) editorReferences[i].getEditor(true)).refresh();
                     } else if (editor instanceof VisualPageEditor) {
                         ((VisualPageEditor) editorReferences[i].getEditor(
                                 true)).refresh();

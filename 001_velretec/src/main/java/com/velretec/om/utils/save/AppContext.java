@@ -715,6 +715,16 @@ public class AppContext {
 		refreshViews(false, false);
 	}
 
+	/** Refreshes the views, redrawing their icons when refreshIcons is true. */
+	public static void refreshViews(boolean refreshIcons) {
+		refreshViews(false, refreshIcons);
+	}
+
+	/** Reloads the model's labels into the navigation and trash views. */
+	public static void reloadViews() {
+		refreshViews(true, false);
+	}
+
 	/** Refreshes the navigation and the trash view. */
 	public static void refreshViews(boolean reloadModel, boolean refreshIcons) {
 		NavigationView view = getNavigationView();

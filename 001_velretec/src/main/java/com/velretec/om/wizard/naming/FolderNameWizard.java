@@ -65,7 +65,7 @@ public class FolderNameWizard extends Wizard {
 
 		// The name is lowercased before the existence check, so the check and the stored result
 		// both use the lowercase form.
-		String folderName = page.getName4().toLowerCase();
+		String folderName = page.getParamName().toLowerCase();
 		if (project.getFolder(folderName).exists()) {
 			MessageBox2.showError(shell, Messages.message_directoryexists_lblTitle,
 					Messages.message_directoryexists_lblMessage);

@@ -66,7 +66,7 @@ public class NameWizard extends StyledWizard {
 	@Override
 	public boolean performFinish() {
 
-		String currentText = page.getName4();
+		String currentText = page.getParamName();
 
 		// Do own validation if validator is set
 		if (validator != null && !validator.validate(currentText)) {
@@ -79,7 +79,7 @@ public class NameWizard extends StyledWizard {
 			return false;
 		}
 
-		selectedName = page.getName4();
+		selectedName = page.getParamName();
 		// An empty or null name also keeps the wizard open.
 		if (selectedName != null && !selectedName.isEmpty()) {
 			return true;
