@@ -2,7 +2,7 @@ package com.velretec.om.utils;
 
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.IfCluType;
-import com.velretec.om.cluInterface.TimeFormat;
+import com.velretec.om.cluInterface.TimeSyncType;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.model.CLU;
@@ -48,8 +48,8 @@ public class CluTimeSync extends ImageAction {
 	 */
 	long getCurrentCluTime(CLU clu) throws UnsupportedCLUException {
 
-		if (CLUIOMInterface.getInstance().getClu(clu).getReadTimeFormat()
-                .equals(TimeFormat.UNIX)) {
+		if (CLUIOMInterface.getInstance().getClu(clu).getGettingTimeType()
+                .equals(TimeSyncType.UNIX)) {
 			return new Date().getTime() / 1000;
 		} else {
 			return TimeUtils.toLocalEpochSeconds(new Date().getTime());
@@ -65,10 +65,10 @@ public class CluTimeSync extends ImageAction {
 		try {
 
 			IfCluType cluModel = CLUIOMInterface.getInstance().getClu(clu);
-			String uio = cluModel.getDateTimeFeature();
+			String uio = cluModel.getFeatureToGetActualTime();
 
-			int dateTimeInterface = CLUIOMInterface.getInstance().interfaceOf(clu)
-					.getFeature(uio).getIndex();
+			int dateTimeInterface = CLUIOMInterface.getInstance().getInterfaceForClu(clu)
+					.getFeatureByName(uio).getIndex();
 
 			String readCom = clu.getNameOnCLU() + ":get"
 					+ "(" + dateTimeInterface + ")";
@@ -101,13 +101,13 @@ public class CluTimeSync extends ImageAction {
 		try {
 
 			IfCluType cluModel = CLUIOMInterface.getInstance().getClu(clu);
-			TimeFormat cluTimeFormat = cluModel.getWriteTimeFormat();
-			String command = cluModel.getDateTimeMethod();
-			int dateTimeInterface = CLUIOMInterface.getInstance().interfaceOf(clu)
-					.getMethod(command).getIndex();
+			TimeSyncType cluTimeFormat = cluModel.getSettingTimeType();
+			String command = cluModel.getMethodToSetActualTime();
+			int dateTimeInterface = CLUIOMInterface.getInstance().getInterfaceForClu(clu)
+					.getMethodByName(command).getIndex();
 			long time = -1;
 
-			if (cluTimeFormat.equals(TimeFormat.UNIX)) {
+			if (cluTimeFormat.equals(TimeSyncType.UNIX)) {
 				time = new Date().getTime() / 1000;
 
 			} else {

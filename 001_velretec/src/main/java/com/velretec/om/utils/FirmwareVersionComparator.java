@@ -1,7 +1,7 @@
 package com.velretec.om.utils;
 
 import com.velretec.om.model.FirmwareModel;
-import com.velretec.om.utils.clu.FirmwareVersion;
+import com.velretec.om.view.firmware.model.FwVersion;
 
 import java.util.Comparator;
 
@@ -16,8 +16,8 @@ public class FirmwareVersionComparator implements Comparator
 	
 	public int compareVersions(FirmwareModel o1, FirmwareModel o2)
 	{
-		FirmwareVersion version1 = new FirmwareVersion(((FirmwareModel) o1).getFirmwareVersion());
-		FirmwareVersion version2 = new FirmwareVersion(((FirmwareModel) o2).getFirmwareVersion());
+		FwVersion version1 = new FwVersion(((FirmwareModel) o1).getFirmwareVersion());
+		FwVersion version2 = new FwVersion(((FirmwareModel) o2).getFirmwareVersion());
 		// The negation reverses the order, putting higher firmware versions first.
 		int result = - version1.compareTo(version2);
 		return result;

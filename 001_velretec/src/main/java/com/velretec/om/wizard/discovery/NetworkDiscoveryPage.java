@@ -144,7 +144,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 		List<NetworkInterface> interfaces = loadInterfaces();
 		comboViewer.setInput(interfaces);
 		if (interfaces.size() > 0) {
-			var preferred = NetworkUtils.getPreferredInterface();
+			var preferred = NetworkUtils.getCurrentInterface();
 			if (preferred != null) {
 				// Selecting fires the listener, which fills the fields from saved or derived
 				// values.

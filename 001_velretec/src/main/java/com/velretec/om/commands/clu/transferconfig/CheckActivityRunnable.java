@@ -12,9 +12,9 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
  */
 class CheckActivityRunnable implements IRunnableWithProgress {
 
-	final TransferConfigCommand owner;
+	final ConfigurationSender owner;
 
-	CheckActivityRunnable(final TransferConfigCommand parent) {
+	CheckActivityRunnable(final ConfigurationSender parent) {
 		this.owner = parent;
 	}
 

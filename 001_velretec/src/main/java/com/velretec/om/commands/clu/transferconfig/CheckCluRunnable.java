@@ -4,9 +4,9 @@ import com.velretec.om.network.CluActivityChecker;
 
 class CheckCluRunnable implements Runnable {
 
-	final TransferConfigCommand owner;
+	final ConfigurationSender owner;
 
-	CheckCluRunnable(final TransferConfigCommand parent) {
+	CheckCluRunnable(final ConfigurationSender parent) {
 		this.owner = parent;
 	}
 

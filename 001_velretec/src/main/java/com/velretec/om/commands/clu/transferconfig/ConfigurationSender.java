@@ -167,7 +167,7 @@ public class ConfigurationSender extends BaseAction {
 				new ProgressDialog(
 						shell,
             Messages.window_sendcluconfiguration_hdrCheckingActivity).run(true, false,
-						new CheckCluRunnable(this));
+						new CheckActivityRunnable(this));
 			} catch (InvocationTargetException e) {
 				logger.error("Failed start checking CLU because target method throwed exception.", e);
 			} catch (InterruptedException e) {
@@ -175,7 +175,7 @@ public class ConfigurationSender extends BaseAction {
 			} catch (SWTException e) {
 				logger.error("Can't create progress window.");
 				Display.getDefault().syncExec(
-						new ProgressWindowErrorRunnable(this));
+						new CheckCluRunnable(this));
 			}
 			// nieaktywne CLU - nie wysylam plikow
 			if (!clu.isActive())
@@ -531,7 +531,7 @@ public class ConfigurationSender extends BaseAction {
 			backupAction.setProgressMonitor(monitor);
 			// The backup runs on the UI thread and syncExec waits for it, so getBackupFilePath is
 			// read only after the backup finished.
-			Display.getDefault().syncExec(new BackupRunnable(backupAction));
+			Display.getDefault().syncExec(new RunnableDelegate(backupAction));
 			String backupFilepath = backupAction.getBackupFilePath();
 			list.add(backupFilepath);
 

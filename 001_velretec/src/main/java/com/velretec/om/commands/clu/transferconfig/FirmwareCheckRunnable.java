@@ -2,7 +2,7 @@ package com.velretec.om.commands.clu.transferconfig;
 
 import com.velretec.om.utils.CluHelper;
 import com.velretec.Messages;
-import com.velretec.om.utils.clu.FirmwareVersion;
+import com.velretec.om.view.firmware.model.FwVersion;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,8 +35,8 @@ class FirmwareCheckRunnable implements IRunnableWithProgress {
 				// The version is taken from the fourth colon-separated field of the response. It
 				// must be at least 4.05.30.
 				String[] cmdSplit = response.split(":");
-				FirmwareVersion currentFirmwareVersion = new FirmwareVersion(cmdSplit[3]);
-				FirmwareVersion minimumRequiredVersion = new FirmwareVersion("4.05.30");
+				FwVersion currentFirmwareVersion = new FwVersion(cmdSplit[3]);
+				FwVersion minimumRequiredVersion = new FwVersion("4.05.30");
 				if (currentFirmwareVersion.compareTo(minimumRequiredVersion) < 0)
 					this.firmwareResult.set(String.format(Messages.message_error_clu_invalid_firmware,
 							this.owner.clu.getName(), cmdSplit[3]));
