@@ -403,7 +403,7 @@ public class FilesGeneratorFacade {
     public static String validateScripts(CLU clu) throws IncorrectCluCommandException, InvalidScriptException {
         try {
             for (Script script : clu.getScripts(true)) {
-                new ScriptValidator(clu).check(script.getContent(), true, script.getParameters());
+                new CluCommandTranslator(clu).translateBlock(script.getContent(), true, script.getParameters());
             }
         } catch (InactiveModuleException ex) {
             return ex.getMessage();
@@ -422,7 +422,7 @@ public class FilesGeneratorFacade {
      * thrown. Manually edited scripts skip this check. The generated code itself is not used here.
      */
     private static List<String> buildFunctionLines(Script script, CLU clu, boolean isValidatedLuaCode) throws IncorrectCluCommandException, InvalidScriptException, InactiveModuleException {
-        ScriptValidator scriptValidator = new ScriptValidator(clu);
+        CluCommandTranslator scriptValidator = new CluCommandTranslator(clu);
 
         List<String> res = new ArrayList<String>();
         if (!script.isManualEdit() && new LuaCodeGenerator().generate(script.getDiagram()) == null) {
@@ -444,9 +444,9 @@ public class FilesGeneratorFacade {
         res.add(ScriptLuaGenerator.getParameterInitLines(script.getParameters()));
 
         if (isValidatedLuaCode) {
-            res.add(scriptValidator.validateContent(script.getContent(), script.getParameters()));
+            res.add(scriptValidator.translate(script.getContent(), script.getParameters()));
         } else {
-            res.add(scriptValidator.generateContent(script.getContent(), script.getParameters()));
+            res.add(scriptValidator.translateLines(script.getContent(), script.getParameters()));
         }
 
         res.add(LUA_END_KEYWORD);

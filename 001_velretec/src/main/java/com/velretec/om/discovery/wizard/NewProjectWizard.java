@@ -252,7 +252,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 
 		// A new random key and IV are made on every call, and properties.xml below is saved with
 		// them.
-		final CipherKey key = new CipherKey(AesCipherUtils.generateRandomKey(), AesCipherUtils.generateRandomIv());
+		final CipherKey key = new CipherKey(AesCipherUtils.generateKey(), AesCipherUtils.generateIv());
 		key.initSpecs();
 		projectProperties.setProjectCipherKey(key);
 

@@ -7,7 +7,7 @@ import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.configurations.FilesGeneratorFacade;
-import com.velretec.om.configurations.ScriptValidator;
+import com.velretec.om.configurations.CluCommandTranslator;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.exceptions.ConfigurationException2;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
@@ -671,7 +671,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 					OMLtoLUA.translateCommand(new OMLCommand(comm), clu);
 				}
 			}
-			final ScriptValidator scriptValidator = new ScriptValidator(clu);
+			final CluCommandTranslator scriptValidator = new CluCommandTranslator(clu);
 			for (final Script script : clu.getScripts(false)) {
 
 				boolean scriptOpenedInEditor = currentEditedObject != null
@@ -685,7 +685,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 									script.getName()));
 							continue;
 						}
-						scriptValidator.validate(script.getContent(), script.getParameters());
+						scriptValidator.translate(script.getContent(), script.getParameters());
 					} catch (final IncorrectCluCommandException e) {
 						lastMessage = String.format(Messages.tree_tooltipWrongCommandInScript, e.getCommand(),
 								clu.getName(), "->", script.getName());

@@ -3,7 +3,7 @@ package com.velretec.om.wizard.discovery;
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
 import com.velretec.om.ProjectInitializer;
-import com.velretec.om.adapters.TreeObjectWorkbenchAdapter;
+import com.velretec.om.adapters.TreeObjectStyleAdapter;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.general.ReloadInterfacesAction;
 import com.velretec.om.dialogs.customs.MessageBox2;
@@ -200,8 +200,8 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			TreeModel.getInstance().getProjectProperties().setProjectCipherKey(cipherKey);
 		}
 		TreeModel.getInstance().setTreeSaved(true);
-		TreeObjectWorkbenchAdapter adapter = (TreeObjectWorkbenchAdapter) Platform.getAdapterManager().getAdapter(new TreeObject(), IWorkbenchAdapter2.class);
-		adapter.setProjectProperties(oldProperties);
+		TreeObjectStyleAdapter adapter = (TreeObjectStyleAdapter) Platform.getAdapterManager().getAdapter(new TreeObject(), IWorkbenchAdapter2.class);
+		adapter.updateProperties(oldProperties);
 		return true;
 	}
 
@@ -230,7 +230,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		// Every run writes a new key to properties.xml. On save-as, performFinish restores the old
 		// key only in memory.
 		CipherKey cipherKey = new CipherKey(AesCipherUtils.generateKey(), AesCipherUtils.generateIv());
-		cipherKey.initialize();
+		cipherKey.initSpecs();
 		projectProperties.setProjectCipherKey(cipherKey);
 		TreeModel.getInstance().saveProjectProperties(properties.getRawLocation().toFile());
 		NavigationView navigationView = AppContext.getNavigationView();
