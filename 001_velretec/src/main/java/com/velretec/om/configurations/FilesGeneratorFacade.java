@@ -40,7 +40,7 @@ import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
 import com.velretec.om.scripts.lua.preprocessing.ScriptLuaGenerator;
 import com.velretec.om.utils.IpAddressUtils;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.scriptbuilder.generator.LuaCodeGenerator;
+import com.velretec.scriptbuilder.codegen.LuaCodeGenerator;
 
 import java.io.File;
 import java.io.IOException;
@@ -489,7 +489,7 @@ public class FilesGeneratorFacade {
                     inactive += ((ModuleObject)command.getCLUObject()).isActive() ? inactive : INACTIVE_COMMENT + " ";
                 }
 
-                String convertedCommand = OMLtoLUA.convert(command, clu);
+                String convertedCommand = OMLtoLUA.translateCommand(command, clu);
                 res.add("\t" + inactive +  convertedCommand);
             }
 
@@ -525,7 +525,7 @@ public class FilesGeneratorFacade {
 
                     for (String stringCommand : event.getCommands()) {
                         OMLCommand command = new OMLCommand(stringCommand);
-                        String convertedCommand = OMLtoLUA.convert(command, clu);
+                        String convertedCommand = OMLtoLUA.translateCommand(command, clu);
                         String commented = (module.isRemoved()) ? "-- " + REMOVED_MARK + " " : EMPTY_STRING;
                         if(!module.isRemoved() && command.getCLUObject() instanceof ModuleObject){
                             commented += ((ModuleObject)command.getCLUObject()).isActive() ? commented : INACTIVE_COMMENT + " ";
@@ -580,7 +580,7 @@ public class FilesGeneratorFacade {
 
                     for (String stringCommand : event.getCommands()) {
                         OMLCommand command = new OMLCommand(stringCommand);
-                        String convertedCommand = OMLtoLUA.convert(command, clu);
+                        String convertedCommand = OMLtoLUA.translateCommand(command, clu);
 
                         if (!peripheryCLU.isRemoved() && command.getCLUObject() instanceof ModuleObject) {
                             active = ((ModuleObject) command.getCLUObject()).isActive() ? active : INACTIVE_COMMENT + " ";
@@ -626,8 +626,8 @@ public class FilesGeneratorFacade {
         for (IfFeature feature : ifCluType.getCluInterface().getFeatures()) {
             // Only CLU features with ALL or WRITE access and a non-null init value get a set call.
             // STRING and OTHER values are wrapped in quotes.
-            if (feature.getAccessType() != AccessTypes.ALL &&
-                    feature.getAccessType() != AccessTypes.WRITE) {
+            if (feature.getAccess() != AccessTypes.ALL &&
+                    feature.getAccess() != AccessTypes.WRITE) {
                 continue;
             }
             String initValue = clu.getEmbeddedFeatureByIName(feature.getName()).getInitValue();
@@ -636,7 +636,7 @@ public class FilesGeneratorFacade {
                 ) {
                     initValue = "\"" + initValue + "\"";
                 }
-                res.add(clu.getNameOnCLU() + ":" + SET_METHOD + "(" + feature.getId() + ", " + initValue + ")");
+                res.add(clu.getNameOnCLU() + ":" + SET_METHOD + "(" + feature.getIndex() + ", " + initValue + ")");
             }
         }
         // for modules
@@ -743,7 +743,7 @@ public class FilesGeneratorFacade {
                                 // is escaped as a Java string literal so it fits inside the outer
                                 // quotes.
                                 OMLCommand remoteOmlCommand = new OMLCommand(own.getName() + "->" + definedFeature.getName() + "=%v");
-                                value = "\"" + StringEscapeUtils.escapeJava(OMLtoLUA.convert(remoteOmlCommand, clu)) + "\"";
+                                value = "\"" + StringEscapeUtils.escapeJava(OMLtoLUA.translateCommand(remoteOmlCommand, clu)) + "\"";
                                 remoteCommand = " -- REMOTE_COMMAND " + feature.getInitValue();
                             } else {
                                 ModuleObject ioObject = own.getIoByName(command.getCluObjectName());
@@ -777,10 +777,10 @@ public class FilesGeneratorFacade {
                             value = OMLCommand.getTableFromOMLCommand(command);
                         } else if (definedFeature != null) {
                             OMLCommand remoteOmlCommand = new OMLCommand(own.getName() + "->" + definedFeature.getName());
-                            value = "\"" + StringEscapeUtils.escapeJava(OMLtoLUA.convert(remoteOmlCommand, clu)) + "\"";
+                            value = "\"" + StringEscapeUtils.escapeJava(OMLtoLUA.translateCommand(remoteOmlCommand, clu)) + "\"";
                             remoteCommand = " -- REMOTE_COMMAND " + feature.getInitValue();
                         } else {
-                            value = "\"" + StringEscapeUtils.escapeJava(OMLtoLUA.convert(command, clu)) + "\"";
+                            value = "\"" + StringEscapeUtils.escapeJava(OMLtoLUA.translateCommand(command, clu)) + "\"";
                             remoteCommand = " -- REMOTE_COMMAND " + command.getOryginal();
                         }
                     }
@@ -789,7 +789,7 @@ public class FilesGeneratorFacade {
                     String omlCommand =
                             clu.getName() + "->" + peripheryCLU.getName() + "->" + input.getName() + "(" + value + ")";
                     try {
-                        String luaCommand = OMLtoLUA.convert(new OMLCommand(omlCommand), clu);
+                        String luaCommand = OMLtoLUA.translateCommand(new OMLCommand(omlCommand), clu);
                         String comment = peripheryCLU.isRemoved() ? "-- " + REMOVED_MARK + " " : EMPTY_STRING;
                         res.add(comment + luaCommand + remoteCommand);
                     } catch (IncorrectCluCommandException e) {
@@ -821,7 +821,7 @@ public class FilesGeneratorFacade {
             }
             for (String stringCommand : event.getCommands()) {
                 OMLCommand command = new OMLCommand(stringCommand);
-                String convertedCommand = OMLtoLUA.convert(command, clu);
+                String convertedCommand = OMLtoLUA.translateCommand(command, clu);
                 res.add("\t" + convertedCommand + " -- " + CLU_ON_INIT_TAG);
             }
             // Only the first event with the unassigned id contributes commands.

@@ -2,7 +2,7 @@ package com.velretec.om.tree;
 
 import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.IfValueTable;
+import com.velretec.om.cluInterface.DeviceTypeGroup;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
@@ -210,13 +210,13 @@ public class SourceReceiverTreeContentProvider extends BaseWorkbenchContentProvi
         {
             return null;
         }
-        IfValueTable ifTypes = CLUIOMInterface.getInstance().findValueTable(io.getTypeName());
+        DeviceTypeGroup ifTypes = CLUIOMInterface.getInstance().findSourceReceiverType(io.getTypeName());
         if (ifTypes != null)
         {
             String ioTypeName1 = ifTypes.getValues().get(ioTypeId);
             if (ioTypeName1 != null && !ioTypeName1.isEmpty())
             {
-                return CLUIOMInterface.getInstance().getDisplayName(ioTypeName1);
+                return CLUIOMInterface.getInstance().getResourceText(ioTypeName1);
             }
         }
         return null;

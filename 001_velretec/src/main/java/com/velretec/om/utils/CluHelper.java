@@ -93,20 +93,20 @@ public abstract class CluHelper {
 	 */
 	public static Set<CLU> collectMergedClus(CluItem discovery) {
 		final Set<CLU> mergedCLUs = new HashSet<CLU>();
-		if(discovery.getExistingClu()==null){
+		if(discovery.getRegisteredClu()==null){
 			return mergedCLUs;
 		}
 		List<ModuleMoveContext> list = new LinkedList<ModuleMoveContext>();
 		for(CLU clu : ObjectManagerModel.getInstance().getAllCluList(true)){
 			// The existing CLU is skipped so that its own modules are not treated as moves onto
 			// itself.
-			if(clu.equals(discovery.getExistingClu())){
+			if(clu.equals(discovery.getRegisteredClu())){
 				continue;
 			}
 			for(ModuleDevice module : discovery.getModules()){
 				ModuleDevice moduleTwin = clu.getModuleById(module.getSerialNumber());;
 				if(moduleTwin!=null){
-					ModuleMoveContext mc = new ModuleMoveContext(clu, discovery.getExistingClu(), moduleTwin);
+					ModuleMoveContext mc = new ModuleMoveContext(clu, discovery.getRegisteredClu(), moduleTwin);
 					list.add(mc);
 				}
 			}			
@@ -265,7 +265,7 @@ public abstract class CluHelper {
 		discovery.setModules(config.getModules());
 		// Must follow setModules, since the diff compares the existing CLU with the discovery's
 		// module list.
-		discovery.setModuleDiff(new ModuleDiff(discovery.getExistingClu(), discovery));
+		discovery.setModuleDiff(new ModuleDiff(discovery.getRegisteredClu(), discovery));
 		String cluName = DeviceObjects.generateCluName(config.getSerialNumber());
 			
 		discovery.getClu().setIpAddress(discovery.getIpAddress());
@@ -405,7 +405,7 @@ public abstract class CluHelper {
 		// non-empty lists become map entries.
 		for (PeripheryCLU periphery :  fromCLU.getPeripheryList(true)) {
 			List<String> periphMissingFeatureNames = new LinkedList<String>();
-			IfObject ifPeriphery = ifType.getPeripheryInterface(periphery.getTypeName());
+			IfObject ifPeriphery = ifType.getVirtualObjectByName(periphery.getTypeName());
 			for (EmbeddedFeature feature : periphery.getFeatures()) {
 				boolean peripheryFeatureFound = false;
 				for (IfFeature ifFeature : ifPeriphery.getFeatures()) {
@@ -438,7 +438,7 @@ public abstract class CluHelper {
 		
 		List<String> cluMissingMethodNames = new LinkedList<String>();
 		IfCluType ifType = CLUIOMInterface.getInstance().getClu(toCLU);
-		for (MethodSignature methodSignature : CLUIOMInterface.getInstance().methodsFor((IDeviceObject) fromCLU)) {
+		for (MethodSignature methodSignature : CLUIOMInterface.getInstance().getMethodSignatures((IDeviceObject) fromCLU)) {
 			boolean methodSignatureFound = false;
 			for (IfMethod ifMethod : ifType.getCluInterface().getMethods()) {
 				if (ifMethod.toMethodSignature().equals(methodSignature)) {
@@ -456,8 +456,8 @@ public abstract class CluHelper {
 		
 		for (PeripheryCLU periphery :  fromCLU.getPeripheryList(true)) {
 			List<String> periphMissingMethodNames = new LinkedList<String>();
-			IfObject ifPeriphery = ifType.getPeripheryInterface(periphery.getTypeName());
-			for (MethodSignature methodSignature : CLUIOMInterface.getInstance().methodsFor(periphery)) {
+			IfObject ifPeriphery = ifType.getVirtualObjectByName(periphery.getTypeName());
+			for (MethodSignature methodSignature : CLUIOMInterface.getInstance().getMethodSignatures(periphery)) {
 				boolean methodSignatureFound = false;
 				for (IfMethod ifMethod : ifPeriphery.getMethods()) {
 					if (ifMethod.toMethodSignature().equals(methodSignature)) {
@@ -507,7 +507,7 @@ public abstract class CluHelper {
 		
 		for (PeripheryCLU periphery :  fromCLU.getPeripheryList(true)) {
 			List<String> periphMissingEventNames = new LinkedList<String>();
-			IfObject ifPeriphery = ifType.getPeripheryInterface(periphery.getTypeName());
+			IfObject ifPeriphery = ifType.getVirtualObjectByName(periphery.getTypeName());
 			for (Event event : periphery.getEvents()) {
 				boolean eventFound = false;
 				for (EventEntry eventDefinition : ifPeriphery.getEvents()) {

@@ -44,7 +44,7 @@ public class ModuleDiff {
     }
     // Each device to be sent becomes CHANGED or UNCHANGED if an active CLU device shares its
     // serial number, otherwise ADDED.
-    for (ModuleDevice devFromSendCommand : sendCommand.getDevices()) {
+    for (ModuleDevice devFromSendCommand : sendCommand.getModules()) {
       if (clu != null) {
         boolean exists = false;
         for (ModuleDevice devFromClu : clu.getModules()) {
@@ -78,7 +78,7 @@ public class ModuleDiff {
       for (ModuleDevice devFromClu : clu.getModules()) {
         if (devFromClu.isActive()) {
           boolean exists = false;
-          for (ModuleDevice devFromSendCommand : sendCommand.getDevices()) {
+          for (ModuleDevice devFromSendCommand : sendCommand.getModules()) {
             if (devFromClu.getSerialNumber() == devFromSendCommand.getSerialNumber()) {
               exists = true;
             }

@@ -413,7 +413,7 @@ public class RemoveObjectAction extends ImageAction {
             // For a CLU, every interface method, embedded feature and defined feature is checked
             // against the removal set.
             for (final MethodSignature method : CLUIOMInterface.getInstance()
-                    .methodsFor((IDeviceObject) clu)) {
+                    .getMethodSignatures((IDeviceObject) clu)) {
                 messages.add(com.velretec.om.utils.clu.CluUsageChecker
                         .describeRemovalBlockers(clu, method.getName(), removedObjects));
             }

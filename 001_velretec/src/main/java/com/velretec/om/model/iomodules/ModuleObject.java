@@ -155,9 +155,9 @@ public abstract class ModuleObject implements IDeviceObject, ISpecificTreeObject
 	 */
 	public static ModuleObject createEmptyIO(String hwClassIdHex, String fwTypeIdHex, String fwApiVersionHex, String nameOnCLU, int index) {
 		ModuleObject result = null;
-		if (CLUIOMInterface.getInstance().findModule(hwClassIdHex, fwTypeIdHex, fwApiVersionHex) == null) {
+		if (CLUIOMInterface.getInstance().findFirmwareByHex(hwClassIdHex, fwTypeIdHex, fwApiVersionHex) == null) {
 			result = new UnknownInputOutput();
-			result.setTypeName(CLUIOMInterface.getInstance().getModuleTypeName(hwClassIdHex));
+			result.setTypeName(CLUIOMInterface.getInstance().getModuleNameByHex(hwClassIdHex));
 			result.setTypeId("-1");
 		} else {
 			IfModuleObject clumo = CLUIOMInterface.getInstance().getModuleObject(hwClassIdHex, fwTypeIdHex, fwApiVersionHex, nameOnCLU);

@@ -792,8 +792,8 @@ public class WorkbenchHelper {
         if (!TreeModel.getInstance().isTreeSaved() || dirtyEditors.length != 0) {
             UnsavedChangesDialog dialog = new UnsavedChangesDialog(window.getShell());
             dialog.open();
-            canClose = dialog.shouldClose();
-            performBackup = dialog.shouldBackup();
+            canClose = dialog.isProceedWithClose();
+            performBackup = dialog.isSaveChanges();
         }
         // The backup runs whenever the dialog requested it, regardless of whether closing was
         // confirmed.

@@ -163,7 +163,7 @@ public class TreeHelper {
 		List<TreeObject> methods = new ArrayList<TreeObject>();
 		// Script methods come first, with their names unchanged.
 		methods.addAll(ObjectManagerModel.getInstance().getScriptMethodsForObject(currentClu));
-		List<MethodSignature> m = CLUIOMInterface.getInstance().methodsFor((IDeviceObject) clu);
+		List<MethodSignature> m = CLUIOMInterface.getInstance().getMethodSignatures((IDeviceObject) clu);
 		if (m.size() > 0) {
 			List<MethodSignature> toAdd = new ArrayList<MethodSignature>();
 			for (MethodSignature mc : m) {
@@ -214,7 +214,7 @@ public class TreeHelper {
 				root.addChild(createContainer(embeddedFeaturesLabel, ObjectType.EMBEDDED_FEATURES_CONTAINER, embeddedFeatures));
 			}
 		}
-		List<MethodSignature> ms = CLUIOMInterface.getInstance().methodsFor(moduleObject);
+		List<MethodSignature> ms = CLUIOMInterface.getInstance().getMethodSignatures(moduleObject);
 		if (!ms.isEmpty()) {
 			methods = TreeHelper.toTreeObjects(ms);
 		}
@@ -254,7 +254,7 @@ public class TreeHelper {
 				root.addChild(createContainer(embeddedFeaturesLabel, ObjectType.EMBEDDED_FEATURES_CONTAINER, features));
 			}
 		}
-		List<MethodSignature> ms = CLUIOMInterface.getInstance().toBaseDefinition(pCLU);
+		List<MethodSignature> ms = CLUIOMInterface.getInstance().getMethodSignatures(pCLU);
 		if (!ms.isEmpty()) {
 			methods = toTreeObjects(ms);
 		}
