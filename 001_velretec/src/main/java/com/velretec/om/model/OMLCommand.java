@@ -810,11 +810,11 @@ public class OMLCommand implements Serializable {
 
 		IfInterface ifceIo = null;
 		if (io != null) {
-			ifceIo = CLUIOMInterface.getInstance().getInterfaceForModule(io);
+			ifceIo = CLUIOMInterface.getInstance().getModuleObjectInterface(io);
 		} else if (obj2 != null) {
 			try {
 				IfCluType ifceClu = CLUIOMInterface.getInstance().getClu(clu);
-				ifceIo = ifceClu.getPeripheryInterface(obj2.getTypeName());
+				ifceIo = ifceClu.getVirtualObjectByName(obj2.getTypeName());
 				if (ifceIo == null) {
 					log.warn("Trying get min and max restriction range for unknown periphery");
 					return null;
@@ -877,13 +877,13 @@ public class OMLCommand implements Serializable {
 			}
 		} else if (feature != null && feature.getType() == ParamTypes.NUMBER
 				&& feature.getRestrictionType() == RestrictionTypes.RANGE) {
-			List<Float> minMax = feature.getRestrictionValues();
+			List<Integer> minMax = feature.getIndexes();
 			if (minMax != null && minMax.size() > 1) {
 				String min = minMax.get(0) + "";
 				String max = minMax.get(1) + "";
-				if (Float.compare(feature.getScale(), 1.0f) != 0) {
-					min = OMLtoLUA.scaleNumber(min, feature.getScale());
-					max = OMLtoLUA.scaleNumber(max, feature.getScale());
+				if (Float.compare(feature.getDivisor(), 1.0f) != 0) {
+					min = OMLtoLUA.scaleNumber(min, feature.getDivisor());
+					max = OMLtoLUA.scaleNumber(max, feature.getDivisor());
 				}
 				paramsStart = new String[] { min, max };
 			}
@@ -931,7 +931,7 @@ public class OMLCommand implements Serializable {
 				CLU clu = comm.getCLU();
 				IfInterface ifce = CLUIOMInterface.getInstance().getInterfaceForClu(clu);
 				try {
-					int id = ifce.getFeatureByName(featureName).getId();
+					int id = ifce.getFeatureByName(featureName).getIndex();
 					item = clu.getNameOnCLU() + "," + id;
 				} catch (UnsupportedNameInInterfacesBase e) {
 					item = comm.getCluObjectName(); // can't get additional id for clu method
@@ -940,16 +940,16 @@ public class OMLCommand implements Serializable {
 				if (child != null) {
 					IfInterface ifce;
 					if (child instanceof ModuleObject) {
-						ifce = CLUIOMInterface.getInstance().getInterfaceForModule((ModuleObject) child);
+						ifce = CLUIOMInterface.getInstance().getModuleObjectInterface((ModuleObject) child);
 					} else {
 						CLU clu = comm.getCLU();
 						if (clu == null) {
 							return null;
 						}
 						ifce = CLUIOMInterface.getInstance().getClu(clu)
-								.getPeripheryInterface(((PeripheryCLU) child).getTypeName());
+								.getVirtualObjectByName(((PeripheryCLU) child).getTypeName());
 					}
-					int id = ifce.getFeatureByName(featureName).getId();
+					int id = ifce.getFeatureByName(featureName).getIndex();
 					item = comm.getCLUObjectNameOnCLU() + "," + id;
 				}
 			}
@@ -995,8 +995,8 @@ public class OMLCommand implements Serializable {
 		
 		ModuleObject io = clu.getIoByNameOnClu(nameOnClu);
 		if (io != null) {
-			IfFeature f = CLUIOMInterface.getInstance().getInterfaceForModule(io)
-					.getFeatureById(Integer.valueOf(featureIdStr));
+			IfFeature f = CLUIOMInterface.getInstance().getModuleObjectInterface(io)
+					.getFeatureByIndex(Integer.valueOf(featureIdStr));
 			String command = io.getAccessPath() + "->" + f.getName();
 			return new OMLCommand(command);
 		}

@@ -128,7 +128,7 @@ public class ModuleTreeContentProvider extends BaseWorkbenchContentProvider
             {
                 // For example, serial "1A2B" and hex types "03", "05", "0C" give "<module name>
                 // 0x1A2B (ht0x03 - ft0x05 - fa0x0C)".
-                String name = CLUIOMInterface.getInstance().getModuleName(device.getHwTypeHex()) + " 0x" + device.getSerialNumber()
+                String name = CLUIOMInterface.getInstance().getModuleNameByHex(device.getHwTypeHex()) + " 0x" + device.getSerialNumber()
 
                         + " (ht0x" + device.getHwTypeHex() + " - ft0x" + device.getFwTypeHex() + " - fa0x" + device.getFwApiVersionHex() +
 

@@ -99,7 +99,7 @@ public class ModuleDevice implements ISpecificTreeObject {
 
 	@Override
 	public String toString() {
-		return String.format("%s (%s)", CLUIOMInterface.getInstance().getModuleTypeName(moduleClass), moduleID);
+		return String.format("%s (%s)", CLUIOMInterface.getInstance().getModuleNameByHex(moduleClass), moduleID);
 	}
 
 	/**

@@ -227,7 +227,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			throws UnsupportedCLUException {
 		// get CLU interface and get information about specific peripherie
 		final IfCluType iClu = CLUIOMInterface.getInstance().getClu(clu);
-		final IfObject capabilities = iClu.getPeripheryCapabilities(type);
+		final IfObject capabilities = iClu.getVirtualObjectByName(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		periphery.setName(name);
@@ -239,9 +239,9 @@ public class ObjectManagerModel implements IObjectManagerModel {
 	public PeripheryCLU createPeriphery(final IfObject capabilities, final CLU clu) {
 		final PeripheryCLU periphery = PeripheryCLU.createEmptyPeripheryObject(capabilities);
 		periphery.setClu(clu);
-		periphery.setTypeName(capabilities.getTypeName());
-		periphery.setTypeId(capabilities.getTypeId());
-		periphery.setTypeVersion(capabilities.getTypeVersion());
+		periphery.setTypeName(capabilities.getName());
+		periphery.setTypeId(capabilities.getClassId());
+		periphery.setTypeVersion(capabilities.getVersion());
 
 		String nameOnClu;
 
@@ -296,7 +296,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			log.error("Failed to find interface for classId: " + type);
 			return null;
 		}
-		final IfObject capabilities = iClu.getPeripheryCapabilities(type);
+		final IfObject capabilities = iClu.getVirtualObjectByName(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		return periphery;
