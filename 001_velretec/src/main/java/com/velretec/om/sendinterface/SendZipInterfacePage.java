@@ -1,6 +1,7 @@
 package com.velretec.om.sendinterface;
 
 import com.velretec.Messages;
+import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cipher.CipherWrapper;
 import com.velretec.om.commands.interfaces.CreateZipInterfaceCommand;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
@@ -314,7 +315,7 @@ public class SendZipInterfacePage extends WizardPage implements InterfaceListene
 		}
 		DeviceModel model = (DeviceModel) this.deviceTable.getSelection()[0].getData();
 		try {
-			String key = DeviceManager.getCipherKey();
+			CipherKey key = DeviceManager.getCipherKey();
 			CipherWrapper cipher = new CipherWrapper(key);
 			InetAddress ip = InetAddress.getByName(model.getIpAddress());
 			CluCommandClient c = new CluCommandClient(cipher);

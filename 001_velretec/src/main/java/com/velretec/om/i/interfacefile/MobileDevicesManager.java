@@ -1,10 +1,11 @@
 package com.velretec.om.i.interfacefile;
 
 import com.velretec.om.cipher.CipherKey;
-import com.velretec.om.network.MobileServer;
+import com.velretec.om.network.ServerController;
+import com.velretec.om.net.protocol.InterfaceListener;
 import com.velretec.om.model.DeviceModel;
 import com.velretec.om.utils.NetworkUtils;
-import com.velretec.om.utils.workbench.WorkbenchUtils;
+import com.velretec.om.utils.files.WorkbenchHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import org.apache.log4j.Logger;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.ui.internal.WorkbenchWindow;
 
-public class MobileDevicesManager implements DeviceListener {
+public class MobileDevicesManager implements InterfaceListener {
 	
 	private static final Logger logger = Logger.getLogger(MobileDevicesManager.class);
 	
@@ -38,15 +39,15 @@ public class MobileDevicesManager implements DeviceListener {
 	private String interfaceName;
 	private Map<String, String> errorMessages = new HashMap<String, String>();
 
-	private final MobileServer defaultServer;
-	private final MobileServer httpServer;
-	private DeviceListener listener;
+	private final ServerController defaultServer;
+	private final ServerController httpServer;
+	private InterfaceListener listener;
 
 	
 	private MobileDevicesManager() {
 		initFields();
-		this.defaultServer = new MobileServer(this);
-		this.httpServer = new MobileServer(this, 8762);
+		this.defaultServer = new ServerController(this);
+		this.httpServer = new ServerController(this, 8762);
 	}
 
 	public static MobileDevicesManager getInstance() {
@@ -92,8 +93,8 @@ public class MobileDevicesManager implements DeviceListener {
 	
 	public void start() {
 		try {
-			httpServer.setEnabled(true);
-			httpServer.init();
+			httpServer.setSecure(true);
+			httpServer.prepare();
 			httpServer.start();
 			defaultServer.start();
 		} catch (IOException e) {
@@ -295,7 +296,7 @@ public class MobileDevicesManager implements DeviceListener {
 	}
 
 	protected IContributionItem findStatusLineItem(String itemObjectId) {
-		return ((WorkbenchWindow)WorkbenchUtils.getWindow())
+		return ((WorkbenchWindow)WorkbenchHelper.getWindow())
 				.getStatusLineManager().find(itemObjectId);
 	}
 	
@@ -311,11 +312,11 @@ public class MobileDevicesManager implements DeviceListener {
 		return cipherKey;
 	}
 
-	public DeviceListener getListener() {
+	public InterfaceListener getListener() {
 		return listener;
 	}
 
-	public void setListener(DeviceListener listener) {
+	public void setListener(InterfaceListener listener) {
 		this.listener = listener;
 	}
 
@@ -331,7 +332,7 @@ public class MobileDevicesManager implements DeviceListener {
 	}
 
 	public void applyNetworkConfig() {
-		defaultServer.setAddress(NetworkUtils.getNetworkAddress());
-		httpServer.setAddress(NetworkUtils.getNetworkAddress());
+		defaultServer.setHostname(NetworkUtils.getLocalHostAddress());
+		httpServer.setHostname(NetworkUtils.getLocalHostAddress());
 	}
 }

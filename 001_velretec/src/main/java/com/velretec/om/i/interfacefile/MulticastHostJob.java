@@ -4,6 +4,7 @@ import com.velretec.om.cipher.Cipher2;
 import com.velretec.om.network.CluClient;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.utils.NetworkUtils;
+import com.velretec.om.net.protocol.ProtocolConstants;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -50,7 +51,7 @@ public class MulticastHostJob extends Job {
 			String receivedData = new String(receivedBuff);
 			if (receivedData.startsWith("register")) {
 				String localIp = NetworkUtils.getLocalIpAddress();
-				CLUCommand command = new CLUCommand(MobileConstants.REGISTER_REPLY_COMMAND, localIp);
+				CLUCommand command = new CLUCommand(ProtocolConstants.REGISTER_HEADER, localIp);
 				
 				Cipher2 cipher = new Cipher2(MobileDevicesManager.getCipherKey());
 				CluClient client = new CluClient(cipher);

@@ -28,6 +28,13 @@ public interface ProtocolConstants {
 			+ SEPARATOR + HELLO);
 
 	/**
+	 * Header of the answer to a phone's multicast "register": "res:register", followed by the
+	 * address of this computer.
+	 */
+	final static CommandHeader REGISTER_HEADER = new CommandHeader(RESPONSE
+			+ SEPARATOR + REGISTER);
+
+	/**
 	 * Interface fields are implicitly public, static and final. PORT_SEVENTH is the port of the
 	 * secure secondary server that DeviceManager creates.
 	 */
