@@ -1,7 +1,8 @@
 package com.velretec.om.net.mobile;
 
 import com.velretec.om.cipher.CipherKey;
-import com.velretec.om.net.CommandServer;
+import com.velretec.om.network.ServerController;
+import com.velretec.om.net.protocol.InterfaceListener;
 import com.velretec.om.model.DeviceModel;
 import com.velretec.om.utils.NetworkUtils;
 import com.velretec.om.utils.files.WorkbenchHelper;
@@ -20,7 +21,7 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.ui.internal.WorkbenchWindow;
 
-public class DeviceManager implements DeviceChangeListener {
+public class DeviceManager implements InterfaceListener {
 
 	private final static Logger LOG = Logger.getLogger(DeviceManager.class);
 	
@@ -37,15 +38,15 @@ public class DeviceManager implements DeviceChangeListener {
 	private String filePath;
 	private String interfaceName;
 	private Map<String,String> errorCauses = new HashMap<String, String>();
-	private  final CommandServer primaryServer;
-	private  final CommandServer secondaryServer;
-	private DeviceChangeListener listener;
+	private  final ServerController primaryServer;
+	private  final ServerController secondaryServer;
+	private InterfaceListener listener;
 	
 	private DeviceManager(){
 		initialize();
 		
-		primaryServer = new CommandServer(this);
-		secondaryServer = new CommandServer(this, 8762);
+		primaryServer = new ServerController(this);
+		secondaryServer = new ServerController(this, 8762);
 	}
 
 	public static DeviceManager getInstance() {
@@ -91,8 +92,8 @@ public class DeviceManager implements DeviceChangeListener {
 
 	public void start() {
 		try {
-			secondaryServer.setEnabled(true);
-			secondaryServer.initialize();
+			secondaryServer.setSecure(true);
+			secondaryServer.prepare();
 			secondaryServer.start();
 			primaryServer.start();
 		} catch (IOException e) {
@@ -283,27 +284,27 @@ public class DeviceManager implements DeviceChangeListener {
 		return cipherKey;
 	}
 	
-	public DeviceChangeListener getListener() {
+	public InterfaceListener getListener() {
 		return listener;
 	}
 
-	public void setListener(DeviceChangeListener listener) {
+	public void setListener(InterfaceListener listener) {
 		this.listener = listener;
 	}
 	
 	@Override
-	public void deviceUpdated(DeviceModel device) {
+	public void onDeviceUpdated(DeviceModel device) {
 		synchronized(devices) {
 			devices.remove(device);
 			devices.add(device);
 		}
 		if (listener != null) {
-			listener.deviceUpdated(device);
+			listener.onDeviceUpdated(device);
 		}
 	}
 	
 	public void sendToServers(){
-		primaryServer.setRemoteAddress(NetworkUtils.getRemoteIpAddress());
-		secondaryServer.setRemoteAddress(NetworkUtils.getRemoteIpAddress());
+		primaryServer.setHostname(NetworkUtils.getRemoteIpAddress());
+		secondaryServer.setHostname(NetworkUtils.getRemoteIpAddress());
 	}
 }

@@ -4,6 +4,7 @@ import com.velretec.om.cipher.CipherCodec;
 import com.velretec.om.network.CommandEncoder;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.utils.NetworkUtils;
+import com.velretec.om.net.protocol.ProtocolConstants;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -48,7 +49,7 @@ public class MulticastDiscoveryJob extends Job {
 			//Listening for the "register" token.
 			if(expectedData.startsWith("register")){
 				String localIpAddress = NetworkUtils.getLocalIpAddress();
-				CLUCommand clusters = new CLUCommand(MobileCommands.REGISTER_RESPONSE, localIpAddress);
+				CLUCommand clusters = new CLUCommand(ProtocolConstants.REGISTER_HEADER, localIpAddress);
 				CipherCodec cipherCodec = new CipherCodec(DeviceManager.getCipherKey());
 				CommandEncoder commandEncoder = new CommandEncoder(cipherCodec);
 				commandEncoder.setAddress(senderAddress);
