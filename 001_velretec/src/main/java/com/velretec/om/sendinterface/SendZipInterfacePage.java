@@ -14,7 +14,7 @@ import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.network.CluCommandClient;
 import com.velretec.om.net.protocol.DeviceManager;
 import com.velretec.om.net.protocol.InterfaceListener;
-import com.velretec.om.utils.IpRangeUtils;
+import com.velretec.om.utils.NetworkUtils;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.FileLocator;
 
@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.commons.net.util.SubnetUtils;
 import org.apache.log4j.Logger;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.draw2d.geometry.Dimension;
@@ -101,9 +102,9 @@ public class SendZipInterfacePage extends WizardPage implements InterfaceListene
 		gl.marginWidth = 0;
 		panel.setLayout(gl);
 
-		// The header text has the address range from IpRangeUtils inserted into it with
+		// The header text has the address range of the chosen network inserted into it with
 		// String.format.
-		String ipRange = String.format(Messages.window_sendzipinterface_hdrRunHMOnMobileDevice, IpRangeUtils.getIpRange());
+		String ipRange = String.format(Messages.window_sendzipinterface_hdrRunHMOnMobileDevice, getIpRange());
 		Label hdrRunHM = new Label(panel, SWT.WRAP);
 		hdrRunHM.setText(ipRange);
 		hdrRunHM.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
@@ -386,5 +387,14 @@ public class SendZipInterfacePage extends WizardPage implements InterfaceListene
 		}
 		// SWT widgets may only be touched on the display thread, so the addition is queued there.
 		getShell().getDisplay().asyncExec(new AddDeviceRunnable(this, device));
+	}
+
+	/**
+	 * The addresses of the network of the chosen interface ("first - last"), where the phones must be.
+	 */
+	private static String getIpRange() {
+		SubnetUtils subnet = NetworkUtils.getSubnetUtils(NetworkUtils.getCurrentInterface());
+		return subnet != null ? subnet.getInfo().getLowAddress() + " - " + subnet.getInfo().getHighAddress()
+				: NetworkUtils.getLocalIpAddress();
 	}
 }
