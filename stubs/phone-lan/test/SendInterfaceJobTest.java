@@ -3,6 +3,8 @@ package com.velretec.om.net.protocol;
 // Belongs in bundle/src/test/java/com/velretec/om/net/protocol/ once om/net/protocol is in the build
 // (it waits on model/CLUCommand, utils/save/AppContext, NetworkUtils, MessageBox2, SendZipWizard).
 
+import com.velretec.om.dialogs.customs.MessageBox2;
+import com.velretec.om.utils.save.AppContext;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
