@@ -13,7 +13,7 @@ import com.velretec.om.dialogs.tabs.ThermostatSourceTab;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.save.AppContext;
-import com.velretec.vb.editors.VisualDiagramEditor;
+import com.velretec.vb.editors.DiagramEditor;
 import com.velretec.vb.editors.VisualPageEditor;
 import com.velretec.vb.model.BeaconComponent;
 import com.velretec.vb.model.BeaconZone;
@@ -48,7 +48,7 @@ public class VisualComponentPropertiesDialog extends
         VisualPageEditor vbEditor = (VisualPageEditor) AppContext.getActiveEditor();
 
         if (component instanceof BeaconZone && vbEditor != null) {
-            this.component = ((VisualDiagramEditor) vbEditor.getDiagramEditor())
+            this.component = vbEditor.getDiagramEditor()
                     .getDiagram2().getBeaconZone();
         } else {
             this.component = component;
@@ -133,8 +133,8 @@ public class VisualComponentPropertiesDialog extends
         if (super.close()) {
             VisualPageEditor vbEditor = (VisualPageEditor) AppContext.getActiveEditor();
             if (vbEditor != null) {
-                VisualDiagramEditor diagramEditor = (VisualDiagramEditor) vbEditor.getDiagramEditor();
-                diagramEditor.getController().refresh();
+                DiagramEditor diagramEditor = vbEditor.getDiagramEditor();
+                diagramEditor.getDiagramPane().refreshTree();
                 if (component instanceof BeaconZone) {
                     diagramEditor.scrollToBottom();
                 }

@@ -172,7 +172,7 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 		updateActionStates();
 	}
 	
-	public String createDropTargetListener() {
+	public String getContainerName() {
 		return containerName;
 	}
 	

@@ -1,6 +1,6 @@
 package com.velretec.vb.skin;
 
-import com.velretec.vb.simulator.MapUtils;
+import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.properties.model.SkinTextProperties;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class ButtonControl extends SkinControl {
 						Node textProperty = children.item(i);
 						if (textProperty.getNodeType() == Node.ELEMENT_NODE) {
 							textProperties
-									.loadFromMap(MapUtils.toMap((NodeList) textProperty));
+									.loadFromMap(ContainerComponent.getAttributes((NodeList) textProperty));
 						}
 					} else if ("sourceReceiver".equals(elementName)) {
 						Element srElement = (Element) children.item(i);

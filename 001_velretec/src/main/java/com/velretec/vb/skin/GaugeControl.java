@@ -1,6 +1,6 @@
 package com.velretec.vb.skin;
 
-import com.velretec.vb.simulator.MapUtils;
+import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.properties.model.SkinTextProperties;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class GaugeControl extends SkinControl {
 						Node textProperty = children.item(i);
 						if (textProperty.getNodeType() == Node.ELEMENT_NODE) {
 							textStyle
-									.loadFromMap(MapUtils.toMap((NodeList) textProperty));
+									.loadFromMap(ContainerComponent.getAttributes((NodeList) textProperty));
 						}
 					} else if (SOURCE_RECEIVER_TAG.equals(elementName)) {
 						Element srElement = (Element) children.item(i);

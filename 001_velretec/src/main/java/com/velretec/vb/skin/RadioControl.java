@@ -1,6 +1,6 @@
 package com.velretec.vb.skin;
 
-import com.velretec.vb.simulator.MapUtils;
+import com.velretec.vb.model.ContainerComponent;
 
 import java.io.File;
 import java.util.Map;
@@ -107,7 +107,7 @@ public class RadioControl extends SkinControl {
 						Node textProperty = children.item(i);
 						if (textProperty.getNodeType() == Node.ELEMENT_NODE) {
 							textProperties
-									.loadFromMap(MapUtils.toMap((NodeList) textProperty));
+									.loadFromMap(ContainerComponent.getAttributes((NodeList) textProperty));
 						}
 					} else if (SOURCE_RECEIVER_TAG.equals(elementName)) {
 						Element srElement = (Element) children.item(i);

@@ -1,7 +1,7 @@
 package com.velretec.vb.skin;
 
 import com.velretec.vb.properties.model.SkinTextProperties;
-import com.velretec.vb.simulator.MapUtils;
+import com.velretec.vb.model.ContainerComponent;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -142,7 +142,7 @@ public class SliderSkinControl extends SkinControl {
                   if (nNode.getNodeType() == Node.ELEMENT_NODE) {
                      // The element itself is passed as a NodeList; if the parser's elements do not
                      // implement it, the cast throws and the load stops.
-                     textProperties.loadFromMap(MapUtils.nodeToMap((NodeList)nNode));
+                     textProperties.loadFromMap(ContainerComponent.getAttributes((NodeList)nNode));
                   }
                } else if (SOURCE_RECEIVER.equals(tag)){
                   Node nNode = nList.item(temp);

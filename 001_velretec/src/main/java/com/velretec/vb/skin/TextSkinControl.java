@@ -1,7 +1,7 @@
 package com.velretec.vb.skin;
 
 import com.velretec.vb.properties.model.FontProperties;
-import com.velretec.vb.simulator.MapUtils;
+import com.velretec.vb.model.ContainerComponent;
 
 import java.io.File;
 import java.util.Map;
@@ -84,7 +84,7 @@ public class TextSkinControl extends SkinControl {
                      // A fresh FontProperties is made for each font element, so with several the
                      // last one wins.
                      fontProperties = new FontProperties();
-                     fontProperties.loadFromMap(MapUtils.nodeToMap((NodeList)nNode));
+                     fontProperties.loadFromMap(ContainerComponent.getAttributes((NodeList)nNode));
                   }
                } 
             }

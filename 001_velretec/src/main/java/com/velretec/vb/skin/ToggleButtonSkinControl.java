@@ -1,7 +1,7 @@
 package com.velretec.vb.skin;
 
 import com.velretec.vb.properties.model.SkinTextProperties;
-import com.velretec.vb.simulator.MapUtils;
+import com.velretec.vb.model.ContainerComponent;
 
 import java.io.File;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class ToggleButtonSkinControl extends SkinControl {
                   if (nNode.getNodeType() == Node.ELEMENT_NODE) {
                      // The element is cast to NodeList; if the parser's elements do not implement
                      // it, the load stops here.
-                     textProperties.loadFromMap(MapUtils.nodeToMap((NodeList)nNode));
+                     textProperties.loadFromMap(ContainerComponent.getAttributes((NodeList)nNode));
                   }
                } else if (SOURCE_RECEIVER.equals(tag)){
                   Node nNode = nList.item(temp);

@@ -12,10 +12,10 @@ import org.eclipse.swt.widgets.FontDialog;
  * Wybór czcionki skina; po zmianie przekazuje zdarzenie dalej.
  */
 class FontSelectionListener extends SelectionAdapter {
-	final SkinPreviewPanel owner;
+	final TextParametersComposite owner;
 	private final SelectionAdapter delegate;
 
-	FontSelectionListener(SkinPreviewPanel owner, SelectionAdapter delegate) {
+	FontSelectionListener(TextParametersComposite owner, SelectionAdapter delegate) {
 		this.owner=owner;
 		this.delegate=delegate;
 	}
@@ -23,15 +23,15 @@ class FontSelectionListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		FontDialog fd=new FontDialog(AppContext.getActiveWindow().getShell(), SWT.NONE);
-		fd.setFontList(new FontData[]{owner.skin.getProperties().getFontData()});
-		fd.setRGB(owner.skin.getProperties().getRgb());
+		fd.setFontList(new FontData[]{owner.properties.getFontProperties().getFontData()});
+		fd.setRGB(owner.properties.getFontProperties().getColor());
 		FontData fontData=fd.open();
 		// Cancelling the dialog changes nothing and skips the delegate.
 		if (fontData==null) return;
 		// Font and colour are written to the skin's properties before the delegate runs, so the
 		// delegate sees the new values.
-		owner.skin.getProperties().setFontData(fontData);
-		owner.skin.getProperties().setRgb(fd.getRGB());
+		owner.properties.getFontProperties().setFontData(fontData);
+		owner.properties.getFontProperties().setColor(fd.getRGB());
 		
 		delegate.widgetSelected(e);
 	}

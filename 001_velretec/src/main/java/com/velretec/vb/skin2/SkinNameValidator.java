@@ -5,10 +5,10 @@ import com.velretec.om.dialogs.NameValidator;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.vb.repository.SkinManager;
 
-class SkinNameValidator implements NameValidator {
-	final NewSkinPage page;
+public class SkinNameValidator implements NameValidator {
+	final Object page;
 
-	SkinNameValidator(NewSkinPage page) {
+	public SkinNameValidator(Object page) {
 		this.page=page;
 	}
 

@@ -8,6 +8,7 @@ import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.vb.skin.ButtonControl;
 import com.velretec.vb.skin.SkinControl;
 import com.velretec.vb.skin.ToggleButtonSkinControl;
+import com.velretec.vb.skin.button.ButtonSkinPage;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,7 +29,7 @@ import org.eclipse.ui.PlatformUI;
  */
 public class ButtonSkinWizard extends StyledWizard {
 	private final boolean iconMode;
-	private final ButtonSettingsPage settingsPage;
+	private final ButtonSkinPage settingsPage;
 	private final SkinControl skinData;
 
 	private static Logger logger = Logger.getLogger(ButtonSkinWizard.class);
@@ -37,7 +38,7 @@ public class ButtonSkinWizard extends StyledWizard {
 		this.iconMode = iconMode;
 		this.skinData = controlSkinData;
 
-		settingsPage = new ButtonSettingsPage(
+		settingsPage = new ButtonSkinPage(
 				Messages.window_buttonskincreator_lblTitle, controlSkinData);
 		settingsPage.setTitle(Messages.window_buttonskincreator_lblTitle);
 		settingsPage.setWizard(this);
@@ -59,7 +60,7 @@ public class ButtonSkinWizard extends StyledWizard {
 				.getActiveWorkbenchWindow();
 		// The order matters. writeManifest also creates the skin folder, the images are then
 		// copied into it, and finally every file not referenced is removed.
-		if (settingsPage.validate()) {
+		if (settingsPage.isPageValid()) {
 			writeManifest();
 			copyImages();
 
@@ -81,7 +82,7 @@ public class ButtonSkinWizard extends StyledWizard {
 	}
 
 	private void copyImages() {
-		for (String imageFile : settingsPage.getImagePaths()) {
+		for (String imageFile : settingsPage.getStateValues()) {
 			try {
 				// An entry without a separator is a bare file name and is not copied. Only entries
 				// with a directory part are copied into the skin folder.
@@ -107,7 +108,7 @@ public class ButtonSkinWizard extends StyledWizard {
 
 	private void deleteUnusedFiles() {
 		List<String> usedImages = new LinkedList<String>();
-		for (String imagePath : settingsPage.getImagePaths()) {
+		for (String imagePath : settingsPage.getStateValues()) {
 			// Only the file name is kept. A chosen C:\pics\on.png therefore protects on.png inside
 			// the skin folder.
 			usedImages.add(new File(imagePath).getName());
@@ -138,27 +139,27 @@ public class ButtonSkinWizard extends StyledWizard {
 				skinDir.mkdir();
 			}
 
-			// hasStateImages selects getStateImages instead of getImages as the saved image list.
+			// An animated skin saves the frame list, a static one the per-state image map.
 			// Text properties come from the skin data given to the constructor.
 			if (!isIconMode()) {
-				final ButtonControl buttonSkin = new ButtonControl(settingsPage.getSkinName(),settingsPage.hasStateImages());
-				if(settingsPage.hasStateImages()){
-					buttonSkin.setImages(settingsPage.getStateImages());	
+				final ButtonControl buttonSkin = new ButtonControl(settingsPage.getSkinName(),settingsPage.isAnimated());
+				if(settingsPage.isAnimated()){
+					buttonSkin.setImages(settingsPage.getImagePaths());	
 				}else{
-					buttonSkin.setImages(settingsPage.getImages());
+					buttonSkin.setStateImages(settingsPage.getStateMap());
 				}
-				buttonSkin.setTypes(settingsPage.getCheckedTypes());
+				buttonSkin.setSourceReceivers(settingsPage.getSelectedTypes());
 				buttonSkin.setTextProperties(((ButtonControl)skinData).getTextProperties());
 				buttonSkin.saveToFile(manifestPath);
 			} else {
-				ToggleButtonSkinControl diStateSkin = new ToggleButtonSkinControl(settingsPage.getSkinName(),settingsPage.hasStateImages());
+				ToggleButtonSkinControl diStateSkin = new ToggleButtonSkinControl(settingsPage.getSkinName(),settingsPage.isAnimated());
 				
-				if(settingsPage.hasStateImages()){
-					diStateSkin.setImages(settingsPage.getStateImages());	
+				if(settingsPage.isAnimated()){
+					diStateSkin.setImages(settingsPage.getImagePaths());	
 				}else{
-					diStateSkin.setImages(settingsPage.getImages());
+					diStateSkin.setStates(settingsPage.getStateMap());
 				}
-				diStateSkin.setTypes(settingsPage.getCheckedTypes());
+				diStateSkin.setSourceReceivers(settingsPage.getSelectedTypes());
 				diStateSkin.setTextProperties(((ToggleButtonSkinControl)skinData).getTextProperties());
 				diStateSkin.saveToFile(manifestPath);
 			}

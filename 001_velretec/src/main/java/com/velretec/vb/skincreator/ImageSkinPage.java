@@ -5,10 +5,10 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.DeviceTypeGroup;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.utils.ColorFactory;
+import com.velretec.om.utils.ColorCache;
 import com.velretec.om.utils.widgets.WidgetFactory;
-import com.velretec.vb.controls.ImageFileListControl;
-import com.velretec.vb.controls.SkinTextEditor;
+import com.velretec.vb.skin2.FileListComposite;
+import com.velretec.vb.skin2.TextParametersComposite;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
 import com.velretec.vb.repository.SkinManager;
@@ -59,7 +59,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 	 * this list.
 	 */
 	private final List<Image> previewImages = new LinkedList<Image>();
-	private ImageFileListControl fileListControl;
+	private FileListComposite fileListControl;
 	Canvas previewCanvas;
 	/**
 	 * Fraction in [0, 1) that picks the preview image: with 5 images, 0.5 shows index 2 and 0.99
@@ -100,7 +100,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 		
 		// The file list is created before the preview canvas, so the first reloadImageFiles skips
 		// the size update.
-		fileListControl = new ImageFileListControl(contentComposite, this);
+		fileListControl = new FileListComposite(contentComposite, this);
 		reloadImageFiles();
 		
 		Composite styleComposite = new Composite(contentComposite, SWT.NONE);
@@ -108,7 +108,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 		GridData gridData = new GridData(GridData.FILL_BOTH);
 		gridData.grabExcessHorizontalSpace = true;
 		styleComposite.setLayoutData(gridData);
-		new SkinTextEditor(styleComposite, textProperties).addChangeListener(this);
+		new TextParametersComposite(styleComposite, textProperties).setChangeListener(this);
 		
 		createPreview(styleComposite);
 		createTypeTable();
@@ -221,7 +221,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 		for (File file : imageFiles) {
 			fileNames.add(file.getName());
 		}
-		fileListControl.setFileNames(fileNames);
+		fileListControl.setFiles(fileNames);
 		// Null only during createControl, before createPreview has run.
 		if(previewCanvas  != null)
 		updatePreviewSize();
@@ -266,7 +266,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 		}
 	}
 	
-	private void paintPreview(GC g) {
+	void paintPreview(GC g) {
 		// With no loaded image nothing is drawn, which also keeps the index below from failing.
 		if (previewImages.isEmpty()) {
 			return;
@@ -280,7 +280,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 				0, 0, previewCanvas.getBounds().width - 4, previewCanvas.getBounds().height - 4);
 		
 		g.setFont(textProperties.getFontProperties().getFont());
-		g.setForeground(ColorFactory.getColor(textProperties.getFontProperties().getColor()));
+		g.setForeground(ColorCache.getColorFromRgb(textProperties.getFontProperties().getColor()));
 		
 		Point textSize = g.stringExtent(sampleText);
 		// The text position is the vertical centre of the sample and, by alignment, its left edge,
@@ -400,7 +400,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 	public void stateChanged(ChangeEvent arg0) {
 		imageFiles.clear();
 		
-		for (String imagePath : fileListControl.getFilePaths()) {
+		for (String imagePath : fileListControl.getFiles()) {
 			imageFiles.add(new File(imagePath));
 		}
 		refreshPreview();

@@ -5,10 +5,10 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.DeviceTypeGroup;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.utils.ColorFactory;
+import com.velretec.om.utils.ColorCache;
 import com.velretec.om.utils.widgets.WidgetFactory;
-import com.velretec.vb.controls.SkinTextEditor;
-import com.velretec.vb.controls.StateImageControl;
+import com.velretec.vb.skin2.TextParametersComposite;
+import com.velretec.vb.skin2.SkinImageChooser;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
 import com.velretec.vb.repository.SkinManager;
@@ -52,7 +52,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 	 */
 	int stateIndex = 0;
 	private Composite contentComposite;
-	private StateImageControl[] stateControls;
+	private SkinImageChooser[] stateControls;
 	private ScrolledComposite scrollComposite;
 	Canvas previewCanvas;
 	private Text nameText;
@@ -107,7 +107,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 		GridData data = new GridData(GridData.FILL_BOTH);
 		data.grabExcessHorizontalSpace = true;
 		styleComposite.setLayoutData(data);
-		new SkinTextEditor(styleComposite, textProperties).addChangeListener(this);
+		new TextParametersComposite(styleComposite, textProperties).setChangeListener(this);
 		
 		// No images are loaded yet, so the canvas starts at the 48x48 default.
 		createPreview(styleComposite);
@@ -162,9 +162,9 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 	}
 
 	private void createStateControls() {
-		stateControls = new StateImageControl[] {
-				new StateImageControl(contentComposite, skinModel.getName(), "StateOff", skinModel.getImage(0)),
-				new StateImageControl(contentComposite, skinModel.getName(), "StateOn", skinModel.getImage(1)) };
+		stateControls = new SkinImageChooser[] {
+				new SkinImageChooser(contentComposite, skinModel.getName(), "StateOff", skinModel.getImage(0)),
+				new SkinImageChooser(contentComposite, skinModel.getName(), "StateOn", skinModel.getImage(1)) };
 		stateIndex = 0;
 	}
 
@@ -204,7 +204,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 	/**
 	 * Draws nothing when the current state has no image.
 	 */
-	private void paintPreview(GC g) {
+	void paintPreview(GC g) {
 		Image image = getStateImage(stateIndex);
 		if (image == null) {
 			return;
@@ -216,7 +216,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 				0, 0, previewCanvas.getBounds().width - 4, previewCanvas.getBounds().height - 4);
 		
 		g.setFont(textProperties.getFontProperties().getFont());
-		g.setForeground(ColorFactory.getColor(textProperties.getFontProperties().getColor()));
+		g.setForeground(ColorCache.getColorFromRgb(textProperties.getFontProperties().getColor()));
 		
 		// The text position is the vertical centre of the sample text and, by alignment, its left
 		// edge, centre or right edge. At (50, 20) with a 30x12 extent and CENTER, drawing starts
@@ -245,8 +245,8 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 	 */
 	public List<String> getStatePaths() {
 		List<String> result = new LinkedList<String>();
-		result.add(stateControls[0].getPath());
-		result.add(stateControls[1].getPath());
+		result.add(stateControls[0].getFile());
+		result.add(stateControls[1].getFile());
 		
 		updatePreviewSize();
 		
@@ -254,7 +254,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 	}
 	
 	protected String getStatePath(int stateIndex) {
-		return stateControls[stateIndex].getPath();
+		return stateControls[stateIndex].getFile();
 	}
 
 	/**

@@ -5,10 +5,10 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.DeviceTypeGroup;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.utils.ColorFactory;
+import com.velretec.om.utils.ColorCache;
 import com.velretec.om.utils.widgets.WidgetFactory;
-import com.velretec.vb.controls.ImageFileListControl;
-import com.velretec.vb.controls.SkinTextEditor;
+import com.velretec.vb.skin2.FileListComposite;
+import com.velretec.vb.skin2.TextParametersComposite;
 import com.velretec.vb.skin.GaugeControl;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
@@ -62,7 +62,7 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 	private List<File> imageFiles = new LinkedList<File>();
 	private final List<Image> previewImages = new LinkedList<Image>();
 
-	private ImageFileListControl imageListEditor;
+	private FileListComposite imageListEditor;
 	Canvas previewCanvas;
 	private Scale previewScale;
 	private Text nameText;
@@ -104,7 +104,7 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 
 		// imageFiles is still empty here, so this clears the control. The skin's own images arrive
 		// later through setImageFiles.
-		imageListEditor = new ImageFileListControl(container, this);
+		imageListEditor = new FileListComposite(container, this);
 		updateImageList();
 
 		Composite bottomComposite = new Composite(container, SWT.NONE);
@@ -112,8 +112,8 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 		bottomComposite.setLayoutData(new GridData(GridData.FILL,
 				GridData.FILL, true, true));
 	
-		SkinTextEditor skinTextEditor = new SkinTextEditor(bottomComposite, textProperties);
-		skinTextEditor.addChangeListener(this);
+		TextParametersComposite skinTextEditor = new TextParametersComposite(bottomComposite, textProperties);
+		skinTextEditor.setChangeListener(this);
 		
 		createPreviewArea(bottomComposite);
 
@@ -288,8 +288,8 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 				previewCanvas.getBounds().width - 4,
 				previewCanvas.getBounds().height - 4);
 
-		gc.setFont(textProperties.getFontSettings().getFont());
-		gc.setForeground(ColorFactory.getColor(textProperties.getFontSettings()
+		gc.setFont(textProperties.getFontProperties().getFont());
+		gc.setForeground(ColorCache.getColorFromRgb(textProperties.getFontProperties()
 				.getColor()));
 
 		Point strSize = gc.stringExtent(SAMPLE_TEXT);
@@ -336,7 +336,7 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 		for (File file : imageFiles) {
 			images.add(file.getName());
 		}
-		imageListEditor.setFileNames(images);
+		imageListEditor.setFiles(images);
 	}
 
 	public String getSkinName() {
@@ -416,7 +416,7 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 	public void stateChanged(ChangeEvent event) {
 		// Rebuilds the list in place from the control's full paths, then reloads the preview.
 		imageFiles.clear();
-		List<String> imagePaths = imageListEditor.getFilePaths();
+		List<String> imagePaths = imageListEditor.getFiles();
 		for (String path : imagePaths) {
 			imageFiles.add(new File(path));
 		}

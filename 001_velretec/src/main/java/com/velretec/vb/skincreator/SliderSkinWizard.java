@@ -1,7 +1,7 @@
 package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
-import com.velretec.om.ProjectPaths;
+import com.velretec.om.AppPaths;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.ProjectFiles;
@@ -62,7 +62,7 @@ public class SliderSkinWizard extends StyledWizard {
 				// A file whose name equals its path has no directory part, so it is not copied.
 				// Only files given with a directory are copied into the skin folder.
 				if(!file.getName().equals(file.getPath())) {
-					String destination = ProjectPaths.getBasePath().append("skins")
+					String destination = AppPaths.getProjectPath().append("skins")
 							.append(sliderPage.getNameText()).toOSString();
 					ProjectFiles.copyFileToDirectory(file.getPath(), destination);
 				}
@@ -81,7 +81,7 @@ public class SliderSkinWizard extends StyledWizard {
 		for (File file : sliderPage.getImageFiles()) {
 			imageNames.add(file.getName());
 		}
-		File skinDirectory = ProjectPaths.getBasePath().append("skins")
+		File skinDirectory = AppPaths.getProjectPath().append("skins")
 				.append(sliderPage.getNameText()).toFile();
 		// This lists the directory that createSkin created under skins/<name>.
 		for (String skinFileName : skinDirectory.list()) {
@@ -96,9 +96,9 @@ public class SliderSkinWizard extends StyledWizard {
 		SliderSkinControl slider;
 		String filePath;
 		try {
-			filePath = ProjectPaths.getBasePath().append("skins")
+			filePath = AppPaths.getProjectPath().append("skins")
 					.append(sliderPage.getNameText()).append("MANIFEST.xml").toOSString();
-			File directory = ProjectPaths.getBasePath().append("skins")
+			File directory = AppPaths.getProjectPath().append("skins")
 					.append(sliderPage.getNameText()).toFile();
 
 			if (!directory.exists()) {
@@ -113,8 +113,8 @@ public class SliderSkinWizard extends StyledWizard {
 				slider.getImages().add(f.getName());
 			}
 			
-			// Control skins are carried over from the slider the wizard was opened with.
-			slider.setControlSkins(sliderComponent.getControlSkins());
+			// Text properties are carried over from the slider the wizard was opened with.
+			slider.setTextProperties(sliderComponent.getTextProperties());
 
 			slider.saveToFile(filePath);
 		} catch (Exception e) {

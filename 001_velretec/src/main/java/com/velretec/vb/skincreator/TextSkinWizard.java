@@ -1,11 +1,12 @@
 package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
-import com.velretec.om.ProjectPaths;
+import com.velretec.om.AppPaths;
 import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.vb.properties.model.FontProperties;
 import com.velretec.vb.skin.TextSkinControl;
+import com.velretec.vb.skin2.SkinNameValidator;
 
 import java.io.File;
 
@@ -78,9 +79,9 @@ public class TextSkinWizard extends StyledWizard {
 		TextSkinControl text;
 		String filePath;
 		try {
-			filePath = ProjectPaths.getBasePath().append("skins").append(skinName)
+			filePath = AppPaths.getProjectPath().append("skins").append(skinName)
 					.append("MANIFEST.xml").toOSString();
-			File directory = ProjectPaths.getBasePath().append("skins").append(skinName)
+			File directory = AppPaths.getProjectPath().append("skins").append(skinName)
 					.toFile();
 
 			if (!directory.exists()) {

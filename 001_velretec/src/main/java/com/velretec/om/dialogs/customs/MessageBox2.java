@@ -89,6 +89,11 @@ public class MessageBox2 extends MessageDialog
 		showInfo(parent, title, message);
 	}
 	
+	public static void showMessage(String title, String message)
+	{
+		showMessage(AppContext.getWindow().getShell(), title, message);
+	}
+	
 	public static void showMessageOnShell(Shell parent, String title, String message)
 	{
 		showInfo(parent, title, message);

@@ -15,7 +15,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.WidgetFactory;
-import com.velretec.vb.editors.VisualDiagramEditor;
+import com.velretec.vb.editors.DiagramEditor;
 import com.velretec.vb.editors.VisualPageEditor;
 import com.velretec.vb.model.BeaconComponent;
 import com.velretec.vb.model.BeaconZone;
@@ -220,7 +220,7 @@ public class BeaconsTab extends AbstractCluEditorTab {
             // editor, only this component is updated.
             VisualPageEditor vpe = (VisualPageEditor) AppContext.getActiveEditor();
             if (vpe != null) {
-                VisualDiagramEditor vde = (VisualDiagramEditor) vpe.getDiagramEditor();
+                DiagramEditor vde = vpe.getDiagramEditor();
                 // Every diagram in the active editor's container gets the same beacon list for its
                 // beacon zone.
                 List<TreeObject> diagrams =

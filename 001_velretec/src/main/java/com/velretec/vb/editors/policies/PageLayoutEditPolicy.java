@@ -1,7 +1,7 @@
 package com.velretec.vb.editors.policies;
 
 import com.velretec.vb.editors.editparts.PageEditPart;
-import com.velretec.vb.editors.parts.PlaceholderEditPart;
+import com.velretec.vb.editors.editparts.NonSelectableEditPart;
 import com.velretec.vb.clipboard2.AddComponentCommand;
 import com.velretec.vb.clipboard2.MoveResizeCommand;
 import com.velretec.vb.model.VisualPageDiagram;
@@ -48,7 +48,7 @@ public class PageLayoutEditPolicy extends XYLayoutEditPolicy {
                     || (constraintRect.y + constraintRect.height) > diagramBounds.y + diagramBounds.height
                     - menuBounds.height + 1) {
                 // placeholders may be moved outside the page area
-                if (child instanceof PlaceholderEditPart) {
+                if (child instanceof NonSelectableEditPart) {
                     VisualBaseComponent ch = (VisualBaseComponent) child.getModel();
                     return new MoveResizeCommand(ch, request, (Rectangle) constraint);
                 }

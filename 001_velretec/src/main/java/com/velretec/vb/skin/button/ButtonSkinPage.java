@@ -3,7 +3,7 @@ package com.velretec.vb.skin.button;
 import com.velretec.Messages;
 import com.velretec.om.AppSettings;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.NamedValueMap;
+import com.velretec.om.cluInterface.DeviceTypeGroup;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.utils.ColorCache;
 import com.velretec.om.utils.widgets.WidgetFactory;
@@ -14,7 +14,7 @@ import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.properties.model.SkinTextProperties;
 import com.velretec.vb.properties.model.TextAlign;
 import com.velretec.vb.skin2.FileListComposite;
-import com.velretec.vb.skin2.SkinFileComposite;
+import com.velretec.vb.skin2.SkinImageChooser;
 import com.velretec.vb.skin2.TextParametersComposite;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
 
   Composite pageContent;
 
-  private final List<SkinFileComposite> skinParts = new ArrayList<SkinFileComposite>();
+  private final List<SkinImageChooser> skinParts = new ArrayList<SkinImageChooser>();
 
   private ScrolledComposite scrolledArea;
 
@@ -103,7 +103,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
 
   final static Logger LOG = Logger.getLogger(ButtonSkinPage.class);
 
-  protected ButtonSkinPage(final String pageName, final SkinControl skin) {
+  public ButtonSkinPage(final String pageName, final SkinControl skin) {
     super(pageName);
     this.skin = skin;
     // The skin must be a ToggleButtonSkinControl or a ButtonControl; any other type fails the cast
@@ -214,8 +214,8 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
   private void populateTypeTable() {
     WidgetFactory.createLabel(pageContent, Messages.window_skincreator_hdrSelectType);
     typeTable = new Table(pageContent, SWT.CHECK | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
-    for (NamedValueMap map : CLUIOMInterface.getInstance().getSourceReceivers()) {
-      for (Map.Entry<Integer, String> entry : map.getValues().entrySet()) {
+    for (DeviceTypeGroup map : CLUIOMInterface.getInstance().getSourceReceiverTypes()) {
+      for (Map.Entry<Integer, String> entry : map.getTypes().entrySet()) {
         TableItem item = new TableItem(typeTable, 0);
         item.setText(entry.getValue());
         // The data holds the Integer key; getSelectedTypes casts it back.
@@ -247,18 +247,18 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
     if (stateful) {
       // Part names must match the currentState keys used by the mouse listener and the keys of
       // getStateMap.
-      skinParts.add(new SkinFileComposite(stateSection, skin.getName(), "StateOn",
+      skinParts.add(new SkinImageChooser(stateSection, skin.getName(), "StateOn",
           ((ToggleButtonSkinControl) skin).getStates().get("StateOn")));
 
-      skinParts.add(new SkinFileComposite(stateSection, skin.getName(), "StateOff",
+      skinParts.add(new SkinImageChooser(stateSection, skin.getName(), "StateOff",
           ((ToggleButtonSkinControl) skin).getStates().get("StateOff")));
       currentState = "StateOn";
     } else {
 
-      skinParts.add(new SkinFileComposite(stateSection, skin.getName(), "normal",
+      skinParts.add(new SkinImageChooser(stateSection, skin.getName(), "normal",
           ((ButtonControl) skin).getStateImages().get("normal")));
 
-      skinParts.add(new SkinFileComposite(stateSection, skin.getName(), "onClick",
+      skinParts.add(new SkinImageChooser(stateSection, skin.getName(), "onClick",
           ((ButtonControl) skin).getStateImages().get("onClick")));
       currentState = "normal";
     }
@@ -314,7 +314,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
     int width = 48;
     int height = 48;
 
-    for (SkinFileComposite file : skinParts) {
+    for (SkinImageChooser file : skinParts) {
       if (file.getImage() == null) {
         continue;
       }
@@ -372,7 +372,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
         previewCanvas.getBounds().height);
 
     gc.setFont(textProperties.getFontProperties().getFont());
-    gc.setForeground(ColorCache.getColor(textProperties.getFontProperties().getColor()));
+    gc.setForeground(ColorCache.getColorFromRgb(textProperties.getFontProperties().getColor()));
 
     // wyrownaj etykiete
     Point stringExtent = gc.stringExtent(TEXT_LABEL);
@@ -399,7 +399,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
    */
   private Image findImage(final String state) {
     // Returns the first part with that name; null if no part matches or the part has no image.
-    for (SkinFileComposite file : skinParts) {
+    for (SkinImageChooser file : skinParts) {
       if (state.equals(file.getName())) {
         return file.getImage();
       }
@@ -413,7 +413,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
   public Map<String, String> getStateMap() {
     // Keys are the part names; one entry per state part.
     Map<String, String> stateMap = new HashMap<String, String>();
-    for (SkinFileComposite file : skinParts) {
+    for (SkinImageChooser file : skinParts) {
       stateMap.put(file.getName(), file.getFile());
     }
 
@@ -424,7 +424,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
    * Przypisuje obrazki do kontrolek stanow
    */
   public void setStateMap(final Map<String, String> stateMap) {
-    for (SkinFileComposite file : skinParts) {
+    for (SkinImageChooser file : skinParts) {
       file.setFile(stateMap.get(file.getName()));
     }
   }
@@ -439,12 +439,23 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
       return getImagePaths();
     } else {
       List<String> paths = new LinkedList<String>();
-      for (SkinFileComposite file : skinParts) {
+      for (SkinImageChooser file : skinParts) {
         paths.add(file.getFile());
       }
       return paths;
     }
 
+  }
+
+  /**
+   * Sets the animation frames of the edited skin; the image section lists them when it is built.
+   */
+  public void setImages(final List<String> paths) {
+    if (stateful) {
+      ((ToggleButtonSkinControl) skin).setImages(paths);
+    } else {
+      ((ButtonControl) skin).setImages(paths);
+    }
   }
 
   public List<String> getImagePaths() {
@@ -470,7 +481,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
    * 
    * @return false jezeli strona nie spelnia wymagan formalnych
    */
-  protected boolean isPageValid() {
+  public boolean isPageValid() {
     // Name rules apply only to a new skin, where the field is editable.
     if (nameField.isEnabled()) {
       if (getSkinName().isEmpty()) {
@@ -504,7 +515,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
 
     // Static mode needs a file for every state; animated mode needs at least one frame.
     if (!isAnimated()) {
-      for (SkinFileComposite file : skinParts) {
+      for (SkinImageChooser file : skinParts) {
         if (file.getFile().isEmpty()) {
           return false;
         }
@@ -541,7 +552,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
     }
 
     // Names the first state part without a file, e.g. the message followed by 'onClick' in quotes.
-    for (SkinFileComposite file : skinParts) {
+    for (SkinImageChooser file : skinParts) {
       if (file.getFile().isEmpty()) {
         return new StringBuilder().append(
             com.velretec.Messages.message_nopathtographicfile_lblMessage).append('\'').append(file.getName()).append(
