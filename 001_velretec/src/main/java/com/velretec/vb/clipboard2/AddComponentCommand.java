@@ -194,7 +194,7 @@ public class AddComponentCommand extends Command {
             BufferedImage image = null;
 
             try {
-              fileName = PathResolver.copyFile(fileName.toString(),
+              fileName = PathResolver.copyToFolder(fileName.toString(),
                   AppContext.getProjectPath(TreeModel.getInstance().getProject(), "interfaces",
                       activeInterface.getParent().getName(), "ui/images"));
 

@@ -75,7 +75,7 @@ public class CopyComponentsCommand extends Command {
         // set copied = true
         component.setCopied(true);
         component.setCut(false);
-        component.setInterfaceName(diagramEditor.createDropTargetListener());
+        component.setInterfaceName(diagramEditor.getContainerName());
         if (component instanceof Container) {
 
           // Each execute appends the container's current children to its copied-children list.

@@ -171,7 +171,7 @@ public class PasteCommand extends Command {
 					int y = clone.getLocation().y;
 					if(clone instanceof ImageLabel){
 						// the image file has to follow the label into another interface
-						String destDir = editor.createDropTargetListener();
+						String destDir = editor.getContainerName();
 						String source = originalComp.getInterfaceName();
 						try {
 							// The image is copied only when the source interface differs. A failed

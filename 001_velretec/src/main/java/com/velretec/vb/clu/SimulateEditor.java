@@ -161,7 +161,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         TreeObject to = ((VisualDiagramInput) getEditorInput()).getTreeObject().getParent();
         DiagramContainer dc = (DiagramContainer) to.getSpecificObject();
         if (!dc.getMenuImageName().isEmpty()) {
-            String path = PathResolver.resolve(DirType.UI_IMAGES, to.getName());
+            String path = PathResolver.getFolder(DirType.UI_IMAGES, to.getName());
             path = PathResolver.resolve(path, dc.getMenuImageName());
             Image bg = null;
             try {
@@ -256,7 +256,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         TreeObject to = ((VisualDiagramInput) getEditorInput()).getTreeObject().getParent();
         DiagramContainer dc = (DiagramContainer) to.getSpecificObject();
         if (!dc.getMenuImageName().isEmpty()) {
-            String path = PathResolver.resolve(DirType.UI_IMAGES, to.getName());
+            String path = PathResolver.getFolder(DirType.UI_IMAGES, to.getName());
             path = PathResolver.resolve(path, dc.getMenuImageName());
             Image bg = null;
             try {

@@ -219,6 +219,28 @@ public class SkinManager {
 	}
 	
 	/**
+	 * Names of the controls of the given type in the given application skin, for a skin list.
+	 */
+	public static List<String> createAppSkinList(Widget widget, String skinType, String appSkinName) {
+		return getControlNames(getControlsOfType(widget, skinType, appSkinName));
+	}
+
+	/**
+	 * Names of the controls of the given type in the main skins directory, for a skin list.
+	 */
+	public static List<String> createIndividualSkinList(Widget widget, String skinType) {
+		return getControlNames(getControlsOfType(widget, skinType));
+	}
+
+	private static List<String> getControlNames(List<SkinControl> controls) {
+		List<String> names = new LinkedList<String>();
+		for (SkinControl control : controls) {
+			names.add(control.getName());
+		}
+		return names;
+	}
+
+	/**
 	 * Loads all controls of specified type from a given skinName
 	 * @param widget - shell where control is loaded
 	 * @param skinType - type of the SkinControl to look for

@@ -1,14 +1,16 @@
 package com.velretec.vb.simulator;
 
+import com.velretec.vb.clu.DiagramView;
+
 import org.eclipse.core.runtime.IProgressMonitor;
 
-class PageLoader implements Runnable {
+public class PageLoader implements Runnable {
 
-    final MapUtils owner;
+    final DiagramView owner;
     private final String pagePath;
     private final IProgressMonitor monitor;
 
-    PageLoader(MapUtils owner, String pagePath, IProgressMonitor monitor) {
+    public PageLoader(DiagramView owner, String pagePath, IProgressMonitor monitor) {
         this.owner = owner;
         this.pagePath = pagePath;
         this.monitor = monitor;
@@ -20,7 +22,7 @@ class PageLoader implements Runnable {
         try {
             owner.loadPage(pagePath, monitor);
         } catch (Exception e) {
-            MapUtils.LOG.error("Can't read XML file with page for UI simulator", e);
+            DiagramView.LOG.error("Can't read XML file with page for UI simulator", e);
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.velretec.vb.simulator;
 
-class RedrawTask implements Runnable {
+import com.velretec.vb.clu.DiagramView;
 
-    final MapUtils owner;
+public class RedrawTask implements Runnable {
 
-    RedrawTask(MapUtils owner) {
+    final DiagramView owner;
+
+    public RedrawTask(DiagramView owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,11 @@
 package com.velretec.vb.simulator;
 
-class RefreshLoop implements Runnable {
-    final MapUtils owner;
+import com.velretec.vb.clu.DiagramView;
 
-    RefreshLoop(MapUtils owner) {
+public class RefreshLoop implements Runnable {
+    final DiagramView owner;
+
+    public RefreshLoop(DiagramView owner) {
         this.owner = owner;
     }
 

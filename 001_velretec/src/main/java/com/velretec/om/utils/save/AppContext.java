@@ -258,6 +258,11 @@ public class AppContext {
 		return null;
 	}
 
+	/** The tree object the active editor shows, or null. */
+	public static TreeObject getActiveObject() {
+		return getEditorObject(getActiveEditor());
+	}
+
 	/** The script of the active editor, else the selected script. */
 	public static TreeObject getActiveScript() {
 		TreeObject fromEditor = getEditorObject(getActiveEditor());

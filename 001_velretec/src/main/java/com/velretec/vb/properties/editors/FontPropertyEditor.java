@@ -55,4 +55,10 @@ public class FontPropertyEditor extends CellEditor {
         this.fontProperties = (FontProperties) value;
 
     }
+
+    /** Redeclared here so the editor's selection listener in this package can mark it changed. */
+    @Override
+    protected void markDirty() {
+        super.markDirty();
+    }
 }

@@ -60,4 +60,10 @@ public class SkinPropertyEditor extends CellEditor {
         this.skinProperties = (SkinProperties) value;
 
     }
+
+    /** Redeclared here so the editor's selection listener in this package can mark it changed. */
+    @Override
+    protected void markDirty() {
+        super.markDirty();
+    }
 }

@@ -35,7 +35,7 @@ class AppSkinListener extends SelectionAdapter {
 			page.skinList.getControl().setVisible(false);
 
 		} else {
-			page.skinList.setInput(ControlFactory.createAppSkinList(parentComp, page.objectName,
+			page.skinList.setInput(SkinManager.createAppSkinList(parentComp, page.objectName,
 					diagramContainer.getAppSkinName()));
 			// A non-empty name from before is re-selected; an empty one becomes null, so isValid
 			// sees a single "no name" state.

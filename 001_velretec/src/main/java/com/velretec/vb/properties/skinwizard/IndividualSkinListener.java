@@ -26,7 +26,7 @@ class IndividualSkinListener extends SelectionAdapter {
 	public void widgetSelected(SelectionEvent e) {
 
 		page.skinList.getControl().setVisible(true);
-		page.skinList.setInput(ControlFactory.createIndividualSkinList(parentComp, page.objectName));
+		page.skinList.setInput(SkinManager.createIndividualSkinList(parentComp, page.objectName));
 		if (page.skinProperties.getSkinName() != null && !page.skinProperties.getSkinName().isEmpty()) {
 			page.skinList.setSelection(new StructuredSelection(page.skinProperties.getSkinName()));
 		} else {

@@ -1,7 +1,7 @@
 package com.velretec.vb.properties.skinwizard;
 
 import com.velretec.om.model.DiagramContainer;
-import com.velretec.om.utils.AppUtils;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.model.SkinType;
@@ -86,7 +86,7 @@ public class SkinChooserPage extends WizardPage {
 
         // Assumes the active object's parent resolves to a DiagramContainer; any other type fails
         // this cast.
-        DiagramContainer diagramContainer = (DiagramContainer) AppUtils.getActiveObject().getParent()
+        DiagramContainer diagramContainer = (DiagramContainer) AppContext.getActiveObject().getParent()
                 .getSpecificObject();
 
         Button appSkinButton = WidgetFactory.createRadioButton(parentComp, SkinType.APPSKIN.toString(), new AppSkinListener(
@@ -108,9 +108,9 @@ public class SkinChooserPage extends WizardPage {
 
             List<String> skinContent = null;
             if (skinProperties.getSkinType() == SkinType.APPSKIN) {
-                skinContent = ControlFactory.createAppSkinList(parentComp, objectName, diagramContainer.getAppSkinName());
+                skinContent = SkinManager.createAppSkinList(parentComp, objectName, diagramContainer.getAppSkinName());
             } else {
-                skinContent = ControlFactory.createIndividualSkinList(parentComp, objectName);
+                skinContent = SkinManager.createIndividualSkinList(parentComp, objectName);
             }
 
             skinList.setInput(skinContent);
