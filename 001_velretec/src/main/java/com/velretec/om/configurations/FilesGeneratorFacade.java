@@ -37,10 +37,10 @@ import com.velretec.om.model.types.AccessTypes;
 import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.model.types.RestrictionTypes;
 import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
-import com.velretec.om.scripts.lua.preprocessing.ScriptLuaGenerator;
+import com.velretec.om.scripts.lua.preprocessing.ScriptParameterInitializer;
 import com.velretec.om.utils.IpAddressUtils;
 import com.velretec.om.utils.files.ProjectFiles;
-import com.velretec.scriptbuilder.generator.LuaCodeGenerator;
+import com.velretec.scriptbuilder.generator.LuaGenerator;
 
 import java.io.File;
 import java.io.IOException;
@@ -418,14 +418,14 @@ public class FilesGeneratorFacade {
     }
 
     /**
-     * A diagram script must yield non-null Lua from LuaCodeGenerator, or InvalidScriptException is
+     * A diagram script must yield non-null Lua from LuaGenerator, or InvalidScriptException is
      * thrown. Manually edited scripts skip this check. The generated code itself is not used here.
      */
     private static List<String> buildFunctionLines(Script script, CLU clu, boolean isValidatedLuaCode) throws IncorrectCluCommandException, InvalidScriptException, InactiveModuleException {
         ScriptValidator scriptValidator = new ScriptValidator(clu);
 
         List<String> res = new ArrayList<String>();
-        if (!script.isManualEdit() && new LuaCodeGenerator().generate(script.getDiagram()) == null) {
+        if (!script.isManualEdit() && new LuaGenerator().generateScript(script.getDiagram()) == null) {
             throw new InvalidScriptException(clu, script);
         }
 
@@ -440,8 +440,8 @@ public class FilesGeneratorFacade {
         // writeLines appends a line separator to each element, so a "\n" element produces an empty
         // line in the output.
         res.add("\n");
-        res.add(LUA_FUNCTION_PREFIX + scriptName + ScriptLuaGenerator.getParameterList(script.getParameters()));
-        res.add(ScriptLuaGenerator.getParameterInitLines(script.getParameters()));
+        res.add(LUA_FUNCTION_PREFIX + scriptName + ScriptParameterInitializer.buildParameterNames(script.getParameters()));
+        res.add(ScriptParameterInitializer.buildInitBlock(script.getParameters()));
 
         if (isValidatedLuaCode) {
             res.add(scriptValidator.validateContent(script.getContent(), script.getParameters()));

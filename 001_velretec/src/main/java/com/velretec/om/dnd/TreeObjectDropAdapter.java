@@ -22,7 +22,7 @@ import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.om.views.NavigationView;
 import com.velretec.vb.commands.PageRenameAction;
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.model.Container;
 import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.model.Menu;
@@ -327,7 +327,7 @@ public class TreeObjectDropAdapter extends ViewerDropAdapter {
 		DiagramContainer container = (DiagramContainer) destinationFolder.getSpecificObject();
 		VisualPageDiagram pageDiagram = ((Diagram) page.getSpecificObject()).getDiagram();
 		
-		final AppSkin appSkin = ControlFactory.getAppSkin(container.getAppSkinName());
+		final AppSkin appSkin = SkinManager.getAppSkin(container.getAppSkinName());
 		// Re-skins the page for the destination's app skin. Menus refresh themselves, while
 		// containers and text labels keep their skin. Every other child must be a
 		// ContainerComponent.
@@ -341,7 +341,7 @@ public class TreeObjectDropAdapter extends ViewerDropAdapter {
 				continue;
 			}
 			SkinControl skinControl = appSkin.getSkinForType(ccomponent.getDefaultSkinName(), ccomponent.getSkinTypeName());
-			ccomponent.getSkin().setName(skinControl.getName4());
+			ccomponent.getSkin().setSkinName(skinControl.getName());
 		}
 		
 		try {

@@ -208,7 +208,7 @@ public class VisualPageEditor extends MultiPageEditorPart implements EditorProvi
 	/**
 	 * Reloads the input of the diagram editor.
 	 */
-	public void loadDiagram() {
+	public void reloadDiagram() {
 		// Reloads the viewer on the display thread and waits for it (see refreshEditState).
 		diagramEditor.refreshEditState(true);
 	}

@@ -1,6 +1,10 @@
 package com.velretec.vb.model;
 
+import com.velretec.om.model.Diagram;
 import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.service.TreeModel;
+import com.velretec.om.model.types.ObjectType;
+import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.model.page.PageDesignerFactory;
 import com.velretec.vb.model.page.VBComponentType;
@@ -63,5 +67,50 @@ public class VisualBuilderUtils {
 			}
 		}
 		return componentTypeMap;
+	}
+
+	/**
+	 * Numbers the pages of an interface from 0 in their tree order, so the page order follows
+	 * the tree after a page was added, moved or removed.
+	 */
+	public static void refreshVisualBuilderInterfaceChildsIndex(TreeObject visualBuilderInterface) {
+		int index = 0;
+		for (TreeObject child : visualBuilderInterface.getChildren()) {
+			if (child.getSpecificObject() instanceof Diagram) {
+				((Diagram) child.getSpecificObject()).setNumber(index++);
+			}
+		}
+	}
+
+	/**
+	 * Marks dirty every page holding a thermostat whose source is the given "CLU->periphery"
+	 * name, so the pages are written again with the changed thermostat.
+	 */
+	public static void markPageAsDirtyIfContainsThermostatWithName(String thermostatName) {
+		for (TreeObject page : TreeModel.getInstance().getObjectsWithType(ObjectType.DIAGRAM)) {
+			if (!(page.getSpecificObject() instanceof Diagram)) {
+				continue;
+			}
+			VisualPageDiagram diagram = ((Diagram) page.getSpecificObject()).getDiagram();
+			if (diagram != null && containsThermostat(diagram.getMainContainer(), thermostatName)) {
+				TreeHelper.updateDirtyFlags(page, true);
+			}
+		}
+	}
+
+	private static boolean containsThermostat(Container container, String thermostatName) {
+		if (container == null) {
+			return false;
+		}
+		for (ContainerComponent component : container.getChilds()) {
+			if (component instanceof ThermostatButton
+					&& thermostatName.equals(component.getPropertyValue("Shape.Text"))) { //$NON-NLS-1$
+				return true;
+			}
+			if (component instanceof Container && containsThermostat((Container) component, thermostatName)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -39,10 +39,10 @@ class RefreshEditorTask implements Runnable {
 	@Override
 	public void run() {
 		// Having no open editor for the tree object is a normal case. Nothing is reloaded then.
-		// When an editor is found, loadDiagram reloads its viewer through updateEditable(true).
+		// When an editor is found, reloadDiagram reloads its viewer through updateEditable(true).
 		VisualPageEditor editor = AppContext.findEditor(treeObject);
 		if (editor != null) {
-			editor.loadDiagram();
+			editor.reloadDiagram();
 		}
 	}
 }

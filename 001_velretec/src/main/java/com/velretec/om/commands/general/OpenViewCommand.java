@@ -20,7 +20,7 @@ import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 import com.velretec.vb.editors.VisualPageEditor;
 import com.velretec.vb.editors.input.VisualDiagramInput;
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.commands.AbstractHandler;
@@ -169,7 +169,7 @@ public class OpenViewCommand extends AbstractHandler implements IHandler
             // A diagram needs a default app skin. Without one the user is told and nothing opens;
             // with one it falls through to the editor path.
             case DIAGRAM: 
-                if (ControlFactory.getDefaultSkin() == null)
+                if (SkinManager.getDefaultAppSkin() == null)
                 {
                     CustomMessageDialog.showInfo(window.getShell(),
                         Messages.common_lblNoAppSkin, 

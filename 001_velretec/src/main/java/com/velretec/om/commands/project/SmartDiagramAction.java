@@ -6,7 +6,7 @@ import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.smartdiagram.editor.SmartDiagramEditor;
+import com.velretec.om.smartdiagram.editor.SmartDiagramEditorInput;
 import com.velretec.scriptbuilder.generator.LuaGenerator;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class SmartDiagramAction extends BaseImageAction {
 
 	// Reference to diagram editor.
 	//
-	private SmartDiagramEditor diagramInput;
+	private SmartDiagramEditorInput diagramInput;
 
 	/**
 	 * Constructor.
@@ -69,7 +69,7 @@ public class SmartDiagramAction extends BaseImageAction {
 
 					// Diagram view is already created.
 					//
-					diagramInput = new SmartDiagramEditor();
+					diagramInput = new SmartDiagramEditorInput();
 					page.openEditor(diagramInput, "com.velretec.om.editors.smartDiagramEditor");
 					page.closeEditor(reference.getEditor(false), false);
 					return;
@@ -93,7 +93,7 @@ public class SmartDiagramAction extends BaseImageAction {
 
 			// Create new editor.
 			//
-			diagramInput = new SmartDiagramEditor();
+			diagramInput = new SmartDiagramEditorInput();
 			page.openEditor(diagramInput, "com.velretec.om.editors.smartDiagramEditor");
 
 		} catch (Exception ex) {
