@@ -12,7 +12,7 @@ import com.velretec.om.model.DiagramContainer;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.editors.VisualPageEditor;
-import com.velretec.vb.skin.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class InterfaceEditDialog extends DialogContext {
     public int open() {
         // Without an app skin the dialog is never shown: the user gets an info message and open()
         // returns CANCEL_ID.
-        if (ControlFactory.getAppSkin() == null) {
+        if (SkinManager.getDefaultAppSkin() == null) {
             CustomMessageDialog.showInfo(getParentShell(), Messages.common_lblNoAppSkin, Messages.message_noappskin_lblNotFoundAppskinEditInteface);
             this.close();
             return IDialogConstants.CANCEL_ID;
