@@ -4,11 +4,12 @@ import com.velretec.Messages;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfFeature;
-import com.velretec.om.cluInterface.IfValueTable;
+import com.velretec.om.cluInterface.DeviceTypeGroup;
 import com.velretec.om.dialogs.AbstractCluEditorTab;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
 import com.velretec.om.dialogs.VisualComponentPropertiesDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
+import com.velretec.om.dialogs.methodcall.CommandChangeListener;
 import com.velretec.om.dialogs.methodcall.CommandListComposite;
 import com.velretec.om.eventparam.ParamTypeTextField;
 import com.velretec.om.exceptions.UnsupportedCLUException;
@@ -24,7 +25,7 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.WidgetFactory;
-import com.velretec.vb.clu.controls.ButtonControl;
+import com.velretec.vb.skin.ButtonControl;
 import com.velretec.vb.helpers.NameValidator;
 import com.velretec.vb.model.BeaconComponent;
 import com.velretec.vb.model.Container;
@@ -54,7 +55,7 @@ import org.eclipse.swt.widgets.Shell;
  * one-command list, depending on the component type. isValid returns true when the tab holds a
  * value that differs from the stored one, and refresh writes it back.
  */
-public class SourceTab extends AbstractCluEditorTab {
+public class SourceTab extends AbstractCluEditorTab implements CommandChangeListener {
 	protected VisualBaseComponent component;
 
 	private CommandListComposite commandList;
@@ -244,7 +245,7 @@ public class SourceTab extends AbstractCluEditorTab {
 											.getSourceReceiverTypeID());
 							ButtonControl control = null;
 							for (ButtonControl buttonControl : controls) {
-								if (buttonControl.getTypeName()
+								if (buttonControl.getType()
 										.equals(((ContainerComponent) component)
 												.getSkinTypeName())) {
 									control = buttonControl;
@@ -253,9 +254,9 @@ public class SourceTab extends AbstractCluEditorTab {
 							}
 
 							if (control != null) {
-								IfValueTable table = CLUIOMInterface
+								DeviceTypeGroup table = CLUIOMInterface
 										.getInstance()
-										.getValueTable(mobj.getTypeName());
+										.findSourceReceiverType(mobj.getTypeName());
 								if (table != null) {
 									// The receiver type ID is the key into the value table of the
 									// module's type. The text found there goes into the
@@ -274,7 +275,7 @@ public class SourceTab extends AbstractCluEditorTab {
 														msg)) {
 											((VisualComponentPropertiesDialog) getContext())
 													.applySkin(control
-															.getSkinName());
+															.getName());
 										}
 									}
 								}
@@ -294,7 +295,7 @@ public class SourceTab extends AbstractCluEditorTab {
 						ModuleObject moduleObj = (ModuleObject) omlCommand
 								.getCLUObject();
 						feature = CLUIOMInterface.getInstance()
-								.getCluType(moduleObj)
+								.getModuleObjectInterface(moduleObj)
 								.getFeatureByName(omlCommand
 										.getFeatureName());
 					} else {
@@ -346,7 +347,7 @@ public class SourceTab extends AbstractCluEditorTab {
 				} catch (UnsupportedNameInInterfacesBase un) {
 					logger.error(
 							"Trying grabbing information about min and max value for embedded feature witch is not declared in interfaces base. "
-									+ "Error for " + un.getReason(), un);
+									+ "Error for " + un.getName(), un);
 				}
 
 			}
@@ -423,6 +424,31 @@ public class SourceTab extends AbstractCluEditorTab {
 			value = commandList.getCommandNames().get(0);
 		}
 		component.setPropertyValue("Source", new OMLCommand(value));
+	}
+
+	/**
+	 * A source picked in the command picker: the events tab takes the events matching the new source (a module's
+	 * switch/value methods, its saturation or hue for such a selection, or a CLU variable for the slide value).
+	 */
+	@Override
+	public void commandChanged(String selection, String rootName) {
+		if (changeListener == null || commandList.getCommandNames().isEmpty()) {
+			return;
+		}
+		OMLCommand omlCommand = new OMLCommand(commandList.getCommandNames().get(0));
+		ISpecificTreeObject object = omlCommand.getCLUObject();
+		if (object instanceof ModuleObject) {
+			ModuleObject module = (ModuleObject) object;
+			if (selection != null && selection.contains("Saturation")) {
+				changeListener.applySaturationEvents(module);
+			} else if (selection != null && selection.contains("Hue")) {
+				changeListener.applyHueEvents(module);
+			} else {
+				changeListener.applyModuleEvents(module);
+			}
+		} else if (object == null && omlCommand.getCLU() != null && omlCommand.getFeatureName() != null) {
+			changeListener.applyCluSlideEvents(omlCommand.getCLU(), omlCommand.getFeatureName());
+		}
 	}
 
 	public void setChangeListener(ObjectEventsTab listener) {
