@@ -90,8 +90,8 @@ public class EventsPanel extends Composite implements Dirtyable {
 			createColumnHeaders();
 		}
 
-		TreeObject object = owner.getEditor().getTreeObject();
-		CommandListComposite listComposite = new CommandListComposite(this, object, owner.getEventOwner(), owner.isReadOnly(), event, owner.getProject());
+		TreeObject object = owner.getContext().getTreeObject();
+		CommandListComposite listComposite = new CommandListComposite(this, object, owner.getComponent(), owner.isReadOnly(), event, owner.getLayoutStyle());
 		listComposite.setReadOnly(owner.isReadOnly());
 		eventRows.add(listComposite);
 		pack();
@@ -137,6 +137,6 @@ public class EventsPanel extends Composite implements Dirtyable {
 	@Override
 	public void setDirty2(boolean value) {
 		// Dirty state is forwarded to the owning tab.
-		owner.setDirty(value);
+		owner.setDirty2(value);
 	}
 }

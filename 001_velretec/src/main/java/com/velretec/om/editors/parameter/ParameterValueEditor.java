@@ -149,7 +149,7 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 			// button.
 			for (int i = 0; i < values2.size() && i < values1.size(); i++) {
 				Button radioButton = WidgetFactory.createRadioButton(c, CLUIOMInterface
-						.getInstance().getDisplayName(values1.get(i)), null);
+						.getInstance().getResourceText(values1.get(i)), null);
 				radioButton.setData(values2.get(i));
 				optionButtons.add(radioButton);
 				radioButton.setLayoutData(new GridData(SWT.DEFAULT, 22));
