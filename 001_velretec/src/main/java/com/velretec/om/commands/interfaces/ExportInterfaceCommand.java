@@ -91,7 +91,7 @@ public class ExportInterfaceCommand extends ImageAction {
                 CustomMessageDialog.showMessageOnActiveShell(Messages.export_interface_error, Messages.export_interface_error_message);
             }
 
-            if (!createZipCommand.isSuccess()) {
+            if (!createZipCommand.isObserverChecked()) {
                 return;
             }
         } else {
