@@ -289,6 +289,15 @@ public class IfFeature {
     }
 
     /**
+     * Decimals shown for the feature's value: as many as the divisor has (0.1 gives 1, 0.05 gives 2), or -1
+     * (no rounding) for a whole-number divisor.
+     */
+    public int getDecimals() {
+        java.math.BigDecimal d = new java.math.BigDecimal(Float.toString(divisor)).stripTrailingZeros();
+        return d.scale() > 0 ? d.scale() : -1;
+    }
+
+    /**
      * Sets feature divisor
      *
      * @param divisor divisor

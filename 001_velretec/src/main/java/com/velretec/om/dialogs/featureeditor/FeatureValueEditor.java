@@ -91,8 +91,8 @@ public class FeatureValueEditor {
 		// Creation of Value label
 		Label keyLabel = WidgetFactory.createLabel(parentComposite,
 				feature.getName());
-		if (ifFeature.getTooltipKey() != null) {
-			String keyString = ifFeature.getTooltipKey();
+		if (ifFeature.getHint() != null) {
+			String keyString = ifFeature.getHint();
 			keyLabel.setToolTipText(CLUIOMInterface.getInstance().getResourceText(
 					keyString));
 		}
@@ -143,7 +143,7 @@ public class FeatureValueEditor {
 					currentValue = this.overrideValue;
 				} else {
 					if (prevValOnInit) {
-						currentValue = ifFeature.getLastValue();
+						currentValue = feature.getValue();
 					} else {
 						currentValue = feature.getInitValue();
 					}
@@ -419,13 +419,13 @@ public class FeatureValueEditor {
 				//Normalize the value
 				if (forLua) {
 					//Value to lua
-					formatedValue = OMLtoLUA.toLuaValue(value, feature.getDivisor());
+					formatedValue = OMLtoLUA.scaleNumber(value, feature.getDivisor());
 				} else {
 					//Value from lua
 					Number val = Double.parseDouble(value)
 							* feature.getDivisor();
 					//Correction of the number before displaying
-					formatedValue = OMLtoLUA.correctNumber(val + "");
+					formatedValue = OMLtoLUA.scaleNumber(val + "", 1);
 				}
 			} catch (NumberFormatException nfe) {
 				logger.error(

@@ -209,7 +209,7 @@ public class MethodInvokeComposite {
 
         Shell shell = AppContext.getInstance().getShell();
         ProgressDialog dialog = new ProgressDialog(shell, Messages.window_common_lblSendingCommand);
-        dialog.run(signature.getTimeout() != 20000, new InvokeRunnable(this, finalCommand, finalPrefix));
+        dialog.runInBackground(signature.getTimeout() != 20000, new InvokeRunnable(this, finalCommand, finalPrefix));
 
         // A NONE result (a "nil" reply) opens no dialog, but the raw reply is still returned.
         if (response != null) {
@@ -237,7 +237,7 @@ public class MethodInvokeComposite {
         CluCommandClient client = null;
         try {
             // The command text is converted to Lua before being wrapped in a CLUCommand.
-            String encoded = OMLtoLUA.toLua(command);
+            String encoded = OMLtoLUA.translateString(command);
 
             CLUCommand cuCommand = new CLUCommand(encoded);
             ProjectProperties properties = TreeModel.getInstance().getProjectProperties();

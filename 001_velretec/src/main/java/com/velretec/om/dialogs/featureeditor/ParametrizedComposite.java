@@ -79,7 +79,7 @@ class ParametrizedComposite extends Composite {
     public boolean isValid() {
         for (Button button : buttons) {
             if (button.getSelection() && button.getData() instanceof ValueControl) {
-                return ((ValueControl) button.getData()).validate(true);
+                return ((ValueControl) button.getData()).validateAndShowErrors(true);
             }
         }
         return true;

@@ -74,13 +74,13 @@ public class SchedulerMediator implements Mediator {
 		try {
 			minVal = Float.valueOf(minLuaStr);
 		} catch (NumberFormatException ex) {
-			minLuaStr = OMLtoLUA.toLuaValue(String.valueOf(minVal));
+			minLuaStr = OMLtoLUA.scaleNumber(String.valueOf(minVal), 1);
 			values.setFeatureValue(minIndex, minLuaStr);
 		}
 		try {
 			maxVal = Float.valueOf(maxLuaStr);
 		} catch (NumberFormatException ex) {
-			maxLuaStr = OMLtoLUA.toLuaValue(String.valueOf(maxVal));
+			maxLuaStr = OMLtoLUA.scaleNumber(String.valueOf(maxVal), 1);
 			values.setFeatureValue(maxIndex, maxLuaStr);
 		}
 
