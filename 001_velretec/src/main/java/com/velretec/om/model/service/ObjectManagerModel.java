@@ -7,7 +7,7 @@ import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.configurations.FilesGeneratorFacade;
-import com.velretec.om.configurations.ScriptValidator;
+import com.velretec.om.configurations.CluCommandTranslator;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.exceptions.ConfigurationException2;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
@@ -227,7 +227,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			throws UnsupportedCLUException {
 		// get CLU interface and get information about specific peripherie
 		final IfCluType iClu = CLUIOMInterface.getInstance().getClu(clu);
-		final IfObject capabilities = iClu.getPeripheryCapabilities(type);
+		final IfObject capabilities = iClu.getVirtualObjectByName(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		periphery.setName(name);
@@ -239,9 +239,9 @@ public class ObjectManagerModel implements IObjectManagerModel {
 	public PeripheryCLU createPeriphery(final IfObject capabilities, final CLU clu) {
 		final PeripheryCLU periphery = PeripheryCLU.createEmptyPeripheryObject(capabilities);
 		periphery.setClu(clu);
-		periphery.setTypeName(capabilities.getTypeName());
-		periphery.setTypeId(capabilities.getTypeId());
-		periphery.setTypeVersion(capabilities.getTypeVersion());
+		periphery.setTypeName(capabilities.getName());
+		periphery.setTypeId(capabilities.getClassId());
+		periphery.setTypeVersion(capabilities.getVersion());
 
 		String nameOnClu;
 
@@ -296,7 +296,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			log.error("Failed to find interface for classId: " + type);
 			return null;
 		}
-		final IfObject capabilities = iClu.getPeripheryCapabilities(type);
+		final IfObject capabilities = iClu.getVirtualObjectByName(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		return periphery;
@@ -671,7 +671,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 					OMLtoLUA.translateCommand(new OMLCommand(comm), clu);
 				}
 			}
-			final ScriptValidator scriptValidator = new ScriptValidator(clu);
+			final CluCommandTranslator scriptValidator = new CluCommandTranslator(clu);
 			for (final Script script : clu.getScripts(false)) {
 
 				boolean scriptOpenedInEditor = currentEditedObject != null
@@ -685,7 +685,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 									script.getName()));
 							continue;
 						}
-						scriptValidator.validate(script.getContent(), script.getParameters());
+						scriptValidator.translate(script.getContent(), script.getParameters());
 					} catch (final IncorrectCluCommandException e) {
 						lastMessage = String.format(Messages.tree_tooltipWrongCommandInScript, e.getCommand(),
 								clu.getName(), "->", script.getName());

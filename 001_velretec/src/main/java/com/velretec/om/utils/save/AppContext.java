@@ -258,6 +258,11 @@ public class AppContext {
 		return null;
 	}
 
+	/** The tree object the active editor shows, or null. */
+	public static TreeObject getActiveObject() {
+		return getEditorObject(getActiveEditor());
+	}
+
 	/** The script of the active editor, else the selected script. */
 	public static TreeObject getActiveScript() {
 		TreeObject fromEditor = getEditorObject(getActiveEditor());
@@ -713,6 +718,16 @@ public class AppContext {
 
 	public static void refreshViews() {
 		refreshViews(false, false);
+	}
+
+	/** Refreshes the views, redrawing their icons when refreshIcons is true. */
+	public static void refreshViews(boolean refreshIcons) {
+		refreshViews(false, refreshIcons);
+	}
+
+	/** Reloads the model's labels into the navigation and trash views. */
+	public static void reloadViews() {
+		refreshViews(true, false);
 	}
 
 	/** Refreshes the navigation and the trash view. */
