@@ -207,7 +207,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
                 }
                 WidgetFactory.addSeparator(compositeInner, 5);
                 FeatureValueEditor cont = new FeatureValueEditor(compositeInner, embFeature, feature, isReadOnly(), clu, initValue, this);
-                cont.setListener(listener);
+                cont.addFocusListener(listener);
                 cont.setPeriphery(periphery);
                 rows.add(cont);
                 // The inner area is resized after every row so the scrolled composite sees its
@@ -239,13 +239,13 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
                     continue;
                 }
                 if (featureDependency != null) {
-                    deviceObject.getEmbeddedFeatureByName(ifInterface.getFeatureById(featureDependency.getFeatureId()).getName());
+                    deviceObject.getEmbeddedFeatureByName(ifInterface.getFeatureByIndex(featureDependency.getFeatureId()).getName());
                     List<String> values = featureDependency.getValues();
 
                     FeatureValueEditor rowDependency = null;
                     for (FeatureValueEditor row1 : rows) {
 
-                        if (ifInterface.getFeatureByName(row1.getFeature().getName()).getId() == featureDependency.getFeatureId()) {
+                        if (ifInterface.getFeatureByName(row1.getFeature().getName()).getIndex() == featureDependency.getFeatureId()) {
                             rowDependency = row1;
                         }
                     }
@@ -274,7 +274,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
                 FeatureValueEditor cont = new FeatureValueEditor(
                         compositeInner, embFeature, feature,
                         isReadOnly(), clu, initValue, this);
-                cont.setListener(listener);
+                cont.addFocusListener(listener);
                 cont.setPeriphery(periphery);
                 rows.add(cont);
                 compositeInner.setSize(compositeInner.computeSize(SWT.DEFAULT, SWT.DEFAULT));
@@ -306,10 +306,10 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
         ContainerForAutoRefresh.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false));
 
         Composite ContainerForRefresh = new Composite(compLowerPart, SWT.NONE);
-        ContainerForRefresh.setLayout(WidgetFactory.createDefaultLayout());
+        ContainerForRefresh.setLayout(WidgetFactory.createGridLayout());
         ContainerForRefresh.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, true, false));
 
-        btnAutoRefresh = WidgetFactory.createCheckbox(ContainerForAutoRefresh, Messages.window_common_lblAutoRefresh, null);
+        btnAutoRefresh = WidgetFactory.createCheckButton(ContainerForAutoRefresh, Messages.window_common_lblAutoRefresh, null);
         // Auto-refresh starts ticked.
         btnAutoRefresh.setSelection(true);
         btnAutoRefresh.addSelectionListener(new SelectionAdapter() {
@@ -351,7 +351,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
         });
         cnvRotate.setLayoutData(new GridData(bounds.width, bounds.height));
 
-        btnRefresh = WidgetFactory.createButton(ContainerForRefresh, Messages.window_interfaceobject_tab_common_btnLblRefresh, new RefreshButtonAction(this));
+        btnRefresh = WidgetFactory.createFlatButton(ContainerForRefresh, Messages.window_interfaceobject_tab_common_btnLblRefresh, new RefreshButtonAction(this));
         btnRefresh.setImage(ImageLoader.getImage("icons/om/refresh16.png"));
 
         // Runs on the UI thread through Display.timerExec and reschedules itself every 100 ms.
@@ -720,7 +720,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
         this.listener = listener;
         // Rows created later get the listener in buildFeatureRows.
         for (FeatureValueEditor row : rows) {
-            row.setListener(listener);
+            row.addFocusListener(listener);
         }
     }
 

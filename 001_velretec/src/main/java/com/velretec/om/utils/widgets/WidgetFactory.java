@@ -270,6 +270,15 @@ public class WidgetFactory {
 		return WidgetFactory.createLabel(composite, text, toolTip);
 	}
 
+	/**
+	 * A horizontal separator line across the given number of grid columns.
+	 */
+	public static Label addSeparator(Composite parent, int horizontalSpan) {
+		Label separator = new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL);
+		separator.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, horizontalSpan, 1));
+		return separator;
+	}
+
 	public static Label createSpacerLabel(Composite composite, int span) {
 		Label separator = new Label(composite, SWT.SEPARATOR | SWT.HORIZONTAL);
 		// Fills horizontally, sits at the bottom of its cell and spans the given number of
