@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.types.DirType;
-import com.velretec.om.utils.files.ProjectFiles;
+import com.velretec.om.utils.save.FileLocator;
 import com.velretec.om.utils.files.WorkbenchHelper;
 
 import java.io.File;
@@ -33,13 +33,13 @@ class BrowseTemplateListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent event) {
 		// A null result means no file was chosen, and nothing changes.
-		File choosedFile = WorkbenchHelper.chooseFile(dialog.getShell(), null);
+		File choosedFile = WorkbenchHelper.chooseFile(dialog.getShell(), null, null);
 		if (choosedFile != null) {
 			try {
-				String location = ProjectFiles.getDirectoryPath(DirType.UI_IMAGES, dialog.templateName);
+				String location = FileLocator.getDirectoryPath(DirType.UI_IMAGES, dialog.templateName);
 				// The file is copied into the template's UI image directory. Only the file name
 				// goes into the text, since the file now lives in that directory.
-				File newFile = ProjectFiles.copyFile(choosedFile.toString(), location);
+				File newFile = FileLocator.copyFile(choosedFile.toString(), location);
 				if (newFile != null) {
 					dialog.skinNameText.setText(newFile.getName());
 				}

@@ -368,7 +368,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 	/**
 	 * The order of precedence is Container background, then ImageLabel file, then pending name.
 	 */
-	private String getBackgroundFileName() {
+	public String getBackgroundFileName() {
 		if (container instanceof Container) {
 			return ((Container) container).getBackgroundFile();
 		} else if (container instanceof ImageLabel) {

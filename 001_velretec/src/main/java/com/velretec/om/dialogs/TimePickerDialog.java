@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.CustomTitleDialog;
 import com.velretec.om.dialogs.customs.WindowId;
-import com.velretec.om.editors.parameter.TimeEditor;
+import com.velretec.om.editors.parameter.EpochTimePicker;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class TimePickerDialog extends CustomTitleDialog {
 
-    private TimeEditor timeEditor;
+    private EpochTimePicker timeEditor;
 
     private long time;
 
@@ -37,13 +37,13 @@ public class TimePickerDialog extends CustomTitleDialog {
     protected void createCustomArea(Composite parent) {
         Composite composite = new Composite(parent, SWT.NONE);
         composite.setLayout(new GridLayout());
-        timeEditor = new TimeEditor(composite);
+        timeEditor = new EpochTimePicker(composite);
     }
 
     @Override
     protected void okPressed() {
         // Read before super.okPressed closes the dialog and disposes the editor's widgets.
-        time = timeEditor.getTime();
+        time = timeEditor.getEpochMillis();
         super.okPressed();
     }
 

@@ -54,7 +54,7 @@ public class BeaconTabsPanel extends Composite implements Dirtyable {
 	}
 
 	private void addBeaconTab(Beacon beacon) {
-		TreeObject object = dialog.getEditor().getTreeObject();
+		TreeObject object = dialog.getContext().getTreeObject();
 
 		CTabItem item = new CTabItem(tabFolder, SWT.NONE);
 		// A beacon with an empty name is labelled "Beacon".
@@ -65,7 +65,7 @@ public class BeaconTabsPanel extends Composite implements Dirtyable {
 	}
 
 	public void addDefaultBeaconTab() {
-		TreeObject object = dialog.getEditor().getTreeObject();
+		TreeObject object = dialog.getContext().getTreeObject();
 
 		Beacon beacon = createDefaultBeacon(component);
 

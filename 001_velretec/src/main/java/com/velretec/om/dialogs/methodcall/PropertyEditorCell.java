@@ -108,7 +108,7 @@ public class PropertyEditorCell {
 		        // The value must not be null here because its toString() seeds the field.
 		        editor = WidgetFactory.createParamField(parent, value.toString(), true, paramType);
 		        ((ParamTypeTextField) editor).setLayoutData(WidgetFactory.createGridDataWithWidth(200));
-		        ((ParamTypeTextField) editor ).setMandatory(mandatory);
+		        ((ParamTypeTextField) editor ).setNullable(!mandatory);
 		  }
 		}
 	}

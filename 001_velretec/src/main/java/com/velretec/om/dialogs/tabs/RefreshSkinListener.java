@@ -39,7 +39,7 @@ class RefreshSkinListener extends SelectionAdapter {
                         false);
         dialog.open();
         if (dialog.getReturnCode() == Window.OK) {
-            String skinName = dialog.getCurrentSkin();
+            String skinName = dialog.getCurrentSkinName();
             final String slash = "/";
             // Keeps only the part after the first slash. For example, "dir/blue" becomes "blue"
             // and "a/b/c" becomes "b/c".
