@@ -45,6 +45,7 @@ import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.model.ImageLabel;
 import com.velretec.vb.model.Menu;
 import com.velretec.vb.model.TextLabel;
+import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.vb.model.panel.VBPanel;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -175,7 +176,7 @@ public class CluRegistry {
     List<Method2> methods = new LinkedList<>();
     // The CLU's own methods come from CLUIOMInterface, the same source used for IOs and
     // peripheries.
-    for (MethodSignature ms : CLUIOMInterface.getInstance().methodsFor((IDeviceObject) clu)) {
+    for (MethodSignature ms : CLUIOMInterface.getInstance().getMethodSignatures((IDeviceObject) clu)) {
       Method2 method = new Method2();
       method.setName(ms.getName());
 
@@ -212,7 +213,7 @@ public class CluRegistry {
 
       // methods
       List<Method2> methods = new LinkedList<>();
-      for (MethodSignature ms : CLUIOMInterface.getInstance().methodsFor(io)) {
+      for (MethodSignature ms : CLUIOMInterface.getInstance().getMethodSignatures(io)) {
         Method2 method = new Method2();
         method.setName(ms.getName());
 
@@ -271,7 +272,7 @@ public class CluRegistry {
 
       // methods
       List<Method2> methods = new LinkedList<>();
-      for (MethodSignature ms : CLUIOMInterface.getInstance().methodsFor(p)) {
+      for (MethodSignature ms : CLUIOMInterface.getInstance().getMethodSignatures(p)) {
         Method2 method = new Method2();
         method.setName(ms.getName());
 
@@ -516,7 +517,7 @@ public class CluRegistry {
         // find all blocks
 
         Diagram dia = (Diagram) pg.getSpecificObject();
-        VisualBaseComponent c = dia.getDiagram();
+        VisualPageDiagram c = dia.getDiagram();
 
         for (VisualBaseComponent sub : c.getChildren()) {
           // Every top-level child of a diagram must be a ContainerComponent, or this cast throws.
