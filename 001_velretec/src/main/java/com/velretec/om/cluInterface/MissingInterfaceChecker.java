@@ -8,7 +8,7 @@ import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.iomodules.ModuleDevice;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.utils.AppHelpers;
+import com.velretec.om.utils.files.WorkbenchHelper;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -98,7 +98,7 @@ public class MissingInterfaceChecker {
 			final IfInterface found = ioInterface.getInterface((IDeviceObject) moduleObject);
 			// A module whose interface is found but whose type name is "???" also counts as
 			// missing.
-			if (found == null || (found instanceof IfModuleObject && "???".equals(((IfModuleObject) found).getTypeName()))) {
+			if (found == null || (found instanceof IfModuleObject && "???".equals(((IfModuleObject) found).getName()))) {
 				logger.error("Missing interface for " + moduleObject.getName());
 				missingModules.add(moduleObject);
 			}
@@ -141,7 +141,7 @@ public class MissingInterfaceChecker {
 			builder.append("\n");
 		}
 
-		final TextViewerDialog dialog = new TextViewerDialog(AppHelpers.WorkbenchHelper.getWindow().getShell(),
+		final TextViewerDialog dialog = new TextViewerDialog(WorkbenchHelper.getWindow().getShell(),
 				Messages.loading_interfaces, Messages.objects_missing_interfaces, Messages.some_functions_may_not_work,
 				builder.toString());
 		dialog.open();
@@ -175,7 +175,7 @@ public class MissingInterfaceChecker {
 			builder.append(file).append("\n\n").append(message).append("\n").append("===================================================================\n");
 		});
 
-		TextViewerDialog dialog = new TextViewerDialog(AppHelpers.WorkbenchHelper.getWindow().getShell(), Messages.loading_interfaces,
+		TextViewerDialog dialog = new TextViewerDialog(WorkbenchHelper.getWindow().getShell(), Messages.loading_interfaces,
 				Messages.error_parsing_interfaces, Messages.some_functions_may_not_work,
 				builder.toString());
 		dialog.open();

@@ -18,6 +18,11 @@ public abstract class NamedJob extends Job
    private String title;
 
    /**
+    * Set by doWork when the work failed; null while it has not failed.
+    */
+   private String errorMessage;
+
+   /**
     * Nowy job.
     * 
     * @param _name
@@ -49,5 +54,15 @@ public abstract class NamedJob extends Job
    protected void setTitle(String _title)
    {
       title = _title;
+   }
+
+   public String getErrorMessage()
+   {
+      return errorMessage;
+   }
+
+   protected void setErrorMessage(String _errorMessage)
+   {
+      errorMessage = _errorMessage;
    }
 }

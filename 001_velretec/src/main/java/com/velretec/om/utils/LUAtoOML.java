@@ -278,7 +278,7 @@ public class LUAtoOML {
          IfModuleObject moduleObject = null;
          ISpecificTreeObject target = findTargetObject();
          if (target instanceof ModuleObject) {
-            moduleObject = CLUIOMInterface.getInstance().getModuleObject((ModuleObject) target);
+            moduleObject = CLUIOMInterface.getInstance().getModuleObjectInterface((ModuleObject) target);
             method = moduleObject.getExecuteMethod(methodId, arguments.size() == 2 ? arguments.get(1) : null);
             if ((method != null) && (arguments.size() == 2) && StringUtils.isNotBlank(arguments.get(1))
                   && arguments.get(1).equalsIgnoreCase(method.getRawValue())) {
@@ -290,7 +290,7 @@ public class LUAtoOML {
          } else {
             PeripheryCLU peripheryClu = null;
             peripheryClu = (PeripheryCLU) target;
-            object = CLUIOMInterface.getInstance().getClu(clu).getObjectByTypeName(peripheryClu.getTypeName());
+            object = CLUIOMInterface.getInstance().getClu(clu).getVirtualObjectByName(peripheryClu.getTypeName());
             method = object.getExecuteMethod(methodId, arguments.size() == 2 ? arguments.get(1) : null);
             if ((method != null) && (arguments.size() == 2) && StringUtils.isNotBlank(arguments.get(1))
                   && arguments.get(1).equalsIgnoreCase(method.getRawValue())) {
@@ -320,11 +320,11 @@ public class LUAtoOML {
          final ISpecificTreeObject target = findTargetObject();
          if (target instanceof ModuleObject) {
             final ModuleObject module = (ModuleObject) target;
-            varName = CLUIOMInterface.getInstance().getModuleObject(module).getFeatureByIndex(index).getName();
+            varName = CLUIOMInterface.getInstance().getModuleObjectInterface(module).getFeatureByIndex(index).getName();
          } else if (target instanceof PeripheryCLU) {
             final PeripheryCLU periphery = (PeripheryCLU) target;
 
-            varName = CLUIOMInterface.getInstance().getClu(clu).getObjectByTypeName(periphery.getTypeName())
+            varName = CLUIOMInterface.getInstance().getClu(clu).getVirtualObjectByName(periphery.getTypeName())
                   .getFeatureByIndex(index).getName();
          }
          command = String.format("%s%s%s%s%s", clu.getName(), OML_SEPARATOR, target.getName(), OML_SEPARATOR, varName);
@@ -358,7 +358,7 @@ public class LUAtoOML {
          final ISpecificTreeObject target = findTargetObject();
          if (target instanceof ModuleObject) {
             final ModuleObject module = (ModuleObject) target;
-            final IfModuleObject ifModule = CLUIOMInterface.getInstance().getModuleObject(module);
+            final IfModuleObject ifModule = CLUIOMInterface.getInstance().getModuleObjectInterface(module);
 
             // Unlike the other branches, the lookup here uses the assigned value.
             final IfMethod setGetter = ifModule.findMethodByFeatureValue(index, value);
@@ -379,7 +379,7 @@ public class LUAtoOML {
 
          } else {
             final PeripheryCLU periphery = (PeripheryCLU) target;
-            final IfObject ifObject = CLUIOMInterface.getInstance().getClu(clu).getObjectByTypeName(
+            final IfObject ifObject = CLUIOMInterface.getInstance().getClu(clu).getVirtualObjectByName(
                   periphery.getTypeName());
 
             final IfMethod setGetter = ifObject.findMethodByFeatureValue(index, "");

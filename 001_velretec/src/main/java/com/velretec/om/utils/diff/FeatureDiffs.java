@@ -87,7 +87,7 @@ public class FeatureDiffs {
             CLU specificObject = (CLU) treeObject.getSpecificObject();
             // When the base does not know the CLU type, the optional from TreeObjectRules is used
             // instead, so the CLU is still compared.
-            Optional.ofNullable(interfaceBase.getCluType(specificObject))
+            Optional.ofNullable(interfaceBase.findCluType(specificObject))
                 .or(TreeObjectRules::emptyCluTypeOptional)
                 .map(cluType -> (List<EmbeddedFeature>) filteredInterfacePredicate.apply(copyFeaturesFromInterface(embeddedInterface, specificObject), cluType.getCluInterface().getFeatures(), interfaceHintProvider, embeddedHintProvider))
                 .filter(l -> !l.isEmpty())
@@ -95,14 +95,14 @@ public class FeatureDiffs {
             for (ModuleObject ioModule : specificObject.getIOList(true)) {
                 // IO modules have no fallback: a module whose type the base does not know is
                 // skipped.
-                Optional.ofNullable(interfaceBase.getModuleType(ioModule))
+                Optional.ofNullable(interfaceBase.getModuleObjectInterface(ioModule))
                     .map(ioModuleType -> (List<EmbeddedFeature>) filteredInterfacePredicate.apply(copyFeaturesFromInterface(embeddedInterface, ioModule), ioModuleType.getFeatures(), interfaceHintProvider, embeddedHintProvider))
                     .filter(l -> !l.isEmpty())
                     .ifPresent(featureList -> differentialFeatures.put(ioModule, featureList));
             }
             for (PeripheryCLU peripheryClu : specificObject.getPeripheryList(true)) {
                 // A periphery with an unknown type falls back to TreeObjectRules, as the CLU does.
-                Optional.ofNullable(interfaceBase.getPeripheryType(peripheryClu))
+                Optional.ofNullable(interfaceBase.findPeripheryInterface(peripheryClu))
                     .or(TreeObjectRules::newCluInterfaceOptional)
                     .map(cluType -> (List<EmbeddedFeature>) filteredInterfacePredicate.apply(copyFeaturesFromInterface(embeddedInterface, peripheryClu), cluType.getFeatures(), interfaceHintProvider, embeddedHintProvider))
                     .filter(l -> !l.isEmpty())
@@ -127,7 +127,7 @@ public class FeatureDiffs {
                 if (deviceInterface == null) {
                     return;
                 }
-                EmbeddedFeature interfaceFeature = deviceInterface.getFeature(feature.getName()).toEmbeddedFeature();
+                EmbeddedFeature interfaceFeature = deviceInterface.getFeatureByName(feature.getName()).toEmbeddedFeature();
                 feature.setDefaultInitValue(interfaceFeature.getDefaultInitValue());
                 feature.setType(interfaceFeature.getType());
                 feature.setUnit(interfaceFeature.getUnit());

@@ -76,26 +76,26 @@ public final class MethodDiffs {
             CLU specificObject = (CLU) treeObject.getSpecificObject();
             // Device methods come from embeddedInterface rather than from the device object, so a
             // null embeddedInterface throws here.
-            List<MethodSignature> embeddedMethods = embeddedInterface.getMethods(specificObject).stream().map(IfMethod::toMethodSignature).collect(Collectors.toList());
+            List<MethodSignature> embeddedMethods = embeddedInterface.getIfMethods(specificObject).stream().map(IfMethod::toMethodSignature).collect(Collectors.toList());
             // When the base does not know the CLU type, TreeObjectRules supplies a fallback, so
             // the CLU is still compared.
-            Optional.ofNullable(interfaceBase.getCluType(specificObject))
+            Optional.ofNullable(interfaceBase.findCluType(specificObject))
                 .or(TreeObjectRules::emptyCluTypeOptional)
                 .map(type -> (List<MethodSignature>) filteredInterfacePredicate.apply(embeddedMethods, type.getCluInterface().getMethods(), interfaceHintProvider, embeddedHintProvider))
                 .filter(l -> !l.isEmpty())
                 .ifPresent(methodList -> differentialMethods.put(specificObject, methodList));
             for (ModuleObject ioModule : specificObject.getIOList(true)) {
-                List<MethodSignature> moduleMethods = embeddedInterface.getMethods(ioModule).stream().map(IfMethod::toMethodSignature).collect(Collectors.toList());
+                List<MethodSignature> moduleMethods = embeddedInterface.getIfMethods(ioModule).stream().map(IfMethod::toMethodSignature).collect(Collectors.toList());
                 // IO modules have no fallback: a module whose type the base does not know is
                 // skipped.
-                Optional.ofNullable(interfaceBase.getModuleType(ioModule))
+                Optional.ofNullable(interfaceBase.getModuleObjectInterface(ioModule))
                     .map(moduleType -> (List<MethodSignature>) filteredInterfacePredicate.apply(moduleMethods, moduleType.getMethods(), interfaceHintProvider, embeddedHintProvider))
                     .filter(l -> !l.isEmpty())
                     .ifPresent(methodList -> differentialMethods.put(ioModule, methodList));
             }
             for (PeripheryCLU peripheryClu : specificObject.getPeripheryList(true)) {
-                List<MethodSignature> peripheryMethods = embeddedInterface.getMethods(peripheryClu).stream().map(IfMethod::toMethodSignature).collect(Collectors.toList());
-                Optional.ofNullable(interfaceBase.getPeripheryType(peripheryClu))
+                List<MethodSignature> peripheryMethods = embeddedInterface.getIfMethods(peripheryClu).stream().map(IfMethod::toMethodSignature).collect(Collectors.toList());
+                Optional.ofNullable(interfaceBase.findPeripheryInterface(peripheryClu))
                     .or(TreeObjectRules::newCluInterfaceOptional)
                     .map(cluType -> (List<MethodSignature>) filteredInterfacePredicate.apply(peripheryMethods, cluType.getMethods(), interfaceHintProvider, embeddedHintProvider))
                     .filter(l -> !l.isEmpty())
