@@ -175,7 +175,7 @@ public class CluRegistry {
     List<Method2> methods = new LinkedList<>();
     // The CLU's own methods come from CLUIOMInterface, the same source used for IOs and
     // peripheries.
-    for (MethodSignature ms : CLUIOMInterface.getInstance().methodsFor((IDeviceObject) clu)) {
+    for (MethodSignature ms : CLUIOMInterface.getInstance().getMethodSignatures((IDeviceObject) clu)) {
       Method2 method = new Method2();
       method.setName(ms.getName());
 
@@ -212,7 +212,7 @@ public class CluRegistry {
 
       // methods
       List<Method2> methods = new LinkedList<>();
-      for (MethodSignature ms : CLUIOMInterface.getInstance().methodsFor(io)) {
+      for (MethodSignature ms : CLUIOMInterface.getInstance().getMethodSignatures(io)) {
         Method2 method = new Method2();
         method.setName(ms.getName());
 
@@ -271,7 +271,7 @@ public class CluRegistry {
 
       // methods
       List<Method2> methods = new LinkedList<>();
-      for (MethodSignature ms : CLUIOMInterface.getInstance().methodsFor(p)) {
+      for (MethodSignature ms : CLUIOMInterface.getInstance().getMethodSignatures(p)) {
         Method2 method = new Method2();
         method.setName(ms.getName());
 

@@ -67,12 +67,12 @@ public class EventInterfaceUtils {
 
 			// A CLU with no bus interface is still compared, against an empty CLU type, so all its
 			// events count as unmatched.
-			Optional<IfCluType> interf = Optional.ofNullable(inBus.getInterfaceForClu(clu)).or(
+			Optional<IfCluType> interf = Optional.ofNullable(inBus.findCluType(clu)).or(
 				TreeObjectRules::emptyCluTypeOptional);
 
 			interf
 				.map(in -> (List<Event>) filter.apply(
-					copyEventsFromInterface(onDisk, clu), in.getCluInterface().getInterfaceEvents(),
+					copyEventsFromInterface(onDisk, clu), in.getCluInterface().getEvents(),
 					twinStatus, defaultCountOnDisk
 				))
 				.filter(list -> !list.isEmpty())
@@ -81,9 +81,9 @@ public class EventInterfaceUtils {
 			for (ModuleObject module : clu.getIOList(true)) {
 
 				// Modules with no bus interface are skipped entirely.
-				Optional.ofNullable(inBus.getInterfaceForModule(module))
+				Optional.ofNullable(inBus.getModuleObjectInterface(module))
 					.map(in -> (List<Event>) filter.apply(
-						copyEventsFromInterface(onDisk, module), in.getInterfaceEvents(),
+						copyEventsFromInterface(onDisk, module), in.getEvents(),
 						twinStatus, defaultCountOnDisk
 					))
 					.filter(list -> !list.isEmpty())
@@ -93,10 +93,10 @@ public class EventInterfaceUtils {
 			for (PeripheryCLU module : clu.getPeripheryList(true)) {
 
 				// Peripheries fall back to a new CLU interface instead of being skipped.
-				Optional.ofNullable(inBus.getInterfaceForPeriphery(module))
+				Optional.ofNullable(inBus.findPeripheryInterface(module))
 					.or(TreeObjectRules::newCluInterfaceOptional)
 					.map(in -> (List<Event>) filter.apply(
-						copyEventsFromInterface(onDisk, module), in.getInterfaceEvents(),
+						copyEventsFromInterface(onDisk, module), in.getEvents(),
 						twinStatus, defaultCountOnDisk
 					))
 					.filter(list -> !list.isEmpty())
@@ -120,9 +120,9 @@ public class EventInterfaceUtils {
 		events.forEach(
 			event -> {
 				try {
-					IfInterface defaultObject = source.getInterfaceForDevice(deviceObject);
+					IfInterface defaultObject = source.getInterface(deviceObject);
 					if (defaultObject != null) {
-						Event ev = defaultObject.getInterfaceEvent(event.getName()).getEvent();
+						Event ev = defaultObject.getEventByName(event.getName()).toEvent();
 						event.setIndex(ev.getIndex());
 						event.setHint(ev.getHint());
 						event.setVisible(ev.isVisible());
@@ -204,7 +204,7 @@ public class EventInterfaceUtils {
 	private static List<Event> filterNewEvents(List<Event> tmpObjList, List<EventEntry> onDiskInterfaceList, UnaryOperator<String> statuses, UnaryOperator<String> defaultCountOnDisk) {
 		return onDiskInterfaceList
 			.stream()
-			.map(EventEntry::getEvent)
+			.map(EventEntry::toEvent)
 			.filter
 			(
 				onDiskEv ->
@@ -224,7 +224,7 @@ public class EventInterfaceUtils {
 	private static List<Event> filterDeletedEvents(List<Event> tmpObjList, List<EventEntry> onDiskInterfaceList, UnaryOperator<String> statuses, UnaryOperator<String> defaultCountOnDisk) {
 		List<Event> onDiskEventList = onDiskInterfaceList
 			.stream()
-			.map(EventEntry::getEvent)
+			.map(EventEntry::toEvent)
 			.collect(Collectors.toList());
 
 		return tmpObjList

@@ -72,27 +72,27 @@ public class InterfaceHelper {
 			return true;
 		}
 
-		if (!getEmbeddedFeatureDiffs(other, other::getDefaultCount).isEmpty()) {
+		if (!getEmbeddedFeatureDiffs(other, other::getResourceText).isEmpty()) {
 			return true;
 		}
 
-		if (!getEmbeddedFeatureUpdates(other, other::getDefaultCount).isEmpty()) {
+		if (!getEmbeddedFeatureUpdates(other, other::getResourceText).isEmpty()) {
 			return true;
 		}
 
-		if (!getMethodSignatureDiffs(other, other::getDefaultCount).isEmpty()) {
+		if (!getMethodSignatureDiffs(other, other::getResourceText).isEmpty()) {
 			return true;
 		}
 
-		if (!getMethodSignatureUpdates(other, other::getDefaultCount).isEmpty()) {
+		if (!getMethodSignatureUpdates(other, other::getResourceText).isEmpty()) {
 			return true;
 		}
 
-		if (!getEventDiffs(other, other::getDefaultCount).isEmpty()) {
+		if (!getEventDiffs(other, other::getResourceText).isEmpty()) {
 			return true;
 		}
 
-		if (!getEventUpdates(other, other::getDefaultCount).isEmpty()) {
+		if (!getEventUpdates(other, other::getResourceText).isEmpty()) {
 			return true;
 		}
 
@@ -153,7 +153,7 @@ public class InterfaceHelper {
 	 */
 	public static Map<ISpecificTreeObject, List<EmbeddedFeature>> getEmbeddedFeatureDiffs(CLUIOMInterface onDisk,
 			UnaryOperator<String> statuses) {
-		return getEmbeddedFeatureDiffs(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getDefaultCount, statuses);
+		return getEmbeddedFeatureDiffs(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getResourceText, statuses);
 	}
 
 	public static Map<ISpecificTreeObject, List<EmbeddedFeature>> getEmbeddedFeatureDiffs(InterfaceProvider in,
@@ -162,7 +162,7 @@ public class InterfaceHelper {
 	}
 
 	public static Map<ISpecificTreeObject, List<EmbeddedFeature>> getEmbeddedFeatureUpdates(CLUIOMInterface onDisk, UnaryOperator<String> statuses) {
-		return getEmbeddedFeatureUpdates(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getDefaultCount, statuses);
+		return getEmbeddedFeatureUpdates(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getResourceText, statuses);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class InterfaceHelper {
 	}
 
 	public static Map<ISpecificTreeObject, List<MethodSignature>> getMethodSignatureDiffs(CLUIOMInterface onDisk, UnaryOperator<String> statuses) {
-		return getMethodSignatureDiffs(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getDefaultCount, statuses);
+		return getMethodSignatureDiffs(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getResourceText, statuses);
 	}
 
 	public static Map<ISpecificTreeObject, List<MethodSignature>> getMethodSignatureDiffs(InterfaceProvider in,
@@ -183,7 +183,7 @@ public class InterfaceHelper {
 	}
 
 	public static Map<ISpecificTreeObject, List<MethodSignature>> getMethodSignatureUpdates(CLUIOMInterface onDisk, UnaryOperator<String> statuses) {
-		return getMethodSignatureUpdates(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getDefaultCount, statuses);
+		return getMethodSignatureUpdates(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getResourceText, statuses);
 	}
 
 	public static Map<ISpecificTreeObject, List<MethodSignature>> getMethodSignatureUpdates(InterfaceProvider in, CLUIOMInterface onDisk,
@@ -192,7 +192,7 @@ public class InterfaceHelper {
 	}
 
 	public static Map<ISpecificTreeObject, List<Event>> getEventDiffs(CLUIOMInterface onDisk, UnaryOperator<String> statuses) {
-		return getEventDiffs(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getDefaultCount, statuses);
+		return getEventDiffs(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getResourceText, statuses);
 	}
 
 	public static Map<ISpecificTreeObject, List<Event>> getEventDiffs(InterfaceProvider in,
@@ -201,7 +201,7 @@ public class InterfaceHelper {
 	}
 
 	public static Map<ISpecificTreeObject, List<Event>> getEventUpdates(CLUIOMInterface onDisk, UnaryOperator<String> statuses) {
-		return getEventUpdates(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getDefaultCount, statuses);
+		return getEventUpdates(CLUIOMInterface.getInstance(), onDisk, CLUIOMInterface.getInstance()::getResourceText, statuses);
 	}
 
 	public static Map<ISpecificTreeObject, List<Event>> getEventUpdates(InterfaceProvider in, CLUIOMInterface onDisk,
@@ -313,7 +313,7 @@ public class InterfaceHelper {
 	 * An interface index of -1 or lower means the CLU has no index.
 	 */
 	public static boolean hasInterfaceIndex(CLU clu) {
-		if (CLUIOMInterface.getInstance().getInterfaceForClu(clu).getInterfaceIndex() > -1) {
+		if (CLUIOMInterface.getInstance().findCluType(clu).getChannelCount() > -1) {
 			return true;
 		}
 		return false;
