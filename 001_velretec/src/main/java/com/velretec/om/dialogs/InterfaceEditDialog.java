@@ -98,7 +98,7 @@ public class InterfaceEditDialog extends DialogContext {
             // Editors already open on this interface's pages are refreshed so they show the
             // applied changes.
             for (TreeObject child : getTreeObject().getChildren()) {
-                VisualPageEditor editor = AppContext.getEditor(child);
+                VisualPageEditor editor = AppContext.findEditor(child);
                 if (editor != null) {
                     editor.refresh();
                 }
