@@ -7,8 +7,8 @@ import com.velretec.om.commands.project.SmartDiagramAction;
 import com.velretec.om.commands.rename.CluRenameAction;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
 import com.velretec.om.dialogs.TwoColumnComposite;
-import com.velretec.om.connection.ConnectionModel;
-import com.velretec.om.periphery.CluNode;
+import com.velretec.om.structure.CluRegistry;
+import com.velretec.om.h.model.Clu;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.TreeObject;
@@ -130,7 +130,7 @@ public class CluPropertyPage extends TwoColumnComposite {
 			return;
 		}
 		
-		CluNode node = ConnectionModel.getInstance().findElement(oldName);
+		Clu node = CluRegistry.getInstance().findCluByNameOrIp(oldName);
 		
 		if (node == null) {
 			return;

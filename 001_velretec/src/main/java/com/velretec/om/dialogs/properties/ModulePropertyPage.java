@@ -7,9 +7,9 @@ import com.velretec.om.commands.project.SmartDiagramAction;
 import com.velretec.om.commands.rename.ModuleNameCommand;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
 import com.velretec.om.dialogs.TwoColumnComposite;
-import com.velretec.om.connection.ConnectionModel;
-import com.velretec.om.periphery.CluNode;
-import com.velretec.om.periphery.IoNode;
+import com.velretec.om.structure.CluRegistry;
+import com.velretec.om.h.model.Clu;
+import com.velretec.om.h.model.IoDevice;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleDevice;
 import com.velretec.om.model.iomodules.ModuleObject;
@@ -207,12 +207,12 @@ public class ModulePropertyPage extends TwoColumnComposite {
 			return;
 		}
 		
-		CluNode cluNode = ConnectionModel.getInstance().findElement(module.getClu().getName());
+		Clu cluNode = CluRegistry.getInstance().findCluByNameOrIp(module.getClu().getName());
 		if (cluNode == null) {
 			return;
 		}
 		
-		IoNode ioNode = cluNode.findIoNode(oldName);
+		IoDevice ioNode = cluNode.findIo(oldName);
 		if (ioNode == null) {
 			return;
 		}

@@ -5,9 +5,9 @@ import com.velretec.om.commands.project.SmartDiagramAction;
 import com.velretec.om.commands.rename.PeripheryNameCommand;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
 import com.velretec.om.dialogs.TwoColumnComposite;
-import com.velretec.om.connection.ConnectionModel;
-import com.velretec.om.periphery.CluNode;
-import com.velretec.om.periphery.IoNode;
+import com.velretec.om.structure.CluRegistry;
+import com.velretec.om.h.model.Clu;
+import com.velretec.om.h.model.IoDevice;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
@@ -109,13 +109,13 @@ public class PeripheryPropertyPage extends TwoColumnComposite {
 		// the old name.
 		String nameOnClu = periphery.getClu().getName();
 		
-		CluNode cluNode = ConnectionModel.getInstance().findElement(nameOnClu);
+		Clu cluNode = CluRegistry.getInstance().findCluByNameOrIp(nameOnClu);
 		
 		if (cluNode == null) {
 			return;
 		}
 		
-		IoNode ioNode = cluNode.findIoNode(oldName);
+		IoDevice ioNode = cluNode.findIo(oldName);
 		
 		if (ioNode == null) {
 			return;
