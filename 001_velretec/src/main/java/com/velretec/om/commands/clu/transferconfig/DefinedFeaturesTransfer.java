@@ -8,7 +8,7 @@ import com.velretec.om.utils.TreeObjectAccessors;
 
 import java.io.IOException;
 
-public class DefinedFeaturesTransfer extends TransferConfigAction
+public class DefinedFeaturesTransfer extends ConfigTransfer
 {
 
     protected DefinedFeaturesTransfer(TreeObject treeObject, CLU clu, boolean silentMode)
@@ -24,7 +24,7 @@ public class DefinedFeaturesTransfer extends TransferConfigAction
     }
 
     @Override
-	public void applyConfiguration() throws IOException, CLUConfigurationException
+	public void process() throws IOException, CLUConfigurationException
     {
         // Falls back to the CLU owning the tree object when none was given.
         if (clu == null)

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-public class EmbeddedFeaturesTransfer extends TransferConfigAction
+public class EmbeddedFeaturesTransfer extends ConfigTransfer
 {
 
     private static final Logger LOGGER = Logger.getLogger(EmbeddedFeaturesTransfer.class);
@@ -29,7 +29,7 @@ public class EmbeddedFeaturesTransfer extends TransferConfigAction
     }
 
     @Override
-	public void applyConfiguration() throws IOException, CLUConfigurationException
+	public void process() throws IOException, CLUConfigurationException
     {
         if ( clu == null)
         {
