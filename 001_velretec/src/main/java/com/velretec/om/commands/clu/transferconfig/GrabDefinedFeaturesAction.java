@@ -4,7 +4,7 @@ import com.velretec.om.configurations.ObjectsDeclatarionExtractor;
 import com.velretec.om.exceptions.CLUConfigurationException;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.CluUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public class GrabDefinedFeaturesAction extends TransferAction {
 			CLUConfigurationException {
 		// A null CLU is resolved from the tree object before use.
 		if (clu == null) {
-			clu = CluUtils.getClu(object);
+			clu = TreeObjectAccessors.getClu(object);
 		}
 
 		// The feature list declared in the downloaded om.lua is parsed and stored on the CLU.

@@ -6,7 +6,7 @@ import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.utils.CluUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 
 import java.io.IOException;
 
@@ -31,7 +31,7 @@ public class GrabPeripheriesAction extends TransferAction {
 			UnsupportedCLUException, UnsupportedNameInInterfacesBase {
 		// A null CLU is resolved from the tree object before use.
 		if (clu == null) {
-			clu = CluUtils.getClu(object);
+			clu = TreeObjectAccessors.getClu(object);
 		}
 
 		ObjectsDeclatarionExtractor ode = new ObjectsDeclatarionExtractor();

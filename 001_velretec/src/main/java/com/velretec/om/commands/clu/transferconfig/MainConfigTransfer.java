@@ -56,7 +56,7 @@ public class MainConfigTransfer extends ConfigTransfer {
 	private String generateUniqueCluName() {
 		String nameOnCLU;
 		do {
-			nameOnCLU = DeviceObjects.generateCluName(CluDiscoveryJob.generateRandomNumber());
+			nameOnCLU = DeviceObjects.generateCluName(CluDiscoveryJob.generateRandomSixDigits());
 		} while (ObjectManagerModel.getInstance().getCluByNameOnCLU(nameOnCLU) != null);
 		return nameOnCLU;
 	}

@@ -10,7 +10,7 @@ import com.velretec.om.utils.TreeObjectAccessors;
 
 import java.io.IOException;
 
-public class PeripheralsTransfer extends TransferConfigAction
+public class PeripheralsTransfer extends ConfigTransfer
 {
 
     protected PeripheralsTransfer(TreeObject treeObject, CLU clu, boolean silentMode)
@@ -25,7 +25,7 @@ public class PeripheralsTransfer extends TransferConfigAction
     }
 
     @Override
-	public void applyConfiguration() throws IOException, CLUConfigurationException,
+	public void process() throws IOException, CLUConfigurationException,
         UnsupportedCLUException, UnsupportedNameInInterfacesBase
     {
         if (clu == null)

@@ -4,12 +4,12 @@ import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
 import com.velretec.om.commands.ProgressAnimation;
-import com.velretec.om.commands.clu.CluConnectionManager;
+import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.commands.general.OpenViewCommand;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.editors.LuaScriptEditor;
-import com.velretec.om.editors.inputs.EditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.exceptions.ApplicationFileException;
 import com.velretec.om.exceptions.CLUConfigurationException;
 import com.velretec.om.exceptions.ConfigException;
@@ -24,7 +24,6 @@ import com.velretec.om.model.types.CLUConfigurationType;
 import com.velretec.om.network.CluActivityChecker;
 import com.velretec.om.network.CluClient;
 import com.velretec.om.utils.CluUtils;
-import com.velretec.om.utils.AppHolder;
 import com.velretec.om.utils.save.PathResolver;
 
 import java.io.File;
@@ -143,7 +142,7 @@ public class TransferConfigCommand extends BaseImageAction{
 
 	}
 
-	private boolean isTypeSelected(CLUConfigurationType type) {
+	boolean isTypeSelected(CLUConfigurationType type) {
 		// ALL selects every type, whatever else the set holds.
 		return configurationTypes.contains(type) || configurationTypes.contains(CLUConfigurationType.ALL);
 	}
@@ -172,7 +171,7 @@ public class TransferConfigCommand extends BaseImageAction{
 			configParts.add(ioAction);
 		}
 		if (isTypeSelected(CLUConfigurationType.PERIPHERIES)) {
-			configParts.add(new PeripheriesTransfer(treeObject, clu, silent));
+			configParts.add(new PeripheralsTransfer(treeObject, clu, silent));
 		}
 		if (isTypeSelected(CLUConfigurationType.SCRIPTS)) {
 			configParts.add(new ScriptsTransfer(treeObject, clu, silent));
@@ -198,7 +197,7 @@ public class TransferConfigCommand extends BaseImageAction{
 						localFile = PathResolver.getLocalFile(fileName);
 						// The remote path is "a:\" plus the name of the local file that
 						// PathResolver chose.
-						CluConnectionManager.getInstance().getTftpClient(clu.getIpAddress(), clu.getSerialNumber()).downloadFile("a:\\" + localFile.getName())
+						CluAppContext.getInstance().getTftpClient(clu.getIpAddress(), clu.getSerialNumber()).downloadFile("a:\\" + localFile.getName())
 						.writeTo(localFile);
 						filesMap.put(fileName, localFile);
 					}
@@ -349,10 +348,10 @@ public class TransferConfigCommand extends BaseImageAction{
 			IWorkbenchPart iep = der.getPart(false);
 			if (iep instanceof LuaScriptEditor) {
 				LuaScriptEditor lse = (LuaScriptEditor) iep;
-				if (lse.getEditorInput() instanceof EditorInput) {
+				if (lse.getEditorInput() instanceof TreeObjectEditorInput) {
 					// false means unsaved changes in the closed editor are discarded.
 					window.getActivePage().closeEditor(der.getEditor(false), false);
-					inputForReopen.add(((EditorInput) lse.getEditorInput()).getTreeObject());
+					inputForReopen.add(((TreeObjectEditorInput) lse.getEditorInput()).getTreeObject());
 				}
 			}
 		}
@@ -363,9 +362,9 @@ public class TransferConfigCommand extends BaseImageAction{
 	/**
 	 * Editors are reopened in the currently active project, whichever project they came from.
 	 */
-	private void openObjectEditors(List<TreeObject> inputForOpen) {
+	void openObjectEditors(List<TreeObject> inputForOpen) {
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		IProject activeProject = AppHolder.getProjectManager().getActiveProject();
+		IProject activeProject = AppContext.getActiveProject(shell);
 		for (TreeObject lseInput : inputForOpen) {
 			OpenViewCommand.openObject(lseInput, activeProject, window);
 		}

@@ -24,7 +24,7 @@ import com.velretec.om.model.types.CLUConfigurationType;
 import com.velretec.om.network.CluActivityChecker;
 import com.velretec.om.network.CluFileTransfer;
 import com.velretec.om.network.CluCommandClient;
-import com.velretec.om.utils.CluUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.FileLocator;
 
@@ -91,7 +91,7 @@ public class TransferConfigTask extends ImageAction {
 		this.withProgressDialog = withProgressDialog;
 		this.configurationTypes = configurationTypes;
 		this.treeObject = treeObject;
-		this.clu = CluUtils.getClu(treeObject);
+		this.clu = TreeObjectAccessors.getClu(treeObject);
 	}
 
 	@Override
