@@ -147,7 +147,7 @@ public class TransferConfigCommand extends BaseImageAction{
 		return configurationTypes.contains(type) || configurationTypes.contains(CLUConfigurationType.ALL);
 	}
 
-	private void downloadConfiguration(IProgressMonitor monitor) {
+	void downloadConfiguration(IProgressMonitor monitor) {
 		// Parts are processed in the order they are added. MAIN must stay before
 		// EMBEDDED_FEATURES, because MainConfigTransfer sets the CLU's name on the CLU and
 		// EmbeddedFeaturesTransfer uses that name to pick its features.
