@@ -7,6 +7,7 @@ import com.velretec.om.commands.project.SmartDiagramAction;
 import com.velretec.om.commands.rename.ModuleNameCommand;
 import com.velretec.om.dialogs.TreeObjectPropertiesDialog;
 import com.velretec.om.dialogs.TwoColumnComposite;
+import com.velretec.om.structure.CluRegistry;
 import com.velretec.om.h.model.Clu;
 import com.velretec.om.h.model.IoDevice;
 import com.velretec.om.model.TreeObject;
