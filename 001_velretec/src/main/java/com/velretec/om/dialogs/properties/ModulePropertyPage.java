@@ -14,7 +14,6 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleDevice;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.structure.CluRegistry;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.ui.WidgetFactory;
 

@@ -11,7 +11,6 @@ import com.velretec.om.h.model.IoDevice;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.structure.CluRegistry;
 import com.velretec.om.utils.save.AppContext;
 
 import java.util.ArrayList;
