@@ -121,8 +121,8 @@ public class VisualComponentPropertiesDialog extends
      */
     public void applySkin(String skinName) {
         ContainerComponent c = (ContainerComponent) component;
-        c.getSkin().setName(skinName);
-        c.getSkin().setType(SkinType.INDIVIDUAL);
+        c.getSkin().setSkinName(skinName);
+        c.getSkin().setSkinType(SkinType.INDIVIDUAL);
         skinTab.setSkinName(skinName);
     }
 

@@ -190,7 +190,7 @@ public class ParametersTab extends AbstractCluEditorTab {
         // create label
         WidgetFactory.createLabel(skinComposite, Messages.window_skinchooser_hdrSkin);
         // TextLabel shows an empty skin, and its refresh button is disabled below.
-        String skin = component instanceof TextLabel ? "" : component.getSkin().getName();
+        String skin = component instanceof TextLabel ? "" : component.getSkin().getSkinName();
         skin = skin == null ? "" : skin;
         skinText = WidgetFactory.createTextField(skinComposite, skin, false);
         skinText.setLayoutData(WidgetFactory.createGridDataWithWidth(100));
@@ -285,7 +285,7 @@ public class ParametersTab extends AbstractCluEditorTab {
                 || component instanceof ThermostatButton
                 || component instanceof StatisticButton
                 || component instanceof VideoStreamComponent
-                || skinText.getText().equals(component.getSkin().getName())) {
+                || skinText.getText().equals(component.getSkin().getSkinName())) {
             // check custom name field
             if (customNameText != null) {
                 String oldCustomName = ((Map<String, String>) component.getPropertyValue("CustomName")).get(component.getSource().getFeatureName());
@@ -325,7 +325,7 @@ public class ParametersTab extends AbstractCluEditorTab {
 
             // The name is set on the component's existing skin object, which is then stored again
             // under "SKIN".
-            component.getSkin().setName(skinText.getText());
+            component.getSkin().setSkinName(skinText.getText());
             component.setPropertyValue("SKIN", component.getSkin());
         }
         // update custom name field
