@@ -100,7 +100,7 @@ public class InterfaceEditDialog extends DialogContext {
             for (TreeObject child : getTreeObject().getChildren()) {
                 VisualPageEditor editor = AppContext.findEditor(child);
                 if (editor != null) {
-                    editor.refresh();
+                    editor.reloadDiagram();
                 }
             }
 

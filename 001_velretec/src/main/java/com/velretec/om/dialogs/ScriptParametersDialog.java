@@ -5,8 +5,8 @@ import com.velretec.om.commands.containers.ScriptRename;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.editors.EditorChangeListener;
-import com.velretec.om.editors.ScriptParametersEditor;
+import com.velretec.om.editors.ChangeListener2;
+import com.velretec.om.editors.ParameterTable;
 import com.velretec.om.editors.script.ScriptNameEditor;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
@@ -30,7 +30,7 @@ import org.eclipse.ui.PlatformUI;
 /**
  * The Class ScriptParametersDialog.
  */
-public class ScriptParametersDialog extends BaseDialog implements EditorChangeListener {
+public class ScriptParametersDialog extends BaseDialog implements ChangeListener2 {
     /**
      * width of dialog.
      */
@@ -42,7 +42,7 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
     private static final int DIALOG_HEIGHT = 250;
 
     /** The prar editor. */
-    private ScriptParametersEditor prarEditor;
+    private ParameterTable prarEditor;
 
     /** The name editor. */
     private ScriptNameEditor nameEditor;
@@ -89,7 +89,7 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
 
         // The parameters editor receives the name editor's button, so the name editor must be
         // built first.
-        prarEditor = new ScriptParametersEditor(sc, SWT.NONE, this, object, nameButton);
+        prarEditor = new ParameterTable(sc, SWT.NONE, this, object, nameButton);
         container.setContent(sc);
         // The scroll area is fixed at 550 by 250 pixels and stretches its content horizontally
         // only.
@@ -100,16 +100,16 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
         container.setExpandHorizontal(true);
 
         // The parameters are loaded only after the editor widgets exist.
-        prarEditor.setParameters(script.getParameters());
+        prarEditor.setScriptParameters(script.getParameters());
     }
 
     /**
      * {@inheritDoc}
      * 
-     * @see com.velretec.om.editors.EditorChangeListener#editorChanged()
+     * @see com.velretec.om.editors.ChangeListener2#onChange()
      */
     @Override
-    public void editorChanged() {
+    public void onChange() {
     }
 
     /**
@@ -123,11 +123,11 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
             return true;
         }
         // A different count, or the same parameters in another order, counts as a change.
-        if (script.getParameters().size() != prarEditor.getParameters().size()) {
+        if (script.getParameters().size() != prarEditor.getScriptParameters().size()) {
             return true;
         }
-        for (int i = 0; i < prarEditor.getParameters().size(); i++) {
-            ScriptParameter var = (ScriptParameter) prarEditor.getParameters().get(i);
+        for (int i = 0; i < prarEditor.getScriptParameters().size(); i++) {
+            ScriptParameter var = (ScriptParameter) prarEditor.getScriptParameters().get(i);
             ScriptParameter prar = (ScriptParameter) script.getParameters().get(i);
             // Each edited parameter briefly takes the stored value so that equals ignores values.
             // Its own value is restored before returning, so a value-only edit is not reported
@@ -149,7 +149,7 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
     private void applyChanges() {
         // The script's list is replaced with the editor's entries.
         script.getParameters().clear();
-        script.getParameters().addAll(prarEditor.getParameters());
+        script.getParameters().addAll(prarEditor.getScriptParameters());
         if (nameEditor.isNameChanged()) {
             Shell activeWorkbenchShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
             // The object's grandparent in the tree must wrap a CLU.
@@ -170,7 +170,7 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
             }
         }
         // The diagram is updated and the object marked dirty even when the rename failed.
-        script.getDiagram().updateParameters(prarEditor.getParameters());
+        script.getDiagram().updateParameters(prarEditor.getScriptParameters());
         TreeHelper.markDirty(object, true);
     }
 
@@ -187,7 +187,7 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
         }
         // This runs whether or not applyChanges ran. Each edited value goes to the first stored
         // parameter with the same name; names with no match are ignored.
-        for (ScriptParameter newPrar : prarEditor.getParameters()) {
+        for (ScriptParameter newPrar : prarEditor.getScriptParameters()) {
             for (ScriptParameter oldPrar : script.getParameters()) {
                 if (oldPrar.getName().equals(newPrar.getName())) {
                     oldPrar.setValue(newPrar.getValue());
@@ -221,7 +221,7 @@ public class ScriptParametersDialog extends BaseDialog implements EditorChangeLi
         // generic existing-name message is shown.
         Set<String> errorMsgs = new HashSet<String>();
         CLU converterObject = (CLU) object.getParent().getParent().getSpecificObject();
-        ScriptRename.validateName(converterObject, (Script) object.getSpecificObject(), newScriptName, errorMsgs);
+        ScriptRename.collectNameErrors(converterObject, (Script) object.getSpecificObject(), newScriptName, errorMsgs);
         if (!errorMsgs.isEmpty()) {
             MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
                     Messages.common_lblNewScriptName, Messages.common_lblErrorExistingNameObject);

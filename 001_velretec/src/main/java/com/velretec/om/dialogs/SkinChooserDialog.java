@@ -216,7 +216,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 		} else {
 			// This is reached only when skinSetName named a known set, and it uses the container's
 			// skin type.
-			controlsOfType = SkinManager.getControlsOfTypeInSet(composite, container.getSkinTypeName(), skinSetName);
+			controlsOfType = SkinManager.getControlsOfType(composite, container.getSkinTypeName(), skinSetName);
 		}
 
 		// to bundle control skin set and set name
@@ -251,7 +251,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 							SkinControl controlSkin = SkinManager.findControl(controlName, appSkin.getSkinName());
 							// In background mode only MainContainer skins of the set named
 							// filterSetName are listed.
-							if (!"MainContainer".equals(controlSkin.getControlType())) {
+							if (!"MainContainer".equals(controlSkin.getType())) {
 								continue;
 							}
 							controlAndSet.add(new Object[] { controlSkin, appSkin.getSkinName() });

@@ -17,6 +17,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.files.TreeHelper;
 import com.velretec.om.utils.files.WorkbenchHelper;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.util.HashSet;
@@ -29,6 +30,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IEditorPart;
 
 /**
  * Renames a script and rewrites every "clu->oldName(" call to "clu->newName(" in scripts,
@@ -42,6 +44,7 @@ public class ScriptRename extends ReferenceUpdateCommand {
 
     private final CLU parentClu;
     private boolean nameValid;
+    private boolean editorWasOpen;
 
     public ScriptRename(String oldName, String newName, CLU clu, TreeObject treeObject, Shell shell) {
         super(oldName, newName, shell);
@@ -118,6 +121,22 @@ public class ScriptRename extends ReferenceUpdateCommand {
     public void updateReferences() {
         super.updateReferences();
         updateMobileInterfaces(oldName, newName);
+        // An editor that was open on the script is brought back to the front under its new name.
+        IEditorPart editor = AppContext.findEditor(treeObject);
+        if (editorWasOpen && editor != null) {
+            WorkbenchHelper.getWindow().getActivePage().activate(editor);
+        }
+    }
+
+    public void setEditorWasOpen(boolean editorWasOpen) {
+        this.editorWasOpen = editorWasOpen;
+    }
+
+    /**
+     * True once the new name passed validation and the script was renamed.
+     */
+    public boolean isSuccessful() {
+        return nameValid;
     }
 
     /**

@@ -348,6 +348,10 @@ public class DiagramSettingsPanel {
 		this.setScaleBackground(scaleBackground);
 	}
 
+	public void focusName() {
+		nameEditor.getControl().setFocus();
+	}
+
 	public void setUpEnabled(boolean enable) {
 		upButton.setEnabled(enable);
 	}

@@ -371,4 +371,13 @@ public class WidgetFactory {
 		label.addDisposeListener(new FontDisposer(boldFont));
 	}
 
+	/**
+	 * A bold section header label.
+	 */
+	public static Label createHeader(Composite parent, String text) {
+		Label label = createLabel(parent, text);
+		makeBold(label);
+		return label;
+	}
+
 }
