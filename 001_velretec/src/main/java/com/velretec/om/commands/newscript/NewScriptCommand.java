@@ -85,7 +85,7 @@ public class NewScriptCommand extends ImageAction
 
 			// A reserved name re-prompts with the normal header until the user enters another name
 			// or cancels.
-			while(ScriptRenameCommand.isReservedName(scriptName))
+			while(ScriptRenameCommand.isRestrictedWord(scriptName))
 			{
 				dialog = new NewScriptDialog(window.getShell(), listFromServer,
 						Messages.window_newscript_hdrGiveScriptName);
@@ -129,7 +129,7 @@ public class NewScriptCommand extends ImageAction
 
 			// OpenEditorsTask reads createdScript, so this must come after createScript.
 			new ProgressDialog(window.getShell(),
-					"Opening editors").run(false, new OpenEditorsTask(this, project));
+					"Opening editors").runInBackground(false, new OpenEditorsTask(this, project));
 		}
 		catch(Exception ex)
 		{

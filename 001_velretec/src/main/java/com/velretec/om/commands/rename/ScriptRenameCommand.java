@@ -140,6 +140,15 @@ public class ScriptRenameCommand extends ObjectRenameAction {
    }
 
    /**
+    * True when validateScriptName finds nothing wrong with the name; script may be null for a new script.
+    */
+   public static boolean isValidNewName(CLU clu, Script script, String name) {
+      Set<String> errors = new java.util.HashSet<>();
+      validateScriptName(clu, script, name, errors);
+      return errors.isEmpty();
+   }
+
+   /**
     * script may be null when checking a name for a new script.
     */
    public static void validateScriptName(CLU clu, Script script, String name, Set<String> errorsHolder) {

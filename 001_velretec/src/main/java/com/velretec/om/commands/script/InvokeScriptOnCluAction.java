@@ -9,8 +9,7 @@ import com.velretec.om.dialogs.customs.InfoDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.editors.LuaScriptEditor;
-import com.velretec.om.editors.input.CluScriptEditorInput;
-import com.velretec.om.editors.input.EditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.model.ProjectProperties;
@@ -20,7 +19,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.network.CluClient;
 import com.velretec.om.scripts.lua.preprocessing.ScriptParameterInitializer;
-import com.velretec.om.utils.TreeObjectResolver;
+import com.velretec.om.utils.TreeObjectAccessors;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -149,14 +148,14 @@ public class InvokeScriptOnCluAction extends BaseImageAction {
         cluObject = null;
         if (part instanceof LuaScriptEditor) {
             IEditorInput editorInput = ((LuaScriptEditor) part).getEditorInput();
-            if (editorInput instanceof CluScriptEditorInput) {
-                TreeObject treeObject = ((CluScriptEditorInput) editorInput).getTreeObject();
-                script = TreeObjectResolver.getScript(treeObject);
+            if (editorInput instanceof TreeObjectEditorInput) {
+                TreeObject treeObject = ((TreeObjectEditorInput) editorInput).getTreeObject();
+                script = TreeObjectAccessors.getScript(treeObject);
                 if (treeObject.getParent() != null) {
                     // The CLU node is the script's grandparent: script, then script container,
                     // then CLU.
                     cluObject = treeObject.getParent().getParent();
-                    clu = TreeObjectResolver.getClu(cluObject);
+                    clu = TreeObjectAccessors.getClu(cluObject);
                     if (clu != null) {
                         ipAddress = clu.getIpAddress();
                     }
@@ -176,7 +175,7 @@ public class InvokeScriptOnCluAction extends BaseImageAction {
         try {
             for (IEditorReference ref : editorReferences) {
                 if (ref.getId().equals("com.velretec.om.editors.LuaScriptEditor")) {
-                    EditorInput editorInput = (EditorInput) ref.getEditorInput();
+                    TreeObjectEditorInput editorInput = (TreeObjectEditorInput) ref.getEditorInput();
                     TreeObject temp = editorInput.getTreeObject();
                     if (temp.getSpecificObject().getName().equals(script.getName())) {
                         // refresh the edited script in the UI thread

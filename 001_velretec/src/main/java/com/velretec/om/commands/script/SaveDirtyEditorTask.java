@@ -1,7 +1,7 @@
 package com.velretec.om.commands.script;
 
 import com.velretec.om.utils.TreeRefresher;
-import com.velretec.om.editors.input.EditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.TreeObject;
 
 /**
@@ -10,9 +10,9 @@ import com.velretec.om.model.TreeObject;
  */
 class SaveDirtyEditorTask implements Runnable {
     final InvokeScriptOnCluAction owner;
-    private final EditorInput editorInput;
+    private final TreeObjectEditorInput editorInput;
 
-    SaveDirtyEditorTask(InvokeScriptOnCluAction owner, EditorInput editorInput) {
+    SaveDirtyEditorTask(InvokeScriptOnCluAction owner, TreeObjectEditorInput editorInput) {
         this.owner = owner;
         this.editorInput = editorInput;
     }
