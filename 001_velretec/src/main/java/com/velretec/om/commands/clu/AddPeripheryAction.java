@@ -13,7 +13,7 @@ import com.velretec.om.periphery2.AddPeripheryDialog;
 import com.velretec.om.periphery2.NewPeripheryDialog;
 import com.velretec.om.utils.ComparatorRegistry;
 import com.velretec.om.utils.TreeRefresher;
-import com.velretec.om.utils.workbench.WorkbenchHelper;
+import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.views.NavigationView;
 
 import java.util.List;

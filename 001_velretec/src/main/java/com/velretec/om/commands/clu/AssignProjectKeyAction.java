@@ -74,8 +74,8 @@ public class AssignProjectKeyAction extends ImageAction {
 	}
 	else {
 
-	    byte[] newKey = AesCipherUtils.generateRandomKey();
-	    byte[] newIv = AesCipherUtils.generateRandomIv();
+	    byte[] newKey = AesCipherUtils.generateKey();
+	    byte[] newIv = AesCipherUtils.generateIv();
 
 	    cipherKey = new CipherKey(newKey, newIv);
 	    cipherKey.initSpecs();

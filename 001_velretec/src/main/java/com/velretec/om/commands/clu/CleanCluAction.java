@@ -94,7 +94,7 @@ public class CleanCluAction extends ImageAction {
         if (clu.getSupportWiFi()) {
             CluModuleRefreshTask cluModuleRefreshTask = new CluModuleRefreshTask(clu, shell, null);
             cluModuleRefreshTask.run();
-            if (!cluModuleRefreshTask.isSuccessful()) {
+            if (!cluModuleRefreshTask.isObserverChecked()) {
                 if (progressListener != null) {
                     progressListener.setPaused(true);
                 }
