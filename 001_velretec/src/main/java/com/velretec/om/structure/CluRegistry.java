@@ -45,6 +45,7 @@ import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.model.ImageLabel;
 import com.velretec.vb.model.Menu;
 import com.velretec.vb.model.TextLabel;
+import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.vb.model.panel.VBPanel;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
@@ -516,7 +517,7 @@ public class CluRegistry {
         // find all blocks
 
         Diagram dia = (Diagram) pg.getSpecificObject();
-        VisualBaseComponent c = dia.getDiagram();
+        VisualPageDiagram c = dia.getDiagram();
 
         for (VisualBaseComponent sub : c.getChildren()) {
           // Every top-level child of a diagram must be a ContainerComponent, or this cast throws.
