@@ -26,6 +26,11 @@ public abstract class BaseImageAction extends Action {
     public boolean isActive() {
         return active;
     }
+
+    /** Whether the last run succeeded: subclasses keep the outcome in active. */
+    public boolean isSuccessful() {
+        return active;
+    }
     
     /**
      * Editors that have not been restored return null from getEditor(false), and the instanceof

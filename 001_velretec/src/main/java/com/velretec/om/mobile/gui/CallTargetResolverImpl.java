@@ -202,7 +202,7 @@ public class CallTargetResolverImpl extends CallTargetResolver {
 				ModuleObject ioModuleForLocation = findModuleByName(clu, callInfo.getObjectName());
 				PeripheryCLU peripheryCLU = findPeripheryByName(clu, callInfo.getObjectName());
 				if (ioModuleForLocation != null) {
-					cluInterface = CLUIOMInterface.getInstance().getModuleInterface(ioModuleForLocation);
+					cluInterface = CLUIOMInterface.getInstance().getModuleObjectInterface(ioModuleForLocation);
 				} else if (peripheryCLU != null) {
 					if (clu != null) {
 						IfCluType ifClu = CLUIOMInterface.getInstance().getClu(clu);

@@ -1,11 +1,11 @@
 package com.velretec.om.mobile.gui;
 
 import com.velretec.om.editors.GeneralEditor;
-import com.velretec.om.editors.input.EditorInput;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.mobile.gui.panel.MobileInterfaceMainPanel;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.views.ViewHelper;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 
 import javafx.embed.swt.FXCanvas;
@@ -52,7 +52,7 @@ public class MobileInterfaceEditor extends GeneralEditor {
        FXCanvas canvas = new FXCanvas(parent, SWT.NONE);
        // The editor's dirty flag starts from the tree object's flag, so unsaved changes still show
        // after reopening.
-       setDirty2(obj.isDirty());
+       setDirty(obj.isDirty());
        
        controller = new MobileInterfaceDataFacade(parent, obj, this);
        mainPanel = new MobileInterfaceMainPanel(controller);
@@ -65,7 +65,7 @@ public class MobileInterfaceEditor extends GeneralEditor {
 	    public void doSave(IProgressMonitor monitor) {
 	        // Nothing is written here. Saving only clears the dirty flag on both the editor and
 	        // the tree object.
-	        setDirty2(false);
+	        setDirty(false);
 	        getEditedObject().setDirty(false);
 	    }
 
@@ -88,7 +88,7 @@ public class MobileInterfaceEditor extends GeneralEditor {
 		public void setFocus() {
 			// Focus goes to the navigation view instead of the canvas, and nothing happens if that
 			// view is not open.
-			NavigationView navView = ViewHelper.getNavigationView();
+			NavigationView navView = AppContext.getNavigationView();
 	    	if(navView != null){
 	    		navView.setFocus();
 	    	}
@@ -99,8 +99,8 @@ public class MobileInterfaceEditor extends GeneralEditor {
 	  */
 	 final TreeObject getEditedObject() {
 	        IEditorInput input = getEditorInput();
-	        if (input instanceof EditorInput) {
-	            EditorInput docInput = (EditorInput) input;
+	        if (input instanceof TreeObjectEditorInput) {
+	            TreeObjectEditorInput docInput = (TreeObjectEditorInput) input;
 	            return docInput.getTreeObject();
 	        }
 	        return null;
