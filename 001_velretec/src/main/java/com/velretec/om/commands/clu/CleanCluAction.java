@@ -94,7 +94,7 @@ public class CleanCluAction extends ImageAction {
         if (clu.getSupportWiFi()) {
             CluModuleRefreshTask cluModuleRefreshTask = new CluModuleRefreshTask(clu, shell, null);
             cluModuleRefreshTask.run();
-            if (!cluModuleRefreshTask.isSuccessful()) {
+            if (!cluModuleRefreshTask.isObserverChecked()) {
                 if (progressListener != null) {
                     progressListener.setPaused(true);
                 }
@@ -112,8 +112,8 @@ public class CleanCluAction extends ImageAction {
         // failure asks whether to go on; answering yes keeps the previously stored identity values
         // and continues clearing.
         try {
-            CluConfig config = CluFileTransfer.readConfig(projectCipherKey, (IClu) clu);
-            clu.setNameOnCLU(DeviceObjects.generateCluName(config.getCluIdentifier()));
+            CluConfig config = CluFileTransfer.readConfiguration(projectCipherKey, (IClu) clu);
+            clu.setNameOnCLU(DeviceObjects.generateCluName(config.getSerialNumber()));
             clu.setHwTypeHex(config.getHwTypeHex());
             clu.setHwVersionHex(config.getHwVersionHex());
             clu.setFwTypeHex(config.getFwTypeHex());

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.clu.transferconfig;
 
+import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.IfModuleEntry;
 import com.velretec.om.cluInterface.IfModuleGroup;
@@ -7,6 +8,7 @@ import com.velretec.om.commands.ProgressAnimation;
 import com.velretec.om.configurations.ObjectsDeclatarionExtractor;
 import com.velretec.om.exceptions.CLUConfigurationException;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
+import com.velretec.om.exceptions.WrappedException;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleDevice;
@@ -14,11 +16,14 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.util.DeviceObjects;
+import com.velretec.om.network.CluFileTransfer;
 import com.velretec.om.utils.CluUtils;
+import com.velretec.om.utils.clu.CluConfig;
 
 import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.TimeoutException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.widgets.Shell;
@@ -126,6 +131,22 @@ public class GrabCLUInputsOutputsAction extends ConfigTransfer {
 				DeviceObjects.updateFeaturesAndEvents(io, entry.getObject());
 				addIo(clu, module, io);
 			}
+		}
+	}
+
+	/**
+	 * Reads the CLU's config.txt and rebuilds the CLU's modules and inputs/outputs from the modules
+	 * it lists, in the model and under the CLU's node in the tree. Failures are thrown to the caller,
+	 * which reports them (silent only tells whether the caller shows dialogs).
+	 */
+	public static void grab(CipherKey key, CLU clu, boolean silent) throws WrappedException, IOException, TimeoutException {
+		CluConfig config = CluFileTransfer.readConfiguration(key, clu);
+		clu.removeInputOutputs();
+		clu.removeInputOutputDefinitions();
+		addModulesAndInputsOutputsListToClu(clu, config.getDevices());
+		List<TreeObject> cluNodes = TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu);
+		if (!cluNodes.isEmpty()) {
+			ObjectManagerModel.getInstance().setIOsToCLU(clu.getIOList(true), cluNodes.get(0));
 		}
 	}
 
