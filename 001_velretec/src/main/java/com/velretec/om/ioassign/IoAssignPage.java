@@ -71,13 +71,13 @@ public class IoAssignPage extends WizardPage {
 		// order, so each sits under its header.
 		WidgetFactory.createLabel(panel, Messages.window_ioassign_hdrActiveIO)
 				.setLayoutData(
-						WidgetFactory.createGridData(0, 1, SWT.CENTER));
+						WidgetFactory.createAlignedGridData(0, 1, SWT.CENTER));
 		WidgetFactory.createLabel(panel, Messages.window_ioassign_hdrRelationships)
 				.setLayoutData(
-						WidgetFactory.createGridData(0, 1, SWT.CENTER));
+						WidgetFactory.createAlignedGridData(0, 1, SWT.CENTER));
 		WidgetFactory.createLabel(panel, Messages.window_ioassign_hdrInactiveIO)
 				.setLayoutData(
-						WidgetFactory.createGridData(0, 1, SWT.CENTER));
+						WidgetFactory.createAlignedGridData(0, 1, SWT.CENTER));
 
 		activeTable = createModuleTable(activeModules);
 		enableDrag(activeTable, ACTIVE_TAG);
@@ -91,10 +91,10 @@ public class IoAssignPage extends WizardPage {
 		new Label(panel, SWT.NONE); // filler
 
 		WidgetFactory
-				.createButton(panel, Messages.window_ioassign_btnLblDisconnect,
+				.createPlainButton(panel, Messages.window_ioassign_btnLblDisconnect,
 						new DisconnectListener(this))
 				.setLayoutData(
-						WidgetFactory.createGridData(100, 1, SWT.CENTER));
+						WidgetFactory.createAlignedGridData(100, 1, SWT.CENTER));
 		setControl(panel);
 		setPageComplete(true);
 		// hack: resize the dialog after the table is initialized
@@ -135,7 +135,7 @@ public class IoAssignPage extends WizardPage {
 	}
 
 	// moves relation into avaliable modules
-	private void removeRelation(IoPair relation) {
+	void removeRelation(IoPair relation) {
 		// Each non-null side goes back to its free list and that table is refreshed. An incomplete
 		// pair returns only the side it has.
 		relations.remove(relation);
@@ -215,7 +215,7 @@ public class IoAssignPage extends WizardPage {
 	/**
 	 * checks if two IOs can be connected
 	 */
-	private boolean isValidConnection(String inType, String inAddr, String outAddr) {
+	boolean isValidConnection(String inType, String inAddr, String outAddr) {
 		// A connection is valid only when "inType:inAddr" and outAddr exactly match one listed
 		// pair. Everything else is rejected. The list is rebuilt on every call.
 		List<Pair<String, String>> pairs = new LinkedList<Pair<String, String>>();
@@ -247,12 +247,12 @@ public class IoAssignPage extends WizardPage {
 		viewer.addDropSupport(operations, types, dropListener);
 	}
 
-	private Object[] parseTransfer(TransferData data) {
+	Object[] parseTransfer(TransferData data) {
 		String text = (String) TextTransfer.getInstance().nativeToJava(data);
 		return parseDropText(text);
 	}
 
-	private Object[] parseDropText(String str) {
+	Object[] parseDropText(String str) {
 		if (str == null) {
 			return null;
 		}
@@ -294,7 +294,7 @@ public class IoAssignPage extends WizardPage {
 		return null;
 	}
 
-	private String describe(Object o) {
+	String describe(Object o) {
 		// null is described as an empty string. Non-module objects fall back to toString.
 		if (o == null) {
 			return "";

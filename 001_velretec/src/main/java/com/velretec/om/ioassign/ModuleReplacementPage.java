@@ -31,7 +31,7 @@ public class ModuleReplacementPage extends WizardPage {
 	 */
 	public void createControl(Composite parent) {
 		this.panel = new Composite(parent, SWT.NONE);
-		this.panel.setLayout(WidgetFactory.createLayout());
+		this.panel.setLayout(WidgetFactory.createZeroMarginGridLayout());
 		// Both lists must be non-empty. Only their first elements are shown, and an empty list
 		// throws on get(0).
 		String header = Messages.message_moduleReplacmentDetected_lblMessage
@@ -53,11 +53,11 @@ public class ModuleReplacementPage extends WizardPage {
 
 		// Each button only records its choice on this page. Closing the wizard is left to its own
 		// buttons.
-		WidgetFactory.addButton(panel, Messages.common_lblYes,
+		WidgetFactory.createRadioButton(panel, Messages.common_lblYes,
 				new ReplacementYesListener(this));
-		WidgetFactory.addButton(panel, Messages.common_lblNo,
+		WidgetFactory.createRadioButton(panel, Messages.common_lblNo,
 				new ReplacementNoListener(this));
-		WidgetFactory.addButton(panel, Messages.common_lblManualConfiguration,
+		WidgetFactory.createRadioButton(panel, Messages.common_lblManualConfiguration,
 				new ReplacementManualListener(this));
 
 		setControl(panel);

@@ -167,7 +167,7 @@ public class CopyScriptAction extends ImageAction {
             IEditorPart part = editor.getEditor(false);
 
             if (part instanceof MobileInterfaceEditor) {
-                ((MobileInterfaceEditor)part).getInterfaceModel().getDeviceRepository().updateModel();
+                ((MobileInterfaceEditor)part).persistObject().getDeviceRepository().updateModel();
             }
         }
 

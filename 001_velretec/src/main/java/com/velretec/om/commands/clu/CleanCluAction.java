@@ -289,7 +289,7 @@ public class CleanCluAction extends ImageAction {
             // result is null and instanceof skips them.
             IEditorPart editor = editorReference.getEditor(false);
             if (editor instanceof MobileInterfaceEditor) {
-                ((MobileInterfaceEditor) editor).getInterfaceModel().getDeviceRepository().updateModel();
+                ((MobileInterfaceEditor) editor).persistObject().getDeviceRepository().updateModel();
             }
         }
     }

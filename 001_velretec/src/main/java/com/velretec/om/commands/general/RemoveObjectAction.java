@@ -246,7 +246,7 @@ public class RemoveObjectAction extends ImageAction {
         for (final IEditorReference ref : reference) {
             final IEditorPart editor = ref.getEditor(false);
             if (editor instanceof MobileInterfaceEditor) {
-                ((MobileInterfaceEditor) editor).getEditorModel().getDeviceRepository().updateModel();
+                ((MobileInterfaceEditor) editor).persistObject().getDeviceRepository().updateModel();
             }
         }
     }

@@ -7,7 +7,7 @@ import com.velretec.om.mobile.entity.MobileInterfaceEntity;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.views.ViewHelper;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class AddMyVelretecInterfaceAction extends BaseImageAction implements IRe
 			if (root != null) {
 				root.addChild(newInterface);
 			}
-			NavigationView view = ViewHelper.getNavigationView();
+			NavigationView view = AppContext.getNavigationView();
 			view.refreshObject(root);
 			OpenViewCommand.openObject(newInterface, TreeModel.getInstance().getProject(), window);
 			view.selectObject(newInterface);

@@ -21,7 +21,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ScriptUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.clu.UsageChecker;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public abstract class CallTargetResolver {
 				String signatureText = UsageChecker.formatSignature(signatureEditors, signature, false);
 				text.append(signatureText);
 			} else if (method.getType() == ObjectType.SCRIPT) {
-				String signatureText = UsageChecker.formatSignature(signatureEditors, ScriptUtils.getScriptSignature(method), false);
+				String signatureText = UsageChecker.formatSignature(signatureEditors, TreeObjectAccessors.getMethodSignature(method), false);
 				text.append(signatureText);
 			}
 		}
@@ -167,9 +167,9 @@ public abstract class CallTargetResolver {
 		PeripheryCLU peripheryObject = getSpecificOfType(module, PeripheryCLU.class);
 		CLU cluObject = getSpecificOfType(module, CLU.class);
 		if (moduleObject != null) {
-			cluInterface = CLUIOMInterface.getInstance().getModuleInterface(moduleObject);
+			cluInterface = CLUIOMInterface.getInstance().getModuleObjectInterface(moduleObject);
 		} else if (peripheryObject != null) {
-			cluInterface = CLUIOMInterface.getInstance().getPeripheryInterface(peripheryObject);
+			cluInterface = CLUIOMInterface.getInstance().findPeripheryInterface(peripheryObject);
 		} else if (cluObject != null) {
 			try {
 				cluInterface = CLUIOMInterface.getInstance().getClu(cluObject).getCluInterface();
@@ -223,9 +223,9 @@ public abstract class CallTargetResolver {
 	 */
 	protected ModuleObject findModuleByName(CLU clu, String name) {
 		if (clu != null) {
-			List<TreeObject> ioList = clu.getIOList(true);
+			List<ModuleObject> ioList = clu.getIOList(true);
 			if (ioList != null) {
-				for (TreeObject ioModuleForLocation : ioList) {
+				for (ModuleObject ioModuleForLocation : ioList) {
 					ModuleObject t= (ModuleObject) ioModuleForLocation;
 					if (Objects.equal(t.getNameOnCLU(), name)) {
 						return t;
@@ -238,9 +238,9 @@ public abstract class CallTargetResolver {
 	
 	protected PeripheryCLU findPeripheryByName(CLU clu, String name) {
 		if (clu != null) {
-			List<TreeObject> pList = clu.getPeripheryList(false);
+			List<PeripheryCLU> pList = clu.getPeripheryList(false);
 			if (pList != null) {
-				for (TreeObject treePeripheryObj : pList) {
+				for (PeripheryCLU treePeripheryObj : pList) {
 					PeripheryCLU p = (PeripheryCLU) treePeripheryObj;
 					if (Objects.equal(p.getNameOnCLU(), name)) {
 						return p;
@@ -257,7 +257,7 @@ public abstract class CallTargetResolver {
 	protected CLU findCluByName(String name) {
 		List<CLU> cluList = TreeModel.getInstance().getAllClu();
 		if (cluList != null && name != null) {
-			for (TreeObject cluObj	 : cluList) {
+			for (CLU cluObj	 : cluList) {
 				CLU clu = (CLU) cluObj;
 				if (Objects.equal(clu.getNameOnCLU(), name)) {
 					return clu;

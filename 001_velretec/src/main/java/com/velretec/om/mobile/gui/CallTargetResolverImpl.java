@@ -79,7 +79,7 @@ public class CallTargetResolverImpl extends CallTargetResolver {
 			// Target and value are set only when the method is found in the interface.
 			if (methodIndex >= 0) {
 				callInfo.setTarget(String.valueOf(methodIndex));
-				callInfo.setValue(getMethodSignatureText(cmdTreeObject, commandPickerDialog.getParameterEditors()));
+				callInfo.setValue(getMethodSignatureText(cmdTreeObject, commandPickerDialog.getParamEditors()));
 			}
 		} else if (ObjectType.SCRIPT == targetType) {
 			callInfo.setCluName(cluName);
@@ -91,7 +91,7 @@ public class CallTargetResolverImpl extends CallTargetResolver {
 			} else if (cmdTreeObject.getType() == ObjectType.SCRIPT) {
 				callInfo.setObjectName(cmdTreeObject.getName());
 			}							
-			String targetName = buildSignatureText(cmdTreeObject, commandPickerDialog.getParameterEditors());
+			String targetName = buildSignatureText(cmdTreeObject, commandPickerDialog.getParamEditors());
 			// buildSignatureText never returns null, so the value is always set, even if it is "".
 			if (targetName != null) {
 				callInfo.setValue(targetName);;
@@ -202,7 +202,7 @@ public class CallTargetResolverImpl extends CallTargetResolver {
 				ModuleObject ioModuleForLocation = findModuleByName(clu, callInfo.getObjectName());
 				PeripheryCLU peripheryCLU = findPeripheryByName(clu, callInfo.getObjectName());
 				if (ioModuleForLocation != null) {
-					cluInterface = CLUIOMInterface.getInstance().getModuleInterface(ioModuleForLocation);
+					cluInterface = CLUIOMInterface.getInstance().getModuleObjectInterface(ioModuleForLocation);
 				} else if (peripheryCLU != null) {
 					if (clu != null) {
 						IfCluType ifClu = CLUIOMInterface.getInstance().getClu(clu);

@@ -50,7 +50,7 @@ public class MainGuiImpl implements IMainGui {
 
 	@Override
 	public ButtonType showModal(Dialog dialog) {
-		DialogWindow dialogWindow = new DialogWindow(parent.getShell(), dialog);
+		FxDialogTrayDialog dialogWindow = new FxDialogTrayDialog(parent.getShell(), dialog);
 		// The stylesheet is applied on every show, so a reused Dialog follows the current dark
 		// mode setting.
 		if (DarkMode.isEnabled()) {

@@ -111,8 +111,8 @@ public class MobileInterfaceDataFacade implements IDataFacade {
 		final Base64.Encoder encoder = Base64.getEncoder();
 
 		// The project cipher IV and key are sent Base64-encoded.
-		encryptionDto.setIv(new String(encoder.encode(projectProperties.getProjectCipherKey().getIvParameterSpec().getIV())));
-		encryptionDto.setKey(new String(encoder.encode(projectProperties.getProjectCipherKey().getSecretKey().getEncoded())));
+		encryptionDto.setIv(new String(encoder.encode(projectProperties.getProjectCipherKey().getIvSpec().getIV())));
+		encryptionDto.setKey(new String(encoder.encode(projectProperties.getProjectCipherKey().getKey().getEncoded())));
 		mobileInterfaceDto.setEncryption(encryptionDto);
 
 		// Without a saved list, one entry is made for every periphery object of type PUSH-49-1 on
@@ -340,14 +340,14 @@ public class MobileInterfaceDataFacade implements IDataFacade {
 	 * label; treeObject must not be null.
 	 */
 	public void dataChanged() {
-		editor.setDirty2(true);
+		editor.setDirty(true);
 		MobileInterfaceEntity mobileInterfaceEntity = getMobileInterfaceEntity();
 		if (mobileInterfaceEntity != null) {
 			String label = mobileInterfaceEntity.getLabel();
 			treeObject.setName(label);
-			editor.renamePart(label);
+			editor.setEditorName(label);
 		}
-		AppContext.getContext().refreshTree(treeObject.getParent(), false);
+		AppContext.refreshObject(treeObject.getParent(), false);
 	}
 
 	public RestDataDto getRestData() {

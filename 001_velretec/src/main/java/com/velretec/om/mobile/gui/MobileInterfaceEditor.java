@@ -1,11 +1,12 @@
 package com.velretec.om.mobile.gui;
 
 import com.velretec.om.editors.GeneralEditor;
-import com.velretec.om.editors.input.EditorInput;
+import com.velretec.om.editors.Dirtyable;
+import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.mobile.gui.panel.MobileInterfaceMainPanel;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.views.ViewHelper;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 
 import javafx.embed.swt.FXCanvas;
@@ -23,7 +24,7 @@ import org.eclipse.ui.PartInitException;
  * Editor that shows the mobile interface panel, a JavaFX scene, inside the SWT part through an
  * FXCanvas.
  */
-public class MobileInterfaceEditor extends GeneralEditor {
+public class MobileInterfaceEditor extends GeneralEditor implements Dirtyable {
 
     public static final String EDITOR_CLASS_NAME = "com.velretec.om.mobile.gui.MobileInterfaceEditor";
 
@@ -88,19 +89,27 @@ public class MobileInterfaceEditor extends GeneralEditor {
 		public void setFocus() {
 			// Focus goes to the navigation view instead of the canvas, and nothing happens if that
 			// view is not open.
-			NavigationView navView = ViewHelper.getNavigationView();
+			NavigationView navView = AppContext.getNavigationView();
 	    	if(navView != null){
 	    		navView.setFocus();
 	    	}
 		}
 		
+	/**
+	 * Sets the editor's dirty flag; true also flags the edited tree object (see GeneralEditor).
+	 */
+	@Override
+	public void setDirty2(boolean dirty) {
+		setDirty(dirty);
+	}
+
 	 /**
 	  * Returns null for any input that is not an EditorInput.
 	  */
 	 final TreeObject getEditedObject() {
 	        IEditorInput input = getEditorInput();
-	        if (input instanceof EditorInput) {
-	            EditorInput docInput = (EditorInput) input;
+	        if (input instanceof TreeObjectEditorInput) {
+	            TreeObjectEditorInput docInput = (TreeObjectEditorInput) input;
 	            return docInput.getTreeObject();
 	        }
 	        return null;

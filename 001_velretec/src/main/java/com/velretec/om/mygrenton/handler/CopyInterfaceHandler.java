@@ -1,7 +1,7 @@
 package com.velretec.om.mygrenton.handler;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.clu.CommandContext;
+import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.commands.general.OpenViewCommand;
 import com.velretec.om.mobile.entity.MobileInterfaceEntity;
 import com.velretec.om.mobile.entity.PageEntity;
@@ -128,7 +128,7 @@ public class CopyInterfaceHandler extends AbstractHandler {
 	 * and the other logo is still tried.
 	 */
 	private void copyLogos(MobileInterfaceEntity source, MobileInterfaceEntity target) {
-		InterfaceSettings interfaceSettings = new InterfaceSettings(getDataFacade(), CommandContext.get());
+		InterfaceSettings interfaceSettings = new InterfaceSettings(getDataFacade(), CluAppContext.getInstance());
 
 		if (source.getLightLogoPath() != null) {
 			try {
@@ -229,7 +229,7 @@ public class CopyInterfaceHandler extends AbstractHandler {
 			IWorkbenchPart part = window.getActivePage().getActivePart();
 			if (part instanceof MobileInterfaceEditor) {
 				MobileInterfaceEditor editor = (MobileInterfaceEditor) part;
-				dataFacade = editor.getDataFacade();
+				dataFacade = editor.persistObject();
 			}
 		}
 		return dataFacade;

@@ -1,6 +1,6 @@
 package com.velretec.om.mygrenton.handler;
 
-import com.velretec.om.commands.clu.CommandContext;
+import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.mobile.gui.MobileInterfaceEditor;
 import com.velretec.om.mobile.gui.interfacesettings.InterfaceSettings;
 
@@ -25,7 +25,7 @@ public class InterfaceSettingsHandler extends AbstractHandler {
 
 			// No dialog is shown while the editor has no scene.
 			if (editor.getScene() != null) {
-				InterfaceSettings interfaceSettings = new InterfaceSettings(editor.getDataFacade(), CommandContext.get());
+				InterfaceSettings interfaceSettings = new InterfaceSettings(editor.persistObject(), CluAppContext.getInstance());
 				interfaceSettings.showDialog();
 			}
 		}

@@ -333,8 +333,8 @@ public class TreeEditingSupport extends EditingSupport {
                 IEditorPart editor = ref.getEditor(false);
                 if (editor instanceof MobileInterfaceEditor) {
                     MobileInterfaceEditor mgdEditor = (MobileInterfaceEditor) editor;
-                    mgdEditor.getModel().getDeviceRepository().updateModel();
-                    mgdEditor.getModel().dataChanged();
+                    mgdEditor.persistObject().getDeviceRepository().updateModel();
+                    mgdEditor.persistObject().dataChanged();
                 }
             }
         }

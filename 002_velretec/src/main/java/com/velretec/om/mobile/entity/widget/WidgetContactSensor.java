@@ -27,6 +27,11 @@ public class WidgetContactSensor extends AbstractWidget {
      */
     @WidgetProperty(index = 5, label = "object", editor = Editor.EXPRESSION)
     private WidgetContactSensorObject object;
+    /**
+     * Whether the shown state is inverted. Older files lack it, so it stays null until
+     * WidgetDefaults sets false.
+     */
+    private Boolean                  reverseState;
 
     public String getLabel() {
         return label;
@@ -66,5 +71,13 @@ public class WidgetContactSensor extends AbstractWidget {
 
     public void setObject(WidgetContactSensorObject object) {
         this.object = object;
+    }
+
+    public Boolean getReverseState() {
+        return reverseState;
+    }
+
+    public void setReverseState(Boolean reverseState) {
+        this.reverseState = reverseState;
     }
 }

@@ -26,6 +26,11 @@ public class WidgetComponentContactSensor extends AbstractWidgetObject {
      */
     @WidgetProperty(index = 4, label = "object", editor = Editor.EXPRESSION)
     private WidgetContactSensorObject object;
+    /**
+     * Whether the shown state is inverted. Older files lack it, so it stays null until
+     * WidgetDefaults sets false.
+     */
+    private Boolean                  reverseState;
 
     public String getLabel() {
         return label;
@@ -65,5 +70,13 @@ public class WidgetComponentContactSensor extends AbstractWidgetObject {
 
     public void setObject(WidgetContactSensorObject object) {
         this.object = object;
+    }
+
+    public Boolean getReverseState() {
+        return reverseState;
+    }
+
+    public void setReverseState(Boolean reverseState) {
+        this.reverseState = reverseState;
     }
 }
