@@ -25,7 +25,7 @@ public class NumberLabelProvider extends ColumnLabelProvider implements
 	@Override
 	public String getText(Object element) {
 		if (element instanceof CluConnection) {
-			return String.valueOf(((CluConnection) element).getSerialNumber());
+			return String.valueOf(((CluConnection) element).getSerialNumber2());
 		} else if (element instanceof ModuleChange) {
 			final ModuleChange moduleChange = (ModuleChange) element;
 			return String.valueOf(moduleChange.getModule().getSerialNumber());

@@ -30,7 +30,7 @@ public class TypeLabelProvider extends ColumnLabelProvider implements IColorProv
 	public String getText(Object element) {
 		if (element instanceof CluConnection) {
 			CluConnection connection = (CluConnection) element;
-			IfCluType cluType = CLUIOMInterface.getInstance().getCluType(connection.getClu());
+			IfCluType cluType = CLUIOMInterface.getInstance().findCluType(connection.getClu());
 			if (cluType != null) {
 				return cluType.getLabel();
 			}
@@ -38,8 +38,8 @@ public class TypeLabelProvider extends ColumnLabelProvider implements IColorProv
 		} else if (element instanceof ModuleChange) {
 			ModuleChange moduleChange = (ModuleChange) element;
 			// The group lookup only gates the result; its value is not used otherwise.
-			IfModuleGroup group = CLUIOMInterface.getInstance().getModuleGroup(moduleChange.getModule());
-			IfDevice device = CLUIOMInterface.getInstance().getDevice(moduleChange.getModule());
+			IfModuleGroup group = CLUIOMInterface.getInstance().findFirmwareForDevice(moduleChange.getModule());
+			IfDevice device = CLUIOMInterface.getInstance().findModuleInterfaceForDevice(moduleChange.getModule());
 			if (group != null && device != null) {
 				return device.getName();
 			}

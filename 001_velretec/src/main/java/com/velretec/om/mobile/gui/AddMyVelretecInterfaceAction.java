@@ -98,7 +98,7 @@ public class AddMyVelretecInterfaceAction extends BaseImageAction implements IRe
 	 * Names are collected only when the root has type MYGRENTON_INTERFACES. Otherwise the set is
 	 * empty. The root must not be null here.
 	 */
-	private Set<String> collectInterfaceNames() {
+	Set<String> collectInterfaceNames() {
 		Set<String> existingNames = new HashSet<>();
 		TreeObject root = TreeModel.getInstance().getMyVelretecInterfacesRootTree();
 		if (root.getType() == ObjectType.MYGRENTON_INTERFACES) {

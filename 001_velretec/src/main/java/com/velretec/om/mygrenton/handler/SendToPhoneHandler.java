@@ -8,6 +8,7 @@ import com.velretec.om.mobile.gui.sendtophone.SendToPhoneInterface;
 import com.velretec.om.utils.NetworkUtils;
 
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 
 import javafx.scene.Scene;
 import javafx.stage.Window;
@@ -58,17 +59,17 @@ public class SendToPhoneHandler extends AbstractHandler
 	private String resolveHostAddress() 
 	{
 		String iPText = null;
-		if(NetworkUtils.getConfiguredAddress() != null)
+		if(NetworkUtils.getLocalInetAddress() != null)
 		{
-			iPText = NetworkUtils.getConfiguredAddress().getHostAddress();
+			iPText = NetworkUtils.getLocalInetAddress().getHostAddress();
 		}else
 		{
 			 NetworkInterfaceDialog dialog = new NetworkInterfaceDialog(
 					 AppContext.getInstance().getShell(), Messages.select_mygrenton_nic);
 			 if(dialog.open() == IDialogConstants.OK_ID)
 			 {
-				 String netName = dialog.getSelectedInterface();
-				 InetAddress ia = NetworkUtils.getInterfaceAddress(netName);
+				 NetworkInterface netName = dialog.getSelectedInterface();
+				 InetAddress ia = NetworkUtils.getIpv4Address(netName);
 				 if(ia != null)
 				 {
 					 iPText = ia.getHostAddress();
