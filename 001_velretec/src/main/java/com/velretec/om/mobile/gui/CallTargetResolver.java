@@ -21,7 +21,7 @@ import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ScriptUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.clu.UsageChecker;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public abstract class CallTargetResolver {
 				String signatureText = UsageChecker.formatSignature(signatureEditors, signature, false);
 				text.append(signatureText);
 			} else if (method.getType() == ObjectType.SCRIPT) {
-				String signatureText = UsageChecker.formatSignature(signatureEditors, ScriptUtils.getScriptSignature(method), false);
+				String signatureText = UsageChecker.formatSignature(signatureEditors, TreeObjectAccessors.getMethodSignature(method), false);
 				text.append(signatureText);
 			}
 		}
@@ -257,7 +257,7 @@ public abstract class CallTargetResolver {
 	protected CLU findCluByName(String name) {
 		List<CLU> cluList = TreeModel.getInstance().getAllClu();
 		if (cluList != null && name != null) {
-			for (CLU cluObj : cluList) {
+			for (CLU cluObj	 : cluList) {
 				CLU clu = (CLU) cluObj;
 				if (Objects.equal(clu.getNameOnCLU(), name)) {
 					return clu;

@@ -6,8 +6,8 @@ import org.eclipse.ui.IPartListener;
 import org.eclipse.ui.IWorkbenchPart;
 
 /**
- * Registered on the page by MobileInterfaceEditor: when that editor closes, the listener removes
- * itself and disposes the editor's JavaFX canvas.
+ * Keeps the JavaFX canvas of a MobileInterfaceEditor in step with its part: the canvas is redrawn
+ * when the editor comes to the top again, and released (with this listener) when the editor closes.
  */
 class CanvasPartListener implements IPartListener {
 	private final MobileInterfaceEditor editor;
@@ -19,22 +19,27 @@ class CanvasPartListener implements IPartListener {
 	}
 
 	@Override
-	public void partClosed(IWorkbenchPart part) {
-		if (part != editor) {
-			return;
-		}
-		editor.getSite().getPage().removePartListener(this);
-		if (!canvas.isDisposed()) {
-			canvas.dispose();
-		}
-	}
-
-	@Override
 	public void partActivated(IWorkbenchPart part) {
+		partBroughtToTop(part);
 	}
 
 	@Override
 	public void partBroughtToTop(IWorkbenchPart part) {
+		if (part == editor && !canvas.isDisposed()) {
+			canvas.redraw();
+		}
+	}
+
+	@Override
+	public void partClosed(IWorkbenchPart part) {
+		if (part != editor) {
+			return;
+		}
+		part.getSite().getPage().removePartListener(this);
+		if (!canvas.isDisposed()) {
+			canvas.setScene(null);
+			canvas.dispose();
+		}
 	}
 
 	@Override

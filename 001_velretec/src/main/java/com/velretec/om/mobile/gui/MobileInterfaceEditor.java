@@ -1,6 +1,7 @@
 package com.velretec.om.mobile.gui;
 
 import com.velretec.om.editors.GeneralEditor;
+import com.velretec.om.editors.Dirtyable;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.mobile.gui.panel.MobileInterfaceMainPanel;
 import com.velretec.om.model.TreeObject;
@@ -23,7 +24,7 @@ import org.eclipse.ui.PartInitException;
  * Editor that shows the mobile interface panel, a JavaFX scene, inside the SWT part through an
  * FXCanvas.
  */
-public class MobileInterfaceEditor extends GeneralEditor {
+public class MobileInterfaceEditor extends GeneralEditor implements Dirtyable {
 
     public static final String EDITOR_CLASS_NAME = "com.velretec.om.mobile.gui.MobileInterfaceEditor";
 
@@ -52,7 +53,7 @@ public class MobileInterfaceEditor extends GeneralEditor {
        FXCanvas canvas = new FXCanvas(parent, SWT.NONE);
        // The editor's dirty flag starts from the tree object's flag, so unsaved changes still show
        // after reopening.
-       setDirty(obj.isDirty());
+       setDirty2(obj.isDirty());
        
        controller = new MobileInterfaceDataFacade(parent, obj, this);
        mainPanel = new MobileInterfaceMainPanel(controller);
@@ -65,7 +66,7 @@ public class MobileInterfaceEditor extends GeneralEditor {
 	    public void doSave(IProgressMonitor monitor) {
 	        // Nothing is written here. Saving only clears the dirty flag on both the editor and
 	        // the tree object.
-	        setDirty(false);
+	        setDirty2(false);
 	        getEditedObject().setDirty(false);
 	    }
 
@@ -94,6 +95,14 @@ public class MobileInterfaceEditor extends GeneralEditor {
 	    	}
 		}
 		
+	/**
+	 * Sets the editor's dirty flag; true also flags the edited tree object (see GeneralEditor).
+	 */
+	@Override
+	public void setDirty2(boolean dirty) {
+		setDirty(dirty);
+	}
+
 	 /**
 	  * Returns null for any input that is not an EditorInput.
 	  */
