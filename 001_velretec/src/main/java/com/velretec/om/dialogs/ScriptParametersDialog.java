@@ -170,7 +170,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
             }
         }
         // The diagram is updated and the object marked dirty even when the rename failed.
-        script.getDiagram().updateParameters(prarEditor.getScriptParameters());
+        script.getDiagram().updateFromParameters(prarEditor.getScriptParameters());
         TreeHelper.markDirty(object, true);
     }
 

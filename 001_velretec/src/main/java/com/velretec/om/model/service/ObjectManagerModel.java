@@ -697,8 +697,8 @@ public class ObjectManagerModel implements IObjectManagerModel {
 						throw e;
 					}
 				} else {
-					final com.velretec.scriptbuilder.codegen.LuaCodeGenerator codeGenerator = new com.velretec.scriptbuilder.codegen.LuaCodeGenerator();
-					if (codeGenerator.generate(script.getDiagram()) == null) {
+					final com.velretec.scriptbuilder.generator.LuaGenerator codeGenerator = new com.velretec.scriptbuilder.generator.LuaGenerator();
+					if (codeGenerator.generateScript(script.getDiagram()) == null) {
 						final InvalidScriptException invalidScriptException = new InvalidScriptException(clu, script);
 						lastMessage = invalidScriptException.getMessage();
 						throw invalidScriptException;
