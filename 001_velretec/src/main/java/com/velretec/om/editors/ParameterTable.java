@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.dialogs.InputValidator;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.editors.parameter.ParameterEditor;
-import com.velretec.om.editors.parameter.ParameterTableHeader;
+import com.velretec.om.editors.parameter.ColumnTable;
 import com.velretec.om.model.ScriptParameter;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.utils.save.AppContext;
@@ -39,7 +39,7 @@ public class ParameterTable
 
 	Label placeholderLabel;
 
-	ParameterTableHeader headerTable;
+	ColumnTable headerTable;
 
 	final ChangeListener2 listener;
 
@@ -102,7 +102,7 @@ public class ParameterTable
 	private void createHeaders()
 	{
 		// The widths 80, 144, 115, 65 and 75 pair with the five column titles, in order.
-		headerTable = new ParameterTableHeader(tableComposite, SWT.NONE, 2, 7,
+		headerTable = new ColumnTable(tableComposite, SWT.NONE, 2, 7,
 			new String[] {
 				Messages.common_lblName,
 				Messages.window_scriptsparameters_hdrValueToRun,

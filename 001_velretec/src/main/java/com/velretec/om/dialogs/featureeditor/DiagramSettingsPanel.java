@@ -2,7 +2,7 @@ package com.velretec.om.dialogs.featureeditor;
 
 import com.velretec.Messages;
 import com.velretec.om.AppSettings;
-import com.velretec.om.dialogs.ImageChooserDialog;
+import com.velretec.om.dialogs.SkinChooserDialog;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.dialogs.embeddedfeatures.PagesPanel;
 import com.velretec.om.model.Diagram;
@@ -190,18 +190,18 @@ public class DiagramSettingsPanel {
 
 		String modelCode = treeObject.getParent().getName();
 		String skinName = owner.getSettings().getAppSkinName();
-		ImageChooserDialog d = new ImageChooserDialog(shell, modelCode, skinName, currentFileName,
+		SkinChooserDialog d = new SkinChooserDialog(shell, modelCode, skinName, currentFileName,
 				true);
-		d.setSkinsTabEnabled(enableAvailableSkinsTab);
+		d.setBackgroundMode2(enableAvailableSkinsTab);
 		d.open();
 		if (d.getReturnCode() == Window.OK) {
 
-			if (!d.getSelectedFileName().isEmpty()) {
-				chosenFileName = d.getSelectedFileName();
-			} else if (!d.getTemplateFileName().isEmpty()) {
+			if (!d.getBackgroundFileName().isEmpty()) {
+				chosenFileName = d.getBackgroundFileName();
+			} else if (!d.getCurrentSkinName().isEmpty()) {
 				try {
 
-					String templateFileName = d.getTemplateFileName();
+					String templateFileName = d.getCurrentSkinName();
 					String skinStr = "";
 					// a template name may be prefixed with "<skin>/"
 					int endIndex = templateFileName.indexOf("/");
@@ -221,7 +221,7 @@ public class DiagramSettingsPanel {
 						path = AppSettings.getHomeManagerPath().append("backgrounds").append(templateFileName);
 						importedFile = FileLocator.importFile(path.toOSString(), tmpPath);
 					} else {
-						String skinPath = d.getTemplateFileName();
+						String skinPath = d.getCurrentSkinName();
 						path = AppSettings.getHomeManagerPath().append("skins").append(skinPath)
 								.append(ControlFactory.findSkinImage(templateFileName, skinStr).getFileName());
 						importedFile = FileLocator.importFile(path.toOSString(), tmpPath);
