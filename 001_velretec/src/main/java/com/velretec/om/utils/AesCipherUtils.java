@@ -23,6 +23,8 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Class for AES data encryption/decryption.
+ * deriveKey(salt, key) = first 16 bytes of SHA-256(salt || key): the real device's derivation can't be had;
+ * this is the value chosen to talk to the CLU stand-in (stubs/clu, DeviceCrypto.deriveKey).
  */
 public class AesCipherUtils
 {
@@ -280,5 +282,27 @@ public class AesCipherUtils
 		
 		// Drops the trailing colon, so {0x0A, 0xFF} gives "0A:FF". An empty array gives "".
 		return (buf.length() > 0) ? buf.substring(0, buf.length()-1) : buf.toString();
+	}
+
+	/**
+	 * Derives a 16-byte AES key from a salt and key material (discovery: the CLU private key).
+	 *
+	 * @param salt salt put before the key material
+	 * @param key  key material
+	 * @return the first 16 bytes of SHA-256(salt || key)
+	 */
+	public static byte[] deriveKey(final byte[] salt, final byte[] key)
+	{
+		byte[] input = new byte[salt.length + key.length];
+		System.arraycopy(salt, 0, input, 0, salt.length);
+		System.arraycopy(key, 0, input, salt.length, key.length);
+		try
+		{
+			return java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(input), KEY_SIZE_BITS / 8);
+		}
+		catch (NoSuchAlgorithmException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 }

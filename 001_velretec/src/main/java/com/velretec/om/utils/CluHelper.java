@@ -529,6 +529,30 @@ public abstract class CluHelper {
 	}
 	
 	/**
+	 * Registers a discovered CLU whose key is settled (project key set, or plain traffic allowed):
+	 * the project then talks to it encrypted under the project key.
+	 * @param connection discovered CLU
+	 */
+	public static void register(CluItem connection) {
+		TreeModel.getInstance().getProjectProperties().addEncryptionClu(connection.getClu().getIpAddress(), true);
+	}
+
+	/**
+	 * Digest of the discovery nonce, the proof a CLU answers with. The real device's digest can't be had:
+	 * MD5 (16 bytes, one AES block padded to the 32-byte proof), the value chosen to talk to the CLU
+	 * stand-in (stubs/clu, DeviceCrypto.digest).
+	 * @param data data to digest
+	 * @return 16-byte MD5 digest
+	 */
+	public static byte[] digest(byte[] data) {
+		try {
+			return java.security.MessageDigest.getInstance("MD5").digest(data);
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
 	 * @return CLU default cipher key
 	 */
 	public static CipherKey getDefaultCipherKey() {

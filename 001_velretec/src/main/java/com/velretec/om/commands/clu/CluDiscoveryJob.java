@@ -21,8 +21,7 @@ import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.util.DeviceObjects;
-import com.velretec.om.utils.CipherKeys;
-import com.velretec.om.utils.CryptoUtils;
+import com.velretec.om.utils.AesCipherUtils;
 import com.velretec.om.utils.NetworkUtils;
 import com.velretec.om.discovery.CluDiscoveryWizard;
 
@@ -61,7 +60,7 @@ public class CluDiscoveryJob extends Job {
     private boolean keyDetectionDisabled;
     boolean discoveryFinished = false;
     boolean reconfigureRequested = false;
-    private List<CluCommand> discoveredClus;
+    private List<CluItem> discoveredClus;
     private final ProjectProperties projectProperties;
 
     protected CluDiscoveryJob(IWorkbenchWindow window, ProjectProperties projectProperties) {
@@ -81,7 +80,7 @@ public class CluDiscoveryJob extends Job {
 
             Thread discoveryThread = new Thread(() -> {
                 try {
-                    List<CluCommand> clus = discoverClus(monitor, true, 0);
+                    List<CluItem> clus = discoverClus(monitor, true, 0);
                     discoveredClus = new LinkedList<>(clus);
                 } catch (IOException e) {
                     LOG.error("Error while CLU Discovery ", e);
@@ -120,13 +119,13 @@ public class CluDiscoveryJob extends Job {
         return result.getValue();
     }
 
-    private void configureProjectKeys(List<CluCommand> clus) {
+    private void configureProjectKeys(List<CluItem> clus) {
         CluDiscoveryWizard wizard = new CluDiscoveryWizard(projectProperties.getProjectCipherKey());
         wizard.setReplaceExisting(projectKeyOnly);
         WizardDialog dialog = new WizardDialog(window.getShell(), wizard);
 
         Display.getDefault().syncExec(new DiscoveryResultUpdater(this, clus));
-        for (CluCommand cmd : clus) {
+        for (CluItem cmd : clus) {
 
             if (!projectKeyOnly && cmd.getClu().getCipherKeyType() == KeyType.PROJECT_KEY) {
                 ObjectsDeclatarionExtractor declatarionExtractor = new ObjectsDeclatarionExtractor();
@@ -164,12 +163,12 @@ public class CluDiscoveryJob extends Job {
      * @return List of discovered clu devices
      * @throws IOException If UDP communications failes
      */
-    private List<CluCommand> discoverClus(IProgressMonitor monitor, boolean retry, int retryCounter)
+    private List<CluItem> discoverClus(IProgressMonitor monitor, boolean retry, int retryCounter)
         throws IOException {
-        List<CluCommand> clus = new ArrayList<>();
+        List<CluItem> clus = new ArrayList<>();
         Set<DiscoveredClu> cluSet = new HashSet<>();
 
-        List<CluCommand> newClus = new ArrayList<>();
+        List<CluItem> newClus = new ArrayList<>();
         CommandEncoder commandEncoder = null;
         boolean withValidation = retry;
         try {
@@ -179,7 +178,7 @@ public class CluDiscoveryJob extends Job {
             CipherKey cipherKey = projectProperties.getProjectCipherKey();
             CommandHeader commandHeader;
             if (encrypted) {
-                byte[] encryptedNonce = CryptoUtils.encrypt(cipherKey, nonce, withValidation);
+                byte[] encryptedNonce = AesCipherUtils.encrypt(cipherKey, nonce, withValidation);
                 // layout: encrypted nonce (32) ':' IV (16) ':' request header (17)
                 byte[] requestHeader = new byte[67];
                 System.arraycopy(encryptedNonce, 0, requestHeader, 0, 32);
@@ -220,12 +219,12 @@ public class CluDiscoveryJob extends Job {
                 } catch (SocketTimeoutException timeout) {
                     IpAddressAllocator ipAddressAllocator = new IpAddressAllocator();
 
-                    for (CluCommand cluCommand : newClus) {
+                    for (CluItem cluCommand : newClus) {
                         try {
                             if (cluCommand.getClu().getCipherKeyType() != KeyType.NONE) {
                                 byte[] cluPrivateKey =
-                                    CryptoUtils.deriveKey(ImageSuffixes.PRIVATE_KEY_SALT,
-                                        cluCommand.getStoredClu().getPrivateKey());
+                                    AesCipherUtils.deriveKey(ImageSuffixes.PRIVATE_KEY_SALT,
+                                        cluCommand.getRegisteredClu().getPrivateKey());
                                 CipherKey privateKey = new CipherKey(cluPrivateKey, cluCommand.getClu().getIv());
                                 privateKey.initSpecs();
                                 downloadConfiguration(cluCommand, privateKey, monitor, ipAddressAllocator);
@@ -249,12 +248,12 @@ public class CluDiscoveryJob extends Job {
                                         + ". Error: " + errorMsg);
                                     continue;
                                 } else {
-                                    CipherKeys.register(cluCommand);
+                                    CluHelper.register(cluCommand);
                                 }
 
                             } else {
                                 if (!withValidation) {
-                                    CipherKeys.register(cluCommand);
+                                    CluHelper.register(cluCommand);
                                 }
                                 downloadConfiguration(cluCommand, cipherKey, monitor, ipAddressAllocator);
                             }
@@ -329,7 +328,7 @@ public class CluDiscoveryJob extends Job {
                     clu.setSerialNumberHex(serialNumber);
                     clu.setIv(iv);
                     clu.setCipherKeyType(cipherKeyType);
-                    CluCommand cmd = new CluCommand(clu);
+                    CluItem cmd = new CluItem(clu);
                     cmd.setIpAddress(ipAddress);
                     newClus.add(cmd);
 
@@ -353,7 +352,7 @@ public class CluDiscoveryJob extends Job {
     /**
      * Downloads configuration from clu
      */
-    private void downloadConfiguration(CluCommand cluCommand, CipherKey cipherKey, IProgressMonitor monitor,
+    private void downloadConfiguration(CluItem cluCommand, CipherKey cipherKey, IProgressMonitor monitor,
                                        IpAddressAllocator ipAddressAllocator) {
         if (monitor.isCanceled() || cluCommand.getClu().getConfigurationDownloadException() != null
             || cluCommand.getClu().getCipherKeyType() == KeyType.NONE) {
@@ -412,15 +411,15 @@ public class CluDiscoveryJob extends Job {
         System.arraycopy(response, 0, requestAsCiphertext, 0, requestAsCiphertext.length);
         System.arraycopy(response, requestAsCiphertext.length + 1, ivAsCleartext, 0, ivAsCleartext.length);
 
-        byte[] permanentInitHashed = CryptoUtils.deriveKey(ImageSuffixes.PRIVATE_KEY_SALT, permanentInitKey);
+        byte[] permanentInitHashed = AesCipherUtils.deriveKey(ImageSuffixes.PRIVATE_KEY_SALT, permanentInitKey);
 
         CipherKey permanentInit = new CipherKey(permanentInitHashed, ivAsCleartext);
-        permanentInit.init();
+        permanentInit.initSpecs();
 
-        byte[] header = com.velretec.om.utils.CipherKeys.digest(request);
+        byte[] header = CluHelper.digest(request);
 
         byte[] permCipherText =
-            CryptoUtils.encrypt(permanentInit, header, true);
+            AesCipherUtils.encrypt(permanentInit, header, true);
 
         if (Arrays.equals(permCipherText, requestAsCiphertext)) {
             return KeyType.PROJECT_KEY;
@@ -429,9 +428,9 @@ public class CluDiscoveryJob extends Job {
         CipherKey tmpKey = new CipherKey(tmpInitKey, ivAsCleartext);
         tmpKey.initSpecs();
 
-        byte[] tmpIV = com.velretec.om.utils.CipherKeys.digest(header);
+        byte[] tmpIV = CluHelper.digest(header);
 
-        byte[] tmpKeyCipherText = CryptoUtils.decrypt(tmpKey, requestAsCiphertext, true);
+        byte[] tmpKeyCipherText = AesCipherUtils.decrypt(tmpKey, requestAsCiphertext, true);
         if (Arrays.equals(tmpKeyCipherText, tmpIV)) {
             return KeyType.VELRETEC_KEY;
         }

@@ -89,6 +89,24 @@ public class CluItem implements IClu {
 		moduleDiff = new ModuleDiff(null, this);
 	}
 
+	/**
+	 * Wraps a CLU built from a discovery reply; its serial number is taken over so getRegisteredClu
+	 * finds the model's CLU with the same serial.
+	 * @param clu discovered CLU
+	 */
+	public CluItem(CLU clu) {
+		this.clu = clu;
+		this.serialNumber = clu.getSerialNumber();
+		moduleDiff = new ModuleDiff(null, this);
+	}
+
+	/**
+	 * A CLU still on the temporary init key (VELRETEC_KEY) is reached with the default cipher key.
+	 */
+	public boolean usesDefaultKey() {
+		return clu.getCipherKeyType() == KeyType.VELRETEC_KEY;
+	}
+
 	public CLU getClu() {
 		return clu;
 	}
@@ -204,7 +222,7 @@ public class CluItem implements IClu {
 	 * @return true if this clu is a know device, otherwise false.
 	 */
 	public boolean isKnownClu() {
-		return CLUIOMInterface.getInstance().interfaceFor(this) != null;
+		return CLUIOMInterface.getInstance().getInterfaceForClu(clu) != null;
 	}
 
 	public void setModules(List<ModuleDevice> modules) {

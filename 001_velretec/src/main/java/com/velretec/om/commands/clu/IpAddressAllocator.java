@@ -27,7 +27,7 @@ public class IpAddressAllocator {
         ipBySerialNumber = collectKnownIps();
     }
 
-    public String resolveIpAddress(CluCommand clu) {
+    public String resolveIpAddress(CluItem clu) {
         String discovered = clu.getClu().getIpAddress();
         String current = lookupIp(clu.getSerialNumber());
         if (isValidStoredIp(current)) {
