@@ -62,6 +62,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 	 */
 	final boolean newConfiguration;
 	boolean confirmed;
+	boolean replaceExisting;
 	CipherKey cipherKey;
 	private IWizardPage currentPage = null;
 
@@ -429,6 +430,10 @@ public class CluDiscoveryWizard extends StyledWizard {
 			configurationChanged = true;
 		}
 		return configurationChanged;
+	}
+
+	public void setReplaceExisting(boolean replaceExisting) {
+		this.replaceExisting = replaceExisting;
 	}
 
 	public void setConfirmed(boolean confirmed) {

@@ -23,7 +23,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.util.DeviceObjects;
 import com.velretec.om.utils.AesCipherUtils;
 import com.velretec.om.utils.NetworkUtils;
-import com.velretec.om.discovery.CluDiscoveryWizard;
+import com.velretec.om.cluwizard.discovery.CluDiscoveryWizard;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -120,7 +120,7 @@ public class CluDiscoveryJob extends Job {
     }
 
     private void configureProjectKeys(List<CluItem> clus) {
-        CluDiscoveryWizard wizard = new CluDiscoveryWizard(projectProperties.getProjectCipherKey());
+        CluDiscoveryWizard wizard = new CluDiscoveryWizard(window, projectProperties.getProjectCipherKey());
         wizard.setReplaceExisting(projectKeyOnly);
         WizardDialog dialog = new WizardDialog(window.getShell(), wizard);
 
@@ -129,7 +129,7 @@ public class CluDiscoveryJob extends Job {
 
             if (!projectKeyOnly && cmd.getClu().getCipherKeyType() == KeyType.PROJECT_KEY) {
                 ObjectsDeclatarionExtractor declatarionExtractor = new ObjectsDeclatarionExtractor();
-                String declarationContent = declatarionExtractor.extractCluName(cmd.getClu());
+                String declarationContent = declatarionExtractor.readConfigurationFromClu(cmd.getClu());
                 if (declarationContent != null && !"".equals(declarationContent)) {
                     cmd.getClu().setName(declarationContent);
                 }
