@@ -3,9 +3,9 @@ package com.velretec.om.configurations;
 import com.velretec.om.utils.NetworkUtils;
 import com.velretec.Messages;
 import com.velretec.om.apprepo.ApplicationValidator;
-import com.velretec.om.apprepo.descriptors.IoDescriptor;
-import com.velretec.om.apprepo.descriptors.IoGroup;
-import com.velretec.om.apprepo.descriptors.VariableDescriptor;
+import com.velretec.om.application.TypeRequirement;
+import com.velretec.om.application.ApplicationInterface;
+import com.velretec.om.application.VariableDescriptor;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.cluInterface.IfCluType;
@@ -936,38 +936,38 @@ public class FilesGeneratorFacade {
         lines.add("-- Name: " + app.getName());
         lines.add("-- Oryginal name: " + app.getOryginalName());
         lines.add("-- Version: " + app.getVersion());
-        lines.add("-- MinCLU: " + app.getId());
+        lines.add("-- MinCLU: " + app.getMinCluVersion());
         lines.add("-- Id: " + app.getId());
         lines.add("--");
 
         // Variables
         for (VariableDescriptor var : app.getAppInterface().getVariables()) {
             String min = "";
-            if (var.getTypeInfo().getRestrictionType() != null && var.getTypeInfo().getRestrictionType() == RestrictionTypes.RANGE) {
+            if (var.getType().getRestrictionType() != null && var.getType().getRestrictionType() == RestrictionTypes.RANGE) {
                 // A RANGE restriction reads restriction values [0] and [1] as min and max, so it
                 // needs at least two values.
-                min = MessageFormat.format(" min=\"{0}\" max=\"{1}\"", var.getTypeInfo().getRestrictionValues()[0], var.getTypeInfo().getRestrictionValues()[1]);
+                min = MessageFormat.format(" min=\"{0}\" max=\"{1}\"", var.getType().getRestrictionValues()[0], var.getType().getRestrictionValues()[1]);
             }
 
-            String variableLine = MessageFormat.format("-- Var: name=\"{0}\" type=\"{1}\" isArray=\"{2}\" maxCount=\"{3}\"{4} label=\"{5}\"", var.getName(), var.getTypeInfo().getParamType(), var.isArray(), var.getMaxCount(), min, var.getLabel());
+            String variableLine = MessageFormat.format("-- Var: name=\"{0}\" type=\"{1}\" isArray=\"{2}\" maxCount=\"{3}\"{4} label=\"{5}\"", var.getName(), var.getType().getParamType(), var.isPersistent(), var.getIndex(), min, var.getLabel());
             lines.add(variableLine);
         }
 
         // IoGroups
-        for (IoGroup group : app.getAppInterface().getIoGroups()) {
+        for (ApplicationInterface group : app.getAppInterface().getIoGroups()) {
 
-            String onEvent = group.hasFunction() ? " function=\"" + group.getFunction() + "\"" : EMPTY_STRING;
-            String groupLine = MessageFormat.format("-- IOGroup: name=\"{0}\"  isArray=\"{1}\" maxCount=\"{2}\" label=\"{3}\"{4}", group.getName(), group.isArray(), group.getMaxCount(), group.getLabel(), onEvent);
+            String onEvent = group.hasConfigPath() ? " function=\"" + group.getConfigPath() + "\"" : EMPTY_STRING;
+            String groupLine = MessageFormat.format("-- IOGroup: name=\"{0}\"  isArray=\"{1}\" maxCount=\"{2}\" label=\"{3}\"{4}", group.getAuthor(), group.isVisible(), group.getPriority(), group.getVersion(), onEvent);
 
             lines.add(groupLine);
         }
 
         // IoDescriptors
 
-        for (IoGroup group : app.getAppInterface().getIoGroups()) {
-            for (IoDescriptor ioDescriptor : group.getDescriptors()) {
-                String eventName = group.hasFunction() ? " eventName=\"" + ioDescriptor.getEventName() + "\"" : EMPTY_STRING;
-                String ioDescLine = MessageFormat.format("-- IO: parent=\"{0}\" type=\"{1}\" minVersion=\"{2}\"{3}", group.getName(), ioDescriptor.getTypeName(), ioDescriptor.getMinVersion(), eventName);
+        for (ApplicationInterface group : app.getAppInterface().getIoGroups()) {
+            for (TypeRequirement ioDescriptor : group.getTypes()) {
+                String eventName = group.hasConfigPath() ? " eventName=\"" + ioDescriptor.getLabel() + "\"" : EMPTY_STRING;
+                String ioDescLine = MessageFormat.format("-- IO: parent=\"{0}\" type=\"{1}\" minVersion=\"{2}\"{3}", group.getAuthor(), ioDescriptor.getTypeName(), ioDescriptor.getMinVersion(), eventName);
                 lines.add(ioDescLine);
             }
         }
@@ -983,54 +983,54 @@ public class FilesGeneratorFacade {
 
         for (VariableDescriptor var : app.getAppInterface().getVariables()) {
 
-            if (var.isArray()) {
+            if (var.isPersistent()) {
                 lines.add(app.getName() + "." + var.getName() + "={}");
             }
         }
 
-        for (IoGroup group : app.getAppInterface().getIoGroups()) {
+        for (ApplicationInterface group : app.getAppInterface().getIoGroups()) {
 
-            if (group.isArray()) {
-                lines.add(app.getName() + "." + group.getName() + "={}");
+            if (group.isVisible()) {
+                lines.add(app.getName() + "." + group.getAuthor() + "={}");
             }
         }
 
         for (VariableDescriptor var : app.getAppInterface().getVariables()) {
-            if (var.isArray()) {
-                for (String value : var.getArrayValues()) {
+            if (var.isPersistent()) {
+                for (String value : var.getValues()) {
                     lines.add("table.insert(" + app.getName() + "." + var.getName() + ", " + value + ")");
                 }
             } else {
-                lines.add(app.getName() + "." + var.getName() + " = " + var.getValue());
+                lines.add(app.getName() + "." + var.getName() + " = " + var.getFirstValue());
             }
         }
 
         // IoGroups
-        for (IoGroup group : app.getAppInterface().getIoGroups()) {
+        for (ApplicationInterface group : app.getAppInterface().getIoGroups()) {
 
-            if (group.isArray()) {
+            if (group.isVisible()) {
                 for (ModuleObject module : group.getObjects()) {
-                    lines.add(MessageFormat.format("table.insert({0}.{1}, {2})", app.getName(), group.getName(),
+                    lines.add(MessageFormat.format("table.insert({0}.{1}, {2})", app.getName(), group.getAuthor(),
                             module.getNameOnCLU()));
                 }
             } else {
-                lines.add(app.getName() + "." + group.getName() + " = " + group.getObject().getNameOnCLU());
+                lines.add(app.getName() + "." + group.getAuthor() + " = " + group.getFirstObject().getNameOnCLU());
             }
-            if (group.hasFunction()) {
+            if (group.hasConfigPath()) {
                 for (ModuleObject module : group.getObjects()) {
                     String eventName = EMPTY_STRING;
                     // The last descriptor whose type name matches the IO's type wins. With no
                     // match, the empty name is looked up.
-                    for (IoDescriptor ioDesc : group.getDescriptors()) {
+                    for (TypeRequirement ioDesc : group.getTypes()) {
                         if (ioDesc.getTypeName().equals(module.getTypeName())) {
-                            eventName = ioDesc.getEventName();
+                            eventName = ioDesc.getLabel();
                         }
                     }
                     int eventId = CLUIOMInterface.getInstance().getModuleObjectInterface(module).getEventByName(eventName).getIndex();
                     // For example, IO "DIN1" with event id 2 on CLU "CLU1" gives DIN1:add_event(2,
                     // CLU1:execute(n, "App:Fn();")), where n is getDefaultCount().
                     String onPerform = MessageFormat.format("{0}:add_event({1}, {2}:execute({3}, \"{4}:{5}();\"))", module.getNameOnCLU(), eventId, module.getClu().getNameOnCLU(),
-                            defaultCount, app.getName(), group.getFunction());
+                            defaultCount, app.getName(), group.getConfigPath());
                     lines.add(onPerform);
 
                 }

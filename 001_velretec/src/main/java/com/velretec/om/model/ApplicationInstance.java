@@ -1,5 +1,6 @@
 package com.velretec.om.model;
 
+import com.velretec.om.application.AppInterface;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.param.descriptor.ApplicationDescriptor;
 
@@ -16,6 +17,11 @@ public class ApplicationInstance extends ApplicationDescriptor implements ISpeci
 	
 	public ApplicationInstance() {
 		super();
+	}
+	
+	public ApplicationInstance(AppInterface appInterface) {
+		super();
+		super.setAppInterface(appInterface);
 	}
 	
 	/**

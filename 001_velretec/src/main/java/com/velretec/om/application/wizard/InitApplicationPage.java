@@ -70,7 +70,7 @@ public class InitApplicationPage extends WizardPage {
       entryPanels.add(new EntryPanel(composite, variable, isNew));
     }
 
-    for (ApplicationInterface ai : instance.getAppInterface().getInterfaces()) {
+    for (ApplicationInterface ai : instance.getAppInterface().getIoGroups()) {
       clusterPanels.add(new ClusterPanel(composite, ai, instance.getClu(), isNew));
     }
 
@@ -96,7 +96,7 @@ public class InitApplicationPage extends WizardPage {
     }
 
     for (ClusterPanel panel : clusterPanels) {
-      if (panel.getErrors().isEmpty()) return false;
+      if (!panel.getErrors().isEmpty()) return false;
     }
     return true;
   }
