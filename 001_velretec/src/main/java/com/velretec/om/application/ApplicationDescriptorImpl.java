@@ -26,6 +26,7 @@ public class ApplicationDescriptorImpl implements ApplicationDescriptor {
     private String content = "";
     private String scriptPath = "";
     private String tag = "";
+    private String category = "";
 
 	@Override
 	public String getId() {
@@ -107,6 +108,15 @@ public class ApplicationDescriptorImpl implements ApplicationDescriptor {
 	}
 	public void setTag(String tag) {
 		this.tag = tag;
+	}
+
+	/** The repository category the application is listed under (category.txt beside it). */
+	public String getCategory() {
+		return this.category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
 	}
 
 	/**

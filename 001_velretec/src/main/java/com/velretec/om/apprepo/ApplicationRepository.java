@@ -1,16 +1,16 @@
 package com.velretec.om.apprepo;
 
 import com.velretec.Messages;
-import com.velretec.om.apprepo.model.IoDescriptor;
-import com.velretec.om.apprepo.model.VariableDescriptor;
-import com.velretec.om.apprepo.model.Application;
-import com.velretec.om.apprepo.model.ApplicationInfo;
-import com.velretec.om.apprepo.model.IoGroup;
+import com.velretec.om.application.TypeRequirement;
+import com.velretec.om.application.VariableDescriptor;
+import com.velretec.om.param.descriptor.ApplicationDescriptor;
+import com.velretec.om.application.ApplicationDescriptorImpl;
+import com.velretec.om.application.ApplicationInterface;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.ParamTypeDescriptor;
 import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.model.types.RestrictionTypes;
-import com.velretec.om.WorkspacePaths;
+import com.velretec.om.AppPaths;
 import com.velretec.om.utils.files.ProjectFiles;
 import com.velretec.om.utils.files.WorkbenchHelper;
 
@@ -121,9 +121,9 @@ public class ApplicationRepository {
      * 
      * @return list of installed applications info
      */
-    public static List<ApplicationInfo> getInstalledApplications() {
+    public static List<ApplicationDescriptorImpl> getInstalledApplications() {
 
-        List<ApplicationInfo> apps = new LinkedList<ApplicationInfo>();
+        List<ApplicationDescriptorImpl> apps = new LinkedList<ApplicationDescriptorImpl>();
         try {
             // for each folder with name as application ID load file with app
             // info
@@ -141,11 +141,11 @@ public class ApplicationRepository {
                             continue;
                         }
                         if (xmlFile.endsWith(".xml")) {
-                            ApplicationInfo appinfo =
+                            ApplicationDescriptorImpl appinfo =
                                 parseApplicationInfo(fappdir + File.separator
                                     + xmlFile);
                             if (appinfo != null) {
-                                appinfo.setRepositoryId(filename);
+                                appinfo.setTag(filename);
                                 File mcategory =
                                     new File(fappdir + File.separator
                                         + "category.txt");
@@ -175,7 +175,7 @@ public class ApplicationRepository {
      * @param appInfo
      * @return the installed application, or null if it was not found
      */
-    public static Application getInstalledApplication(ApplicationInfo appInfo) {
+    public static ApplicationDescriptor getInstalledApplication(ApplicationDescriptorImpl appInfo) {
         try {
             // for each folder with name as application ID load file with app
             // info
@@ -189,7 +189,7 @@ public class ApplicationRepository {
                     }
 
                     // search id in applications
-                    if (!filename.equals(appInfo.getRepositoryId())) {
+                    if (!filename.equals(appInfo.getTag())) {
                         continue;
                     }
 
@@ -198,7 +198,7 @@ public class ApplicationRepository {
                             continue;
                         }
                         if (xmlFile.endsWith(".xml")) {
-                            Application appinfo =
+                            ApplicationDescriptor appinfo =
                                 parseApplicationFile(fappdir + File.separator
                                     + xmlFile);
                             if (appinfo != null) {
@@ -221,7 +221,7 @@ public class ApplicationRepository {
      * @return path of the local applications directory
      */
     private static IPath getApplicationsDirectory() {
-        return WorkspacePaths.getBasePath().append("applications");
+        return AppPaths.getBasePath().append("applications");
     }
 
     /**
@@ -361,7 +361,7 @@ public class ApplicationRepository {
         return postForFile(urlString, params, outputFileName);
     }
 
-    private static ApplicationInfo downloadPreviewApplication(String id,
+    private static ApplicationDescriptorImpl downloadPreviewApplication(String id,
         String category, String repositoryUrl) {
         if (!isSingleFileName(id)) {
             LOG.error("On server " + repositoryUrl + " is invalid application ID: "
@@ -387,8 +387,8 @@ public class ApplicationRepository {
             return null;
         }
 
-        // get from it ApplicationInfo
-        ApplicationInfo appInfo =
+        // get from it ApplicationDescriptorImpl
+        ApplicationDescriptorImpl appInfo =
             parseApplicationInfo(headerFile.getPath());
 
         if (appInfo == null) {
@@ -398,8 +398,8 @@ public class ApplicationRepository {
         }
 
         appInfo.setCategory(category);
-        appInfo.setRepositoryUrl(repositoryUrl);
-        appInfo.setRepositoryId(id);
+        appInfo.setContent(repositoryUrl);
+        appInfo.setTag(id);
 
         // download preview icon file
         params.clear();
@@ -422,10 +422,10 @@ public class ApplicationRepository {
      * Starts downloading applications of this category from the repository
      * category parameter denotes the category of the application to be loaded
      */
-    public static List<ApplicationInfo> loadCategoryApplications(String category) {
+    public static List<ApplicationDescriptorImpl> loadCategoryApplications(String category) {
         boolean error = false;
 
-        List<ApplicationInfo> results = null;
+        List<ApplicationDescriptorImpl> results = null;
 
         String repositoryUrl = getRepositoryUrl();
 
@@ -435,7 +435,7 @@ public class ApplicationRepository {
         }
 
         if (results == null) {
-            results = new LinkedList<ApplicationInfo>();
+            results = new LinkedList<ApplicationDescriptorImpl>();
         }
 
         for (String appId : appIds) {
@@ -479,9 +479,9 @@ public class ApplicationRepository {
      * @param requestParameters
      *            search parameters sent to the repository
      */
-    public static List<ApplicationInfo> searchApplications(
+    public static List<ApplicationDescriptorImpl> searchApplications(
         Map<String, String> requestParameters) {
-        List<ApplicationInfo> appsInfo = new LinkedList<ApplicationInfo>();
+        List<ApplicationDescriptorImpl> appsInfo = new LinkedList<ApplicationDescriptorImpl>();
         String repositoryUrl = getRepositoryUrl();
 
         File file = postForFile(repositoryUrl, requestParameters, "searchResult.txt");
@@ -550,7 +550,7 @@ public class ApplicationRepository {
      * @param path
      * @return parsed application, or null on error
      */
-    private static Application parseApplicationFile(String path) {
+    private static ApplicationDescriptor parseApplicationFile(String path) {
         File appInfoFile = null;
         DocumentBuilderFactory builderFactory;
         DocumentBuilder docBuilder;
@@ -565,7 +565,7 @@ public class ApplicationRepository {
                 return null;
             }
 
-            Application resultApp = new Application();
+            ApplicationDescriptor resultApp = new ApplicationDescriptor();
 
             // parse file
             builderFactory = DocumentBuilderFactory.newInstance();
@@ -609,7 +609,7 @@ public class ApplicationRepository {
                     resultApp.getAppInterface().setVariables(vars);
                 }
                 else if (IOGROUP_TAG.equals(tagName)) {
-                    IoGroup iogroup =
+                    ApplicationInterface iogroup =
                         parseIoGroup((NodeList) list.item(i));
 
                     resultApp.getAppInterface().addIoGroup(iogroup);
@@ -639,7 +639,7 @@ public class ApplicationRepository {
      *            for only download application to temporary directory
      * @return downloaded application
      */
-    public static Application downloadApplication(ApplicationInfo info,
+    public static ApplicationDescriptor downloadApplication(ApplicationDescriptorImpl info,
         boolean its) throws IOException {
         String appName = info.getName();
         if (appName.isEmpty()) {
@@ -647,24 +647,24 @@ public class ApplicationRepository {
         }
 
         File mfile =
-            downloadWithParam(info.getRepositoryUrl(), ID_KEY, info.getRepositoryId(),
+            downloadWithParam(info.getContent(), ID_KEY, info.getTag(),
                 DEFAULT_APP_NAME + ".xml");
 
         if (mfile == null) {
             throw new IOException("Can't download application from server");
         }
 
-        Application app = parseApplicationFile(mfile.getPath());
+        ApplicationDescriptor app = parseApplicationFile(mfile.getPath());
 
         if (its) {
             // copy add application to folder.
             IPath folder =
-                WorkspacePaths.getBasePath().append("applications")
-                    .append(info.getDirectoryName());
+                AppPaths.getBasePath().append("applications")
+                    .append(info.computeKey());
             File fldrFile = folder.toFile();
             if (!isInsideApplicationsDirectory(fldrFile)) {
                 throw new IOException("Invalid application directory: "
-                    + info.getDirectoryName());
+                    + info.computeKey());
             }
             fldrFile.mkdir();
 
@@ -673,11 +673,11 @@ public class ApplicationRepository {
             // download preview header file
             Map<String, String> params = new HashMap<String, String>();
 
-            params.put(ID_KEY, info.getRepositoryId());
+            params.put(ID_KEY, info.getTag());
             params.put(HEADER_KEY, TRUE_VALUE);
 
             File headerFile =
-                postForFile(info.getRepositoryUrl(), params, "preview.xml");
+                postForFile(info.getContent(), params, "preview.xml");
 
             if (headerFile == null) {
                 LOG.error("Can't download preview for application " + appName);
@@ -690,11 +690,11 @@ public class ApplicationRepository {
 
             // download preview icon file
             params.clear();
-            params.put(ID_KEY, info.getRepositoryId());
+            params.put(ID_KEY, info.getTag());
             params.put(ICON_KEY, TRUE_VALUE);
 
             File iconFile =
-                postForFile(info.getRepositoryUrl(), params, "icon.png");
+                postForFile(info.getContent(), params, "icon.png");
 
             if (iconFile == null) {
                 LOG.error("Can't download icon for application " + appName);
@@ -854,14 +854,14 @@ public class ApplicationRepository {
      *            removing application
      * @throws Exception
      */
-    public static void deleteApplication(ApplicationInfo appInfo)
+    public static void deleteApplication(ApplicationDescriptorImpl appInfo)
         throws Exception {
         File appDir =
-            WorkspacePaths.getBasePath().append("applications")
-                .append(appInfo.getRepositoryId()).toFile();
+            AppPaths.getBasePath().append("applications")
+                .append(appInfo.getTag()).toFile();
         if (!isInsideApplicationsDirectory(appDir)) {
             throw new IOException("Invalid application directory: "
-                + appInfo.getRepositoryId());
+                + appInfo.getTag());
         }
         FileUtils.deleteDirectory(appDir);
     }
@@ -872,7 +872,7 @@ public class ApplicationRepository {
      * @param path
      * @return parsed application info, or null on error
      */
-    private static ApplicationInfo parseApplicationInfo(String path) {
+    private static ApplicationDescriptorImpl parseApplicationInfo(String path) {
         File appInfoFile = null;
         DocumentBuilderFactory builderFactory;
         DocumentBuilder docBuilder;
@@ -887,7 +887,7 @@ public class ApplicationRepository {
                 return null;
             }
 
-            ApplicationInfo resultAppInfo = new ApplicationInfo();
+            ApplicationDescriptorImpl resultAppInfo = new ApplicationDescriptorImpl();
 
             // parse file
             builderFactory = DocumentBuilderFactory.newInstance();
@@ -983,10 +983,10 @@ public class ApplicationRepository {
 
             String isArrVStr = attrs.get(IS_ARRAY_KEY).toLowerCase();
 
-            var.setArray("true".equals(isArrVStr));
-            if (var.isArray()) {
+            var.setPersistent("true".equals(isArrVStr));
+            if (var.isPersistent()) {
                 if (attrs.get(MAX_COUNT_KEY) != null) {
-                    var.setMaxCount(Integer
+                    var.setIndex(Integer
                         .valueOf(attrs.get(MAX_COUNT_KEY)));
                 }
             }
@@ -1004,21 +1004,21 @@ public class ApplicationRepository {
      * @param list
      * @return parsed io group
      */
-    private static IoGroup parseIoGroup(NodeList list) {
+    private static ApplicationInterface parseIoGroup(NodeList list) {
         Map<String, String> attrs = nodeAttributesToMap(list);
 
-        IoGroup iogroup = new IoGroup();
+        ApplicationInterface iogroup = new ApplicationInterface();
         String isArrVStr = attrs.get(IS_ARRAY_KEY).toLowerCase();
-        iogroup.setArray("true".equals(isArrVStr));
-        iogroup.setFunction(attrs.get(FUNCTION_KEY));
-        iogroup.setLabel(attrs.get(LABEL_KEY));
-        if (iogroup.isArray()) {
+        iogroup.setVisible("true".equals(isArrVStr));
+        iogroup.setConfigPath(attrs.get(FUNCTION_KEY));
+        iogroup.setVersion(attrs.get(LABEL_KEY));
+        if (iogroup.isVisible()) {
             if (attrs.get(MAX_COUNT_KEY) != null) {
-                iogroup.setMaxCount(Integer.valueOf(attrs
+                iogroup.setPriority(Integer.valueOf(attrs
                     .get(MAX_COUNT_KEY)));
             }
         }
-        iogroup.setName(attrs.get(NAME_KEY));
+        iogroup.setAuthor(attrs.get(NAME_KEY));
 
         // iterate iogroup
         for (int i = 0; i < list.getLength(); i++) {
@@ -1028,15 +1028,15 @@ public class ApplicationRepository {
                 continue;
             }
 
-            IoDescriptor iodescr = new IoDescriptor();
+            TypeRequirement iodescr = new TypeRequirement();
 
             attrs = nodeAttributesToMap((NodeList) item);
 
-            iodescr.setType(attrs.get(TYPE_KEY));
+            iodescr.setTypeName(attrs.get(TYPE_KEY));
             iodescr.setMinVersion(Integer.valueOf(attrs
                 .get(MIN_VERSION_KEY)));
-            iodescr.setEventName(attrs.get(EVENT_NAME_KEY));
-            iogroup.addIo(iodescr);
+            iodescr.setLabel(attrs.get(EVENT_NAME_KEY));
+            iogroup.addType(iodescr);
         }
         return iogroup;
     }
@@ -1077,7 +1077,7 @@ public class ApplicationRepository {
         try {
             // select active repo...
             File reposFile =
-                WorkspacePaths.getBasePath().append("repositories.txt")
+                AppPaths.getBasePath().append("repositories.txt")
                     .toFile();
 
             @SuppressWarnings("unchecked")
@@ -1109,7 +1109,7 @@ public class ApplicationRepository {
         try {
             // select active repo...
             File reposFile =
-                WorkspacePaths.getBasePath().append("repositories.txt").toFile();
+                AppPaths.getBasePath().append("repositories.txt").toFile();
 
             if (reposFile.exists()) {
                 reposFile.delete();

@@ -242,7 +242,7 @@ public class ConfigurationSender extends BaseAction {
 			// before the sending flag is set and before any file is built.
 			while (iter.hasNext()) {
 				ApplicationInstance ai = iter.next();
-				if (!ApplicationValidator.isCorrectlyInitialized(ai)) {
+				if (!ApplicationValidator.isValid(ai)) {
 					String title = String.format(Messages.message_common_lblErrorDuringSendingConfigurationTo, clu.getName(), clu.getIpAddress());
 					String message = String.format(Messages.message_errorsendingconfiguration_lblApplicationNotCorrectlyInitialized, ai.getName());
 					MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), title, message);
