@@ -19,7 +19,7 @@ import com.velretec.om.commands.clu.CluItem;
 import com.velretec.om.commands.clu.SetCluIpTask;
 import com.velretec.om.commands.clu.transferconfig.GrabCLUInputsOutputsAction;
 import com.velretec.om.commands.clu.transferconfig.TransferConfigCommand;
-import com.velretec.om.commands.clu.transferconfig.TransferConfigTask;
+import com.velretec.om.commands.clu.transferconfig.ConfigurationSender;
 import com.velretec.om.commands.rename.ModuleRenameCommand;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.dialogs.customs.ProgressDialog;
@@ -244,7 +244,7 @@ public abstract class CluHelper {
 			return;
 		}
 		TreeObject parent = TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0);
-		TransferConfigCommand transferConfigCommand = new TransferConfigCommand(parent, false);
+		ConfigurationSender transferConfigCommand = new ConfigurationSender(parent, false);
 		transferConfigCommand.run(); 
 	}
 
@@ -308,10 +308,10 @@ public abstract class CluHelper {
 		}
 		TreeObject cluTreeObject = ObjectManagerModel.getInstance().addCLU(clu);
 		if (!cleanConfiguration) {
-			TransferConfigTask task = new TransferConfigTask(cluTreeObject, true, EnumSet.of(CLUConfigurationType.ALL));
+			TransferConfigCommand task = new TransferConfigCommand(cluTreeObject, true, EnumSet.of(CLUConfigurationType.ALL));
 			task.setProgressMonitor(monitor);
-			task.setQuiet(true);
-			task.setOverwrite(true);
+			task.setSilent(true);
+			task.setSkipConnect(true);
 			task.run();
 		}
 		return cluTreeObject;
@@ -358,9 +358,9 @@ public abstract class CluHelper {
 			CluFileTransfer.getInstance().sendFile(key, configuration, discovery);
 			GrabCLUInputsOutputsAction.grabInputsOutputs(discovery);
 			
-			TransferConfigCommand task = new TransferConfigCommand(clu, true);
-			task.setQuiet(false);
-			task.setOverwrite(true);
+			ConfigurationSender task = new ConfigurationSender(clu, true);
+			task.setInteractive(true);
+			task.setCheckSkipped(true);
 			task.setProgressMonitor(monitor);
 			task.run();
 			return true;
@@ -607,7 +607,7 @@ public abstract class CluHelper {
 		AssignProjectKeyAction action = new AssignProjectKeyAction(parent, discoveries);
 		do {
 			action.run();
-		} while (!action.isKeyAssigned() && !action.isCancelled());
+		} while (!action.isObserverChecked() && !action.isCancelled());
 		
 		CipherKey key = TreeModel.getInstance().getProjectProperties().getProjectCipherKey();
 		

@@ -1,5 +1,6 @@
 package com.velretec.om.commands.clu;
 
+import com.velretec.om.model.CLU;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cipher.Cipher2;
@@ -49,6 +50,13 @@ public class SetCluIpTask extends BaseTask {
         this.newIp = newIp;
         this.serialNumber = serialNumber;
         this.key = key;
+    }
+
+    /**
+     * Moves the given CLU from its current address to newIp.
+     */
+    public SetCluIpTask(final String newIp, final CLU clu, final CipherKey key) {
+        this(clu.getIpAddress(), newIp, clu.getSerialNumber(), key);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.velretec.om.utils.interfaces;
 
 import com.velretec.om.cluInterface.EventEntry;
 import com.velretec.om.cluInterface.IfInterface;
-import com.velretec.om.cluInterface.InterfaceFactory;
+import com.velretec.om.cluInterface.InterfaceProvider;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
@@ -13,7 +13,7 @@ import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.interfaces.IObjectManagerModel;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
-import com.velretec.om.utils.ConfigChecker;
+import com.velretec.om.utils.TreeObjectRules;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,14 +36,14 @@ public class InterfaceEventUtils {
     }
 
     public static Map<ISpecificTreeObject, List<Event>> getMissingEvents(
-            InterfaceFactory newInterface, InterfaceFactory oldInterface, IObjectManagerModel model, UnaryOperator<String> hintHandler,
+            InterfaceProvider newInterface, InterfaceProvider oldInterface, IObjectManagerModel model, UnaryOperator<String> hintHandler,
             UnaryOperator<String> hintHandlerSecond ) {
 
         return collectEvents( newInterface, oldInterface, model, hintHandler, hintHandlerSecond, InterfaceEventUtils::getMissingEvents );
     }
 
     public static Map<ISpecificTreeObject, List<Event>> getExtraEvents(
-            InterfaceFactory newInterface, InterfaceFactory oldInterface, IObjectManagerModel model, UnaryOperator<String> hintHandler,
+            InterfaceProvider newInterface, InterfaceProvider oldInterface, IObjectManagerModel model, UnaryOperator<String> hintHandler,
             UnaryOperator<String> hintHandlerSecond ) {
 
         return collectEvents( newInterface, oldInterface, model, hintHandler, hintHandlerSecond, InterfaceEventUtils::getExtraEvents );
@@ -55,7 +55,7 @@ public class InterfaceEventUtils {
      * immutable map.
      */
     public static Map<ISpecificTreeObject, List<Event>> collectEvents(
-            InterfaceFactory newInterface, InterfaceFactory oldInterface, IObjectManagerModel model, UnaryOperator<String> hintHandler,
+            InterfaceProvider newInterface, InterfaceProvider oldInterface, IObjectManagerModel model, UnaryOperator<String> hintHandler,
             UnaryOperator<String> hintHandlerSecond, Function6<List<Event>, List<EventEntry>, UnaryOperator<String>, UnaryOperator<String>> function ) {
 
         if( newInterface == null || model == null ) {
@@ -68,8 +68,8 @@ public class InterfaceEventUtils {
             CLU clu = (CLU) tree.getSpecificObject();
 
             // A CLU or periphery that has no type in the new interface is compared against
-            // ConfigChecker's default type. A module without one is skipped.
-            Optional.ofNullable( newInterface.createCluType( clu ) ).or( ConfigChecker::defaultCluType )
+            // TreeObjectRules' default type. A module without one is skipped.
+            Optional.ofNullable( newInterface.findCluType( clu ) ).or( TreeObjectRules::emptyCluTypeOptional )
                     .map( interf -> {
                         List<Event> events = copyEventsFromInterface( oldInterface, clu );
                         return function.apply( events, interf.getCluInterface().getEvents(), hintHandler, hintHandlerSecond );
@@ -78,7 +78,7 @@ public class InterfaceEventUtils {
                     .ifPresent( events -> result.put( clu, events ) );
 
             for( ModuleObject module : clu.getIOList( true ) ) {
-                Optional.ofNullable( newInterface.createModuleObject( module ) )
+                Optional.ofNullable( newInterface.getModuleObjectInterface( module ) )
                         .map( interf -> {
                             List<Event> events = copyEventsFromInterface( oldInterface, module );
                             return function.apply( events, interf.getEvents(), hintHandler, hintHandlerSecond );
@@ -88,7 +88,7 @@ public class InterfaceEventUtils {
             }
 
             for( PeripheryCLU periphery : clu.getPeripheryList( true ) ) {
-                Optional.ofNullable( newInterface.createPeripheryObject( periphery ) ).or( ConfigChecker::defaultPeripheryType )
+                Optional.ofNullable( newInterface.findPeripheryInterface( periphery ) ).or( TreeObjectRules::newCluInterfaceOptional )
                         .map( interf -> {
                             List<Event> events = copyEventsFromInterface( oldInterface, periphery );
                             return function.apply( events, interf.getEvents(), hintHandler, hintHandlerSecond );
@@ -106,12 +106,12 @@ public class InterfaceEventUtils {
      * entry of the same name, so comparisons see the device as the old interface describes it.
      * Names and arguments stay as the device has them.
      */
-    private static List<Event> copyEventsFromInterface( InterfaceFactory oldInterface, IDeviceObject deviceObject ) {
+    private static List<Event> copyEventsFromInterface( InterfaceProvider oldInterface, IDeviceObject deviceObject ) {
         List<Event> events = deviceObject.getEvents().stream().map( Event::clone ).collect( Collectors.toList() );
 
         events.forEach( event -> {
             try {
-                IfInterface inter = oldInterface.createInterface( deviceObject );
+                IfInterface inter = oldInterface.getInterface( deviceObject );
                 if( inter != null ) {
                     Event oldEvent = inter.getEventByName( event.getName() ).toEvent();
                     event.setIndex( oldEvent.getIndex() );

@@ -2,7 +2,7 @@ package com.velretec.om.utils.interfaces;
 
 import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.InterfaceFactory;
+import com.velretec.om.cluInterface.InterfaceProvider;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.EmbeddedFeature;
 import com.velretec.om.model.Event;
@@ -14,6 +14,8 @@ import com.velretec.om.model.interfaces.IIndexed;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.ObjectManagerModel;
+import com.velretec.om.utils.diff.FeatureDiffs;
+import com.velretec.om.utils.diff.MethodDiffs;
 
 import java.io.File;
 import java.util.HashMap;
@@ -86,10 +88,10 @@ public class InterfaceUtils {
         // The || operator short-circuits, so the checks run in this order and stop at the first
         // hit; each check walks every CLU. The given interface serves as the old side, and its
         // mapHint serves as the second hint mapper.
-        if( hasUnknownModules() || !getFeatureDifferences( cluiomi, cluiomi::mapHint ).isEmpty() ||
-                !getFeatureConflicts( cluiomi, cluiomi::mapHint ).isEmpty() || !getMethodDifferences( cluiomi, cluiomi::mapHint ).isEmpty() ||
-                !getMethodConflicts( cluiomi, cluiomi::mapHint ).isEmpty() || !getEventDifferences( cluiomi, cluiomi::mapHint ).isEmpty() ||
-                !getEventConflicts( cluiomi, cluiomi::mapHint ).isEmpty() ) {
+        if( hasUnknownModules() || !getFeatureDifferences( cluiomi, cluiomi::getResourceText ).isEmpty() ||
+                !getFeatureConflicts( cluiomi, cluiomi::getResourceText ).isEmpty() || !getMethodDifferences( cluiomi, cluiomi::getResourceText ).isEmpty() ||
+                !getMethodConflicts( cluiomi, cluiomi::getResourceText ).isEmpty() || !getEventDifferences( cluiomi, cluiomi::getResourceText ).isEmpty() ||
+                !getEventConflicts( cluiomi, cluiomi::getResourceText ).isEmpty() ) {
             return true;
         }
 
@@ -106,7 +108,7 @@ public class InterfaceUtils {
                 // A module counts only when it is marked unknown (type id "-1" or type name
                 // "UNKNOW_MODULE") and the current interface base still has an interface for it.
                 if( ("-1".equals( module.getTypeId() ) || module.getTypeName().equals( "UNKNOW_MODULE" )) &&
-                        CLUIOMInterface.getInstance().findModuleInterface( module.getModule() ) != null ) {
+                        CLUIOMInterface.getInstance().findModuleInterfaceForDevice( module.getModule() ) != null ) {
                     return true;
                 }
             }
@@ -161,59 +163,59 @@ public class InterfaceUtils {
 
         // The current CLUIOMInterface is the new side, and its mapHint is the first hint mapper.
         // The other one-interface overloads below follow the same pattern.
-        return getFeatureDifferences( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::mapHint, hintHandler );
+        return getFeatureDifferences( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::getResourceText, hintHandler );
     }
 
     public static Map<ISpecificTreeObject, List<EmbeddedFeature>> getFeatureDifferences(
-            InterfaceFactory newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
+            InterfaceProvider newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
 
-        return InterfaceFeatureUtils.getMissingFeatures( newInterface, oldInterface, ObjectManagerModel.getInstance(), hintHandler, hintHandlerSecond );
+        return FeatureDiffs.diffFeatures( newInterface, oldInterface, ObjectManagerModel.getInstance(), hintHandler, hintHandlerSecond );
     }
 
     public static Map<ISpecificTreeObject, List<EmbeddedFeature>> getFeatureConflicts(
             CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler ) {
 
-        return getFeatureConflicts( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::mapHint, hintHandler );
+        return getFeatureConflicts( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::getResourceText, hintHandler );
     }
 
     public static Map<ISpecificTreeObject, List<EmbeddedFeature>> getFeatureConflicts(
-            InterfaceFactory newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
+            InterfaceProvider newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
 
-        return InterfaceFeatureUtils.getExtraFeatures( newInterface, oldInterface, ObjectManagerModel.getInstance(), hintHandler, hintHandlerSecond );
+        return FeatureDiffs.diffFeaturesStrict( newInterface, oldInterface, ObjectManagerModel.getInstance(), hintHandler, hintHandlerSecond );
     }
 
     public static Map<ISpecificTreeObject, List<MethodSignature>> getMethodDifferences(
             CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler ) {
 
-        return getMethodDifferences( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::mapHint, hintHandler );
+        return getMethodDifferences( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::getResourceText, hintHandler );
     }
 
     public static Map<ISpecificTreeObject, List<MethodSignature>> getMethodDifferences(
-            InterfaceFactory newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
+            InterfaceProvider newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
 
-        return InterfaceMethodUtils.getMissingMethods( newInterface, oldInterface, ObjectManagerModel.getInstance(), hintHandler, hintHandlerSecond );
+        return MethodDiffs.diffMethods( newInterface, oldInterface, ObjectManagerModel.getInstance(), hintHandler, hintHandlerSecond );
     }
 
     public static Map<ISpecificTreeObject, List<MethodSignature>> getMethodConflicts(
             CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler ) {
 
-        return getMethodConflicts( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::mapHint, hintHandler );
+        return getMethodConflicts( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::getResourceText, hintHandler );
     }
 
     public static Map<ISpecificTreeObject, List<MethodSignature>> getMethodConflicts(
-            InterfaceFactory newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
+            InterfaceProvider newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
 
-        return InterfaceMethodUtils.getExtraMethods( newInterface, oldInterface, ObjectManagerModel.getInstance(), hintHandler, hintHandlerSecond );
+        return MethodDiffs.diffMethodsStrict( newInterface, oldInterface, ObjectManagerModel.getInstance(), hintHandler, hintHandlerSecond );
     }
 
     public static Map<ISpecificTreeObject, List<Event>> getEventDifferences(
             CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler ) {
 
-        return getEventDifferences( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::mapHint, hintHandler );
+        return getEventDifferences( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::getResourceText, hintHandler );
     }
 
     public static Map<ISpecificTreeObject, List<Event>> getEventDifferences(
-            InterfaceFactory newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
+            InterfaceProvider newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
 
         return InterfaceEventUtils.getMissingEvents( newInterface, oldInterface, ObjectManagerModel.getInstance(), hintHandler, hintHandlerSecond );
     }
@@ -221,11 +223,11 @@ public class InterfaceUtils {
     public static Map<ISpecificTreeObject, List<Event>> getEventConflicts(
             CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler ) {
 
-        return getEventConflicts( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::mapHint, hintHandler );
+        return getEventConflicts( CLUIOMInterface.getInstance(), oldInterface, CLUIOMInterface.getInstance()::getResourceText, hintHandler );
     }
 
     public static Map<ISpecificTreeObject, List<Event>> getEventConflicts(
-            InterfaceFactory newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
+            InterfaceProvider newInterface, CLUIOMInterface oldInterface, UnaryOperator<String> hintHandler, UnaryOperator<String> hintHandlerSecond ) {
 
         return InterfaceEventUtils.getExtraEvents( newInterface, oldInterface, ObjectManagerModel.getInstance(), hintHandler, hintHandlerSecond );
     }
@@ -233,13 +235,13 @@ public class InterfaceUtils {
     public static Map<ISpecificTreeObject, List<EmbeddedFeature>> mergeFeatureMaps(
             Map<ISpecificTreeObject, List<EmbeddedFeature>> differences, Map<ISpecificTreeObject, List<EmbeddedFeature>> conflicts ) {
 
-        return InterfaceFeatureUtils.intersectFeatures( differences, conflicts );
+        return FeatureDiffs.matchFeatures( differences, conflicts );
     }
 
     public static Map<ISpecificTreeObject, List<MethodSignature>> mergeMethodMaps(
             Map<ISpecificTreeObject, List<MethodSignature>> differences, Map<ISpecificTreeObject, List<MethodSignature>> conflicts ) {
 
-        return InterfaceMethodUtils.intersectMethods( differences, conflicts );
+        return MethodDiffs.matchMethods( differences, conflicts );
     }
 
     public static Map<ISpecificTreeObject, List<Event>> mergeEventMaps(
@@ -319,7 +321,7 @@ public class InterfaceUtils {
     public static boolean hasInterface( CLU clu ) {
         // A channel count of zero or more counts as having an interface. Only a negative count
         // means none.
-        if( CLUIOMInterface.getInstance().createCluType( clu ).getChannelCount() > -1 ) {
+        if( CLUIOMInterface.getInstance().findCluType( clu ).getChannelCount() > -1 ) {
             return true;
         }
 

@@ -52,6 +52,7 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.action.Action;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.widgets.Display;
@@ -199,7 +200,7 @@ public class ConfigurationSender extends BaseAction {
 		new ProgressDialog(
 				WorkbenchHelper.getWindow().getShell(),
 				"Sprawdzanie firmware")
-				.execute(true, new FirmwareCheckRunnable(this, minimalFirmwareVersion));
+				.runInBackground(true, new FirmwareCheckRunnable(this, minimalFirmwareVersion));
 	}
 
 	private void runSyncSend() {
@@ -228,10 +229,10 @@ public class ConfigurationSender extends BaseAction {
 		Shell shell = WorkbenchHelper.getWindow().getShell();
 		String message = String.format(Messages.window_sendcluconfiguration_hdrSendingConfigTo, clu.getName(), clu.getIpAddress());
 		// run sending in background
-		new ProgressDialog(shell, message).execute(false, new SendConfigurationRunnable(this, message));
+		new ProgressDialog(shell, message).runInBackground(false, new SendConfigurationRunnable(this, message));
 	}
 
-	private void sendConfiguration(IProgressMonitor progressMonitor) {
+	void sendConfiguration(IProgressMonitor progressMonitor) {
 		success = false;
 		try {
 			final long startedAtMillis = System.currentTimeMillis();
@@ -328,14 +329,14 @@ public class ConfigurationSender extends BaseAction {
 
 	}
 
-	private void reloadConfiguration(IProgressMonitor progressMonitor) {
+	void reloadConfiguration(IProgressMonitor progressMonitor) {
 		try {
 			final long startedAtMillis = System.currentTimeMillis();
 			logger.debug(String.format("Starting reload configuration for CLU %s (%s).", clu.getName(), clu.getIpAddress()));
 			ResetCluAction clurefresh = new ResetCluAction(clu.getIpAddress());
 			clurefresh.setProgressMonitor(progressMonitor);
 			clurefresh.run();
-			success = clurefresh.isSuccess();
+			success = clurefresh.isSuccessful();
 			logger.debug(String.format("Reload configuration for CLU %s (%s) finished with result=%s in %d ms.", clu.getName(), clu.getIpAddress(), success, System.currentTimeMillis() - startedAtMillis));
 		} finally {
 			// Runs even if ResetCluAction throws, so the sending flag set in sendConfiguration is
@@ -478,7 +479,7 @@ public class ConfigurationSender extends BaseAction {
 			IWorkspaceRoot myWorkspaceRoot = ResourcesPlugin.getWorkspace().getRoot();
 			IPath tempPath = getDiagnosticsPath();
 			String projectName = TreeModel.getInstance().getProject().getName();
-			IPath projectFolder = AppPaths.getProjectsPath().append(projectName);
+			IPath projectFolder = new Path(AppPaths.getProjectsPath()).append(projectName);
 			IPath mainPath = tempPath.append(rootName);
 
 			FileUtils.forceMkdir(mainPath.toFile());

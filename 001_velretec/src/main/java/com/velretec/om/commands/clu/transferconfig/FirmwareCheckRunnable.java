@@ -11,10 +11,10 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 
 class FirmwareCheckRunnable implements IRunnableWithProgress {
-	final CluConfigSender owner;
+	final ConfigurationSender owner;
 	private final AtomicReference firmwareResult;
 
-	FirmwareCheckRunnable(CluConfigSender owner, AtomicReference firmwareResult) {
+	FirmwareCheckRunnable(ConfigurationSender owner, AtomicReference firmwareResult) {
 		super();
 		this.owner = owner;
 		this.firmwareResult = firmwareResult;
