@@ -3,7 +3,7 @@ package com.velretec.om.commands.features;
 import com.velretec.Messages;
 import com.velretec.om.model.CLU;
 import com.velretec.om.utils.dialogs.PromptPreferences;
-import com.velretec.om.utils.dialogs.ToggleConfirmDialog;
+import com.velretec.om.utils.widgets.ToggleQuestion;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 
@@ -51,8 +51,8 @@ public class ConfirmationDialogs {
 		}
 		// The dialog receives the store and key and may record "always" there itself. The check
 		// below keeps that setting and otherwise stores the plain answer under the key.
-		ToggleConfirmDialog dialog = new ToggleConfirmDialog();
-		dialog.open(title, message, toggleLabel, false, preferenceStore, key);
+		ToggleQuestion dialog = new ToggleQuestion();
+		dialog.askYesNo(title, message, toggleLabel, false, preferenceStore, key);
 		boolean changed;
 		if (!PromptPreferences.isAlways(preferenceStore, key)) {
 			// preference did not set value
@@ -62,8 +62,8 @@ public class ConfirmationDialogs {
 		}
 		if (changed) {
 			// answer not stored as always => store the dialog result in the preferences
-			preferenceStore.setValue(key, dialog.isConfirmed());
+			preferenceStore.setValue(key, dialog.isYes());
 		}
-		return dialog.isConfirmed();
+		return dialog.isYes();
 	}
 }
