@@ -84,7 +84,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction {
         // Without one, it runs directly.
         if(shell != null) {
             ProgressDialog dialog = new ProgressDialog(shell, Messages.window_changedobject_hdrUpdatingName);
-            dialog.run(false, new ReferenceUpdateOperation(this));
+            dialog.runInBackground(false, new ReferenceUpdateOperation(this));
         } else {
             updateReferences();
         }
@@ -343,9 +343,9 @@ public abstract class ReferenceUpdateCommand extends ImageAction {
         // every available event is rewritten and set back as a new OMLCommand. Any other type is
         // left alone and reports no change.
         if(object instanceof ScriptComponent) {
-            String script = ((ScriptComponent) object).getScript();
+            String script = ((ScriptComponent) object).getExpression();
             String newScript = replaceReference(script, from, to);
-            ((ScriptComponent) object).setScript(newScript);
+            ((ScriptComponent) object).setExpression(newScript);
 
             return !script.equals(newScript);
         } else if(object instanceof Component) {

@@ -5,7 +5,7 @@ import com.velretec.om.AppPaths;
 import com.velretec.om.ProjectInitializer;
 import com.velretec.om.adapters.TreeObjectStyleAdapter;
 import com.velretec.om.commands.BooleanResult;
-import com.velretec.om.commands.clu.CluCommandRegistry;
+import com.velretec.om.network.CounterRegistry;
 import com.velretec.om.commands.features.PageFileManager;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.mobile.entity.MobileInterfaceEntity;
@@ -202,7 +202,7 @@ class ProjectOpenJob extends Job {
 
 			    // Everything below relies on the reloaded tree, because it runs only after
 			    // reloadTree succeeded.
-			    CluCommandRegistry.reset();
+			    CounterRegistry.reset();
 
 			    ProjectProperties pp = TreeModel.getInstance().getProjectProperties();
 			    // The adapter registered for TreeObject must also be a TreeObjectStyleAdapter, or the

@@ -13,6 +13,7 @@ import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.ConfigChecker;
 import com.velretec.om.utils.MacOsReloadUtils;
+import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.views.NavigationView;
 
 import java.util.LinkedList;
@@ -95,10 +96,10 @@ public class SendChangedCluAction extends BaseImageAction {
 				numberSent++;
 				continue;
 			}
-			CluConfigSender cluConfigSender = new CluConfigSender(cluContainerObject, false);
+			ConfigurationSender cluConfigSender = new ConfigurationSender(cluContainerObject, false);
 			// Per-CLU completion messages are suppressed so that only one summary dialog appears
 			// at the end.
-			cluConfigSender.setShowCompletionMessage(false);
+			cluConfigSender.setInteractive(false);
 			cluConfigSender.run();
 			
 			if (cluConfigSender.isSuccessful()) {
@@ -113,7 +114,7 @@ public class SendChangedCluAction extends BaseImageAction {
 			Display.getDefault().syncExec(() -> {
 				NavigationView navigationView = AppContext.getNavigationView();
 				navigationView.setDirty(false);
-				AppContext.refreshTree(true, false);
+				WorkbenchHelper.refreshViews(true, false);
 				MacOsReloadUtils.reloadViewsOnMacOs();
 			});
 			MessageBox2.showWarning(window.getShell(), Messages.message_sendcompleted_lblTitle, Messages.message_sendcompleted_lblSuccessSending);
