@@ -14,7 +14,7 @@ import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.network.tftp.TftpClientProvider;
+import com.velretec.om.i.tftp.TftpClientFactory;
 import com.velretec.om.utils.NetworkUtils;
 import com.velretec.om.view.diagnostic.tabs.logs.telnet.TelnetConnectionManager;
 import com.velretec.om.view.firmware.model.FwDevice;
@@ -37,7 +37,7 @@ public class CluAppContext implements IAppContext {
   private final DataContext dataContext;
   private static CluAppContext instance;
   private NetworkContext network;
-  private final TftpClientProvider tftpClientProvider;
+  private final TftpClientFactory tftpClientProvider;
 
   public synchronized static CluAppContext getInstance() {
     if (instance == null) {
@@ -63,7 +63,7 @@ public class CluAppContext implements IAppContext {
   private CluAppContext() {
     initNetwork();
     dataContext = new DataContext();
-    tftpClientProvider = new TftpClientProvider();
+    tftpClientProvider = new TftpClientFactory();
   }
 
   @Override
@@ -77,7 +77,7 @@ public class CluAppContext implements IAppContext {
         long fwType = Long.parseLong(clu.getFwTypeHex(), 16);
         IfCluType iifCluType = CLUIOMInterface.getInstance().getClu(clu);
         // The key tells whether the CLU is connected. The value is its firmware version text.
-        Pair<Boolean, String> state = CluContextHelper.getConnectionState(clu.getNameOnCLU(), clu.getIpAddress());
+        Pair<Boolean, String> state = CluDtoFactory.queryFirmwareVersion(clu.getNameOnCLU(), clu.getIpAddress());
         boolean connected = state.getKey();
         String fwVersion = state.getValue();
         long serialNumber = Long.parseLong(clu.getSerialNumberHex(), 16);
@@ -100,7 +100,7 @@ public class CluAppContext implements IAppContext {
 
   @Override
   public ProjectDto getProjectDto() {
-    return CluContextHelper.getProjectDto();
+    return CluDtoFactory.createProjectDto();
   }
 
   @Override

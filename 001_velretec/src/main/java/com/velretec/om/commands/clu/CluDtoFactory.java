@@ -119,7 +119,7 @@ public class CluDtoFactory {
     private static CluDeviceDto buildCluDevice(CLU clu) {
         // The serial number is held as a hex string on the model.
         long serialNumber = Long.parseLong(clu.getSerialNumberHex(), 16);
-        CluDeviceDto cluDevice = new CluDeviceInfo(clu);
+        CluDeviceDto cluDevice = new CluDeviceDtoAdapter(clu);
         cluDevice.setSerialNumber(serialNumber);
         cluDevice.setIpAddress(clu.getIpAddress());
         // Every CLU is reported with the fixed port 1234, the same value the reset and
@@ -249,7 +249,7 @@ public class CluDtoFactory {
         long apiVersion = Long.parseLong(device.getFwApiVersionHex(), 16);
         // The name lookup uses the fixed revision 1, the same value that is sent as hwVersion.
         String hardwareName = CLUIOMInterface.getInstance()
-                .getHardwareName(hardwareTypeId, hardwareRevisionId, fwType);
+                .getModuleNameByCodes(hardwareTypeId, hardwareRevisionId, fwType);
         // Unlike a CLU, a module's firmware version is not queried and is sent as an empty string.
         String fwVersion = "";
 

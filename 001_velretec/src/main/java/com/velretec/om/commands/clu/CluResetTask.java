@@ -87,7 +87,7 @@ public class CluResetTask extends BaseImageAction {
                 CLUCommand.CommandHeader command = reloadScripts ? RELOAD_SCRIPTS_COMMAND : RESET_COMMAND;
 
                 byte[] encData = NetworkUtils.getLocalIpAddress().getBytes();
-                CLUCommand cmd = new CLUCommand(command, encData);
+                CLUCommand cmd = new CLUCommand(command, encData, null);
                 conn.sendCommand(cmd);
 
                 result = conn.receiveText();

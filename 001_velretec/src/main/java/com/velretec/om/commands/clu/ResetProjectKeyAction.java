@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cipher.KeyType;
 import com.velretec.om.commands.BaseImageAction;
-import com.velretec.om.CipherConstants;
+import com.velretec.om.AppConstants;
 import com.velretec.om.dialogs.CluSecretKeyDialog;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.ProjectProperties;
@@ -71,15 +71,15 @@ public class ResetProjectKeyAction extends BaseImageAction {
             byte[] key = AesCipherUtils.generateKey();
             byte[] iv = AesCipherUtils.generateIv();
             projectCipherKey = new CipherKey(key, iv);
-            projectCipherKey.prepare();
+            projectCipherKey.initSpecs();
         }
 
         // 2. set/reset the project key for all "new" CLUs
         for (CluConnection cluConn : newClus) {
             // XOR with private key to determine current project cipher key
-            byte[] currentKeyBytes = AesCipherUtils.xorBlocks(CipherConstants.DEFAULT_KEY, cluConn.getClu().getPrivateKey());
+            byte[] currentKeyBytes = AesCipherUtils.xorBlocks(AppConstants.IV_BYTES, cluConn.getClu().getPrivateKey());
             CipherKey currentCipherKey = new CipherKey(currentKeyBytes, cluConn.getClu().getIv());
-            currentCipherKey.prepare();
+            currentCipherKey.initSpecs();
 
             ProgressDialog dialog = new ProgressDialog(shell, Messages.window_settingnewprojectkey_lblTitle);
             ResetProjectKeyRunnable runnable = new ResetProjectKeyRunnable(this, cluConn, currentCipherKey,projectCipherKey);

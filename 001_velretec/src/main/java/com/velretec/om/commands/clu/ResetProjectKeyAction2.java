@@ -66,7 +66,7 @@ public class ResetProjectKeyAction2 extends BaseImageAction {
         // The new key is initialized once and then handed to every CLU's runnable together with
         // the old key.
         CipherKey newKey = new CipherKey(tmpKey, tmpIv);
-        newKey.initialize();
+        newKey.initSpecs();
         // Each CLU gets its own progress dialog, and cluList is shared by all of the runnables.
         for (CLU clu : allClus) {
             new ProgressDialog(this.shell, Messages.window_settingnewprojectkey_lblTitle)

@@ -72,14 +72,14 @@ class ResetProjectKeyRunnable implements IRunnableWithProgress {
 
                 // set new key
                 SetProjectKeyTask task = new SetProjectKeyTask(transportKey, newKey, ip);
-                task.setUser(true);
+                task.setInteractive(true);
                 task.performTask(monitor);
 
-                if (task.getError() == null) {
+                if (task.getErrorMessage() == null) {
                     error = null;
                     break;
                 } else {
-                    error = task.getError();
+                    error = task.getErrorMessage();
                     retriesNumber--;
                     CounterRegistry.increment("SetProjectKey");
                 }
