@@ -293,7 +293,7 @@ public abstract class CluHelper {
 
 		final CLU clu = discovery.getClu();
 		clu.setIpAddress(discovery.getIpAddress());
-		clu.setPrivateKey(discovery.getPrivateKey());
+		clu.setPrivateKey(discovery.getKeyBytes());
 		if (cleanConfiguration) {
 			boolean success = false;
 			if (monitor == null) {

@@ -148,7 +148,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 					// "00001a2b".
 					clu.setSerialNumberHex(String.format("%08x", cluItem.getSerialNumber()));
 					clu.setIpAddress(cluItem.getIpAddress());
-					clu.setPrivateKey(cluItem.getPrivateKey());
+					clu.setPrivateKey(cluItem.getKeyBytes());
 				}
 			}
 		}

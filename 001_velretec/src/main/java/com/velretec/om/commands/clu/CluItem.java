@@ -57,6 +57,16 @@ public class CluItem implements IClu {
 	private boolean active = true;
 
 	/**
+	 * Whether the user picked this CLU in the discovery wizard.
+	 */
+	private boolean selected = true;
+
+	/**
+	 * MAC address read from the CLU configuration.
+	 */
+	private String macAddress;
+
+	/**
 	 * CLU id.
 	 */
 	private Long cluId;
@@ -193,6 +203,66 @@ public class CluItem implements IClu {
 			fwTypeChanged || apiChanged;
 
 		return hardwareParamsChanged;
+	}
+
+	/**
+	 * The model CLU this item is tied to by serial number (found, or assigned to an inactive CLU), or
+	 * null when the item is new.
+	 */
+	public CLU getAssignedClu() {
+		return getRegisteredClu();
+	}
+
+	public Long getAssignedSerialNumber() {
+		CLU assigned = getAssignedClu();
+		return assigned != null ? assigned.getSerialNumber() : null;
+	}
+
+	/**
+	 * The tied model CLU while it is active, null when the item is added (new, or reassigned to an
+	 * inactive CLU).
+	 */
+	public CLU getActiveClu() {
+		CLU assigned = getAssignedClu();
+		return assigned != null && assigned.isActive() ? assigned : null;
+	}
+
+	/**
+	 * Serial number of the inactive model CLU this item takes over, or null.
+	 */
+	public Long getReassignSerialNumber() {
+		CLU assigned = getAssignedClu();
+		return assigned != null && !assigned.isActive() ? assigned.getSerialNumber() : null;
+	}
+
+	/**
+	 * An existing CLU is updated when its hardware or firmware differs from the discovered one.
+	 */
+	public boolean hasMismatch() {
+		return isHardwareChanged();
+	}
+
+	/**
+	 * Verified once the CLU answers with the project key.
+	 */
+	public boolean isVerified() {
+		return keyType == KeyType.PROJECT_KEY;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(Boolean selected) {
+		this.selected = selected;
+	}
+
+	public void setMacAddress(String macAddress) {
+		this.macAddress = macAddress;
+	}
+
+	public String getMacAddress() {
+		return macAddress;
 	}
 
 	public void setActive(boolean isActive) {
