@@ -23,7 +23,7 @@ import com.velretec.vb.model.VideoStreamComponent;
 import com.velretec.vb.model.panel.StatisticPanel;
 import com.velretec.vb.model.panel.ThermostatPanel;
 import com.velretec.vb.model.panel.VBPanel;
-import com.velretec.vb.properties.descriptors.SkinDescriptor;
+import com.velretec.vb.properties.descriptors.SkinPropertyDescriptor;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -129,8 +129,9 @@ public class ParametersTab extends AbstractCluEditorTab {
                     || "SKIN".equals(descriptor.getId())
                     // skip font property if it's not TextLabel
                     || ("Font".equals(descriptor.getId()) && !(component instanceof TextLabel))
-                    || (descriptor instanceof SkinDescriptor
-                            && ((SkinDescriptor) descriptor).getItems().isEmpty())
+                    || (descriptor instanceof SkinPropertyDescriptor
+                            && (((SkinPropertyDescriptor) descriptor).getSkinName() == null
+                                    || ((SkinPropertyDescriptor) descriptor).getSkinName().isEmpty()))
                     || ("Shape.Text".equals(descriptor.getId())
                             && component instanceof StatisticButton)
                     || ("Shape.Text".equals(descriptor.getId())
