@@ -1,5 +1,6 @@
 package com.velretec.om.network;
 
+import com.velretec.om.udp.UdpStatistics;
 import com.velretec.om.cipher.CipherWrapper;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.utils.NetworkUtils;
@@ -163,6 +164,7 @@ public class CommandEncoder {
 		try {
 			return new String(receive().getData(), StandardCharsets.UTF_8);
 		} catch (SocketTimeoutException e) {
+			UdpStatistics.recordError();
 			return TIMEOUT_TEXT;
 		}
 	}
@@ -175,6 +177,7 @@ public class CommandEncoder {
 			send(command);
 			return receive().getData();
 		} catch (SocketTimeoutException e) {
+			UdpStatistics.recordError();
 			return TIMEOUT_TEXT.getBytes();
 		} finally {
 			close();

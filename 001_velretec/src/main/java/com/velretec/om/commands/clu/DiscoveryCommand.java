@@ -2,7 +2,7 @@ package com.velretec.om.commands.clu;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseAction;
-import com.velretec.om.commands.configuration.ReconfigureAction;
+import com.velretec.om.commands.project.CluDiscoveryAction;
 import com.velretec.om.dialogs.CluDiscoveryDialog;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
@@ -44,7 +44,7 @@ public class DiscoveryCommand extends BaseAction {
         if (NetworkUtils.isValidRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd())) {
 
             ProgressDialog progressDialog = new CluDiscoveryDialog(window.getShell(), allowDefaultKey);
-            progressDialog.runInBackground(true, new DiscoveryRunner(this, job));
+            progressDialog.runInBackground(true, new DiscoveryRunnable(this, job));
 
             if (job.isDiscoveryFinished()) {
                 return;
@@ -53,7 +53,7 @@ public class DiscoveryCommand extends BaseAction {
             ProgressDialog loadingScreenDialog = new ProgressDialog(window.getShell(), "Discovery");
             loadingScreenDialog.runInBackground(false, new ReloadConfigurationTask(this));
             if (job.isReconfigureRequested()) {
-                new ReconfigureAction(window).run();
+                new CluDiscoveryAction(window).run();
             }
         } else {
             MessageBox2.showError(window.getShell(), Messages.message_wrongconfiguration_lblTitle,
