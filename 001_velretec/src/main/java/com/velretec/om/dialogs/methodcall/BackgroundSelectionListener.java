@@ -3,7 +3,7 @@ package com.velretec.om.dialogs.methodcall;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
 import com.velretec.om.utils.save.AppContext;
-import com.velretec.vb.properties.models.BackgroundColorModel;
+import com.velretec.vb.properties.skinwizard.BackgroundWizard;
 import com.velretec.vb.properties.model.BackgroundProperty;
 
 import org.eclipse.swt.events.SelectionAdapter;
@@ -24,7 +24,7 @@ class BackgroundSelectionListener extends SelectionAdapter{
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		
-	    BackgroundColorModel colorChooserModel = new BackgroundColorModel((BackgroundProperty) owner.pendingValue);
+	    BackgroundWizard colorChooserModel = new BackgroundWizard((BackgroundProperty) owner.pendingValue);
 		
 		Shell shell = AppContext.getMainWindow().getShell();
 		CustomWizardDialog dialog = new CustomWizardDialog(shell

@@ -2,8 +2,8 @@ package com.velretec.om.dialogs.methodcall;
 
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
-import com.velretec.vb.properties.descriptors.SkinDescriptor;
-import com.velretec.vb.properties.models.SkinChooserModel;
+import com.velretec.vb.properties.descriptors.SkinPropertyDescriptor;
+import com.velretec.vb.properties.skinwizard.SkinChooserWizard;
 import com.velretec.vb.properties.model.SkinProperties;
 
 import org.eclipse.swt.events.SelectionAdapter;
@@ -13,7 +13,7 @@ import org.eclipse.ui.PlatformUI;
 
 /**
  * Opens the skin chooser seeded with the current pending skin. The owner's descriptor must be a
- * SkinDescriptor.
+ * SkinPropertyDescriptor.
  */
 class SkinSelectionListener extends SelectionAdapter{
     final PropertyEditorCell owner;
@@ -26,8 +26,8 @@ class SkinSelectionListener extends SelectionAdapter{
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		
-		SkinDescriptor descriptor = (SkinDescriptor) owner.descriptor; 
-		SkinChooserModel skinChooserModel = new SkinChooserModel(descriptor.getSkinContext()
+		SkinPropertyDescriptor descriptor = (SkinPropertyDescriptor) owner.descriptor; 
+		SkinChooserWizard skinChooserModel = new SkinChooserWizard(descriptor.getSkinName()
 				,(SkinProperties) owner.pendingValue);
 		
 		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
@@ -39,8 +39,8 @@ class SkinSelectionListener extends SelectionAdapter{
 		dialog.open();
 		//sets new value
 		owner.pendingValue=new SkinProperties();
-		((SkinProperties)owner.pendingValue).setId(skinChooserModel.getSkin().getId());
-		((SkinProperties)owner.pendingValue).setName(skinChooserModel.getSkin().getName());
+		((SkinProperties)owner.pendingValue).setSkinType(skinChooserModel.getSkinProperties().getSkinType());
+		((SkinProperties)owner.pendingValue).setSkinName(skinChooserModel.getSkinProperties().getSkinName());
 		
 		
 	}
