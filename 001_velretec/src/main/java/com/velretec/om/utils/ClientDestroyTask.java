@@ -1,5 +1,6 @@
 package com.velretec.om.utils;
 
+import org.eclipse.core.runtime.jobs.Job;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cipher.Cipher2;
 import com.velretec.om.model.CLUCommand;
@@ -18,9 +19,9 @@ import java.net.SocketTimeoutException;
 class ClientDestroyTask implements Runnable {
 	private final CLUCommand command;
 	private final String host;
-	final SystemMonitorJob owner;
+	final Job owner;
 
-	protected ClientDestroyTask(SystemMonitorJob syst, CLUCommand command, String host) {
+	protected ClientDestroyTask(Job syst, CLUCommand command, String host) {
 		this.owner = syst;
 		this.command = command;
 		this.host = host;

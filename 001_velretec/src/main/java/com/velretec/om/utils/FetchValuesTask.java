@@ -1,5 +1,6 @@
 package com.velretec.om.utils;
 
+import org.eclipse.core.runtime.jobs.Job;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cipher.Cipher2;
 import com.velretec.om.model.CLUCommand;
@@ -25,10 +26,10 @@ class FetchValuesTask implements Runnable {
 	private final String host;
 	final ClientReportListener callback;
 	final boolean notifyOnError;
-	final SystemMonitorJob owner;
+	final Job owner;
 	private final int sessionId;
 
-	protected FetchValuesTask(SystemMonitorJob syst, List<Pair<Integer, CLUCommand>> cmd, String h,
+	protected FetchValuesTask(Job syst, List<Pair<Integer, CLUCommand>> cmd, String h,
 			ClientReportListener interf, boolean msgBox, int sessionId) {
 		this.owner = syst;
 		this.commands = cmd;

@@ -1,14 +1,14 @@
 package com.velretec.om.utils;
 
 import com.velretec.Messages;
-import com.velretec.om.cipher.CipherWrapper;
+import com.velretec.om.cipher.Cipher2;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.model.CLUCommand;
 import com.velretec.om.model.ClientReport;
 import com.velretec.om.model.OMLCommand;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.network.CluConfigDownloader;
+import com.velretec.om.network.CluListener;
 import com.velretec.om.utils.save.AppContext;
 
 import java.net.SocketTimeoutException;
@@ -32,7 +32,7 @@ import org.eclipse.ui.handlers.IHandlerService;
  */
 public class SystemEventsGrabber extends Job {
 
-	private CluConfigDownloader server = null;
+	private CluListener server = null;
 	final HashMap<Integer, Pair<Integer, ClientReportListener>> pendingRequests = new HashMap<>();
 	private volatile boolean running = true;
 	final static Logger log = Logger.getLogger(SystemEventsGrabber.class);
@@ -49,7 +49,7 @@ public class SystemEventsGrabber extends Job {
 			final ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
 			// If the listener can't be created, the user is told and the job ends cancelled
 			// without ever entering the loop.
-			server = new CluConfigDownloader(new CipherWrapper(projectProperties.getProjectCipherKey()), PORT);
+			server = new CluListener(new Cipher2(projectProperties.getProjectCipherKey()), PORT);
 		} catch (Exception e) {
 			log.error("Failed to run the async communication server with CLU. Most likely, the program is already open or UDP port is already in use by another program.", e);
 			CustomMessageDialog.showError(AppContext.getWindow().getShell(),
@@ -64,10 +64,10 @@ public class SystemEventsGrabber extends Job {
 				final ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
 				// The cipher is rebuilt on every pass, so a changed project key applies from the
 				// next packet on.
-				server.setCipher( new CipherWrapper(projectProperties.getProjectCipherKey()));
+				server.setCipher( new Cipher2(projectProperties.getProjectCipherKey()));
 
 				// Block & wait for packet
-				clientInput = server.receiveString();
+				clientInput = server.receive();
 				String[] parts = clientInput.split(":");
 				// A report needs at least six ':'-separated fields with "clientReport" at index 3;
 				// anything else is only logged.
@@ -151,7 +151,7 @@ public class SystemEventsGrabber extends Job {
 		// No pending entries are added; results go straight to clientListener under sessionId.
 		List<Pair<Integer, CLUCommand>> commands = OMLCommand.buildFetchValuesCommandFromOmlCommands(omlCommand);
 
-		final FetchValuesTask declinedTaskJob = new FetchValuesTask(this, ipHost, commands, clientListener, sessionId, notifyOnErrors);
+		final FetchValuesTask declinedTaskJob = new FetchValuesTask(this, commands, ipHost, clientListener, notifyOnErrors, sessionId);
 		new Thread(declinedTaskJob, "FetchValues").start();
 		return sessions;
 	}
@@ -183,7 +183,7 @@ public class SystemEventsGrabber extends Job {
 	}
 
 	private void destroyClient(String ipHost, CLUCommand command) {
-		final ClientDestroyTask task = new ClientDestroyTask(this, ipHost, command);
+		final ClientDestroyTask task = new ClientDestroyTask(this, command, ipHost);
 
 		new Thread(task, "ClientDestroy").start();
 
