@@ -2,12 +2,13 @@ package com.velretec.om.commands.clu;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
-import com.velretec.om.commands.support.IoUsageChecker;
+import com.velretec.om.commands.featureremoval.IoRemovalChecker;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
 import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleDevice;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.iomodules.UnknownInputOutput;
@@ -208,12 +209,12 @@ public class AssignInactiveIoAction extends BaseImageAction {
 			if (unused) {
 				// Shared collector handed to every usage check and then discarded. Only whether
 				// each result is empty decides the match.
-				Set<String> dirtyItems = new HashSet<>();
-				if (IoUsageChecker.findScriptsUsingIo(clu, mo.getName(), dirtyItems).isEmpty()) {
-					if (IoUsageChecker.findEventsUsingIo(clu, mo.getName(), dirtyItems).isEmpty()) {
-						if (IoUsageChecker.findChildEventsUsingIo(clu, mo.getName(), dirtyItems).isEmpty()) {
-							if (IoUsageChecker.findPeripheryEventsUsingIo(clu, mo.getName(), dirtyItems).isEmpty()) {
-								if (IoUsageChecker.findThermostatsUsingIo(mo.getName(), dirtyItems).isEmpty()) {
+				Set<ISpecificTreeObject> dirtyItems = new HashSet<>();
+				if (IoRemovalChecker.findScriptsUsingIo(clu, mo.getName(), dirtyItems).isEmpty()) {
+					if (IoRemovalChecker.findEventsUsingIo(clu, mo.getName(), dirtyItems).isEmpty()) {
+						if (IoRemovalChecker.findIoChildEventUsages(clu, mo.getName(), dirtyItems).isEmpty()) {
+							if (IoRemovalChecker.findPeripheryEventUsages(clu, mo.getName(), dirtyItems).isEmpty()) {
+								if (IoRemovalChecker.findThermostatPeripheries(mo.getName(), dirtyItems).isEmpty()) {
 									matches.add(mo);
 								}
 							}

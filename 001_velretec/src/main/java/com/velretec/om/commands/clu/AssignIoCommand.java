@@ -6,7 +6,9 @@ import com.velretec.om.cluwizard.IoConnection;
 import com.velretec.om.cluwizard.ReplacementWizard;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.commands.ImageAction;
-import com.velretec.om.commands.features.IoUsageChecker;
+import com.velretec.om.commands.featureremoval.IoRemovalChecker;
+import com.velretec.om.model.interfaces.ISpecificTreeObject;
+import com.velretec.om.utils.clu.CluUsageChecker;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.model.CLU;
@@ -204,20 +206,20 @@ public class AssignIoCommand extends ImageAction {
             if (!isAssignable) {
                 continue;
             }
-            HashSet<String> reverseTargets = new HashSet<String>();
-            if (!IoUsageChecker.findScriptsUsingIo(clu, x.getName(), reverseTargets).isEmpty()) {
+            HashSet<ISpecificTreeObject> reverseTargets = new HashSet<ISpecificTreeObject>();
+            if (!IoRemovalChecker.findScriptsUsingIo(clu, x.getName(), reverseTargets).isEmpty()) {
                 continue;
             }
-            if (!IoUsageChecker.findEventsUsingIo(clu, x.getName(), reverseTargets).isEmpty()) {
+            if (!IoRemovalChecker.findEventsUsingIo(clu, x.getName(), reverseTargets).isEmpty()) {
                 continue;
             }
-            if (!IoUsageChecker.findInputOutputEventsUsingIo(clu, x.getName(), reverseTargets).isEmpty()) {
+            if (!IoRemovalChecker.findIoChildEventUsages(clu, x.getName(), reverseTargets).isEmpty()) {
                 continue;
             }
-            if (!IoUsageChecker.findPeripheryEventsUsingIo(clu, x.getName(), reverseTargets).isEmpty()) {
+            if (!IoRemovalChecker.findPeripheryEventUsages(clu, x.getName(), reverseTargets).isEmpty()) {
                 continue;
             }
-            if (!IoUsageChecker.findDiagramEventsUsingIo(clu, x.getName(), reverseTargets).isEmpty()) {
+            if (!CluUsageChecker.findDiagramUsages(clu, x.getName(), reverseTargets).isEmpty()) {
                 continue;
             }
             ret.add(x);

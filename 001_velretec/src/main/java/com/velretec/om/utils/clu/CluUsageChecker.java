@@ -286,7 +286,7 @@ public class CluUsageChecker {
      * must hold an OMLCommand. There is no break, so a diagram can yield several entries,
      * formatted "folder\diagram\componentId:event".
      */
-    private static List<String> findDiagramUsages(CLU clu, String removedObjectName, Set<ISpecificTreeObject> excludedObjects) {
+    public static List<String> findDiagramUsages(CLU clu, String removedObjectName, Set<ISpecificTreeObject> excludedObjects) {
         List<String> output = new LinkedList<>();
         TreeObject parTo = TreeModel.getInstance().getVisualDiagramsRootTree();
         for (TreeObject cluTo : parTo.getChildren()) {
