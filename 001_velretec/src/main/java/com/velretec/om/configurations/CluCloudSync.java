@@ -1,5 +1,6 @@
 package com.velretec.om.configurations;
 
+import com.velretec.om.utils.save.PathResolver;
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 import com.velretec.om.commands.clu.CluAppContext;

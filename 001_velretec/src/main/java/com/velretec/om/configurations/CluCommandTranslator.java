@@ -166,7 +166,7 @@ public class CluCommandTranslator {
 		}
 
 		final OMLCommand omlCommand = new OMLCommand(orsCommand);
-		final String luaCommand = OMLtoLUA.convert(omlCommand, clu);
+		final String luaCommand = OMLtoLUA.translateCommand(omlCommand, clu);
 
 		return luaCommand;
 	}

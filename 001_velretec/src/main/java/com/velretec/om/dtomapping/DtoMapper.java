@@ -84,7 +84,7 @@ public class DtoMapper {
             deviceObjectDto.setModuleInfoDto(DtoMapper.toModuleInfo(moduleObject.getModule()));
         }
         deviceObjectDto.setObjectId(moduleObject.getNameOnCLU());
-        deviceObjectDto.setObjectTypeId((long) moduleObject.getTypeId());
+        deviceObjectDto.setObjectTypeId(Long.parseLong(moduleObject.getTypeId()));
         deviceObjectDto.setObjectTypeName(moduleObject.getTypeName());
         return deviceObjectDto;
     }
@@ -170,7 +170,7 @@ public class DtoMapper {
      * */
     private static ModuleDto toModuleDto(ModuleDevice moduleDevice, TreeObject treeObject) {
             // The same name is used for both the label and moduleName.
-            String moduleName = CLUIOMInterface.getInstance().b(moduleDevice.getHwTypeHex());
+            String moduleName = CLUIOMInterface.getInstance().getModuleNameByHex(moduleDevice.getHwTypeHex());
             ModuleDto moduleDto = new ModuleDto();
             moduleDto.setLabel(moduleName);
             moduleDto.setModuleInfoDto(DtoMapper.toModuleInfo(moduleDevice));

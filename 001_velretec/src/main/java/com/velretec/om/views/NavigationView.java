@@ -2,7 +2,7 @@ package com.velretec.om.views;
 
 import com.velretec.Messages;
 import com.velretec.om.ViewSettings;
-import com.velretec.om.mobile.gui.MobileGuiState;
+import com.velretec.om.mobile.gui.MobileInterfaceDataFacade;
 import com.velretec.om.mobile.gui.list.MygrentonDataFormat;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
@@ -174,7 +174,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		// The clipboard gets an empty widget list so data from the previous project cannot be
 		// pasted.
 		clearClipboard();
-		MobileGuiState.reset();
+		MobileInterfaceDataFacade.reloadTemplateManager();
 	}
 
 	private void clearFilterTexts()

@@ -64,8 +64,8 @@ public class SetCluIpAction extends BaseImageAction {
             IProgressMonitor monitor = progressMonitor == null ? new NullProgressMonitor() : progressMonitor;
             task.performTask(monitor);
 
-            if (task.getError() != null) {
-                lastError = task.getError();
+            if (task.getErrorMessage() != null) {
+                lastError = task.getErrorMessage();
                 logger.debug("Fail to assign IP to CLU. Trying again.");
                 retriesNumber--;
                 // Counts every failed attempt, so one run can add up to 3.

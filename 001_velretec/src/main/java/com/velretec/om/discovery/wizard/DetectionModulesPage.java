@@ -55,7 +55,7 @@ public class DetectionModulesPage extends WizardPage {
 		// While this page is shown, button 15 carries the discovery label. DownloadOptionsPage
 		// sets it back to Next when it is shown.
 		if (visible) {
-			container.setButtonLabel(15, Messages.common_lblCLUDiscovery);
+			container.setButtonText(15, Messages.common_lblCLUDiscovery);
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class DownloadOptionsPage extends WizardPage {
 		@SuppressWarnings("restriction")
 		final CustomWizardDialog container = (CustomWizardDialog) w.getWizard().getContainer();
 		if (visible) {
-			container.setButtonLabel(15, Messages.window_custom_btnLblNext);
+			container.setButtonText(15, Messages.window_custom_btnLblNext);
 		}
 	}
 

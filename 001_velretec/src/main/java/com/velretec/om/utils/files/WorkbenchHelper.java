@@ -969,7 +969,7 @@ public class WorkbenchHelper {
                         if (editorReferences[i].getEditor(
                                 false) instanceof VisualPageEditor) {
                             ((VisualPageEditor) editorReferences[i].getEditor(
-                                    false)).refresh();
+                                    false)).reloadDiagram();
                         } else if (editorReferences[i].getEditor(
                                 false) instanceof Refreshable) {
                             ((Refreshable) editorReferences[i].getEditor(
@@ -1007,7 +1007,7 @@ public class WorkbenchHelper {
                         ((Refreshable) editorReferences[i].getEditor(true)).refresh();
                     } else if (editor instanceof VisualPageEditor) {
                         ((VisualPageEditor) editorReferences[i].getEditor(
-                                true)).refresh();
+                                true)).reloadDiagram();
                     }
                 }
             } catch (Exception e) {

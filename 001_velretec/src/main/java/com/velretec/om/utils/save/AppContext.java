@@ -87,6 +87,19 @@ public class AppContext {
 		return INSTANCE;
 	}
 
+	/** The controller of the opened project, which saves edited objects. */
+	public static AppContext getController() {
+		return INSTANCE;
+	}
+
+	/** An object edited outside the tree was saved: the project becomes unsaved and its node refreshed. */
+	public void save(Object object) {
+		TreeModel.getInstance().setTreeSaved(false);
+		if (object instanceof TreeObject) {
+			refreshObject((TreeObject) object, false);
+		}
+	}
+
 	// ---- window ----
 
 	public static void setWindow(IWorkbenchWindow window) {

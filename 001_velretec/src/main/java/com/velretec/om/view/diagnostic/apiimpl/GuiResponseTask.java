@@ -231,7 +231,7 @@ class GuiResponseTask extends Task<List<CluDiagnosticGui>> {
     }
 
     @Override
-    protected Object call() throws Exception {
+    protected List<CluDiagnosticGui> call() throws Exception {
         return loadAllDiagnostics();
     }
 

@@ -41,7 +41,7 @@ class TfBusOrderChangeTask extends Task<Unit> {
     }
 
     @Override
-    protected Object call() throws Exception {
+    protected Unit call() throws Exception {
         return applyTfBusOrders();
     }
 }
