@@ -68,6 +68,11 @@ public class AppSettings {
 	public static IPath getHomeManagerPath() {
 		return getConfigLocation().append(HOME_MANAGER_FOLDER);
 	}
+
+	/** The skins folder inside the home manager folder. */
+	public static IPath getSkinsPath() {
+		return getHomeManagerPath().append(AppConstants.SKINS_FOLDER);
+	}
 		
 
 	public static IPath getWorkspaceRoot() {

@@ -33,7 +33,7 @@ import com.velretec.om.model.types.DirType;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.scripts.lua.preprocessing.OMLtoLUA;
 import com.velretec.om.utils.AesCipherUtils;
-import com.velretec.om.utils.TreeObjectUtils;
+import com.velretec.om.utils.TreeObjectAccessors;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.FileLocator;
 import com.velretec.om.utils.save.TreeHelper;
@@ -143,7 +143,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 		ProgressDialog pd = new ProgressDialog(
 				window.getShell(),
 				Messages.window_createzipinterface_hdrGeneratingSites);
-		pd.run(false, new CreateZipRunnable(this, cKey));
+		pd.runInBackground(false, new CreateZipRunnable(this, cKey));
 	}
 
 	boolean createZip(CipherKey key, IProgressMonitor monitor) {
@@ -319,7 +319,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 	}
 
 	public static void saveConfigXml(CipherKey cKey, TreeObject projectDirectory) {
-		DiagramContainer container = TreeObjectUtils
+		DiagramContainer container = TreeObjectAccessors
 				.getDiagramContainer(projectDirectory);
 		String projectDir = projectDirectory.getName();
 
@@ -537,7 +537,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 				}
 			}
 			List<MethodSignature> methodSignatures = CLUIOMInterface
-					.getInstance().methodsFor(thermostat);
+					.getInstance().getMethodSignatures(thermostat);
 			for (MethodSignature methodSignature : methodSignatures) {
 				List<ScriptParameter> parameters = methodSignature
 						.getParameters();
@@ -583,7 +583,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 		OMLCommand oml = null;
 		String commandStr = "";
 		try {
-			commandStr = CLUIOMInterface.getInstance().getClu(clu).getTimeMethodName();
+			commandStr = CLUIOMInterface.getInstance().getClu(clu).getFeatureToGetActualTime();
 		} catch (UnsupportedCLUException e) {
 			e.printStackTrace();
 		}
@@ -596,7 +596,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 		OMLCommand oml = null;
 		String commandStr = "";
 		try {
-			commandStr = CLUIOMInterface.getInstance().getClu(clu).getSetTimeMethodName();
+			commandStr = CLUIOMInterface.getInstance().getClu(clu).getMethodToSetActualTime();
 		} catch (UnsupportedCLUException e) {
 			e.printStackTrace();
 		}
@@ -635,7 +635,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 				}
 				ContainerComponent comp = (ContainerComponent) com;
 				if (comp.isSkinAble()) {
-					String name = comp.getSkin().getName();
+					String name = comp.getSkin().getSkinName();
 					skinNames.add(name);
 				}
 			}
@@ -649,7 +649,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 		String intermediateIv = toHex(cKey.getIvSpec().getIV());
 		String key = intermediateKey + intermediateIv;
 
-		byte[] iv = AesCipherUtils.generateRandomIv();
+		byte[] iv = AesCipherUtils.generateIv();
 		CipherKey newCipherKey = new CipherKey(AppConstants.SECOND_KEY_BYTES, iv);
 		newCipherKey.initSpecs();
 		CipherWrapper wrapper = new CipherWrapper(newCipherKey);
