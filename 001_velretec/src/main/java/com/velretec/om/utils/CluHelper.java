@@ -215,7 +215,7 @@ public abstract class CluHelper {
 		
 		// Missing modules are marked inactive rather than removed, so their IOs stay in the
 		// project.
-		for (ModuleDevice module : discovery.getModuleDiff().getMissingModules()) {
+		for (ModuleDevice module : discovery.getModuleDiff().getRemoved()) {
 			clu.setModuleActve(module.getSerialNumber(), false);
 		}
 

@@ -154,4 +154,20 @@ public class ModuleDiff {
     }
     return added;
   }
+
+  /**
+   * Helper method extracting a list of devices present on the CLU now: every device that was not
+   * removed.
+   * 
+   * @return list of active devices
+   */
+  public List<ModuleDevice> getActiveModules() {
+    List<ModuleDevice> active = new ArrayList<>();
+    for (DeviceDiffEntry entry : entries) {
+      if (entry.getChangeType() != ChangeType.REMOVED) {
+        active.add(entry.getDevice());
+      }
+    }
+    return active;
+  }
 }

@@ -38,7 +38,7 @@ import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.FileLocator;
 import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.vb.editors.DiagramEditor;
-import com.velretec.vb.helpers.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.model.BeaconZone;
 import com.velretec.vb.model.Component;
 import com.velretec.vb.model.Container;
@@ -157,7 +157,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 				container.getChildren().size() + 1);
 		exportPages(key, project, monitor);
 		DiagramContainer dc = (DiagramContainer) container.getSpecificObject();
-		List<String> messages = ControlFactory.findMissingSkinImages(
+		List<String> messages = SkinManager.getMissingFiles(
 				window.getShell(), dc.getAppSkinName());
 		if (!messages.isEmpty()) {
 			LOG.warn("Can't create interface for mobile because some lacks of images in skins.");
