@@ -256,13 +256,13 @@ public abstract class CluHelper {
 	public static void applyDiscoveryData(CipherKey key, CluItem discovery) throws WrappedException,
 			IOException, TimeoutException, UnsupportedCLUException {
 		CluConfig config = CluFileTransfer.readConfiguration(key, discovery);
-		discovery.setHwType(config.getHwType());
-		discovery.setHwVersion(config.getHwVersion());
-		discovery.setFwType(config.getFwType());
-		discovery.setFwApiVersion(config.getFwApiVersion());
+		discovery.setHwType(config.getHwTypeValue());
+		discovery.setHwVersion(config.getHwVersionValue());
+		discovery.setFwType(config.getFwTypeValue());
+		discovery.setFwApiVersion(config.getFwApiVersionValue());
 		discovery.setSerialNumber(config.getSerialNumber());
 		discovery.setMacAddress(config.getMacAddress());
-		discovery.setModules(config.getModules());
+		discovery.setModules(config.getDevices());
 		// Must follow setModules, since the diff compares the existing CLU with the discovery's
 		// module list.
 		discovery.setModuleDiff(new ModuleDiff(discovery.getRegisteredClu(), discovery));
