@@ -356,7 +356,7 @@ public abstract class CluHelper {
 			
 			CipherKey key = TreeModel.getInstance().getProjectProperties().getProjectCipherKey();
 			CluFileTransfer.getInstance().sendFile(key, configuration, discovery);
-			GrabCLUInputsOutputsAction.grabInputsOutputs(discovery);
+			GrabCLUInputsOutputsAction.grab(key, clu, true);
 			
 			ConfigurationSender task = new ConfigurationSender(clu, true);
 			task.setInteractive(true);
