@@ -50,7 +50,7 @@ public class ProgressDialog extends ProgressMonitorDialog
 
 		try
 		{
-			run(true, fork, runnable);
+			run(fork, true, runnable);
 			return true;
 		}
 		catch (InvocationTargetException e)
