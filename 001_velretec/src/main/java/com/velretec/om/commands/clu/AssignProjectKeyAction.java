@@ -87,8 +87,8 @@ public class AssignProjectKeyAction extends ImageAction {
 
 	    // Each CLU's own key is its key material XORed with AppConstants.IV_BYTES, paired with the
 	    // CLU's IV. It encrypts the requests sent before the CLU holds the project key.
-	    CipherKey key = new CipherKey(AesCipherUtils.xorBlocks(AppConstants.IV_BYTES, clu.getKeyMaterial()),
-		    clu.getIvBytes());
+	    CipherKey key = new CipherKey(AesCipherUtils.xorBlocks(AppConstants.IV_BYTES, clu.getKeyBytes()),
+		    clu.getClu().getIv());
 
 	    key.initSpecs();
 

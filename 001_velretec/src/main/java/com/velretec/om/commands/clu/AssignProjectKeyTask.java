@@ -40,10 +40,10 @@ class AssignProjectKeyTask implements IRunnableWithProgress {
 		
 		// The address is allocated before the IP change. The key requests are then sent to this
 		// address.
-		String ipAddr = owner.ipResolver.allocateAddress(clu);
+		String ipAddr = owner.ipResolver.resolveIpAddress(clu);
 
 		// The IP change is encrypted with the CLU's own key.
-		SetCluIpTask task = new SetCluIpTask(ipAddr, clu, cluKey);
+		SetCluIpTask task = new SetCluIpTask(ipAddr, clu.getClu(), cluKey);
 		task.setProgressMonitor(monitor);
 		task.run();
 
