@@ -164,7 +164,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 		if (newConfiguration || CustomMessageDialog.askYesNo(getShell(), Messages.common_lblQuestion, Messages.message_onallcluwillbeclearedconfiguration_lblMessage)) {
 			ProgressDialog progressDialog = new ProgressDialog(getShell(), Messages.window_discovery_hdrAddingCLU);
 			CluAddingRunnable addingRunnable = new CluAddingRunnable(this, clusToAdd, addedClus);
-			progressDialog.run(false, addingRunnable);
+			progressDialog.runInBackground(false, addingRunnable);
 		}
 		else {
 			return;
@@ -208,7 +208,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 				clu.setIpAddress(cluItem.getIpAddress());
 			}
 
-			for (ModuleDevice module : cluItem.getModuleDiff().getUpdatedModules()) {
+			for (ModuleDevice module : cluItem.getModuleDiff().getChanged()) {
 				ModuleDevice moduleOnClu = clu.getModuleById(module.getSerialNumber());
 				updateModuleObjects(clu, moduleOnClu, module);
 			}
@@ -227,7 +227,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 			configuredClus.add(clu);
 		}
 		for (CluItem cluItem : clusToAdd) {
-			List<ModuleDevice> addedModules = cluItem.getModuleDiff().getAddedModules();
+			List<ModuleDevice> addedModules = cluItem.getModuleDiff().getAdded();
 			// Recorded even when the list is empty, so the reassignment phase always finds an
 			// entry for each item.
 			newModules.put(cluItem, addedModules);
@@ -246,7 +246,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 			configuredClus.add(clu);
 		}
 		for (CluItem cluItem : clusToAdd) {
-			List<ModuleDevice> removedModules = cluItem.getModuleDiff().getRemovedModules();
+			List<ModuleDevice> removedModules = cluItem.getModuleDiff().getRemoved();
 			if (removedModules.isEmpty()) {
 				continue;
 			}
