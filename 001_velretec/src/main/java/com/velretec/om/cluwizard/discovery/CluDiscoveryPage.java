@@ -148,4 +148,10 @@ public class CluDiscoveryPage extends WizardPage {
 		actionColumn.setLabelProvider(new SnLabelProvider());
 	}
 
+
+	/** Opened to the page's menu listener, which hands the container to the IP and assignment actions. */
+	@Override
+	public org.eclipse.jface.wizard.IWizardContainer getContainer() {
+		return super.getContainer();
+	}
 }

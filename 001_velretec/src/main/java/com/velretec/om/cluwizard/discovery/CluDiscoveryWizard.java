@@ -192,8 +192,8 @@ public class CluDiscoveryWizard extends StyledWizard {
 			CLU clu = cluItem.getClu();
 
 			if (clu != null) {
-				if (cluItem.isInterfaceUpdateNeeded()) {
-					IfInterface cluInterface = CLUIOMInterface.getInstance().findInterface(cluItem);
+				if (cluItem.isHardwareChanged()) {
+					IfInterface cluInterface = CLUIOMInterface.getInstance().getInterfaceForClu(clu);
 					if (cluInterface != null) {
 						clu.setHwTypeHex(String.format("%08x", cluItem.getHwType()));
 						clu.setHwVersionHex((String.format("%08x", cluItem.getHwVersion())));
@@ -310,7 +310,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 
 	private void updatePeripheryTypes(CluItem cluItem) {
 		CLU clu = cluItem.getClu();
-		IfCluType cluType = CLUIOMInterface.getInstance().findCluType(cluItem);
+		IfCluType cluType = CLUIOMInterface.getInstance().findCluType(clu);
 		// Each periphery is matched by type id, falling back to type name when the id is missing.
 		// The CLU type is expected to define every periphery listed.
 		for (PeripheryCLU pht : clu.getPeripheryList(true)) {
