@@ -276,7 +276,7 @@ public class WidgetFactory {
 		return ipField;
 	}
 
-	private static void assignNewIp(Composite container, IpAddressField ipField) {
+	static void assignNewIp(Composite container, IpAddressField ipField) {
 		// Confirmation is asked only when the field already holds text; answering no leaves it
 		// unchanged.
 		if (ipField.getText().length() > 0) {
