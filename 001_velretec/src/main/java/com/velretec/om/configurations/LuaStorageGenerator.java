@@ -86,9 +86,9 @@ public class LuaStorageGenerator {
 			if (feature.getType().getParamType() == ParamTypes.STRING) {
 				// STRING and OTHER defaults go through the same conversion. Other types are
 				// written as given, and a null default prints as "null".
-				featureDefValue = FilesGeneratorFacade.a(featureDefValue);
+				featureDefValue = FilesGeneratorFacade.quoteLuaString(featureDefValue);
 			} else if (feature.getType().getParamType() == ParamTypes.OTHER) {
-				featureDefValue = FilesGeneratorFacade.a(featureDefValue);
+				featureDefValue = FilesGeneratorFacade.quoteLuaString(featureDefValue);
 			}
 			String line = MessageFormat.format(featureLineFormat, feature.getName(), featureDefValue, feature.getType().getParamType());
 			addLuaLine(lines, line);

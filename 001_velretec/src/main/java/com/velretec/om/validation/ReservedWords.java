@@ -1,7 +1,7 @@
 package com.velretec.om.validation;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.support.CommandNames;
+import com.velretec.om.commands.featureremoval.FeatureRemovalValidator;
 import com.velretec.om.utils.save.AppContext;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ReservedWords {
      * restricted names are these labels and the file words.
      */
     public static boolean isProtectedName(String name) {
-        return Stream.of(RESERVED_NAMES, CommandNames.getAllNames())
+        return Stream.of(RESERVED_NAMES, FeatureRemovalValidator.getTreeObjectNames())
                 .flatMap(Collection::stream).anyMatch(word -> StringUtils.equalsIgnoreCase(word, name));
     }
 
@@ -50,7 +50,7 @@ public class ReservedWords {
      */
     public static List<String> getAllReservedWords() {
         List<String> allReservedWords = new ArrayList<>();
-        allReservedWords.addAll(CommandNames.getAllNames());
+        allReservedWords.addAll(FeatureRemovalValidator.getTreeObjectNames());
         allReservedWords.addAll(FILE_RESERVED_WORDS);
         return allReservedWords;
     }

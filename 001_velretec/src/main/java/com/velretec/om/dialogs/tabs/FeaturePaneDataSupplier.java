@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs.tabs;
 
-import com.velretec.om.commands.support.CommandNames;
-import com.velretec.om.configurations.StorageConfiguration;
+import com.velretec.om.commands.featureremoval.FeatureRemovalValidator;
+import com.velretec.om.configurations.LuaStorageGenerator;
 import com.velretec.om.core.validate.VerificationResult;
 import com.velretec.om.validation.ReservedWords;
 import com.velretec.om.view.feature.DefinedFeatureFx;
@@ -40,13 +40,13 @@ class FeaturePaneDataSupplier implements DefinedFeaturePaneDataSupplyer
 	@Override
 	public List<String> getEmbendedFeatures()
 	{
-		return CommandNames.getEmbeddedFeatures(tab.clu);
+		return FeatureRemovalValidator.getEmbeddedFeatureNames(tab.clu);
 	}
 
 	@Override
 	public List<String> getScriptParamsNames()
 	{
-		return CommandNames.getScriptParamNames(tab.clu);
+		return FeatureRemovalValidator.getScriptParameterNames(tab.clu);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class FeaturePaneDataSupplier implements DefinedFeaturePaneDataSupplyer
 	@Override
 	public VerificationResult checkRemoval(String name)
 	{
-		return CommandNames.checkRemoval(tab.clu, name);
+		return FeatureRemovalValidator.validateRemoval(tab.clu, name);
 	}
 
 	@Override
@@ -70,13 +70,13 @@ class FeaturePaneDataSupplier implements DefinedFeaturePaneDataSupplyer
 	@Override
 	public void eraseStorage()
 	{
-		CommandNames.eraseStorage(tab.clu);
+		FeatureRemovalValidator.runStoCommand(tab.clu);
 	}
 
 	@Override
 	public Boolean getPersistancy()
 	{
-		return StorageConfiguration.supportsStorage(tab.clu);
+		return LuaStorageGenerator.supportsStorage(tab.clu);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.velretec.om.utils.values;
 
 import com.velretec.om.network.CluClient;
-import com.velretec.om.configurations.CommandConfiguration;
+import com.velretec.om.configurations.LuaStorageGenerator;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.FetchValues;
 import com.velretec.om.model.OMLCommand;
@@ -69,7 +69,7 @@ public class ValueFetcher {
 		logger.debug("fetching storage usage for CLU");
 		FetchValues fetchValuesReply = null;
 		if (clu.isActive()) {
-			fetchValuesReply = client.fetchValuesFromClu(clu, CommandConfiguration.fetchValuesCommand());
+			fetchValuesReply = client.fetchValuesFromClu(clu, LuaStorageGenerator.fetchValuesCommand());
 		}
 		String[] fetchedValues = Optional.ofNullable(fetchValuesReply).map(FetchValues::getValues)
 				.orElse(new String[]{"-1"});
