@@ -4,6 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.model.ParamTypeDescriptor;
 import com.velretec.om.model.types.ParamTypes;
 import com.velretec.om.validation.NumberValueValidator;
+import com.velretec.om.validation.Validator;
 import com.velretec.om.validation.ValueValidator;
 
 import org.apache.commons.lang.StringUtils;
@@ -12,13 +13,13 @@ import org.apache.commons.lang.StringUtils;
  * Checks parameter text against the editor's currently selected type and constraint. The result
  * follows the combo, not a stored descriptor.
  */
-class ParamValueValidator implements ValueValidator {
+class ParamValueValidator implements ValueValidator, Validator {
 
-    final ParamEditor editor;
+    final ParameterEditor editor;
     private String lastInput;
 	private final boolean allowEmpty;
 
-	ParamValueValidator(ParamEditor editor, boolean allowEmpty) {
+	ParamValueValidator(ParameterEditor editor, boolean allowEmpty) {
 		this.editor = editor;
 		this.allowEmpty = allowEmpty;
     }
@@ -46,6 +47,16 @@ class ParamValueValidator implements ValueValidator {
     @Override
     public String getHint() {
 		return null;
+    }
+
+    @Override
+    public String getProposition() {
+		return getHint();
+    }
+
+    @Override
+    public void setValidationEnabled(boolean enabled) {
+		setEnabled(enabled);
     }
 
     /**

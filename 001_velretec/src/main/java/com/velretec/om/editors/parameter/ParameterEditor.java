@@ -142,7 +142,7 @@ public class ParameterEditor extends Composite {
 				.getSpecificObject();
 		Script script = (Script) this.treeItem.getSpecificObject();
 
-		List<Script> componentScripts = ScriptUsageFinder.findScriptsUsingScript(clu,
+		List<Script> componentScripts = ScriptUsageFinder.findScriptsCalledByScript(clu,
 				script, nameText.getText());
 		if (!componentScripts.isEmpty()) {
 			StringBuilder builder = new StringBuilder();
@@ -215,7 +215,7 @@ public class ParameterEditor extends Composite {
 		}
 
 		// Reached only when no usage of the name was found.
-		editor.removeParameter(this);
+		editor.layoutContent(this);
 	}
 
 	final void revalidate() {
