@@ -1,7 +1,7 @@
 package com.velretec.om.cluwizard;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.clu.transferconfig.TransferConfigCommand;
+import com.velretec.om.commands.clu.transferconfig.ConfigurationSender;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.ui.StyledWizard;
@@ -108,7 +108,7 @@ public class IoAssignWizard extends StyledWizard {
                 Messages.message_updateio_lblMessage)) {
 			return;
 		}
-		TransferConfigCommand command = new TransferConfigCommand(
+		ConfigurationSender command = new ConfigurationSender(
 				treeObject, false);
 		command.run();
 	}

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.clu.transferconfig.CluConfigSender;
+import com.velretec.om.commands.clu.transferconfig.ConfigurationSender;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -24,7 +24,7 @@ class DiagnosticPackageRunnable implements IRunnableWithProgress {
 		// createDiagnostics, so it cannot show steps or cancel.
 		monitor.beginTask(Messages.message_creatingDiagnosticPackage_messageLbl, IProgressMonitor.UNKNOWN);
 
-		CluConfigSender.createDiagnostics(null, dialog.clus, filePath, false);
+		ConfigurationSender.createDiagnostics(null, dialog.clus, filePath, false);
 
 		monitor.done();
 	}

@@ -1,7 +1,7 @@
 package com.velretec.om.ioassign;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.clu.transferconfig.CluConfigSender;
+import com.velretec.om.commands.clu.transferconfig.ConfigurationSender;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.utils.save.AppContext;
@@ -111,7 +111,7 @@ public class IoAssignWizard extends StyledWizard {
 				Messages.message_updateio_lblMessage)) {
 			return;
 		}
-		new CluConfigSender(node, false).run();
+		new ConfigurationSender(node, false).run();
 	}
 
 	@Override

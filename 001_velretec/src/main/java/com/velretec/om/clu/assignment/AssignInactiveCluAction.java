@@ -111,7 +111,7 @@ public class AssignInactiveCluAction extends Action implements IRunnableWithProg
             // chosen CLU's IP.
             SetCluIpCommand command = new SetCluIpCommand(selectedCommand.getIpAddress(), ipAddress,
                     selectedCommand.getSerialNumber(), getCipherKey());
-            command.execute(monitor);
+            command.doWork(monitor);
             if (command.getErrorMessage() == null) {
                 // The item and its CLU are both updated, so the tree and the model show the same
                 // address.

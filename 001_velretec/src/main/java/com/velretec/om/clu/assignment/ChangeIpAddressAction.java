@@ -75,7 +75,7 @@ public class ChangeIpAddressAction extends Action implements IRunnableWithProgre
     			&& !NetworkUtils.isNetworkOrBroadcast(ipAddress, NetworkUtils.getCurrentInterface())) {
 			SetCluIpCommand setIp = new SetCluIpCommand(command.getIpAddress(), dialog.getEnteredIp(),
 					command.getSerialNumber(), getCipherKey());
-			setIp.execute(monitor);
+			setIp.doWork(monitor);
 			// The model is updated and the tree refreshed only after the device accepted the new
 			// address.
 			if (setIp.getErrorMessage() == null) {

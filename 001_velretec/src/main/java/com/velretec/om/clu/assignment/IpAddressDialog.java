@@ -9,6 +9,7 @@ import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
@@ -82,4 +83,10 @@ public class IpAddressDialog extends Dialog {
 		return enteredIp;
 	}
 
+
+    /** Visible to the address validator of this package, which enables the OK button. */
+    @Override
+    protected Button getButton(int id) {
+        return super.getButton(id);
+    }
 }

@@ -63,6 +63,6 @@ public class DeviceDiffEntry
 	{
 		// Registration is checked against the shared interface registry, independent of the
 		// command's CLU model.
-		return CLUIOMInterface.getInstance().interfaceFor(getDevice()) != null;
+		return CLUIOMInterface.getInstance().findModuleInterfaceForDevice(getDevice()) != null;
 	}
 }

@@ -12,7 +12,7 @@ import com.velretec.om.cluInterface.InterfaceObjectItem;
 import com.velretec.om.commands.clu.AssignIoCommand;
 import com.velretec.om.commands.clu.CluItem;
 import com.velretec.om.commands.clu.transferconfig.GrabCLUInputsOutputsAction;
-import com.velretec.om.commands.clu.transferconfig.TransferConfigCommand;
+import com.velretec.om.commands.clu.transferconfig.ConfigurationSender;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.CLU;
@@ -408,11 +408,11 @@ public class CluDiscoveryWizard extends StyledWizard {
 
 	private void transferCluConfig(CLU clu) {
 		TreeObject cluTreeObject = (TreeObject)TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0);
-		TransferConfigCommand saveToCLUCommand = new TransferConfigCommand(cluTreeObject, false);
+		ConfigurationSender saveToCLUCommand = new ConfigurationSender(cluTreeObject, false);
 		// Sent with the command's check and dialog turned off, since the wizard already verified
 		// the CLUs.
-		saveToCLUCommand.setSkipCheck(true);
-		saveToCLUCommand.setShowDialog(false);
+		saveToCLUCommand.setCheckSkipped(true);
+		saveToCLUCommand.setInteractive(false);
 		saveToCLUCommand.run();
 	}
 

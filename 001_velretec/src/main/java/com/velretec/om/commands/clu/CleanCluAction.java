@@ -5,7 +5,7 @@ import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.AnimationProgressRunnable;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.commands.clu.transferconfig.GrabCLUInputsOutputsAction;
-import com.velretec.om.commands.clu.transferconfig.TransferConfigCommand;
+import com.velretec.om.commands.clu.transferconfig.ConfigurationSender;
 import com.velretec.om.dialogs.customs.CustomMessageDialog;
 import com.velretec.om.exceptions.WrappedException;
 import com.velretec.om.mobile.gui.MobileInterfaceEditor;
@@ -248,8 +248,8 @@ public class CleanCluAction extends ImageAction {
         }
 
         // Sends the emptied configuration without verification, in clean mode.
-        TransferConfigCommand command = new TransferConfigCommand(treeObject, false);
-        command.setVerifyConfig(false);
+        ConfigurationSender command = new ConfigurationSender(treeObject, false);
+        command.setCheckSkipped(true);
         command.setCleanMode(true);
         command.run();
         // The navigation view is refreshed whether or not the transfer succeeded.

@@ -226,7 +226,7 @@ public class CluDtoMapper {
 		long fwType = Long.parseLong(module.getFwTypeHex(), 16);
 		long apiVersion = Long.parseLong(module.getFwApiVersionHex(), 16);
 		String fwVersion = "";
-		String moduleName = CLUIOMInterface.getInstance().getModuleName(hwType, hwVersion, fwType);
+		String moduleName = CLUIOMInterface.getInstance().getModuleNameByCodes(hwType, hwVersion, fwType);
 
 		DeviceInfoDto dto = new DeviceInfoDto();
 		dto.setName(moduleName);

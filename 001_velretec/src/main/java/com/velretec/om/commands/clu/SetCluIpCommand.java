@@ -167,7 +167,7 @@ public class SetCluIpCommand extends NamedJob
 		}
 		
 		for (InetAddress address : inetAddresses) {
-			if (address.equals(response.getSender())) {
+			if (address.equals(response.getAddress())) {
 				return true;
 			}
 		}

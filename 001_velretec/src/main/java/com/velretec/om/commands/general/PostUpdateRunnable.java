@@ -1,6 +1,6 @@
 package com.velretec.om.commands.general;
 
-import com.velretec.om.commands.clu.transferconfig.TransferConfigCommand;
+import com.velretec.om.commands.clu.transferconfig.ConfigurationSender;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 
@@ -19,9 +19,9 @@ class PostUpdateRunnable implements Runnable {
         new ReloadInterfacesAction(owner.window).run();
         for (TreeObject program : ObjectManagerModel.getInstance()
                 .getAllCluObjectList(false, false)) {
-            TransferConfigCommand cmd = new TransferConfigCommand(program,
+            ConfigurationSender cmd = new ConfigurationSender(program,
                     false);
-            cmd.setShowDialog(false);
+            cmd.setInteractive(false);
             cmd.run();
         }
     }

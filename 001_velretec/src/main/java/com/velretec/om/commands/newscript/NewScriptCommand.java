@@ -158,7 +158,7 @@ public class NewScriptCommand extends ImageAction
 			IEditorPart editor = iEditorReference.getEditor(false);
 			if(editor instanceof MobileInterfaceEditor)
 			{
-				((MobileInterfaceEditor) editor).getMobileInterface().getDeviceRepository().updateModel();
+				((MobileInterfaceEditor) editor).persistObject().getDeviceRepository().updateModel();
 			}
 		}
 	}

@@ -88,7 +88,7 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 							}
 							// Runs once per matching component, so one diagram can be reported
 							// several times.
-							diagramHasReference(diagram);
+							diagramHasReference(diagram.getDiagram());
 							// Marks the diagram node dirty so the changed source is saved.
 							TreeHelper.updateDirtyFlags(diagramTree, true);
 						}

@@ -361,7 +361,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction
 	 * This rewrites each component through componentHasReference. The loop never stops early, so
 	 * every component is updated even after the first hit.
 	 */
-	private boolean diagramHasReference(VisualPageDiagram diagram)
+	protected boolean diagramHasReference(VisualPageDiagram diagram)
 	{
 
 		boolean changed = false;

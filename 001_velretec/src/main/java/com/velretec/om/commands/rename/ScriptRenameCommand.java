@@ -192,7 +192,7 @@ public class ScriptRenameCommand extends ObjectRenameAction {
 				MobileInterfaceTreeObject mobileInterfaceObject = (MobileInterfaceTreeObject) interfaceObject.getSpecificObject();
 				ActionValueFormatter actionValueFormatter = new ActionValueFormatter(mobileInterfaceObject.getMobileInterfaceEntity());
 				// Only interfaces whose actions actually changed are refreshed.
-				if(actionValueFormatter.replaceScriptName(oldScriptName, newScriptName)) {
+				if(actionValueFormatter.replaceObjectName(oldScriptName, newScriptName)) {
 					TreeRefresher.refresh(interfaceObject, true);
 				}
 			}

@@ -2,7 +2,7 @@ package com.velretec.om.commands.script;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.BooleanResult;
-import com.velretec.om.commands.clu.transferconfig.CluConfigSender;
+import com.velretec.om.commands.clu.transferconfig.ConfigurationSender;
 import com.velretec.om.model.CLUCommand;
 
 import java.lang.reflect.InvocationTargetException;
@@ -31,10 +31,10 @@ class RemoteRunTask implements IRunnableWithProgress {
         // failed send ends the task with the callback left false.
         if (owner.isScriptDirtyOnClu()) {
             monitor.subTask(Messages.window_invokescriptonclu_hdrSendingCLUConfig);
-            CluConfigSender cluConfigSender = new CluConfigSender(owner.cluObject, true);
+            ConfigurationSender cluConfigSender = new ConfigurationSender(owner.cluObject, true);
             // The success message comes from the owning action, so the sender's own message is
             // suppressed.
-            cluConfigSender.setShowCompletionMessage(false);
+            cluConfigSender.setInteractive(false);
             cluConfigSender.run();
             if (!cluConfigSender.isSuccessful()) {
                 return;

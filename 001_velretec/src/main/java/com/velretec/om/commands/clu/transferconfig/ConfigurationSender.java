@@ -431,6 +431,14 @@ public class ConfigurationSender extends BaseAction {
 	}
 
 	/**
+	 * Clean mode, for a CLU whose configuration was just cleared: the sent objects' dirty flags are
+	 * stored even where the tree would keep them (forceSave).
+	 */
+	public void setCleanMode(boolean cleanMode) {
+		this.forceSave = cleanMode;
+	}
+
+	/**
 	 * @return the checkSkipped
 	 */
 	public boolean isCheckSkipped() {
