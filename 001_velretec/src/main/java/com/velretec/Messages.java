@@ -1572,6 +1572,9 @@ public class Messages extends NLS {
 
 	public static String feature_val_not_found;
 	public static String persistence_not_supported_for_type;
+	public static String message_onallcluwillbeclearedconfiguration_lblMessage;
+	public static String toolbar_lblAddScript;
+	public static String toolbar_tooltipAddScript;
 	public static String menu_help_lblDocumentation;
 	public static String message_errorOpenDocumentation_lblMessage;
 	public static String toolbar_lblFeedback;
