@@ -225,7 +225,7 @@ public class LUAtoOML {
       // A call to another CLU with the remote-execute index as its first argument carries the real
       // Lua call as a string in its second argument.
       final boolean hasCluObject = (isCluObject
-            && arguments.get(0).equals("" + CLUIOMInterface.getInstance().getRemoteExecuteIndex()));
+            && arguments.get(0).equals("" + cluInterface.getMethodByName("execute").getIndex()));
       String command = null;
       IfMethod method = null;
       // The first argument must be a numeric method id. Otherwise this throws, and translate

@@ -693,7 +693,7 @@ public class TreeObjectRules {
 	 */
 	public static Optional<? extends IfCluType> emptyCluTypeOptional() {
 		IfCluType ct = new IfCluType();
-		ct.addInterface(new IfInterface());
+		ct.setCluInterface(new IfInterface());
 		return Optional.of(ct);
 	}
 

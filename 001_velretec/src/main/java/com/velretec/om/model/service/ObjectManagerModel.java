@@ -804,7 +804,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				if (script.isManualEdit()) {
 					final String content = new StringBuilder(script.getContent()).toString();
 					script.setContent(
-							com.velretec.om.scripts.lua.manual.LuaScriptPreprocessor.preprocess(clu, new StringBuilder(content)));
+							com.velretec.om.scripts.lua.importer.LuaScriptImporter.translateContent(clu, new StringBuilder(content)));
 				}
 			}
 		}
