@@ -147,12 +147,12 @@ public enum CluCloudSync {
                         clu.getSerialNumber());
 
             File baseEntireFolderBackup = PathResolver
-                    .resolve(decrypt(""));
+                    .getLocalFile(decrypt(""));
             Files.write(backup ,baseEntireFolderBackup, Charsets.UTF_8);
             tftpClient.uploadFile(baseEntireFolderBackup);
 
             File remoteFile = PathResolver
-                    .resolve(decrypt(""));
+                    .getLocalFile(decrypt(""));
             Files.write(remoteConfig, remoteFile, Charsets.UTF_8);
             tftpClient.uploadFile(remoteFile);
             LOG.info(decrypt(""));
