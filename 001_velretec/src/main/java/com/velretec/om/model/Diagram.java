@@ -2,8 +2,8 @@ package com.velretec.om.model;
 
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.vb.skins.AppSkin;
-import com.velretec.vb.clu.skin.ButtonControl;
-import com.velretec.vb.util.NameValidator;
+import com.velretec.vb.skin.SkinControl;
+import com.velretec.vb.repository.SkinManager;
 import com.velretec.vb.model.Container;
 import com.velretec.vb.model.ContainerComponent;
 import com.velretec.vb.model.Menu;
@@ -285,7 +285,7 @@ public class Diagram implements ISpecificTreeObject {
 	public void setAppSkinToComponents(AppSkin appSkin) {
 		String nativeName = "";
 		if (appSkin != null)
-			nativeName = appSkin.getName();
+			nativeName = appSkin.getSkinName();
 
 		for (VisualBaseComponent component : this.diagram.getChildren()) {
 			if (component instanceof Container) {
@@ -302,20 +302,20 @@ public class Diagram implements ISpecificTreeObject {
 				cComponent.setSkin(skinProp);
 			} else if (!nativeName.isEmpty()) {
 				if (cComponent.isSkinAble()) {
-					List<String> skins = NameValidator.getAppSkinInfo(nativeName).getSkinMap().get(cComponent.getSkinTypeName());
-					ButtonControl control = appSkin.getButtonControl(cComponent.getDefaultSkinName(), cComponent.getSkinTypeName());
+					List<String> skins = SkinManager.getAppSkin(nativeName).getControlSkins().get(cComponent.getSkinTypeName());
+					SkinControl control = appSkin.getSkinForType(cComponent.getDefaultSkinName(), cComponent.getSkinTypeName());
 					skinProp.setSkinType(SkinType.APPSKIN);
 					if (!skins.contains(skinProp.getSkinName())) {
-						skinProp.setSkinName(control.getSkinName());
+						skinProp.setSkinName(control.getName());
 					}
-					Image img = NameValidator.loadImage(appSkin.getName(), control.getSkinName(), control.getSkinIndex());
+					Image img = SkinManager.loadSkinImage(appSkin.getSkinName(), control.getName(), control.getImagePath());
 					if ((img != null) && (!(cComponent instanceof Container)))
 						cComponent.setSize(new Dimension(img.getBounds().width, img.getBounds().height));
 					cComponent.setSkin(skinProp);
 				} else if (cComponent instanceof TextLabel) {
-					((TextLabel) cComponent).setFont(appSkin.getFont());
+					((TextLabel) cComponent).setFont(appSkin.getFontProperties());
 				} else if (cComponent instanceof OneButton) {
-					((OneButton) cComponent).setFont(appSkin.getFont());
+					((OneButton) cComponent).setFont(appSkin.getFontProperties());
 				}
 			}
 		}
