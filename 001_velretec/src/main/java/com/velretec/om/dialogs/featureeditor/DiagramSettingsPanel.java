@@ -12,7 +12,7 @@ import com.velretec.om.utils.save.FileLocator;
 import com.velretec.om.utils.widgets.ImageButton;
 import com.velretec.om.utils.widgets.IpField;
 import com.velretec.om.utils.widgets.WidgetFactory;
-import com.velretec.vb.controls.ControlFactory;
+import com.velretec.vb.repository.SkinManager;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -223,7 +223,7 @@ public class DiagramSettingsPanel {
 					} else {
 						String skinPath = d.getCurrentSkinName();
 						path = AppSettings.getHomeManagerPath().append("skins").append(skinPath)
-								.append(ControlFactory.findSkinImage(templateFileName, skinStr).getFileName());
+								.append(SkinManager.findControl(templateFileName, skinStr).getImagePath());
 						importedFile = FileLocator.importFile(path.toOSString(), tmpPath);
 					}
 					// A null import result leaves the empty result in place.
