@@ -23,22 +23,22 @@ class CluDeviceDtoAdapter extends CluDeviceDto {
 
     @Override
     public DeviceInfoDto getDeviceInfo() {
-        return CluDtoMapper.toDeviceInfo(clu);
+        return CluDtoFactory.buildCluDeviceInfo(clu);
     }
 
     @Override
     public List<DeviceObjectDto> getDeviceObjects() {
-        return CluDtoMapper.toDeviceObjects(clu);
+        return CluDtoFactory.buildCluDeviceObjects(clu);
     }
 
     @Override
     public List<VirtualObjectDto> getVirtualObjects() {
-        return CluDtoMapper.toVirtualObjects(clu);
+        return CluDtoFactory.buildPeripheryObjects(clu);
     }
 
     @Override
     public List<ModuleDeviceDto> getModuleDevices() {
-        return CluDtoMapper.toModuleDevices(clu);
+        return CluDtoFactory.buildModuleDevices(clu);
     }
     
 }
