@@ -1200,11 +1200,20 @@ public class CLUIOMInterface implements InterfaceProvider {
             return null;
         }
 
-        long cluHwType = clu.getHwType();
-        long cluHwVer = clu.getHwVersion();
-        long cluFwType = clu.getFwType();
-        long cluFwVer = clu.getFwApiVersion();
+        return findCluType(clu.getHwType(), clu.getHwVersion(), clu.getFwType(), clu.getFwApiVersion());
+    }
 
+    /**
+     * The same lookup for a CLU found by discovery, on the codes the item reported.
+     */
+    public IfCluType findCluType(final com.velretec.om.commands.clu.CluItem cluItem) {
+        if (cluItem == null) {
+            return null;
+        }
+        return findCluType(cluItem.getHwType(), cluItem.getHwVersion(), cluItem.getFwType(), cluItem.getFwApiVersion());
+    }
+
+    private IfCluType findCluType(long cluHwType, long cluHwVer, long cluFwType, long cluFwVer) {
         for (IfCluType cluType : cluTypes) {
             long hwType = Long.parseLong(cluType.getHardwareType(), 16);
             long hwVer = Long.parseLong(cluType.getHardwareVersion(), 16);

@@ -1,8 +1,8 @@
 package com.velretec.om.clu.columns;
 
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CluInterface;
-import com.velretec.om.cluInterface.CluModuleDescriptor;
+import com.velretec.om.cluInterface.IfDevice;
+import com.velretec.om.cluInterface.IfModuleGroup;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.clu.modulediff.DeviceDiffEntry;
 import com.velretec.om.commands.clu.CluItem;
@@ -38,11 +38,11 @@ public class CluTypeLabelProvider extends ColumnLabelProvider {
             return "UNKNOWN_CLU";
         } else if (element instanceof DeviceDiffEntry) {
             DeviceDiffEntry diffEntry = (DeviceDiffEntry) element;
-            CluInterface cluInterface = CLUIOMInterface.getInstance().findModule(diffEntry.getDevice());
+            IfModuleGroup cluInterface = CLUIOMInterface.getInstance().findFirmwareForDevice(diffEntry.getDevice());
             // The name comes from the descriptor matched by hardware type, but the module
             // interface lookup must also succeed.
-            CluModuleDescriptor cluModuleDescriptor = CLUIOMInterface.getInstance()
-                    .findModuleByHwType(diffEntry.getDevice());
+            IfDevice cluModuleDescriptor = CLUIOMInterface.getInstance()
+                    .findModuleInterfaceForDevice(diffEntry.getDevice());
 
             // If either lookup fails, the row shows "UNKNOWN_MODULE".
             if (cluInterface != null && cluModuleDescriptor != null) {

@@ -65,7 +65,7 @@ public class InterfaceStatusLabelProvider extends ColumnLabelProvider {
         } else if (element instanceof DeviceDiffEntry) {
             DeviceDiffEntry diffEntry = (DeviceDiffEntry) element;
             // Shows an error icon when no module interface is found for the device.
-            if (CLUIOMInterface.getInstance().findModule(diffEntry.getDevice()) == null) {
+            if (CLUIOMInterface.getInstance().findFirmwareForDevice(diffEntry.getDevice()) == null) {
                 return ImageLoader.getImage("icons/om/error.png");
             }
         }

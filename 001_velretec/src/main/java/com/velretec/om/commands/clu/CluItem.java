@@ -350,4 +350,20 @@ public class CluItem implements IClu {
 	public byte[] getExtraData() {
 		return extraData;
 	}
+
+	/**
+	 * Whether the loaded XML interfaces cover this CLU: its type and each of its modules.
+	 */
+	public boolean hasXmlInterfaces() {
+		CLUIOMInterface interfaces = CLUIOMInterface.getInstance();
+		if (interfaces.findCluType(this) == null) {
+			return false;
+		}
+		for (ModuleDevice module : modules) {
+			if (interfaces.findModuleInterfaceForDevice(module) == null) {
+				return false;
+			}
+		}
+		return true;
+	}
 }
