@@ -3,12 +3,12 @@ package com.velretec.om.cluwizard.discovery;
 import com.velretec.Messages;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CluInterface;
+import com.velretec.om.cluInterface.IfModuleEntry;
+import com.velretec.om.cluInterface.IfModuleGroup;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfInterface;
 import com.velretec.om.cluInterface.IfModuleObject;
 import com.velretec.om.cluInterface.IfObject;
-import com.velretec.om.cluInterface.InterfaceObjectItem;
 import com.velretec.om.commands.clu.AssignIoCommand;
 import com.velretec.om.commands.clu.CluItem;
 import com.velretec.om.commands.clu.transferconfig.GrabCLUInputsOutputsAction;
@@ -96,7 +96,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 					// Each unresolved module difference counts as a problem, so one open entry on
 					// any selected CLU blocks Finish.
 					for (DeviceDiffEntry deviceDiffEntry : cluItem.getModuleDiff().getEntries()) {
-						if (!deviceDiffEntry.isResolved()) {
+						if (!deviceDiffEntry.isRegistered()) {
 							problems++;
 						}
 					}
@@ -317,9 +317,9 @@ public class CluDiscoveryWizard extends StyledWizard {
 			IfObject inputOutputClu;
 			String typeId = pht.getTypeId();
 			if (typeId == null || typeId.isEmpty()) {
-				inputOutputClu = cluType.findObjectByName(pht.getTypeName());
+				inputOutputClu = cluType.getVirtualObjectByName(pht.getTypeName());
 			} else {
-				inputOutputClu = cluType.findObjectById(typeId);
+				inputOutputClu = cluType.getVirtualObjectByClass(typeId);
 			}
 			pht.setTypeVersion(inputOutputClu.getVersion());
 			DeviceObjects.updateFeaturesAndEvents(pht, inputOutputClu);
@@ -327,7 +327,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 	}
 
 	private void updateModuleObjects(CLU clu, ModuleDevice moduleOnClu, ModuleDevice device) {
-		CluInterface deviceInterace = CLUIOMInterface.getInstance().findModule(device);
+		IfModuleGroup deviceInterace = CLUIOMInterface.getInstance().findFirmwareForDevice(device);
 		// Modules with no known interface are left untouched.
 		if (deviceInterace == null) {
 			return;
@@ -336,7 +336,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 		// interface are reactivated below, and the rest stay inactive.
 		ModuleObjectsGroup objects = new ModuleObjectsGroup(clu, moduleOnClu.getSerialNumber());
 		objects.deativate();
-		for (InterfaceObjectItem item : deviceInterace.buildEntries()) {
+		for (IfModuleEntry item : deviceInterace.expandEntries()) {
 			ModuleObject moduleObject = objects.getModuleObject(item);
 			if (moduleObject != null) {
 				DeviceObjects.updateFeaturesAndEvents(moduleObject, item.getObject());
@@ -360,7 +360,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 		}
 	}
 
-	private ModuleObject createModuleObject(CLU clu, ModuleDevice module, InterfaceObjectItem item) {
+	private ModuleObject createModuleObject(CLU clu, ModuleDevice module, IfModuleEntry item) {
 		IfModuleObject object = item.getObject();
 		ModuleObject moduleObject = null;
 		// Only "in" gives an Input; any other direction, including null, gives an Output.
@@ -370,8 +370,8 @@ public class CluDiscoveryWizard extends StyledWizard {
 			moduleObject = new Output();
 		}
 		DeviceObjects.updateFeaturesAndEvents(moduleObject, object);
-		moduleObject.setTypeName(object.getTypeName());
-		moduleObject.setTypeId(object.getTypeId());
+		moduleObject.setTypeName(object.getName());
+		moduleObject.setTypeId(object.getClassId());
 		moduleObject.setIndex(item.getIndex());
 		moduleObject.setName(DeviceObjects.generateObjectLabel(clu, module, moduleObject.getTypeName(), item.getIndex()));
 		String objectName = DeviceObjects.generateObjectName(clu, moduleObject.getTypeName());

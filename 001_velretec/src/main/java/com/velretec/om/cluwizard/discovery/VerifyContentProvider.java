@@ -34,7 +34,7 @@ class VerifyContentProvider implements ITreeContentProvider {
 			CluItem cluItem = (CluItem) parentElement;
 			// Sorting a copy leaves the item's own module list in its original order.
 			List modules = new ArrayList<>();
-			modules.addAll(cluItem.getModuleInfo().getModules());
+			modules.addAll(cluItem.getModuleDiff().getEntries());
 			Collections.sort(modules, new EntryOrderComparator());
 			children = modules.toArray();
 		} else{
