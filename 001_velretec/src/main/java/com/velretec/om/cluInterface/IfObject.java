@@ -60,6 +60,14 @@ public class IfObject extends IfInterface {
 			return true;
 		return false;
 	}
+
+	/**
+	 * An object without an instance limit is a programmable (virtual) periphery; a limited one
+	 * stands for hardware, whose instances the periphery dialogs count against maxInstances.
+	 */
+	public boolean isProgrammable() {
+		return isUnlimited();
+	}
  
 	/**
 	 * Builds a new IfObject carrying the same field values, events, methods and features.

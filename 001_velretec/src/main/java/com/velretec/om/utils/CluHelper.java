@@ -230,11 +230,11 @@ public abstract class CluHelper {
 			
 			ObjectManagerModel.getInstance().addIOsToCLU(list, parentTreeObject);
 		}
-		// Inactive IOs left over are handled by a non-interactive AssignIoCommand.
+		// Inactive IOs left over are handled by an AssignIoCommand that leaves the transfer to the check below.
 		if(!clu.getInactiveIOList().isEmpty()){
 			IWorkbenchWindow window = AppContext.getActiveWindow();
 			AssignIoCommand command = new AssignIoCommand(window.getShell(), clu);
-			command.setInteractive(false);
+			command.setAutoAssign(false);
 			command.run();
 		}
 		
