@@ -2,7 +2,7 @@ package com.velretec.om.commands.clu.transferconfig;
 
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
-import com.velretec.om.AppMode;
+import com.velretec.om.FeatureFlags;
 import com.velretec.om.commands.BaseImageAction;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.CLU;
@@ -11,7 +11,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.ConfigChecker;
+import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.MacOsReloadUtils;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.views.NavigationView;
@@ -54,7 +54,7 @@ public class SendChangedCluAction extends BaseImageAction {
 		}
 		
 		// Add currently selected Clu
-		if (AppMode.isEnabled()) {
+		if (FeatureFlags.isEnabled()) {
 			TreeObject selectedCLUObject = AppContext.getSelectedObject(AppContext.getNavigationView());
 			// The contains check keeps an already dirty selected CLU from being queued and sent
 			// twice.
@@ -82,17 +82,17 @@ public class SendChangedCluAction extends BaseImageAction {
 		}
 		ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
 		
-		// This scans all CLUs, not only the queued ones. A single CLU for which isConfigured
+		// This scans all CLUs, not only the queued ones. A single CLU for which needsWiFiSsid
 		// returns true stops the action with a warning before anything is sent.
 		for (TreeObject cluObject : ObjectManagerModel.getInstance().getAllCluObjectList(false, false)) {
-			if (ConfigChecker.isConfigured(cluObject, projectProperties) == true) {
+			if (TreeObjectRules.needsWiFiSsid(cluObject, projectProperties) == true) {
 				MessageBox2.showWarning(window.getShell(), Messages.message_common_lblSending, Messages.message_errorNoConfigurarion_errorMessage);
 				return;
 			}
 		}
 		
 		for (TreeObject cluContainerObject : modifiedClus) {
-			if (ConfigChecker.isConfigured(cluContainerObject, projectProperties) == true) {
+			if (TreeObjectRules.needsWiFiSsid(cluContainerObject, projectProperties) == true) {
 				numberSent++;
 				continue;
 			}
