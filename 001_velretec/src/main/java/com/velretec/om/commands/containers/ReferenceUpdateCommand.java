@@ -4,7 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.commands.ImageAction;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.mobile.gui.MobileInterfaceTreeObject;
-import com.velretec.om.mobile.gui.PageReferenceUpdater;
+import com.velretec.om.mobile.gui.ActionValueFormatter;
 import com.velretec.om.model.AbstractFeature;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.EmbeddedFeature;
@@ -389,8 +389,8 @@ public abstract class ReferenceUpdateCommand extends ImageAction {
 			if (mobileInterface.getSpecificObject() instanceof MobileInterfaceTreeObject) {
 				MobileInterfaceTreeObject mobileInterfaceObject = (MobileInterfaceTreeObject) mobileInterface.getSpecificObject();
 
-				if (mobileInterfaceObject.getPage() != null) {
-					PageReferenceUpdater pageUpdater = new PageReferenceUpdater(mobileInterfaceObject.getPage());
+				if (mobileInterfaceObject.getMobileInterfaceEntity() != null) {
+					ActionValueFormatter pageUpdater = new ActionValueFormatter(mobileInterfaceObject.getMobileInterfaceEntity());
 					if (pageUpdater.replaceReferences(oldName, newName)) {
 						TreeHelper.markDirty(mobileInterface, true);
 					}

@@ -5,7 +5,7 @@ import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.validation.NameValidator;
 import com.velretec.om.validation.ReservedWords;
-import com.velretec.om.mobile.gui.MobileInterfaceReferences;
+import com.velretec.om.mobile.gui.ActionValueFormatter;
 import com.velretec.om.mobile.gui.MobileInterfaceTreeObject;
 import com.velretec.om.model.AbstractFeature;
 import com.velretec.om.model.CLU;
@@ -259,9 +259,9 @@ public class ScriptRename extends ReferenceUpdateCommand {
             }
 
             MobileInterfaceTreeObject mobileInterfaceTreeObject = (MobileInterfaceTreeObject) mobileInterface.getSpecificObject();
-            MobileInterfaceReferences references = new MobileInterfaceReferences(mobileInterfaceTreeObject.getModel());
+            ActionValueFormatter references = new ActionValueFormatter(mobileInterfaceTreeObject.getMobileInterfaceEntity());
 
-            if (references.updateNames(oldName, newName)) {
+            if (references.replaceObjectName(oldName, newName)) {
                 TreeHelper.markDirty(mobileInterface, true);
             }
         });
