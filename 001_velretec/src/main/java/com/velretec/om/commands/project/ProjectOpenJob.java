@@ -228,9 +228,11 @@ class ProjectOpenJob extends Job {
 				MonitorFacade.getInstance();
 				AppContext.updateActions(true, true);
 
-				if (AppContext.getProjectPanel() != null) {
-					AppContext.getProjectPanel().reset();
-					AppContext.getProjectPanel().refresh();
+				// The project panel is the project (navigation) view: its labels take the new
+				// project's properties, then all its viewers are refreshed.
+				if (AppContext.getProjectView() != null) {
+					AppContext.getProjectView().updateLabels(false);
+					AppContext.getProjectView().refresh2();
 				}
 
 				ProjectInitializer.initialize();
