@@ -23,4 +23,4 @@ if [[ -z ${DISPLAY:-} ]]; then
 fi
 cd "$app"
 osgi=$(ls plugins/org.eclipse.osgi-[0-9]*.jar | head -n 1)
-java ${OM_JAVA_OPTS:-} -Dom.data.dir="$data" -jar "$osgi" -configuration "$app/configuration" -data "$ws" -consoleLog "$@"
+java ${OM_JAVA_OPTS:-} -Dom.data.dir="$data" -jar "$osgi" -configuration "$app/configuration" -data "$ws" -clean -consoleLog "$@"

@@ -99,7 +99,7 @@ public class WindowAdvisor extends WorkbenchWindowAdvisor {
 
         // Must be stored before anything calls AppContext.getWindow(), including
         // ApplicationAdvisor.postStartup.
-        AppContext.setWindow(PlatformUI.getWorkbench().getActiveWorkbenchWindow());
+        AppContext.setWindow(configurer.getWindow());
 
         CluTimeSyncScheduler.getInstance().scheduleAt(AppSettings.getCheckAliveInterval());
 

@@ -533,7 +533,9 @@ public abstract class CluHelper {
 	 * the project then talks to it encrypted under the project key.
 	 * @param connection discovered CLU
 	 */
-	public static void register(CluItem connection) {
+	public static void register(CluItem connection) throws UnsupportedCLUException {
+		// Only a CLU whose type the interface base knows is registered.
+		CLUIOMInterface.getInstance().getClu(connection.getClu());
 		TreeModel.getInstance().getProjectProperties().addEncryptionClu(connection.getClu().getIpAddress(), true);
 	}
 

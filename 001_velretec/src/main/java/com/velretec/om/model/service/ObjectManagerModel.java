@@ -9,7 +9,7 @@ import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.configurations.FilesGeneratorFacade;
 import com.velretec.om.configurations.CluCommandTranslator;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
-import com.velretec.om.exceptions.ConfigurationException2;
+import com.velretec.om.exceptions.ConfigurationGenerationException;
 import com.velretec.om.exceptions.IncorrectCluCommandException;
 import com.velretec.om.exceptions.InactiveModuleException;
 import com.velretec.om.exceptions.InvalidScriptException;
@@ -728,7 +728,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				FilesGeneratorFacade.collectScriptLines(clu, scripts, ioNames, peripheryNames);
 				String validateScripts = FilesGeneratorFacade.validateScripts(clu);
 				clu.setConfigurationWaringMessage(validateScripts);
-			} catch (ConfigurationException2 | UnsupportedNameInInterfacesBase e) {
+			} catch (ConfigurationGenerationException | UnsupportedNameInInterfacesBase e) {
 				lastMessage = e.getMessage();
 				throw e;
 			} catch (Exception e) {

@@ -104,6 +104,8 @@ public class AppContext {
 
 	public static void setWindow(IWorkbenchWindow window) {
 		workbenchWindow = window;
+		// The workbench helper keeps the same window for its own operations.
+		com.velretec.om.utils.files.WorkbenchHelper.setWindow(window);
 	}
 
 	public static IWorkbenchWindow getWindow() {
