@@ -10,7 +10,6 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -20,7 +19,6 @@ import org.junit.jupiter.api.Test;
 class StartTest {
 
 	@Test
-	@Disabled("the start path (Application and what it references) does not compile yet: see build/tools/closure.sh")
 	void workbenchOpensWithNavigationView() throws Exception {
 		File home = new File(System.getenv().getOrDefault("OM_HOME", ".."));
 		File data = Files.createTempDirectory("om-data").toFile();
