@@ -105,6 +105,8 @@ public class WorkbenchAdvisorImpl extends WorkbenchAdvisor {
 			CluTimeJobScheduler.getInstance().stop();
 			NicUpdateScheduler.getInstance().stop();
 			MobileDevicesManager.getInstance().stop();
+			// The phone device manager that the window advisor started is stopped too.
+			com.velretec.om.net.protocol.DeviceManager.getInstance().stop();
 			SystemMonitorJobManager.getInstance().stop();
 			MonitorFacade.getInstance().shutdown();
 			IProject project = TreeModel.getInstance().getProject();
