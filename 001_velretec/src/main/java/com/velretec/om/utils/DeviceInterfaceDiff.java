@@ -1,6 +1,6 @@
 package com.velretec.om.utils;
 
-import com.velretec.om.AppSettings;
+import com.velretec.om.AppPaths;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.EventEntry;
 import com.velretec.om.cluInterface.IfCluType;
@@ -45,11 +45,11 @@ public class DeviceInterfaceDiff {
      * through interfacesFolderExists.
      */
     public static String getInterfacesFolderPath() {
-        String result = AppSettings.getConfigLocation().append("device-interfaces").toOSString();
+        String result = AppPaths.getBasePath().append("device-interfaces").toOSString();
         File interfacesFolder = new File(result);
         if (!interfacesFolder.isDirectory()) {
             try {
-                // mkdir creates only the last path element, so the config location itself must
+                // mkdir creates only the last path element, so the base folder itself must
                 // already exist. mkdir reports failure by returning false rather than throwing.
                 // That result is not checked, so the path is returned whether or not the folder
                 // now exists. The catch only sees exceptions such as SecurityException.

@@ -42,7 +42,7 @@ public class InterfaceHelper {
 		File interfacesFolder = new File(path);
 		if (!interfacesFolder.isDirectory()) {
 			try {
-				interfacesFolder.mkdir();
+				interfacesFolder.mkdirs();
 			} catch (Exception ex) {
 				logger.error("Error while trying to create interfaces/ folder", ex);
 			}
