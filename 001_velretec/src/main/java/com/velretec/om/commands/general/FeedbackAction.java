@@ -36,4 +36,13 @@ public class FeedbackAction extends ImageAction {
         }
     }
 
+    /**
+     * Feedback has no tree rule that enables it, so the toolbar's disabling (createActionItem) is
+     * ignored and the button stays usable, as the MyVelretec toolbar actions do.
+     */
+    @Override
+    public void setEnabled(final boolean enabled) {
+        // empty
+    }
+
 }
