@@ -17,10 +17,15 @@ if [[ -z ${DISPLAY:-} ]]; then
   export DISPLAY=:${OM_DISPLAY:-99}
   if ! xdpyinfo >/dev/null 2>&1; then
     Xvfb "$DISPLAY" -screen 0 1280x900x24 -nolisten tcp >/dev/null 2>&1 &
-    trap 'kill $! 2>/dev/null' EXIT
+    xvfb=$!
     sleep 1
+    # a window manager, when one is installed, lets dialogs and menus paint as on a desktop
+    wm=
+    if command -v openbox >/dev/null; then openbox >/dev/null 2>&1 & wm=$!; fi
+    trap 'kill $xvfb $wm 2>/dev/null' EXIT
   fi
 fi
 cd "$app"
 osgi=$(ls plugins/org.eclipse.osgi-[0-9]*.jar | head -n 1)
-java ${OM_JAVA_OPTS:-} -Dom.data.dir="$data" -jar "$osgi" -configuration "$app/configuration" -data "$ws" -clean -consoleLog "$@"
+# the Equinox launcher runs the framework and ends the JVM when the application ends (File > Exit)
+java ${OM_JAVA_OPTS:-} -Dom.data.dir="$data" -Dosgi.framework="file:$app/$osgi" -jar launcher.jar -configuration "$app/configuration" -data "$ws" -clean -consoleLog "$@"
