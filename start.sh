@@ -23,4 +23,6 @@ if [[ -z ${DISPLAY:-} ]]; then
 fi
 cd "$app"
 osgi=$(ls plugins/org.eclipse.osgi-[0-9]*.jar | head -n 1)
-java ${OM_JAVA_OPTS:-} -Dom.data.dir="$data" -jar "$osgi" -configuration "$app/configuration" -data "$ws" -clean -consoleLog "$@"
+# XStream (project files) reads and writes the JDK's collections and texts by reflection
+opens="--add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.text=ALL-UNNAMED"
+java $opens ${OM_JAVA_OPTS:-} -Dom.data.dir="$data" -jar "$osgi" -configuration "$app/configuration" -data "$ws" -clean -consoleLog "$@"

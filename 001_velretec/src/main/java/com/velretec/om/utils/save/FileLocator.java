@@ -70,9 +70,10 @@ public class FileLocator {
 		return ProjectFiles.getRelativeFilePath(type, name, fileName);
 	}
 
-	/** The project-relative folder ("interfaces", "scripts"...) joined with a subfolder. */
+	/** The folder ("interfaces", "scripts"...) of the opened project, joined with a subfolder: an absolute path. */
 	public static String getRootPath(String root, String sub) {
-		return sub == null || sub.isEmpty() ? root : root + File.separator + sub;
+		String folder = sub == null || sub.isEmpty() ? root : root + File.separator + sub;
+		return TreeModel.getInstance().getProject().getLocation().append(folder).toOSString();
 	}
 
 	public static String joinPath(String path, String fileName) {
