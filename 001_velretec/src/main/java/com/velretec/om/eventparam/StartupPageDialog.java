@@ -284,7 +284,8 @@ public class StartupPageDialog extends CustomTitleDialog {
         OpenProjectAction openAction = new OpenProjectAction(AppContext.getWorkbenchWindow(), projectFile);
         openAction.run();
         if (openAction.isOpenAllowed()) {
-            if (TreeModel.getInstance().getProject() != null) {
+            // The tree is loaded asynchronously after the open ran, so the run itself is checked.
+            if (openAction.isOpened()) {
                 closeDialog();
             } else {
                 refreshProjectsList();

@@ -1,9 +1,11 @@
 package com.velretec.om.commands.project;
 
-import com.velretec.om.utils.save.AppContext;
+import com.velretec.om.commands.general.OpenViewCommand;
+import com.velretec.om.views.NavigationView;
 
 /**
- * Opens the startup page on AppContext's window rather than the owner's window.
+ * Shows the project window (the "Project" navigation view) once a project is open. The start page
+ * itself is the dialog that ran the open, so it is not shown again here.
  */
 class ShowProjectWindowRunnable implements Runnable {
 
@@ -15,6 +17,6 @@ class ShowProjectWindowRunnable implements Runnable {
 	}
 
 	public void run() {
-		new OpenRecentProjectAction(AppContext.getWindow()).run();
+		OpenViewCommand.showView2(NavigationView.VIEW_ID);
 	}
 }
