@@ -1,7 +1,5 @@
 package com.velretec.om;
 
-import com.velretec.om.utils.BackupPaths;
-
 import java.io.File;
 
 import org.eclipse.core.runtime.IPath;
@@ -111,8 +109,13 @@ public class AppPaths {
 		return getProjectsDirectory();
 	}
 
+	/**
+	 * Backups are written beside the project archive (BackupProjectAction), and the projects
+	 * folder's listing leaves them out of the recent projects (RecentProjectsManager): the start
+	 * page lists them from the projects folder.
+	 */
 	public static String getBackupDirectory() {
-		return BackupPaths.getBackupDirectory().toString();
+		return getProjectsDirectory();
 	}
 
 	public static long getCheckAliveDelay() {
