@@ -68,8 +68,9 @@ public class PathResolver {
 		return FilenameUtils.getBaseName(fileName);
 	}
 
+	/** A project archive's project name (its .project), else the file's base name. */
 	public static String getBaseName(File file) {
-		return getBaseName(file.getName());
+		return ProjectFiles.readProjectNameFromArchive(file);
 	}
 
 	/** The local copy of a file of a CLU: work/&lt;CLU name&gt;/&lt;file&gt;. */
