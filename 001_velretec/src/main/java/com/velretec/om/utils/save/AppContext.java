@@ -210,9 +210,12 @@ public class AppContext {
 		return wasNavigationOpen();
 	}
 
-	/** The workbench may shut down once its window and page exist (nothing half-built). */
+	/**
+	 * The workbench may shut down once its window and page exist (nothing half-built) and the user
+	 * agreed (WorkbenchHelper.canClose: unsaved changes and open telnet sessions are asked about).
+	 */
 	public static boolean isWorkspaceReady() {
-		return getActivePage() != null;
+		return getActivePage() != null && com.velretec.om.utils.files.WorkbenchHelper.canClose();
 	}
 
 	public static boolean canShutdown() {
