@@ -637,7 +637,12 @@ public class AppContext {
 		setEditingEnabled(tree);
 	}
 
+	/**
+	 * Busy: the wait cursor, and the tree is not editable (Save as turns editing off before its
+	 * wizard, which ends busy when the project is written).
+	 */
 	public static void setBusy(boolean busy) {
+		setEditingEnabled(!busy);
 		IWorkbenchWindow window = getWindow();
 		if (window != null && !window.getShell().isDisposed()) {
 			Display d = window.getShell().getDisplay();
