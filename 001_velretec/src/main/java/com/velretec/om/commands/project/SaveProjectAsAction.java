@@ -76,6 +76,10 @@ public class SaveProjectAsAction extends BaseImageAction {
 
 		}
 
+		// Enable object manager editors again, whether the project was saved or the wizard cancelled.
+		//
+		AppContext.setEditorsEnabled(true);
+
 	}
 
 }

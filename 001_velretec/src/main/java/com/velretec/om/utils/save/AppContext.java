@@ -637,12 +637,7 @@ public class AppContext {
 		setEditingEnabled(tree);
 	}
 
-	/**
-	 * Busy: the wait cursor, and the tree is not editable (Save as turns editing off before its
-	 * wizard, which ends busy when the project is written).
-	 */
 	public static void setBusy(boolean busy) {
-		setEditingEnabled(!busy);
 		IWorkbenchWindow window = getWindow();
 		if (window != null && !window.getShell().isDisposed()) {
 			Display d = window.getShell().getDisplay();
@@ -849,7 +844,10 @@ public class AppContext {
 			dialog.setFilterExtensions(new String[] { extension });
 		}
 		if (initialDir != null) {
-			dialog.setFilterPath(initialDir);
+			// Callers pass a folder or a recent project's file, with a trailing separator: the
+			// dialog starts in that folder, or in the file's folder.
+			File dir = new File(initialDir.replaceAll("[\\\\/]+$", "")); //$NON-NLS-1$ //$NON-NLS-2$
+			dialog.setFilterPath(dir.isFile() ? dir.getParent() : dir.getPath());
 		}
 		String path = dialog.open();
 		return path != null ? new File(path) : null;
