@@ -158,6 +158,7 @@ public class Application implements IApplication {
         }
         // create backups directory on startup
         BackupPaths.getBackupDirectory().toFile().mkdirs();
+        new File(AppPaths.getProjectsDirectory()).mkdirs();
     }
 
     @Override
