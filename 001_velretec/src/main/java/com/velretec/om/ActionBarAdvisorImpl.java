@@ -7,6 +7,7 @@ import com.velretec.om.commands.clu.CleanCluAction;
 import com.velretec.om.commands.clu.CopyVirtualObjectAction;
 import com.velretec.om.commands.clu.DiagnosticViewCommand;
 import com.velretec.om.commands.clu.SendCluCommandAction;
+import com.velretec.om.commands.general.AboutAction;
 import com.velretec.om.commands.clu.UpgradeCluFirmwareAction;
 import com.velretec.om.commands.clu.ResetProjectKeyAction2;
 import com.velretec.om.commands.clu.transferconfig.SendChangedCluAction;
@@ -126,6 +127,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 	private ResetProjectKeyAction2      resetKeyAction;
 	private SystemMonitorAction2        monitorAction2;
     private SendCluCommandAction        sendCommandAction;
+    private AboutAction                 aboutAction;
 
 
     // ---- Help menu ----
@@ -255,6 +257,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
         resetKeyAction = new ResetProjectKeyAction2(window);
         monitorAction2 = new SystemMonitorAction2(window);
         sendCommandAction = new SendCluCommandAction(window);
+        aboutAction = new AboutAction(window);
         // help
         helpContentsAction = ActionFactory.HELP_CONTENTS.create(window);
         helpContentsAction.setAccelerator(AcceleratorKey.HELP.getAccelerator());
@@ -370,6 +373,8 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 		if (AppPaths.isDevelopmentMode()) {
 			toolsMenu.add(sendCommandAction);
 		}
+		// About closes the Tools menu, as in MainActionBarAdvisor.
+		toolsMenu.add(aboutAction);
 		
         // The Window menu is added with no items here. Its label comes from the Eclipse IDE's
         // internal messages.

@@ -230,6 +230,11 @@ public class DefinedFeaturesPane extends AnchorPane implements Initializable {
 				AcceptOnExitTableCell11.IDENTITY_CONVERTER,
 				ValueValidator::validateWithResult
 		));
+		// A committed start value is stored and the row checked again, so its errors follow the new value.
+		fxColStart.setOnEditCommit(e -> {
+			e.getRowValue().setStartValue(e.getNewValue());
+			DefinedFeatureFx.revalidateDefinedFeature(e.getRowValue());
+		});
 
 		fxColType.setCellValueFactory(new PropertyValueFactory<>("type"));
 		// The type column's cell values are ComboBox controls, so sorting compares each box's
