@@ -138,11 +138,16 @@ public abstract class DialogContext extends BaseDialog implements SelectionListe
 		}
 	}
 
-	/** Validation messages of every header and panel; empty when all are valid. */
+	/**
+	 * Validation messages of every changed header and of every panel; empty when all are valid. A
+	 * header left as stored is not checked, so an unchanged name is not reported as taken.
+	 */
 	public List<String> getErrors() {
 		List<String> errors = new LinkedList<>();
 		for (PropertyFormComposite header : headers) {
-			errors.addAll(header.getItemNames());
+			if (header.isValid()) {
+				errors.addAll(header.getItemNames());
+			}
 		}
 		for (EditorTab panel : panels) {
 			errors.addAll(panel.getItemNames());
