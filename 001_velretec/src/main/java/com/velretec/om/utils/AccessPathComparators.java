@@ -25,7 +25,15 @@ public final class AccessPathComparators
 	public static final AccessPathComparator THERMOSTAT_CONTROL = ComparatorRegistry.sorterX;
 	/** Skins by skin name. */
 	public static final VbObjectNameComparator APP_SKIN_COMPARATOR = ComparatorRegistry.sorterV;
-	/** Tree objects by the access path of their specific object. */
+	/**
+	 * Tree objects by the access path of their specific object; a node without one (a container)
+	 * sorts by its name.
+	 */
 	public static final Comparator<Object> BY_ACCESS_PATH = (o1, o2) -> ComparatorRegistry.sorterA.compareStrings(
-		((TreeObject) o1).getSpecificObject().getAccessPath(), ((TreeObject) o2).getSpecificObject().getAccessPath());
+		accessPath((TreeObject) o1), accessPath((TreeObject) o2));
+
+	private static String accessPath(TreeObject object)
+	{
+		return object.getSpecificObject() != null ? object.getSpecificObject().getAccessPath() : object.getName();
+	}
 }
