@@ -103,8 +103,8 @@ public class AddPeripheryAction extends BaseImageAction {
         parent.addPeriphery(periph);
         navView.selectObject(parentItem);
 
-        // refresh the added object
-        TreeRefresher.refresh(obj, true);
+        // refresh the CLU node, so the added object shows under it
+        TreeRefresher.refresh(parentItem, true);
 
         // mark project as changed
         tree.setTreeSaved(false);
