@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.HardwarePeripheryCLU;
+import com.velretec.om.model.PeripheryCLU;
+import com.velretec.om.model.service.ObjectManagerModel;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -63,6 +65,15 @@ class CLUIOMInterfaceTest {
 
 		calendar.setTypeName("Thermostat");
 		assertNull(base.findPeripheryInterface(calendar));
+	}
+
+	@Test
+	void copiedPeripheryIsCreatedFromItsClassId() throws Exception {
+		load();
+		// Copy virtual object and the om.lua reader name the object type by its class id.
+		PeripheryCLU copy = ObjectManagerModel.getInstance().createPeriphery("15", clu("1fb"));
+		assertEquals("Calendar", copy.getTypeName());
+		assertEquals("Rule", copy.getEmbeddedFeatures().get(0).getName());
 	}
 
 	@Test

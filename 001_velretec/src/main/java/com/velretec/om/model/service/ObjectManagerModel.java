@@ -227,7 +227,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			throws UnsupportedCLUException {
 		// get CLU interface and get information about specific peripherie
 		final IfCluType iClu = CLUIOMInterface.getInstance().getClu(clu);
-		final IfObject capabilities = iClu.getVirtualObjectByName(type);
+		final IfObject capabilities = iClu.getVirtualObjectByClass(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		periphery.setName(name);
@@ -296,7 +296,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 			log.error("Failed to find interface for classId: " + type);
 			return null;
 		}
-		final IfObject capabilities = iClu.getVirtualObjectByName(type);
+		final IfObject capabilities = iClu.getVirtualObjectByClass(type);
 		// create peripherie
 		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
 		return periphery;
