@@ -85,7 +85,7 @@ public class SelectObjectDialog extends BaseDialog {
 			IfCluType cluType = CLUIOMInterface.getInstance()
 							.getClu(selectedCLU);
 
-			for (IfObject ifSpecificObject : cluType.getObjects()) {
+			for (IfObject ifSpecificObject : cluType.getVirtualObjects()) {
 				int instanceCount = 0;
 				for (PeripheryCLU periphery : selectedCLU.getPeripheryList(true)) {
 					if (!(periphery instanceof HardwarePeripheryCLU))
@@ -113,8 +113,8 @@ public class SelectObjectDialog extends BaseDialog {
 		CLU selectedCLU = this.clus.get(cluCombo.getSelectionIndex());
 		IfCluType cluType = CLUIOMInterface.getInstance()
 						.getClu(selectedCLU);
-		IfObject object = cluType.getObject(objectCombo.getText());
-		return object.getTypeId();
+		IfObject object = cluType.getVirtualObjectByName(objectCombo.getText());
+		return object.getClassId();
 	}
 
 	public String getSelectedTypeName() {
