@@ -1,6 +1,6 @@
 package com.velretec.om.dialogs;
 
-import com.velretec.om.utils.clu.LogEntry;
+import com.velretec.om.utils.clu.CluInfo;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 
@@ -21,6 +21,6 @@ class AutoScrollLabelProvider extends ColumnLabelProvider {
             owner.logTable.getTable().setTopIndex(owner.logTable.getTable().getItems().length - 1);
         }
 
-        return ((LogEntry) element).getMessage();
+        return ((CluInfo) element).getVersion();
     }
 }

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs;
 
 import com.velretec.om.model.service.SystemMonitorModel;
-import com.velretec.om.utils.clu.LogEntry;
+import com.velretec.om.utils.clu.CluInfo;
 
 import java.util.LinkedList;
 
@@ -22,6 +22,6 @@ class ClearLogsListener extends SelectionAdapter
 	{
 		SystemMonitorModel.getInstance().clearHistoryLogList();
 		// Setting an empty input also drops the rows that propertyChange added one by one.
-		owner.logTable.setInput(new LinkedList<LogEntry>());
+		owner.logTable.setInput(new LinkedList<CluInfo>());
 	}
 }

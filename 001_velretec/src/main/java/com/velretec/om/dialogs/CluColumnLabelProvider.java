@@ -1,6 +1,6 @@
 package com.velretec.om.dialogs;
 
-import com.velretec.om.utils.clu.LogEntry;
+import com.velretec.om.utils.clu.CluInfo;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 
@@ -17,7 +17,7 @@ class CluColumnLabelProvider extends ColumnLabelProvider
 	@Override
 	public String getText(Object element)
 	{
-		// Every row must be a LogEntry with a non-null CLU, or this throws.
-		return ((LogEntry) element).getClu().getName();
+		// Every row must be a CluInfo with a non-null CLU, or this throws.
+		return ((CluInfo) element).getClu().getName();
 	}
 }

@@ -8,7 +8,7 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.service.SystemMonitorModel;
 import com.velretec.om.utils.MonitorController;
 import com.velretec.om.utils.MonitorFacade;
-import com.velretec.om.utils.clu.LogEntry;
+import com.velretec.om.utils.clu.CluInfo;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import java.beans.PropertyChangeEvent;
@@ -310,15 +310,15 @@ public class SystemMonitorDialog extends CustomTitleDialog implements PropertyCh
 	@Override
 	public void propertyChange(PropertyChangeEvent evt)
 	{
-		// Handles any property whose name contains "Log" and whose new value is a LogEntry; all
+		// Handles any property whose name contains "Log" and whose new value is a CluInfo (label: time, version: message); all
 		// other events are ignored.
-		if (evt.getPropertyName().contains("Log") && evt.getNewValue() instanceof LogEntry)  //$NON-NLS-1$
+		if (evt.getPropertyName().contains("Log") && evt.getNewValue() instanceof CluInfo)  //$NON-NLS-1$
 		{
-			LogEntry entry = (LogEntry) evt.getNewValue();
+			CluInfo entry = (CluInfo) evt.getNewValue();
 			Calendar calendar = Calendar.getInstance();
 			// The entry's time must be decimal epoch milliseconds; anything else makes
 			// Long.parseLong throw NumberFormatException.
-			calendar.setTimeInMillis(Long.parseLong(entry.getTime()));
+			calendar.setTimeInMillis(Long.parseLong(entry.getLabel()));
 
 			// Each field is zero-padded to two digits in the default time zone. For example, 9 h 5
 			// min 7 s becomes "09:05:07".
@@ -326,9 +326,9 @@ public class SystemMonitorDialog extends CustomTitleDialog implements PropertyCh
 					((calendar.get(Calendar.HOUR_OF_DAY) < 10) ? "0" : "") + calendar.get(Calendar.HOUR_OF_DAY), //$NON-NLS-1$ //$NON-NLS-2$
 					((calendar.get(Calendar.MINUTE) < 10) ? "0" : "") + calendar.get(Calendar.MINUTE), //$NON-NLS-1$ //$NON-NLS-2$
 					((calendar.get(Calendar.SECOND) < 10) ? "0" : "") + calendar.get(Calendar.SECOND)); //$NON-NLS-1$ //$NON-NLS-2$
-			// A new LogEntry is added with the formatted time in place of the raw milliseconds.
+			// A new CluInfo is added with the formatted time in place of the raw milliseconds.
 			if(this.logTable!=null)
-				this.logTable.add(new LogEntry(entry.getClu(), time, entry.getMessage()));
+				this.logTable.add(new CluInfo(entry.getClu(), time, entry.getVersion()));
 		}
 	}
 }

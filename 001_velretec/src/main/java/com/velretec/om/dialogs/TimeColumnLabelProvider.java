@@ -1,6 +1,6 @@
 package com.velretec.om.dialogs;
 
-import com.velretec.om.utils.clu.LogEntry;
+import com.velretec.om.utils.clu.CluInfo;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 
@@ -18,6 +18,6 @@ class TimeColumnLabelProvider extends ColumnLabelProvider
 	public String getText(Object element)
 	{
 		// Shows the stored time text, which propertyChange formats as HH:mm:ss.
-		return ((LogEntry) element).getTime();
+		return ((CluInfo) element).getLabel();
 	}
 }

@@ -1,22 +1,19 @@
 package com.velretec.om.utils;
 
 import com.velretec.om.model.OMLCommand;
-import com.velretec.om.utils.save.AppContext;
 
 import java.util.List;
 
 import org.apache.commons.lang3.tuple.Pair;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.handlers.IHandlerService;
 
 /**
- * Facade over the single SystemEventsGrabber job. The first getInstance() creates and schedules
- * it, so the workbench window in AppContext must exist by then.
+ * Facade over the one monitor listening job, MonitorFacade's SystemMonitorJob (started when a
+ * project opens). A second listener, SystemEventsGrabber, on the same report port failed to bind,
+ * so the calls are handed on to MonitorFacade. The workbench window must exist by then.
  */
 public class SystemEventsService {
 
 	private static SystemEventsService instance;
-	private static SystemEventsGrabber eventsJob;
 
 	private SystemEventsService() {
 		initJob();
@@ -30,39 +27,34 @@ public class SystemEventsService {
 	}
 
 	private void initJob() {
-		IHandlerService handlerService = (IHandlerService) AppContext.getWindow().getService(
-				IHandlerService.class);
-		IWorkbenchWindow win = AppContext.getWindow();
-        eventsJob = new SystemEventsGrabber(handlerService, win);
-        eventsJob.setUser(false);
-        eventsJob.schedule();
+		MonitorFacade.getInstance();
 	}
 
 	public  List<Pair<Integer, Integer>> registerGroup(String ipClient, List<OMLCommand> omlCommand, boolean isGroup,
                                                        int session, ClientReportListener clientListener, boolean notifyOnErrors) {
 		// A non-null OML list selects the group command builder; registerValues passes null to use
 		// the string list instead.
-		return eventsJob.startRegistration(ipClient, omlCommand,	null, session, isGroup, clientListener, notifyOnErrors);
+		return MonitorFacade.getInstance().startGroupPoll(ipClient, omlCommand, isGroup, session, clientListener, notifyOnErrors);
 	}
 
 	public  List<Pair<Integer, Integer>> registerValues(String ipClient, List<String> ipAddresses,	boolean isGroup,
                                                         int session, ClientReportListener clientListener, boolean notifyOnErrors) {
-		return eventsJob.startRegistration(ipClient, null, ipAddresses, session, isGroup, clientListener, notifyOnErrors);
+		return MonitorFacade.getInstance().startRegisterPoll(ipClient, ipAddresses, isGroup, session, clientListener, notifyOnErrors);
 	}
 
 	public  void removeSession(int session) {
-		eventsJob.removeSession(session);
+		MonitorFacade.getInstance().removeSession(session);
 	}
 
 	public  void destroySession(String ipClient, int session) {
 
-		eventsJob.destroySession(ipClient, session);
+		MonitorFacade.getInstance().deleteSession(ipClient, session);
 
 	}
 
 	public  void fetchValues(String ipClient, List<OMLCommand> commands, int session, ClientReportListener clientListener, boolean notifyOnErrors) {
 
-		eventsJob.startFetchValues(commands, clientListener, notifyOnErrors, ipClient, session);
+		MonitorFacade.getInstance().startFetchValues(ipClient, commands, session, clientListener, notifyOnErrors);
 
 	}
 
@@ -71,8 +63,7 @@ public class SystemEventsService {
 	 * loop.
 	 */
 	public void shutdown() {
-		eventsJob.stopServer();
-		eventsJob.cancel();
+		MonitorFacade.getInstance().shutdown();
 
 	}
 }
