@@ -39,6 +39,8 @@ public class EmptyTrashCommand {
 		}
 		for (final TreeObject object : removed) {
 			final RemoveObjectAction action = new RemoveObjectAction(window);
+			// From the trash: the action reads the trash view's selection, not an editor's.
+			action.setFromTrash(true);
 			action.setTargetObject(object);
 			action.setSkipConfirmation(true);
 			action.setDeleting(true);
