@@ -338,9 +338,11 @@ public class CluNode {
             send("resp_fw_upgrade_status:" + state.ip() + ":ERROR", key, from, fromPort);
             return;
         }
+        // the image is on the CLU already (uploaded by TFTP): the states go on after UPLOADED
+        int first = java.util.Arrays.asList(FW_STATES).indexOf("UPLOADED") + 1;
         Thread t = new Thread(() -> {
             try {
-                for (int i = Math.max(fwState, 0); i < FW_STATES.length; i++) {
+                for (int i = Math.max(fwState, first); i < FW_STATES.length; i++) {
                     fwState = i;
                     send("resp_fw_upgrade_status:" + state.ip() + ":" + FW_STATES[i], key, from, fromPort);
                     Thread.sleep(300);
