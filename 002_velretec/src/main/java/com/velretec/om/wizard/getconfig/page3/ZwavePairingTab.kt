@@ -183,6 +183,7 @@ class ZwavePairingTab(val parentWindow: MainWindow, val device: DeviceGui, val a
                         "Generic Device Class: " + addedNodeInfo.genericDeviceClass + '\n' +
                         "Specific Device Class: " + addedNodeInfo.specificDeviceClass
                 nodeAddedDialog.initOwner(parentWindow)
+                nodeAddedDialog.onHidden = EventHandler { parentWindow.isDisabled = false }
 
                 nodeAddedDialog.show()
             }
