@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.Map;
 
+import javafx.application.Platform;
 import javafx.concurrent.Task;
 import javafx.stage.Window;
 
@@ -77,7 +78,8 @@ public class ShareInterface {
     private void rememberSharedFile(String fileId) {
         MobileInterfaceEntity entity = dataFacade.getMobileInterfaceEntity();
         entity.setCloudSharing(fileId == null ? null : new CloudSharingEntity(fileId));
-        dataFacade.dataChanged();
+        // the tasks run off the FX thread; the facade marks the editor and tree on the UI thread
+        Platform.runLater(dataFacade::dataChanged);
     }
 
     /** The link of the shared file, or null when the interface is not shared (or no longer is). */
