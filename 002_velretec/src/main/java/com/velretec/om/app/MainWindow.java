@@ -114,7 +114,13 @@ public class MainWindow extends Stage {
         alert.show();
     }
 
+    /**
+     * A message ends the running task's progress: the panels show an alert instead of calling
+     * hideProgress when a task fails or a page cannot be switched.
+     */
     private Alert createAlert(String message, String title, Alert.AlertType type, ButtonType... buttons) {
+        progressCount = 0;
+        progressPane.setVisible(false);
         Alert alert = new Alert(type, message, buttons);
         alert.initOwner(this);
         alert.setTitle(title);
