@@ -1,5 +1,6 @@
 package com.velretec.om.core.data.entity;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import javax.persistence.CascadeType;
@@ -30,7 +31,7 @@ public class Device {
 	private Device parentDevice;
 
 	@OneToMany(mappedBy = "parentDevice", cascade = CascadeType.ALL)
-	private Set<Device> childDevices;
+	private Set<Device> childDevices = new HashSet<>();
 
 	@OneToOne(cascade = CascadeType.ALL)
 	private Config currentConfig;

@@ -25,7 +25,7 @@ class SummaryPage : FxWizardPage<GetConfigModel>() {
         // Only devices whose selected property is true are passed to the task.
         val selectedDevices = wizardModel.allDevices.filter { it.selected.get() }
 
-        val createTask = CreateStructureTask(selectedDevices, appContext)
+        val createTask = CreateStructureTask(selectedDevices, LocalAppContext())
         // Calling call() directly runs the task synchronously on this thread, so any exception
         // surfaces here.
         createTask.apply { run() }.get()
