@@ -14,10 +14,12 @@ import javax.persistence.Convert;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 
+import org.hibernate.annotations.GenericGenerator;
 /**
  * An object of a device configuration (an IO, a virtual object) with its attributes, labels and
  * location path; objects nest.
@@ -30,7 +32,8 @@ public class DeviceObject {
 		NONE
 	}
 
-	@Id
+	/** Generated (a UUID) when the object is saved without one. */
+	@Id @GeneratedValue(generator = "uuid2") @GenericGenerator(name = "uuid2", strategy = "uuid2")
 	private String id;
 
 	private String type;
