@@ -210,9 +210,12 @@ public class AppContext {
 		return wasNavigationOpen();
 	}
 
-	/** The workbench may shut down once its window and page exist (nothing half-built). */
+	/**
+	 * The workbench may shut down once its window and page exist (nothing half-built) and the user
+	 * agreed (WorkbenchHelper.canClose: unsaved changes and open telnet sessions are asked about).
+	 */
 	public static boolean isWorkspaceReady() {
-		return getActivePage() != null;
+		return getActivePage() != null && com.velretec.om.utils.files.WorkbenchHelper.canClose();
 	}
 
 	public static boolean canShutdown() {
@@ -841,7 +844,10 @@ public class AppContext {
 			dialog.setFilterExtensions(new String[] { extension });
 		}
 		if (initialDir != null) {
-			dialog.setFilterPath(initialDir);
+			// Callers pass a folder or a recent project's file, with a trailing separator: the
+			// dialog starts in that folder, or in the file's folder.
+			File dir = new File(initialDir.replaceAll("[\\\\/]+$", "")); //$NON-NLS-1$ //$NON-NLS-2$
+			dialog.setFilterPath(dir.isFile() ? dir.getParent() : dir.getPath());
 		}
 		String path = dialog.open();
 		return path != null ? new File(path) : null;
