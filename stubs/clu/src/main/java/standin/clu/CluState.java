@@ -78,12 +78,18 @@ public class CluState {
         }
         save();
         writeConfigFiles();
+        // A new CLU holds empty script files until a configuration is sent to it.
+        for (String lua : new String[] { "a:\\MAIN.LUA", "a:\\OM.LUA", "a:\\USER.LUA" }) {
+            if (readFile(lua) == null) {
+                writeFile(lua, new byte[0]);
+            }
+        }
     }
 
     private static String randomSecret(SecureRandom rnd) {
         String abc = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < 8; i++) {
             sb.append(abc.charAt(rnd.nextInt(abc.length())));
         }
         return sb.toString();
@@ -134,6 +140,12 @@ public class CluState {
         k.add(new DeviceCrypto.Key("private", DeviceCrypto.xorBlocks(DeviceCrypto.ZERO16, priv), cluIv));
         k.add(new DeviceCrypto.Key("private-derived", DeviceCrypto.deriveKey(DeviceCrypto.PRIVATE_KEY_SALT, priv),
             cluIv));
+        if (projectKey == null) {
+            // A CLU that has no project key yet also takes the zero key under its own IV: the key the program
+            // builds for a new CLU from the probe key of the discovery (CluDiscoveryJob, AssignProjectKeyAction).
+            k.add(new DeviceCrypto.Key("factory", DeviceCrypto.xorBlocks(DeviceCrypto.ZERO16, DeviceCrypto.ZERO16),
+                cluIv));
+        }
         k.add(new DeviceCrypto.Key("default", DeviceCrypto.ZERO16, DeviceCrypto.ZERO16));
         return k;
     }

@@ -88,8 +88,8 @@ public final class DeviceCrypto {
         }
     }
 
-    /** The private key as the program holds it: the text typed in the CLU secret key dialog, 16 bytes. */
+    /** The private key as the program holds it: the text typed in the CLU secret key dialog (8 characters). */
     public static byte[] privateKeyBytes(String secret) {
-        return Arrays.copyOf(secret.getBytes(StandardCharsets.US_ASCII), 16);
+        return secret.getBytes(StandardCharsets.US_ASCII);
     }
 }

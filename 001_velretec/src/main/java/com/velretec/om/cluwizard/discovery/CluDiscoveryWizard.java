@@ -119,7 +119,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 			if (cluItem.isSelected()) {
 				// Items not yet bound to a model CLU are added; bound ones are reconfigured in
 				// place.
-				if (cluItem.getClu() == null) {
+				if (cluItem.getRegisteredClu() == null) {
 					clusToAdd.add(cluItem);
 				} else {
 					clusToConfigure.add(cluItem);

@@ -125,6 +125,8 @@ public class CluDiscoveryJob extends Job {
         WizardDialog dialog = new WizardDialog(window.getShell(), wizard);
 
         Display.getDefault().syncExec(new DiscoveryResultUpdater(this, clus));
+        // CLUs without a key get the project key and are read (AssignProjectKeyAction) before the wizard shows them.
+        Display.getDefault().syncExec(() -> CluHelper.downloadConfigurations(window.getShell(), clus));
         for (CluItem cmd : clus) {
 
             if (!projectKeyOnly && cmd.getClu().getCipherKeyType() == KeyType.PROJECT_KEY) {
@@ -296,12 +298,13 @@ public class CluDiscoveryJob extends Job {
 
                     KeyType cipherKeyType = KeyType.NONE;
                     byte[] iv = new byte[16];
+                    byte[] usedKey = new byte[16];
                     if (encrypted) {
                         System.arraycopy(reply, 33, iv, 0, iv.length);
 
                         ObjectManagerModel omModel = ObjectManagerModel.getInstance();
                         CLU cluByKey = omModel.getCluBySerialNumber(serialNrDec);
-                        byte[] usedKey = cluByKey != null ? cluByKey.getPrivateKey() : new byte[16];
+                        usedKey = cluByKey != null ? cluByKey.getPrivateKey() : new byte[16];
                         if (!keyDetectionDisabled) {
                             cipherKeyType =
                                 detectKeyType(reply, nonce, cipherKey.getKey().getEncoded(), key,
@@ -330,6 +333,8 @@ public class CluDiscoveryJob extends Job {
                     clu.setCipherKeyType(cipherKeyType);
                     CluItem cmd = new CluItem(clu);
                     cmd.setIpAddress(ipAddress);
+                    cmd.setKeyType(cipherKeyType);
+                    cmd.setKeyBytes(usedKey);
                     newClus.add(cmd);
 
                 }
