@@ -268,7 +268,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			// The root is read again after removeAll, so system.xml and the view get the root the
 			// model now holds.
 			rootTree = TreeModel.getInstance().getRootTree();
-			navView.refreshObject((Object) rootTree);
+			navView.setInput((Object) rootTree);
 		}
 
 		// database

@@ -126,8 +126,8 @@ public class GrabCLUInputsOutputsAction extends ConfigTransfer {
 			for (IfModuleEntry entry : firmware.expandEntries()) {
 				ModuleObject io = ModuleObject.createEmptyIO(module.getHwTypeHex(), module.getFwTypeHex(),
 						module.getFwApiVersionHex(), entry.getObjectId(), entry.getIndex());
-				io.setName(DeviceObjects.generateObjectLabel(clu, module, entry.getObjectType(), entry.getIndex()));
-				io.setNameOnCLU(DeviceObjects.generateObjectName(clu, entry.getObjectType()));
+				io.setName(DeviceObjects.generateObjectLabel(clu, module, entry.getObject().getName(), entry.getIndex()));
+				io.setNameOnCLU(DeviceObjects.generateObjectName(clu, entry.getObject().getName()));
 				DeviceObjects.updateFeaturesAndEvents(io, entry.getObject());
 				addIo(clu, module, io);
 			}
