@@ -52,8 +52,10 @@ public enum CloudConfigSync {
 	public static final String cloudEmptyKey = "";
 
 	public boolean isCloudEnabled(CLU clu) {
-		EmbeddedFeature cloudFeature = clu
-				.getEmbeddedFeatureByIName(decrypt(cloudFeatureKey));
+		// The key's text is blank in this checkout, so decrypt gives null: no CLU has a feature without a name.
+		String cloudFeatureName = decrypt(cloudFeatureKey);
+		EmbeddedFeature cloudFeature = cloudFeatureName == null ? null : clu
+				.getEmbeddedFeatureByIName(cloudFeatureName);
 		if (cloudFeature != null) {
 			return cloudDefaultVersion.equals(cloudFeature.getInitValue());
 		} else {
@@ -62,8 +64,10 @@ public enum CloudConfigSync {
 	}
 
 	public CluDto.ConnectionTypeEnum getConnectionType(boolean local, CLU clu) {
-		EmbeddedFeature cloudFeature = clu
-				.getEmbeddedFeatureByIName(decrypt(cloudFeatureKey));
+		// The key's text is blank in this checkout, so decrypt gives null: no CLU has a feature without a name.
+		String cloudFeatureName = decrypt(cloudFeatureKey);
+		EmbeddedFeature cloudFeature = cloudFeatureName == null ? null : clu
+				.getEmbeddedFeatureByIName(cloudFeatureName);
 		if (!local && cloudFeature != null) {
 			if (cloudDefaultVersion.equals(cloudFeature.getInitValue())) {
 				return CluDto.ConnectionTypeEnum.CLOUD;
