@@ -67,7 +67,7 @@ public final class CluStandIn {
             node.start();
             nodes.add(node);
             System.out.println("CLU stand-in " + (i + 1) + ": ip " + state.ip() + ", serial " + state.serialHex()
-                + ", MAC " + state.mac + ", secret key " + state.secret + ", IV " + java.util.HexFormat.of()
+                + ", MAC " + state.mac + ", secret key " + (state.secret.isEmpty() ? "(none)" : state.secret) + ", IV " + java.util.HexFormat.of()
                     .formatHex(state.cluIv) + (state.projectKey() != null ? ", holds a project key" : ""));
         }
         running = true;

@@ -57,7 +57,10 @@ public class CluState {
         int octet = Integer.parseInt(ip.substring(ip.lastIndexOf('.') + 1));
         serial = Long.parseLong(p.getProperty("serial", Long.toHexString(0x0d1f0000L + octet)), 16);
         mac = p.getProperty("mac", String.format("02007f%06x", octet));
-        secret = p.getProperty("secret", randomSecret(rnd));
+        // A CLU from the factory has no secret: its private key is 16 zero bytes, the probe key the program
+        // uses for a CLU it does not know (CluDiscoveryJob). A secret (8 characters, as the CLU secret key dialog
+        // takes) can be put in state.properties.
+        secret = p.getProperty("secret", "");
         cluIv = HexFormat.of().parseHex(p.getProperty("iv", HexFormat.of().formatHex(randomBytes(rnd, 16))));
         this.ip = p.getProperty("ip", ip);
         if (p.getProperty("projectKey") != null) {
@@ -84,15 +87,6 @@ public class CluState {
                 writeFile(lua, new byte[0]);
             }
         }
-    }
-
-    private static String randomSecret(SecureRandom rnd) {
-        String abc = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 8; i++) {
-            sb.append(abc.charAt(rnd.nextInt(abc.length())));
-        }
-        return sb.toString();
     }
 
     private static byte[] randomBytes(SecureRandom rnd, int n) {
@@ -127,26 +121,22 @@ public class CluState {
     }
 
     /**
-     * Keys tried on an incoming datagram, in order: the project key, the keys built from the private key
-     * (xorBlocks with the zero IV_BYTES / CipherConstants.DEFAULT_KEY, and deriveKey with the salt), each with the
-     * CLU's IV, then the factory default key.
+     * Keys tried on an incoming datagram, in order: the project key, the factory default key, then the keys built
+     * from the private key (xorBlocks with the zero IV_BYTES / CipherConstants.DEFAULT_KEY, and deriveKey with the
+     * salt), each with the CLU's IV. The default key comes before the private ones: with the zero private key they
+     * differ only in the IV, which garbles just the first block, and a discovery request (its marker at byte 50)
+     * would read under the private key with its nonce spoilt.
      */
     public List<DeviceCrypto.Key> keys() {
         List<DeviceCrypto.Key> k = new ArrayList<>();
         if (projectKey != null) {
             k.add(new DeviceCrypto.Key("project", projectKey, projectIv));
         }
+        k.add(new DeviceCrypto.Key("default", DeviceCrypto.ZERO16, DeviceCrypto.ZERO16));
         byte[] priv = DeviceCrypto.privateKeyBytes(secret);
         k.add(new DeviceCrypto.Key("private", DeviceCrypto.xorBlocks(DeviceCrypto.ZERO16, priv), cluIv));
         k.add(new DeviceCrypto.Key("private-derived", DeviceCrypto.deriveKey(DeviceCrypto.PRIVATE_KEY_SALT, priv),
             cluIv));
-        if (projectKey == null) {
-            // A CLU that has no project key yet also takes the zero key under its own IV: the key the program
-            // builds for a new CLU from the probe key of the discovery (CluDiscoveryJob, AssignProjectKeyAction).
-            k.add(new DeviceCrypto.Key("factory", DeviceCrypto.xorBlocks(DeviceCrypto.ZERO16, DeviceCrypto.ZERO16),
-                cluIv));
-        }
-        k.add(new DeviceCrypto.Key("default", DeviceCrypto.ZERO16, DeviceCrypto.ZERO16));
         return k;
     }
 

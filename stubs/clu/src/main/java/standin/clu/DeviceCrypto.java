@@ -88,8 +88,11 @@ public final class DeviceCrypto {
         }
     }
 
-    /** The private key as the program holds it: the text typed in the CLU secret key dialog (8 characters). */
+    /**
+     * The private key as the program holds it: the text typed in the CLU secret key dialog (8 characters), or,
+     * for a CLU without a secret, the 16 zero bytes the program probes a CLU it does not know with.
+     */
     public static byte[] privateKeyBytes(String secret) {
-        return secret.getBytes(StandardCharsets.US_ASCII);
+        return secret.isEmpty() ? new byte[16] : secret.getBytes(StandardCharsets.US_ASCII);
     }
 }

@@ -165,6 +165,8 @@ public class CluDiscoveryWizard extends StyledWizard {
 			ProgressDialog progressDialog = new ProgressDialog(getShell(), Messages.window_discovery_hdrAddingCLU);
 			CluAddingRunnable addingRunnable = new CluAddingRunnable(this, clusToAdd, addedClus);
 			progressDialog.runInBackground(false, addingRunnable);
+			// As after configureAndAddClus: the added CLUs show in the tree.
+			AppContext.getNavigationView().refresh2();
 		}
 		else {
 			return;
@@ -189,7 +191,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 			configuredClus.addAll(CluHelper.collectMergedClus(cluItem));
 		}
 		for (CluItem cluItem : clusToAdd) {
-			CLU clu = cluItem.getClu();
+			CLU clu = cluItem.getRegisteredClu();
 
 			if (clu != null) {
 				if (cluItem.isHardwareChanged()) {
@@ -234,7 +236,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 			if (addedModules.isEmpty()) {
 				continue;
 			}
-			CLU clu = cluItem.getClu();
+			CLU clu = cluItem.getRegisteredClu();
 			GrabCLUInputsOutputsAction.addModulesAndInputsOutputsListToClu(clu, addedModules);
 			TreeObject target = (TreeObject)TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0);
 			List<ModuleObject> inputsAndOutputs = new LinkedList<ModuleObject>();
@@ -250,7 +252,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 			if (removedModules.isEmpty()) {
 				continue;
 			}
-			CLU clu = cluItem.getClu();
+			CLU clu = cluItem.getRegisteredClu();
 			for (ModuleDevice device : removedModules) {
 				long id = device.getSerialNumber();
 				ModuleDevice moduleOnClu = clu.getModuleById(id);
@@ -266,13 +268,13 @@ public class CluDiscoveryWizard extends StyledWizard {
 			configuredClus.add(clu);
 		}
 		for (CluItem cluItem : clusToAdd) {
-			CLU clu = cluItem.getClu();
+			CLU clu = cluItem.getRegisteredClu();
 			if (activateModules(cluItem)) {
 				configuredClus.add(clu);
 			}
 		}
 		for (CluItem cluItem : clusToAdd) {
-			CLU clu = cluItem.getClu();
+			CLU clu = cluItem.getRegisteredClu();
 			// CLUs without inactive IO need no reassignment prompt.
 			if (clu.getInactiveIOList().isEmpty()) {
 				continue;
@@ -280,7 +282,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 			List<ModuleObject> cluRemovedIo = new LinkedList<ModuleObject>();
 			for (ModuleObject moduleObject : removedIo) {
 				// Compared by reference to keep only removed IO belonging to this CLU.
-				if (moduleObject.getClu() == cluItem.getClu()) {
+				if (moduleObject.getClu() == cluItem.getRegisteredClu()) {
 					cluRemovedIo.add(moduleObject);
 				}
 			}
@@ -309,7 +311,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 	}
 
 	private void updatePeripheryTypes(CluItem cluItem) {
-		CLU clu = cluItem.getClu();
+		CLU clu = cluItem.getRegisteredClu();
 		IfCluType cluType = CLUIOMInterface.getInstance().findCluType(clu);
 		// Each periphery is matched by type id, falling back to type name when the id is missing.
 		// The CLU type is expected to define every periphery listed.
@@ -422,7 +424,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 	 */
 	private boolean activateModules(CluItem cluItem) {
 		boolean configurationChanged = false;
-		CLU clu = cluItem.getClu();
+		CLU clu = cluItem.getRegisteredClu();
 		for (ModuleDevice module : cluItem.getModules()) {
 			ModuleDevice moduleOnClu = clu.getModuleById(module.getSerialNumber());
 			if (moduleOnClu == null || moduleOnClu.isActive() || !moduleOnClu.equals(module)) continue;
