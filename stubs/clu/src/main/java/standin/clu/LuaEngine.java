@@ -53,10 +53,25 @@ public class LuaEngine {
             case "execute":
                 state.values.put(obj + ":exec:" + arg(args, 0), String.join(",", args.subList(Math.min(1, args.size()),
                     args.size())));
+                if (obj.equals(state.cluObjectName()) && "debug".equals(unquote(arg(args, 1)))) {
+                    // The CLU writes its debug dump for the diagnostic package (ConfigurationSender.downloadDiagnostics).
+                    try {
+                        state.writeFile("a:\\debug.bin", debugDump());
+                    } catch (java.io.IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                }
                 return "nil";
             default:
                 return "nil";
         }
+    }
+
+    /** The debug dump: the CLU's counters and feature values as text lines. */
+    private byte[] debugDump() {
+        StringBuilder b = new StringBuilder("serial=" + state.serialHex() + "\nresets=" + state.resets + "\n");
+        new java.util.TreeMap<>(state.values).forEach((k, v) -> b.append(k).append('=').append(v).append('\n'));
+        return b.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     private String get(String obj, String index) {

@@ -487,7 +487,8 @@ public class ConfigurationSender extends BaseAction {
 			IWorkspaceRoot myWorkspaceRoot = ResourcesPlugin.getWorkspace().getRoot();
 			IPath tempPath = getDiagnosticsPath();
 			String projectName = TreeModel.getInstance().getProject().getName();
-			IPath projectFolder = new Path(AppPaths.getProjectsPath()).append(projectName);
+			// The project's files lie in its workspace folder; the projects folder holds only the .omp archives.
+			IPath projectFolder = TreeModel.getInstance().getProject().getLocation();
 			IPath mainPath = tempPath.append(rootName);
 
 			FileUtils.forceMkdir(mainPath.toFile());
@@ -515,7 +516,7 @@ public class ConfigurationSender extends BaseAction {
 				// stay in step. copyFiles logs each failed copy and goes on, so a missing file
 				// does not stop the rest.
 				List<String> list = new LinkedList<String>();
-				String CLUfilePath = AppPaths.getDataPath()
+				String CLUfilePath = AppPaths.getWorkspacePath()
 						.toOSString();
 				list.add(CLUfilePath + File.separator + clu.getNameOnCLU()
 						+ File.separator + "main.lua");
@@ -588,7 +589,7 @@ public class ConfigurationSender extends BaseAction {
 	private static void downloadDiagnostics(CLU currentClu) throws IOException {
 		// usuniecie folderow z danymi z CLU, ktore powstaly podczas wczesniejszego
 		// wykonywania opcji download diagnostics
-	    FileUtils.deleteDirectory(new File (AppPaths.getDataPath()
+	    FileUtils.deleteDirectory(new File (AppPaths.getWorkspacePath()
         .toOSString()
         + File.separator + currentClu.getNameOnCLU()));
 	    CluHelper.sendCommand(
