@@ -66,7 +66,7 @@ public class AppSettings {
 	}
 	
 	public static IPath getHomeManagerPath() {
-		return getConfigLocation().append(HOME_MANAGER_FOLDER);
+		return AppPaths.getDataPath();
 	}
 
 	/** The skins folder inside the home manager folder. */
