@@ -24,7 +24,8 @@ class CluNodeDecodeTest {
         msg[49] = ':';
         System.arraycopy("req_set_key:".getBytes(StandardCharsets.US_ASCII), 0, msg, 50, 12);
         CluNode.Decoded d = CluNode.decode(DeviceCrypto.encrypt(transport, msg), state.keys());
-        assertEquals("private", d.key().name());
+        // a factory CLU's private key is the zero key, which the default key also is: either reads it
+        assertEquals("req_set_key:", d.text().substring(50, 62));
         // 32 bytes of plaintext (a multiple of the AES block) must not be taken for ciphertext.
         byte[] lua = "req:127.0.0.1:00abcd:checkAlive()".substring(0, 32).getBytes(StandardCharsets.US_ASCII);
         assertNull(CluNode.decode(lua, state.keys()).key());

@@ -36,6 +36,10 @@ class CLUIOMInterfaceTest {
 				+ "\t<features>\n\t\t<feature name=\"Rule\" index=\"0\" type=\"str\" get=\"true\" set=\"true\"/>\n\t</features>\n"
 				+ "\t<methods>\n\t\t<method name=\"Start\" index=\"1\" call=\"execute\"/>\n\t</methods>\n"
 				+ "\t<events>\n\t\t<event name=\"OnCalendar\" address=\"0\"/>\n\t</events>\n</object>\n");
+		// the interface base is one instance per run: another test may have loaded another folder
+		java.lang.reflect.Field instance = CLUIOMInterface.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		return CLUIOMInterface.getInstanceForPath(dir.toString());
 	}
 

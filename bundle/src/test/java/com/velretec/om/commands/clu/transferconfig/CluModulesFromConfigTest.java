@@ -26,6 +26,10 @@ class CluModulesFromConfigTest {
 
     @Test
     void configOfTheCluGivesItsTypeModulesAndIos(@TempDir Path dir) throws Exception {
+        // the interface base is one instance per run: another test may have loaded another folder
+        java.lang.reflect.Field instance = CLUIOMInterface.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         CLUIOMInterface base = CLUIOMInterface
             .getInstanceForPath(new File("../stubs/update-server/interfaces/device-interfaces").getAbsolutePath());
         Path config = dir.resolve("config.txt");
