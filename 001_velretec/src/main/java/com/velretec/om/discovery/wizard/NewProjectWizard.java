@@ -2,6 +2,7 @@ package com.velretec.om.discovery.wizard;
 
 import com.velretec.Messages;
 import com.velretec.om.AppSettings;
+import com.velretec.om.ProjectInitializer;
 import com.velretec.om.adapters.TreeObjectStyleAdapter;
 import com.velretec.om.cipher.CipherKey;
 import com.velretec.om.commands.general.ReloadInterfacesAction;
@@ -259,6 +260,8 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		// Properties are saved before the tree, so system id, network and key must all be set by
 		// this point.
 		TreeModel.getInstance().saveProjectProperties(propertiesFile.getRawLocation().toFile());
+		// The CLU connections and the status line take the new key and interface, as in the twin wizard.
+		ProjectInitializer.initialize();
 		final NavigationView navView = AppContext.getNavigationView();
 
 		TreeObject rootTree = TreeModel.getInstance().getRootTree();
