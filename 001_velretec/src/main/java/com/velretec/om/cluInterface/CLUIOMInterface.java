@@ -703,6 +703,7 @@ public class CLUIOMInterface implements InterfaceProvider {
         className = className != null ? className : "OBJECT";
         ci.setClassName(className);
         ci.setTypeName(docAttrs.get(TYPE_NAME_ATTR));
+        ci.setName(docAttrs.get(NAME_ATTR));
 
         Node el1;
         String el1Name;
