@@ -376,7 +376,9 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         }
         // Runs after every accepted validation, including for scripts that were already manual.
         luaEditor.refreshInput();
-        return true;
+        // The document provider marks the reloaded input as validated, so the editor stops asking
+        // before each keystroke (each ask reloaded the document and dropped the text typed since).
+        return super.validateEditorInputState();
     }
 
     @Override
