@@ -25,6 +25,8 @@ public class LuaEngine {
         this.state = state;
     }
 
+    private static final long STARTED = System.currentTimeMillis();
+
     public String eval(String lua) {
         String code = lua.trim();
         if (code.startsWith("return ")) {
@@ -79,9 +81,20 @@ public class LuaEngine {
         if (v != null) {
             return v;
         }
-        // The CLU object's own unset features read the device clock (epoch seconds, as CluTimeSync reads it);
-        // IO features start at 0.
-        return obj.equals(state.cluObjectName()) ? Long.toString(System.currentTimeMillis() / 1000) : "0";
+        // The CLU object's own unset features, in the order of the stand-in's interface entry
+        // (stubs/update-server/interfaces/device-interfaces/clu_standin.xml): Uptime, Date, Time, LocalTime (the
+        // device clock in epoch seconds, as CluTimeSync reads it); the others and IO features start at 0.
+        if (!obj.equals(state.cluObjectName())) {
+            return "0";
+        }
+        java.time.LocalDateTime now = java.time.LocalDateTime.now().withNano(0);
+        switch (index) {
+            case "0": return Long.toString((System.currentTimeMillis() - STARTED) / 1000);
+            case "1": return now.toLocalDate().toString();
+            case "2": return now.toLocalTime().toString();
+            case "3": return Long.toString(System.currentTimeMillis() / 1000);
+            default: return "0";
+        }
     }
 
     private String system(String method, List<String> args) {
