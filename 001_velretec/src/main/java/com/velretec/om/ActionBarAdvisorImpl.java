@@ -431,12 +431,12 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
         mainToolbar.add(copyScript);
         mainToolbar.add(copyVirtual);
         mainToolbar.add(new Separator());
-        // The MyVelretec items are added only with the debug toolbar, and even then they are hidden
-        // below.
-        if (AppPaths.isDebugToolbar()) {
+        // The MyVelretec items are added only when MyVelretec is on, and even then they are hidden
+        // below (the tree's context menu finds them here).
+        if (AppPaths.isMyVelretecEnabled()) {
         	mainToolbar.add(myVelretecOne);	
         }
-        if (AppPaths.isDebugToolbar()) {
+        if (AppPaths.isMyVelretecEnabled()) {
         	mainToolbar.add(myVelretecTwo);	
         }
         mainToolbar.add(new Separator());
