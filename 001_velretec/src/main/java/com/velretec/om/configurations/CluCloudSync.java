@@ -53,14 +53,17 @@ public enum CluCloudSync {
     public static final String ENCODED_BIG_B = "";
 
     public boolean isCloudEnabled(CLU clu){
-        EmbeddedFeature embeddedFeature = clu.getEmbeddedFeatureByIName(decrypt(""));
+        // The key's text is blank in this checkout, so decrypt gives null: no CLU has a feature without a name.
+        String featureName = decrypt("");
+        EmbeddedFeature embeddedFeature = featureName == null ? null : clu.getEmbeddedFeatureByIName(featureName);
         return embeddedFeature != null ?
                 ENABLED_FLAG.equals(embeddedFeature.getInitValue())
                 : false;
     }
 
     public CluDto.ConnectionTypeEnum resolveConnectionType(boolean cloudEnabled, CLU clu) {
-            EmbeddedFeature embeddedFeature = clu.getEmbeddedFeatureByIName(decrypt(""));
+            String featureName = decrypt("");
+            EmbeddedFeature embeddedFeature = featureName == null ? null : clu.getEmbeddedFeatureByIName(featureName);
             if (!cloudEnabled && embeddedFeature != null){
                 if (ENABLED_FLAG.equals(embeddedFeature.getInitValue()))
                     return CluDto.ConnectionTypeEnum.CLOUD;
