@@ -201,8 +201,11 @@ public class CluState {
             .append(fwApi).append(",\"fwVer\":\"").append(fwVersion).append("\",\"status\":\"OK\",\"tfbusDevices\":[");
         for (int i = 0; i < modules.size(); i++) {
             Module m = modules.get(i);
+            // hardware version 1; firmware version from the API version as the CLU's own (1f4 = 500 -> 5.00.00)
             j.append(i > 0 ? "," : "").append("{\"sn\":").append(m.serial()).append(",\"hwType\":").append(m.hwType())
-                .append(",\"fwType\":").append(m.fwType()).append(",\"fwApiVer\":").append(m.fwApi()).append('}');
+                .append(",\"hwVer\":1,\"fwType\":").append(m.fwType()).append(",\"fwApiVer\":").append(m.fwApi())
+                .append(",\"fwVer\":\"").append(String.format("%d.%02d.00", m.fwApi() / 100, m.fwApi() % 100))
+                .append("\",\"status\":\"OK\"}");
         }
         j.append("],\"zwaveDevices\":[]}");
         writeFile("a:\\CONFIG.JSON", j.toString().getBytes(StandardCharsets.UTF_8));
