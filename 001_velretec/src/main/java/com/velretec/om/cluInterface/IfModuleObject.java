@@ -58,10 +58,9 @@ public class IfModuleObject extends IfObject {
         this.direction = direction;
     }
 
-    // How many instances of this object the module has, and the object's type attribute in the
-    // module interface file.
+    // How many instances of this object the module has. The object's type attribute in the
+    // module interface file ("in"/"out") is its direction.
     private int count;
-    private String type;
 
     public int getCount() {
         return count;
@@ -72,10 +71,10 @@ public class IfModuleObject extends IfObject {
     }
 
     public String getType() {
-        return type;
+        return direction;
     }
 
     public void setType(String type) {
-        this.type = type;
+        this.direction = type;
     }
 }

@@ -6,7 +6,7 @@ import org.eclipse.jface.viewers.ColumnViewerEditorActivationStrategy;
 import org.eclipse.swt.SWT;
 
 /**
- * Strategy for activating edit mode on programmatic activation, or on a click selection event carrying the F2 key code.
+ * Strategy for activating edit mode on programmatic activation, or on the F2 key.
  */
 class EditorActivationStrategy extends ColumnViewerEditorActivationStrategy {
     final NavigationView view;
@@ -14,16 +14,15 @@ class EditorActivationStrategy extends ColumnViewerEditorActivationStrategy {
     EditorActivationStrategy(final NavigationView view, final ColumnViewer vwr) {
         super(vwr);
         this.view = view;
+        setEnableEditorActivationWithKeyboard(true);
     }
 
     /**
-     * Keyboard events, including a plain F2 key press, never start editing. Only programmatic
-     * activation, such as viewer.editElement, or the click case below does.
+     * An F2 key press or programmatic activation, such as viewer.editElement, starts editing.
      */
     @Override
     public boolean isEditorActivationEvent(final ColumnViewerEditorActivationEvent event) {
-        // A click selection starts editing only if its key code is F2.
-        if (event.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION) {
+        if (event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED) {
             if (event.keyCode == SWT.F2) {
                 return true;
             }
