@@ -597,11 +597,11 @@ public class AppContext {
 		closeEditors(objects);
 	}
 
-	/** Saves every dirty editor. */
+	/** Stores the content of every open script and mobile interface editor in its object. */
 	public static void flushEditors() {
 		IWorkbenchPage page = getActivePage();
 		if (page != null) {
-			page.saveAllEditors(false);
+			Display.getDefault().syncExec(new SaveAllEditors());
 		}
 	}
 
@@ -663,7 +663,9 @@ public class AppContext {
 		}
 	}
 
+	/** Stores the open editors' text in their objects first, so the update works on it. */
 	public static void beginUpdate() {
+		flushEditors();
 		startBatch();
 	}
 
