@@ -198,6 +198,20 @@ public class TreeObjectDropAdapter extends ViewerDropAdapter {
 		// Rejects data that is not text, does not parse, or is empty.
 		String allTreeNodes = (String) textTransfer.nativeToJava(transferType);
 
+		if (allTreeNodes == null && !AppContext.getInstance().getSelection().isEmpty()) {
+			// GTK hands the dragged text over only on the drop; while dragging, the dragged nodes are the
+			// tree's selection, which the drag source turns into that text.
+			List<ProjectElementDto> selected = new ArrayList<ProjectElementDto>();
+			for (Object o : AppContext.getInstance().getSelection().toList()) {
+				ProjectElementDto dto = com.velretec.om.dtomapping.DtoMapper.toProjectElement((TreeObject) o);
+				if (dto != null) {
+					selected.add(dto);
+				}
+			}
+			allTreeNodes = com.velretec.om.converter.ProjectElementToStringConverter
+					.convertProjectElementDtoToString(selected.toArray(new ProjectElementDto[0]));
+		}
+
 		if (allTreeNodes == null) {
 			return false;
 		}
