@@ -61,6 +61,9 @@ public class CluDiscoveryJob extends Job {
     boolean discoveryFinished = false;
     boolean reconfigureRequested = false;
     private List<CluItem> discoveredClus;
+    // Opens the discovery wizard; DiscoveryCommand runs it once the progress dialog has closed
+    // (a modal progress dialog still open under the wizard takes its input back).
+    Runnable wizardOpener;
     private final ProjectProperties projectProperties;
 
     protected CluDiscoveryJob(IWorkbenchWindow window, ProjectProperties projectProperties) {
@@ -137,7 +140,7 @@ public class CluDiscoveryJob extends Job {
                 }
             }
         }
-        Display.getDefault().asyncExec(new OpenDiscoveryWizard(this, clus, wizard, dialog));
+        wizardOpener = new OpenDiscoveryWizard(this, clus, wizard, dialog);
     }
 
     final void centerDialog(Shell parent, WizardDialog dialog) {

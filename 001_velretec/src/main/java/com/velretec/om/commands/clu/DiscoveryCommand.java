@@ -45,6 +45,9 @@ public class DiscoveryCommand extends BaseAction {
 
             ProgressDialog progressDialog = new CluDiscoveryDialog(window.getShell(), allowDefaultKey);
             progressDialog.runInBackground(true, new DiscoveryRunnable(this, job));
+            if (job.wizardOpener != null) {
+                job.wizardOpener.run();
+            }
 
             if (job.isDiscoveryFinished()) {
                 return;
