@@ -237,6 +237,7 @@ public class CluNode {
                 log(f[0].equals("req_reset") ? "reset: Lua restarted from a:\\MAIN.LUA" : "scripts reloaded");
                 return "resp_reset:" + state.ip() + ":OK";
             case "req_refresh_modules":
+                state.rescanModules();
                 state.writeConfigFiles();
                 return "resp_refresh_modules:" + state.ip() + ":" + state.modules.size();
             case "req_refresh_config":

@@ -89,6 +89,28 @@ public class CluState {
         }
     }
 
+    /**
+     * Scans the TF-Bus again, as req_refresh_modules asks: the module list is read back from the "modules" line
+     * of state.properties (serial:hwType:fwType:fwApi, comma separated), so modules added or removed there while
+     * the stand-in runs are what the CLU reports next.
+     */
+    public synchronized void rescanModules() throws IOException {
+        Properties p = new Properties();
+        try (Reader r = Files.newBufferedReader(dir.resolve("state.properties"), StandardCharsets.UTF_8)) {
+            p.load(r);
+        }
+        List<Module> found = new ArrayList<>();
+        for (String m : p.getProperty("modules", "").split(",")) {
+            String[] x = m.trim().split(":");
+            if (x.length == 4) {
+                found.add(new Module(Long.parseLong(x[0]), Integer.parseInt(x[1], 16), Integer.parseInt(x[2], 16),
+                    Integer.parseInt(x[3], 16)));
+            }
+        }
+        modules.clear();
+        modules.addAll(found);
+    }
+
     private static byte[] randomBytes(SecureRandom rnd, int n) {
         byte[] b = new byte[n];
         rnd.nextBytes(b);

@@ -66,6 +66,11 @@ public class TftpServer {
             String name = parts.length > 0 ? parts[0] : "";
             String mode = parts.length > 1 ? parts[1] : "octet";
             if (op == RRQ) {
+                if (name.equalsIgnoreCase("a:\\config.txt") || name.equalsIgnoreCase("a:\\CONFIG.JSON")) {
+                    // The configuration files report the modules on the bus now (state.properties "modules").
+                    node.state.rescanModules();
+                    node.state.writeConfigFiles();
+                }
                 byte[] data = node.state.readFile(name);
                 if (data == null) {
                     node.log("TFTP read " + name + ": not found");

@@ -23,7 +23,8 @@ public class CloudClient {
 	public final String url;
 
 	public CloudClient() {
-		url = "http://mm.sync.example:9988/sync-cloud/";
+		// The measurement cloud's address is a setting (system property velretec.mm.sync.url).
+		url = System.getProperty("velretec.mm.sync.url", "http://mm.sync.example:9988/sync-cloud/");
 	}
 
 	public CloudClient(String url) {
