@@ -90,17 +90,17 @@ public class CluState {
     }
 
     /**
-     * Scans the TF-Bus again, as req_refresh_modules asks: the module list is read back from the "modules" line
-     * of state.properties (serial:hwType:fwType:fwApi, comma separated), so modules added or removed there while
-     * the stand-in runs are what the CLU reports next.
+     * Scans the TF-Bus again, as req_refresh_modules asks and as the configuration files report it: when the CLU's
+     * folder holds modules.txt (one module per line, serial:hwType:fwType:fwApi as in state.properties), that is
+     * the bus now, so modules plugged in or out there while the stand-in runs are what the CLU reports next.
      */
     public synchronized void rescanModules() throws IOException {
-        Properties p = new Properties();
-        try (Reader r = Files.newBufferedReader(dir.resolve("state.properties"), StandardCharsets.UTF_8)) {
-            p.load(r);
+        Path bus = dir.resolve("modules.txt");
+        if (!Files.exists(bus)) {
+            return;
         }
         List<Module> found = new ArrayList<>();
-        for (String m : p.getProperty("modules", "").split(",")) {
+        for (String m : Files.readAllLines(bus, StandardCharsets.UTF_8)) {
             String[] x = m.trim().split(":");
             if (x.length == 4) {
                 found.add(new Module(Long.parseLong(x[0]), Integer.parseInt(x[1], 16), Integer.parseInt(x[2], 16),
@@ -109,6 +109,7 @@ public class CluState {
         }
         modules.clear();
         modules.addAll(found);
+        save();
     }
 
     private static byte[] randomBytes(SecureRandom rnd, int n) {

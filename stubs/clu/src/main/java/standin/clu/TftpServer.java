@@ -67,7 +67,7 @@ public class TftpServer {
             String mode = parts.length > 1 ? parts[1] : "octet";
             if (op == RRQ) {
                 if (name.equalsIgnoreCase("a:\\config.txt") || name.equalsIgnoreCase("a:\\CONFIG.JSON")) {
-                    // The configuration files report the modules on the bus now (state.properties "modules").
+                    // The configuration files report the modules on the bus now (modules.txt, see CluState.rescanModules).
                     node.state.rescanModules();
                     node.state.writeConfigFiles();
                 }
