@@ -14,6 +14,8 @@ import com.velretec.om.mobile.gui.WidgetDefaults;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.ProjectProperties;
 import com.velretec.om.model.Script;
+import com.velretec.om.mediameasurement.db.DatabaseWrapper;
+import com.velretec.om.mediameasurement.sync.job.CluSyncJob;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleDevice;
 import com.velretec.om.model.service.ObjectManagerModel;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -236,6 +239,20 @@ class ProjectOpenJob extends Job {
 				}
 
 				ProjectInitializer.initialize();
+
+				// The project's measurement database and the background synchronisation of the
+				// CLUs' measurements into it, as LoadProjectJob (setupProjectData,
+				// ProjectOpenedRunnable) does after opening a project.
+				DatabaseWrapper database = new DatabaseWrapper(project);
+				TreeModel.getInstance().setMeasurementDatabase(database);
+				try {
+					database.checkIfExists();
+				} catch (SQLException e) {
+					logger.warn(e.getMessage(), e);
+				}
+				CluSyncJob cluSyncJob = new CluSyncJob(window.getShell());
+				cluSyncJob.setShowProgress(false);
+				cluSyncJob.schedule();
 
 		});
 	}
