@@ -76,10 +76,16 @@ public class SchedulerModel extends EditorTab implements IPropertyListener {
 		chart.setChangeListener(this);
 	}
 
-	/** A change made in the chart marks the tab dirty. */
+	/**
+	 * A change made in the chart marks the tab dirty and goes at once through the mediator into the
+	 * schedule feature, so the embedded features tab (which OK applies back into this tab) holds it.
+	 */
 	@Override
 	public void propertyChanged(Object source, int propId) {
 		setDirty(true);
+		if (mediator != null) {
+			mediator.save();
+		}
 	}
 
 	public void setMediator(Mediator mediator) {
