@@ -87,6 +87,33 @@ public class CluState {
                 writeFile(lua, new byte[0]);
             }
         }
+        installApps();
+    }
+
+    /**
+     * Applications installed on the CLU: each <data>/cluN/apps/NAME.lua (the application file as the program
+     * writes it: Info, Init and SourceCode sections) is stored as a:\NAME.LUA and loaded by a dofile line in
+     * a:\MAIN.LUA, which is how the CLU reports its applications when its configuration is read.
+     */
+    private void installApps() throws IOException {
+        Path apps = dir.resolve("apps");
+        if (!Files.isDirectory(apps)) {
+            return;
+        }
+        String main = new String(readFile("a:\\MAIN.LUA"), StandardCharsets.UTF_8);
+        try (var list = Files.list(apps)) {
+            for (Path app : list.filter(a -> a.toString().endsWith(".lua")).sorted().toList()) {
+                String line = "dofile \"" + app.getFileName() + "\"";
+                if (readFile("a:\\" + app.getFileName()) != null) {
+                    continue; // installed before: the CLU keeps what the program sent since
+                }
+                writeFile("a:\\" + app.getFileName(), Files.readAllBytes(app));
+                if (!main.contains(line)) {
+                    main = line + "\r\n" + main;
+                }
+            }
+        }
+        writeFile("a:\\MAIN.LUA", main.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
