@@ -93,7 +93,8 @@ public class CluState {
     /**
      * Applications installed on the CLU: each <data>/cluN/apps/NAME.lua (the application file as the program
      * writes it: Info, Init and SourceCode sections) is stored as a:\NAME.LUA and loaded by a dofile line in
-     * a:\MAIN.LUA, which is how the CLU reports its applications when its configuration is read.
+     * a:\MAIN.LUA once (afterwards the CLU keeps what the program sends), which is how the CLU reports its
+     * applications when its configuration is read: main.lua's dofile lines, then each application's file.
      */
     private void installApps() throws IOException {
         Path apps = dir.resolve("apps");
