@@ -192,8 +192,8 @@ public class OMLtoLUA {
 						if (method.getFeature() == null && scriptParameter.isOptional()) {
 							break;
 						}
-						// Defaults are scaled only when the method's feature is numeric.
-						if (method.getFeature().getType() == ParamTypes.NUMBER) {
+						// Defaults are scaled only when the parameter is numeric.
+						if (scriptParameter.getType().getParamType() == ParamTypes.NUMBER) {
 							try {
 								values[i] = scaleNumber(scriptParameter.getDefaultValue(), scriptParameter.getDivisor());
 							} 
@@ -326,7 +326,7 @@ public class OMLtoLUA {
 					if (method.getFeature() == null && scriptParameter.isOptional()) {
 						break;
 					}
-					if (method.getFeature().getType() == ParamTypes.NUMBER) {
+					if (scriptParameter.getType().getParamType() == ParamTypes.NUMBER) {
 						try {
 							values[i] = scaleNumber(scriptParameter.getDefaultValue(), scriptParameter.getDivisor());
 						} 

@@ -1,0 +1,69 @@
+package com.velretec.om.scripts.lua.preprocessing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.velretec.om.cluInterface.CLUIOMInterface;
+import com.velretec.om.model.CLU;
+import com.velretec.om.model.OMLCommand;
+import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.service.TreeModel;
+import com.velretec.om.model.types.ObjectType;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Issue 6 job 8: OML command lines (event commands picked in a dialog, lines of a script) become
+ * Lua calls on the CLU: features by index through get/set, methods through their call with the
+ * arguments filled in, missing arguments taking the interface defaults.
+ */
+class OMLtoLUATest {
+
+	@TempDir
+	static Path dir;
+
+	private static CLU clu() throws Exception {
+		Files.writeString(dir.resolve("clu_t.xml"), "<clu firmwareType=\"3\" firmwareVersion=\"1fb\" hardwareType=\"13\" hardwareVersion=\"1\">\n"
+				+ "<interface>\n<features>\n"
+				+ "<feature name=\"State\" index=\"4\" type=\"num\" get=\"true\" set=\"true\"/>\n"
+				+ "</features>\n<methods>\n"
+				+ "<method name=\"SetState\" index=\"4\" call=\"set\">\n<param name=\"Value\" type=\"num\"/>\n</method>\n"
+				+ "<method name=\"Pulse\" index=\"7\" call=\"execute\">\n<param name=\"Time\" type=\"num\"/>\n"
+				+ "<param name=\"Mode\" type=\"num\" default=\"2\"/>\n</method>\n"
+				+ "</methods>\n<events>\n<event name=\"OnInit\" address=\"0\"/>\n</events>\n</interface>\n</clu>\n");
+		java.lang.reflect.Field instance = CLUIOMInterface.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		CLUIOMInterface.getInstanceForPath(dir.toString());
+		CLU clu = new CLU("CLU_a", "127.0.0.2", null);
+		clu.setNameOnCLU("CLU_a");
+		clu.setHwTypeHex("13");
+		clu.setHwVersionHex("01");
+		clu.setFwTypeHex("3");
+		clu.setFwApiVersionHex("1fb");
+		TreeObject node = new TreeObject(7001, "CLU_a", ObjectType.CLU);
+		node.setSpecificObject(clu);
+		TreeModel.getInstance().addObject(node);
+		return clu;
+	}
+
+	private static String lua(String oml, CLU clu) throws Exception {
+		return OMLtoLUA.translateCommand(new OMLCommand(oml), clu);
+	}
+
+	@Test
+	void commandLinesBecomeLuaCallsOnTheClu() throws Exception {
+		CLU clu = clu();
+		assertEquals("CLU_a:set(4, 1)", lua("CLU_a->State = 1", clu));
+		assertEquals("x = CLU_a:get(4)+ 1", lua("x = CLU_a->State + 1", clu));
+		assertEquals("CLU_a:set(4, 0)", lua("CLU_a->SetState(0)", clu));
+		assertEquals("CLU_a:execute(7, 5, 3)", lua("CLU_a->Pulse(5, 3)", clu));
+		// a missing argument of a method without a feature takes its default
+		assertEquals("CLU_a:execute(7, 5, 2)", lua("CLU_a->Pulse(5)", clu));
+		// "->" in a string literal is no command
+		assertEquals("print(\"a->b\")", lua("print(\"a->b\")", clu));
+	}
+}
