@@ -108,7 +108,7 @@ public class CluCommandTranslator {
 				return convertToLua(line);
 			} else {
 				if (withReturn) {
-					throw new InactiveModuleException(mutable2.isActive() ? mutable1 : mutable2, line);
+					throw new InactiveModuleException(mutable2 == null || mutable2.isActive() ? mutable1 : mutable2, line);
 				} else {
 					// inactive module, but no exception requested
 					return convertToLua(line);
