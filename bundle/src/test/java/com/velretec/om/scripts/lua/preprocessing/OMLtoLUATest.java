@@ -25,6 +25,19 @@ class OMLtoLUATest {
 	@TempDir
 	static Path dir;
 
+	private static CLU clu(String name, int id) {
+		CLU clu = new CLU(name, "127.0.0.2", null);
+		clu.setNameOnCLU(name);
+		clu.setHwTypeHex("13");
+		clu.setHwVersionHex("01");
+		clu.setFwTypeHex("3");
+		clu.setFwApiVersionHex("1fb");
+		TreeObject node = new TreeObject(id, name, ObjectType.CLU);
+		node.setSpecificObject(clu);
+		TreeModel.getInstance().addObject(node);
+		return clu;
+	}
+
 	private static CLU clu() throws Exception {
 		Files.writeString(dir.resolve("clu_t.xml"), "<clu firmwareType=\"3\" firmwareVersion=\"1fb\" hardwareType=\"13\" hardwareVersion=\"1\">\n"
 				+ "<interface>\n<features>\n"
@@ -33,21 +46,14 @@ class OMLtoLUATest {
 				+ "<method name=\"SetState\" index=\"4\" call=\"set\">\n<param name=\"Value\" type=\"num\"/>\n</method>\n"
 				+ "<method name=\"Pulse\" index=\"7\" call=\"execute\">\n<param name=\"Time\" type=\"num\"/>\n"
 				+ "<param name=\"Mode\" type=\"num\" default=\"2\"/>\n</method>\n"
+				+ "<method name=\"execute\" index=\"0\" call=\"execute\">\n<param name=\"Code\" type=\"str\"/>\n</method>\n"
 				+ "</methods>\n<events>\n<event name=\"OnInit\" address=\"0\"/>\n</events>\n</interface>\n</clu>\n");
 		java.lang.reflect.Field instance = CLUIOMInterface.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		CLUIOMInterface.getInstanceForPath(dir.toString());
-		CLU clu = new CLU("CLU_a", "127.0.0.2", null);
-		clu.setNameOnCLU("CLU_a");
-		clu.setHwTypeHex("13");
-		clu.setHwVersionHex("01");
-		clu.setFwTypeHex("3");
-		clu.setFwApiVersionHex("1fb");
-		TreeObject node = new TreeObject(7001, "CLU_a", ObjectType.CLU);
-		node.setSpecificObject(clu);
-		TreeModel.getInstance().addObject(node);
-		return clu;
+		clu("CLU_b", 7002);
+		return clu("CLU_a", 7001);
 	}
 
 	private static String lua(String oml, CLU clu) throws Exception {
@@ -63,6 +69,8 @@ class OMLtoLUATest {
 		assertEquals("CLU_a:execute(7, 5, 3)", lua("CLU_a->Pulse(5, 3)", clu));
 		// a missing argument of a method without a feature takes its default
 		assertEquals("CLU_a:execute(7, 5, 2)", lua("CLU_a->Pulse(5)", clu));
+		// a call on another CLU is sent through that CLU's execute
+		assertEquals("CLU_b:execute(0, \"CLU_b:set(4, 1)\")", lua("CLU_b->State = 1", clu));
 		// "->" in a string literal is no command
 		assertEquals("print(\"a->b\")", lua("print(\"a->b\")", clu));
 	}
