@@ -5,9 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.OMLCommand;
+import com.velretec.om.model.ParamTypeDescriptor;
+import com.velretec.om.model.Script;
+import com.velretec.om.model.ScriptParameter;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
+import com.velretec.om.model.types.ParamTypes;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -71,6 +75,15 @@ class OMLtoLUATest {
 		assertEquals("CLU_a:execute(7, 5, 2)", lua("CLU_a->Pulse(5)", clu));
 		// a call on another CLU is sent through that CLU's execute
 		assertEquals("CLU_b:execute(0, \"CLU_b:set(4, 1)\")", lua("CLU_b->State = 1", clu));
+		// a script of the CLU is called by name; named arguments go to their parameter's place,
+		// missing ones become nil
+		Script script = new Script();
+		script.setName("toggle");
+		script.getParameters().add(new ScriptParameter("a", new ParamTypeDescriptor(ParamTypes.NUMBER)));
+		script.getParameters().add(new ScriptParameter("b", new ParamTypeDescriptor(ParamTypes.NUMBER)));
+		clu.addScript(script);
+		assertEquals("toggle(1, 2)", lua("CLU_a->toggle(b=2, 1)", clu));
+		assertEquals("toggle(7, nil)", lua("CLU_a->toggle(7)", clu));
 		// "->" in a string literal is no command
 		assertEquals("print(\"a->b\")", lua("print(\"a->b\")", clu));
 	}
