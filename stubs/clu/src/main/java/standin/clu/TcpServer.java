@@ -6,53 +6,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** TCP 2001 of one CLU: "req_check_alive:<ip>:<sid>" and "req:<ip>:<sid>:<obj>:set(<id>, <value>)". */
-public class TcpServer {
-    private final CluNode node;
-    private final ServerSocket server;
-    private volatile boolean running = true;
-
+public class TcpServer extends SocketService {
     public TcpServer(CluNode node, InetAddress addr, int port) throws IOException {
-        this.node = node;
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(addr, port));
-        Thread t = new Thread(this::loop, "clu-tcp-" + addr.getHostAddress());
-        t.setDaemon(true);
-        t.start();
+        super(node, addr, port, "TCP");
     }
 
-    public void close() {
-        running = false;
-        try {
-            server.close();
-        } catch (IOException e) {
-            // closing anyway
-        }
-    }
-
-    private void loop() {
-        while (running) {
-            try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "clu-tcp-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                if (running) {
-                    node.log("TCP error: " + e);
-                }
-            }
-        }
-    }
-
-    private void serve(Socket s) {
+    @Override
+    protected void serve(Socket s) {
         try (s; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
             byte[] buf = new byte[2048];
             int n;

@@ -4,54 +4,19 @@ package standin.clu;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** Telnet log of one CLU: recent lines on connect, then each new line as it is logged. */
-public class TelnetLog {
-    private final CluNode node;
-    private final ServerSocket server;
-    private volatile boolean running = true;
-
+public class TelnetLog extends SocketService {
     public TelnetLog(CluNode node, InetAddress addr, int port) throws IOException {
-        this.node = node;
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(addr, port));
-        Thread t = new Thread(this::loop, "clu-telnet-" + addr.getHostAddress());
-        t.setDaemon(true);
-        t.start();
+        super(node, addr, port, "telnet");
     }
 
-    public void close() {
-        running = false;
-        try {
-            server.close();
-        } catch (IOException e) {
-            // closing anyway
-        }
-    }
-
-    private void loop() {
-        while (running) {
-            try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "clu-telnet-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                if (running) {
-                    node.log("telnet error: " + e);
-                }
-            }
-        }
-    }
-
-    private void serve(Socket s) {
+    @Override
+    protected void serve(Socket s) {
         BlockingQueue<String> q = node.subscribeLog();
         try (s; OutputStream out = s.getOutputStream()) {
             while (running && !s.isClosed()) {
