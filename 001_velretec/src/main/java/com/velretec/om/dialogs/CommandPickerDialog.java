@@ -393,7 +393,7 @@ public class CommandPickerDialog extends BaseDialog implements ISelectionChanged
         data.horizontalAlignment = SWT.FILL;
 
         operatorList.setLayoutData(data);
-        operatorList.addSelectionListener(new ParamSelectionListener(this));
+        operatorList.addSelectionListener(new SelectionChangeListener(this));
     }
 
     private void createTreeViewer() {
@@ -541,7 +541,7 @@ public class CommandPickerDialog extends BaseDialog implements ISelectionChanged
         }
     }
 
-    private void createValueEditor(ITreeSelection selectedElement) {
+    void createValueEditor(ITreeSelection selectedElement) {
 
         final TreeObject foundObject = (TreeObject) selectedElement.getFirstElement();
 

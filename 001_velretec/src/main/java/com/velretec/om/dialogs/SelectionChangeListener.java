@@ -6,24 +6,24 @@ import org.eclipse.swt.events.SelectionListener;
 
 class SelectionChangeListener implements SelectionListener {
 
-    final CommandEditorDialog dialog;
+    final CommandPickerDialog dialog;
 
-    SelectionChangeListener(CommandEditorDialog dialog) {
+    SelectionChangeListener(CommandPickerDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        // Only reacts while selectedFeature differs from selectedObject. After one pass the two
+        // Only reacts while selectedElement differs from selectedChild. After one pass the two
         // are equal, so later events are ignored until one of them changes.
-        if (dialog.selectedFeature == dialog.selectedObject) {
+        if (dialog.selectedElement == dialog.selectedChild) {
             return;
         }
-        // setting selected object from the tree selection
+        // the value editor for the feature selected in the tree
         ITreeSelection selection = (ITreeSelection) dialog.treeViewer.getSelection();
-        dialog.setSelectedObject(selection);
-        // now is feature object selected, so we need to change selectedFeature value
-        dialog.selectedFeature = dialog.selectedObject;
+        dialog.createValueEditor(selection);
+        // now is feature object selected, so we need to change selectedElement value
+        dialog.selectedElement = dialog.selectedChild;
     }
 
     @Override
