@@ -166,7 +166,7 @@ public class LogicConnectionEditPart extends AbstractConnectionEditPart implemen
 			if (id >= 0)
 				con.remove((IFigure) children.get(id));
 
-			// Index 1 centres the label between the first two points of the line.
+			// Index 1 centres the label on the second segment of the routed line (points 1 and 2).
 			con.add(label, new MidpointLocator(con, 1));
 		}
 	}
