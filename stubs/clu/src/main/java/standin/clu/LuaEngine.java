@@ -26,6 +26,8 @@ public class LuaEngine {
     }
 
     private static final long STARTED = System.currentTimeMillis();
+    /** Index of the CLU's execute method in clu_standin.xml. */
+    private static final String EXECUTE_INDEX = "7";
 
     public String eval(String lua) {
         String code = lua.trim();
@@ -55,6 +57,10 @@ public class LuaEngine {
             case "execute":
                 state.values.put(obj + ":exec:" + arg(args, 0), String.join(",", args.subList(Math.min(1, args.size()),
                     args.size())));
+                if (obj.equals(state.cluObjectName()) && EXECUTE_INDEX.equals(arg(args, 0))) {
+                    // The CLU's execute method runs the call it is given (OMLtoLUA wraps a command for another CLU so).
+                    return eval(unescape(unquote(arg(args, 1))));
+                }
                 if (obj.equals(state.cluObjectName()) && "debug".equals(unquote(arg(args, 1)))) {
                     // The CLU writes its debug dump for the diagnostic package (ConfigurationSender.downloadDiagnostics).
                     try {
@@ -83,7 +89,8 @@ public class LuaEngine {
         }
         // The CLU object's own unset features, in the order of the stand-in's interface entry
         // (stubs/update-server/interfaces/device-interfaces/clu_standin.xml): Uptime, Date, Time, LocalTime (the
-        // device clock in epoch seconds, as CluTimeSync reads it); the others and IO features start at 0.
+        // device clock in epoch seconds, as CluTimeSync reads it), FirmwareVersion (17, as get(17) is read); the
+        // others and IO features start at 0.
         if (!obj.equals(state.cluObjectName())) {
             return "0";
         }
@@ -93,6 +100,7 @@ public class LuaEngine {
             case "1": return now.toLocalDate().toString();
             case "2": return now.toLocalTime().toString();
             case "3": return Long.toString(System.currentTimeMillis() / 1000);
+            case "17": return state.fwVersion;
             default: return "0";
         }
     }
@@ -111,7 +119,8 @@ public class LuaEngine {
                 return "nil";
             }
             case "fetchValues":
-                return "{" + String.join(",", values(tableItems(arg(args, 0)))) + "}";
+                // "values:{v1,v2}", the text FetchValues parses after ":values:"
+                return "values:{" + String.join(",", values(tableItems(arg(args, 0)))) + "}";
             default:
                 return "nil";
         }
@@ -154,7 +163,9 @@ public class LuaEngine {
         int start = 0;
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if (c == '"' || c == '\'') {
+            if (quoted && c == '\\') {
+                i++; // an escaped character inside a string
+            } else if (c == '"' || c == '\'') {
                 quoted = !quoted;
             } else if (!quoted && (c == '{' || c == '(')) {
                 depth++;
@@ -173,6 +184,11 @@ public class LuaEngine {
 
     private static String arg(List<String> args, int i) {
         return i < args.size() ? args.get(i) : "";
+    }
+
+    /** Undoes the escapes of a Lua string literal (\" and \\). */
+    private static String unescape(String s) {
+        return s.replaceAll("\\\\(.)", "$1");
     }
 
     private static String unquote(String s) {
