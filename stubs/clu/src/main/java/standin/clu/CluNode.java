@@ -345,16 +345,32 @@ public class CluNode {
             try {
                 for (int i = Math.max(fwState, first); i < FW_STATES.length; i++) {
                     fwState = i;
+                    if (FW_STATES[i].equals("REBOOTING")) {
+                        reboot(state.readFile("m:\\image.fw"));
+                    }
                     send("resp_fw_upgrade_status:" + state.ip() + ":" + FW_STATES[i], key, from, fromPort);
                     Thread.sleep(300);
                 }
-                log("firmware image applied");
+                log("firmware image applied: version " + state.fwVersion);
             } catch (IOException | InterruptedException e) {
                 log("firmware status: " + e);
             }
         }, "clu-fw-" + state.ip());
         t.setDaemon(true);
         t.start();
+    }
+
+    /**
+     * The CLU resets into the uploaded image: from then on it reports the image's version, the last word of the
+     * image's first line (the firmware repository stand-in's images read "STANDIN FIRMWARE 5.10.01").
+     */
+    private void reboot(byte[] image) throws IOException {
+        String[] words = new String(image, StandardCharsets.US_ASCII).lines().findFirst().orElse("").trim().split("\\s+");
+        state.fwVersion = words[words.length - 1];
+        state.resets++;
+        state.values.clear();
+        state.save();
+        state.writeConfigFiles();
     }
 
     /** p:\meas.bin: header "MEAS01", LE16 header length, one 17-byte record per module, then quarter-hour rows. */

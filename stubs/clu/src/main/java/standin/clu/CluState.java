@@ -21,6 +21,15 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CluState {
     /** One TF-Bus module of the CLU: the fields config.txt and CONFIG.JSON report. */
     public record Module(long serial, int hwType, int fwType, int fwApi) {
+        /** Hardware version 1; firmware version from the API version as the CLU's own (1f4 = 500 -> 5.00.00). */
+        String fwVer() {
+            return String.format("%d.%02d.00", fwApi / 100, fwApi % 100);
+        }
+    }
+
+    /** One Z-Wave node of the CLU's network: the fields its diagnostic entry reports. */
+    public record ZwaveNode(int nodeId, String hwType, String manufacturerId, String typeId, String productId,
+        int signal, int battery) {
     }
 
     private final Path dir;
@@ -32,8 +41,10 @@ public class CluState {
     public final int hwVersion = 0x1;
     public final int fwType = 0x3;
     public final int fwApi = 0x1fb;
-    public final String fwVersion = "5.07.00";
+    /** The version of the firmware the CLU runs: the image's after an upgrade. */
+    public volatile String fwVersion;
     public final List<Module> modules = new ArrayList<>();
+    public final List<ZwaveNode> zwaveNodes = new ArrayList<>();
     /** Feature values: "OBJECT:index" -> value text, as the Lua get/set calls name them. */
     public final Map<String, String> values = new ConcurrentHashMap<>();
     private volatile String ip;
@@ -73,6 +84,14 @@ public class CluState {
             String[] x = m.split(":");
             modules.add(new Module(Long.parseLong(x[0]), Integer.parseInt(x[1], 16), Integer.parseInt(x[2], 16),
                 Integer.parseInt(x[3], 16)));
+        }
+        fwVersion = p.getProperty("fwVersion", "5.07.00");
+        // nodeId:hwType:manufacturerId:typeId:productId:signal:battery (battery -1: mains powered)
+        String zw = p.getProperty("zwave", "2:1a:0086:0003:0064:80:-1,3:20:010f:0700:1000:60:90");
+        for (String z : zw.isBlank() ? new String[0] : zw.split(",")) {
+            String[] x = z.split(":");
+            zwaveNodes.add(new ZwaveNode(Integer.parseInt(x[0]), x[1], x[2], x[3], x[4], Integer.parseInt(x[5]),
+                Integer.parseInt(x[6])));
         }
         for (String name : p.stringPropertyNames()) {
             if (name.startsWith("value.")) {
@@ -213,6 +232,14 @@ public class CluState {
                 .append(':').append(Integer.toHexString(m.fwApi()));
         }
         p.setProperty("modules", mods.toString());
+        p.setProperty("fwVersion", fwVersion);
+        StringBuilder zw = new StringBuilder();
+        for (ZwaveNode z : zwaveNodes) {
+            zw.append(zw.length() > 0 ? "," : "").append(String.join(":", Integer.toString(z.nodeId()), z.hwType(),
+                z.manufacturerId(), z.typeId(), z.productId(), Integer.toString(z.signal()),
+                Integer.toString(z.battery())));
+        }
+        p.setProperty("zwave", zw.toString());
         values.forEach((k, v) -> p.setProperty("value." + k, v));
         try (Writer w = Files.newBufferedWriter(dir.resolve("state.properties"), StandardCharsets.UTF_8)) {
             p.store(w, "CLU stand-in state (stand-in for a CLU device)");
@@ -252,17 +279,18 @@ public class CluState {
             .append(fwApi).append(",\"fwVer\":\"").append(fwVersion).append("\",\"status\":\"OK\",\"tfbusDevices\":[");
         for (int i = 0; i < modules.size(); i++) {
             Module m = modules.get(i);
-            // hardware version 1; firmware version from the API version as the CLU's own (1f4 = 500 -> 5.00.00)
             j.append(i > 0 ? "," : "").append("{\"sn\":").append(m.serial()).append(",\"hwType\":").append(m.hwType())
                 .append(",\"hwVer\":1,\"fwType\":").append(m.fwType()).append(",\"fwApiVer\":").append(m.fwApi())
-                .append(",\"fwVer\":\"").append(String.format("%d.%02d.00", m.fwApi() / 100, m.fwApi() % 100))
-                .append("\",\"status\":\"OK\"}");
+                .append(",\"fwVer\":\"").append(m.fwVer()).append("\",\"status\":\"OK\"}");
         }
         j.append("],\"zwaveDevices\":[]}");
         writeFile("a:\\CONFIG.JSON", j.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** m:\DIAGNOSTIC_PACK.JSON as req_diagnostic_refresh leaves it. */
+    /**
+     * m:\DIAGNOSTIC_PACK.JSON as req_diagnostic_refresh leaves it, with the fields CluDiagnosticDto,
+     * TfBusDiagnosticDto and ZWaveDiagnosticDto read: the TF-Bus modules and the Z-Wave nodes of the state.
+     */
     public String diagnosticJson() {
         StringBuilder j = new StringBuilder();
         j.append("{\"sn\":").append(serial).append(",\"status\":\"OK\",\"voltage\":24.1,\"ipAddress\":\"").append(ip)
@@ -270,9 +298,24 @@ public class CluState {
             .append(",\"fwType\":").append(fwType).append(",\"fwVer\":\"").append(fwVersion)
             .append("\",\"fwApiVer\":").append(fwApi).append(",\"tfbusDiagnostic\":[");
         for (int i = 0; i < modules.size(); i++) {
-            j.append(i > 0 ? "," : "").append("{\"sn\":").append(modules.get(i).serial())
-                .append(",\"conn\":true,\"fails\":0,\"banned\":false}");
+            Module m = modules.get(i);
+            j.append(i > 0 ? "," : "").append("{\"sn\":").append(m.serial())
+                .append(",\"conn\":true,\"status\":\"OK\",\"voltage\":24.1,\"fails\":0,\"banned\":false,\"hwType\":")
+                .append(m.hwType()).append(",\"hwVer\":1,\"fwType\":").append(m.fwType()).append(",\"fwVer\":\"")
+                .append(m.fwVer()).append("\",\"fwApiVer\":").append(m.fwApi()).append("}");
         }
-        return j.append("],\"zwaveDiagnostic\":[]}").toString();
+        j.append("],\"zwaveDiagnostic\":[");
+        for (int i = 0; i < zwaveNodes.size(); i++) {
+            ZwaveNode z = zwaveNodes.get(i);
+            // the node's serial: the CLU's serial and the node id; the home id: the CLU's network, from its serial
+            j.append(i > 0 ? "," : "").append("{\"sn\":").append((serial << 8) | z.nodeId()).append(",\"nodeId\":")
+                .append(z.nodeId()).append(",\"homeId\":\"").append(serialHex().toUpperCase(Locale.ROOT))
+                .append("\",\"productId\":\"").append(z.productId()).append("\",\"typeId\":\"").append(z.typeId())
+                .append("\",\"manufacturerId\":\"").append(z.manufacturerId()).append("\",\"fails\":0,\"banned\":false,")
+                .append("\"signal\":").append(z.signal()).append(",\"battery\":").append(z.battery())
+                .append(",\"hwType\":\"").append(z.hwType()).append("\",\"fwApiVer\":").append(fwApi)
+                .append(",\"status\":\"OK\"}");
+        }
+        return j.append("]}").toString();
     }
 }
