@@ -15,7 +15,6 @@ public class UnsupportedFirmwareException extends UnsupportedCLUException {
      * getErrorDescription and getMessage format identical text from the reported firmware version
      * and a fixed version string. Keep the two methods in step.
      */
-    @Override
     public String getErrorDescription() {
         return String.format(Messages.message_error_clu_firmware_not_supported, firmwareVersion, "4.05.30");
     }

@@ -2,7 +2,7 @@ package com.velretec.om.clu.diff;
 
 import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.IfCluType;
-import com.velretec.om.commands.clu.CluConnection;
+import com.velretec.om.commands.clu.CluItem;
 
 import java.util.Comparator;
 
@@ -17,7 +17,7 @@ public class CluNameComparator implements Comparator {
 
   }
 
-  public int compareClus(CluConnection cluConnection, CluConnection cluConnection2) {
+  public int compareClus(CluItem cluConnection, CluItem cluConnection2) {
     return sortKey(cluConnection).compareTo(sortKey(cluConnection2));
   }
 
@@ -25,16 +25,16 @@ public class CluNameComparator implements Comparator {
    * Serials compare as text, not numbers: under one label, serial 100 sorts before 99. Unknown CLU
    * types share one placeholder and group together.
    */
-  private String sortKey(CluConnection cluConnection) {
+  private String sortKey(CluItem cluConnection) {
     StringBuilder sb = new StringBuilder();
-    IfCluType iCLU = CLUIOMInterface.getInstance().getCluType(cluConnection.getClu());
+    IfCluType iCLU = CLUIOMInterface.getInstance().findCluType(cluConnection.getClu());
     if (iCLU != null) {
       sb.append(iCLU.getLabel());
     } else {
       sb.append("UNKNOWN_CLU");
     }
     // Sort by serial number
-    sb.append(cluConnection.getSerialNumber2());
+    sb.append(cluConnection.getSerialNumber());
     return sb.toString();
   }
 
@@ -51,7 +51,7 @@ public class CluNameComparator implements Comparator {
 
   @Override
   public int compare(Object e1, Object e2) {
-    return compareClus((CluConnection) e1, (CluConnection) e2);
+    return compareClus((CluItem) e1, (CluItem) e2);
   }
 
 

@@ -5,8 +5,11 @@ import com.velretec.om.app.MainWindow;
 import com.velretec.om.commands.BaseImageAction;
 import com.velretec.om.view.firmware.UpgradeFirmwarePanel;
 
+import java.io.File;
+
 import javafx.scene.image.Image;
 
+import org.apache.log4j.Logger;
 import org.eclipse.ui.IWorkbenchWindow;
 
 /**
@@ -23,7 +26,13 @@ public class UpgradeCluFirmwareAction extends BaseImageAction {
     private MainWindow mainWindow;
 
     /** The CLU to upgrade, when the action was started for one CLU. */
-    private String cluAddress;
+    String cluAddress;
+
+    /** Firmware image to download (DownloadFirmwareRunnable) and the file it was saved to. */
+    String firmwareUrl;
+    File firmwareFile;
+
+    static final Logger log = Logger.getLogger(UpgradeCluFirmwareAction.class);
 
     /**
      * Constructor.

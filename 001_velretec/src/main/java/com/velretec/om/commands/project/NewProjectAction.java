@@ -9,8 +9,12 @@ import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.discovery.wizard.NewProjectWizard;
+import com.velretec.om.mediameasurement.sync.manager.CloudClient;
+import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.CluTimeSync;
 import com.velretec.om.utils.files.WorkbenchHelper;
+
+import java.io.IOException;
 
 import org.apache.log4j.Logger;
 import org.eclipse.jface.action.Action;
@@ -76,6 +80,18 @@ public class NewProjectAction extends ImageAction {
             cluListUpdater.run();
             // The shared CLU context is reset last, after the CLU list has been updated.
             CluAppContext.resetInstance();
+        }
+    }
+
+    /**
+     * Gives the project a new system id from the measurement cloud; it stays unset when the cloud
+     * can't be reached.
+     */
+    void assignSystemId() {
+        try {
+            TreeModel.getInstance().getProjectProperties().setProjectId(new CloudClient().generateProjectId());
+        } catch (IOException e) {
+            logger.error("Cloud unreachable", e);
         }
     }
 

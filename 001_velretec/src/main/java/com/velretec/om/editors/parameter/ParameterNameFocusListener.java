@@ -17,7 +17,7 @@ class ParameterNameFocusListener implements FocusListener {
 	 * Commits on every focus loss, even when the text did not change.
 	 */
 	public void focusLost(FocusEvent e) {
-		panel.owner.onChanged();
+		panel.owner.onChange();
 	}
 
 }

@@ -17,14 +17,14 @@ class ParameterNameKeyListener implements KeyListener {
 	@Override
 	public void keyReleased(KeyEvent key) {
 		if (key.keyCode == SWT.CR) {
-			panel.owner.onChanged();
+			panel.owner.onChange();
 		}
 	}
 
 	@Override
 	public void keyPressed(KeyEvent key) {
 		if (key.keyCode == SWT.KEYPAD_CR) {
-			panel.owner.onChanged();
+			panel.owner.onChange();
 		}
 	}
 }

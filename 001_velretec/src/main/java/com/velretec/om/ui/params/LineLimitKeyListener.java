@@ -31,7 +31,7 @@ class LineLimitKeyListener implements KeyListener
 		// Acts on key release, when the new line break is already in the text.
 		if (event.character == '\r' || event.character == '\n')
 		{
-			final int maxLines = editor.spec.getMaxValues();
+			final int maxLines = editor.spec.getIndex();
 			// Once the line count reaches the limit, only the first maxLines lines are kept,
 			// trimmed, and the whole text is trimmed. With a limit of 3, "a\nb\nc\n" becomes
 			// "a\nb\nc", so the new empty line is dropped.

@@ -68,7 +68,7 @@ public class TextValueEditor
 		}
 		else
 		{
-			textField.setText(spec.getValue());
+			textField.setText(spec.getFirstValue());
 		}
 
 		// Shows the parameter descriptor's text beside the field.

@@ -13,9 +13,9 @@ import org.eclipse.ui.PlatformUI;
 class SendCompletedNotifier
   implements Runnable
 {
-  final TransferConfigCommand transfer;
+  final ConfigurationSender transfer;
 
-  SendCompletedNotifier(TransferConfigCommand transfer) {
+  SendCompletedNotifier(ConfigurationSender transfer) {
 	  this.transfer = transfer;
   }
   
@@ -24,7 +24,7 @@ class SendCompletedNotifier
     {
       this.transfer.action.run();
     }
-    if (this.transfer.showDialog)
+    if (this.transfer.interactive)
     {
       // Needs an active workbench window, and must run on the UI thread because it opens a dialog.
       Shell localShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();

@@ -57,7 +57,7 @@ class GetDummyGuiTask : Task<List<DiagnosticGuiResponse>>() {
     /**
      * Unlike mockedZWaveDiagnosticGui2, no status is set here.
      */
-    private val mockedZWaveDiagnosticGui: List<ZWaveDiagnosticGui>
+    private val mockedZWaveDiagnosticGui: MutableList<ZWaveDiagnosticGui>
         get() {
             val zWave = ZWaveDiagnosticGui().apply {
                 dvType = "ZWAVE"
@@ -78,7 +78,7 @@ class GetDummyGuiTask : Task<List<DiagnosticGuiResponse>>() {
 
             return mutableListOf(zWave)
         }
-    private val mockedZWaveDiagnosticGui2: List<ZWaveDiagnosticGui>
+    private val mockedZWaveDiagnosticGui2: MutableList<ZWaveDiagnosticGui>
         get() {
             val zWave = ZWaveDiagnosticGui().apply {
                 dvType = "ZWAVE_2"
@@ -103,7 +103,7 @@ class GetDummyGuiTask : Task<List<DiagnosticGuiResponse>>() {
      * Five devices with order values -1, -2, 0, 1, 0, so two share order 0. Statuses cover OK,
      * BOOT and DETACHED.
      */
-    private val mockedTfBusDiagnosticGui: List<TfBusDiagnosticGui>
+    private val mockedTfBusDiagnosticGui: MutableList<TfBusDiagnosticGui>
         get() {
             val tfBus1 = TfBusDiagnosticGui().apply {
                 dvType = "RELAY_DIN_2"
@@ -188,7 +188,7 @@ class GetDummyGuiTask : Task<List<DiagnosticGuiResponse>>() {
     /**
      * A single device, reused by cluTfBusOnly and 50 times by overloadedClu.
      */
-    private val mockedTfBusDiagnosticGui2: List<TfBusDiagnosticGui>
+    private val mockedTfBusDiagnosticGui2: MutableList<TfBusDiagnosticGui>
         get() {
             val tfBus = TfBusDiagnosticGui().apply {
                 dvType = "RELAY_DIN_3"
