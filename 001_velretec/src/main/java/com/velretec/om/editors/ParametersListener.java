@@ -26,10 +26,10 @@ class ParametersListener extends SelectionAdapter {
             new ScriptParametersDialog(site.getShell(), editor.treeObject);
         dialog.open();
         // Cancel leaves the editor untouched. OK retitles the page from the script's current name
-        // and refreshes the content.
+        // and stores the content.
         if (dialog.getReturnCode() == Window.OK) {
             editor.luaEditor.setEditorName(editor.script.getName());
-            editor.luaEditor.refreshInput();
+            editor.luaEditor.saveContent();
         }
     }
 }

@@ -374,11 +374,10 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
             // Re-layout lets the remaining buttons close the gap left by the disposed one.
             parent0.layout();
         }
-        // Runs after every accepted validation, including for scripts that were already manual.
-        luaEditor.refreshInput();
-        // The document provider marks the reloaded input as validated, so the editor stops asking
-        // before each keystroke (each ask reloaded the document and dropped the text typed since).
-        return super.validateEditorInputState();
+        // Runs after every accepted validation, including for scripts that were already manual:
+        // the script's content follows the document, which is left as it is.
+        luaEditor.saveContent();
+        return true;
     }
 
     @Override

@@ -33,12 +33,12 @@ public class ParametersButtonEditPart extends ButtonEditPart  {
 		ScriptParametersDialog dialog = new ScriptParametersDialog(AppContext.getWorkbenchWindow().getShell(), script);
 		dialog.open();
 
-		// Only a confirmed dialog renames the editor tab to the script's current name and reloads
-		// the content. A cancel leaves both as they were.
+		// Only a confirmed dialog renames the editor tab to the script's current name and stores
+		// the content (generated again from the diagram). A cancel leaves both as they were.
 		if (dialog.getReturnCode() == ScriptParametersDialog.OK) {
 			Script s = (Script)script.getSpecificObject();
 			editor.setEditorName(s.getName());
-			editor.refreshInput();
+			editor.saveContent();
 		}
 	}
 }
