@@ -28,6 +28,7 @@ import com.velretec.om.views.NavigationView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.EnumSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -88,6 +89,8 @@ public class CleanCluAction extends ImageAction {
         }
 
         AppContext.prepareOperation();
+        // The CLU's scripts are removed below, so their open editors are closed first.
+        AppContext.closeEditors(treeObject, EnumSet.of(ObjectType.SCRIPT));
 
         // Wi-Fi capable CLUs refresh their modules first; a failure stops here, before anything in
         // the project is removed.

@@ -37,6 +37,7 @@ import com.velretec.vb.model.VisualBuilderUtils;
 import com.velretec.vb.model.panel.ThermostatPanel;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -252,13 +253,16 @@ public class RemoveObjectAction extends ImageAction {
     }
 
     /**
-     * Editors for scripts and diagrams below the object are closed before anything changes. This
-     * happens even when canBeRemoved later rejects the object.
+     * Editors for scripts and diagrams below the object, and a removed script's own editor, are
+     * closed before anything changes. This happens even when canBeRemoved later rejects the object.
      */
     private void removeObject2(final TreeObject object) {
         IProject project = TreeModel.getInstance().getProject();
         CipherKey projectCK = TreeModel.getInstance().getProjectProperties().getProjectCipherKey();
         AppContext.markRemoving(object);
+        if (object.getType() == ObjectType.SCRIPT) {
+            AppContext.closeEditors(Collections.singleton(object));
+        }
         AppContext.closeEditors(new HashSet<TreeObject>(object
                 .getAllChildsWithType(ObjectType.SCRIPT)));
         AppContext.closeEditors(new HashSet<TreeObject>(object
