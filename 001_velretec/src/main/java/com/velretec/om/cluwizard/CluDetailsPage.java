@@ -47,7 +47,7 @@ public class CluDetailsPage extends WizardPage {
 		WidgetFactory.createLabel(container, Messages.common_lblIPAddress + ":  ");
 		ipField = WidgetFactory.createIpField(container);
 		ipField.getControl().setLayoutData(WidgetFactory.createWidthHintGridData(120));
-		Control ipHelpLabel = WidgetFactory.createIpHelpLabel(container, ipField);
+		Control ipHelpLabel = WidgetFactory.createAssignIpButton(container, ipField);
 		ipHelpLabel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		container.layout();
 
@@ -135,6 +135,6 @@ public class CluDetailsPage extends WizardPage {
 	}
 
 	public String getIpAddress() {
-		return ipField.getAddress();
+		return ipField.getText();
 	}
 }

@@ -1,7 +1,7 @@
 package com.velretec.om.dialogs;
 
 import com.velretec.Messages;
-import com.velretec.om.commands.clu.CluConnection;
+import com.velretec.om.commands.clu.CluItem;
 import com.velretec.om.dialogs.customs.CustomTitleDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.WindowId;
@@ -33,15 +33,15 @@ import org.eclipse.swt.widgets.Text;
  */
 public class CluSecretKeyDialog extends CustomTitleDialog {
 
-	private final List<CluConnection> cluList;
+	private final List<CluItem> cluList;
 	/**
 	 * A HashMap, so saving and error lines do not follow the order of cluList.
 	 */
-	private final Map<CluConnection, Text> keyFields = new HashMap<>();
+	private final Map<CluItem, Text> keyFields = new HashMap<>();
 	private Properties keyProperties = null;
 	private static final String KEY_FILE = "key.properties";
 
-	public CluSecretKeyDialog(Shell shell, List<CluConnection> cluList) {
+	public CluSecretKeyDialog(Shell shell, List<CluItem> cluList) {
 		super(shell, WindowId.PROMPT_FOR_CLU_SECRETKEY_WINDOW);
 		this.cluList = cluList;
 	}
@@ -71,7 +71,7 @@ public class CluSecretKeyDialog extends CustomTitleDialog {
 			lblInfo.setText(info);
 		}
 
-		for (CluConnection connection : cluList) {
+		for (CluItem connection : cluList) {
 			Text t = createCluRow(body, connection);
 			keyFields.put(connection, t);
 		}
@@ -80,7 +80,7 @@ public class CluSecretKeyDialog extends CustomTitleDialog {
 	/**
 	 * Two-column row: serial number label, then the key field.
 	 */
-	private Text createCluRow(Composite parent, CluConnection connection) {
+	private Text createCluRow(Composite parent, CluItem connection) {
 		Composite row = new Composite(parent, SWT.NONE);
 		row.setLayout(new GridLayout(2, false));
 		row.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
@@ -88,13 +88,13 @@ public class CluSecretKeyDialog extends CustomTitleDialog {
 		Label sn = new Label(row, SWT.NONE);
 		sn.setLayoutData(new GridData());
 		sn.setText(new StringBuilder("SN: ")
-				.append(connection.getSerialNumber2()).toString());
+				.append(connection.getSerialNumber()).toString());
 
 		Text secret = new Text(row, SWT.BORDER);
 		secret.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// check if we have a secret key in some property file
-		String key = lookupKey(String.valueOf(connection.getSerialNumber2()));
+		String key = lookupKey(String.valueOf(connection.getSerialNumber()));
 		secret.setText(key);
 
 		return secret;
@@ -142,7 +142,7 @@ public class CluSecretKeyDialog extends CustomTitleDialog {
 			return;
 		}
 
-		for (Entry<CluConnection, Text> el : keyFields.entrySet()) {
+		for (Entry<CluItem, Text> el : keyFields.entrySet()) {
 			if (!el.getValue().getText().isEmpty()) {
 				// Text is stored as bytes in the platform default charset.
 				el.getKey()
@@ -156,8 +156,8 @@ public class CluSecretKeyDialog extends CustomTitleDialog {
 
 	private String collectErrors() {
 		StringBuilder sb = new StringBuilder();
-		for (Entry<CluConnection, Text> el : keyFields.entrySet()) {
-			CluConnection c = el.getKey();
+		for (Entry<CluItem, Text> el : keyFields.entrySet()) {
+			CluItem c = el.getKey();
 			String value = el.getValue().getText();
 			// Only exactly 8 characters pass. An empty field is reported as an error too.
 			if (!value.isEmpty()) {
@@ -168,7 +168,7 @@ public class CluSecretKeyDialog extends CustomTitleDialog {
 			sb.append(
 					MessageFormat.format(
 							Messages.message_errorLength_errorMessage,
-							new StringBuilder().append(c.getSerialNumber2()).toString())).append("\n");
+							new StringBuilder().append(c.getSerialNumber()).toString())).append("\n");
 		}
 
 		// Trim drops the last newline, so an empty result means no errors.

@@ -5,7 +5,7 @@ import com.velretec.om.commands.support.FileCopier;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
-import com.velretec.vb.simulator.MapUtils;
+import com.velretec.vb.model.ContainerComponent;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -173,7 +173,7 @@ public class SchemaLoader {
 			for (int i = 0; i < nList.getLength(); i++) {				
 				if (nList.item(i) instanceof Element) {
 					// the element itself is passed as the list of its child nodes
-					Map<String, String> attributes = MapUtils.toMap((NodeList) nList.item(i)); 
+					Map<String, String> attributes = ContainerComponent.getAttributes((NodeList) nList.item(i)); 
 					
 					String tag = ((Element) nList.item(i)).getTagName();
 					

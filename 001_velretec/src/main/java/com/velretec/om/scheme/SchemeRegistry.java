@@ -6,7 +6,7 @@ import com.velretec.om.commands.features.PageFileManager;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
-import com.velretec.vb.simulator.MapUtils;
+import com.velretec.vb.model.ContainerComponent;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -190,7 +190,7 @@ public class SchemeRegistry {
             // Only element children are read. A repeated source or target element overwrites the
             // earlier one, while repeated links accumulate.
             if (children.item(i) instanceof Element) {
-               Map<String, String> elAttributes = MapUtils.toMap((NodeList) children.item(i));
+               Map<String, String> elAttributes = ContainerComponent.getAttributes((NodeList) children.item(i));
                String tagName = ((Element) children.item(i)).getTagName();
                if (SOURCE.equals(tagName)) {
                   // For example, types="lamp,relay" gives the array ["lamp", "relay"].

@@ -1,7 +1,7 @@
 package com.velretec.vb.clipboard2;
 
 import com.velretec.vb.editors.DiagramEditor;
-import com.velretec.vb.editors.parts.ComponentEditPart;
+import com.velretec.vb.editors.editparts.ComponentEditPart;
 import com.velretec.vb.model.Component;
 import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.visual.base.model.VisualBaseComponent;

@@ -8,6 +8,8 @@ import com.velretec.om.utils.save.TreeHelper;
 import com.velretec.vb.skins.AppSkin;
 import com.velretec.vb.model.page.PageDesignerFactory;
 import com.velretec.vb.model.page.VBComponentType;
+import com.velretec.vb.model.panel.StatisticPanel;
+import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -96,6 +98,21 @@ public class VisualBuilderUtils {
 				TreeHelper.updateDirtyFlags(page, true);
 			}
 		}
+	}
+
+	/**
+	 * True when a page of the named interface holds a statistic panel.
+	 */
+	public static boolean interfaceContainsStatisticPanel(String interfaceName) {
+		TreeObject container = TreeModel.getInstance().getObjectByName(interfaceName, ObjectType.DIAGRAM_CONTAINER);
+		for (TreeObject page : container.getChildren()) {
+			for (VisualBaseComponent component : ((Diagram) page.getSpecificObject()).getDiagram().getChildren()) {
+				if (component instanceof StatisticPanel) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static boolean containsThermostat(Container container, String thermostatName) {

@@ -106,7 +106,7 @@ public class SendInterfaceCommand extends ImageAction {
                 CreateZipInterfaceCommand createZipCommand = new CreateZipInterfaceCommand(window, interfaceName, interfacePath);
                 createZipCommand.run();
                 // A failed build stops here, before the wizard opens.
-                if (!createZipCommand.isSuccess()) {
+                if (!createZipCommand.isObserverChecked()) {
                     return;
                 }
             } else {

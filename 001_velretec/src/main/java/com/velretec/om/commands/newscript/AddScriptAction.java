@@ -84,7 +84,7 @@ public class AddScriptAction extends ImageAction
 
         // The script name is the file's base name, so "a.lua" gives "a". Reserved names loop until
         // the user enters another name or cancels; any result other than 0 aborts.
-        while (ScriptRenameCommand.isReservedName(scriptName)) {
+        while (ScriptRenameCommand.isRestrictedWord(scriptName)) {
           chooseCluDialog = new NewScriptDialog(this.window.getShell(), cluList, Messages.message_scriptnameisreserved_lblMessage);
           if (chooseCluDialog.open() != 0) {
             return;
@@ -118,7 +118,7 @@ public class AddScriptAction extends ImageAction
         // The file is read with the platform default charset.
         script.setContent(FileUtils.readFileToString(scriptFile));
 
-        nav.selectObject((Object) scriptContainer);
+        nav.selectObject(scriptContainer);
         OpenViewCommand.openObject(scriptObject, project, this.window);
       }
     } catch (Exception e) {
@@ -138,7 +138,7 @@ public class AddScriptAction extends ImageAction
     for (IEditorReference reference : arrayOfIEditorReference) {
       IEditorPart localObject = reference.getEditor(false);
       if ((localObject instanceof MobileInterfaceEditor)) {
-        ((MobileInterfaceEditor)localObject).getModel().getDeviceRepository().updateModel();
+        ((MobileInterfaceEditor)localObject).persistObject().getDeviceRepository().updateModel();
       }
     }
   }

@@ -6,7 +6,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.TreeModel;
-import com.velretec.om.tree.ModuleTreeContentProvider;
+import com.velretec.om.tree.ModuleTypeTreeContentProvider;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SchemaChooserDialog extends BaseDialog {
 		Control control = treeViewer.getControl();
 		control.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
-		treeViewer.setContentProvider(new ModuleTreeContentProvider(title, allowedObjects));
+		treeViewer.setContentProvider(new ModuleTypeTreeContentProvider(title, allowedObjects));
 		treeViewer.setLabelProvider(new TreeLabelProvider());
 		treeViewer.setInput(TreeModel.getInstance().getObjectsRootTree());
 		// Expanded fully so every allowed target is visible without manual expansion.
