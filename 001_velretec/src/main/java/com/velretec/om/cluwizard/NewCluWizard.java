@@ -82,10 +82,13 @@ public class NewCluWizard extends StyledWizard {
 				cluItem.setIpAddress(detailsPage.getIpAddress());
 
 				CluHelper.applyDiscoveryData(key, cluItem);
+				// The discovery data names the CLU after its serial; the typed name replaces it.
+				cluItem.getClu().setName(detailsPage.getName());
 				TreeObject obj = CluHelper.addDiscoveredClu(cluItem, isConfigurationExist, this.getShell(), null);
 				// A null result still counts as success; there is just nothing to reveal.
 				if (obj != null) {
-
+					// The parent node is refreshed so that the new CLU shows before it is revealed.
+					AppContext.getNavigationView().refreshObject(obj.getParent());
 					AppContext.revealObject(obj, true);
 				}
 

@@ -91,8 +91,16 @@ public class AddScriptAction extends ImageAction
           }
           scriptName = chooseCluDialog.getName();
         }
-        // Without a selected CLU, the target comes from the reserved-name dialog.
+        // Without a selected CLU, the target comes from the reserved-name dialog, or is asked
+        // here with the file's name when that dialog was not shown.
         if (clu == null) {
+          if (chooseCluDialog == null) {
+            chooseCluDialog = new NewScriptDialog(this.window.getShell(), cluList, Messages.window_newscript_hdrGiveScriptName, scriptName);
+            if (chooseCluDialog.open() != 0) {
+              return;
+            }
+            scriptName = chooseCluDialog.getName();
+          }
           clu = chooseCluDialog.getSelectedClu();
         }
 
@@ -118,6 +126,7 @@ public class AddScriptAction extends ImageAction
         // The file is read with the platform default charset.
         script.setContent(FileUtils.readFileToString(scriptFile));
 
+        nav.refreshObject(scriptContainer);
         nav.selectObject(scriptContainer);
         OpenViewCommand.openObject(scriptObject, project, this.window);
       }
