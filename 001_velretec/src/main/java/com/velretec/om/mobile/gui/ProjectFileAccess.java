@@ -57,7 +57,7 @@ public class ProjectFileAccess implements IFileAccess {
 			ensureFolder((IFolder) parent);
 		}
 		if (!folder.exists()) {
-			folder.create(IResource.NONE, false, null);
+			folder.create(IResource.NONE, true, null);
 		}
 	}
 
