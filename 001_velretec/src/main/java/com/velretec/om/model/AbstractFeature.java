@@ -23,8 +23,12 @@ public abstract class AbstractFeature implements IFeature {
 		this.name = name;
 	}
 
+	/**
+	 * A value set to null (Copy virtual object resets the copy's values so) reads as "", the value a
+	 * feature built from the interface starts with; the feature editors take it as "no value".
+	 */
 	public String getValue() {
-		return value;
+		return value == null ? "" : value;
 	}
 
 	public void setValue(String value) {
