@@ -49,7 +49,9 @@ public class ReloadInterfacesAction extends ImageAction {
     private final IWorkbenchWindow window;
     private static Logger logger = Logger.getLogger(ReloadInterfacesAction.class);
     /**
-     * Set in run() before updateCluObjects and confirmChanges read it for the method diffs.
+     * The base from before the reload, set in run() before updateCluObjects and confirmChanges read
+     * it for the method diffs. The singleton then holds the reloaded base, so the methods the reload
+     * adds are what getProjectOnlyMethods finds and the removed ones what getInterfaceOnlyMethods finds.
      */
     private CLUIOMInterface interfaces;
 
@@ -203,8 +205,8 @@ public class ReloadInterfacesAction extends ImageAction {
         Map<ISpecificTreeObject, List<EmbeddedFeature>> interfaceOnlyFeatures = DeviceInterfaceDiff.getInterfaceOnlyFeatures();
         Map<ISpecificTreeObject, List<EmbeddedFeature>> projectOnlyFeatures = DeviceInterfaceDiff.getProjectOnlyFeatures();
 
-        Map<ISpecificTreeObject, List<MethodSignature>> interfaceOnlyMethods = DeviceInterfaceDiff.getInterfaceOnlyMethods(interfaces);
-        Map<ISpecificTreeObject, List<MethodSignature>> projectOnlyMethods = DeviceInterfaceDiff.getProjectOnlyMethods(interfaces);
+        Map<ISpecificTreeObject, List<MethodSignature>> interfaceOnlyMethods = DeviceInterfaceDiff.getProjectOnlyMethods(interfaces);
+        Map<ISpecificTreeObject, List<MethodSignature>> projectOnlyMethods = DeviceInterfaceDiff.getInterfaceOnlyMethods(interfaces);
 
         Map<ISpecificTreeObject, List<Event>> interfaceOnlyEvents = DeviceInterfaceDiff.getInterfaceOnlyEvents();
         Map<ISpecificTreeObject, List<Event>> projectOnlyEvents = DeviceInterfaceDiff.getProjectOnlyEvents();
@@ -252,8 +254,8 @@ public class ReloadInterfacesAction extends ImageAction {
 
         Map<ISpecificTreeObject, List<EmbeddedFeature>> interfaceOnlyFeatures = DeviceInterfaceDiff.getInterfaceOnlyFeatures();
         Map<ISpecificTreeObject, List<EmbeddedFeature>> projectOnlyFeatures = DeviceInterfaceDiff.getProjectOnlyFeatures();
-        Map<ISpecificTreeObject, List<MethodSignature>> interfaceOnlyMethods = DeviceInterfaceDiff.getInterfaceOnlyMethods(interfaces);
-        Map<ISpecificTreeObject, List<MethodSignature>> projectOnlyMethods = DeviceInterfaceDiff.getProjectOnlyMethods(interfaces);
+        Map<ISpecificTreeObject, List<MethodSignature>> interfaceOnlyMethods = DeviceInterfaceDiff.getProjectOnlyMethods(interfaces);
+        Map<ISpecificTreeObject, List<MethodSignature>> projectOnlyMethods = DeviceInterfaceDiff.getInterfaceOnlyMethods(interfaces);
         Map<ISpecificTreeObject, List<Event>> interfaceOnlyEvents = DeviceInterfaceDiff.getInterfaceOnlyEvents();
         Map<ISpecificTreeObject, List<Event>> projectOnlyEvents = DeviceInterfaceDiff.getProjectOnlyEvents();
         Map<ISpecificTreeObject, List<EventEntry>> changedEvents = DeviceInterfaceDiff.getChangedEvents();
