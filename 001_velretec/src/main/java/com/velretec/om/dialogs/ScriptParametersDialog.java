@@ -7,7 +7,7 @@ import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.editors.ChangeListener2;
 import com.velretec.om.editors.ParameterTable;
-import com.velretec.om.editors.script.ScriptNameEditor;
+import com.velretec.om.editors.parameter.ParameterNameEditor;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.ScriptParameter;
@@ -45,7 +45,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
     private ParameterTable prarEditor;
 
     /** The name editor. */
-    private ScriptNameEditor nameEditor;
+    private ParameterNameEditor nameEditor;
 
     /** The object. */
     private final TreeObject object;
@@ -77,7 +77,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
         // Child widgets are forced to take this composite's background.
         parent.setBackgroundMode(SWT.INHERIT_FORCE);
 
-        nameEditor = new ScriptNameEditor(parent, SWT.NONE, script.getName(), this);
+        nameEditor = new ParameterNameEditor(parent, SWT.NONE, script.getName(), this);
 
         ScrolledComposite container = new ScrolledComposite(parent, SWT.H_SCROLL | SWT.V_SCROLL);
         Composite sc = new Composite(container, SWT.NONE);
@@ -85,7 +85,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
         GridLayout layout = new GridLayout();
         layout.numColumns = 1;
         sc.setLayout(layout);
-        Button nameButton = nameEditor.getButton();
+        Button nameButton = nameEditor.getAddButton();
 
         // The parameters editor receives the name editor's button, so the name editor must be
         // built first.
@@ -119,7 +119,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
      */
     private boolean isParametersChanged() {
         // A name change alone counts as a change.
-        if (nameEditor.isNameChanged()) {
+        if (nameEditor.isModified()) {
             return true;
         }
         // A different count, or the same parameters in another order, counts as a change.
@@ -150,23 +150,23 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
         // The script's list is replaced with the editor's entries.
         script.getParameters().clear();
         script.getParameters().addAll(prarEditor.getScriptParameters());
-        if (nameEditor.isNameChanged()) {
+        if (nameEditor.isModified()) {
             Shell activeWorkbenchShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
             // The object's grandparent in the tree must wrap a CLU.
             CLU converterObject = (CLU) object.getParent().getParent().getSpecificObject();
-            ScriptRename scriptRename = new ScriptRename(nameEditor.getOldName(), nameEditor.getNewName(),
+            ScriptRename scriptRename = new ScriptRename(nameEditor.getOriginalValue(), nameEditor.getText(),
                     converterObject, object, activeWorkbenchShell);
             boolean editorWasOpen = false;
-            String oldName = nameEditor.getOldName();
+            String oldName = nameEditor.getOriginalValue();
             // The old name is advanced before the rename runs. If the rename fails, both names
             // return to the previous name, so the editor no longer reports a name change.
-            nameEditor.setOldName(nameEditor.getNewName());
+            nameEditor.setOriginalValue(nameEditor.getText());
             scriptRename.setEditorWasOpen(editorWasOpen);
             scriptRename.run();
 
             if (!scriptRename.isSuccessful()) {
-                nameEditor.setNewName(oldName);
-                nameEditor.setOldName(oldName);
+                nameEditor.setText(oldName);
+                nameEditor.setOriginalValue(oldName);
             }
         }
         // The diagram is updated and the object marked dirty even when the rename failed.
@@ -204,7 +204,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
      * @return true, if successful
      */
     private boolean validateInput() {
-        String newScriptName = nameEditor.getNewName();
+        String newScriptName = nameEditor.getText();
         // The whole name must match: a letter or underscore, then letters, digits or underscores.
         // For example, "_loop2" passes, while "2loop" and the empty string fail.
         if (!newScriptName.matches("^[A-Za-z_][A-Za-z0-9_]*")) {
