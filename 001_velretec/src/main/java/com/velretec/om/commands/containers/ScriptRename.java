@@ -190,7 +190,8 @@ public class ScriptRename extends ReferenceUpdateCommand {
 
         NameValidator.validateName(newName, errors);
 
-        if (ReservedWords.isReservedWord(newName)) {
+        // Protected names hold every tree object's name, the script's own among them.
+        if (ReservedWords.isReservedWord(newName) && (script == null || !newName.equalsIgnoreCase(script.getName()))) {
             logger2.trace(String.format("Script name:[%s] is restricted word", newName));
 
             errors.add(Messages.common_lblErrorExistingNameObject);
