@@ -32,7 +32,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * Column listing every skin of one control type, with a header name field and a "+" button.
@@ -168,7 +167,8 @@ public class SkinListComposite extends Composite {
       logger.error("Not found type of skin for which open window of creator.");
       return;
     }
-    Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+    // The creator belongs to the manager's shell, so it stays above the manager and closes with it.
+    Shell shell = getShell();
     CustomWizardDialog dialog = new CustomWizardDialog(shell, wizard, WindowId.HIDDEN_FEATURE_WINDOW);
     dialog.create();
 

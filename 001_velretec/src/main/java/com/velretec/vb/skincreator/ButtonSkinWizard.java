@@ -20,8 +20,6 @@ import org.apache.log4j.Logger;
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * Wizard that saves a button skin, or a two-state icon skin when iconMode is set, into
@@ -56,8 +54,6 @@ public class ButtonSkinWizard extends StyledWizard {
 	}
 
 	public boolean performFinish() {
-		final IWorkbenchWindow window = PlatformUI.getWorkbench()
-				.getActiveWorkbenchWindow();
 		// The order matters. writeManifest also creates the skin folder, the images are then
 		// copied into it, and finally every file not referenced is removed.
 		if (settingsPage.isPageValid()) {
@@ -69,7 +65,7 @@ public class ButtonSkinWizard extends StyledWizard {
 			return true;
 		} else {
 			MessageBox2.openError(
-					window.getShell(),
+					getShell(),
 					Messages.message_errorcreatingskin_lblTitle,
 					Messages.message_errorcreatingskin_lblMessage
 							+ settingsPage.getValidationMessage());

@@ -17,8 +17,6 @@ import org.apache.log4j.Logger;
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * Wizard that saves a gauge skin into skins/<name> in the project.
@@ -42,7 +40,6 @@ public class GaugeSkinWizard extends StyledWizard {
 	}
 
 	public boolean performFinish() {
-		final IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		// Writing the manifest creates the folder, then images are copied into it, then
 		// unreferenced files are removed.
 		if (settingsPage.validate()) {
@@ -53,7 +50,7 @@ public class GaugeSkinWizard extends StyledWizard {
 
 			return true;
 		} else {
-			MessageBox2.openError(window.getShell(),
+			MessageBox2.openError(getShell(),
 					Messages.message_errorcreatingskin_lblTitle,
 					Messages.message_errorcreatingskin_lblMessage + settingsPage.getValidationMessage());
 			return false;

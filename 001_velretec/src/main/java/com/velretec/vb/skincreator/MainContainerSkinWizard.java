@@ -15,8 +15,6 @@ import org.apache.log4j.Logger;
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * Wizard that saves a main container skin made of a single image.
@@ -42,8 +40,6 @@ public class MainContainerSkinWizard extends StyledWizard {
 	}
 
 	public boolean performFinish() {
-		final IWorkbenchWindow window = PlatformUI.getWorkbench()
-				.getActiveWorkbenchWindow();
 		// The manifest write creates the folder before the image is copied, and pruning comes
 		// last.
 		if (settingsPage.validate()) {
@@ -53,7 +49,7 @@ public class MainContainerSkinWizard extends StyledWizard {
 			return true;
 		} else {
 			MessageBox2.openError(
-					window.getShell(),
+					getShell(),
 					Messages.message_errorcreatingskin_lblTitle,
 					Messages.message_errorcreatingskin_lblMessage
 							+ settingsPage.getValidationMessage());

@@ -17,8 +17,6 @@ import org.apache.log4j.Logger;
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * Wizard with one settings page. Finishing writes the skin into skins/<name> under the project
@@ -41,11 +39,10 @@ public class RadioButtonSkinWizard extends StyledWizard {
 
 	@Override
 	public boolean performFinish() {
-		final IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 
 		// Returning false keeps the wizard open after the message.
 		if (!settingsPage.isInputValid()) {
-			MessageBox2.showMessageOnShell(window.getShell(),
+			MessageBox2.showMessageOnShell(getShell(),
 				Messages.message_errorcreatingskin_lblTitle,
 				Messages.message_errorcreatingskin_lblMessage
 					+ settingsPage.getValidationMessage());

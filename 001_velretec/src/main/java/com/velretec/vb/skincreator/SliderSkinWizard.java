@@ -17,8 +17,6 @@ import org.apache.log4j.Logger;
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * Wizard to edit skins for sliders
@@ -44,10 +42,9 @@ public class SliderSkinWizard extends StyledWizard {
 	
 	@Override
 	public boolean performFinish() {
-		final IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		if (!sliderPage.isInputValid()) {			
 			String message = Messages.message_errorcreatingskin_lblMessage + sliderPage.getValidationMessage();
-			MessageBox2.showError(window.getShell(), Messages.message_errorcreatingskin_lblTitle, message);
+			MessageBox2.showError(getShell(), Messages.message_errorcreatingskin_lblTitle, message);
 			return false;
 		}
 		createSkin();
