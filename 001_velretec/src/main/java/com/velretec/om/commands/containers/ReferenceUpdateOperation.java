@@ -3,6 +3,7 @@ package com.velretec.om.commands.containers;
 import com.velretec.Messages;
 
 import java.lang.reflect.InvocationTargetException;
+import java.text.MessageFormat;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
@@ -23,7 +24,8 @@ class ReferenceUpdateOperation implements IRunnableWithProgress {
 	@Override
 	public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 		// UNKNOWN gives an indeterminate bar.
-		monitor.beginTask(Messages.window_changedobject_hdrUpdatingName, IProgressMonitor.UNKNOWN);
+		monitor.beginTask(MessageFormat.format(Messages.window_changedobject_hdrUpdatingName, owner.getSectionName()),
+				IProgressMonitor.UNKNOWN);
 		Display.getDefault().syncExec(owner::updateReferences);
 		monitor.done();
 	}
