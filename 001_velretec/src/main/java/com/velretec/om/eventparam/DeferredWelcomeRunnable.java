@@ -5,7 +5,7 @@ import com.velretec.om.utils.save.AppContext;
 
 /**
  * Posted with asyncExec when there are no recent projects. It runs the new-project action once on
- * the workbench window.
+ * the workbench window, with the callback that closes the startup dialog, as the New button does.
  */
 class DeferredWelcomeRunnable implements Runnable {
 
@@ -17,7 +17,8 @@ class DeferredWelcomeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		NewProjectAction cmd = new NewProjectAction(AppContext.getWorkbenchWindow());
+		NewProjectAction cmd = new NewProjectAction(AppContext.getWorkbenchWindow(),
+				new com.velretec.om.eventparam.NewProjectAction(new NewProjectListener(dialog)));
 		cmd.run();
 	}
 
