@@ -29,5 +29,10 @@ cd "$app"
 osgi=$(ls plugins/org.eclipse.osgi-[0-9]*.jar | head -n 1)
 # XStream (project files) reads and writes the JDK's collections and texts by reflection
 opens="--add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.text=ALL-UNNAMED"
-# the Equinox launcher runs the framework and ends the JVM when the application ends (File > Exit)
-java $opens ${OM_JAVA_OPTS:-} -Dom.data.dir="$data" -Dosgi.framework="file:$app/$osgi" -jar launcher.jar -configuration "$app/configuration" -data "$ws" -clean -consoleLog "$@"
+# the Equinox launcher runs the framework and ends the JVM when the application ends (File > Exit);
+# exit code 23 asks for a restart (Window > Change language), as the native launcher would do it
+while :; do
+  rc=0
+  java $opens ${OM_JAVA_OPTS:-} -Dom.data.dir="$data" -Dosgi.framework="file:$app/$osgi" -jar launcher.jar -configuration "$app/configuration" -data "$ws" -clean -consoleLog "$@" || rc=$?
+  [[ $rc -eq 23 ]] || exit $rc
+done
