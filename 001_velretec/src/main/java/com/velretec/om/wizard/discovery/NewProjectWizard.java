@@ -157,6 +157,10 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			}
 
 			createProjectFiles(this.project, Platform.getLocation(), null);
+			if (existingProject != null) {
+				// Save-as keeps the project's key, so the CLU context is bound with it and not with the fresh one.
+				TreeModel.getInstance().getProjectProperties().setProjectCipherKey(cipherKey);
+			}
 			ProjectInitializer.initialize();
 
 		} catch (CoreException e) {
@@ -196,8 +200,6 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		if (existingProject == null) {
 			// Stores the download option for callers of isDiscoveryCompleted.
 			discoveryCompleted = optionsPage.isDownloadConfigurations();
-		} else {
-			TreeModel.getInstance().getProjectProperties().setProjectCipherKey(cipherKey);
 		}
 		TreeModel.getInstance().setTreeSaved(true);
 		TreeObjectStyleAdapter adapter = (TreeObjectStyleAdapter) Platform.getAdapterManager().getAdapter(new TreeObject(), IWorkbenchAdapter2.class);
