@@ -257,7 +257,9 @@ public class CluNode {
             case "meas_file_download":
                 return null;
             case "monitor_req_control":
-                state.monitorOn = f.length > 1 && !"0".equals(f[f.length - 1].trim());
+                // 0 switches the monitor off and 1 on (both followed by the events port), 3 keeps it alive, 2 asks its state
+                String value = f.length > 1 ? f[1].trim() : "2";
+                if (!value.equals("2")) state.monitorOn = !value.equals("0");
                 return "monitor_resp_state:" + state.ip() + ":" + (state.monitorOn ? "1" : "0");
             case "req_start_fw_upgrade":
                 fwState = 0;
