@@ -257,9 +257,10 @@ public class CluNode {
             case "meas_file_download":
                 return null;
             case "monitor_req_control":
-                // 0 switches the monitor off and 1 on (both followed by the events port), 3 keeps it alive, 2 asks its state
+                // 0 switches the monitor off and 1 on (both followed by the events port); 3 (the program's keep-alive,
+                // sent every 50 s whether the system monitor is open or not) and 2 (ask) leave it as it is
                 String value = f.length > 1 ? f[1].trim() : "2";
-                if (!value.equals("2")) state.monitorOn = !value.equals("0");
+                if (value.equals("0") || value.equals("1")) state.monitorOn = value.equals("1");
                 return "monitor_resp_state:" + state.ip() + ":" + (state.monitorOn ? "1" : "0");
             case "req_start_fw_upgrade":
                 fwState = 0;
