@@ -40,7 +40,8 @@ public class MainGuiImpl implements IMainGui {
 		String makeString = callTargetResolver.getDisplayText();
 		// The access path is hidden only when the value is a StateEntity.
 		boolean isAccessPathVisible = !(valueObject instanceof StateEntity);
-		CommandPickerDialog diagr = new CommandPickerDialog(null, makeString, callTargetResolver.isValid(), property.isWidgetValueVisible(), isAccessPathVisible, rootTree);
+		// A state only reads a value, so the picker lists features (read only); an action calls a method.
+		CommandPickerDialog diagr = new CommandPickerDialog(null, makeString, valueObject instanceof StateEntity, property.isWidgetValueVisible(), isAccessPathVisible, rootTree);
 		diagr.setCallback(callTargetResolver);
 		diagr.open();
 		// This is read after open() returns, so it reflects whatever the dialog left in the
