@@ -714,10 +714,13 @@ public class AppContext {
 	}
 
 	public static void refreshObject(TreeObject object, boolean expand) {
-		NavigationView view = getNavigationView();
-		if (view != null && object != null && object != removing && !deferred()) {
-			view.refreshElement(object, false, expand);
-		}
+		// Tasks call this off the UI thread (the TF-Bus order change), so the tree part runs on it.
+		Display.getDefault().syncExec(() -> {
+			NavigationView view = getNavigationView();
+			if (view != null && object != null && object != removing && !deferred()) {
+				view.refreshElement(object, false, expand);
+			}
+		});
 	}
 
 	public static void refreshObjects(List<? extends Object> objects) {
