@@ -300,9 +300,10 @@ class TfBusOrderDialog(
     }
 
     private fun saveTfBusOrder() {
-        val clu = selectedClu.value
-        // With no CLU selected, nothing is saved. A failed task is only logged and the dialog is
+        // The CLU the dialog was shown for: its devices hold the new orders (an auto refresh puts a
+        // new object in selectedClu meanwhile). A failed task is only logged and the dialog is
         // not told.
+        val clu = order.firstOrNull { it.tfBusDevice.isClu() }?.tfBusDevice?.notNullableClu
         if (clu != null) {
             val task = diagnosticApi.onTfBusOrderChangeTask(clu)
 
