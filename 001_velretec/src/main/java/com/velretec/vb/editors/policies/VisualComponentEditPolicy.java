@@ -1,14 +1,10 @@
 package com.velretec.vb.editors.policies;
 
-import com.velretec.om.utils.files.WorkbenchHelper;
-import com.velretec.scriptbuilder.command.PasteComponentsCommand;
 import com.velretec.scriptbuilder.editor.part.ScriptElementEditPart;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.vb.clipboard2.DeleteComponentCommand;
 import com.velretec.vb.clipboard2.PasteCommand;
 import com.velretec.vb.model.VisualPageDiagram;
-import com.velretec.visual.base.editor.AbstractVisualEditor;
-import com.velretec.visual.base.editor.EditorProvider;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.util.Iterator;
@@ -47,11 +43,9 @@ public class VisualComponentEditPolicy extends ComponentEditPolicy {
 
     if (parent instanceof VisualPageDiagram && child instanceof ScriptComponent) {
 
-      // The active editor must be an EditorProvider; any other editor fails the cast.
-      EditorProvider activeEditor = (EditorProvider) WorkbenchHelper.getActiveEditor2();
-      AbstractVisualEditor editor = activeEditor.getEditor2();
-
-      return new PasteComponentsCommand(editor, (VisualPageDiagram) parent, (ScriptComponent) child);
+      // Script components with this policy are the smart diagram's nodes (script blocks have
+      // ComponentDeleteEditPolicy); the smart diagram is no script editor and deletes nothing.
+      return super.createDeleteCommand(deleteRequest);
 
     } else if (parent instanceof VisualPageDiagram && child instanceof VisualBaseComponent) {
       return new DeleteComponentCommand((VisualPageDiagram) parent, (VisualBaseComponent) child);
