@@ -25,6 +25,7 @@ import com.velretec.om.network.NicUpdateScheduler;
 import com.velretec.om.upgrade.ProjectUpgrader;
 import com.velretec.om.utils.CluTimeJobScheduler;
 import com.velretec.om.utils.MonitorFacade;
+import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.views.NavigationView;
@@ -205,6 +206,7 @@ class ProjectOpenJob extends Job {
 
 			    // Everything below relies on the reloaded tree, because it runs only after
 			    // reloadTree succeeded.
+			    WorkbenchHelper.closeAllEditors2(false);
 			    CounterRegistry.reset();
 
 			    ProjectProperties pp = TreeModel.getInstance().getProjectProperties();
