@@ -224,12 +224,11 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 			}
 		}
 		TreeModel.getInstance().setTreeSaved(false);
-		// The navigation tree refreshes from its own selection, which is not the restored objects:
-		// their parents are refreshed so they show there again.
-		for (Object object : ((IStructuredSelection) selection).toArray()) {
-			WorkbenchHelper.getNavigationView().refreshObjectExpanded(((TreeObject) object).getParent(), true);
-		}
 		WorkbenchHelper.refreshTrashView(false);
+		// The navigation tree refreshes from its own selection, which is not the restored objects:
+		// the whole tree is refreshed so they show there again. Not their parents: a parent such as
+		// Scripts equals every CLU's Scripts (TreeObject.equals), and the viewer took the first one.
+		WorkbenchHelper.getNavigationView().refreshObject(TreeModel.getInstance().getRootTree());
 	}
 
 	final void emptyTrash() {
