@@ -126,10 +126,12 @@ internal fun <T> moveSelected(items: ObservableList<T>, selectionModel: TableVie
     if (indices.isEmpty()) return
     if (indices.first() + step < 0 || indices.last() + step >= items.size) return
     val ordered = if (step < 0) indices else indices.reversed()
+    val copy = items.toMutableList()
     for (index in ordered) {
-        val item = items.removeAt(index)
-        items.add(index + step, item)
+        val item = copy.removeAt(index)
+        copy.add(index + step, item)
     }
+    items.setAll(copy)
     selectionModel.clearSelection()
     indices.forEach { selectionModel.select(it + step) }
 }
