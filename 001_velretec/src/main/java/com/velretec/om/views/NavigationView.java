@@ -204,11 +204,14 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 	}
 
 	/**
-	 * Type of the node last selected in the tree, or null before any selection.
+	 * Type of the node last selected in the tree, or null before any selection; CLU also for a node
+	 * below a CLU (the callers then walk up to that CLU).
 	 */
 	public ObjectType getSelectedObjectType()
 	{
-		return selectedObject == null ? null : selectedObject.getType();
+		if (selectedObject == null)
+			return null;
+		return selectedObject.getParentWithObjectType(ObjectType.CLU) != null ? ObjectType.CLU : selectedObject.getType();
 	}
 
 	public void refresh2()
