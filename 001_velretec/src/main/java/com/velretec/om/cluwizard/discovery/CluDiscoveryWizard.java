@@ -165,8 +165,9 @@ public class CluDiscoveryWizard extends StyledWizard {
 			ProgressDialog progressDialog = new ProgressDialog(getShell(), Messages.window_discovery_hdrAddingCLU);
 			CluAddingRunnable addingRunnable = new CluAddingRunnable(this, clusToAdd, addedClus);
 			progressDialog.runInBackground(false, addingRunnable);
-			// As after configureAndAddClus: the added CLUs show in the tree.
-			AppContext.getNavigationView().refresh2();
+			// The whole tree, as after Save: the added CLUs show in it (refresh2 refreshes only from
+			// the selected node, which after File > New project is still the previous project's).
+			AppContext.getNavigationView().refresh3(true);
 		}
 		else {
 			return;

@@ -1,11 +1,15 @@
 package com.velretec.om.commands.clu.transferconfig;
 
+import com.velretec.om.AppConstants;
 import com.velretec.om.configurations.FilesGeneratorFacade;
 import com.velretec.om.exceptions.ScriptProcessingException;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.ScriptParameter;
 import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.service.ObjectManagerModel;
+import com.velretec.om.model.service.TreeModel;
+import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.CluUtils;
 
 import java.io.IOException;
@@ -19,15 +23,14 @@ import org.apache.commons.io.FileUtils;
 /**
  * Part of a configuration download: the user scripts in user.lua replace the CLU's scripts. The
  * file is read back in the form FilesGeneratorFacade writes it: one "function name(params)" ...
- * "end" block per script, removed scripts inside a REMOVED block comment, and each parameter's
- * default set by an "if p == nil then" block at the start of the body (skipped here). The scripts
- * keep their Lua text (manual edit); the command translates it back to OML after the download.
+ * "end" block per script, removed scripts inside a REMOVED block comment, and at the start of the
+ * body the parameters' defaults as ScriptParameterInitializer writes them, up to its --END_INIT
+ * line (skipped here). The scripts keep their Lua text (manual edit); the command translates it
+ * back to OML after the download.
  */
 public class ScriptsTransfer extends ConfigTransfer {
 
 	private static final Pattern FUNCTION_LINE = Pattern.compile("^function\\s+(\\w+)\\s*\\(([^)]*)\\)\\s*$");
-
-	private static final Pattern DEFAULT_START = Pattern.compile("^\\tif \\w+ == nil then\\s*$");
 
 	protected ScriptsTransfer(TreeObject treeObject, CLU clu, boolean silent) {
 		super(treeObject, clu, silent);
@@ -44,8 +47,16 @@ public class ScriptsTransfer extends ConfigTransfer {
 			clu = CluUtils.findClu(treeObject);
 		}
 		List<Script> scripts = readScripts(FileUtils.readLines(getFile(FilesGeneratorFacade.USER_SCRIPT_FILE), "UTF-8"));
+		TreeObject scriptContainer = TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0)
+				.getFirstChildWithType(ObjectType.SCRIPT_CONTAINER);
 		clu.removeAllScripts();
+		scriptContainer.removeAllChildrenWithType(ObjectType.SCRIPT);
 		for (Script script : scripts) {
+			// A script of the project is a node under the CLU's scripts container; the node's own
+			// empty script gives way to the downloaded one (as LuaScriptImporter does).
+			TreeObject scriptObject = ObjectManagerModel.getInstance().createScript(script.getName(), clu, scriptContainer);
+			clu.removeScript((Script) scriptObject.getSpecificObject());
+			scriptObject.setSpecificObject(script);
 			clu.addScript(script);
 		}
 	}
@@ -88,12 +99,12 @@ public class ScriptsTransfer extends ConfigTransfer {
 				script = null;
 				continue;
 			}
-			// The defaults block comes first in the body: "\tif p == nil then", "\t\tp = v", "\tend".
-			if (inDefaults && (line.trim().isEmpty() || DEFAULT_START.matcher(line).matches()
-					|| line.startsWith("\t\t") || line.equals("\tend"))) {
+			// The defaults come first in the body: --ARG lines, then "if p == nil then" blocks
+			// between --BEGIN_INIT and --END_INIT.
+			if (inDefaults) {
+				inDefaults = !line.equals(AppConstants.END_INIT_MARKER);
 				continue;
 			}
-			inDefaults = false;
 			body.append(line).append('\n');
 		}
 		if (script != null) {
