@@ -2,6 +2,7 @@ package com.velretec.om.commands.clu.transferconfig;
 
 import com.velretec.om.AppConstants;
 import com.velretec.om.configurations.FilesGeneratorFacade;
+import com.velretec.om.exceptions.ScriptFormatException;
 import com.velretec.om.exceptions.ScriptProcessingException;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
@@ -10,6 +11,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
+import com.velretec.om.scripts.lua.importer.LuaScriptImporter;
 import com.velretec.om.utils.CluUtils;
 
 import java.io.IOException;
@@ -25,7 +27,7 @@ import org.apache.commons.io.FileUtils;
  * file is read back in the form FilesGeneratorFacade writes it: one "function name(params)" ...
  * "end" block per script, removed scripts inside a REMOVED block comment, and at the start of the
  * body the parameters' defaults as ScriptParameterInitializer writes them, up to its --END_INIT
- * line (skipped here). The scripts keep their Lua text (manual edit); the command translates it
+ * line (skipped here; its --ARG lines give the parameters' defaults and types). The scripts keep their Lua text (manual edit); the command translates it
  * back to OML after the download.
  */
 public class ScriptsTransfer extends ConfigTransfer {
@@ -102,6 +104,11 @@ public class ScriptsTransfer extends ConfigTransfer {
 			// The defaults come first in the body: --ARG lines, then "if p == nil then" blocks
 			// between --BEGIN_INIT and --END_INIT.
 			if (inDefaults) {
+				if (line.startsWith("--ARG")) {
+					// The parameter of that name takes the default and type the --ARG line gives.
+					ScriptParameter argument = parseArgument(script, line);
+					script.getParameters().replaceAll(p -> p.getName().equals(argument.getName()) ? argument : p);
+				}
 				inDefaults = !line.equals(AppConstants.END_INIT_MARKER);
 				continue;
 			}
@@ -111,5 +118,13 @@ public class ScriptsTransfer extends ConfigTransfer {
 			throw new ScriptProcessingException("Function " + script.getName() + " is not closed with end", null);
 		}
 		return scripts;
+	}
+
+	private static ScriptParameter parseArgument(Script script, String line) throws ScriptProcessingException {
+		try {
+			return LuaScriptImporter.parseArgument(line.substring("--ARG".length()));
+		} catch (ScriptFormatException e) {
+			throw new ScriptProcessingException("Function " + script.getName() + " has an invalid argument " + line, e);
+		}
 	}
 }

@@ -255,7 +255,7 @@ public class LuaScriptImporter {
 	 * parameter type. For example 45 -- ok, '45' -- ok "45" -- ok 45 {optional} -- ok, but previous type should be
 	 * detected (in our case number) 'aaa' {/lights/Light1} - ok file
 	 */
-	private static ScriptParameter parseArgument(String tag)
+	public static ScriptParameter parseArgument(String tag)
 			throws ScriptFormatException {
 		// Name and value are split at the first '=' and not trimmed: "a = 1" gives "a " and " 1".
 		// "45 {N}" gives value "45" and file "N". The file is used only for NUMBER types.
