@@ -1,6 +1,5 @@
 package com.velretec.vb.editors.policies;
 
-import com.velretec.om.utils.save.AppContext;
 import com.velretec.scriptbuilder.editor.part.ButtonEditPart;
 import com.velretec.scriptbuilder.command.PasteComponentsCommand;
 import com.velretec.scriptbuilder.model.ScriptComponent;
@@ -8,12 +7,12 @@ import com.velretec.vb.clipboard2.DeleteComponentCommand;
 import com.velretec.vb.clipboard2.PasteCommand;
 import com.velretec.vb.model.VisualPageDiagram;
 import com.velretec.visual.base.editor.AbstractVisualEditor;
-import com.velretec.visual.base.editor.EditorProvider;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.util.Iterator;
 
 import org.apache.log4j.Logger;
+import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editpolicies.ComponentEditPolicy;
@@ -48,8 +47,8 @@ public class ComponentDeleteEditPolicy extends ComponentEditPolicy {
             // ScriptComponent is tested first, so it gets PasteComponentsCommand even if it would
             // also match the VisualBaseComponent branch.
             if (oParent instanceof VisualPageDiagram && oThisShape instanceof ScriptComponent) {
-                AbstractVisualEditor dEditor = ((EditorProvider) AppContext.getActiveEditor())
-                        .getEditor2();
+                AbstractVisualEditor dEditor = (AbstractVisualEditor) ((DefaultEditDomain) getHost().getViewer()
+                        .getEditDomain()).getEditorPart();
                 return new PasteComponentsCommand(dEditor, (VisualPageDiagram) oParent, (ScriptComponent) oThisShape);
             } else if (oParent instanceof VisualPageDiagram && oThisShape instanceof VisualBaseComponent) {
                 return new DeleteComponentCommand((VisualPageDiagram) oParent, (VisualBaseComponent) oThisShape);
