@@ -62,7 +62,6 @@ public class CluDiscoveryWizard extends StyledWizard {
 	 */
 	final boolean newConfiguration;
 	boolean confirmed;
-	boolean replaceExisting;
 	CipherKey cipherKey;
 	private IWizardPage currentPage = null;
 
@@ -435,8 +434,9 @@ public class CluDiscoveryWizard extends StyledWizard {
 		return configurationChanged;
 	}
 
+	/** File > New project's "Clear configurations" choice: the overwrite CluAddingRunnable reads as confirmed. */
 	public void setReplaceExisting(boolean replaceExisting) {
-		this.replaceExisting = replaceExisting;
+		this.confirmed = replaceExisting;
 	}
 
 	public void setConfirmed(boolean confirmed) {
