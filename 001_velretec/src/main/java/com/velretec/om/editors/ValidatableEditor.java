@@ -6,6 +6,7 @@ import com.velretec.om.commands.edition.EditorActionTarget;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.scripts.ColorCache;
 import com.velretec.om.scripts.lua.LuaDocumentFactory;
 import com.velretec.om.scripts.lua.LuaSourceViewerConfiguration;
@@ -345,6 +346,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
     @Override
     public boolean validateEditorInputState() {
         TreeHelper.updateDirtyFlags(treeObject, true);
+        TreeModel.getInstance().setTreeSaved(false);
 
         if (!script.isManualEdit()) {
             LuaDocumentFactory docProvider = (LuaDocumentFactory) getDocumentProvider();
