@@ -8,12 +8,10 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.Container;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.service.NewProject;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.om.utils.clu.TreeObjectStorage;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
@@ -30,12 +28,7 @@ class ContainerRenameCommandTest {
 
 	@BeforeEach
 	void emptyProject() throws Exception {
-		TreeObject root = new TreeObject(0, "System", ObjectType.CONTAINER);
-		root.addChild(new TreeObject(1, "Object Manager", ObjectType.OBJECT_MANAGER));
-		root.addChild(new TreeObject(2, "myVelretec", ObjectType.MYGRENTON_INTERFACES));
-		File system = dir.resolve("system.xml").toFile();
-		TreeObjectStorage.writeObjectToFile(root, system);
-		TreeModel.getInstance().reloadTree(system, null);
+		NewProject.open(dir);
 	}
 
 	/** Change name in the tree (job 7): a container may take a free name but not another container's. */

@@ -27,8 +27,8 @@ import org.apache.commons.io.FileUtils;
  * file is read back in the form FilesGeneratorFacade writes it: one "function name(params)" ...
  * "end" block per script, removed scripts inside a REMOVED block comment, and at the start of the
  * body the parameters' defaults as ScriptParameterInitializer writes them, up to its --END_INIT
- * line (skipped here; its --ARG lines give the parameters' defaults and types). The scripts keep their Lua text (manual edit); the command translates it
- * back to OML after the download.
+ * line (skipped here; its --ARG lines give the parameters' defaults and types). The scripts keep
+ * their Lua text (manual edit); the command translates it back to OML after the download.
  */
 public class ScriptsTransfer extends ConfigTransfer {
 

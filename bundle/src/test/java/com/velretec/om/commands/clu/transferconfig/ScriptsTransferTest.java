@@ -8,12 +8,11 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.ScriptParameter;
 import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.service.NewProject;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.scripts.lua.importer.LuaScriptImporter;
 import com.velretec.om.scripts.lua.preprocessing.ScriptParameterInitializer;
-import com.velretec.om.utils.clu.TreeObjectStorage;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -32,12 +31,7 @@ class ScriptsTransferTest {
 
 	@Test
 	void downloadedScriptIsANodeUnderTheClusScriptsWithItsText(@TempDir Path dir) throws Exception {
-		TreeObject root = new TreeObject(0, "System", ObjectType.CONTAINER);
-		root.addChild(new TreeObject(1, "Object Manager", ObjectType.OBJECT_MANAGER));
-		root.addChild(new TreeObject(2, "myVelretec", ObjectType.MYGRENTON_INTERFACES));
-		File system = dir.resolve("system.xml").toFile();
-		TreeObjectStorage.writeObjectToFile(root, system);
-		TreeModel.getInstance().reloadTree(system, null);
+		NewProject.open(dir);
 		CLU clu = new CLU("CLU220135426", "127.0.0.2");
 		TreeObject cluObject = ObjectManagerModel.getInstance().addCLU(clu);
 
