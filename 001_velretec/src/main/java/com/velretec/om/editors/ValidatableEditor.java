@@ -377,7 +377,8 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
             parent0.layout();
         }
         // Runs after every accepted validation, including for scripts that were already manual:
-        // the script's content follows the document, which is left as it is.
+        // the script takes the document as it stands before this edit; Save project and the
+        // backups flush the open editors (AppContext.flushEditors) to bring in the last edit.
         luaEditor.saveContent();
         return true;
     }

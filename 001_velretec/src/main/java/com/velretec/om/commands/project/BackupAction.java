@@ -10,6 +10,7 @@ import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.clu.TreeObjectStorage;
 import com.velretec.om.utils.files.ProjectFiles;
+import com.velretec.om.utils.save.AppContext;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -186,6 +187,7 @@ public class BackupAction extends ImageAction {
         try {
             TreeModel model = TreeModel.getInstance();
 
+            AppContext.flushEditors();
             SaveProjectAction.saveScripts();
 
             IWorkspaceRoot wRoot = ResourcesPlugin.getWorkspace().getRoot();

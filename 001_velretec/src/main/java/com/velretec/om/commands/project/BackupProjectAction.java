@@ -8,6 +8,7 @@ import com.velretec.om.dialogs.customs.ExistingBackupDialog;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.dialogs.customs.ProgressDialog;
 import com.velretec.om.model.service.TreeModel;
+import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.utils.clu.TreeObjectStorage;
 
@@ -159,7 +160,9 @@ public class BackupProjectAction extends BaseImageAction {
 		IProject originProject = TreeModel.getInstance().getProject();
 
 		try {
-			// Scripts are saved first so the copied project holds their current content.
+			// The open editors are flushed and the scripts saved first, as Save project does, so the
+			// copied project holds their text as typed.
+			AppContext.flushEditors();
 			SaveProjectAction.saveScripts();
 
 			IWorkspaceRoot workspace = ResourcesPlugin.getWorkspace().getRoot();
