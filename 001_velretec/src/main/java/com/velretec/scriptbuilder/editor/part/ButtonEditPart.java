@@ -11,6 +11,7 @@ import java.beans.PropertyChangeEvent;
 
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
@@ -64,7 +65,7 @@ public abstract class ButtonEditPart extends ComponentEditPart {
 
 	private void refreshDiagram() {
 
-		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppContext.getActiveEditor()).getEditor2());
+		VisualScriptEditor e = (VisualScriptEditor)((DefaultEditDomain)getViewer().getEditDomain()).getEditorPart();
 		e.refreshButtons();
 
 		((ScriptNavigationComponent)getComponent()).setMouseOver(true);

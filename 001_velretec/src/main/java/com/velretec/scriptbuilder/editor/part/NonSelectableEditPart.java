@@ -1,12 +1,11 @@
 package com.velretec.scriptbuilder.editor.part;
 
-import com.velretec.om.utils.save.AppContext;
-import com.velretec.om.editors.LuaScriptEditor;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.visual.base.editor.part.ComponentEditPart;
 
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
 
@@ -33,7 +32,7 @@ public class NonSelectableEditPart extends ComponentEditPart {
 	@Override
 	public boolean isSelectable() {
 
-		VisualScriptEditor e = (VisualScriptEditor)(((LuaScriptEditor)AppContext.getActiveEditor()).getEditor2());
+		VisualScriptEditor e = (VisualScriptEditor)((DefaultEditDomain)getViewer().getEditDomain()).getEditorPart();
 		e.refreshButtons();
 
 		return false;
