@@ -59,7 +59,6 @@ public class NewProjectAction extends ImageAction {
         int result = dialog.open();
         // 0 is the OK code. Only then do discovery, backup and the CLU list update run.
         if (result == 0) {
-            WorkbenchHelper.closeAllEditors2(false);
             DiscoveryCommand discover = new DiscoveryCommand(WorkbenchHelper.getWindow(), true);
             ProgressDialog dialog2;
 

@@ -15,6 +15,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.utils.AesCipherUtils;
 import com.velretec.om.utils.clu.XmlSerializer;
+import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.views.NavigationView;
 
@@ -137,6 +138,8 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		if (existingProject == null) {
 			// Only a new project starts from an empty model. Save-as keeps the current tree and
 			// properties.
+			// The old project's editors close first, while its model still stands.
+			WorkbenchHelper.closeAllEditors2(false);
 			TreeModel.getInstance().clearModels();
 			TreeModel.getInstance().createRootTree();
 			new ReloadInterfacesAction(workbench.getActiveWorkbenchWindow());
