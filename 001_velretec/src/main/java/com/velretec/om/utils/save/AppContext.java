@@ -188,9 +188,15 @@ public class AppContext {
 		return view != null ? view.getCurrentViewer() : null;
 	}
 
+	/**
+	 * The navigation view is the active part, or its tree holds the focus that an editor handed it
+	 * (MobileInterfaceEditor.setFocus) while the workbench keeps that editor active.
+	 */
 	public static boolean isNavigationActive() {
 		IWorkbenchPart part = getActivePart();
-		return part instanceof NavigationView;
+		NavigationView view = getNavigationView();
+		return part instanceof NavigationView
+				|| view != null && view.getCurrentViewer().getControl().isFocusControl();
 	}
 
 	public static boolean isNavigationViewActive() {
