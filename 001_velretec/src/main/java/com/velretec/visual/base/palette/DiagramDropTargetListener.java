@@ -16,12 +16,23 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.dnd.TemplateTransferDropTargetListener;
+import org.eclipse.gef.requests.CreationFactory;
+import org.eclipse.gef.requests.SimpleFactory;
 
 public class DiagramDropTargetListener extends
 		TemplateTransferDropTargetListener {
 
 	public DiagramDropTargetListener(EditPartViewer viewer) {
 		super(viewer);
+	}
+
+	/**
+	 * A palette entry hands over its model class as the template (DiagramDragSourceListener); GEF
+	 * 3.2 makes a factory only from a CreationFactory template, so a class gets a SimpleFactory.
+	 */
+	@Override
+	protected CreationFactory getFactory(Object template) {
+		return template instanceof Class ? new SimpleFactory((Class) template) : super.getFactory(template);
 	}
 
 	@Override
