@@ -122,7 +122,6 @@ public class OpenProjectAction extends BaseImageAction {
 		
 		if (projectFile != null) {			
 			projectJob = new ProjectOpenJob(projectFile,originalFile, window);					
-			AppContext.setProjectOpened(false);
 			ProgressDialog progressDialog = new ProgressDialog(window.getShell(),
 					Messages.window_openproject_hdrOpeningProject);
 			// When runInBackground returns false, the job runs directly here with a

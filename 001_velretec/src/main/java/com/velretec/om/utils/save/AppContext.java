@@ -1,6 +1,5 @@
 package com.velretec.om.utils.save;
 
-import com.velretec.Messages;
 import com.velretec.om.Activator;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
@@ -33,7 +32,6 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IContributionManager;
 import org.eclipse.jface.action.ToolBarContributionItem;
-import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.IInputValidator;
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.viewers.ISelection;
@@ -74,7 +72,6 @@ public class AppContext {
 	public static IWorkbenchWindow workbenchWindow;
 
 	private static boolean navigationWasOpen = true;
-	private static boolean projectOpened;
 	private static boolean autoRefresh = true;
 	private static int batchDepth;
 	private static boolean refreshPending;
@@ -334,15 +331,12 @@ public class AppContext {
 		return getProject(shell);
 	}
 
-	/** A project can be opened when the current one is saved or the user agreed to lose changes. */
+	/**
+	 * Another project can be opened once the current one may be closed, asked as File > New asks
+	 * (WorkbenchHelper.canClose: Yes writes a backup, No goes on, Cancel keeps the project).
+	 */
 	public static boolean canOpenProject() {
-		return !projectOpened || TreeModel.getInstance().isProjectSaved()
-				|| MessageDialog.openQuestion(getInstance().getShell(), Messages.message_unsavedchangesinproject_lblTitle,
-						Messages.message_unsavedchangesinproject_lblMessage);
-	}
-
-	public static void setProjectOpened(boolean opened) {
-		projectOpened = opened;
+		return com.velretec.om.utils.files.WorkbenchHelper.canClose();
 	}
 
 	public static void setDirty(boolean dirty) {
