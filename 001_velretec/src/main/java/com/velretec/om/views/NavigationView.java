@@ -34,6 +34,7 @@ import com.velretec.om.commands.newscript.NewScriptCommand;
 import com.velretec.om.dialogs.customs.MessageBox2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -60,6 +61,7 @@ import org.eclipse.jface.viewers.IDoubleClickListener;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.ISelectionProvider;
+import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -87,6 +89,8 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeColumn;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.swt.widgets.Widget;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -325,12 +329,46 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 			{
 				// Passing true also updates the labels of the object and its subtree. packColumns
 				// inside the loop always packs the current viewer only.
-				treeViewer.refresh(object, true);
+				treeViewer.refresh(nodeShowing(treeViewer, object), true);
 				if (expand)
 					treeViewer.setExpandedState(object, expand);
 				packColumns();
 			}
 		}
+	}
+
+	/**
+	 * The node to refresh so that the viewer shows the object: the object itself when the viewer
+	 * holds it. A new object has no item yet, so the node that lists it is refreshed: its parent,
+	 * or in the grouping modes a group node of the parent's type (the Scripts group node under the
+	 * Object Manager lists the scripts of every CLU). Items are found by equals and every CLU's
+	 * Scripts node equals the others, so only a node the viewer finds as itself is refreshed; for
+	 * a node listing the object that is not, the shown node above it.
+	 */
+	private static Object nodeShowing(TreeViewer treeViewer, Object object)
+	{
+		if (!(object instanceof TreeObject) || treeViewer.testFindItem(object) != null)
+			return object;
+		final ITreeContentProvider provider = (ITreeContentProvider) treeViewer.getContentProvider();
+		final TreeObject parent = ((TreeObject) object).getParent();
+		for (TreeObject node = parent; node != null; node = node.getParent())
+		{
+			// The input is found as the tree itself.
+			final Widget widget = treeViewer.testFindItem(node);
+			if (widget == null || widget.getData() != node)
+				continue;
+			if (node == parent)
+				return Arrays.asList(provider.getChildren(parent)).contains(object) ? parent : object;
+			final TreeItem[] items = widget instanceof Tree ? ((Tree) widget).getItems() : ((TreeItem) widget).getItems();
+			for (final TreeItem item : items)
+			{
+				final Object data = item.getData();
+				if (data instanceof TreeObject && ((TreeObject) data).getType() == parent.getType()
+					&& Arrays.asList(provider.getChildren(data)).contains(object))
+					return treeViewer.testFindItem(data).getData() == data ? data : node;
+			}
+		}
+		return object;
 	}
 
 	public void refreshObject(Object object)
