@@ -8,6 +8,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HexFormat;
@@ -259,8 +260,11 @@ public class CluState {
         return Files.exists(p) ? Files.readAllBytes(p) : null;
     }
 
+    /** Replaces the file whole (a temp file moved over it), so that a TFTP read meanwhile gets the old or the new content. */
     public void writeFile(String name, byte[] data) throws IOException {
-        Files.write(fileFor(name), data);
+        Path f = fileFor(name);
+        Path tmp = Files.write(Files.createTempFile(f.getParent(), f.getFileName().toString(), ".tmp"), data);
+        Files.move(tmp, f, StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Rewrites a:\config.txt and a:\CONFIG.JSON from the state, as the CLU does on refresh. */
