@@ -64,9 +64,9 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 			// Pobieranie instancji edytora
 
 			AbstractVisualEditor editor = ((EditorProvider)AppContext.getActiveEditor()).getEditor2();
-			// The selected tree object is taken to be this script, and the object two levels above
-			// it holds the CLU.
-			TreeObject treeObj = AppContext.getCurrentObject();
+			// The script is the one this editor shows (not the tree's selection, which may be its
+			// Scripts node or CLU), and the object two levels above it holds the CLU.
+			TreeObject treeObj = ((TreeObjectEditorInput) editor.getEditorInput()).getTreeObject();
 			CLU clu = (CLU) treeObj.getParent().getParent()
 					.getSpecificObject();
 			List featureList = TreeRefresher.toList(clu
