@@ -185,12 +185,14 @@ class ProjectOpenJob extends Job {
 	}
 
 	/**
-	 * Runs on the display thread after run() has returned. If the upgrade or the reload throws,
-	 * the error is shown and none of the later steps run.
+	 * Runs on the display thread after run() has returned. The open editors close first; if the
+	 * upgrade or the reload throws, the error is shown and none of the later steps run.
 	 */
 	private void reloadProjectView(final NavigationView nv, final IProject project, final IPath systemPath) {
 		Display.getDefault().asyncExec(() -> {
 		 	
+			    // The old project's editors close first, while its model still stands.
+			    WorkbenchHelper.closeAllEditors2(false);
 		        File systemFile = systemPath.toFile();
 			    ProjectUpgrader upgrader = new ProjectUpgrader();
 			    try {
@@ -206,7 +208,6 @@ class ProjectOpenJob extends Job {
 
 			    // Everything below relies on the reloaded tree, because it runs only after
 			    // reloadTree succeeded.
-			    WorkbenchHelper.closeAllEditors2(false);
 			    CounterRegistry.reset();
 
 			    ProjectProperties pp = TreeModel.getInstance().getProjectProperties();
