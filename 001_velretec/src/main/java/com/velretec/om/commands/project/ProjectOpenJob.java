@@ -255,6 +255,9 @@ class ProjectOpenJob extends Job {
 				CluSyncJob cluSyncJob = new CluSyncJob(window.getShell());
 				cluSyncJob.setShowProgress(false);
 				cluSyncJob.schedule();
+				// The opened project has no unsaved changes, whatever the project before it or the
+				// loading above marked.
+				AppContext.setDirty(false);
 
 		});
 	}
