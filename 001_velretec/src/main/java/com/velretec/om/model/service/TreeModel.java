@@ -123,6 +123,9 @@ public class TreeModel {
 	}
 
 	public synchronized void setMeasurementDatabase(DatabaseWrapper measurementDatabase) {
+		if (this.measurementDatabase != null) {
+			this.measurementDatabase.close();
+		}
 		this.measurementDatabase = measurementDatabase;
 	}
 
