@@ -2,10 +2,12 @@
 // Loaded by com.velretec.om.mobile.gui.template.TemplateManager from <config>/mygrenton/templates.
 import com.velretec.om.mobile.dto.ProjectElementDto
 import com.velretec.om.mobile.dto.ScriptDto
+import com.velretec.om.mobile.entity.BackgroundEntity
 import com.velretec.om.mobile.entity.component.ComponentButtonMonostable
 import com.velretec.om.mobile.entity.utils.GroovyUtils
 import com.velretec.om.mobile.entity.widget.AbstractWidget
 import com.velretec.om.mobile.entity.widget.WidgetScene
+import com.velretec.om.mobile.gui.icon.Theme
 import com.velretec.om.mobile.gui.template.TextResources
 
 String getWidgetType() { "SCENE" }
@@ -20,6 +22,10 @@ AbstractWidget createEmptyWidgetGui(TextResources texts) {
     WidgetScene widget = new WidgetScene()
     widget.setType(getWidgetType())
     widget.setButtonMonostable(button)
+    BackgroundEntity background = new BackgroundEntity()
+    background.setImage("default")
+    background.setColor(Theme.DEFAULT)
+    widget.setBackground(background)
     widget
 }
 

@@ -2,6 +2,7 @@ package com.velretec.om.mobile.gui.template;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.List;
@@ -10,6 +11,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.velretec.om.mobile.dto.DeviceObjectDto;
 import com.velretec.om.mobile.entity.widget.AbstractWidget;
 import com.velretec.om.mobile.entity.widget.WidgetOnOff;
+import com.velretec.om.mobile.entity.widget.WidgetScene;
+import com.velretec.om.mobile.gui.icon.Theme;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,5 +49,19 @@ class TemplateManagerTest {
         WidgetOnOff onOff = (WidgetOnOff) first.createWidgetGui(relay, manager.getTextResources());
         assertEquals("Lamp", onOff.getButtonBistable().getLabel());
         assertEquals("DOU0001", onOff.getButtonBistable().getState().getObjectName());
+    }
+
+    /** A new Button (SCENE) has the background its edit-background link and the image chooser edit. */
+    @Test
+    void sceneTemplateGivesBackground() throws Exception {
+        TemplateManager manager = new TemplateManager(CONFIG);
+        WidgetScene widget = null;
+        for (WidgetTemplate template : manager.getEmptyTemplates()) {
+            if ("SCENE".equals(template.getWidgetType())) {
+                widget = (WidgetScene) template.createEmptyWidgetGui(manager.getTextResources());
+            }
+        }
+        assertEquals(Theme.DEFAULT, widget.getBackground().getColor());
+        assertTrue(new File(CONFIG, "mygrenton/images/scenes/" + widget.getBackground().getImage() + ".png").isFile());
     }
 }
