@@ -3,6 +3,8 @@
  * serves the files of one folder, as the repository does:
  *   GET /firmware.list   names of the firmware images (*.fw) and their descriptions (*.json), one a line
  *   GET /<name>          the file <folder>/<name>
+ * Each CLU image has its description <name>.json, read into the program's Firmware (hwType, hwVer, fwType, fwVer,
+ * fwFile, childFirmwares: the module images of that release, which Update firmware > Force update offers).
  * Start (JDK 17, no build step):  java stubs/firmware-repository/FirmwareRepository.java [port] [folder]
  * port defaults to 8086 (0 picks a free one); folder defaults to stubs/firmware-repository/files.
  * firmware.list is made from the folder's *.fw and *.json files when the folder has none.
