@@ -365,11 +365,14 @@ public class CluNode {
 
     /**
      * The CLU resets into the uploaded image: from then on it reports the image's version, the last word of the
-     * image's first line (the firmware repository stand-in's images read "STANDIN FIRMWARE 5.10.01").
+     * image's first line (the firmware repository stand-in's images read "STANDIN FIRMWARE 5.10.01"); an image for
+     * its TF-Bus modules ("STANDIN MODULE FIRMWARE 5.00.00", Force update) leaves the CLU's own version.
      */
     private void reboot(byte[] image) throws IOException {
         String[] words = new String(image, StandardCharsets.US_ASCII).lines().findFirst().orElse("").trim().split("\\s+");
-        state.fwVersion = words[words.length - 1];
+        if (words.length < 2 || !words[1].equals("MODULE")) {
+            state.fwVersion = words[words.length - 1];
+        }
         state.resets++;
         state.values.clear();
         state.save();
