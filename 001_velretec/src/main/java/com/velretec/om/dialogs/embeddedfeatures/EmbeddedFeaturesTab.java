@@ -354,7 +354,8 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
         btnRefresh = WidgetFactory.createFlatButton(ContainerForRefresh, Messages.window_interfaceobject_tab_common_btnLblRefresh, new RefreshButtonAction(this));
         btnRefresh.setImage(ImageLoader.getImage("icons/om/refresh16.png"));
 
-        // Runs on the UI thread through Display.timerExec and reschedules itself every 100 ms.
+        // Runs on the UI thread through Display.timerExec and reschedules itself every 100 ms until
+        // the canvas is disposed with its dialog.
         // Each tick turns the spinner by 30 degrees, a full turn every 12 ticks, which is 1.2 s.
         class ShowRotateImage extends TimerTask {
 
@@ -366,6 +367,9 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
 
             @Override
             public void run() {
+                if (canvas.isDisposed()) {
+                    return;
+                }
                 if (wait) {
                     rotate = rotate + 30;
                     // Resets the angle if the sum wraps past the int range.
@@ -796,15 +800,16 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
     }
 
     /**
-     * Does nothing until buildCommandPrefix has set clu and a timer is running. It closes the main
-     * session and every table session. requestId is kept, so the next read reuses it.
+     * Does nothing unless a timer is running. It cancels the timer, and once buildCommandPrefix has
+     * set clu it closes the main session and every table session. requestId is kept, so the next
+     * read reuses it.
      */
     final void stopRefreshing() {
-        if (clu != null) {
-            if (MyTimer != null) {
-                MyTimer.cancel();
-                MyTimer.purge();
-                MyTimer = null;
+        if (MyTimer != null) {
+            MyTimer.cancel();
+            MyTimer.purge();
+            MyTimer = null;
+            if (clu != null) {
                 SystemEventsService.getInstance().destroySession(clu.getIpAddress(), requestId);
                 unregisterAll(clu.getIpAddress());
             }
