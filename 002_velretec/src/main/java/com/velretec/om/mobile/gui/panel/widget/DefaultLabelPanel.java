@@ -213,6 +213,7 @@ public class DefaultLabelPanel extends BorderPane
                                      if(resultButton == ButtonType.OK)
                                      {
                                          imageSetter.set(image);
+                                         dataFacade.dataChanged();
                                          // The image is read back through the getter, so the icon
                                          // shows what the setter stored. The new view needs its
                                          // own theme listener because the earlier one tints only

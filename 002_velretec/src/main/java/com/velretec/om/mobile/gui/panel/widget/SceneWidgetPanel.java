@@ -83,12 +83,13 @@ public class SceneWidgetPanel extends BorderPane {
 				return backgroundEntity.getImage();
 			});
 			// Only OK writes the chosen color and image. commitEdit on the cell's current item
-			// passes the change on to the list.
+			// redraws the widget, and dataChanged marks the interface changed.
 			imageBrowser.setOkAction((resultButton, image, color) -> {
 				if (resultButton == ButtonType.OK) {
 					backgroundEntity.setColor(color);
 					backgroundEntity.setImage(image);
 					listCell.commitEdit((AbstractWidget) listCell.getItem());
+					dataFacade.dataChanged();
 				}
 			});
 			// The edited widget becomes the list selection before the browser opens. A cell not
