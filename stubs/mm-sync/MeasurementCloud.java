@@ -7,7 +7,8 @@
  *   POST <base>measurement/putValues    body {"header":{...,"systemId"},"object":{"syncBodies":[...]}}
  *                                       -> the bodies are kept for that id, {"data":"ok"}
  *   POST <base>measurement/getValues    -> {"data":[the bodies kept for that id]}
- *   POST <base>measurement/getValueMap  -> {"data":[the bodies kept for that id]}
+ *   POST <base>measurement/getValueMap  -> {"data":[one map per module: the bits of all its kept bodies, from
+ *                                       the earliest of their timestamps up to now]}
  * Every request is printed. <base> is /sync-cloud/.
  * Start (JDK 17, no build step):  java stubs/mm-sync/MeasurementCloud.java [port]   (default 8088)
  * The program reaches it through the system property velretec.mm.sync.url=http://127.0.0.1:<port>/sync-cloud/
@@ -21,6 +22,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.BitSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -78,7 +82,7 @@ public class MeasurementCloud {
                     return;
                 }
                 synchronized (list) {
-                    data = "[" + String.join(",", list) + "]";
+                    data = "[" + String.join(",", path.endsWith("getValueMap") ? maps(list) : list) + "]";
                 }
                 break;
             default:
@@ -86,6 +90,43 @@ public class MeasurementCloud {
                 return;
         }
         send(ex, 200, "{\"data\":" + data + "}");
+    }
+
+    /**
+     * One map per module (name, index, type, measurementType), as the program merges it with its own
+     * values: a quarter-hour bit for each value kept for the module, counted from the earliest start
+     * kept for it and long enough to reach the current quarter.
+     */
+    private static List<String> maps(List<String> kept) {
+        Map<String, List<String>> byModule = new LinkedHashMap<>();
+        for (String b : kept) {
+            String key = field(b, "name") + "," + field(b, "index") + "," + field(b, "type") + "," + field(b, "measurementType");
+            byModule.computeIfAbsent(key, k -> new ArrayList<>()).add(b);
+        }
+        List<String> out = new ArrayList<>();
+        for (List<String> module : byModule.values()) {
+            long start = module.stream().mapToLong(b -> Long.parseLong(field(b, "timestamp"))).min().getAsLong();
+            BitSet bits = new BitSet();
+            for (String b : module) {
+                int shift = (int) ((Long.parseLong(field(b, "timestamp")) - start) / 900000);
+                BitSet.valueOf(Base64.getDecoder().decode(field(b, "header").replace("\\u003d", "=")))
+                        .stream().forEach(i -> bits.set(shift + i));
+            }
+            byte[] map = new byte[(int) ((System.currentTimeMillis() - start) / 900000 + 1) / 8 + 1];
+            byte[] set = bits.toByteArray();
+            System.arraycopy(set, 0, map, 0, Math.min(set.length, map.length));
+            String b = module.get(0);
+            out.add("{\"name\":\"" + field(b, "name") + "\",\"index\":" + field(b, "index") + ",\"header\":\""
+                    + Base64.getEncoder().encodeToString(map) + "\",\"timestamp\":" + start + ",\"type\":" + field(b, "type")
+                    + ",\"measurementType\":" + field(b, "measurementType") + "}");
+        }
+        return out;
+    }
+
+    /** The value of a top-level string or number field of a flat JSON object (quotes left out). */
+    private static String field(String json, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*(\"([^\"]*)\"|[-0-9.]+)").matcher(json);
+        return !m.find() ? null : m.group(2) != null ? m.group(2) : m.group(1);
     }
 
     /** The text of the JSON array under the given key ("" when absent or null). */
