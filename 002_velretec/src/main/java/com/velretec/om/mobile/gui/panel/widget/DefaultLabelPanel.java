@@ -130,6 +130,7 @@ public class DefaultLabelPanel extends BorderPane
                 labelTextLocal = NameUtils.beautify(labelTextLocal);
                 node.setText(labelTextLocal);
                 labelSetter.set(labelTextLocal);
+                dataFacade.dataChanged();
                 node.setVisible(true);
                 editTextField.setVisible(false);
             }
@@ -143,6 +144,7 @@ public class DefaultLabelPanel extends BorderPane
                 labelTextLocal = NameUtils.beautify(labelTextLocal);
                 node.setText(labelTextLocal);
                 labelSetter.set(labelTextLocal);
+                dataFacade.dataChanged();
                 node.setVisible(true);
                 editTextField.setVisible(false);
             }
