@@ -4,17 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.velretec.om.mediameasurement.db.DataService;
 import com.velretec.om.mediameasurement.db.DatabaseWrapper;
+import com.velretec.om.mediameasurement.db.MeasurementProject;
 import com.velretec.om.mediameasurement.db.model.Measurement;
 import com.velretec.om.mediameasurement.db.model.Module;
 import com.velretec.om.model.service.TreeModel;
 
-import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IProject;
 import org.jfree.data.category.CategoryDataset;
 import org.joda.time.DateTime;
 import org.junit.jupiter.api.Test;
@@ -26,17 +24,9 @@ class BarChartTest {
 	@TempDir
 	Path dir;
 
-	/** The project folder holding measurements.db. */
-	private IProject project() {
-		IFile file = (IFile) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IFile.class },
-				(p, m, a) -> "getLocation".equals(m.getName()) ? new org.eclipse.core.runtime.Path(dir.resolve("measurements.db").toString()) : null);
-		return (IProject) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IProject.class },
-				(p, m, a) -> "getFile".equals(m.getName()) ? file : null);
-	}
-
 	@Test
 	void dayChartSumsTheMeasurementsOfEachHour() throws Exception {
-		DatabaseWrapper db = new DatabaseWrapper(project());
+		DatabaseWrapper db = new DatabaseWrapper(MeasurementProject.in(dir));
 		TreeModel.getInstance().setMeasurementDatabase(db);
 		db.create();
 		Module lamp = DataService.save(new Module("DOU_lamp", 0, 1, 1));

@@ -4,18 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.velretec.om.mediameasurement.db.DataService;
 import com.velretec.om.mediameasurement.db.DatabaseWrapper;
+import com.velretec.om.mediameasurement.db.MeasurementProject;
 import com.velretec.om.mediameasurement.db.model.Module;
 import com.velretec.om.mediameasurement.sync.model.SyncModel;
 import com.velretec.om.mediameasurement.util.SyncUtils;
 import com.velretec.om.model.service.TreeModel;
 
-import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 
-import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IProject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -30,17 +28,9 @@ class CloudSyncManagerTest {
 	@TempDir
 	Path dir;
 
-	/** The project folder holding measurements.db. */
-	private IProject project() {
-		IFile file = (IFile) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IFile.class },
-				(p, m, a) -> "getLocation".equals(m.getName()) ? new org.eclipse.core.runtime.Path(dir.resolve("measurements.db").toString()) : null);
-		return (IProject) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IProject.class },
-				(p, m, a) -> "getFile".equals(m.getName()) ? file : null);
-	}
-
 	@Test
 	void cloudValuesAreMergedIntoStoredModule() throws Exception {
-		DatabaseWrapper database = new DatabaseWrapper(project());
+		DatabaseWrapper database = new DatabaseWrapper(MeasurementProject.in(dir));
 		TreeModel.getInstance().setMeasurementDatabase(database);
 		database.checkIfExists();
 		DataService.save(new Module("20000201", 0, 1, 1));
