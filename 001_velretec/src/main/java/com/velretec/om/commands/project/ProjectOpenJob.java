@@ -29,6 +29,7 @@ import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.PathResolver;
 import com.velretec.om.views.NavigationView;
+import com.velretec.om.views.TrashView;
 import com.thoughtworks.xstream.converters.ConversionException;
 
 import java.io.File;
@@ -219,6 +220,11 @@ class ProjectOpenJob extends Job {
 			    extension.updateProperties(pp);
 
 			    nv.setInput((Object)TreeModel.getInstance().getRootTree());
+			    // The Trash, where it is open, lists the opened project's deleted objects.
+			    TrashView trashView = WorkbenchHelper.getTrashView();
+			    if (trashView != null) {
+			    	trashView.reloadTree();
+			    }
 			    nv.setProject(project);
 			    TreeModel.getInstance().setProject(project, projectPath);
 
