@@ -75,10 +75,9 @@ import org.eclipse.ui.internal.ide.IDEWorkbenchMessages;
 public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 
     /**
-     * Static and shared by every window's advisor. Each makeActions call replaces the entries with
-     * that window's actions.
+     * Held by each window's advisor. makeActions fills it with that window's actions.
      */
-    private static Map<String, Action>	actionsById				= new HashMap<String, Action>();
+    private Map<String, Action>	actionsById				= new HashMap<String, Action>();
 
     /**
      * Used as the id of the Tools menu manager.
