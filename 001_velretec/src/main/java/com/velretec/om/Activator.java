@@ -24,6 +24,7 @@ public class Activator extends AbstractUIPlugin {
     public static final String						PLUGIN_ID		= "com.velretec.om"; //$NON-NLS-1$
     private static Activator						plugin;
     private static List<LogBridge>		bundleLoggers	= new ArrayList<>();
+    private LogBridge								platformLogBridge;
 
     @Override
     public void start(BundleContext context) throws Exception {
@@ -35,7 +36,8 @@ public class Activator extends AbstractUIPlugin {
         // log4j is configured before any log listener is created, so forwarded entries reach the
         // configured appenders.
         PropertyConfigurator.configure(AppContext.getResource("resources/log4j.properties")); //$NON-NLS-1$
-        Platform.addLogListener(new LogBridge(Logger.getLogger(Activator.class)));
+        platformLogBridge = new LogBridge(Logger.getLogger(Activator.class));
+        Platform.addLogListener(platformLogBridge);
 
         // route the platform log of every bundle to a log4j logger named after the bundle
         for (Bundle b : context.getBundles()) {
@@ -49,6 +51,14 @@ public class Activator extends AbstractUIPlugin {
         // This is cleared before super.stop, so getDefault() returns null during and after
         // shutdown.
         plugin = null;
+        if (platformLogBridge != null) {
+            Platform.removeLogListener(platformLogBridge);
+            platformLogBridge = null;
+        }
+        for (LogBridge bridge : bundleLoggers) {
+            bridge.dispose();
+        }
+        bundleLoggers.clear();
         super.stop(context);
     }
 
