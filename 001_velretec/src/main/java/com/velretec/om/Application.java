@@ -39,7 +39,10 @@ public class Application implements IApplication {
     public Object start(IApplicationContext context) {
         // This only sets a default, so a value already stored in the preference store still wins.
         PlatformUI.getPreferenceStore().setDefault("KEY_CONFIGURATION_ID", "om.scheme");
-        new DeviceData().tracking = true;
+        DeviceData deviceData = new DeviceData();
+        deviceData.tracking = true;
+        // createDisplay takes up this tracking display as the current one and sets it up.
+        new Display(deviceData);
         Display display = PlatformUI.createDisplay();
 
         // Arguments
@@ -54,7 +57,7 @@ public class Application implements IApplication {
                 }
                 // The argument after this switch is taken as the settings file path, and ++i makes
                 // the loop skip it.
-                if ("-NoSettingsFile".equals(args[i])) {
+                if ("-NoSettingsFile".equals(args[i]) && i + 1 < args.length) {
                     AppPaths.noSettingsFile = true;
                     AppPaths.settingsFile = args[++i];
                 }
