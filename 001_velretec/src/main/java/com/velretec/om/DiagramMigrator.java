@@ -23,6 +23,7 @@ public class DiagramMigrator {
 
 		ObjectInputStream is = null;
 		VisualPageDiagram result = null;
+		File temp = null;
 		try {
 
 			if (oldDiagramFile.length() == 0) {
@@ -35,7 +36,7 @@ public class DiagramMigrator {
 			pl.peldelia.vb.model.VisualPageDiagram vpd = (pl.peldelia.vb.model.VisualPageDiagram) unserialized;
 
 			//Save serialized data as XML
-			File temp = File.createTempFile("visualDiagram", ".xml");
+			temp = File.createTempFile("visualDiagram", ".xml");
 			XmlSerializer.saveObject(vpd, temp);
 
 			//Read temp file and replace the old package prefix by the new one
@@ -52,6 +53,7 @@ public class DiagramMigrator {
 			LOG.error("Error during migrating file", e);
 			return result;
 		} finally {
+			if (temp != null) temp.delete();
 			try {
 				if (is != null) is.close();
 			} catch (IOException ignore) {
@@ -65,6 +67,7 @@ public class DiagramMigrator {
 
 		ObjectInputStream is = null;
 		VisualScriptDiagram result = null;
+		File temp = null;
 		try {
 
 			if (oldDiagramFile.length() == 0) {
@@ -77,7 +80,7 @@ public class DiagramMigrator {
 			pl.peldelia.scriptbuilder.model.VisualScriptDiagram vpd = (pl.peldelia.scriptbuilder.model.VisualScriptDiagram) unserialized;
 
 			//Save serialized data as XML
-			File temp = File.createTempFile("visualScriptDiagram", ".xml");
+			temp = File.createTempFile("visualScriptDiagram", ".xml");
 			XmlSerializer.saveObject(vpd, temp);
 
 			//Read temp file and replace the old package prefix by the new one
@@ -94,6 +97,7 @@ public class DiagramMigrator {
 			LOG.error("Error during migrating file", e);
 			return result;
 		} finally {
+			if (temp != null) temp.delete();
 			try {
 				if (is != null) is.close();
 			} catch (IOException ignore) {
