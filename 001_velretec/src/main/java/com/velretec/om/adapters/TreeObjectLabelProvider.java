@@ -89,7 +89,8 @@ public class TreeObjectLabelProvider implements ILabelProvider, IWorkbenchAdapte
 		}
 
 		if ((treeObject.getType() == ObjectType.HARDWARE_PERIPHERY
-				|| treeObject.getType() == ObjectType.PROGRAMMABLE_PERIPHERY) && showCluName) {
+				|| treeObject.getType() == ObjectType.PROGRAMMABLE_PERIPHERY) && showCluName
+				&& !treeObject.isLink()) {
 
 			PeripheryCLU peripheryCLU = (PeripheryCLU) treeObject.getSpecificObject();
 			label += String.format(cluNameFormat, peripheryCLU.getClu().getName());
