@@ -122,7 +122,8 @@ public class ApplicationInterface {
 
 	@Override
 	public String toString() {
-		// Requires at least one bound object, because the name is taken from the first one.
-		return this.getFirstObject().getName() + " " + this.getVersion() + " (" + this.getAuthor() + ")";
+		// The name is taken from the first bound object, and is left empty when there is none.
+		ModuleObject first = this.getFirstObject();
+		return (first != null ? first.getName() : "") + " " + this.getVersion() + " (" + this.getAuthor() + ")";
 	}
 }
