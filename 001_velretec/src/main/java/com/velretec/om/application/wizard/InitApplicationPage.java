@@ -80,6 +80,7 @@ public class InitApplicationPage extends WizardPage {
     // Expand both horizontally and vertically
     sc.setExpandHorizontal(true);
     sc.setExpandVertical(true);
+    sc.setMinSize(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 
     setControl(composite);
     setPageComplete(true);
