@@ -444,7 +444,11 @@ public class ApplicationRepository {
                 continue;
             }
 
-            results.add(downloadPreviewApplication(appId, category, repositoryUrl));
+            ApplicationDescriptorImpl appInfo =
+                downloadPreviewApplication(appId, category, repositoryUrl);
+            if (appInfo != null) {
+                results.add(appInfo);
+            }
         }
 
         if (error && results.isEmpty()) {
@@ -510,7 +514,11 @@ public class ApplicationRepository {
                 category = "";
             }
 
-            appsInfo.add(downloadPreviewApplication(appId, category, repositoryUrl));
+            ApplicationDescriptorImpl appInfo =
+                downloadPreviewApplication(appId, category, repositoryUrl);
+            if (appInfo != null) {
+                appsInfo.add(appInfo);
+            }
         }
         return appsInfo;
     }
@@ -758,7 +766,8 @@ public class ApplicationRepository {
 
         URL url;
         URLConnection urlConn;
-        OutputStreamWriter output;
+        OutputStreamWriter output = null;
+        InputStream input = null;
         try {
             String content = "";
 
@@ -783,9 +792,10 @@ public class ApplicationRepository {
             output.write(content);
             output.flush();
 
+            input = urlConn.getInputStream();
             if (outputFileName.endsWith("png")) {
                 BufferedImage image =
-                    ImageIO.read(urlConn.getInputStream());
+                    ImageIO.read(input);
                 if (image != null) {
                     ImageIO.write(image, "png", file);
                 }
@@ -793,7 +803,7 @@ public class ApplicationRepository {
             else {
                 @SuppressWarnings("unchecked")
                 List<String> fileData =
-                    IOUtils.readLines(urlConn.getInputStream());
+                    IOUtils.readLines(input);
 
                 FileUtils.writeLines(file, fileData);
             }
@@ -801,6 +811,10 @@ public class ApplicationRepository {
             output.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
+        } finally {
+            IOUtils.closeQuietly(output);
+            IOUtils.closeQuietly(input);
         }
 
         return file;
@@ -981,9 +995,9 @@ public class ApplicationRepository {
 
             var.setType(type);
 
-            String isArrVStr = attrs.get(IS_ARRAY_KEY).toLowerCase();
+            String isArrVStr = attrs.get(IS_ARRAY_KEY);
 
-            var.setPersistent("true".equals(isArrVStr));
+            var.setPersistent("true".equalsIgnoreCase(isArrVStr));
             if (var.isPersistent()) {
                 if (attrs.get(MAX_COUNT_KEY) != null) {
                     var.setIndex(Integer
@@ -1052,8 +1066,9 @@ public class ApplicationRepository {
         for (int i = 0; i < list.getLength(); i++) {
             if (list.item(i) instanceof Element) {
                 Element node = (Element) list.item(i);
-                infoVals.put(node.getTagName(), node.getFirstChild()
-                    .getTextContent());
+                Node first = node.getFirstChild();
+                infoVals.put(node.getTagName(), first != null ? first
+                    .getTextContent() : "");
             }
         }
 
@@ -1123,8 +1138,9 @@ public class ApplicationRepository {
     }
 
     private static Image loadIcon(String fileName) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(fileName);
+            fis = new FileInputStream(fileName);
             return new Image(PlatformUI.getWorkbench().getDisplay(), fis);
         } catch (Exception e) {
             LOG.error("Error while loading icon for preview your application:"
@@ -1133,6 +1149,8 @@ public class ApplicationRepository {
                 .getShell(), Messages.common_lblError,
                 Messages.message_errorloadingicon_lblMessage + fileName);
             return null;
+        } finally {
+            IOUtils.closeQuietly(fis);
         }
     }
 }
