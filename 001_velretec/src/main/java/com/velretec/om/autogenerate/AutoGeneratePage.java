@@ -136,9 +136,10 @@ public class AutoGeneratePage extends WizardPage {
         }
         if (settingsPanel.getLayoutCombo() != null) {
             Combo generatorsCombo = settingsPanel.getLayoutCombo();
-            // This needs a selected layout entry. populateGeneratorCombos selects index 0 as soon
-            // as one generator is added.
-            String generatingType = generatorsCombo.getItem(generatorsCombo.getSelectionIndex());
+            // Without a selected layout entry no generating type is stored. populateGeneratorCombos
+            // selects index 0 as soon as one generator is added.
+            int layoutIndex = generatorsCombo.getSelectionIndex();
+            String generatingType = layoutIndex < 0 ? null : generatorsCombo.getItem(layoutIndex);
             if (generatingType != null) {
                 // The item's data is the generator class stored by populateGeneratorCombos.
                 options.put("GENERATING_TYPE", generatorsCombo.getData(generatingType));
@@ -290,7 +291,7 @@ public class AutoGeneratePage extends WizardPage {
             if (node != null && node.getValueCombo() != null) {
                 Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
                 int i = node.getValueCombo().getSelectionIndex();
-                String result = node.getValueCombo().getItem(i);
+                String result = i < 0 ? null : node.getValueCombo().getItem(i);
                 if (result == null) {
                     return;
                 }
