@@ -40,7 +40,7 @@ public class GeneratorSettingsPanel extends Composite {
         super(parentComposite, style);
 
         setLayout(new GridLayout(3, false));
-        setLayoutData(GridData.FILL_BOTH);
+        setLayoutData(new GridData(GridData.FILL_BOTH));
 
         // resolution panel
         final Group resolutionPanel = new Group(this, SWT.NONE);
@@ -164,9 +164,11 @@ public class GeneratorSettingsPanel extends Composite {
 
                 if (dim == null) {
                     this.xText.setEnabled(true);
+                    this.xText.removeVerifyListener(this.digitFilter);
                     this.xText.addVerifyListener(this.digitFilter);
 
                     this.yText.setEnabled(true);
+                    this.yText.removeVerifyListener(this.digitFilter);
                     this.yText.addVerifyListener(this.digitFilter);
 
                     this.horizontalButton.setEnabled(false);
