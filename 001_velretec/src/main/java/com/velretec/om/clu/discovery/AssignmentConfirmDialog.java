@@ -130,7 +130,7 @@ public class AssignmentConfirmDialog extends MessageDialog {
     AssignmentResult result = new AssignmentResult();
     // Return code 0 is the first button label, Yes.
     if (getReturnCode() == 0) { // YES
-      result.setChangeIp(changeInfo.moduleAssigned && changeInfo.ipChanged && checkboxSelected || changeInfo.ipChanged);
+      result.setChangeIp(changeInfo.ipChanged && (!changeInfo.moduleAssigned || checkboxSelected));
     } else { // NO
       result.setReassignOnly(changeInfo.moduleAssigned && changeInfo.ipChanged || changeInfo.moduleAssigned);
     }
