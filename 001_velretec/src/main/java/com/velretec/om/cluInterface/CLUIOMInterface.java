@@ -463,7 +463,7 @@ public class CLUIOMInterface implements InterfaceProvider {
                 // A SET method with no writable feature at its index is left out of the returned
                 // list.
                 if (!found) {
-                    MessageFormat.format("Can''t find feature which is setted by method {0}", m.getName());
+                    LOGGER.warn(MessageFormat.format("Can''t find feature which is setted by method {0}", m.getName()));
                     continue;
                 }
 
