@@ -392,7 +392,7 @@ public class IfFeature {
         // magic with type string
         ParamTypeDescriptor ptd = new ParamTypeDescriptor(getType());
 
-        if (indexes != null) {
+        if (indexes != null && getConstraintText() != null) {
             // The descriptor is looked up by the type's string form followed by the constraint
             // text, e.g. the type followed by "[0-100]".
             ptd = ParamTypeDescriptor.getTypeForName(getType() + getConstraintText());
