@@ -244,9 +244,10 @@ public class IfInterface implements Cloneable {
      * @see IfMethod
      */
     public void setMethods(List<IfMethod> methods) {
-        // Signatures are appended, not rebuilt, so a second call keeps the earlier ones. Later
+        // Signatures are rebuilt from the given list on each call. Later
         // edits to the list are not reflected in them.
         this.methods = methods;
+        signatures = new LinkedList<MethodSignature>();
         for (IfMethod m : methods) {
             signatures.add(m.toMethodSignature());
         }
