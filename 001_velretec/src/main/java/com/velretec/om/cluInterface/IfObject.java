@@ -1,6 +1,6 @@
 package com.velretec.om.cluInterface;
 
-public class IfObject extends IfInterface {
+public class IfObject extends IfInterface implements Cloneable {
     private String name = "";
     private String classId;
     private int maxInstances;
@@ -73,7 +73,12 @@ public class IfObject extends IfInterface {
 	 * Builds a new IfObject carrying the same field values, events, methods and features.
 	 */
 	public IfObject copy() {
-		IfObject i = new IfObject();
+		IfObject i;
+		try {
+			i = (IfObject) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 		i.setName(getName());
 		i.setClassId(getClassId());
 		i.setMaxInstances(getMaxInstances());
