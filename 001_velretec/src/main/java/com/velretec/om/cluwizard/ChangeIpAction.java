@@ -83,11 +83,11 @@ public class ChangeIpAction extends Action implements IRunnableWithProgress {
                 // the UI thread.
                 Display.getDefault().asyncExec(treeViewer::refresh);
             } else {
-                MessageBox2.showError(AppContext.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, task.getErrorMessage());
+                Display.getDefault().syncExec(() -> MessageBox2.showError(AppContext.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, task.getErrorMessage()));
             }
         } else {
             String message = String.format(Messages.failed_to_set_ip_address, newIpAddress);
-            MessageBox2.showNotification(AppContext.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, message);
+            Display.getDefault().syncExec(() -> MessageBox2.showNotification(AppContext.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, message));
         }
     }
 
