@@ -75,6 +75,7 @@ public class CluDetailsPage extends WizardPage {
 		isInputValid &= !nameField.getText().trim().isEmpty();
 
 		if (!isInputValid) {
+			nameField.setText(nameField.getText().trim());
 			return false;
 		}
 
