@@ -70,8 +70,8 @@ class CluAddingRunnable implements IRunnableWithProgress {
 			return true;
 		} catch (TimeoutException te) {
 			CluDiscoveryWizard.log.warn("Checking existence of configuration", te);
-			// A timeout is logged and counts as no configuration.
-			return false;
+			// A timeout is logged and counts as an existing configuration.
+			return true;
 		}
 	}
 }
