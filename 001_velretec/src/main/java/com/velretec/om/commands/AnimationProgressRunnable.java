@@ -18,8 +18,8 @@ public class AnimationProgressRunnable implements Runnable
    // ostrzeŜenia
    private Double speed; // w sensie szybkości - współczynnik mnoŜony do częstotliwości uŜywanego
    // sleep'a
-   private Boolean stopped;
-   private Boolean paused;
+   private volatile Boolean stopped;
+   private volatile Boolean paused;
    private static final Logger logger = Logger.getLogger(AnimationProgressRunnable.class);
 
    /**
@@ -56,8 +56,10 @@ public class AnimationProgressRunnable implements Runnable
          }
          catch (InterruptedException ex)
          {
-            // An interrupt is only logged and the loop goes on.
+            // An interrupt is logged, the interrupt flag is kept and the loop ends.
             logger.warn("Sleep method in AnimationProgressRunnable class throw exception. ", ex);
+            Thread.currentThread().interrupt();
+            break;
          }
          if (monitor != null && !monitor.isCanceled())
          {
@@ -65,7 +67,7 @@ public class AnimationProgressRunnable implements Runnable
          }
          step++;
          // While paused, the loop waits in 10 ms sleeps. Calling cancel() does not leave this
-         // wait, only unpausing does.
+         // wait, only unpausing or an interrupt does.
          while (paused)
          {
             try
@@ -75,6 +77,8 @@ public class AnimationProgressRunnable implements Runnable
             catch (InterruptedException ex)
             {
                logger.warn("Sleep method in AnimationProgressRunnable class throw exception. ", ex);
+               Thread.currentThread().interrupt();
+               return;
             }
          }
       }
