@@ -140,7 +140,7 @@ public class AssignIoCommand extends ImageAction {
 
     /**
      * Pairs sourceModules[i] as active IO with targetModules[i] as inactive IO. Any failed check
-     * gives an empty list. The checks fail when a list is null, the sizes differ, either list
+     * gives an empty list. The checks fail when a list is null or empty, the sizes differ, either list
      * spans several modules (compared by identity), or the two modules differ in hardware or
      * firmware type hex. Example: three IOs of module A and three of module B with matching types
      * give three connections.
@@ -148,7 +148,7 @@ public class AssignIoCommand extends ImageAction {
     private List<IoConnection> buildAssignments() {
         LinkedList<IoConnection> ret = new LinkedList<IoConnection>();
         if (sourceModules != null && targetModules != null) {
-            if (sourceModules.size() != targetModules.size()) {
+            if (sourceModules.size() != targetModules.size() || sourceModules.isEmpty()) {
                 return ret;
             }
             // all IOs of each list must belong to a single module
