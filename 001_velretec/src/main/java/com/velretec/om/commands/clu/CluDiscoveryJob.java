@@ -60,7 +60,7 @@ public class CluDiscoveryJob extends Job {
     private boolean keyDetectionDisabled;
     boolean discoveryFinished = false;
     boolean reconfigureRequested = false;
-    private List<CluItem> discoveredClus;
+    private volatile List<CluItem> discoveredClus;
     // Opens the discovery wizard; DiscoveryCommand runs it once the progress dialog has closed
     // (a modal progress dialog still open under the wizard takes its input back).
     Runnable wizardOpener;
@@ -251,6 +251,7 @@ public class CluDiscoveryJob extends Job {
                                     cluCommand.getClu().setConfigurationDownloadException(new Exception(errorMsg));
                                     LOG.error("Failed to set project key for clu " + cluCommand.getClu()
                                         + ". Error: " + errorMsg);
+                                    clus.add(cluCommand);
                                     continue;
                                 } else {
                                     CluHelper.register(cluCommand);
