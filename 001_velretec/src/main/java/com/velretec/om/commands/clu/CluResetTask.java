@@ -113,7 +113,7 @@ public class CluResetTask extends BaseImageAction {
                 LOG.error("Error while sending request to reload configuration on CLU. CLU after a reset, did not respond within the specified time.", throwable);
             } else if (result.startsWith(RESET_RESPONSE)) {
                 if (showSuccessDialog) {
-                    MessageBox2.showWarning(
+                    MessageBox2.showInfo(
                             PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
                             Messages.common_lblMissionComplete,
                             Messages.message_reloadconfiguration_lblSuccess
