@@ -243,7 +243,7 @@ public class CopyVirtualObjectAction extends BaseImageAction {
 		CLU ownerClu = periphery.getClu();
 		List<CLU> allClus = ObjectManagerModel.getInstance().getAllCluList(false);
 		List<CLU> clu = allClus.stream().filter(c -> this.isCompatibleWith(periphery, c) && !Objects.equals(c, ownerClu)).collect(Collectors.toList());
-		allClus.sort(CLU::compareTo);
+		clu.sort(CLU::compareTo);
 		clu.add(0, ownerClu);
 
 		return clu;
