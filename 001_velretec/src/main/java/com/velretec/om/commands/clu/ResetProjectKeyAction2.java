@@ -90,5 +90,14 @@ public class ResetProjectKeyAction2 extends BaseImageAction {
             TreeModel.getInstance().setTreeSaved(false);
             return;
         }
+        // CLUs that already took the new key are set back to the project's current key.
+        List<CLU> restoredList = new LinkedList<>();
+        for (CLU clu : cluList) {
+            new ProgressDialog(this.shell, Messages.window_settingnewprojectkey_lblTitle)
+                    .runInBackground(
+                            false,
+                            new SetKeyAndAddRunnable(this, newKey, oldKey, clu, restoredList)
+                    );
+        }
     }
 }
