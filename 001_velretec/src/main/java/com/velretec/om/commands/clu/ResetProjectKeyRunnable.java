@@ -50,6 +50,7 @@ class ResetProjectKeyRunnable implements IRunnableWithProgress {
         // set IP address
         SetCluIpAction action = new SetCluIpAction(ip, clu.getClu(), currentKey);
         action.setProgressMonitor(monitor);
+        action.setShowErrors(false);
         action.run();
 
         if (action.isActive()) {

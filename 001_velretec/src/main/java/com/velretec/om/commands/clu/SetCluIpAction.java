@@ -85,7 +85,7 @@ public class SetCluIpAction extends BaseImageAction {
         }
 
         if (lastError != null) {
-            if (!showErrors) {
+            if (showErrors) {
                 MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, lastError);
             }
         } else {
