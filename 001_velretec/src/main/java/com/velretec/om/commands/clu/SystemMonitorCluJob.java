@@ -72,9 +72,9 @@ public class SystemMonitorCluJob extends Job {
                     logger.error(
                             "Error while sending query to the CLU, to maintain the system monitor",
                             e);
-                    // The first failing CLU ends the loop, so the remaining CLUs get no request
+                    // A failing CLU is skipped, so the remaining CLUs still get their request
                     // this cycle. The finally block still reschedules.
-                    return Status.CANCEL_STATUS;
+                    continue;
                 }
             }
         } finally {
