@@ -53,7 +53,7 @@ public class SystemMonitorJob extends Job {
 
 			for (TreeObject cluObject : cluObjectList) {
 				CLU clu = (CLU) cluObject.getSpecificObject();
-				// The first send failure returns CANCEL_STATUS, and the remaining CLUs are skipped
+				// A send failure is logged, and the remaining CLUs are still served
 				// for this round.
 				try {
 					client.setAddress(InetAddress.getByName(clu.getIpAddress()));
@@ -62,11 +62,11 @@ public class SystemMonitorJob extends Job {
 					client.sendCommand(command);
 				} catch (IOException ex) {
 					logger.error("Error while sending query to the CLU, to maintain the system monitor", ex);
-					return Status.CANCEL_STATUS;
+					continue;
 				}
 			}
 		} finally {
-			// Runs even after that early return, so a failed round still schedules the next one
+			// Runs even after a failure, so a failed round still schedules the next one
 			// unless the job was canceled.
 			if (running) {
 				schedule(50000);
