@@ -12,6 +12,7 @@ import com.velretec.om.utils.save.PathResolver;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,7 +45,7 @@ public class ApplicationsTransfer extends ConfigTransfer {
 		} catch (ErrorDetailException e) {
 			throw new ApplicationFileException(AppInfoExtractor.MAIN_FILE_NAME, e);
 		}
-		clu.removeAllApplications();
+		List<ApplicationInstance> applications = new ArrayList<>();
 		for (String name : names) {
 			boolean removed = name.endsWith(REMOVED_SUFFIX);
 			String appName = removed ? name.substring(0, name.length() - REMOVED_SUFFIX.length()) : name;
@@ -59,6 +60,10 @@ public class ApplicationsTransfer extends ConfigTransfer {
 			}
 			application.setName(appName);
 			application.setRemoved(removed);
+			applications.add(application);
+		}
+		clu.removeAllApplications();
+		for (ApplicationInstance application : applications) {
 			application.setClu(clu);
 			clu.addApplication(application);
 		}
