@@ -179,6 +179,7 @@ public class CluConfigSender extends BaseImageAction {
 		// uploadConfiguration clears active first, so any failure or caught exception ends the run
 		// here. The reset and the refresh are then skipped.
 		if (!this.active) {
+			clu.setSendingConfiguration(false);
 			return;
 		}
 		this.verifyConfiguration(this.progressMonitor);
@@ -217,7 +218,8 @@ public class CluConfigSender extends BaseImageAction {
 				}
 			}
 			if (!error) {
-				// The sending flag set here is cleared only in verifyConfiguration's finally.
+				// The sending flag set here is cleared in verifyConfiguration's finally, or by
+				// sendAndReload when the upload fails.
 				clu.setSendingConfiguration(true);
 
 				Collection<File> resultConfigFiles = FilesGeneratorFacade.generateFiles(clu);
