@@ -211,6 +211,7 @@ public class ConfigurationSender extends BaseAction {
 		// reset and the tree update.
 		if (!success) {
 			logger.debug(String.format("Stopping sync send flow for CLU %s (%s) after send failure.", clu.getName(), clu.getIpAddress()));
+			clu.setSendingConfiguration(false);
 			return;
 		}
 
@@ -255,8 +256,9 @@ public class ConfigurationSender extends BaseAction {
 			// current uploaded files
 			List<File> current = null;
 
-			// The sending flag is cleared only in the finally block of reloadConfiguration. An
-			// early return or a caught exception after this line does not clear it.
+			// The sending flag is cleared in the finally block of reloadConfiguration, or by the
+			// sync or async flow after a failed send. An early return or a caught exception after
+			// this line does not clear it here.
 			clu.setSendingConfiguration(true);
 
 			// prepare files before uploading

@@ -27,6 +27,8 @@ class SendConfigurationRunnable implements IRunnableWithProgress {
 			if (owner.isSuccessful()) {
 				owner.reloadConfiguration(monitor);
 				owner.updateTreeObjects();
+			} else {
+				owner.clu.setSendingConfiguration(false);
 			}
 		} finally {
 			monitor.done();
