@@ -228,12 +228,12 @@ public class ConfigurationTransferJob extends BaseAction {
 				obj.applyConfiguration();
 				//Update only if the user hasn't pressed cancel.
 				if (monitor != null && !monitor.isCanceled()) {
-					// worked() adds to the total, and the increment grows with each action. If
-					// TOTAL_WORK / size were 25 with 4 actions, the reports would be 25, 50, 75
-					// and 100, a sum of 250. The integer division gives 0 when there are more
-					// actions than TOTAL_WORK. Cancelling only stops the reports; the remaining
-					// actions still run.
-					monitor.worked((workedTasks++) * (CommandEncoder.TOTAL_WORK / downloadObjects.size()));
+					// worked() adds to the total, so each action reports its share of TOTAL_WORK
+					// and the reports sum to TOTAL_WORK. Cancelling only stops the reports; the
+					// remaining actions still run.
+					monitor.worked(workedTasks * CommandEncoder.TOTAL_WORK / downloadObjects.size()
+						- (workedTasks - 1) * CommandEncoder.TOTAL_WORK / downloadObjects.size());
+					workedTasks++;
 				}
 			}
 
