@@ -35,11 +35,15 @@ class FirmwareCheckRunnable implements IRunnableWithProgress {
 				// The version is taken from the fourth colon-separated field of the response. It
 				// must be at least 4.05.30.
 				String[] cmdSplit = response.split(":");
-				FwVersion currentFirmwareVersion = new FwVersion(cmdSplit[3]);
-				FwVersion minimumRequiredVersion = new FwVersion("4.05.30");
-				if (currentFirmwareVersion.compareTo(minimumRequiredVersion) < 0)
-					this.firmwareResult.set(String.format(Messages.message_error_clu_invalid_firmware,
-							this.owner.clu.getName(), cmdSplit[3]));
+				if (cmdSplit.length < 4) {
+					this.firmwareResult.set(Messages.message_error_clu_cant_get_firmware + this.owner.clu.getName());
+				} else {
+					FwVersion currentFirmwareVersion = new FwVersion(cmdSplit[3]);
+					FwVersion minimumRequiredVersion = new FwVersion("4.05.30");
+					if (currentFirmwareVersion.compareTo(minimumRequiredVersion) < 0)
+						this.firmwareResult.set(String.format(Messages.message_error_clu_invalid_firmware,
+								this.owner.clu.getName(), cmdSplit[3]));
+				}
 			}
 		}
 		monitor.done();
