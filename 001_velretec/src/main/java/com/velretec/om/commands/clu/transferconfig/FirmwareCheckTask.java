@@ -43,6 +43,12 @@ class FirmwareCheckTask
         return;
       }
       String[] arrayOfString = str.split(":");
+      if (arrayOfString.length < 4)
+      {
+        this.errorMessage.set(Messages.message_error_clu_cant_get_firmware + this.transfer.clu.getName());
+        monitor.done();
+        return;
+      }
       // The reply is split on colons and its fourth field is taken as the version.
       String localObject = arrayOfString[3];
       // Firmware older than 4.05.30 only sets the error; the task still finishes normally.
