@@ -33,7 +33,18 @@ class SendConfigurationTask
     
     monitor.beginTask(String.format(Messages.window_sendcluconfiguration_hdrSendingConfigTo, new Object[] { this.transfer.clu.getName(), this.transfer.clu.getIpAddress() }), 15000);
     
-    this.transfer.sendConfigurationTo(this.cipherKey, monitor);
+    boolean sent = false;
+    try
+    {
+      this.transfer.sendConfigurationTo(this.cipherKey, monitor);
+      sent = this.transfer.succeeded;
+    }
+    finally
+    {
+      if (!sent) {
+        localAnimationProgressRunnable.cancel();
+      }
+    }
     // Only the failure path clears the CLU's sending flag here.
     if (!this.transfer.succeeded)
     {
