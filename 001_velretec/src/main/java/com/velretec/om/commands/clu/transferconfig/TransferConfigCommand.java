@@ -183,7 +183,6 @@ public class TransferConfigCommand extends BaseImageAction{
 			configParts.add(new ApplicationsTransfer(treeObject, clu, silent));
 		}
 		try {
-			int workedWithParts = 1;
 			// Keys are the file names the parts request. "om.lua", asked for by MAIN,
 			// EMBEDDED_FEATURES and PERIPHERIES, is fetched once. All files are downloaded before
 			// any part is processed, so a failed download stops the transfer before the model is
@@ -212,9 +211,9 @@ public class TransferConfigCommand extends BaseImageAction{
 				// still processed.
 				configPart.process();
 				if (monitor != null && !monitor.isCanceled()) {
-					// The amount reported grows with each part. With 4 parts and integer division,
-					// the reports are 1, 2, 3 and 4 times SOCKET_TIMEOUT_MS / 4.
-					monitor.worked(workedWithParts++ * (CluClient.SOCKET_TIMEOUT_MS / configParts.size()));
+					// Each part reports an equal share. With 4 parts and integer division, each
+					// report is SOCKET_TIMEOUT_MS / 4.
+					monitor.worked(CluClient.SOCKET_TIMEOUT_MS / configParts.size());
 				}
 			}
 			// This is reached only when every part finished without throwing.
