@@ -184,8 +184,6 @@ public class TransferConfigTask extends ImageAction {
 		CipherKey cipherKey = TreeModel.getInstance().getProjectProperties()
 				.getProjectCipherKey();
 		try {
-			int count = 1;
-
 			// Each file is downloaded at most once per run, even if several actions require it.
 			// For example, om.lua is required by the main, defined-features and peripheries
 			// actions, yet it is fetched once and the same File is given to all three.
@@ -233,8 +231,7 @@ public class TransferConfigTask extends ImageAction {
 				
 				// Set progress when updating
 				if (monitor != null && !monitor.isCanceled()) {
-					monitor.worked(count++
-							* (CluCommandClient.DEFAULT_TIMEOUT / syncActions.size()));
+					monitor.worked(CluCommandClient.DEFAULT_TIMEOUT / syncActions.size());
 				}
 			}
 			// Reached only if every download and load succeeded; any exception skips this and the
