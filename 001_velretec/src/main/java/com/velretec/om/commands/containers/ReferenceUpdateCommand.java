@@ -310,8 +310,8 @@ public abstract class ReferenceUpdateCommand extends ImageAction {
         int searchFrom = 0;
         while(true) {
             int index = text.indexOf(from, searchFrom);
-            // Searching resumes one character after the start of each match, in the already
-            // updated text.
+            // Searching resumes one character after the start of a skipped match, or just past an
+            // inserted replacement, in the already updated text.
             searchFrom = index + 1;
             if(index == -1) {
                 return text;
@@ -327,6 +327,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction {
             String before = text.substring(0, index);
             String after = text.substring(index + from.length());
             text = before + to + after;
+            searchFrom = index + to.length();
         }
     }
 

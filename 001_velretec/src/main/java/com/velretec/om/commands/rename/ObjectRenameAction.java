@@ -268,8 +268,8 @@ public abstract class ObjectRenameAction extends BaseImageAction {
         int start = 0;
         do {
             int pos = text.indexOf(oldRef, start);
-            // The next search starts one character after this match, measured in the text as it
-            // was before replacement.
+            // The next search starts one character after a skipped match, or just past an
+            // inserted replacement.
             start = pos + 1;
             if (pos != -1) {
                 if (pos > 0) {
@@ -281,6 +281,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
                 String start1 = text.substring(0, pos);
                 String end = text.substring(pos + oldRef.length());
                 text = start1 + newRef + end;
+                start = pos + newRef.length();
             } else {
                 break;
             }

@@ -1,6 +1,8 @@
 package com.velretec.om.commands.rename;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velretec.om.commands.containers.ScriptRename;
@@ -13,6 +15,7 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.types.ObjectType;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -55,5 +58,14 @@ class ContainerRenameCommandTest {
 		assertTrue(errors.isEmpty());
 		ScriptRename.collectNameErrors(clu, lamp, "Fan", errors);
 		assertFalse(errors.isEmpty());
+	}
+
+	/** Change name of a CLU to a name that holds the old one after an underscore: references are rewritten once. */
+	@Test
+	void cluRenamedToNameHoldingTheOldNameRewritesReferencesOnce() {
+		CluRenameAction rename = new CluRenameAction("Kitchen", new CLU("Old_Kitchen", "127.0.0.2"), null);
+
+		assertEquals("Old_Kitchen->Lamp->on()", assertTimeoutPreemptively(Duration.ofSeconds(5),
+				() -> rename.renameInText("Kitchen->Lamp->on()", "Kitchen")));
 	}
 }
