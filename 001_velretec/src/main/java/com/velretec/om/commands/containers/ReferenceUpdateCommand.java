@@ -376,7 +376,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction {
      * @param oldName name of referenced object that will be replaced
      * @param newName name of target referenced object
      */
-    private void updateMobileInterfaces(String oldName, String newName) {
+    protected void updateMobileInterfaces(String oldName, String newName) {
         // Null names skip only this pass; the script, feature and event passes have already run.
         if(oldName == null || newName == null) {
             return;

@@ -120,7 +120,6 @@ public class ScriptRename extends ReferenceUpdateCommand {
     @Override
     public void updateReferences() {
         super.updateReferences();
-        updateMobileInterfaces(oldName, newName);
         // An editor that was open on the script is brought back to the front under its new name.
         IEditorPart editor = AppContext.findEditor(treeObject);
         if (editorWasOpen && editor != null) {
@@ -206,11 +205,10 @@ public class ScriptRename extends ReferenceUpdateCommand {
         List<MethodSignature> methods = CLUIOMInterface.getInstance().getMethodSignatures((IDeviceObject) parent);
 
         for (MethodSignature method : methods) {
-            // Only the method name is lowercased, so a newName containing uppercase letters never
-            // matches here.
+            // Both names are lowercased, so the comparison ignores case.
             String methodLowercase = method.getName().toLowerCase();
 
-            if (methodLowercase.equals(newName)) {
+            if (methodLowercase.equals(newName.toLowerCase())) {
                 logger2.trace(String.format("Script name:[%s] is a method name on CLU:[%s]", newName, parent.getName()));
 
                 errors.add(Messages.common_lblErrorExistingNameObject);
@@ -242,13 +240,15 @@ public class ScriptRename extends ReferenceUpdateCommand {
     }
 
     /**
-     * Nothing happens if either name is null. An interface is marked dirty only when updateNames
-     * reports a change.
+     * Nothing happens if either name is null or the new name was refused. An interface is marked
+     * dirty only when updateNames reports a change.
      */
-    private void updateMobileInterfaces(String oldName, String newName) {
-        if (oldName == null || newName == null) {
+    @Override
+    protected void updateMobileInterfaces(String oldName, String newName) {
+        if (!nameValid || oldName == null || newName == null) {
             return;
         }
+        super.updateMobileInterfaces(oldName, newName);
 
         TreeModel tree = TreeModel.getInstance();
         List<TreeObject> mobileInterfaces = tree.getObjectsWithType(ObjectType.MYGRENTON_INTERFACE);
