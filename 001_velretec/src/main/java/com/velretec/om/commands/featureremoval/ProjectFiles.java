@@ -154,9 +154,7 @@ public class ProjectFiles {
             if (file.isDirectory()) {
                 if (!deleteRecursively(file.getPath()))
                     success = false;
-            }
-
-            if (!file.delete())
+            } else if (!file.delete())
                 success = false;
         }
         if (!dirFile.delete())
@@ -247,8 +245,8 @@ public class ProjectFiles {
      * Uses the platform default charset and overwrites any existing content.
      */
     public static void writeStringToFile(String content, File file) throws IOException {
-        FileOutputStream fr = new FileOutputStream(file);
-        fr.write(content.getBytes());
-        fr.close();
+        try (FileOutputStream fr = new FileOutputStream(file)) {
+            fr.write(content.getBytes());
+        }
     }
 }
