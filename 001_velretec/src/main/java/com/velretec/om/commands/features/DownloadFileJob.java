@@ -17,7 +17,7 @@ import org.eclipse.core.runtime.jobs.Job;
 public class DownloadFileJob extends Job
 {
 	private final String fileName;
-	private boolean busy = true;
+	private volatile boolean busy = true;
 	private File downloadedFile;
 	
 	private static Logger log = Logger.getLogger(DownloadFileJob.class);
