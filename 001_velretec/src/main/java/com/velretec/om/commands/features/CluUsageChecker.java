@@ -259,7 +259,7 @@ public class CluUsageChecker {
 
 						String oryginal = ((OMLCommand) component.getPropertyValue(eventName)).getOryginal();
 						if (containsCluReference(clu, featureName, oryginal)) {
-							affectedObjects.add(String.format("%s\\%s\\s%s:%s", folder.getName(), diagramObj.getName(),
+							affectedObjects.add(String.format("%s\\%s\\%s:%s", folder.getName(), diagramObj.getName(),
 											cc.getId(), eventName));
 						}
 						// A Thermostat hardware periphery is also referenced by a ThermostatButton
@@ -270,7 +270,7 @@ public class CluUsageChecker {
 											.getTypeName()) && component instanceof ThermostatButton) {
 								if (oryginal.trim()
 												.equals(clu.getName() + "->" + featureName)) {
-									affectedObjects.add(String.format("%s\\%s\\s%s:%s", folder.getName(),
+									affectedObjects.add(String.format("%s\\%s\\%s:%s", folder.getName(),
 													diagramObj.getName(), cc.getId(), eventName));
 								}
 							}

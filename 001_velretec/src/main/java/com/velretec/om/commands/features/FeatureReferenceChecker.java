@@ -276,7 +276,7 @@ public class FeatureReferenceChecker
 						if(containsFeatureCall(clu, featureName, omlCommand.getOryginal()))
 						{
 							usagesList
-									.add(String.format("%s\\%s\\s%s:%s", diagramProjectChild.getName(),
+									.add(String.format("%s\\%s\\%s:%s", diagramProjectChild.getName(),
 											diagram.getName(), component.getId(), eventId));
 						}
 					}
