@@ -189,8 +189,8 @@ public class PageFileManager {
 
                 for (TreeObject page : interfaceObject.getChildren()) {
                     // page file location
-                    project.getFolder(FileLocator.getDirPath(DirType.DIAGRAMS, interfaceObject.getName())).getRawLocation()
-                            .append(page.getName());
+                    usedPaths.add(project.getFolder(FileLocator.getDirPath(DirType.DIAGRAMS, interfaceObject.getName())).getRawLocation()
+                            .append(page.getName()));
                     // add page icon
                     String menuIcon = ((Diagram) page.getSpecificObject()).getIconName();
                     if (!menuIcon.isEmpty()) {
@@ -243,10 +243,10 @@ public class PageFileManager {
                     boolean hit = false;
 
                     for (IPath usedPath : usedPaths) {
-                        // A directory survives when any kept path starts with its path string. For
+                        // A directory survives when its path is a segment-wise prefix of any kept path. For
                         // example, the kept file interfaces/A/ui/images/x.png keeps interfaces/A,
                         // interfaces/A/ui and interfaces/A/ui/images.
-                        if (usedPath.toOSString().startsWith(path.toOSString())) {
+                        if (path.isPrefixOf(usedPath)) {
                             hit = true;
                             break;
                         }
