@@ -83,11 +83,11 @@ public class ScriptUsageFinder {
 			if (pos == -1) {
 				break;
 			} else {
-				if (pos <= 0) {
+				if (pos <= 0 && s.length() <= word.length()) {
 					correct = true;
 					break;
 				} else {
-					char ch = s.charAt(pos - 1);
+					char ch = pos <= 0 ? ' ' : s.charAt(pos - 1);
 					if ((ch >= '0' && ch <= '9') || (ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z') || ch == '_') {
 					} else {
 						if (s.length() <= pos + word.length()) {
@@ -226,7 +226,7 @@ public class ScriptUsageFinder {
 				// The searched content is always that of scr; each script sc is only the candidate
 				// callee.
 				String scriptContent = scr.getContent();
-				if (containsScriptCall(clu, sc, scriptName, scriptContent)) {
+				if (containsScriptCall((CLU) cluObject.getSpecificObject(), sc, scriptName, scriptContent)) {
 					res.add(sc);
 				}
 			}
@@ -305,7 +305,7 @@ public class ScriptUsageFinder {
 				if (listToOmit.contains(sc)) {
 					continue;
 				}
-				if (so.isRemoved()) {
+				if (so.isObjectOrParentRemoved()) {
 					continue;
 				}
 				String scriptContent = sc.getContent();
@@ -467,7 +467,7 @@ public class ScriptUsageFinder {
 						OMLCommand command = (OMLCommand) visualBaseComponent.getPropertyValue(id);
 						String content = command.getOryginal();
 						if (containsCluCall(clu, scriptName, content)) {
-							res.add(String.format("%s\\%s\\s%s:%s", pageRoots.getName(), p.getName(), comp.getId(), id));
+							res.add(String.format("%s\\%s\\%s:%s", pageRoots.getName(), p.getName(), comp.getId(), id));
 						}
 					}
 				}
