@@ -133,7 +133,7 @@ public class InterfaceBaseUpdater {
         File oldInterfaces = new File(interfacesPath);
         // Backup and deletion happen only when the folder has content; deletion always comes after
         // the backup is packed.
-        if (oldInterfaces.list().length != 0) {
+        if (oldInterfaces.list() != null && oldInterfaces.list().length != 0) {
             ZipUtil.pack(new File(interfacesPath), new File(fileName));
             PageFileManager.deleteFiles(removedFiles, interfacesPath);
         }
@@ -190,7 +190,8 @@ public class InterfaceBaseUpdater {
                 }
             }
         } catch (IOException e) {
-            // Errors are only logged, so the lists may be partial.
+            // Errors are logged and no local file is marked removed, so the other lists may be partial.
+            removedFiles = new LinkedList<String>();
             LOG.error("Error while update interfaces base", e);
         } finally {
             if (zip != null) {

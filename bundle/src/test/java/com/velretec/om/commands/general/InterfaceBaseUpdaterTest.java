@@ -1,5 +1,6 @@
 package com.velretec.om.commands.general;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velretec.om.commands.features.FirmwareDownloader;
@@ -33,5 +34,16 @@ class InterfaceBaseUpdaterTest {
             assertTrue(updater.isUpToDate());
             assertTrue(updater.buildReport().isEmpty());
         }
+    }
+
+    @Test
+    void unreadableDownloadMarksNoLocalFileRemoved() throws Exception {
+        Path local = Files.createDirectories(tmp.resolve("local/device-interfaces"));
+        Files.writeString(local.resolve("clu_test.xml"), "<clu/>");
+        Path zip = Files.writeString(tmp.resolve("interfaces.zip"), "not a zip");
+        InterfaceBaseUpdater updater = new InterfaceBaseUpdater(null, zip.toFile(), local.toString());
+        updater.setSilent(true);
+        updater.check();
+        assertFalse(updater.buildReport().contains("clu_test.xml"));
     }
 }
