@@ -229,17 +229,17 @@ public class OpenViewCommand extends AbstractHandler implements IHandler
                 // The whole project is refreshed even when no editor was opened.
                 project.refreshLocal(IResource.DEPTH_INFINITE, null);
     
-                // For a dirty object, open diagram editors bound to this very input instance are
-                // reloaded or refreshed.
+                // For a dirty object, open diagram editors bound to an equal input are reloaded or
+                // refreshed.
                 if (treeObject.isDirty())
                 {
                     IEditorReference[] references = window.getActivePage().getEditorReferences();
     
                     for (int i = 0; i < references.length; i++)
                     {
-                        // The comparison is by reference, so only an editor holding exactly this
-                        // input object matches.
-                        if (editorInput == references[i].getEditorInput()
+                        // The comparison is by equality, so an editor holding an equal input
+                        // matches.
+                        if (editorInput.equals(references[i].getEditorInput())
                             && (editorInput instanceof TreeObjectEditorInput))
                         {
                             if (((TreeObjectEditorInput) editorInput).getTreeObject().getType() == ObjectType.DIAGRAM_CONTAINER
