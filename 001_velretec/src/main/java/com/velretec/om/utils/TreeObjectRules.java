@@ -268,6 +268,16 @@ public class TreeObjectRules {
 		return result;
 	}
 
+	/**
+	 * What RemoveObjectAction removes: the expandable nodes, and the diagrams, diagram containers
+	 * and interfaces that it always removes for good.
+	 */
+	public static boolean canBeRemoved(TreeObject sourceObject) {
+		ObjectType type = sourceObject.getType();
+		return isExpandable(sourceObject) || type == ObjectType.DIAGRAM
+				|| type == ObjectType.DIAGRAM_CONTAINER || type == ObjectType.MYGRENTON_INTERFACES;
+	}
+
 	public static boolean isRenameable(TreeObject sourceObject) {
 		boolean result;
 		ObjectType type = sourceObject.getType();

@@ -224,7 +224,9 @@ public class RemoveObjectAction extends ImageAction {
             }
         }
 
+        final boolean deletingForRun = deleting;
         for (final TreeObject object : selectedObjects) {
+            deleting = deletingForRun;
             removeObject2(object);
         }
 
@@ -272,7 +274,7 @@ public class RemoveObjectAction extends ImageAction {
 
         try {
             // Objects rejected here are skipped without a message.
-            if (TreeObjectRules.isExpandable(object)) {
+            if (TreeObjectRules.canBeRemoved(object)) {
                 TreeObject to;
                 TreeObject parent = object.getParent();
                 // Thermostat panels refer to this periphery by "parent->name", so that reference
@@ -282,7 +284,7 @@ public class RemoveObjectAction extends ImageAction {
                     removeFromThermostatSources(object);
                 }
                 // Diagrams and interfaces are always removed for good, whatever the feature flag
-                // says. This sets the field itself, so it stays true for the rest of this run.
+                // says. This sets the field itself; run() restores it before the next object.
                 if (object.getType() == ObjectType.DIAGRAM
                         || object.getType() == ObjectType.DIAGRAM_CONTAINER
                         || object.getType() == ObjectType.MYGRENTON_INTERFACE
