@@ -21,10 +21,12 @@ import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.util.EnumSet;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IPath;
@@ -70,8 +72,10 @@ public class AddVisualDiagramAction extends ImageAction {
             File file = AppContext.chooseFile(window.getShell(), Messages.window_addvisualdiagram_hdrChoosePage, "*.vd");
             if (file != null) {
                 ObjectInputStream objectInput = null;
+                InputStream fileInput = null;
                 try {
-                    objectInput = new ObjectInputStream(FileUtils.openInputStream(file));
+                    fileInput = FileUtils.openInputStream(file);
+                    objectInput = new ObjectInputStream(fileInput);
                     diagram = (VisualPageDiagram) objectInput.readObject();
                 } catch (Exception e) {
                 	// fall back to migrating a page saved in an older format
@@ -89,6 +93,7 @@ public class AddVisualDiagramAction extends ImageAction {
                     } catch (IOException ex) {
                     	logger.warn("Error while closing ObjectInputStream after adding VisualDiagram form disk", ex);
                     }
+                    IOUtils.closeQuietly(fileInput);
                 }
 
                 DiagramContainer container = (DiagramContainer) interfaceObject.getSpecificObject();
@@ -114,7 +119,10 @@ public class AddVisualDiagramAction extends ImageAction {
                 VisualPageDiagram diagramToSet = VisualBuilderUtils.getVisualDiagramFromFile(file.getPath());
                 ((Diagram) page.getSpecificObject()).setDiagram(diagramToSet);
 
-                copyImages(file.getPath(), page);
+                if (!copyImages(file.getPath(), page)) {
+                    CustomMessageDialog.showError(window.getShell(), Messages.common_lblCreateFileError,
+                            Messages.common_lblCreateFileErrorMsg);
+                }
                 navigationView.refreshObject((Object) interfaceObject);
 
                 OpenViewCommand.openObject(page, project, window);
@@ -201,17 +209,16 @@ public class AddVisualDiagramAction extends ImageAction {
             if (!file.exists()) {
                 success = false;
                 logger.error("Not found file to copy used by site");
+            } else {
+                temp = new File("");
+                try {
+                    temp = FileLocator.copyFile(file.toString(), uiImagesDir);
+                    ((Diagram) page.getSpecificObject()).setIconName(temp.getName());
+                } catch (Exception e) {
+                    success = false;
+                    logger.error("Error while copying file used by site: ", e);
+                }
             }
-
-            temp = new File("");
-            try {
-                temp = FileLocator.copyFile(file.toString(), uiImagesDir);
-            } catch (Exception e) {
-                success = false;
-                logger.error("Error while copying file used by site: ", e);
-            }
-
-            ((Diagram) page.getSpecificObject()).setIconName(temp.getName());
         }
         TreeObject parentPage = page.getParent();
         if (parentPage != null) {
