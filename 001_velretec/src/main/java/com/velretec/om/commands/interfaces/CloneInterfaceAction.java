@@ -171,7 +171,7 @@ public class CloneInterfaceAction extends ImageAction {
 		if (!diagramContainer.getVerticalOrientation() && (dim.height > dim.width)) {
 			dim = new Dimension(dim.height, dim.width);
 		} else if (diagramContainer.getVerticalOrientation() && (dim.height < dim.width)) {
-			dim = new Dimension(dim.width, dim.height);
+			dim = new Dimension(dim.height, dim.width);
 		}
 
 		clone.setSpecificObject(((Diagram) page.getSpecificObject()).clone(dim));
