@@ -298,7 +298,9 @@ public class CreateZipInterfaceCommand extends ImageAction {
 			IProgressMonitor monitor) {
 		TreeObject container = TreeModel.getInstance().getObjectByName(
 				projectName, ObjectType.DIAGRAM_CONTAINER);
-		saveConfigXml(key, container);
+		if (!saveConfigXml(key, container)) {
+			throw new IllegalStateException("Error while saving configuration to XML file");
+		}
 		int i = 1;
 		for (TreeObject treeObject : container.getChildren()) {
 			monitor.worked(i++);
@@ -318,7 +320,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 		this.cleanupEnabled = cleanupEnabled;
 	}
 
-	public static void saveConfigXml(CipherKey cKey, TreeObject projectDirectory) {
+	public static boolean saveConfigXml(CipherKey cKey, TreeObject projectDirectory) {
 		DiagramContainer container = TreeObjectAccessors
 				.getDiagramContainer(projectDirectory);
 		String projectDir = projectDirectory.getName();
@@ -440,7 +442,9 @@ public class CreateZipInterfaceCommand extends ImageAction {
 			transformer.transform(domSource, streamResult);
 		} catch (Exception e) {
 			LOG.error("Error while saving configuration to XML file", e);
+			return false;
 		}
+		return true;
 	}
 
 	private static Set<CLU> collectClus(TreeObject directory) {
@@ -586,6 +590,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 			commandStr = CLUIOMInterface.getInstance().getClu(clu).getFeatureToGetActualTime();
 		} catch (UnsupportedCLUException e) {
 			e.printStackTrace();
+			return "";
 		}
 		String omlStr = clu.getName() + "->" + commandStr;
 		oml = new OMLCommand(omlStr);
@@ -599,6 +604,7 @@ public class CreateZipInterfaceCommand extends ImageAction {
 			commandStr = CLUIOMInterface.getInstance().getClu(clu).getMethodToSetActualTime();
 		} catch (UnsupportedCLUException e) {
 			e.printStackTrace();
+			return "";
 		}
 		String omlStr = clu.getName() + "->" + commandStr + "($currentTime$)";
 		oml = new OMLCommand(omlStr);
