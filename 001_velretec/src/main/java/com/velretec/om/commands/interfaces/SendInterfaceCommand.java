@@ -57,6 +57,9 @@ public class SendInterfaceCommand extends ImageAction {
         TreeObject treeObject = AppContext.getSelectedObject(navigationView);
         if (treeObject.getType() != ObjectType.DIAGRAM_CONTAINER) {
             treeObject = treeObject.getParentWithObjectType(ObjectType.DIAGRAM_CONTAINER);
+            if (treeObject == null) {
+                return;
+            }
         }
 
         // An interface without pages cannot be sent.
@@ -100,7 +103,7 @@ public class SendInterfaceCommand extends ImageAction {
                 }
 
                 interfacePath = file.getRawLocation().toOSString();
-                File fileToCheck = new File(interfacePath.replace(interfaceName, ""));
+                File fileToCheck = new File(interfacePath).getParentFile();
                 fileToCheck.mkdirs();
                 log.info("Interface path: " + interfacePath);
                 CreateZipInterfaceCommand createZipCommand = new CreateZipInterfaceCommand(window, interfaceName, interfacePath);
