@@ -113,6 +113,8 @@ public class InvokeScriptOnCluAction extends ImageAction
     CipherWrapper cipherWrapper = new CipherWrapper(projectProperties.getProjectCipherKey());
     try
     {
+      // A script without a CLU has no address; getByName(null) would give the loopback address.
+      if (this.cluIp == null) throw new UnknownHostException("No CLU for the script");
       conn = new CluCommandClient(cipherWrapper);
 
       conn.setAddress(InetAddress.getByName(this.cluIp));
@@ -155,6 +157,8 @@ public class InvokeScriptOnCluAction extends ImageAction
     IEditorPart localIEditorPart = this.window.getActivePage().getActiveEditor();
     this.script = null;
     this.scriptTreeObject = null;
+    this.clu = null;
+    this.cluIp = null;
     
     if ((localIEditorPart instanceof LuaScriptEditor))
     {

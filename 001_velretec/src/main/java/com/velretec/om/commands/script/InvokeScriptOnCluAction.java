@@ -73,8 +73,7 @@ public class InvokeScriptOnCluAction extends BaseImageAction {
     @Override
     public void run() {
 
-        // script and cluObject are reset on every run. clu and ipAddress are assigned only when a
-        // CLU is resolved.
+        // script, cluObject, clu and ipAddress are reset on every run.
         loadActiveScript();
 
         if (script != null) {
@@ -114,6 +113,8 @@ public class InvokeScriptOnCluAction extends BaseImageAction {
         Cipher2 cipher = new Cipher2(project.getProjectCipherKey());
 
         try {
+            // A script without a CLU has no address; getByName(null) would give the loopback address.
+            if (this.ipAddress == null) throw new UnknownHostException("No CLU for the script");
             client = new CluClient(cipher);
 
             client.setAddress(InetAddress.getByName(this.ipAddress));
@@ -146,6 +147,8 @@ public class InvokeScriptOnCluAction extends BaseImageAction {
         IEditorPart part = window.getActivePage().getActiveEditor();
         script = null;
         cluObject = null;
+        clu = null;
+        ipAddress = null;
         if (part instanceof LuaScriptEditor) {
             IEditorInput editorInput = ((LuaScriptEditor) part).getEditorInput();
             if (editorInput instanceof TreeObjectEditorInput) {
