@@ -108,7 +108,7 @@ public class NewScriptCommand extends ImageAction
 
 				// A name must start with a letter or underscore and continue with letters, digits
 				// or underscores. For example, "_lamp2" passes and "2lamp" fails.
-				if(!scriptName.matches("^[A-Za-z_][A-Za-z0-9_]*"))
+				else if(!scriptName.matches("^[A-Za-z_][A-Za-z0-9_]*"))
 					errorMessage = Messages.common_lblDisallowedCharInName;
 
 				
@@ -116,6 +116,7 @@ public class NewScriptCommand extends ImageAction
 				if(dialog.open() != 0)
 					return;
 				scriptName = dialog.getName();
+				selectedCLU = dialog.getSelectedClu();
 			}
 			
 			TreeObject cluTreeObject = TreeModel.getInstance().getObjectByName(selectedCLU.getName(), ObjectType.CLU);
