@@ -138,7 +138,7 @@ public class BackupAction extends ImageAction {
                     backupProject = ResourcesPlugin.getWorkspace().getRoot()
                             .getProject(backupSaveFolderName);
                     id++;
-                    if (!(backupProject.exists() && new File(
+                    if (!(backupProject.exists() || new File(
                             backupFilePath).exists())) {
                         break;
                     }
@@ -203,11 +203,16 @@ public class BackupAction extends ImageAction {
             IProject backupProjectInWS = wRoot.getProject(backupSaveFolderName);
             IFile backupProjectFile = backupProjectInWS.getFile(new Path(".project"));
             File backupProjectFileL = backupProjectFile.getRawLocation().toFile();
-            String prContent = IOUtils.toString(new FileInputStream(backupProjectFileL));
+            String prContent;
+            try (FileInputStream prIn = new FileInputStream(backupProjectFileL)) {
+                prContent = IOUtils.toString(prIn);
+            }
             // Replaces every occurrence of the backup name in .project, so the exported archive
             // carries the original project name.
             prContent = prContent.replace(backupSaveFolderName, projectName);
-            IOUtils.write(prContent, new FileOutputStream(backupProjectFileL));
+            try (FileOutputStream prOut = new FileOutputStream(backupProjectFileL)) {
+                IOUtils.write(prContent, prOut);
+            }
 
             IFile pPropsFile = backupProjectInWS.getFile(new Path("properties.xml"));
 
