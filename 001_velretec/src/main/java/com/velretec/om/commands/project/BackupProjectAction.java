@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
@@ -59,6 +60,7 @@ public class BackupProjectAction extends BaseImageAction {
 	 */
 	private boolean quiet = true;
 	private String backupFilePath;
+	private boolean backupFailed;
 
 	/**
 	 * Minute resolution, so two backups in the same minute get the same name and go through the
@@ -133,7 +135,7 @@ public class BackupProjectAction extends BaseImageAction {
 
 					backupProject = ResourcesPlugin.getWorkspace().getRoot().getProject(backupName);
 					counter++;
-				} while (backupProject.exists() && new File(backupFilePath).exists());
+				} while (backupProject.exists() || new File(backupFilePath).exists());
 			}
 		}
 
@@ -150,13 +152,14 @@ public class BackupProjectAction extends BaseImageAction {
 				performBackup(originName, monitor);
 			}
 		}
-		if (!quiet) {
+		if (!quiet && !backupFailed) {
 			File dir = new File(backupFilePath).getParentFile();
 			MessageBox2.showWarning(workbenchWindow.getShell(), Messages.message_success_lblTitle, String.format(Messages.message_createdbackup_lblMessage, backupName, "omp", dir));
 		}
 	}
 
 	final void performBackup(String originalName, IProgressMonitor monitor) {
+		backupFailed = false;
 		IProject originProject = TreeModel.getInstance().getProject();
 
 		try {
@@ -180,7 +183,7 @@ public class BackupProjectAction extends BaseImageAction {
 			File dotProjectFile = backupProject.getFile(new Path(".project")).getRawLocation().toFile();
 			// Puts the origin name back into the copy's .project, so the zipped project carries
 			// the original name rather than the backup name.
-			IOUtils.write(IOUtils.toString(new FileInputStream(dotProjectFile)).replace(backupName, originalName), new FileOutputStream(dotProjectFile));
+			FileUtils.writeStringToFile(dotProjectFile, FileUtils.readFileToString(dotProjectFile).replace(backupName, originalName));
 
 			IFile file = backupProject.getFile(new Path("properties.xml"));
 			IPath location = file.getRawLocation();
@@ -204,12 +207,14 @@ public class BackupProjectAction extends BaseImageAction {
 			PathResolver.cleanUp(this.backupProject.getLocation().toFile());
 
 		} catch (CoreException e) {
+			backupFailed = true;
 			log.warn("Error while creating backup of the project", e); //$NON-NLS-1$
 			if (!quiet) {
 				String message = Messages.message_errorcreatingbackups_lblMessage;
 				MessageBox2.showError(workbenchWindow.getShell(), Messages.message_errorcreatingbackups_lblTitle, message);
 			}
 		} catch (IOException e) {
+			backupFailed = true;
 			log.warn("IO exception creating backup of the project", e); //$NON-NLS-1$
 			if (!quiet) {
 				String message = Messages.message_errorcreatingbackups_lblMessage;
