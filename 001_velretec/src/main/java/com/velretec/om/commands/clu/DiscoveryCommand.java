@@ -56,7 +56,9 @@ public class DiscoveryCommand extends BaseAction {
             ProgressDialog loadingScreenDialog = new ProgressDialog(window.getShell(), "Discovery");
             loadingScreenDialog.runInBackground(false, new ReloadConfigurationTask(this));
             if (job.isReconfigureRequested()) {
-                new CluDiscoveryAction(window).run();
+                CluDiscoveryAction discoveryAction = new CluDiscoveryAction(window);
+                discoveryAction.run();
+                discoveryAction.dispose();
             }
         } else {
             MessageBox2.showError(window.getShell(), Messages.message_wrongconfiguration_lblTitle,

@@ -13,6 +13,7 @@ import org.eclipse.core.resources.IResourceChangeListener;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.window.Window;
+import org.eclipse.ui.IWindowListener;
 import org.eclipse.ui.IWorkbenchWindow;
 
 /**
@@ -23,6 +24,7 @@ public class CluDiscoveryAction extends BaseImageAction implements
 		IResourceChangeListener {
 
 	private final IWorkbenchWindow window;
+	private final IWindowListener windowListener;
 
 	public CluDiscoveryAction(IWorkbenchWindow window) {
 		setId("com.velretec.om.discoverCLU"); //$NON-NLS-1$
@@ -34,6 +36,33 @@ public class CluDiscoveryAction extends BaseImageAction implements
 		// Starts disabled until the first resource change event sets the real state.
 		setEnabled(false);
 		ResourcesPlugin.getWorkspace().addResourceChangeListener(this);
+		windowListener = new IWindowListener() {
+			@Override
+			public void windowActivated(IWorkbenchWindow w) {
+			}
+
+			@Override
+			public void windowDeactivated(IWorkbenchWindow w) {
+			}
+
+			@Override
+			public void windowOpened(IWorkbenchWindow w) {
+			}
+
+			@Override
+			public void windowClosed(IWorkbenchWindow w) {
+				if (w == CluDiscoveryAction.this.window) {
+					dispose();
+				}
+			}
+		};
+		window.getWorkbench().addWindowListener(windowListener);
+	}
+
+	/** Removes the listeners added in the constructor. */
+	public void dispose() {
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
+		window.getWorkbench().removeWindowListener(windowListener);
 	}
 
 	@Override
