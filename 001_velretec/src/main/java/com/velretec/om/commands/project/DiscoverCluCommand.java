@@ -12,12 +12,14 @@ import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.IResourceChangeListener;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.actions.ActionFactory;
 
 /**
  * Action allows to search units connected to CLU devices.
  * The action opens a dialog box that allows to start a discovery process.
  */
-public class DiscoverCluCommand extends ImageAction implements IResourceChangeListener {
+public class DiscoverCluCommand extends ImageAction implements IResourceChangeListener,
+		ActionFactory.IWorkbenchAction {
 	
 	private final IWorkbenchWindow window;
 
@@ -38,8 +40,7 @@ public class DiscoverCluCommand extends ImageAction implements IResourceChangeLi
 		// workspace.
 		setEnabled(false);
 		
-		// Registered for the lifetime of the workspace, so every resource change re-evaluates the
-		// enabled state.
+		// Registered until dispose, so every resource change re-evaluates the enabled state.
 		ResourcesPlugin.getWorkspace().addResourceChangeListener(this);
 	}
 	
@@ -55,6 +56,13 @@ public class DiscoverCluCommand extends ImageAction implements IResourceChangeLi
 		} else {
 			setEnabled(false);
 		}
+	}
+
+	/**
+	 * Removes the workspace resource listener when the action is disposed.
+	 */
+	public void dispose() {
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
 	}
 
 	/**
