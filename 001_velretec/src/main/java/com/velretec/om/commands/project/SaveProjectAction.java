@@ -48,6 +48,10 @@ public class SaveProjectAction extends BaseImageAction {
 	//
 	private static final Logger logger = Logger.getLogger(SaveProjectAction.class);
 
+	// Set by zipProject when the last archive could not be written.
+	//
+	private static boolean zipFailed;
+
 	// Reference to workbench window.
 	//
 	private IWorkbenchWindow window;
@@ -143,6 +147,8 @@ public class SaveProjectAction extends BaseImageAction {
 		TreeObject visualBuilderTree = new TreeObject(TreeModel.getInstance().getSeqValue() + 1, "Visual Builder", ObjectType.VISUAL_BUILDER);
 		rootTree.addChild(visualBuilderTree);
 
+		boolean saveFailed = false;
+
 		// IO errors in this block end in a dialog, and saving then carries on to the zip step
 		// below. If one occurs, the steps after the failing one are skipped.
 		try {
@@ -165,6 +171,9 @@ public class SaveProjectAction extends BaseImageAction {
 
 		} catch (UnsupportedEncodingException ex) {
 
+			rootTree.removeChild(visualBuilderTree);
+			saveFailed = true;
+
 			// Log error
 			//
 			logger.error("Incorrect encoding when saving the file", ex);
@@ -176,6 +185,9 @@ public class SaveProjectAction extends BaseImageAction {
 
 		} catch (FileNotFoundException ex) {
 
+			rootTree.removeChild(visualBuilderTree);
+			saveFailed = true;
+
 			// Log error
 			//
 			logger.error("No file", ex);
@@ -185,6 +197,9 @@ public class SaveProjectAction extends BaseImageAction {
 			MessageBox2.showError(window.getShell(), Messages.common_lblError, Messages.common_lblNoFile);
 
 		} catch (IOException ex) {
+
+			rootTree.removeChild(visualBuilderTree);
+			saveFailed = true;
 
 			// Log error
 			//
@@ -221,7 +236,9 @@ public class SaveProjectAction extends BaseImageAction {
 
 		// set tree saved.
 		//
-		TreeModel.getInstance().setTreeSaved(true);
+		if (!saveFailed && !zipFailed) {
+			TreeModel.getInstance().setTreeSaved(true);
+		}
 
 	}
 
@@ -403,17 +420,23 @@ public class SaveProjectAction extends BaseImageAction {
 
 				}
 
-				// Save diagram.
-				//
-				writeObjectToFile(script.getDiagram(), target);
+				try {
 
-				// Clear script diagram.
-				//
-				script.getDiagram().getChildren().clear();
+					// Save diagram.
+					//
+					writeObjectToFile(script.getDiagram(), target);
 
-				// Restore children.
-				//
-				script.getDiagram().getChildren().addAll(backupComponents);
+				} finally {
+
+					// Clear script diagram.
+					//
+					script.getDiagram().getChildren().clear();
+
+					// Restore children.
+					//
+					script.getDiagram().getChildren().addAll(backupComponents);
+
+				}
 
 			}
 
@@ -540,27 +563,17 @@ public class SaveProjectAction extends BaseImageAction {
 	 */
 	protected static void zipProject(IProject project, File destFile, String comment) {
 
-		// Check whether destination file exists and can be removed.
+		// The archive is first written to a file beside the destination, which replaces the
+		// destination only after it has been created.
 		//
-		if (destFile.exists() && !destFile.delete()) {
-
-			// Log error.
-			//
-			logger.error("Error while saving project file on a disk.");
-
-			// Show error dialog.
-			//
-			MessageBox2.showError(AppContext.getWindow().getShell(), Messages.message_errorsaveingproject_lblTitle,
-					Messages.message_errorsaveingproject_lblTryToRemove);
-
-		}
+		File tempFile = new File(destFile.getAbsoluteFile().getParentFile(), destFile.getName() + ".tmp");
+		FileUtils.deleteQuietly(tempFile);
+		zipFailed = false;
 
 		// Create Ant project.
 		//
 		Project antProject = new Project();
-		// This point is reached even if the old file could not be deleted above, because that
-		// error dialog does not stop the zip attempt. init() loads Ant's default definitions
-		// before the Zip task uses this project.
+		// init() loads Ant's default definitions before the Zip task uses this project.
 		antProject.init();
 
 		// Create ZIP object.
@@ -587,17 +600,38 @@ public class SaveProjectAction extends BaseImageAction {
 		// folder name.
 		fileset.setDir(project.getLocation().toFile());
 		zip.addFileset(fileset);
-		zip.setDestFile(destFile);
+		zip.setDestFile(tempFile);
 
 		// Any failure, including Ant's BuildException, ends in a log entry and a dialog. Nothing
-		// is thrown, so callers cannot tell that the archive failed.
+		// is thrown; the failure is recorded in zipFailed.
 		try {
 
 			// Create ZIP archive.
 			//
 			zip.execute();
 
+			// Check whether destination file exists and can be removed.
+			//
+			if (destFile.exists() && !destFile.delete()) {
+
+				zipFailed = true;
+
+				// Log error.
+				//
+				logger.error("Error while saving project file on a disk.");
+
+				// Show error dialog.
+				//
+				MessageBox2.showError(AppContext.getWindow().getShell(), Messages.message_errorsaveingproject_lblTitle,
+						Messages.message_errorsaveingproject_lblTryToRemove);
+
+			} else if (!tempFile.renameTo(destFile)) {
+				throw new IOException("Error while moving project archive to " + destFile);
+			}
+
 		} catch (Exception ex) {
+
+			zipFailed = true;
 
 			// Log error.
 			//
