@@ -81,7 +81,7 @@ public class ModuleNameCommand extends ObjectRenameAction {
             errorsHolder.add(Messages.common_lblErrorExistingNameObject);
         }
         for (MethodSignature method : CLUIOMInterface.getInstance().getMethodSignatures((IDeviceObject) clu)) {
-            if (method.getName().toLowerCase().equals(name)) {
+            if (method.getName().toLowerCase().equals(name.toLowerCase())) {
                 logger.trace(String.format("Module name:[%s] is a method name on CLU:[%s]", name, clu.getName()));
                 errorsHolder.add(Messages.common_lblErrorExistingNameObject);
             }

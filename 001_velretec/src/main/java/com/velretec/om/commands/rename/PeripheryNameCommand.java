@@ -80,7 +80,7 @@ public class PeripheryNameCommand extends ObjectRenameAction {
             errorsHolder.add(Messages.common_lblErrorExistingNameObject);
         }
         for (MethodSignature method : CLUIOMInterface.getInstance().getMethodSignatures((IDeviceObject) clu)) {
-            // Unlike the module and script checks, this comparison ignores case on both sides.
+            // As in the module and script checks, this comparison ignores case on both sides.
             if (StringUtils.equalsIgnoreCase(method.getName(), name)) {
                 logger.trace(String.format("Periphery name:[%s] is a method name on CLU:[%s]", name, clu.getName()));
                 errorsHolder.add(Messages.common_lblErrorExistingNameObject);
