@@ -19,6 +19,7 @@ import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.eclipse.swt.widgets.Shell;
 
@@ -70,8 +71,9 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 						// "T2", "CLU1->T1" becomes "CLU1->T2".
 						String periphOldname = oldName2 + "->" + oldName;
 						String periphNewname = oldName2 + "->" + newName;
-						if (source.contains(periphOldname)) {
-							String newSource = source.replaceAll(periphOldname, periphNewname);
+						String periphPattern = Pattern.quote(periphOldname) + "(?![A-Za-z0-9_])";
+						if (Pattern.compile(periphPattern).matcher(source).find()) {
+							String newSource = source.replaceAll(periphPattern, periphNewname);
 							// A new OMLCommand is stored instead of changing the existing one.
 							component.setPropertyValue("Source", new OMLCommand(newSource));
 							if (component instanceof ThermostatPanel) {
