@@ -313,7 +313,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
     }
 
     /** Zmiana nazwy w ścieżkach mobile interfaces. */
-    private void updateMobileInterfaces(String oldRef, String newRef) {
+    protected void updateMobileInterfaces(String oldRef, String newRef) {
         // If either name is null, mobile interfaces are left untouched.
         if (oldRef != null && newRef != null) {
             List<TreeObject> list = TreeModel.getInstance().getObjectsWithType(ObjectType.MYGRENTON_INTERFACE);

@@ -97,13 +97,6 @@ public class ScriptRenameCommand extends ObjectRenameAction {
       return text;
    }
 
-   @Override
-   public void performRename() {
-      super.performRename();
-      // Mobile interfaces are updated after the base rename, using the old and new names.
-      updateMobileInterfaces(super.oldName, super.newName);
-   }
-
    /**
     * On any validation error, this shows a single dialog and renames nothing.
     */
@@ -162,7 +155,7 @@ public class ScriptRenameCommand extends ObjectRenameAction {
          errorsHolder.add(Messages.common_lblErrorExistingNameObject);
       }
       for (MethodSignature method : CLUIOMInterface.getInstance().getMethodSignatures((IDeviceObject) clu)) {
-         if (method.getName().toLowerCase().equals(name)) {
+         if (method.getName().equalsIgnoreCase(name)) {
             logger.trace(String.format("Script name:[%s] is a method name on CLU:[%s]", name, clu.getName()));
             errorsHolder.add(Messages.common_lblErrorExistingNameObject);
          }
@@ -182,11 +175,13 @@ public class ScriptRenameCommand extends ObjectRenameAction {
       }
    }
 
-	private void updateMobileInterfaces(String oldScriptName, String newScriptName) {
-		// If either name is missing, no interface is touched.
-		if (oldScriptName == null || newScriptName == null) {
+	@Override
+	protected void updateMobileInterfaces(String oldScriptName, String newScriptName) {
+		// If either name is missing, or validation refused the new name, no interface is touched.
+		if (!this.renamed || oldScriptName == null || newScriptName == null) {
 			return;
 		}
+		super.updateMobileInterfaces(oldScriptName, newScriptName);
 		TreeModel.getInstance().getObjectsWithType(ObjectType.MYGRENTON_INTERFACE).forEach(interfaceObject -> {
 			if (interfaceObject.getSpecificObject() instanceof MobileInterfaceTreeObject) {
 				MobileInterfaceTreeObject mobileInterfaceObject = (MobileInterfaceTreeObject) interfaceObject.getSpecificObject();
