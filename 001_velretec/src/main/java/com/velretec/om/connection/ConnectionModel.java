@@ -333,11 +333,11 @@ public class ConnectionModel {
                 EmbeddedFeatureNode featureNode = (EmbeddedFeatureNode) node.findFeature(controlFeature.getName());
                 OMLCommand omlCommand = new OMLCommand(controlFeature.getInitValue());
                 List<ConnectionElement> elements = CommandParser.parse(omlCommand);
-                // When the full init value parses to nothing and is non-empty, it is parsed again
-                // with its last seven characters removed.
+                // When the full init value parses to nothing and is at least seven characters long,
+                // it is parsed again with its last seven characters removed.
                 if (elements.isEmpty()) {
                     int maxlen = controlFeature.getInitValue().length();
-                    if (maxlen > 0) {
+                    if (maxlen >= 7) {
                         omlCommand = new OMLCommand(controlFeature.getInitValue().substring(0, maxlen - 7));
                         elements = CommandParser.parse(omlCommand);
                     }
@@ -361,7 +361,7 @@ public class ConnectionModel {
                 List<ConnectionElement> elements = CommandParser.parse(omlCommand);
                 if (elements.isEmpty()) {
                     int maxlen = sourceFeature.getInitValue().length();
-                    if (maxlen > 0) {
+                    if (maxlen >= 7) {
                         omlCommand = new OMLCommand(sourceFeature.getInitValue().substring(0, maxlen - 7));
                         elements = CommandParser.parse(omlCommand);
                     }

@@ -413,11 +413,12 @@ public class CluRegistry {
 
         OMLCommand cc = new OMLCommand(cntrl.getInitValue());
         List<Element2> units = CommandResolver.parseCommand(cc);
-        // An empty parse triggers one retry; an empty init value skips it and leaves no links.
+        // An empty parse triggers one retry; an init value shorter than seven characters skips it
+        // and leaves no links.
         if (units.isEmpty()) {
           // retry without the last seven characters of the init value
           int len = cntrl.getInitValue().length();
-          if (len > 0) {
+          if (len >= 7) {
             cc = new OMLCommand(cntrl.getInitValue().substring(0, len - 7));
             units = CommandResolver.parseCommand(cc);
           }
@@ -448,7 +449,7 @@ public class CluRegistry {
         if (units.isEmpty()) {
           // retry without the last seven characters of the init value
           int len = src.getInitValue().length();
-          if (len > 0) {
+          if (len >= 7) {
             cc = new OMLCommand(src.getInitValue().substring(0, len - 7));
             units = CommandResolver.parseCommand(cc);
           }
