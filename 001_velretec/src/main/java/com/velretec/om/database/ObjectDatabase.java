@@ -147,7 +147,6 @@ public class ObjectDatabase
 		// Reuses the shared connection until it is closed or close() clears it.
 		if (connection == null || connection.isClosed())
 		{
-			DriverManager.getConnection(url);
 			connection = DriverManager.getConnection(url);
 			if (connection != null)
 			{
