@@ -230,7 +230,7 @@ public class AboutDialog extends Dialog {
 	private int getCenterOffset(int width, int parentsize) {
 		// Half the size difference. For example, a dialog 400 wide in a parent 1000 wide gives
 		// 300, which centers it.
-		return Math.abs(width - parentsize) / 2;
+		return (parentsize - width) / 2;
 	}
 
 }
