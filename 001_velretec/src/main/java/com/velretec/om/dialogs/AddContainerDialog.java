@@ -132,9 +132,9 @@ public class AddContainerDialog extends BaseDialog {
 	protected void okPressed() {
 		final IWorkbenchWindow workbenchWindow = PlatformUI.getWorkbench()
 				.getActiveWorkbenchWindow();
-		// This is read before validateName trims the field, so singleContainerName keeps any
-		// surrounding whitespace.
-		String singleContainerName = nameText.getText();
+		// This is read before validateName trims the field, so singleContainerName is trimmed
+		// here as well.
+		String singleContainerName = nameText.getText().trim();
 
 		if (!validateName()) {
 			MessageBox2.showMessage(
