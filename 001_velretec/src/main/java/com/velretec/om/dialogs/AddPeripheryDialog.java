@@ -107,9 +107,10 @@ public class AddPeripheryDialog extends BaseDialog {
             // check button.
             c.setLayout(shiftLayout);
             controlCombo = new Combo(c, SWT.NONE);
-            // This shares the GridData instance with sourceCombo, so changing its width hint
-            // changes both combos.
-            controlCombo.setLayoutData(comboHintLayoutData);
+            // This gets its own GridData with the same width hint as sourceCombo.
+            GridData controlComboLayoutData = WidgetFactory.createHorizontalFillData();
+            controlComboLayoutData.widthHint = comboHintLayoutData.widthHint;
+            controlCombo.setLayoutData(controlComboLayoutData);
             controlCombo.addModifyListener(new PeripheryControlListener(this));
             showAllControlsButton = WidgetFactory.createCheckButton(c,Messages.window_periphery_showAllObjects,new PeripheryControlShowAllListener(this));
             // Both combos start with the filtered thermostat lists. The show-all buttons swap
