@@ -95,8 +95,8 @@ public class CloneInterfaceDialog extends BaseDialog implements ModifyListener {
             i++;
         }
         // With no match, a custom label is appended with the smaller side first, e.g. 1920x1080
-        // becomes "1080 x 1920" plus the custom suffix. selectedIndex and selectedResolution keep
-        // their field defaults until the user picks.
+        // becomes "1080 x 1920" plus the custom suffix. selectedIndex points at the appended item
+        // and selectedResolution keeps its field default until the user picks.
         if(index == -1){
             int horizontalWidth = diagram.getResolution().width;
             int verticalHeight = diagram.getResolution().height;
@@ -118,6 +118,7 @@ public class CloneInterfaceDialog extends BaseDialog implements ModifyListener {
             resolutionCombo =  WidgetFactory.createCombo(parent, resolutionNames, index, own);
             resolutionCombo.add(name);
             resolutionCombo.setText(name);
+            selectedIndex = resolutionNames.length;
         }
         else{
             resolutionCombo = WidgetFactory.createCombo(parent,resolutionNames, index, null);
