@@ -452,7 +452,7 @@ public class CommandEditorDialog extends BaseDialog implements ISelectionChanged
         TreeObject currentCLU = null;
         if (selectedObject != null && ObjectType.CLU.equals(selectedObject.getType())) {
             currentCLU = selectedObject;
-        } else {
+        } else if (selectedObject != null) {
             currentCLU = selectedObject.getParentWithObjectType(ObjectType.CLU);
         }
 
