@@ -557,7 +557,7 @@ public class CommandPickerDialog extends BaseDialog implements ISelectionChanged
 
         java.util.List callParams = command.getCallParams();
         // Script-argument mode for the value editor is decided by the first call parameter alone.
-        boolean arg = callParams != null && ((String) callParams.get(0)).matches(ARGS_PATTERN);
+        boolean arg = callParams != null && !callParams.isEmpty() && ((String) callParams.get(0)).matches(ARGS_PATTERN);
 
         if (foundObject.getSpecificObject() instanceof IFeature) {
             useValue = true;
