@@ -63,7 +63,7 @@ public class ContainerNameDialog extends BaseDialog {
 
 	@Override
 	protected void okPressed() {
-		String newName = nameText.getText();
+		String newName = nameText.getText().trim();
 
 		// An unchanged name skips validation and renaming. This also keeps the container's own
 		// name from counting as a clash in isNameUnique.
@@ -153,7 +153,7 @@ public class ContainerNameDialog extends BaseDialog {
 
 	private boolean isNameUnique() {
 		TreeObject existingObj = TreeModel.getInstance().getObjectByName(
-		                nameText.getText(),
+		                nameText.getText().trim(),
 		                new ObjectType[] { ObjectType.CLU, ObjectType.PROGRAMMABLE_PERIPHERY, ObjectType.HARDWARE_PERIPHERY,
 		                                ObjectType.SCRIPT, ObjectType.INPUT, ObjectType.OUTPUT, ObjectType.CONTAINER });
 		if (existingObj != null) {
