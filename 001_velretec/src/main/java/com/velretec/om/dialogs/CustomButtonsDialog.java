@@ -40,6 +40,7 @@ public class CustomButtonsDialog extends CustomTitleDialog {
         this.message = message;
         this.buttons = buttons;
         this.defaultId = defaultId;
+        this.cancelId = cancelId;
         this.width = width;
         this.height = height;
     }
