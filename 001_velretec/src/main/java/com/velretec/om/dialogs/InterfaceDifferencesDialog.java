@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang.StringUtils;
@@ -149,12 +148,12 @@ public class InterfaceDifferencesDialog extends TitleAreaDialog {
 			Map<ISpecificTreeObject, List<T>> features, String mainPattern) 
 	{
 		final List<String> formatedFeatures =  new ArrayList<>();
-		// Keys with equal type rank and name compare equal here. putAll then keeps one key and
-		// only the last list put.
-		TreeMap<ISpecificTreeObject, List<T>> sortedFeatures = new TreeMap<>(typeComparator);
-		sortedFeatures.putAll(features);
+		// Keys with equal type rank and name compare equal here. The stable sort keeps every
+		// entry and leaves such keys in the map's iteration order.
+		List<Entry<ISpecificTreeObject, List<T>>> sortedFeatures = new ArrayList<>(features.entrySet());
+		sortedFeatures.sort((a, b) -> typeComparator.compare(a.getKey(), b.getKey()));
 		
-		for(Entry<ISpecificTreeObject, List<T>> entry : sortedFeatures.entrySet()) 
+		for(Entry<ISpecificTreeObject, List<T>> entry : sortedFeatures) 
 		{
 			final StringBuilder sb = new StringBuilder();
 			final String node = entry.getKey().getAccessPath();
