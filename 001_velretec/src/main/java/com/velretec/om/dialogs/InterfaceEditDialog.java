@@ -130,16 +130,19 @@ public class InterfaceEditDialog extends DialogContext {
     @Override
     public boolean close() {
         // In app skin mode the skin name is cleared and applied before the dialog closes.
-        if (appSkinMode) {
+        if (appSkinMode && skinPanel != null) {
             diagramContainer.setAppSkinName("");
             skinPanel.apply();
         }
 
+        if (keptPageNames == null && pagesPanel != null) {
+            keptPageNames = pagesPanel.getOriginalPageNames();
+        }
         boolean close = super.close();
         if (close) {
             for (int i = 0; i < getTreeObject().getChildren().size(); i++) {
                 TreeObject child = getTreeObject().getChildren().get(i);
-                if (!keptPageNames.contains(child.getName())) {
+                if (keptPageNames != null && !keptPageNames.contains(child.getName())) {
                     RemoveObjectAction removeAction = new RemoveObjectAction(AppContext.getActiveWindow());
                     removeAction.setTargetObject(child);
                     removeAction.setSkipConfirmation(true);
