@@ -35,7 +35,7 @@ public class InterfacePasswordDialog extends BaseDialog {
 		Label label = new Label(panel, SWT.WRAP);
 		label.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		label.setText(Messages.export_interface_password_window_password_label);
-		passwordText = new Text(panel, SWT.BORDER);
+		passwordText = new Text(panel, SWT.BORDER | SWT.PASSWORD);
 		passwordText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		passwordText.addModifyListener(new PasswordModifyListener(this));
 	}
