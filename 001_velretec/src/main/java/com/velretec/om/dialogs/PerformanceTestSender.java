@@ -46,7 +46,7 @@ class PerformanceTestSender implements Runnable {
                 try {
                     // Counted before sending, so a failed or timed-out request counts as both sent
                     // and lost.
-                    dialog.packetsSent++;
+                    dialog.sentPackets++;
                     client.sendCommand(new CLUCommand(luaCode));
                     client.receiveResponseBytes();
                     long responseTime = System.currentTimeMillis() - startTime;
@@ -60,7 +60,7 @@ class PerformanceTestSender implements Runnable {
                     dialog.meanResponseTime /= dialog.responseTimes.size();
                 } catch (IOException e) {
                     // A failed send or receive is counted as lost, and the loop keeps going.
-                    dialog.packetLoss++;
+                    dialog.lostPackets++;
                 }
                 Thread.sleep(intervalAtomic.get());
             }
@@ -70,6 +70,12 @@ class PerformanceTestSender implements Runnable {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            // A run that ended by itself is stopped as the Finish button does, so the dialog's
+            // controls are unlocked and it can be closed.
+            if (dialog.testRunning) {
+                dialog.getShell().getDisplay().asyncExec(dialog::stopTests);
+            }
         }
     }
 }

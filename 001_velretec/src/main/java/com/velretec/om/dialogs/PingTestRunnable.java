@@ -74,6 +74,12 @@ class PingTestRunnable implements Runnable {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            // A run that ended by itself is stopped as the Finish button does, so the dialog's
+            // controls are unlocked and it can be closed.
+            if (owner.testRunning) {
+                owner.getShell().getDisplay().asyncExec(owner::stopTests);
+            }
         }
     }
 }
