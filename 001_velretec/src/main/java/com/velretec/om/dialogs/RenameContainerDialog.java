@@ -65,7 +65,7 @@ public class RenameContainerDialog extends CustomTitleDialog {
 
     @Override
     protected void okPressed() {
-        String newNameString = nameText.getText();
+        String newNameString = nameText.getText().trim();
         // if container has been renamed!
         if (!newNameString.equals(treeObject.getName())) {
             IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
@@ -105,8 +105,8 @@ public class RenameContainerDialog extends CustomTitleDialog {
 
     public boolean isNameValid() {
 
-        // The empty check and the uniqueness lookup use the text as typed; only the pattern check
-        // uses the trimmed text.
+        // The empty check uses the text as typed; the uniqueness lookup and the pattern check use
+        // the trimmed text.
         boolean result = !nameText.getText().isEmpty();
         if (!result) {
             return false;
@@ -158,7 +158,7 @@ public class RenameContainerDialog extends CustomTitleDialog {
     private boolean isNameUnique() {
         // An object of any of these types with the same name counts as taken, not only another
         // container.
-        TreeObject object = TreeModel.getInstance().getObjectByName(nameText.getText(), new ObjectType[] { ObjectType.CLU, ObjectType.PROGRAMMABLE_PERIPHERY, ObjectType.HARDWARE_PERIPHERY, ObjectType.SCRIPT, ObjectType.INPUT, ObjectType.OUTPUT,
+        TreeObject object = TreeModel.getInstance().getObjectByName(nameText.getText().trim(), new ObjectType[] { ObjectType.CLU, ObjectType.PROGRAMMABLE_PERIPHERY, ObjectType.HARDWARE_PERIPHERY, ObjectType.SCRIPT, ObjectType.INPUT, ObjectType.OUTPUT,
                 ObjectType.CONTAINER });
         if (object == null) {
             return true;
