@@ -62,7 +62,7 @@ public class RenameObjectDialog extends BaseDialog {
 
 	@Override
 	protected void okPressed() {
-		String newName = nameText.getText();
+		String newName = nameText.getText().trim();
 		// An unchanged name closes the dialog without validation or rename commands.
 		if (!newName.equals(treeObject.getName())) {
 			IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
@@ -104,17 +104,16 @@ public class RenameObjectDialog extends BaseDialog {
 	 */
 	public boolean isNameValid() {
 		boolean ret = !nameText.getText().isEmpty();
+		String trimmedText = nameText.getText().trim();
+		// The field is set to the trimmed text before any check, so the uniqueness lookup and
+		// getValidationMessage check the trimmed form.
+		nameText.setText(trimmedText);
 
-		// Uniqueness is checked on the untrimmed field text.
 		if (ret && isNameUnique()) {
-			String trimmedText = nameText.getText().trim();
 
 			if (trimmedText != null && (trimmedText.matches("^[0-9].*") || trimmedText.matches("^[_]+$") || !trimmedText.matches("^[A-Za-z_][A-Za-z0-9_]*"))) {
 				ret = false;
 			}
-			// The field is set to the trimmed text even when the patterns reject it, so
-			// getValidationMessage then checks the trimmed form.
-			nameText.setText(trimmedText);
 
 		} else {
 			ret = false;
