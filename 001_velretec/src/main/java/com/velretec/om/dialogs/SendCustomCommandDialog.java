@@ -90,6 +90,9 @@ public class SendCustomCommandDialog extends CustomTitleDialog {
 		try {
 			// selectedClu is set only here, so getSelectedClu returns null until a command has
 			// been sent.
+			if (cluCombo.getSelectionIndex() < 0) {
+				return;
+			}
 			selectedClu = clus.get(cluCombo.getSelectionIndex());			
 			commandSender.setAddress(InetAddress.getByName(getSelectedClu().getIpAddress()));
 			commandSender.sendCommand(new CLUCommand(commandText.getText(), true));
