@@ -76,6 +76,9 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
     /** The images. */
     private final List<Image> images = new LinkedList<Image>();
 
+    /** The images created by this dialog on its display. */
+    private final List<Image> createdImages = new LinkedList<Image>();
+
     /**
      * The modified flag.
      */
@@ -237,6 +240,7 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
             if (loadTreeImage != null) {
                 Image im = new Image(getShell().getDisplay(), loadTreeImage);
                 images.add(im);
+                createdImages.add(im);
                 return im;
             }
         }
@@ -335,6 +339,10 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
     public boolean close() {
         // The result fields are cleared only when the base close returns false.
         if (super.close()) {
+            for (Image image : createdImages) {
+                image.dispose();
+            }
+            createdImages.clear();
             return true;
         } else {
             previewSize = null;
@@ -397,8 +405,8 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
                         component.getSkinTypeName());
                 Image image = SkinManager.loadImage(skinFactory.getSkinDirectory(), skinData.getImageName(),
                         skinData.getImageState());
-                if (image.getBounds().width > previewSize.width
-                        || image.getBounds().height > previewSize.height) {
+                if (previewSize != null && (image.getBounds().width > previewSize.width
+                        || image.getBounds().height > previewSize.height)) {
                     InfoMessageDialog.openInformation(getShell(), Messages.common_lblInformation,
                             Messages.message_generatorgui_tooWidthLblMessage);
                     return;
