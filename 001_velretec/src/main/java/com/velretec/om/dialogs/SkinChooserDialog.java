@@ -199,7 +199,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 		skinsCanvas.getHorizontalBar().setIncrement(THUMB_SIZE);
 		skinsCanvas.getHorizontalBar().setPageIncrement(THUMB_SIZE);
 		skinsCanvas.getHorizontalBar().addSelectionListener(scrollListener);
-		// paintControl shows the bar only when the content is wider than the paint area.
+		// paintControl shows the bar only when the content is wider than the canvas.
 		skinsCanvas.getHorizontalBar().setVisible(false);
 
 		// add the skin images
@@ -213,10 +213,12 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 			} else {
 				controlsOfType = SkinManager.getAllControls();
 			}
-		} else {
+		} else if (container != null) {
 			// This is reached only when skinSetName named a known set, and it uses the container's
 			// skin type.
 			controlsOfType = SkinManager.getControlsOfType(composite, container.getSkinTypeName(), skinSetName);
+		} else {
+			controlsOfType = SkinManager.getControlsForSkin(skinSetName);
 		}
 
 		// to bundle control skin set and set name
@@ -388,6 +390,13 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 		if (ret && loadingThread != null) {
 			loadingThread.interrupt();
 		}
+		if (ret) {
+			synchronized (this) {
+				if (cacheImage != null) {
+					cacheImage.dispose();
+				}
+			}
+		}
 		return ret;
 	}
 
@@ -406,6 +415,9 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 	final synchronized void paintSkinItem(String controlName, Image image, int controlIndex, boolean loading) {
 		// This draws into cacheImage, which must already exist. It is synchronized against
 		// concurrent painting of other items.
+		if (cacheImage != null && cacheImage.isDisposed()) {
+			return;
+		}
 		GC gc = new GC(cacheImage);
 		gc.setAntialias(SWT.ON);
 		int width, height, skinImagePosition;
@@ -593,7 +605,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 		// The scroll range is the full content width and the thumb is the visible width.
 		scrollBar.setMaximum(cacheSize);
 		scrollBar.setThumb(skinsCanvas.getSize().x);
-		scrollBar.setVisible(cacheSize > pe.width);
+		scrollBar.setVisible(cacheSize > skinsCanvas.getSize().x);
 
 		// after the first paint, move the paint listener to the skins canvas and
 		// reset the background mode of the dialog canvas
