@@ -320,6 +320,9 @@ public abstract class TabbedPropertiesDialog extends BaseDialog implements
 			if (item != null && Objects.equals(tabName,
 				item.getText().trim())) {
 				tabFolder.setSelection(i);
+				currentTab.setActive(false);
+				currentTab = tabs.get(i);
+				currentTab.setActive(true);
 			}
 		}
 
