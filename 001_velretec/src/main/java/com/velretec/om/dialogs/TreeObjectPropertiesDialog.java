@@ -284,6 +284,11 @@ public abstract class TreeObjectPropertiesDialog extends BaseDialog implements S
             if (tabItem != null) {
                 if (Objects.equals(tabName, tabItem.getText().trim())) {
                     tabFolder.setSelection(i);
+                    if (tabs.get(i) != currentTab) {
+                        currentTab.onSelectionChanged(false);
+                        currentTab = tabs.get(i);
+                        currentTab.onSelectionChanged(true);
+                    }
                 }
             }
         }
