@@ -147,10 +147,10 @@ public class UpgradeCluFirmwareDialog extends BaseDialog {
 
 		this.buttonComposite = new Composite(this.listComposite, SWT.NONE);
 		GridLayout buttonCompositeLayout = new GridLayout(4, false);
-		gridLayout.marginWidth = 5;
-		gridLayout.marginHeight = 5;
-		gridLayout.marginBottom = 5;
-		gridLayout.marginTop = 5;
+		buttonCompositeLayout.marginWidth = 5;
+		buttonCompositeLayout.marginHeight = 5;
+		buttonCompositeLayout.marginBottom = 5;
+		buttonCompositeLayout.marginTop = 5;
 
 		buttonComposite.setLayout(buttonCompositeLayout);
 		this.updateFromFileButton = new Button(buttonComposite, SWT.PUSH);
@@ -232,22 +232,29 @@ public class UpgradeCluFirmwareDialog extends BaseDialog {
 	}
 
 	boolean isUpToDate(CLU c) {
-		// Without a firmware list or a readable version the CLU counts as up to date, so it is
-		// never offered for upgrade.
+		// Without a firmware list, a compatible firmware or a readable version the CLU counts as
+		// up to date, so it is never offered for upgrade.
 		if (firmwares == null || this.firmwareVersions.get(c) == null
 				|| this.firmwareVersions.get(c).equals(NO_VERSION)) {
 			return true;
 		}
-		return Version2.compareStrings(findCompatibleFirmware(c).getFirmwareVersion(), this.firmwareVersions.get(c)) <= 0;
+		FirmwareModel compatible = findCompatibleFirmware(c);
+		if (compatible == null) {
+			return true;
+		}
+		return Version2.compareStrings(compatible.getFirmwareVersion(), this.firmwareVersions.get(c)) <= 0;
 	}
 
 	/**
-	 * Returns the first firmware, in list order, whose isCompatible accepts the CLU.
+	 * Returns the first firmware, in list order, whose isCompatible accepts the CLU, or null if none does.
 	 */
 	final FirmwareModel findCompatibleFirmware(final CLU clu) {
 		int counter = 0;
 		while (firmwares.size() > counter && !firmwares.get(counter).isCompatible(clu)) {
 			counter++;
+		}
+		if (counter >= firmwares.size()) {
+			return null;
 		}
 		FirmwareModel firmwareToUpload = firmwares.get(counter);
 		return firmwareToUpload;
