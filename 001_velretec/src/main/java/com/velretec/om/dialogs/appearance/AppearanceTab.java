@@ -246,7 +246,7 @@ public class AppearanceTab extends BaseDialogPage {
 
     @Override
     public boolean isChanged() {
-        if (!diagramContainer.getResolution().equals(getCurrentResolution())) {
+        if (!diagramContainer.getResolution().equals(getOrientedResolution())) {
             return true;
         }
         if (!diagramContainer.getVerticalOrientation().equals(verticalButton.getSelection())) {
