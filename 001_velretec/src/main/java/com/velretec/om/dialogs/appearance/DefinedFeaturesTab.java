@@ -37,6 +37,8 @@ import org.apache.log4j.Logger;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Listener;
 
 public class DefinedFeaturesTab extends BaseDialogPage implements ConnectionListener {
 
@@ -95,7 +97,10 @@ public class DefinedFeaturesTab extends BaseDialogPage implements ConnectionList
 
         // This filter is display-wide, so focus leaving any widget, not only this tab, calls
         // focusChangeAction(false).
-        parent.getDisplay().addFilter(SWT.FocusOut, (ea) -> panel.focusChangeAction(false));
+        final Display display = parent.getDisplay();
+        final Listener focusOutFilter = (ea) -> panel.focusChangeAction(false);
+        display.addFilter(SWT.FocusOut, focusOutFilter);
+        canvas.addListener(SWT.Dispose, (ea) -> display.removeFilter(SWT.FocusOut, focusOutFilter));
 
         parent.pack();
     }
@@ -136,8 +141,9 @@ public class DefinedFeaturesTab extends BaseDialogPage implements ConnectionList
                 connection = createConnection(object.getIpAddress(), 1234, 10000);
             } catch (UnknownHostException e) {
                 // Only an unresolvable address lands here; the connection stays null, so no values
-                // are read and no error dialog is shown.
+                // are read and an error dialog is shown.
                 LOGGER.error("An error occurred during UDP socket creation", e);
+                showRefreshError();
             }
 
             if (connection != null) {
