@@ -579,7 +579,7 @@ public class EmbeddedFeaturesTab extends BaseDialogPage implements ConnectionLis
 			}
 			result = CluCommandService.getInstance().registerForValues(
 					command.getValue().getCLU().getIpAddress(), com,
-					properties.isEncyptedClu(currentClu.getIpAddress()), tempRequestId,
+					properties.isEncyptedClu(command.getValue().getCLU().getIpAddress()), tempRequestId,
 					listener, register);
 			currentValues.put(command.getKey(), result.get(0).getLeft());
 		}
@@ -799,7 +799,7 @@ public class EmbeddedFeaturesTab extends BaseDialogPage implements ConnectionLis
 			// "nil" becomes "-", and surrounding quotes are stripped.
 			for (EmbeddedFeature feature : embeddedFeatures) {
 				if (feature.getAccessType().equals(AccessTypes.WRITE)
-						&& !feature.getType().getParamType().equals(ParamTypes.TABLE)) {
+						&& !ParamTypes.TABLE.equals(feature.getType().getParamType())) {
 					continue;
 				}
 
