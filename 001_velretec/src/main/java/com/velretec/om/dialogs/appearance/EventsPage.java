@@ -21,6 +21,7 @@ import com.velretec.om.utils.TreeObjectRules;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.model.Component;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -325,6 +326,10 @@ public class EventsPage extends BaseDialogPage
 		Map<String, List<String>> current = this.eventsTable.getEventsMap();
 		for (Event event : input.getEvents())
 		{
+			if (!current.containsKey(event.getName()))
+			{
+				continue;
+			}
 			Event copied = new Event(event.getName());
 			copied.setCommands(new LinkedList<>(current.get(event.getName())));
 			events.add(copied);
@@ -507,6 +512,10 @@ public class EventsPage extends BaseDialogPage
 			} else if (!previous.containsAll(current))
 			{
 				return true;
+			} else if (current.stream()
+					.anyMatch(c -> Collections.frequency(previous, c) != Collections.frequency(current, c)))
+			{
+				return true;
 			}
 		}
 
@@ -540,13 +549,6 @@ public class EventsPage extends BaseDialogPage
 				if (this.schemeName != null && !this.schemeName.equals(input.getSchemeName()) || //
 						(input.getSchemeName() != null && !input.getSchemeName().equals(this.schemeName)))
 				{
-					// wyczyść obecnie ustawione eventy, (czyli de facto noewm)
-					// i po wstaw je do tych co zostały wczyszczone
-					for (Event event : input.getEvents())
-					{
-						event.clearCommands();
-					}
-
 					if (this.customSchemeEvents == null)
 					{
 						for (Event event : input.getEvents())
@@ -560,6 +562,13 @@ public class EventsPage extends BaseDialogPage
 							input.getEventByName(event.getName())
 									.setCustomSchemeCommands(new LinkedList<>(event.getCommands()));
 						}
+					}
+
+					// wyczyść obecnie ustawione eventy, (czyli de facto noewm)
+					// i po wstaw je do tych co zostały wczyszczone
+					for (Event event : input.getEvents())
+					{
+						event.clearCommands();
 					}
 
 				}

@@ -21,6 +21,7 @@ import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.vb.model.Component;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -317,8 +318,9 @@ public class ObjectEventsTab extends AbstractCluEditorTab {
         }
       }
       List<String> local = entry.getValue();
-      // Order and duplicate counts are ignored: [a, a, b] against [a, b, b] counts as unchanged.
-      if (original.size() != local.size() || !original.containsAll(local)) {
+      // Order is ignored: [a, b] against [b, a] counts as unchanged; duplicate counts are not.
+      if (original.size() != local.size() || !original.containsAll(local)
+          || local.stream().anyMatch(c -> Collections.frequency(original, c) != Collections.frequency(local, c))) {
         return true;
       }
     }
