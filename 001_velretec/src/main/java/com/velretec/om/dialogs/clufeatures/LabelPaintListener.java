@@ -26,5 +26,6 @@ class LabelPaintListener implements PaintListener {
 		Image textImage = DrawingUtils.createTextImage(((Label) e.getSource()).getText(),
 				e.gc.getFont(), owner.getShell().getForeground(), owner.getShell().getBackground(), 128);
 		e.gc.drawImage(textImage, 0, 0);
+		textImage.dispose();
 	}
 }
