@@ -248,7 +248,7 @@ public abstract class CustomTitleDialog extends TitleAreaDialog
 
 	public void setCancelEnabled(boolean enabled)
 	{
-		getButton(IDialogConstants.OK_ID).setEnabled(enabled);
+		getButton(IDialogConstants.CANCEL_ID).setEnabled(enabled);
 	}
 
 	protected Color getBackgroundColor()
