@@ -58,6 +58,7 @@ public class FontChooserDialog extends CustomTitleDialog
         previewColor = new Color(parent.getDisplay(), color);
         Label label = WidgetFactory.createLabel(composite, "                            ");
         label.setBackground(previewColor);
+        label.addDisposeListener(e -> previewColor.dispose());
 
         WidgetFactory.createPlainButton(composite, Messages.window_fontDialog_lblButtonTitle, new ColorPickerListener(this, label));
 
