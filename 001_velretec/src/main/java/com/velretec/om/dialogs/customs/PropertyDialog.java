@@ -56,8 +56,11 @@ public class PropertyDialog extends Dialog {
 
 	@Override
 	public int open() {
-		// getButton finds buttons only after the contents exist. A custom label therefore needs
-		// create() to have been called before open().
+		// getButton finds buttons only after the contents exist, so the dialog is created here
+		// if that has not happened yet.
+		if (getShell() == null) {
+			create();
+		}
 		if (okLabel != null) {
 			getButton(IDialogConstants.OK_ID).setText(okLabel);
 		}
