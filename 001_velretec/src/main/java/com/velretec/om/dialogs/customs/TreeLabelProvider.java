@@ -3,6 +3,9 @@ package com.velretec.om.dialogs.customs;
 import com.velretec.om.adapters.TreeObjectLabelProvider;
 import com.velretec.om.adapters.TreeObjectStyleAdapter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.jface.viewers.IColorProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.graphics.Color;
@@ -18,6 +21,7 @@ public class TreeLabelProvider extends LabelProvider implements IColorProvider {
 
 	private final TreeObjectLabelProvider labelProvider;
 	private final TreeObjectStyleAdapter colorProvider;
+	private final Map<RGB, Color> colors = new HashMap<RGB, Color>();
 
 	public TreeLabelProvider() {
 		labelProvider = new TreeObjectLabelProvider(false, false);
@@ -29,13 +33,13 @@ public class TreeLabelProvider extends LabelProvider implements IColorProvider {
 		// A null RGB means the element has no colour of its own. Null is returned so the viewer's
 		// default applies. Display.getCurrent() requires the UI thread.
 		RGB color = colorProvider.getForeground(element);
-		return color != null ? new Color(Display.getCurrent(), color) : null;
+		return color != null ? getColor(color) : null;
 	}
 
 	@Override
 	public Color getBackground(Object element) {
 		RGB color = colorProvider.getBackground(element);
-		return color != null ? new Color(Display.getCurrent(), color) : null;
+		return color != null ? getColor(color) : null;
 	}
 
 	@Override
@@ -46,5 +50,23 @@ public class TreeLabelProvider extends LabelProvider implements IColorProvider {
 	@Override
 	public Image getImage(Object element) {
 		return labelProvider.getImage(element);
+	}
+
+	@Override
+	public void dispose() {
+		for (Color c : colors.values()) {
+			c.dispose();
+		}
+		colors.clear();
+		super.dispose();
+	}
+
+	private Color getColor(RGB rgb) {
+		Color c = colors.get(rgb);
+		if (c == null) {
+			c = new Color(Display.getCurrent(), rgb);
+			colors.put(rgb, c);
+		}
+		return c;
 	}
 }
