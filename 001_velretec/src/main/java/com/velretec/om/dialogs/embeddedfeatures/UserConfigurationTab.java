@@ -335,7 +335,8 @@ public class UserConfigurationTab extends EditorTab implements SelectionListener
                             clus.add(clu);
                         }
                     } else {
-                        ISpecificTreeObject iobject = clu.getCluObjectByName(command.getCluObjectName());
+                        ISpecificTreeObject iobject = (clu == null) ? null
+                                : clu.getCluObjectByName(command.getCluObjectName());
                         if (iobject != null && !clus.contains(iobject)) {
                             clus.add(iobject);
                         }
@@ -353,7 +354,8 @@ public class UserConfigurationTab extends EditorTab implements SelectionListener
                             clus.add(clu);
                         }
                     } else {
-                        ISpecificTreeObject iobject = clu.getCluObjectByName(command.getCluObjectName());
+                        ISpecificTreeObject iobject = (clu == null) ? null
+                                : clu.getCluObjectByName(command.getCluObjectName());
                         if (iobject != null && !clus.contains(iobject)) {
                             clus.add(iobject);
                         }
