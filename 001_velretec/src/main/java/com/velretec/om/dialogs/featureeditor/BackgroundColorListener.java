@@ -6,6 +6,7 @@ import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.vb.properties.model.BackgroundProperty;
 import com.velretec.vb.properties.skinwizard.BackgroundWizard;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
@@ -28,10 +29,11 @@ class BackgroundColorListener extends SelectionAdapter {
         CustomWizardDialog dialog = new CustomWizardDialog(parent, wizard, WindowId.BACKGROUND_COLOR_CHOOSER);
         dialog.create();
 
-        dialog.open();
-        // Runs after open returns and takes the wizard's property whatever button closed the
-        // dialog.
-        owner.originalValue = wizard.getBackgroundProperty();
+        // Runs after open returns and takes the wizard's property only when the dialog was
+        // confirmed.
+        if (dialog.open() == Window.OK) {
+            owner.originalValue = wizard.getBackgroundProperty();
+        }
 
     }
 }

@@ -6,6 +6,7 @@ import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.properties.skinwizard.BackgroundWizard;
 import com.velretec.vb.properties.model.BackgroundProperty;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
@@ -18,8 +19,8 @@ class BackgroundSelectionListener extends SelectionAdapter{
     }
 
 	/**
-	 * Seeds the chooser from pendingValue. After the dialog closes, whatever the model holds
-	 * becomes pendingValue, regardless of how the dialog was closed.
+	 * Seeds the chooser from pendingValue. When the dialog is confirmed, whatever the model holds
+	 * becomes pendingValue; a cancelled dialog leaves it as it was.
 	 */
 	@Override
 	public void widgetSelected(SelectionEvent e) {
@@ -30,9 +31,10 @@ class BackgroundSelectionListener extends SelectionAdapter{
 		CustomWizardDialog dialog = new CustomWizardDialog(shell
 		        ,colorChooserModel,WindowId.BACKGROUND_COLOR_CHOOSER);
 		dialog.create();
-		dialog.open();
 		//sets new value
-		owner.pendingValue = colorChooserModel.getBackgroundProperty();
+		if (dialog.open() == Window.OK) {
+			owner.pendingValue = colorChooserModel.getBackgroundProperty();
+		}
 		
 		
 	}
