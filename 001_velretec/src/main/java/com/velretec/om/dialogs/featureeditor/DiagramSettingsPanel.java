@@ -221,6 +221,7 @@ public class DiagramSettingsPanel {
 						path = AppSettings.getHomeManagerPath().append("backgrounds").append(templateFileName);
 						importedFile = FileLocator.importFile(path.toOSString(), tmpPath);
 					} else {
+						// The full "<skin>/<control>" name is the control's folder under skins.
 						String skinPath = d.getCurrentSkinName();
 						path = AppSettings.getHomeManagerPath().append("skins").append(skinPath)
 								.append(SkinManager.findControl(templateFileName, skinStr).getImagePath());
@@ -294,13 +295,15 @@ public class DiagramSettingsPanel {
 	}
 
 	/**
-	 * Only the sign counts, so 180 selects left. A nonzero value does not clear the opposite
-	 * button; only zero clears both.
+	 * Only the sign counts, so 180 selects left. A nonzero value clears the opposite button;
+	 * zero clears both.
 	 */
 	public void setRotation(int rotation) {
 		if (rotation > 0) {
 			rotateLeftButton.setSelected(true);
+			rotateRightButton.setSelected(false);
 		} else if (rotation < 0) {
+			rotateLeftButton.setSelected(false);
 			rotateRightButton.setSelected(true);
 		} else {
 			rotateLeftButton.setSelected(false);
