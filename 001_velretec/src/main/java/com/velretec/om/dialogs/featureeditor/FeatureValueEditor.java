@@ -439,7 +439,7 @@ public class FeatureValueEditor {
 		}
 
 		// Only display the given number of decimals.
-		if (feature.getType().getParamType() == ParamTypes.NUMBER
+		if (!forLua && feature.getType().getParamType() == ParamTypes.NUMBER
 				&& numberOfDecimalsForActorEditor != -1
 				&& !("".equals(formatedValue))) {
 			// A decimals count of -1 means no rounding; with 2, "21.5" becomes "21.50". Empty
@@ -484,8 +484,9 @@ public class FeatureValueEditor {
 		} else if (feature.getType().getParamType() == ParamTypes.TABLE) {
 			Link chooserLink = (Link) editorControl.getChildren()[0];
 			// Cuts the "<a>" (3 characters) and "</a>" (4 characters) around the link text and
-			// re-adds "->Value", so "<a>X1</a>" becomes "X1->Value".
-			currentFeatureValue = toValueKey(chooserLink.getText().substring(3, chooserLink.getText().length()-4));
+			// re-adds "->Value" unless the name is empty, so "<a>X1</a>" becomes "X1->Value".
+			String linkKey = chooserLink.getText().substring(3, chooserLink.getText().length()-4);
+			currentFeatureValue = linkKey.isEmpty() ? "" : toValueKey(linkKey);
 			if ("Control".equals(feature.getName())) {
 				// Requires setPeriphery to have been called; periphery is otherwise null.
 				updateOutputType();
@@ -510,11 +511,13 @@ public class FeatureValueEditor {
 	}
 
 	private void updateOutputType() {
-		// OutputType becomes "1" when the object named by the feature's current value is a module
+		// OutputType becomes "1" when the object chosen in the editor's link is a module
 		// with type id 5 or 13, and "0" for any other module or object.
 		EmbeddedFeature outputType = periphery
 				.getEmbeddedFeatureByName("OutputType");
-		OMLCommand control = new OMLCommand(feature.getValue());
+		Link chooserLink = (Link) editorControl.getChildren()[0];
+		String linkKey = chooserLink.getText().substring(3, chooserLink.getText().length() - 4);
+		OMLCommand control = new OMLCommand(linkKey.isEmpty() ? "" : toValueKey(linkKey));
 		if (control.getCLUObject() instanceof ModuleObject) {
 			ModuleObject module = (ModuleObject) control.getCLUObject();
 			if ("5".equals(module.getTypeId())

@@ -388,7 +388,7 @@ public class FeatureRow {
 
         // With an order of 2, "3.14159" becomes "3.14". An order of -1 leaves the text unrounded.
         // The locale is fixed rather than the default one.
-        if (feature.getType().getParamType() == ParamTypes.NUMBER && order != -1 && !Strings.isNullOrEmpty(txt)) {
+        if (!isReversing && feature.getType().getParamType() == ParamTypes.NUMBER && order != -1 && !Strings.isNullOrEmpty(txt)) {
             try {
                 double doubleValue = Double.parseDouble(txt);
                 txt = String.format(new Locale("en_GB"), "%." + order + "f", doubleValue);
@@ -433,12 +433,12 @@ public class FeatureRow {
             String txt = link.getText();
             txt = txt.substring(3, txt.length() - 4);
 
-            val = txt + "->Value";
+            val = txt.isEmpty() ? "" : txt + "->Value";
 
             // A "Control" table feature also sets OutputType on the periphery, so setPeriphery
             // must be called before this.
             if ("Control".equals(feature.getName())) {
-                updateOutputType();
+                updateOutputType(val);
             }
             // enumerate or boolean
         } else if ((feature.getType().getRestrictionType() == RestrictionTypes.ENUMERATE || feature
@@ -456,10 +456,10 @@ public class FeatureRow {
         feature.setInitValue(val);
     }
 
-    private void updateOutputType() {
+    private void updateOutputType(String value) {
 
         EmbeddedFeature type = periphery.getEmbeddedFeatureByName("OutputType");
-        OMLCommand command = new OMLCommand(feature.getValue());
+        OMLCommand command = new OMLCommand(value);
         if (command.getCLUObject() instanceof ModuleObject) {
             ModuleObject moduleObject = (ModuleObject) command.getCLUObject();
             // Type ids "5" and "13" set OutputType "1". Any other module, or a non-module object,
