@@ -60,7 +60,7 @@ public class MethodInvokeComposite {
      * Written by executeCommand on a worker thread and polled by InvokeJob. Null means no reply
      * has been recorded yet, and it is cleared before each call.
      */
-    ActionResult response;
+    volatile ActionResult response;
     /**
      * Trimmed raw reply text of the last call. invoke returns it only when a response was
      * recorded.
@@ -255,7 +255,7 @@ public class MethodInvokeComposite {
             if (monitor.isCanceled()) {
                 return;
             }
-            response = new ActionResult();
+            ActionResult response = new ActionResult();
 
             // The literal reply "timeout" is reported as a response-time error.
             if (lastResponse.equals("timeout")) {
@@ -285,6 +285,7 @@ public class MethodInvokeComposite {
                     response.setResult(ResultType.NONE);
                 }
             }
+            this.response = response;
         } catch (UnknownHostException e) {
             // On these errors response stays null, so InvokeJob keeps polling until the monitor is
             // cancelled.
