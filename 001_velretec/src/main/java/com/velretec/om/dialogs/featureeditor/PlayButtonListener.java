@@ -90,7 +90,7 @@ class PlayButtonListener extends SelectionAdapter {
             }
             // String and empty values are passed quoted, other types as they are
             if (parameter.getType().getParamType() == ParamTypes.STRING || value.isEmpty()) {
-                value = "\"" + value + "\"";
+                value = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
             }
             // After the quoting above a value is never empty, so every value reaching here is
             // appended.

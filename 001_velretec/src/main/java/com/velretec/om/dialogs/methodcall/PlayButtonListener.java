@@ -110,7 +110,7 @@ class PlayButtonListener extends SelectionAdapter
             // empty and abc give 5,"","abc".
             if (parameter.getType().getParamType() == ParamTypes.STRING || value.isEmpty())
             {
-                value = "\"" + value + "\"";
+                value = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
             }
             if (!value.isEmpty())
             {
