@@ -15,9 +15,9 @@ class RowDeleteListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent event) {
 		
-		// Nothing is removed when isFeatureInUse returns false. Otherwise the widgets are disposed
+		// Nothing is removed when isFeatureInUse returns true. Otherwise the widgets are disposed
 		// before the owner drops the row.
-		if(!owner.owner.isFeatureInUse(owner.feature)){
+		if(owner.owner.isFeatureInUse(owner.feature)){
 			return;
 		}
 		
