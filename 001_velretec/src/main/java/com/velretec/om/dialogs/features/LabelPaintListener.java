@@ -35,6 +35,7 @@ class LabelPaintListener implements PaintListener {
 		// The image is drawn at the label's top-left corner in the shell's colours, not the
 		// label's.
 		e.gc.drawImage(textImage, 0, 0);
+		textImage.dispose();
 	}
 
 }
