@@ -47,8 +47,11 @@ public class ComboSelector extends Composite {
 			viewer.setSelection(new StructuredSelection(selectedChoice), true);
 			selected = selectedChoice;
 		} else {
-			viewer.setSelection(new StructuredSelection(viewer.getElementAt(0)), true);
-			selected = (EnumChoice) viewer.getElementAt(0);
+			Object first = viewer.getElementAt(0);
+			if (first != null) {
+				viewer.setSelection(new StructuredSelection(first), true);
+			}
+			selected = (EnumChoice) first;
 		}
 		viewer.addSelectionChangedListener(new SelectionChangeListener(this, onChange));
 		viewer.getControl().setEnabled(enabled);

@@ -43,8 +43,11 @@ public class ComboSelector extends Composite {
 			selectedItem = itemToSelect;
 		} else {
 			// With no item to select, the first element of the list is selected.
-			viewer.setSelection(new StructuredSelection(viewer.getElementAt(0)), true);
-			selectedItem = (ChoiceItem)viewer.getElementAt(0);
+			Object first = viewer.getElementAt(0);
+			if (first != null) {
+				viewer.setSelection(new StructuredSelection(first), true);
+			}
+			selectedItem = (ChoiceItem)first;
 		}
 		
 		viewer.addSelectionChangedListener(new ComboSelectionListener(this, commmand));
