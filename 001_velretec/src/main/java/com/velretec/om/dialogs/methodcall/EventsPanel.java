@@ -112,7 +112,7 @@ public class EventsPanel extends Composite implements Dirtyable {
 	}
 
 	/**
-	 * Rows and separators are disposed, and then the row list is emptied.
+	 * Rows and separators are disposed, and then both lists are emptied.
 	 */
 	private void clearRows() {
 		for (Iterator<CommandListComposite> iterator = eventRows.iterator(); iterator.hasNext();) {
@@ -124,6 +124,7 @@ public class EventsPanel extends Composite implements Dirtyable {
 			label.dispose();
 		}
 		eventRows.clear();
+		labels.clear();
 	}
 
 	public void applyFilter(String text) {
