@@ -289,7 +289,7 @@ public class FeatureValueEditor {
 		labelUnity.setLayoutData(unityLayoutData);
 		WidgetFactory.createLabel(parentComposite,
 				feature.getType().getRestrictionValueForLabel())
-				.setLayoutData(unityLayoutData); // Restrict values
+				.setLayoutData(new GridData(GridData.FILL_HORIZONTAL)); // Restrict values
 
 		// The override is used only while building the controls, and the editor then counts as
 		// changed.

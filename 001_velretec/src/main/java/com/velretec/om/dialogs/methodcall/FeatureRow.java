@@ -265,7 +265,7 @@ public class FeatureRow {
 
         Label rangeLabel = WidgetFactory.createLabel(parent, feature.getType().getRestrictionValueForLabel());
 
-        rangeLabel.setLayoutData(unitLayout);
+        rangeLabel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
         // The override marks the row changed and is consumed, so it only affects this build.
         if (this.overrideValue != null) {
@@ -292,6 +292,9 @@ public class FeatureRow {
     }
 
     public void refresh() {
+        if (valueLabel.isDisposed()) {
+            return;
+        }
         valueLabel.setForeground(defaultColor);
 
         String value = feature.getValue();
