@@ -264,7 +264,7 @@ public class MethodInvokeComposite {
             } else {
 
                 // The reply is colon-separated, and fields from index 3 on form the return value.
-                // They are joined without the colons, so "a:b:c:12:30" gives "1230". Fewer than
+                // They are joined again with colons, so "a:b:c:12:30" gives "12:30". Fewer than
                 // four fields is an unknown error, and "nil" in field 3 means the method returned
                 // nothing.
                 String[] splitResponse = lastResponse.split(":");
@@ -276,6 +276,9 @@ public class MethodInvokeComposite {
                     StringBuilder responseValue = new StringBuilder();
 
                     for (int i = 3; i < splitResponse.length; i++) {
+                        if (i > 3) {
+                            responseValue.append(':');
+                        }
                         responseValue.append(splitResponse[i]);
                     }
 

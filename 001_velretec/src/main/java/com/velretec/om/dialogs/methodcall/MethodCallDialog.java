@@ -328,10 +328,14 @@ public class MethodCallDialog
                 {
                     StringBuilder builder = new StringBuilder();
 
-                    // The fields are appended without separators. For example, "a:b:c:1:2" gives
-                    // the message "12".
+                    // The fields are joined again with colons. For example, "a:b:c:1:2" gives
+                    // the message "1:2".
                     for (int i = 3; i < splitted.length; i++)
                     {
+                        if (i > 3)
+                        {
+                            builder.append(':');
+                        }
                         builder.append(splitted[i]);
                     }
                     result.setResult(ResultType.RESULT);
