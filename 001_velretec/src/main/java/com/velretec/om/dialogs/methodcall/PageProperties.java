@@ -285,13 +285,15 @@ public class PageProperties {
 	
 	/**
 	 * Only the sign matters: 45 pushes the left button, and the getter then reports 90. A nonzero
-	 * angle pushes one button and leaves the other as it was; only 0 releases both.
+	 * angle pushes one button and releases the other; 0 releases both.
 	 */
 	public void setRotateBackgroundAngle(int angle) {
         if (angle > 0) {
 			rotateLeftButton.setPushed(true);
+			rotateRightButton.setPushed(false);
 		} else if (angle < 0) {
 			rotateRightButton.setPushed(true);
+			rotateLeftButton.setPushed(false);
 		} else {
 			rotateLeftButton.setPushed(false);
 			rotateRightButton.setPushed(false);
