@@ -116,11 +116,12 @@ public class ModulePropertyPage extends TwoColumnComposite {
 
 	/**
 	 * Maps the combo text back to an id by translating each table value again; blank or unmatched
-	 * text gives 0, and if two values translate alike the first in table order wins.
+	 * text gives 0, or the module's current id when that id is not in the table, and if two
+	 * values translate alike the first in table order wins.
 	 */
 	private int selectedTypeId() {
 		if (types == null) {
-			return 0;
+			return module.getSourceReceiverTypeID();
 		}
 		
 		for (Map.Entry<Integer, String> entry : types.getValues().entrySet()) {
@@ -133,7 +134,8 @@ public class ModulePropertyPage extends TwoColumnComposite {
 		}
 		
 		// no matching type
-		return 0;
+		int currentType = module.getSourceReceiverTypeID();
+		return types.getValues().containsKey(currentType) ? 0 : currentType;
 	}
 
 	@Override
