@@ -19,9 +19,9 @@ class ChartPaintListener implements PaintListener {
 	@Override
 	public void paintControl(PaintEvent event) {
 		
-		// Draws into an off-screen image the size of the paint event and copies it at 0,0, so only
+		// Draws into an off-screen image reaching from 0,0 to the far corner of the paint event and copies it at 0,0, so only
 		// finished frames appear; the image and its GC are disposed on every paint.
-		Image image = new Image(chart.getControl().getDisplay(), event.width, event.height);
+		Image image = new Image(chart.getControl().getDisplay(), event.x + event.width, event.y + event.height);
 		GC iGC = new GC(image);
 		
 		chart.paintAll(iGC);
