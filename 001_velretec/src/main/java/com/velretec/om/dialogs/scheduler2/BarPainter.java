@@ -64,11 +64,11 @@ public class BarPainter extends SchedulerPart {
 
 		gc.setBackground(color);
 
-		// Gradients are cached per base color for the life of the class, and the array length is
-		// set by the first insetWidth seen for that color.
+		// Gradients are cached per base color for the life of the class, and are rebuilt when the
+		// insetWidth for that color changes, so the array length always matches it.
 		Color[] gradient = colorCache.get(color);
 		
-		if (gradient == null) {
+		if (gradient == null || gradient.length != insetWidth) {
 
 			gradient = new Color[insetWidth];
 
