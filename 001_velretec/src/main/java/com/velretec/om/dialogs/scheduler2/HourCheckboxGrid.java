@@ -65,11 +65,15 @@ public class HourCheckboxGrid extends SchedulerPart
 
 			gc.drawRectangle(bounds);
 
-			// Bounds are recorded on the first paint only, and the list index equals the hour. Hit
+			// Bounds are recorded on every paint, and the list index equals the hour. Hit
 			// areas extend one border width above and below the box.
 			if (cellBounds.size() < 24)
 			{
 				cellBounds.add(hi, new Rectangle(x, rowY - borderWidth, boxSize, boxSize + borderWidth * 2));
+			}
+			else
+			{
+				cellBounds.set(hi, new Rectangle(x, rowY - borderWidth, boxSize, boxSize + borderWidth * 2));
 			}
 		}
 
