@@ -40,6 +40,7 @@ public class HourSelector extends SchedulerPart
 		// column.
 		int h = w * 1 - 2;
 
+		cellBounds.clear();
 		for (int hi = 0; hi < 24; hi++)
 		{
 			String txt = "" + hi;
@@ -48,7 +49,7 @@ public class HourSelector extends SchedulerPart
 
 			gc.drawString(txt, hx, y, true);
 
-			// Bounds are recorded on the first paint only; the list index equals the hour.
+			// Bounds are recorded again on every paint; the list index equals the hour.
 			if (cellBounds.size() < 24)
 			{
 				cellBounds.add(hi, new Rectangle(hx, y, h, d.y));
