@@ -104,7 +104,9 @@ public class CalendarRuleTab extends AbstractCluEditorTab {
 		WidgetFactory.createLabel(timeWnd, ":"); //$NON-NLS-1$
 		minuteText = WidgetFactory.createTextField(timeWnd, "", true); //$NON-NLS-1$
 		minuteText.setToolTipText(Messages.window_calendarObject_tooltipMinute);
-		minuteText.setLayoutData(gd);
+		GridData minuteData = new GridData();
+		minuteData.widthHint = gd.widthHint;
+		minuteText.setLayoutData(minuteData);
 
 		/* criteria */
 		Composite criteriaWnd = new Composite(mainWnd, SWT.NONE);
