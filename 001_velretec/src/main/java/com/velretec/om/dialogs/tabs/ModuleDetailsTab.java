@@ -73,7 +73,7 @@ public class ModuleDetailsTab extends AbstractCluEditorTab {
 		this.labelList.setLayoutData(labelListGridData);
 
 		// A null label list from the module leaves the list widget empty.
-		java.util.List<String> labels = this.module.getLabels();
+		java.util.List<String> labels = this.module != null ? this.module.getLabels() : null;
 		if (labels != null) {
 			for (String label : labels) {
 				this.labelList.add(label);
@@ -105,7 +105,7 @@ public class ModuleDetailsTab extends AbstractCluEditorTab {
 		descriptionTextGridData.heightHint = 75;
 		this.descriptionText.setLayoutData(descriptionTextGridData);
 		
-		String description = this.module.getDescription();
+		String description = this.module != null ? this.module.getDescription() : null;
 		if (description != null) {
 			this.descriptionText.setText(description);
 		}
