@@ -341,9 +341,6 @@ public class ObjectEventsTab extends AbstractCluEditorTab {
         Input input = (Input) treeObject.getSpecificObject();
         // True whenever the two scheme names differ, with null treated as a distinct value.
         if (schemeName != null && !schemeName.equals(input.getSchemeName()) || (input.getSchemeName() != null && !input.getSchemeName().equals(schemeName))) {
-          for (Event event : input.getEvents()) {
-            event.clearCommands();
-          }
           if (customEvents == null) {
             for (Event event : input.getEvents()) {
               event.setCustomSchemeCommands(new LinkedList<>(event.getCommands()));
@@ -353,6 +350,9 @@ public class ObjectEventsTab extends AbstractCluEditorTab {
               Event local = input.getEventByName(event.getName());
               local.setCustomSchemeCommands(new LinkedList<>(event.getCommands()));
             }
+          }
+          for (Event event : input.getEvents()) {
+            event.clearCommands();
           }
         }
         input.setSchemeName(schemeName);
