@@ -286,10 +286,12 @@ public class ParametersTab extends AbstractCluEditorTab {
                 || component instanceof ThermostatButton
                 || component instanceof StatisticButton
                 || component instanceof VideoStreamComponent
-                || skinText.getText().equals(component.getSkin().getSkinName())) {
+                || component instanceof BeaconComponent
+                || skinText.getText().equals(component.getSkin().getSkinName() == null ? "" : component.getSkin().getSkinName())) {
             // check custom name field
             if (customNameText != null) {
                 String oldCustomName = ((Map<String, String>) component.getPropertyValue("CustomName")).get(component.getSource().getFeatureName());
+                oldCustomName = oldCustomName == null ? "" : oldCustomName;
                 if (!customNameText.getText().equals(oldCustomName)) {
                     return true;
                 }
@@ -322,7 +324,8 @@ public class ParametersTab extends AbstractCluEditorTab {
                 || component instanceof VBPanel
                 || component instanceof ThermostatButton
                 || component instanceof StatisticButton
-                || component instanceof VideoStreamComponent)) {
+                || component instanceof VideoStreamComponent
+                || component instanceof BeaconComponent)) {
 
             // The name is set on the component's existing skin object, which is then stored again
             // under "SKIN".
