@@ -64,7 +64,7 @@ public class PeripheryPropertiesTab extends AbstractCluEditorTab implements Clie
 
 	private PeripheryCLU periphery;
 	private FieldMediator mediator;
-	private int sessionId = NO_SESSION;
+	private volatile int sessionId = NO_SESSION;
 	private CLU clu;
 
 	public PeripheryPropertiesTab(TreeObjectPropertiesDialog context) {
@@ -182,7 +182,7 @@ public class PeripheryPropertiesTab extends AbstractCluEditorTab implements Clie
 	}
 
 	/** Registers a subscription group so the CLU keeps reporting the values. */
-	void refreshAutomatically(boolean notifyOnErrors) {
+	synchronized void refreshAutomatically(boolean notifyOnErrors) {
 		List<OMLCommand> commands = buildReadCommands();
 		if (commands.isEmpty()) {
 			Display.getDefault().asyncExec(new RefreshEnableTask(this));
@@ -196,17 +196,22 @@ public class PeripheryPropertiesTab extends AbstractCluEditorTab implements Clie
 				notifyOnErrors);
 	}
 
-	void startAutoRefresh() {
-		autoRefreshTimer = new Timer("feature-refresh", true);
+	synchronized void startAutoRefresh() {
+		final Timer timer = new Timer("feature-refresh", true);
+		autoRefreshTimer = timer;
 		autoRefreshTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				refreshAutomatically(false);
+				synchronized (PeripheryPropertiesTab.this) {
+					if (autoRefreshTimer == timer) {
+						refreshAutomatically(false);
+					}
+				}
 			}
 		}, 0, AUTO_REFRESH_PERIOD_MS);
 	}
 
-	void stopAutoRefresh() {
+	synchronized void stopAutoRefresh() {
 		if (autoRefreshTimer != null) {
 			autoRefreshTimer.cancel();
 			autoRefreshTimer = null;
