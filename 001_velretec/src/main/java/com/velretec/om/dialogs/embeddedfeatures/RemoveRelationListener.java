@@ -35,7 +35,7 @@ class RemoveRelationListener extends SelectionAdapter {
                 CLU clu = command.getCLU();
                 // Compared by identity, so the row must hold the same instance that the command
                 // resolves to.
-                if (clu.getCluObjectByName(command.getCluObjectName()) == relatedObject) {
+                if (clu != null && clu.getCluObjectByName(command.getCluObjectName()) == relatedObject) {
                     tab.eventHolder.removeCommand(commandString);
                 } else if (clu == relatedObject) {
                     tab.eventHolder.removeCommand(commandString);

@@ -39,7 +39,7 @@ class DeleteRelationListener extends SelectionAdapter
 			{
 				omlCommand= new OMLCommand(command);
 				cluObject = omlCommand.getCLU();
-				targetObject = cluObject.getCluObjectByName(omlCommand.getCluObjectName());
+				targetObject = cluObject == null ? null : cluObject.getCluObjectByName(omlCommand.getCluObjectName());
 				
 				// Matching is by identity: a command matches if either its named object or its CLU
 				// is the row's object.

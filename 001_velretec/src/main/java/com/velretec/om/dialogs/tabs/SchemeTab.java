@@ -385,7 +385,7 @@ public class SchemeTab extends AbstractCluEditorTab implements SelectionListener
 						if(cluObject != null && !result.contains(cluObject))
 							result.add(cluObject);
 					}
-					else
+					else if(cluObject != null)
 					{
 						targetObject = cluObject.getCluObjectByName(omlCommand.getCluObjectName());
 						if(targetObject != null && !result.contains(targetObject))
@@ -412,7 +412,7 @@ public class SchemeTab extends AbstractCluEditorTab implements SelectionListener
 						if(cluObject != null && !result.contains(cluObject))
 							result.add(cluObject);
 					}
-					else
+					else if(cluObject != null)
 					{
 						targetObject = cluObject.getCluObjectByName(omlCommand.getCluObjectName());
 						if(targetObject != null && !result.contains(targetObject))
