@@ -268,7 +268,8 @@ public class SourceTab extends AbstractCluEditorTab implements CommandChangeList
 										String msg = String
 												.format(Messages.message_doyousetskin_lblConfirmSetSkin,
 														value);
-										if (MessageBox2
+										if (getContext() instanceof VisualComponentPropertiesDialog
+												&& MessageBox2
 												.askYesNo(
 														shell,
 														Messages.message_doyousetskin_lblTitle,
@@ -316,6 +317,9 @@ public class SourceTab extends AbstractCluEditorTab implements CommandChangeList
 													omlCommand
 															.getFeatureName());
 								} catch (UnsupportedNameInInterfacesBase un) {
+									logger.error(
+											"Trying grabbing information about min and max value for CLU feature witch is not declared in interfaces base. "
+													+ "Error for " + un.getName(), un);
 								}
 							} else {
 								feature = cluType.getVirtualObjectByName(
@@ -385,13 +389,15 @@ public class SourceTab extends AbstractCluEditorTab implements CommandChangeList
 		if (component instanceof ThermostatButton) {
 			// Requires a selected entry, because getItem rejects index -1. Returns true only when
 			// the selection differs from the stored source.
-			if (thermostatCombo.getItem(thermostatCombo.getSelectionIndex()).equals(value.toString())) {
+			if (thermostatCombo.getSelectionIndex() < 0
+					|| thermostatCombo.getItem(thermostatCombo.getSelectionIndex()).equals(value.toString())) {
 				return false;
 			}
 			return true;
 		}
 		if (component instanceof StatisticButton) {
-			if (statisticCombo.getItem(statisticCombo.getSelectionIndex()).equals(value.toString())) {
+			if (statisticCombo.getSelectionIndex() < 0
+					|| statisticCombo.getItem(statisticCombo.getSelectionIndex()).equals(value.toString())) {
 				return false;
 			}
 			return true;
@@ -417,8 +423,15 @@ public class SourceTab extends AbstractCluEditorTab implements CommandChangeList
 		component.setPropertyValue("Source sync time", getSyncTime());
 		String value = "";
 		if (component instanceof ThermostatButton) {
+			// With no entry selected the stored source stays, as isValid reports no change.
+			if (thermostatCombo.getSelectionIndex() < 0) {
+				return;
+			}
 			value = thermostatCombo.getItem(thermostatCombo.getSelectionIndex());
 		} else if (component instanceof StatisticButton) {
+			if (statisticCombo.getSelectionIndex() < 0) {
+				return;
+			}
 			value = statisticCombo.getItem(statisticCombo.getSelectionIndex());
 		} else if (!commandList.getCommandNames().isEmpty()) {
 			value = commandList.getCommandNames().get(0);
