@@ -37,6 +37,8 @@ import org.apache.log4j.Logger;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Listener;
 
 /**
  * This represents tab in properties window that allow to define custom features of a CLU device.
@@ -290,8 +292,11 @@ public class UserFeaturesTab extends AbstractCluEditorTab implements SessionList
 		canvas.setScene(scene);
 
 		// This filter is display-wide, so focus loss anywhere in the application notifies the
-		// pane. It is not removed here.
-		parent.getDisplay().addFilter(SWT.FocusOut, event -> featuresPane.focusChangeAction(false));
+		// pane. It is removed when the canvas is disposed.
+		final Display display = parent.getDisplay();
+		final Listener focusOutFilter = event -> featuresPane.focusChangeAction(false);
+		display.addFilter(SWT.FocusOut, focusOutFilter);
+		canvas.addDisposeListener(e -> display.removeFilter(SWT.FocusOut, focusOutFilter));
 
 		parent.pack();
 	}
