@@ -130,7 +130,7 @@ public class ValueFieldMediator implements FieldMediator {
 				logger.info("Can't parse double value from control in scheduler tab mediator. Value: " + data);
 			}
 			// Unparseable text leaves value equal to lastValue, so nothing is rescaled.
-			if (value != lastValue) {
+			if (value != lastValue && value != 0) {
 				// rescale the stored samples so the displayed values stay the same
 				double ratio = lastValue / value;
 				List<int[]> rowData = DataValueProvider.parseRows(store.getColumnValue(textColumn));
