@@ -97,9 +97,9 @@ public class HourLayer extends GraphLayer {
 			// on resume.
 			editor.suspendNotify();
 			for (int i = 0; i < v.length; i++) {
-				// The cast truncates: with scale 30, an entered 15 becomes half of the max value,
-				// rounded down.
-				int value = (int) ((v[i] / editor.getScale() * DataValueProvider.getMaxValue())); 
+				// The value is rounded: with scale 30, an entered 15 becomes half of the max value,
+				// rounded to the nearest integer.
+				int value = (int) Math.round((v[i] / editor.getScale() * DataValueProvider.getMaxValue())); 
 				editor.setValueRange(hour * 4 + i, value, 1);
 			}
 			editor.resumeNotify();
