@@ -118,7 +118,7 @@ public class CluDiscoveryWizard extends Wizard {
 		List<CluCommand> newClus = new ArrayList<>();
 		List<CluCommand> existingClus = new ArrayList<>();
 
-		// Runs over every discovered CLU, selected or not, before the split below.
+		// Runs over every selected discovered CLU before the split below.
 		prepareClus();
 
 		for (CluCommand clu : discoveredClus) {
@@ -144,6 +144,8 @@ public class CluDiscoveryWizard extends Wizard {
 
 	private void prepareClus() {
 		for (CluCommand clu : discoveredClus) {
+			if (!clu.isSelected())
+				continue;
 			prepareClu(clu);
 			applyModuleSerials(clu);
 		}
