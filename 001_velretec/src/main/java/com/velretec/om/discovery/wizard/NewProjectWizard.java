@@ -60,6 +60,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 	private final boolean keepTree;
 	private final IProject existingProject;
 	private boolean projectCreated;
+	private boolean treeSaveFailed;
 	private static final Logger log = Logger.getLogger(NewProjectWizard.class);
 
 	public NewProjectWizard(final boolean keepTree, final IProject existingProject) {
@@ -132,8 +133,8 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 	public boolean performFinish() {
 
 		final ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
-		// The cipher key is captured before createProjectFiles stores a fresh random key, so
-		// save-as can put the original key back afterwards.
+		// The cipher key is captured before createProjectFiles runs, so save-as can put the
+		// original key back afterwards.
 		final CipherKey projectCipherKey = projectProperties.getProjectCipherKey();
 		if (existingProject == null) {
 			// Only a new project starts from an empty model. Save-as keeps the current tree and
@@ -167,6 +168,9 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 				newProject.open(null);
 			}
 			createProjectFiles(newProject, Platform.getLocation(), null);
+			if (treeSaveFailed) {
+				return false;
+			}
 		}
 		catch (final CoreException exception) {
 			// Errors are told apart by message text, so each localized form must be listed. The
@@ -207,8 +211,8 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			projectCreated = discoveryPage.isDownloadFromEveryClu();
 		}
 		else {
-			// Puts back the original key in memory. properties.xml was already written with the
-			// random key from createProjectFiles.
+			// Puts back the original key in memory. properties.xml was written with the same key
+			// by createProjectFiles.
 			TreeModel.getInstance().getProjectProperties().setProjectCipherKey(projectCipherKey);
 		}
 
@@ -254,11 +258,13 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 
 		}
 
-		// A new random key and IV are made on every call, and properties.xml below is saved with
-		// them.
-		final CipherKey key = new CipherKey(AesCipherUtils.generateKey(), AesCipherUtils.generateIv());
-		key.initSpecs();
-		projectProperties.setProjectCipherKey(key);
+		// A new random key and IV are made for a new project, and properties.xml below is saved
+		// with them. Save-as keeps the current key.
+		if (existingProject == null) {
+			final CipherKey key = new CipherKey(AesCipherUtils.generateKey(), AesCipherUtils.generateIv());
+			key.initSpecs();
+			projectProperties.setProjectCipherKey(key);
+		}
 
 		// Properties are saved before the tree, so system id, network and key must all be set by
 		// this point.
@@ -292,6 +298,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		final IFile systemFile = project.getFile(new Path("system.xml")); // $NON-NLS-1$
 		final TreeObject treeRoot = rootTree;
 		final IPath path = systemFile.getRawLocation();
+		treeSaveFailed = false;
 		try {
 			XmlSerializer.saveObject(treeRoot, path.toFile());
 			navView.setProject(newProject);
@@ -309,12 +316,13 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 
 		}
 		catch (final Exception exception) {
-			// A failed tree save shows an error but does not throw, so performFinish still returns
-			// true.
+			// A failed tree save shows an error and stops here, so performFinish returns false.
 			log.error("An error occurred related to the save tree of objects in the system.xml file!", exception);
 			CustomMessageDialog.showError(AppContext.getInstance().getShell(),
 					Messages.message_errorcreatingproject_lblTitle,
 					Messages.message_errorcreatingproject_lblErrorSaveingTree);
+			treeSaveFailed = true;
+			return;
 		}
 
 		if (existingProject != null) {

@@ -59,6 +59,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 	private final boolean keepExisting;
 	private final IProject existingProject;
 	private boolean discoveryCompleted;
+	private boolean treeSaveFailed;
 
 	private static final Logger logger = Logger.getLogger(NewProjectWizard.class);
 
@@ -162,6 +163,9 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 				TreeModel.getInstance().getProjectProperties().setProjectCipherKey(cipherKey);
 			}
 			ProjectInitializer.initialize();
+			if (treeSaveFailed) {
+				return false;
+			}
 
 		} catch (CoreException e) {
 			// Errors are told apart only by message prefix. The two write-failure prefixes cover
@@ -246,8 +250,8 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		}
 		IFile file = pproject.getFile(new Path("system.xml"));
 		IPath pathToSaveFile = file.getRawLocation();
-		// A failed tree write is reported but not rethrown, so the folders are still set up and
-		// finish can succeed.
+		// A failed tree write is reported and stops here, so performFinish returns false.
+		treeSaveFailed = false;
 		try {
 			TreeObjectStorage.writeObjectToFile(root, pathToSaveFile.toFile());
 			navigationView.setProject(projectHandle);
@@ -268,6 +272,8 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 					Messages.message_errorcreatingproject_lblTitle,
 					Messages.message_errorcreatingproject_lblErrorSaveingTree
 			);
+			treeSaveFailed = true;
+			return;
 		}
 
 		if (existingProject != null) {
