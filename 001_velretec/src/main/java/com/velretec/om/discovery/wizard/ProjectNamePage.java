@@ -90,7 +90,7 @@ public class ProjectNamePage extends WizardPage {
 		String newName = getProjectName();
 		// Anchored at both ends, so find() here requires the whole name to match. An empty name
 		// never matches because of the +.
-		Pattern p = Pattern.compile("^[(A-Za-z0-9_-|\\[|\\])]+$"); //$NON-NLS-1$
+		Pattern p = Pattern.compile("^[A-Za-z0-9_\\[\\]-]+$"); //$NON-NLS-1$
 		Matcher m = p.matcher(newName);
 		return m.find();
 	}

@@ -83,7 +83,7 @@ public class ProjectNamePage extends WizardPage {
 	 */
 	final boolean isNameValid() {
 		String name = getProjectName();
-		final String validateExpresion = "^[(A-Za-z0-9_-|\\[|\\])]+$";
+		final String validateExpresion = "^[A-Za-z0-9_\\[\\]-]+$";
 		Pattern pattern = Pattern.compile(validateExpresion);
 		Matcher matcher = pattern.matcher(name);
 		return matcher.find();
