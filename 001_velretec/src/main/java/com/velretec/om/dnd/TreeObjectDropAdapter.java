@@ -110,6 +110,10 @@ public class TreeObjectDropAdapter extends ViewerDropAdapter {
 				}
 			}
 
+			if (target == null) {
+				target = TreeModel.getInstance().getRootTree();
+			}
+
 			for (TreeObject treeObject : treeObjectsToPerformDD) {
 				if (this.operation == TransferMode.LINK) {
 					// The source comes from the view's current selection, not from the dropped
@@ -134,7 +138,7 @@ public class TreeObjectDropAdapter extends ViewerDropAdapter {
 				} else if (this.operation == TransferMode.MOVE) {
 					ISelection selection = navigationView.getSite().getSelectionProvider().getSelection();
 					TreeObject parentOfSelection = TreeHelper.getParentOfSelection(selection);
-					TreeObject firstSelectedObject = TreeHelper.getFirstSelectedObject(selection);
+					TreeObject firstSelectedObject = treeObject;
 
 					// A null parent means the selection is at top level, under the tree root.
 					if (parentOfSelection == null) {
