@@ -98,8 +98,8 @@ public class TreeDropAdapter extends ViewerDropAdapter {
 					treeObject = ObjectManagerModel.getInstance().createLinkToObject(treeObject);
 				} else if (dropOperation == DropOperation.MOVE) {
 					ISelection sel = navigationView.getSite().getSelectionProvider().getSelection();
-					TreeObject from = TreeRefresher.getSelectedParent(sel);
-					TreeObject object = TreeRefresher.getSelectedObject(sel);
+					TreeObject from = treeObject.getParent();
+					TreeObject object = treeObject;
 					if (from == null) {
 						from = TreeModel.getInstance().getRootTree();
 					}
