@@ -41,6 +41,7 @@ public class GeneralEditor
 		setPartName(input.getTreeObject().getName());
 		setTitleToolTip(input.getToolTipText());
 		dirty = false;
+		firePropertyChange(PROP_DIRTY);
 		firePropertyChange(IEditorPart.PROP_INPUT);
 	}
 
