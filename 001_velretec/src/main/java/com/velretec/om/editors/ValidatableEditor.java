@@ -234,7 +234,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
 
         action = getAction("com.velretec.om.commands.edition.FindAndReplaceAction");
         if (((EditorActionTarget) action).getAction() == null) {
-            linkAction(action, "group.rest");
+            linkAction(action, ITextEditorActionConstants.FIND);
         }
 
         wireActions();
