@@ -33,10 +33,9 @@ public class EpochTimePicker extends Composite {
 		timeField.setSeconds(calendar.get(Calendar.SECOND));
 		timeField.setMinutes(calendar.get(Calendar.MINUTE));
 		timeField.setHours(calendar.get(Calendar.HOUR_OF_DAY));
-		dateField.setDay(calendar.get(Calendar.DAY_OF_MONTH));
 		// Calendar.MONTH and SWT DateTime both count months from 0, so the value passes unchanged.
-		dateField.setMonth(calendar.get(Calendar.MONTH));
-		dateField.setYear(calendar.get(Calendar.YEAR));
+		dateField.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+				calendar.get(Calendar.DAY_OF_MONTH));
 	}
 
 	/**
@@ -47,6 +46,7 @@ public class EpochTimePicker extends Composite {
 		calendar.set(dateField.getYear(), dateField.getMonth(),
 				dateField.getDay(), timeField.getHours(),
 				timeField.getMinutes(), timeField.getSeconds());
+		calendar.set(Calendar.MILLISECOND, 0);
 		return calendar.getTimeInMillis();
 	}
 }
