@@ -62,6 +62,9 @@ public class MethodParametrizedParameterEditor extends ParameterValueEditor {
 			radioButtons.add(radio);
 			radio.setLayoutData(new GridData(SWT.DEFAULT, 22));
 		}
+		if (selectedParametrization != null && !selectedParametrization.isConstValue()) {
+			createNestedEditor();
+		}
 
 		getContainer().pack();
 		setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
@@ -127,6 +130,9 @@ public class MethodParametrizedParameterEditor extends ParameterValueEditor {
 
 	@Override
 	public String getDisplayText() {
+		if (selectedParametrization.isConstValue()) {
+			return selectedParametrization.getValue();
+		}
 		return nestedEditor.getEditorValue();
 	}
 
