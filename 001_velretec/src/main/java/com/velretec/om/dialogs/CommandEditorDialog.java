@@ -73,10 +73,10 @@ import org.eclipse.ui.model.WorkbenchLabelProvider;
 public class CommandEditorDialog extends BaseDialog implements ISelectionChangedListener {
 
     /**
-     * Matches a quoted reference such as "args[3]", quotes included, with a single digit only. A
+     * Matches a quoted reference such as "args[3]" or "args[12]", quotes included. A
      * parameter written this way is handed to its editor as an argument rather than a literal.
      */
-    private final static String ARG_PATTERN = "\"args\\[\\d\\]\""; //$NON-NLS-1$
+    private final static String ARG_PATTERN = "\"args\\[\\d+\\]\""; //$NON-NLS-1$
 
     /**
      * Delay in milliseconds before the one-off DialogRefreshTask runs on the UI thread.

@@ -76,10 +76,10 @@ public class CommandPickerDialog extends BaseDialog implements ISelectionChanged
 
     private static final Logger LOG = Logger.getLogger(CommandPickerDialog.class);
     /**
-     * Matches a quoted script argument reference with a single digit index. "\"args[3]\"" matches,
-     * while "\"args[12]\"" and an unquoted args[3] do not.
+     * Matches a quoted script argument reference. "\"args[3]\"" and "\"args[12]\"" match, while an
+     * unquoted args[3] does not.
      */
-    private static final String ARGS_PATTERN = "\"args\\[\\d\\]\"";
+    private static final String ARGS_PATTERN = "\"args\\[\\d+\\]\"";
     private static final int TIMER_DELAY_MS = 200;
 
     private static final Point REDRAW_SIZE = new Point(800, 80);

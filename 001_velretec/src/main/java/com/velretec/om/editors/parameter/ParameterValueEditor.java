@@ -264,7 +264,7 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 			ret = (timeStampEditor.getEpochMillis() / 1000L) + ""; //$NON-NLS-1$
 		} else if (optionButtons != null) {
 			ret = getSelectedButtonData();
-		} else if (trueButton != null) {
+		} else if (trueButton != null && (comboRadio == null || !comboRadio.getSelection())) {
 			if (trueButton.getSelection()) {
 				ret = "true"; //$NON-NLS-1$
 			} else if (falseButton.getSelection()) {
@@ -306,7 +306,7 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 			} else if (falseButton.getSelection()) {
 				return true;
 			} else {
-				return false;
+				return comboRadio != null && comboRadio.getSelection();
 			}
 		}
 		if (optionButtons != null) {
@@ -346,7 +346,7 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 		} else if (trueButton != null && falseButton != null) {
 			trueButton.setSelection("true".equals(value)); //$NON-NLS-1$
 			falseButton.setSelection("false".equals(value)); //$NON-NLS-1$
-		} else if (argCombo != null && value.matches("args\\[\\d\\]")) { //$NON-NLS-1$
+		} else if (argCombo != null && value.matches("args\\[\\d+\\]")) { //$NON-NLS-1$
 			comboRadio.setSelection(true);
 			enableArgCombo();
 			for (int i = 0; i < argCombo.getItemCount(); i++) {
