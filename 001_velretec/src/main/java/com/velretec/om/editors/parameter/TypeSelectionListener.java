@@ -24,9 +24,11 @@ class TypeSelectionListener extends SelectionAdapter {
 				.getSelectionIndex());
 		ParamTypes type = ParamTypes.valueOf(value.toUpperCase());
 		if (type != ParamTypes.NUMBER) {
+			if (editor.constraintField.getControl().isEnabled()) {
+				editor.previousConstraint = editor.constraintField.getText();
+			}
 			editor.constraintField.getControl().setEnabled(false);
 			editor.constraintHelper.setValidationEnabled(false);
-			editor.previousConstraint = editor.constraintField.getText();
 			editor.constraintField.setTextAndValidate("");
 		} else {
 			editor.constraintField.getControl().setEnabled(true);
