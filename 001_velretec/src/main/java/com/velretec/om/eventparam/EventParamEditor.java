@@ -154,7 +154,7 @@ public class EventParamEditor extends Composite {
 					new ScriptParamRadioListener(this));
 			scriptParamRadio.setLayoutData(new GridData(SWT.DEFAULT, 22));
 			// This combo is disposed at once by toggleOptionCombo(false); a new one is created in
-			// scriptParamSection whenever the script-parameter radio is selected.
+			// scriptParamSection whenever the script-parameter radio is selected and none is live.
 			valueCombo = WidgetFactory.createCombo(this, options.toArray(), SWT.NONE, null);
 			toggleOptionCombo(false);
 		}
@@ -223,6 +223,9 @@ public class EventParamEditor extends Composite {
 	}
 	final void selectSchedulerRadio()
 	{
+		toggleValueEditor(false);
+		toggleOptionCombo(false);
+		
 		selectedRadio = schedulerRadio;
 		featureRadio.setSelection(false);
 		valueRadio.setSelection(false);
@@ -421,6 +424,8 @@ public class EventParamEditor extends Composite {
 			 
 			// Reached only through the script-parameter radio, which exists only when options is
 			// non-null.
+			if(valueCombo != null && !valueCombo.isDisposed())
+				return;
 			valueCombo = WidgetFactory.createCombo(scriptParamSection, options.toArray(), SWT.NONE, null);
 		}else if(valueCombo != null)
 		{
@@ -516,7 +521,7 @@ public class EventParamEditor extends Composite {
 		}
 		else if(options != null && options.contains(value))
 		{
-			// selectScriptParamRadio creates a fresh combo, so setText must follow it.
+			// selectScriptParamRadio may create a fresh combo, so setText must follow it.
 			selectScriptParamRadio();
 			valueCombo.setText(value);
 			scriptParamRadio.setSelection(true);
@@ -542,7 +547,7 @@ public class EventParamEditor extends Composite {
 	}
 	
 	/**
-	 * True only for a Scheduler CLU object whose parent->tile->Value path, built from getName,
+	 * True only for a Scheduler CLU object whose parent->tile->Value path, built from getActualName,
 	 * equals value.
 	 */
 	private boolean isSchedulerValue(String value)
@@ -553,8 +558,8 @@ public class EventParamEditor extends Composite {
 			PeripheryCLU clu = (PeripheryCLU)treeObject.getSpecificObject();
 			if("Scheduler".equals(clu.getTypeName()))
 			{
-				String tileName = treeObject.getName();
-				String parentName = treeObject.getParent().getName();
+				String tileName = treeObject.getActualName();
+				String parentName = treeObject.getParent().getActualName();
 				String scheduler = parentName+"->"+tileName+"->Value";
 				if(scheduler.equals(value))
 				{
@@ -580,7 +585,10 @@ public class EventParamEditor extends Composite {
 	public void applyParamType(ParamTypeDescriptor descriptor) 
 	{
 		paramTypeDescriptor = descriptor;
-		valueEditor.setDescriptor(descriptor);
+		if(valueEditor != null)
+		{
+			valueEditor.setDescriptor(descriptor);
+		}
 		pack();
 		relayout();
 	}
