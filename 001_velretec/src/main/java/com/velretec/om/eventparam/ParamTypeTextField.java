@@ -48,7 +48,7 @@ public class ParamTypeTextField extends Composite {
 	 * follows.
 	 */
 	public void setReadOnly(boolean readOnly) {
-		descriptorEditor.setEnabled(readOnly);
+		descriptorEditor.setEnabled(!readOnly);
 		textHelper.refresh(false);
 	}
 
