@@ -35,7 +35,9 @@ public class CommandResolver
         // Resolved only after the text before it, so an inner command's elements come earlier in
         // the list than its outer target.
         Element2 element = resolveElement(command);
-        result.add(element);
+        if(element != null) {
+            result.add(element);
+        }
         if(command.getFeatureSetValue() != null) {
             result.addAll(parseCommand(new OMLCommand(command.getFeatureSetValue())));
         }
