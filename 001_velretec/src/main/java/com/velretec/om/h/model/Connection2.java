@@ -47,7 +47,7 @@ public class Connection2 {
 	 * Compares CLU instances by identity; both ends must be set.
 	 */
 	public boolean sameClu() {
-		if(from.getOwnerClu() == to.getOwnerClu()) {
+		if(from.getOwnerClu() != null && from.getOwnerClu() == to.getOwnerClu()) {
 			return true;
 		}
 		return false;
