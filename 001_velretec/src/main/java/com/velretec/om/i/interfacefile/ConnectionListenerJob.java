@@ -59,7 +59,9 @@ public class ConnectionListenerJob extends Job {
 		}
 		closeServerSocket();
 		
-		this.schedule(retryDelayMs);
+		if (running) {
+			this.schedule(retryDelayMs);
+		}
 		return Status.OK_STATUS;
 	}
 	
