@@ -32,7 +32,9 @@ public class DeviceCheckJob extends Job {
 				manager.removeStaleDevices();
 			}
 		}
-		schedule(checkIntervalMs);
+		if (running && !monitor.isCanceled()) {
+			schedule(checkIntervalMs);
+		}
 		return Status.OK_STATUS;
 	}
 
