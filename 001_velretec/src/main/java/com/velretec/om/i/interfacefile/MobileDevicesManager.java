@@ -185,6 +185,8 @@ public class MobileDevicesManager implements InterfaceListener {
 				for(DeviceModel m2 : devices) {
 					if(m1 == m2 || m1.getIpAddress().equals(m2.getIpAddress())) {
 						m2.setInterfaceName(interfaceName);
+						m2.setInterface(true);
+						m2.setLastTime(System.currentTimeMillis());
 						
 						// update fields in current object and object found
 						m1.setInterfaceName(interfaceName);

@@ -171,6 +171,8 @@ public class DeviceManager implements InterfaceListener {
 				for(DeviceModel device : devices) {
 					if(model == device || model.getIpAddress().equals(device.getIpAddress())) {
 						device.setInterfaceName(interfaceName);
+						device.setInterface(true);
+						device.setLastTime(System.currentTimeMillis());
 						model.setInterfaceName(interfaceName);
 						model.setInterface(true);
 						model.setLastTime(System.currentTimeMillis());

@@ -313,12 +313,14 @@ public class DeviceManager implements InterfaceListener {
   public void markInterface(List<DeviceModel> deviceList) {
     synchronized (devices) {
       // A device matches by identity or by equal IP, so each device in deviceList needs a non-null
-      // IP. The interface flag and time are set only on the passed-in device.
+      // IP. The interface flag and time are set on both the passed-in and the stored device.
       for (DeviceModel rc : deviceList) {
 
         for (DeviceModel d : devices) {
           if (rc == d || rc.getIpAddress().equals(d.getIpAddress())) {
             d.setInterfaceName(interfaceFileName);
+            d.setInterface(true);
+            d.setLastTime(System.currentTimeMillis());
             rc.setInterfaceName(interfaceFileName);
             rc.setInterface(true);
             rc.setLastTime(System.currentTimeMillis());
