@@ -46,6 +46,10 @@ public class MulticastHostJob extends Job {
 	@Override
 	protected IStatus run(IProgressMonitor monitor) {
 		
+		if (multicastSocket == null) {
+			return Status.CANCEL_STATUS;
+		}
+		
 		while (running) {
 			byte[] receivedBuff = receivePacket();
 			String receivedData = new String(receivedBuff);
@@ -72,6 +76,9 @@ public class MulticastHostJob extends Job {
 	@Override
 	protected void canceling() {
 		this.running = false;
+		if (multicastSocket != null) {
+			multicastSocket.close();
+		}
 		super.canceling();
 	}
 	
