@@ -35,7 +35,12 @@ public class RemoteTftpClient implements ITftpClient {
     public synchronized void uploadFile(File file) throws IOException {
         FileInputStream fileInputStream = new FileInputStream(file);
         String fileName = "a:\\" + file.getName().toUpperCase();
-        uploadFile(fileName, fileInputStream, 0);
+        try {
+            uploadFile(fileName, fileInputStream, 0);
+        }
+        finally {
+            fileInputStream.close();
+        }
     }
 
     @Override
