@@ -88,7 +88,11 @@ public class TftpDiagnosticsLogger {
         ensureDirectory(diagnosticsDirectoryPath);
         pruneOldFiles(diagnosticsDirectoryPath);
 
-        String logFileName = DATE_FORMAT.format(new Date()) + "_" + operation + "_" + filename.toLowerCase();
+        String timestamp;
+        synchronized (DATE_FORMAT) {
+            timestamp = DATE_FORMAT.format(new Date());
+        }
+        String logFileName = timestamp + "_" + operation + "_" + filename.toLowerCase();
 
         Path logFilePath = Paths.get(diagnosticsDirectoryPath, logFileName);
         try (BufferedWriter writer = Files.newBufferedWriter(logFilePath, StandardCharsets.UTF_8, StandardOpenOption.CREATE)) {
@@ -118,7 +122,7 @@ public class TftpDiagnosticsLogger {
                 return;
             }
             Arrays.sort(files);
-            for (int i = 0; i < files.length - MAX_DIAGNOSTIC_FILES; i++) {
+            for (int i = 0; i <= files.length - MAX_DIAGNOSTIC_FILES; i++) {
                 if (files[i].isFile()) {
                     files[i].delete();
                     LOG.debug(MessageFormat.format("File ''{0}'' deleted", files[i].getAbsolutePath()));
