@@ -64,6 +64,8 @@ public class DataService {
                 final float amount = rs.getFloat("amount");
                 values.put(interval, (double) amount);
             }
+            rs.close();
+            statement.close();
         }
         catch (final Exception e) {
             log.warn(e.getMessage(), e);
@@ -89,6 +91,8 @@ public class DataService {
             while (resultSet.next()) {
                 values.put(resultSet.getString("interval"), (double) resultSet.getFloat("amount"));
             }
+            resultSet.close();
+            statement.close();
         }
         catch (final Exception e) {
             log.warn(e.getMessage(), e);
@@ -98,7 +102,7 @@ public class DataService {
     }
 
     /**
-     * Returns null both when no row matches and on an SQL error, which is not logged.
+     * Returns null both when no row matches and on an SQL error, which is logged.
      */
     public static Module getModuleByName(final String name, final int index, final int type) {
         final String sql =
@@ -119,6 +123,7 @@ public class DataService {
             }
         }
         catch (final SQLException sqlException) {
+            log.warn(sqlException.getMessage(), sqlException);
         }
         return null;
     }
@@ -226,9 +231,13 @@ public class DataService {
         final Connection connection = TreeModel.getInstance().getMeasurementDatabase().getConnection();
         try {
             final PreparedStatement statement = ModuleTable.getInsertQuery(connection);
-            ModuleTable.bindInsertQuery(statement, module);
-            statement.execute();
-            statement.close();
+            try {
+                ModuleTable.bindInsertQuery(statement, module);
+                statement.execute();
+            }
+            finally {
+                statement.close();
+            }
         }
         catch (final SQLException sqlException) {
             log.warn(sqlException.getMessage(), sqlException);
@@ -270,8 +279,9 @@ public class DataService {
      * The whole list is inserted in one transaction and committed together.
      */
     public static void batchSave(final List<Measurement> measurements) {
+        Connection connection = null;
         try {
-            final Connection connection = TreeModel.getInstance().getMeasurementDatabase().getConnection();
+            connection = TreeModel.getInstance().getMeasurementDatabase().getConnection();
             connection.setAutoCommit(false);
             final PreparedStatement statement = MeasurementTable.getInsertQuery(connection);
             for (final Measurement measurement : measurements) {
@@ -285,6 +295,20 @@ public class DataService {
         }
         catch (final Exception e) {
             log.warn(e.getMessage(), e);
+            if (connection != null) {
+                try {
+                    connection.rollback();
+                }
+                catch (final SQLException rollbackException) {
+                    log.warn(rollbackException.getMessage(), rollbackException);
+                }
+                try {
+                    connection.setAutoCommit(true);
+                }
+                catch (final SQLException autoCommitException) {
+                    log.warn(autoCommitException.getMessage(), autoCommitException);
+                }
+            }
         }
 
     }
@@ -303,6 +327,7 @@ public class DataService {
 
         }
         catch (final SQLException sqlException) {
+            log.warn(sqlException.getMessage(), sqlException);
         }
         return null;
     }
@@ -425,9 +450,10 @@ public class DataService {
     }
 
     public static Long getSyncTime() {
-        // A stored value above zero wins. Zero or less falls through to the oldest measurement of
-        // any module.
-        final long setting = Long.valueOf(DataService.getSetting("LAST_CLOUD_SYNC"));
+        // A stored value above zero wins. A missing value, zero or less falls through to the oldest
+        // measurement of any module.
+        final String storedSetting = DataService.getSetting("LAST_CLOUD_SYNC");
+        final long setting = storedSetting != null ? Long.valueOf(storedSetting) : 0L;
         if (setting > 0) {
             return setting;
         }
