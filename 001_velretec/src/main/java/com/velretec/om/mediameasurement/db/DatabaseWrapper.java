@@ -55,6 +55,7 @@ public class DatabaseWrapper {
 				migrationHandler.checkForMigration();
 		} catch (Exception e) {
 			log.error("Error while opening database: " + e.getMessage());
+			close();
 		}
 	}
 
@@ -128,7 +129,7 @@ public class DatabaseWrapper {
 	}
 
 	/**
-	 * The field still holds the closed connection afterwards, so getConnection will not reopen it.
+	 * The field is cleared afterwards, so getConnection will reopen it.
 	 */
 	public void close() {
 		if (connection != null) {
@@ -137,6 +138,7 @@ public class DatabaseWrapper {
 			} catch (SQLException e) {
 				log.error("Error while closing database connection: " + e.getMessage());
 			}
+			connection = null;
 		}
 	}
 
