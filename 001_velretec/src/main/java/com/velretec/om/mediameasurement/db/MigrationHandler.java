@@ -34,8 +34,7 @@ public class MigrationHandler {
 		if (version == 1) {
 			String updateQuery = "UPDATE `MeasurementType` SET unit = 'W' WHERE id = 1";
 			Connection connection = TreeModel.getInstance().getMeasurementDatabase().getConnection();
-			try {
-				PreparedStatement insertQuery = connection.prepareStatement(updateQuery);
+			try (PreparedStatement insertQuery = connection.prepareStatement(updateQuery)) {
 				// Failures are only printed and version still advances, so this step is not
 				// retried.
 				insertQuery.executeUpdate();
