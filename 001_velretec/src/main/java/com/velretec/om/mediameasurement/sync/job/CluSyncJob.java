@@ -78,6 +78,8 @@ public class CluSyncJob extends Job {
 				parsedMeasurment  = manager.parseMeasurementFile();
 			} catch (Throwable e) {
 				log.warn("Error while parsing file from CLU " + clu.getName(), e);
+				manager.deleteFile();
+				manager.sendFinishCommand(CluSyncManager.FINISH_ERROR_COMMAND);
 				finishMessage += clu.getName() + Messages.message_errorParsingFileFromCLU_errorMessage;
 				continue;
 			}
