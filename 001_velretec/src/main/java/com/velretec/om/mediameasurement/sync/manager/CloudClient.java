@@ -91,12 +91,16 @@ public class CloudClient {
 			result = createApi().validateId(request).execute();
 		} catch (Exception e) {
 			log.warn("Can't validate project ID. " + e.toString());
-			return false;
+			throw new IOException("Can't validate project ID.", e);
 		}
 		if (result.code() == 200) {
-			return result.body().getData();
+			Result<Boolean> body = result.body();
+			if (body == null || body.getData() == null) {
+				throw new IOException("Can't validate project ID.");
+			}
+			return body.getData();
 		}
-		return false;
+		throw new IOException("Can't validate project ID. Status " + result.code());
 	}
 
 	public static void main(String[] args) {

@@ -79,4 +79,14 @@ class CloudClientTest {
         reply.set("{\"error\":{\"code\":3,\"message\":\"unknown project\"}}");
         assertThrows(CloudException.class, () -> client().getValues(request()));
     }
+
+    @Test
+    void failedIdCheckIsNoInvalidId() {
+        // an error reply (no data) and an unreachable cloud say nothing of the id: no "false"
+        CloudClient client = client();
+        reply.set("{\"error\":{\"code\":500,\"message\":\"busy\"}}");
+        assertThrows(java.io.IOException.class, () -> client.validateProjectId("system-7"));
+        server.stop(0);
+        assertThrows(java.io.IOException.class, () -> client.validateProjectId("system-7"));
+    }
 }
