@@ -187,7 +187,9 @@ public class MeasurementFileParser {
 	}
 
 	public long getLongFrom4InvertedBytes(byte[] array) {
-		ByteBuffer buffer = ByteBuffer.wrap(array);
+		ByteBuffer buffer = ByteBuffer.allocate(8);
+		buffer.put(array);
+		buffer.position(0);
 		byte[] bytes = buffer.array();
 		reverse(bytes);
 		return ByteBuffer.wrap(bytes).getLong();
