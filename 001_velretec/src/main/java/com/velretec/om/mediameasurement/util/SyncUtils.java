@@ -123,7 +123,7 @@ public class SyncUtils {
 	}
 	
 	private static int calculateNumberOfValues2(long timestamp) {
-		int numberOfValues = (int)((calculateStartTime2()-timestamp)/900000);
+		int numberOfValues = (int)((calculateStartTime2()-timestamp)/900000) + 1;
 		return numberOfValues;
 	}
 	protected static int getShiftTime() {
