@@ -22,6 +22,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWindowListener;
 import org.eclipse.ui.IWorkbenchWindow;
 
 /**
@@ -42,6 +43,24 @@ public class AddMyVelretecInterfaceAction extends BaseImageAction implements IRe
 		this.setImagePath("icons/toolbar/add_mygrenton.png");
 		this.window = window;
 		ResourcesPlugin.getWorkspace().addResourceChangeListener(this);
+		window.getWorkbench().addWindowListener(new IWindowListener() {
+			@Override
+			public void windowActivated(IWorkbenchWindow w) {
+			}
+			@Override
+			public void windowDeactivated(IWorkbenchWindow w) {
+			}
+			@Override
+			public void windowOpened(IWorkbenchWindow w) {
+			}
+			@Override
+			public void windowClosed(IWorkbenchWindow w) {
+				if (w == AddMyVelretecInterfaceAction.this.window) {
+					ResourcesPlugin.getWorkspace().removeResourceChangeListener(AddMyVelretecInterfaceAction.this);
+					w.getWorkbench().removeWindowListener(this);
+				}
+			}
+		});
 	}
 	
 	@Override
@@ -96,12 +115,12 @@ public class AddMyVelretecInterfaceAction extends BaseImageAction implements IRe
 	
 	/**
 	 * Names are collected only when the root has type MYGRENTON_INTERFACES. Otherwise the set is
-	 * empty. The root must not be null here.
+	 * empty, also when there is no root.
 	 */
 	Set<String> collectInterfaceNames() {
 		Set<String> existingNames = new HashSet<>();
 		TreeObject root = TreeModel.getInstance().getMyVelretecInterfacesRootTree();
-		if (root.getType() == ObjectType.MYGRENTON_INTERFACES) {
+		if (root != null && root.getType() == ObjectType.MYGRENTON_INTERFACES) {
 			for (TreeObject interf : root.getChildren()) {
 				if (interf.getType() == ObjectType.MYGRENTON_INTERFACE) {
 					existingNames.add(interf.getName());
