@@ -57,7 +57,7 @@ public class MainGuiImpl implements IMainGui {
 		if (DarkMode.isEnabled()) {
 			dialog.getDialogPane().getStylesheets().add("styles/app/app-dark.css");
 		} else {
-			dialog.getDialogPane().getStylesheets().remove("styles/app/app-dark.css");
+			dialog.getDialogPane().getStylesheets().removeAll("styles/app/app-dark.css");
 		}
 		dialogWindow.create();
 		dialogWindow.open();

@@ -39,7 +39,7 @@ public class FxGui implements IMainGui{
     		if(DarkMode.isEnabled()){
                 dialog.getDialogPane().getStylesheets().add("styles/app/main-panel-dark.css");
            }else {
-               dialog.getDialogPane().getStylesheets().remove("styles/app/main-panel-dark.css");
+               dialog.getDialogPane().getStylesheets().removeAll("styles/app/main-panel-dark.css");
            }
     		
     		// The owner is set before showAndWait so the dialog stays tied to the parent window.
