@@ -140,23 +140,25 @@ public class DeviceModel implements Comparable<DeviceModel> {
 
     @Override
     public int compareTo(final DeviceModel o) {
-        final int maxAddr = 255, maxAddrIndx = 4;
+        final int maxAddr = 256, maxAddrIndx = 4;
         final String otherDeviceIpAddr = o.getIpAddress();
-        if (otherDeviceIpAddr == null || this.getIpAddress() == null || otherDeviceIpAddr.isEmpty() || this.getIpAddress().isEmpty() || otherDeviceIpAddr.split("\\.").length != maxAddrIndx
-                || this.getIpAddress().split("\\.").length != maxAddrIndx) {
-            return -1;
+        final boolean otherValid = otherDeviceIpAddr != null && !otherDeviceIpAddr.isEmpty() && otherDeviceIpAddr.split("\\.").length == maxAddrIndx;
+        final boolean thisValid = this.getIpAddress() != null && !this.getIpAddress().isEmpty() && this.getIpAddress().split("\\.").length == maxAddrIndx;
+        if (!otherValid || !thisValid) {
+            return Boolean.compare(thisValid, otherValid);
         }
-        int thisDigious, otherDigious, i = 0;
-        thisDigious = (Integer.parseInt(this.getIpAddress().split("\\.")[i]) * maxAddr * maxAddr * maxAddr) +
-                (Integer.parseInt(this.getIpAddress().split("\\.")[++i]) * maxAddr * maxAddr) +
-                (Integer.parseInt(this.getIpAddress().split("\\.")[++i]) * maxAddr)
-                + Integer.parseInt(this.getIpAddress().split("\\.")[++i]);
+        long thisDigious, otherDigious;
+        int i = 0;
+        thisDigious = (Long.parseLong(this.getIpAddress().split("\\.")[i]) * maxAddr * maxAddr * maxAddr) +
+                (Long.parseLong(this.getIpAddress().split("\\.")[++i]) * maxAddr * maxAddr) +
+                (Long.parseLong(this.getIpAddress().split("\\.")[++i]) * maxAddr)
+                + Long.parseLong(this.getIpAddress().split("\\.")[++i]);
         i = 0;
-        otherDigious = (Integer.parseInt(otherDeviceIpAddr.split("\\.")[i]) * maxAddr * maxAddr * maxAddr) +
-                (Integer.parseInt((otherDeviceIpAddr.split("\\.")[++i])) * maxAddr * maxAddr) +
-                (Integer.parseInt((otherDeviceIpAddr.split("\\.")[++i])) * maxAddr)
-                + Integer.parseInt((otherDeviceIpAddr.split("\\.")[++i]));
-        return thisDigious - otherDigious;
+        otherDigious = (Long.parseLong(otherDeviceIpAddr.split("\\.")[i]) * maxAddr * maxAddr * maxAddr) +
+                (Long.parseLong((otherDeviceIpAddr.split("\\.")[++i])) * maxAddr * maxAddr) +
+                (Long.parseLong((otherDeviceIpAddr.split("\\.")[++i])) * maxAddr)
+                + Long.parseLong((otherDeviceIpAddr.split("\\.")[++i]));
+        return Long.compare(thisDigious, otherDigious);
     }
 
     /**
