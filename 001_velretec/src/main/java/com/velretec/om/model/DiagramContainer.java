@@ -160,6 +160,7 @@ public class DiagramContainer implements  ISpecificTreeObject, Cloneable{
 		clone.resolution = this.resolution;
 		clone.resolutionName = this.resolutionName;
 		clone.verticalOrientation = this.verticalOrientation;
+		clone.visible = this.visible;
 		clone.zipFileName = this.zipFileName;
 		clone.zipFilePath = this.zipFilePath;
 		if (beaconZone != null)
