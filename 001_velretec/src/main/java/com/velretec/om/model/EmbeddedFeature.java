@@ -127,7 +127,7 @@ public class EmbeddedFeature extends AbstractFeature implements IIndexed {
 	
 	@Override
 	public String toString() {
-		return getType().toString() + " " + getName() + " " + getValue() + " [" + getAccessType() + "]";
+		return String.valueOf(getType()) + " " + getName() + " " + getValue() + " [" + getAccessType() + "]";
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class EmbeddedFeature extends AbstractFeature implements IIndexed {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null)
+		if (!(obj instanceof EmbeddedFeature))
 			return false;
 		EmbeddedFeature otherFeature = (EmbeddedFeature) obj;
 		
@@ -187,7 +187,6 @@ public class EmbeddedFeature extends AbstractFeature implements IIndexed {
 		result = prime * result + ((accessType == null) ? 0 : accessType.hashCode());
 		result = prime * result + ((defaultInitValue == null) ? 0 : defaultInitValue.hashCode());
 		result = prime * result + Float.floatToIntBits(divisor);
-		result = prime * result + ((initValue == null) ? 0 : initValue.hashCode());
 		result = prime * result + ((type == null) ? 0 : type.hashCode());
 		result = prime * result + ((unit == null) ? 0 : unit.hashCode());
 		return result;
