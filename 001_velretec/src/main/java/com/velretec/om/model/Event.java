@@ -166,7 +166,7 @@ public class Event implements IIndexed, ISpecificTreeObject, Cloneable{
 	
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null)
+		if (!(obj instanceof Event))
 			return false;
 		Event otherEvent = (Event) obj;
 		if (!otherEvent.getName().equals(getName()))
@@ -191,10 +191,7 @@ public class Event implements IIndexed, ISpecificTreeObject, Cloneable{
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((argList == null) ? 0 : argList.hashCode());
-		result = prime * result + ((commands == null) ? 0 : commands.hashCode());
-		result = prime * result + ((customSchemeCommands == null) ? 0 : customSchemeCommands.hashCode());
 		result = prime * result + ((name == null) ? 0 : name.hashCode());
-		result = prime * result + ((vector == null) ? 0 : vector.hashCode());
 		return result;
 	}
 
