@@ -123,7 +123,7 @@ public class MethodSignature implements IIndexed, ISpecificTreeObject {
 	@Override
 	public boolean equals(Object object){
 		
-		if(object == null) return false;
+		if(!(object instanceof MethodSignature)) return false;
 		final MethodSignature compared = (MethodSignature)object;
 		if(!compared.getName().equals(this.getName())) return false;
 		if(!this.getHint().equals(compared.getHint())) return false;
