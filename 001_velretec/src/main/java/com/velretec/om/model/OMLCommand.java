@@ -1148,4 +1148,9 @@ public class OMLCommand implements Serializable {
         // equal: A->b = "x" and A->b = "y" both read A->b = #0#.
         return Objects.equals(oryginalWithoutStrings, g.getOryginalWithoutStrings());
 	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(oryginalWithoutStrings);
+	}
 }
