@@ -70,6 +70,9 @@ public class ParamTypeDescriptor {
 							return ValidationError.NO_ERROR; 
 						}
 					}
+					if(length != 0){
+						return ValidationError.INVALID_STRING_LENGTH;
+					}
 			
 				}
 				if(length == 0){
@@ -335,7 +338,7 @@ public class ParamTypeDescriptor {
 	 */
 	@Override
 	public boolean equals(Object object){
-		if(object == null) return false;
+		if(!(object instanceof ParamTypeDescriptor)) return false;
 		final ParamTypeDescriptor comperator = (ParamTypeDescriptor) object;
 		if(comperator.getParamType() == null && getParamType() != null) return false;
 		if(comperator.getParamType() !=  null && !comperator.getParamType().equals(getParamType())) return false;
