@@ -21,7 +21,7 @@ public class RecentProject {
   public RecentProject(String entry) {
     if (entry.indexOf("=") > 0) {
       name = entry.split("=")[0].trim();
-      path = entry.split("=")[1].trim().replace("\\\\", "\\");
+      path = entry.split("=", -1)[1].trim().replace("\\\\", "\\");
     } else {
       name = "";
       path = "";
@@ -38,7 +38,7 @@ public class RecentProject {
 
   @Override
   public boolean equals(Object recentProject) {
-    if (recentProject != null && (name.equals(((RecentProject) recentProject).getName()))
+    if (recentProject instanceof RecentProject && (name.equals(((RecentProject) recentProject).getName()))
         && (path.equals(((RecentProject) recentProject).getPath()))) {
       return true;
     } else {
