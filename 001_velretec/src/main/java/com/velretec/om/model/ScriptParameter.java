@@ -132,7 +132,7 @@ public class ScriptParameter implements IFeature, ISpecificTreeObject {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof ScriptParameter)) {
 			return false;
 		}
 		// Name and default value are compared through String.valueOf, so a null name or default is
