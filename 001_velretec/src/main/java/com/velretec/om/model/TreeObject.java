@@ -156,8 +156,7 @@ public class TreeObject implements Comparable<TreeObject> {
 	}
 
 	/**
-	 * The hash covers the parent chain up to the root, so its cost grows with depth. Id, type and
-	 * children are not used.
+	 * Id, type, parent and children are not used.
 	 */
 	@Override
 	public int hashCode() {
@@ -166,7 +165,6 @@ public class TreeObject implements Comparable<TreeObject> {
 		result = prime * result + ((name == null) ? 0 : name.hashCode());
 		result = prime * result + ((specificObject == null) ? 0 : specificObject.hashCode());
 		result = prime * result + (link ? 1 : 0);
-		result = prime * result + ((parent == null) ? 0 : parent.hashCode());
 		return result;
 	}
 
@@ -258,20 +256,18 @@ public class TreeObject implements Comparable<TreeObject> {
 	}
 
 	/**
-	 * Method use to check is object and is any his children modify.
-	 * 
+	 * Method use to check is any object under the given one modified; a leaf gives its own flag.
+	 * The callers recompute the given object's own flag from it (TreeHelper).
 	 */
-	// TODO refactor to remove setDirty(false)
 	public static boolean isObjectWithDirtyChilds(TreeObject arg) {
 
 		if (arg.getChildren().isEmpty())
 			return arg.isDirty();
 
 		for (TreeObject child : arg.getChildren()) {
-			boolean res = isObjectWithDirtyChilds(child);
+			boolean res = child.isDirty() || isObjectWithDirtyChilds(child);
 			if (res)
 				return true;
-			child.setDirty(false);
 		}
 
 		return false;

@@ -62,4 +62,22 @@ class NavigationTreeTest {
 		assertEquals(ObjectType.ADD_SCRIPT, ((TreeObject) children.get(0)).getType());
 		assertEquals("a.lua", ((TreeObject) children.get(1)).getName());
 	}
+
+	/** The CLU's flag is recomputed from what is below it (grab configuration, send): a renamed module keeps it changed; with nothing changed below it is clean. */
+	@Test
+	void cluStaysChangedWhileAModuleUnderItHasItsOwnChange() {
+		TreeObject clu = node("CLU1", ObjectType.CLU);
+		TreeObject module = node("Module1", ObjectType.IO_MODULE);
+		TreeObject input = node("DIN1", ObjectType.INPUT);
+		clu.addChild(module);
+		module.addChild(input);
+		clu.setDirty(true);
+		module.setDirty(true);
+
+		assertTrue(TreeObject.isObjectWithDirtyChilds(clu));
+		assertTrue(module.isDirty());
+
+		module.setDirty(false);
+		assertFalse(TreeObject.isObjectWithDirtyChilds(clu));
+	}
 }
