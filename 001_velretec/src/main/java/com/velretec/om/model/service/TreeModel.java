@@ -267,11 +267,11 @@ public class TreeModel {
 			}
 		}
 		rootTree.removeAllChildrenWithType(ObjectType.VISUAL_BUILDER);
+		lastSeqValue = -1;
+		flatTree();
 		if (myVelretecInterfacesRootTree == null && AppPaths.isMyVelretecEnabled()) {
 			myVelretecInterfacesRootTree = createMobileInterfacesNode();
 		}
-		lastSeqValue = -1;
-		flatTree();
 	}
 
 	public synchronized void clearModels() {
@@ -541,6 +541,8 @@ public class TreeModel {
 			writer = new OutputStreamWriter(fos, ENCODING);
 			objectOutputStream = xstream.createObjectOutputStream(writer);
 			objectOutputStream.writeObject(projectProperties);
+			objectOutputStream.close();
+			objectOutputStream = null;
 		} catch (IOException e) {
 			log.error("Error writing the project properties", e);
 			MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError,
