@@ -176,11 +176,11 @@ public class FilteredTreeObject extends FilteredTree {
                 treeViewer.getTree().setFocus();
 
             else
-                if (e.keyCode == SWT.ARROW_DOWN) {
+                if (hasItems && e.keyCode == SWT.ARROW_DOWN) {
                     treeViewer.getTree().setFocus();
                     treeViewer.getTree().setSelection(treeViewer.getTree().getItem(0));
                 } else
-                    if (e.keyCode == SWT.ARROW_UP) {
+                    if (hasItems && e.keyCode == SWT.ARROW_UP) {
                         treeViewer.getTree().setFocus();
                         treeViewer.getTree().setSelection(treeViewer.getTree().getItem(treeViewer.getTree().getItemCount()-1));
                     }
