@@ -203,7 +203,7 @@ public class TreeEditingSupport extends EditingSupport {
         }
         // module in container
         if (parentObject instanceof Container && objectObject instanceof ModuleObject) {
-            TreeObject selectedContainer = TreeModel.getInstance().getObjectByName(newName);
+            TreeObject selectedContainer = TreeModel.getInstance().getObjectByName(selected.getName());
             if (selectedContainer != null && selectedContainer.getParent().getSpecificObject() instanceof CLU) {
                 ModuleNameCommand.validateModuleName((CLU) selectedContainer.getParent().getSpecificObject(), (ModuleObject) objectObject, newName, errorMessage);
             }
