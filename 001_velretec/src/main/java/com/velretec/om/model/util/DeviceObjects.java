@@ -122,7 +122,7 @@ public class DeviceObjects {
             return true;
         }
         if (ReservedWords.isReservedWord(nameToCheck)) {
-            return false;
+            return true;
         }
 
         return false;
