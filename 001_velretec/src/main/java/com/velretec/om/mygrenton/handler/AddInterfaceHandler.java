@@ -98,7 +98,7 @@ public class AddInterfaceHandler extends AbstractHandler {
 
 		TreeObject interfaces = TreeModel.getInstance().getMyVelretecInterfacesRootTree();
 
-		if (interfaces.getType() == ObjectType.MYGRENTON_INTERFACES) {
+		if (interfaces != null && interfaces.getType() == ObjectType.MYGRENTON_INTERFACES) {
 			for (TreeObject child : interfaces.getChildren()) {
 				if (child.getType() == ObjectType.MYGRENTON_INTERFACE) {
 					names.add(child.getName());
