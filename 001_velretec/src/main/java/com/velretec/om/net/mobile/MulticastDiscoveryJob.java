@@ -68,6 +68,9 @@ public class MulticastDiscoveryJob extends Job {
 	@Override
 	protected void canceling() {
 		running = false;
+		if (socket != null) {
+			socket.close();
+		}
 		super.canceling();
 	}
 	
@@ -81,6 +84,7 @@ public class MulticastDiscoveryJob extends Job {
 			LOG.warn("Timeout while receiving data from multicast socket.", ex);
 		} catch(Exception ex){
 			LOG.warn("Error while receiving data from multicast socket. ", ex);
+			running = false;
 		}
 		return data;
 	}
