@@ -103,7 +103,13 @@ public class CluCommandClient {
 	protected void sendCommandRaw(CLUCommand command, boolean encrypted) throws IOException {
 		byte[] c = command.getCommand();
 		socket.setBroadcast(false);
-		sendBytes(c);
+		boolean previous = this.encrypted;
+		this.encrypted = encrypted;
+		try {
+			sendBytes(c);
+		} finally {
+			this.encrypted = previous;
+		}
 	}
 
 	/**
