@@ -123,7 +123,7 @@ public class CluFileTransfer {
         }
     }
 
-    private void sendFileAttempt(CipherKey key, File file, IClu clu, int tftpMode) throws IOException {
+    private synchronized void sendFileAttempt(CipherKey key, File file, IClu clu, int tftpMode) throws IOException {
         // mocking for development
         if (DevMode.isEnabled()) {
             // In dev mode the mock overwrites the local file first, so its content is what gets
@@ -172,7 +172,7 @@ public class CluFileTransfer {
     /**
      * Firmware: no start-FTP command, no retry, binary mode 1, fixed remote name.
      */
-    public void sendFirmware(File file, InetAddress ip) throws IOException {
+    public synchronized void sendFirmware(File file, InetAddress ip) throws IOException {
         FileInputStream fis = null;
         final int port = 69;
 
