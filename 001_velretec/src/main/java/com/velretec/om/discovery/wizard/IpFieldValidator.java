@@ -33,7 +33,7 @@ class IpFieldValidator extends NullValidator {
 			owner.setPageComplete(false);
 			return Messages.common_lblInvalidIPFormat;
 		}
-		owner.setPageComplete(true);
+		owner.setPageComplete(owner.gateField == null || owner.gateField.isValid());
 		return null;
 	};
 

@@ -32,7 +32,7 @@ import org.eclipse.ui.forms.widgets.ImageHyperlink;
 public class NetworkSettingsPage extends WizardPage {
 
 	private IpField netMaskField;
-	private IpField gateField;
+	IpField gateField;
 	private IpField beginRangeField;
 	private IpField endRangeField;
 	private String interfaceName;

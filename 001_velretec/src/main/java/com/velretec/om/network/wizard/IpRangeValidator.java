@@ -28,7 +28,8 @@ class IpRangeValidator extends InputValidator {
             page.ipRangeStart.setValidationState(error == null, error);
         }
         boolean isPageCompleted = page.ipRangeStart != null && page.ipRangeStart.isValid()
-                && page.ipRangeEnd != null && page.ipRangeEnd.isValid();
+                && page.ipRangeEnd != null && page.ipRangeEnd.isValid()
+                && (page.gateway == null || page.gateway.isValid());
 
         // Error for the field being edited, kept for getErrorMessage.
         error = findError(t);

@@ -30,7 +30,8 @@ class RangeValidator extends NullValueValidator {
         }
 
         boolean complete = page.rangeStartField != null && page.rangeStartField.getLastValid() &&
-                page.rangeEndField != null && page.rangeEndField.getLastValid();
+                page.rangeEndField != null && page.rangeEndField.getLastValid() &&
+                (page.gatewayField == null || page.gatewayField.getLastValid());
 
         // This field's own result is computed after the display states of both fields have been
         // updated.
