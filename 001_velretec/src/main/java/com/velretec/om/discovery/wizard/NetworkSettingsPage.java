@@ -213,6 +213,7 @@ public class NetworkSettingsPage extends WizardPage {
 			beginRangeField.setTextAndValidate(prefix + "2"); //$NON-NLS-1$
 			endRangeField.setTextAndValidate(prefix + "255"); //$NON-NLS-1$
 		} else {
+			interfaceName = null;
 			netMaskField.setTextAndValidate(""); //$NON-NLS-1$
 			gateField.setTextAndValidate(""); //$NON-NLS-1$
 			beginRangeField.setTextAndValidate(""); //$NON-NLS-1$

@@ -247,6 +247,7 @@ public class NetworkInterfacePage extends WizardPage {
             selectedInterface = iface;
             updateFromSettings();
         } else {
+            selectedInterface = null;
             setFieldValues("", "", "", "");
         }
     }
@@ -323,8 +324,8 @@ public class NetworkInterfacePage extends WizardPage {
         }
 
         String[] ips = subnetUtils.getAllAddresses();
-        // Stops before index 0, so the lowest address is never returned.
-        for (int i = ips.length - 1; i > 0; i--) {
+        // Scans down to index 0, so the lowest address can also be returned.
+        for (int i = ips.length - 1; i >= 0; i--) {
             String ip = ips[i];
             if (!NetworkUtils.isNetworkOrBroadcast(ip, networkInterface) && !ip.equals(gateway)) {
                 return ip;

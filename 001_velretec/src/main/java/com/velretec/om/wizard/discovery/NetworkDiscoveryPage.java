@@ -253,6 +253,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 		if (selectedInterface != null) {
 			this.networkInterface = selectedInterface;
 		} else {
+			this.networkInterface = null;
 			setFields("", "", "", "");
 			return;
 		}
@@ -309,7 +310,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 	}
 
 	/**
-	 * Like findRangeStart, but scans from the top. Index 0 is never returned.
+	 * Like findRangeStart, but scans from the top.
 	 */
 	private String findRangeEnd(NetworkInterface networkInterface, String gateway) {
 
@@ -334,7 +335,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 
 		String[] addresses = info.getAllAddresses();
 
-		for (int i = addresses.length - 1; i > 0; i--) {
+		for (int i = addresses.length - 1; i >= 0; i--) {
 			if (!NetworkUtils.isNetworkOrBroadcast(addresses[i], networkInterface) && !addresses[i].equals(gateway)) {
 				return addresses[i];
 			}
