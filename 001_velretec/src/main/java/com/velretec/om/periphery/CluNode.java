@@ -147,7 +147,7 @@ public class CluNode extends ConnectionElement implements NodeContainer {
         if (outgoing == null || outgoing == true) {
             List<Link2> links = collectLinks();
             for (Link2 link : links) {
-                if (link.getTarget().getElement() != this.getElement()) {
+                if ((link.getTarget().getElement() != this.getElement()) && (link.getTarget().getElement() != null)) {
                     String name = link.getTarget().getElement().getName();
                     linked.add(ConnectionModel.getInstance().findElement(name));
                 }
