@@ -129,7 +129,8 @@ public class IoNode extends ConnectionElement implements NodeContainer, ChildLoo
         List<IoNode> ioNodes = new LinkedList<>();
         List<Link2> links = collectLinks();
         for (Link2 link : links) {
-            if (link.getTarget().getParent().getKind() == NodeKind.IO) {
+            if (link.getTarget() != null && link.getTarget().getParent() != null
+                    && link.getTarget().getParent().getKind() == NodeKind.IO) {
                 IoNode node = (IoNode) link.getTarget().getParent();
                 if (node != this) {
                     ioNodes.add(node);

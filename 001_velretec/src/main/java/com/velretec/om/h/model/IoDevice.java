@@ -124,13 +124,13 @@ public class IoDevice extends Element2 implements EventHolder, FeatureHolder {
 
 	/**
 	 * Union of getConnectedIos and getReferencedIos, with duplicates kept and no null check on
-	 * parents.
+	 * the children's parents.
 	 */
 	public List<IoDevice> getAllConnectedIos() {
 		List<IoDevice> ios = new LinkedList<IoDevice>();
 
 		for(Connection2 connection : getConnections()) {
-			if(connection.getFrom().getParent().getKind() == ElementKind.IO)
+			if(connection.getFrom() != null && connection.getFrom().getParent() != null && connection.getFrom().getParent().getKind() == ElementKind.IO)
 			{
 				if(((IoDevice) connection.getFrom().getParent()) != this) {
 					ios.add(((IoDevice) connection.getFrom().getParent()));
