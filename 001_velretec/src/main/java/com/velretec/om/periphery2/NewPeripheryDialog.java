@@ -101,7 +101,8 @@ public class NewPeripheryDialog extends CustomTitleDialog {
 						// is non-empty.
 						objectViewer.setSelection(new StructuredSelection(availableObjects[0]));
 					} else {
-						// In this case the object list keeps whatever input it had before.
+						// In this case the object list is cleared, so no object stays selected.
+						objectViewer.setInput(availableObjects);
 						logger.error("Available objects list is empty for selected CLU");
 					}
 				}
