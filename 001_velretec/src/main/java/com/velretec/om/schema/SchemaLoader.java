@@ -86,11 +86,14 @@ public class SchemaLoader {
 	
 	/**
 	 * Keeps input order and adds each object at most once. Module objects must match a target type
-	 * exactly; scripts pass only when SCRIPT is a target; other objects never pass. Target types
-	 * must be set.
+	 * exactly; scripts pass only when SCRIPT is a target; other objects never pass. Without target
+	 * types nothing passes.
 	 */
 	protected static List<ISpecificTreeObject> filterObjects(List<ISpecificTreeObject> objects, Schema schema) {
 		List<ISpecificTreeObject> filtered = new LinkedList<ISpecificTreeObject>();
+		if (schema.getTargetTypes() == null) {
+			return filtered;
+		}
 		
 		for (ISpecificTreeObject obj : objects) {
 			for (String type : schema.getTargetTypes()) {

@@ -110,6 +110,9 @@ public class SchemeRegistry {
     */
    protected static List<ISpecificTreeObject> filterObjects(List<ISpecificTreeObject> objects, SchemeDescriptor descriptor) {
       List<ISpecificTreeObject> filtered = new LinkedList<ISpecificTreeObject>();
+      if (descriptor.getTargetTypes() == null) {
+         return filtered;
+      }
 
       for (ISpecificTreeObject object : objects) {
          for (String type : descriptor.getTargetTypes()) {

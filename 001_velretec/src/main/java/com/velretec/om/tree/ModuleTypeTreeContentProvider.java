@@ -61,7 +61,7 @@ public class ModuleTypeTreeContentProvider extends BaseWorkbenchContentProvider
             {
                 continue;
             }
-            else if (child instanceof ModuleObject)
+            else if (child instanceof ModuleObject && filter.getTargetTypes() != null)
             {
                 ModuleObject io;
                 io = (ModuleObject) child;
