@@ -127,7 +127,7 @@ public class CopyScriptAction extends ImageAction {
 
     /**
      * name is never null here, because this is called only after one rejected attempt. Later
-     * checks override earlier messages.
+     * checks override earlier messages, except that the Polish-character message is kept.
      */
     private String getNameValidationMessage(final String name) {
         String regex = "\\w*[żźćńółęąśŻŹĆĄŚĘŁÓŃ]+\\w*";
@@ -137,7 +137,7 @@ public class CopyScriptAction extends ImageAction {
         }
         // Names must be identifiers, e.g. "lamp_2" passes and "2lamp" fails.
         String regex2 = "^[A-Za-z_][A-Za-z0-9_]*";
-        if (!name.matches(regex2)) {
+        if (!name.matches(regex2) && !name.matches(regex)) {
             message = Messages.common_lblDisallowedCharInName;
         }
         return message;
