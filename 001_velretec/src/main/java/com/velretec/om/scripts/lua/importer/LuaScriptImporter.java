@@ -180,9 +180,9 @@ public class LuaScriptImporter {
 
 		// translate location part
 		int pos = line.indexOf("call");
-		if (pos >= 0) {
+		int stop = pos >= 0 ? line.indexOf("\"", pos + "call".length() + 2) : -1;
+		if (stop >= 0) {
 			int start = pos + "call".length() + 2;
-			int stop = line.indexOf("\"", start);
 			final String luaLocation = line.substring(start, stop);
 
 			String cluName = luaLocation;
@@ -257,7 +257,7 @@ public class LuaScriptImporter {
 	 */
 	public static ScriptParameter parseArgument(String tag)
 			throws ScriptFormatException {
-		// Name and value are split at the first '=' and not trimmed: "a = 1" gives "a " and " 1".
+		// Name and value are split at the first '=' and trimmed: "a = 1" gives "a" and "1".
 		// "45 {N}" gives value "45" and file "N". The file is used only for NUMBER types.
 		String arg = tag.trim();
 		int pos = arg.indexOf('=');
@@ -265,8 +265,8 @@ public class LuaScriptImporter {
 		// returns null.
 		if (pos > 0) {
 			ScriptParameter parameter = new ScriptParameter();
-			String name = arg.substring(0, pos);
-			String value = arg.substring(pos + 1);
+			String name = arg.substring(0, pos).trim();
+			String value = arg.substring(pos + 1).trim();
 
 			String file = "";
 

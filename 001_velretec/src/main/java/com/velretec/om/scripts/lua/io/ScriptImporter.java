@@ -218,10 +218,10 @@ public class ScriptImporter
         // Any line containing "call" is expected to have the exact form call("clu", "script"),
         // with the quote directly after the parenthesis.
         int callPos = line.indexOf("call");
-        if (callPos >= 0)
+        int rightQuotePos = callPos >= 0 ? line.indexOf("\"", callPos + "call".length() + 2) : -1;
+        if (rightQuotePos >= 0)
         {
             int leftQuotePos = callPos + "call".length() + 2;
-            int rightQuotePos = line.indexOf("\"", leftQuotePos);
 
             String cluName = line.substring(leftQuotePos, rightQuotePos);
             CLU clu = ObjectManagerModel.getInstance().getCluByIp(cluName);
@@ -304,8 +304,8 @@ public class ScriptImporter
 
     /**
      * Input is the text after "--ARG". For example, speed=5 {percent} gives name "speed", value
-     * "5" and custom type "percent". The custom type is used only for NUMBER values. The name is
-     * not trimmed, and a missing or leading '=' throws.
+     * "5" and custom type "percent". The custom type is used only for NUMBER values. Name and
+     * value are trimmed, and a missing or leading '=' throws.
      */
     private static ScriptParameter parseArgument(final String argumentDefinition)
                     throws GeneralException
@@ -317,8 +317,8 @@ public class ScriptImporter
         {
             final ScriptParameter scriptParameter = new ScriptParameter();
 
-            final String paramName = definition.substring(0, equalsIndex);
-            String paramValue = definition.substring(equalsIndex + 1);
+            final String paramName = definition.substring(0, equalsIndex).trim();
+            String paramValue = definition.substring(equalsIndex + 1).trim();
             String customParameterString = "";
             if (paramValue.endsWith("}"))
             {
