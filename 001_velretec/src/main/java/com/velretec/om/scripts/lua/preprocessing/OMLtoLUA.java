@@ -349,7 +349,7 @@ public class OMLtoLUA {
 			result = command.getTextBefore() + "" + methodName + "" + command.getTextAfter();
 		} else {
 			int id = CLUIOMInterface.getInstance().getInterfaceForClu(cluReferedClu).getMethodByName("execute").getIndex();
-			String argument = methodName;
+			String argument = command.restoreStrings(methodName);
 			argument = argument.replaceAll("\"", "\\\\\"");
 			argument = argument.replaceAll("\\\\\\\\", "\\\\\\\\\\\\");
 			methodName = command.getCLU().getNameOnCLU() + ":" + "execute" + "(" + id + ", \"" + argument
@@ -357,7 +357,7 @@ public class OMLtoLUA {
 
 			result = (command.getTextBefore() + "" + methodName + "" + command.getTextAfter());
 		}
-		// String literals are restored only here, after any execute escaping.
+		// Remaining string literals are restored here; an execute argument had its own restored before escaping.
 		return command.restoreStrings(result);
 	}
 
