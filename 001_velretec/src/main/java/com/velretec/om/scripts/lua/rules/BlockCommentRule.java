@@ -45,7 +45,6 @@ public class BlockCommentRule extends MultiLineRule
     			c = scanner.read();
     		} 
     		scanner.unread();
-    		scanner.unread();
     		if (scanner.read() == fStartSequence[0])
     		{
     			if(sequenceDetected(scanner, fStartSequence, false))
