@@ -44,7 +44,6 @@ public class DisabledBlockCommentRule extends MultiLineRule
     			c = scanner.read();
     		} 
     		scanner.unread();
-    		scanner.unread();
     		if (scanner.read() == fStartSequence[0])
     		{
     			if(sequenceDetected(scanner, fStartSequence, false))
