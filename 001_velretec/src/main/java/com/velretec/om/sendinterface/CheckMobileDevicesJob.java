@@ -23,6 +23,9 @@ class CheckMobileDevicesJob extends Job {
 		// UI work is handed to the display thread. The job reschedules itself, so the check
 		// repeats every 2000 ms until it is cancelled.
 		Display.getDefault().asyncExec(new CheckMobileDevicesRunnable(this));
+		if (monitor.isCanceled()) {
+			return Status.CANCEL_STATUS;
+		}
 		schedule(POLL_INTERVAL);
 		return Status.OK_STATUS;
 	}
