@@ -2,6 +2,7 @@ package com.velretec.om.sendinterface;
 
 import com.velretec.om.model.DeviceModel;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -29,6 +30,11 @@ class AddDeviceRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		// Until the page first fills its table there is no list, and the device is the only one.
+		if (parent.devices == null) {
+			parent.updateDevices(new LinkedList<DeviceModel>(Collections.singletonList(device)));
+			return;
+		}
 		synchronized (parent.devices) {
 			// Runs on the display thread. A new list with the device appended is passed, so
 			// updateDevices sees a change and rebuilds the table.

@@ -372,7 +372,7 @@ public class SendZipInterfacePage extends WizardPage implements InterfaceListene
 			return false;
 		}
 		for (DeviceModel device : devices) {
-			if (device.getIpAddress().equals(deviceIp)) {
+			if (deviceIp.equals(device.getIpAddress())) {
 				return true;
 			}
 		}
@@ -382,7 +382,7 @@ public class SendZipInterfacePage extends WizardPage implements InterfaceListene
 	@Override
 	public void onDeviceUpdated(DeviceModel device) {
 		// Devices already listed, by equals, cause no UI work.
-		if (devices.contains(device)) {
+		if (devices != null && devices.contains(device)) {
 			return;
 		}
 		// SWT widgets may only be touched on the display thread, so the addition is queued there.
