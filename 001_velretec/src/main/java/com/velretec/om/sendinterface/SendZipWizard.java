@@ -88,6 +88,8 @@ public class SendZipWizard extends StyledWizard {
 		// Detaches the page so DeviceManager no longer calls into it.
 		DeviceManager.getInstance().setListener((InterfaceListener) null);
 
+		stopPolling();
+
 		return true;
 	}
 
@@ -96,7 +98,7 @@ public class SendZipWizard extends StyledWizard {
 
 		DeviceManager.getInstance().setListener((InterfaceListener) null);
 
-		// Cancel also stops the poll job.
+		// Cancel also stops the poll job, as finish does.
 		stopPolling();
 
 		return super.performCancel();
