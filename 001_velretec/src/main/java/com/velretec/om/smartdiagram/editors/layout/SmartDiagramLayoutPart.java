@@ -665,9 +665,9 @@ public class SmartDiagramLayoutPart extends DiagramEditPart {
 		// 12 nodes give 150, 5 nodes give 100, and zoom 0.5 halves either.
 		int baseRadius = list.size() * 50 / 4;
 		Point centerPoint = new Point(400, 150);
-		// The centered node takes no slot on the ring, so the step divides by count minus one.
-		// Example: 7 visible nodes give 6 slots of 60 degrees, starting at 30 degrees.
-		int n = list.size() - 1;
+		// The centered node takes no slot on the ring, so with a centered node the step divides by
+		// count minus one. Example: 7 visible nodes give 6 slots of 60 degrees, starting at 30 degrees.
+		int n = newNode != null ? list.size() - 1 : list.size();
 		// A lone visible node would otherwise make the step divide by zero.
 		if (n == 0)
 			n = 1;
