@@ -98,6 +98,7 @@ public class ConnectionEditPart2 extends AbstractConnectionEditPart implements P
 				decoration.setScale((decoration.getPreferredSize().width * scale) / 2.0f,
 						(decoration.getPreferredSize().height * scale) / 2.0f);
 				conn.setTargetDecoration(decoration);
+				conn.setSourceDecoration(null);
 			} else {
 				RotatableEllipseDecoration decoration = new RotatableEllipseDecoration();
 				decoration.setRadius(decoration.getRadius() * scale);
