@@ -348,6 +348,7 @@ public class SmartDiagramNodeModel extends ScriptComponent {
 		if (size == null)
 			return;
 		this.size.setSize(size);
+		updateLabelPosition();
 		firePropertyChange("Shape.Size", null, this.size);
 	}
 	
