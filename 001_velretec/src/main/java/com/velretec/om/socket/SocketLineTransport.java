@@ -5,11 +5,15 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Транспортиране на съобщения през сокета, Стринг съобщение с кадриране \LF
  */
 public class SocketLineTransport implements SocketTransport {
+
+   private Socket readerSocket;
+   private BufferedReader reader;
 
    public SocketLineTransport() {
    }
@@ -25,9 +29,9 @@ public class SocketLineTransport implements SocketTransport {
       }
       OutputStream out = socket.getOutputStream();
       DataOutputStream dout = new DataOutputStream(out);
-      // writeBytes keeps only the low byte of each char. The appended newline is the terminator
+      // The message is encoded as UTF-8. The appended newline is the terminator
       // that the receiving side reads up to.
-      dout.writeBytes(message + "\n");
+      dout.write((message + "\n").getBytes(StandardCharsets.UTF_8));
       socket.getOutputStream().flush();
    }
 
@@ -45,8 +49,14 @@ public class SocketLineTransport implements SocketTransport {
       }
       String line = null;
       BufferedReader in = null;
-      InputStreamReader inputStreamReader = new InputStreamReader(socket.getInputStream());
-      in = new BufferedReader(inputStreamReader);
+      synchronized (this) {
+         if (reader == null || readerSocket != socket) {
+            InputStreamReader inputStreamReader = new InputStreamReader(socket.getInputStream());
+            reader = new BufferedReader(inputStreamReader);
+            readerSocket = socket;
+         }
+         in = reader;
+      }
       // Blocks until a newline arrives and returns the line without its terminator.
       line = in.readLine();
       return line;
