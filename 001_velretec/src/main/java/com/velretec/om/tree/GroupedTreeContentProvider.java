@@ -109,7 +109,7 @@ public class GroupedTreeContentProvider extends BaseWorkbenchContentProvider {
 				for (TreeObject child : clu.getChildren()) {
 					if (child.getSpecificObject() instanceof ModuleObject) {
 						ModuleObject moduleObject = (ModuleObject) child.getSpecificObject();
-						if (typeName.equals(resolveSourceType(moduleObject))) {
+						if (!child.isRemoved() && typeName.equals(resolveSourceType(moduleObject))) {
 							nodes.add(child);
 						}
 					}
@@ -151,7 +151,7 @@ public class GroupedTreeContentProvider extends BaseWorkbenchContentProvider {
 					ObjectType.ADD_SCRIPT);
 			addScriptElement.setParent(parentObject);
 			nodes.add(0, addScriptElement);
-		} else if (parentObject.getType() == ObjectType.DIAGRAM_CONTAINER) {
+		} else if (showAddEntries && parentObject.getType() == ObjectType.DIAGRAM_CONTAINER) {
 			TreeObject addDiagramElement = new TreeObject(Integer.valueOf(-1), Messages.tree_common_lblAddPage,
 					ObjectType.ADD_PAGE);
 			addDiagramElement.setParent(parentObject);

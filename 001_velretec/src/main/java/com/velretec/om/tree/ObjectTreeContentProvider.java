@@ -93,8 +93,7 @@ public class ObjectTreeContentProvider extends BaseWorkbenchContentProvider {
 			// add at first position in child array to show always in top;
 			childs.add(0, addScript);
 		}
-		else if (cluObject.getType() == ObjectType.DIAGRAM_CONTAINER) {
-			// The add-page action is added whether or not addActions is set.
+		else if (this.addActions && cluObject.getType() == ObjectType.DIAGRAM_CONTAINER) {
 			TreeObject addDiagram = new TreeObject(-1, Messages.tree_common_lblAddPage, ObjectType.ADD_PAGE);
 			addDiagram.setParent(cluObject);
 			// add at first position in child array to show always in top;

@@ -134,14 +134,13 @@ public class ObjectTreeContentProvider2 extends BaseWorkbenchContentProvider {
 		// children.
 		Collections.sort(nodes, comparator);
 
-		// The add-script entry depends on showAddEntries, but the add-page entry is added for
-		// every diagram container.
+		// The add-script and add-page entries depend on showAddEntries.
 		if (showAddEntries && parentObject.getType() == ObjectType.SCRIPT_CONTAINER) {
 			TreeObject addScriptElement = new TreeObject(Integer.valueOf(-1), Messages.tree_common_lblAddScript,
 					ObjectType.ADD_SCRIPT);
 			addScriptElement.setParent(parentObject);
 			nodes.add(0, addScriptElement);
-		} else if (parentObject.getType() == ObjectType.DIAGRAM_CONTAINER) {
+		} else if (showAddEntries && parentObject.getType() == ObjectType.DIAGRAM_CONTAINER) {
 			TreeObject addDiagramElement = new TreeObject(Integer.valueOf(-1), Messages.tree_common_lblAddPage,
 					ObjectType.ADD_PAGE);
 			addDiagramElement.setParent(parentObject);
