@@ -138,7 +138,7 @@ public class SourceReceiverTreeContentProvider extends BaseWorkbenchContentProvi
                     {
                         ModuleObject io = (ModuleObject) node.getSpecificObject();
                         String ioName = resolveSourceReceiverName(io);
-                        if (ioTypeName.equals(ioName))
+                        if (!node.isRemoved() && ioTypeName.equals(ioName))
                         {
                             result.add(node);
                         }

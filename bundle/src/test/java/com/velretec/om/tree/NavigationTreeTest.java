@@ -4,16 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.model.Container;
 import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.iomodules.Input;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.TransferMode;
 import com.velretec.om.utils.TreeObjectRules;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Navigation tree (job 7), Move to container and drag and drop rules, and the Trash (job 9). */
 class NavigationTreeTest {
@@ -79,5 +84,38 @@ class NavigationTreeTest {
 
 		module.setDirty(false);
 		assertFalse(TreeObject.isObjectWithDirtyChilds(clu));
+	}
+
+	@Test
+	void typeGroupHidesDeletedInputs(@TempDir Path dir) throws Exception {
+		Files.writeString(dir.resolve("sourceReceiver_t.xml"),
+				"<sourceReceivers>\n\t<srcv id=\"9001\" type=\"stub\" resKey=\"Lamp\"/>\n</sourceReceivers>\n");
+		// the interface base is one instance per run: another test may have loaded another folder
+		java.lang.reflect.Field instance = CLUIOMInterface.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		CLUIOMInterface.getInstanceForPath(dir.toString());
+
+		TreeObject manager = node("Object Manager", ObjectType.OBJECT_MANAGER);
+		TreeObject clu = node("CLU1", ObjectType.CLU);
+		manager.addChild(clu);
+		TreeObject kept = input(clu, "DIN1");
+		TreeObject deleted = input(clu, "DIN2");
+		deleted.setRemoved(true);
+		TreeObject group = new TreeObject(-1, "Lamp", ObjectType.IO_SRCVS_TYPE);
+		group.setParent(manager);
+
+		assertEquals(Arrays.asList(kept), Arrays.asList(new SourceReceiverTreeContentProvider(true, true).getChildren(group)));
+	}
+
+	private static TreeObject input(TreeObject clu, String name) {
+		Input io = new Input();
+		io.setName(name);
+		io.setTypeName("stub");
+		io.setSourceReceiverTypeID(9001);
+		TreeObject node = new TreeObject(-1, name, ObjectType.INPUT);
+		node.setSpecificObject(io);
+		clu.addChild(node);
+		return node;
 	}
 }
