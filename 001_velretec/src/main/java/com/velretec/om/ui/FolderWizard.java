@@ -13,6 +13,8 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
+import java.util.Locale;
+
 public class FolderWizard extends Wizard {
 
   private NamePage page;
@@ -67,7 +69,7 @@ public class FolderWizard extends Wizard {
 
     // The name is lowercased before the existence check and before it is stored, so "Foo" and
     // "foo" refer to the same folder.
-    String newName = page.getEnteredName().toLowerCase();
+    String newName = page.getEnteredName().toLowerCase(Locale.ROOT);
     IFolder subfolder = project.getFolder(newName);
     
     if (subfolder.exists()) {

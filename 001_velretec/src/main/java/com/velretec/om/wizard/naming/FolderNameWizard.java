@@ -4,6 +4,8 @@ import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.eventparam.ParamNameWizardPage;
 
+import java.util.Locale;
+
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.SWT;
@@ -65,7 +67,7 @@ public class FolderNameWizard extends Wizard {
 
 		// The name is lowercased before the existence check, so the check and the stored result
 		// both use the lowercase form.
-		String folderName = page.getParamName().toLowerCase();
+		String folderName = page.getParamName().toLowerCase(Locale.ROOT);
 		if (project.getFolder(folderName).exists()) {
 			MessageBox2.showError(shell, Messages.message_directoryexists_lblTitle,
 					Messages.message_directoryexists_lblMessage);
