@@ -81,6 +81,7 @@ public class ApplicationInitPage extends WizardPage {
 		sc.setContent(container);
 		sc.setExpandHorizontal(true);
 		sc.setExpandVertical(true);
+		sc.setMinSize(container.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 
 		setControl(container);
 		setPageComplete(true);
