@@ -211,7 +211,7 @@ public class ModuleChooser
 
 			return list;
 		}
-		if (modules.isEmpty())
+		if (modules.isEmpty() || combo.getSelectionIndex() < 0)
 		{
 			return list;
 		}
