@@ -56,9 +56,9 @@ class ParamValueValidator implements ValueValidator
 			e = e.trim();
 			if (editor.spec.getDescriptor().getRestrictionType() == null)
 			{
-				// matches needs the whole line to match, so only one digit passes: "7" passes but
-				// "17" does not.
-				bool = e.matches("\\d");
+				// matches needs the whole line to match, so the line must be all digits: "7" and
+				// "17" both pass.
+				bool = e.matches("\\d+");
 			}
 			else if (editor.spec.getDescriptor().getRestrictionType() == RestrictionTypes.RANGE)
 			{
@@ -79,7 +79,7 @@ class ParamValueValidator implements ValueValidator
 			}
 			else
 			{
-				bool = e.matches("\\d");
+				bool = e.matches("\\d+");
 			}
 			if (!bool)
 			{
