@@ -321,7 +321,7 @@ public class SelectApplicationPage extends WizardPage {
 
 	/**
 	 * A null application clears all four fields. With check false the details turn red; otherwise
-	 * they use the SWT.DEFAULT system color.
+	 * they use the widget foreground system color.
 	 */
 	public void showApplicationInfo(ImageItem application, boolean check) {
 		String name = ""; //$NON-NLS-1$
@@ -343,7 +343,7 @@ public class SelectApplicationPage extends WizardPage {
 
 		Color color;
 		if (check) {
-			color = Display.getCurrent().getSystemColor(SWT.DEFAULT);
+			color = Display.getCurrent().getSystemColor(SWT.COLOR_WIDGET_FOREGROUND);
 		} else {
 			color = ColorConstants.red;
 		}
