@@ -20,6 +20,7 @@ public class AccessPathComparator implements Comparator {
         String name2 = comp2.getAccessPath();
 
         int n = Math.min(name1.length(), name2.length());
+        int caseOrder = 0;
         for (int i = 0; i < n; i++) {
             char c1 = name1.charAt(i);
             char c2 = name2.charAt(i);
@@ -29,12 +30,12 @@ public class AccessPathComparator implements Comparator {
                 if (upper1 != upper2) {
                     return upper1 - upper2;
                 }
-                else {
-                    return Character.isUpperCase(c1) ? -1 : 1;
+                else if (caseOrder == 0) {
+                    caseOrder = Character.isUpperCase(c1) ? -1 : 1;
                 }
             }
         }
-        return name1.length() - name2.length();
+        return name1.length() != name2.length() ? name1.length() - name2.length() : caseOrder;
     }
 
     @Override
