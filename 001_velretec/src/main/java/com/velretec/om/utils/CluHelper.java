@@ -189,6 +189,7 @@ public abstract class CluHelper {
 	 * transfer the configuration.
 	 */
 	public static void updateCluFromDiscovery(CluItem discovery, CLU clu) {
+		String projectIp = clu.getIpAddress();
 		clu.setIpAddress(discovery.getIpAddress());
 		clu.setFwTypeHex(discovery.getClu().getFwTypeHex());
 		clu.setFwApiVersionHex(discovery.getClu().getFwApiVersionHex());
@@ -201,11 +202,12 @@ public abstract class CluHelper {
 		
 		// The project's address is kept only if it lies inside the project IP range and is not
 		// reserved. Otherwise the address the device itself reports is used.
-		String newIpForCLU = clu.getIpAddress();  
+		String newIpForCLU = projectIp;  
 		if(!NetworkUtils.isIpInRange(properties.getIpRangeStart(), properties.getIpRangeEnd(),  
 				newIpForCLU) || NetworkUtils.isNetworkOrBroadcast(newIpForCLU, NetworkUtils.getCurrentInterface())){  
 			newIpForCLU = discovery.getClu().getIpAddress();  
 		}  
+		clu.setIpAddress(newIpForCLU);
 		SetCluIpTask task = new SetCluIpTask(newIpForCLU,   
 				discovery.getClu(),  
 				properties.getProjectCipherKey());  
