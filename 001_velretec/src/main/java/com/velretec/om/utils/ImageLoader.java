@@ -7,6 +7,7 @@ import com.velretec.om.model.types.ObjectType;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -394,9 +395,11 @@ public class ImageLoader
             return getImageByPath(path);
         }
         Image image = null;
+        FileInputStream inputStream = null;
         try
         {
-            image = new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(path));
+            inputStream = new FileInputStream(path);
+            image = new Image(PlatformUI.getWorkbench().getDisplay(), inputStream);
             ImageDescriptor imageDescriptor = ImageDescriptor.createFromImage(image);
             descriptorCache.put(path, imageDescriptor);
         }
@@ -408,6 +411,20 @@ public class ImageLoader
             MessageBox2.showErrorMessage(Messages.message_notfoundimage_lblTitle,
                     Messages.message_notfoundimage_lblNoImageInProject + " " + path);
             image = getImageByPath(NO_IMAGE_ICON);
+        }
+        finally
+        {
+            if (inputStream != null)
+            {
+                try
+                {
+                    inputStream.close();
+                }
+                catch (IOException e)
+                {
+                    // The image is already read; a failed close changes nothing for the caller.
+                }
+            }
         }
         return image;
     }
