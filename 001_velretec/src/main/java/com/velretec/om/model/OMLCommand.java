@@ -471,8 +471,8 @@ public class OMLCommand implements Serializable {
 	}
 
 	/**
-	 * A quote counts as escaped only when the single preceding character is a backslash, so
-	 * quoteCount is only ever 0 or 1.
+	 * The run of backslashes directly before the quote is counted; an even count leaves it
+	 * unescaped.
 	 */
 	private boolean isQuoteOccure(String command, int i) {
 		if (!isQuoteChar(command.charAt(i))) {
@@ -483,8 +483,9 @@ public class OMLCommand implements Serializable {
 		}
 		int quoteCount = 0;
 		i--;
-		if (i >= 0 && command.charAt(i) == '\\') {
+		while (i >= 0 && command.charAt(i) == '\\') {
 			quoteCount++;
+			i--;
 		}
 
 		if (quoteCount % 2 == 0) { // quote is not escaped

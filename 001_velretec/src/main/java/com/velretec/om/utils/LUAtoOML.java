@@ -188,7 +188,7 @@ public class LUAtoOML {
          // group 0, so it is cut from the prefix and placed directly before the method name.
          if (prefix.matches(".*\\w+\\->")) {
             Scanner scanner = new Scanner(prefix);
-            scanner.findInLine("(\\w+)\\->");
+            scanner.findInLine("(\\w+)\\->$");
             MatchResult res = scanner.match();
             final String object = res.group(res.groupCount() - 1);
             scanner.close();
@@ -260,6 +260,9 @@ public class LUAtoOML {
       if ((!hasCluObject) && isThisClu) {
          if ("execute".equals(methodName)) {
             method = cluInterface.getExecuteMethod(methodId, arguments.size() == 2 ? arguments.get(1) : null);
+            if (method == null) {
+               method = cluInterface.findMethodByFeatureValue(methodId, "");
+            }
             // When the second argument equals the method's raw value, the method name already
             // expresses it, so it is not repeated as an argument.
             if ((method != null) && (arguments.size() == 2) && StringUtils.isNotBlank(arguments.get(1))
@@ -426,7 +429,7 @@ public class LUAtoOML {
          }
       }
 
-      argumentsList.add(args.substring(0, args.length() - 1));
+      argumentsList.add(args.substring(0, args.length() - 1).trim());
 
       return argumentsList;
    }
@@ -625,10 +628,11 @@ public class LUAtoOML {
 
    private boolean isUnescapedQuote(final String text, final int index) {
       if (isQuote(text.charAt(index))) {
-         // Only the single preceding character is inspected, so escapeChars is 0 or 1.
+         // The run of backslashes directly before the quote is counted; an even count leaves it
+         // unescaped.
          if (index > 0) {
             int escapeChars = 0;
-            if (text.charAt(index - 1) == '\\') {
+            while ((index - 1 - escapeChars >= 0) && (text.charAt(index - 1 - escapeChars) == '\\')) {
                escapeChars++;
             }
             if (escapeChars % 2 == 0) {
