@@ -33,10 +33,10 @@ public class MonitorController
 	}
 	public void scheduleCheck(long time)
 	{
-	    // If the job is sleeping, wakeUp moves it back to waiting so the new schedule can take
-	    // effect.
+	    // If the job is sleeping, wakeUp moves it back to waiting after the requested delay so
+	    // the new schedule can take effect.
 	    scheduledJob.schedule(time);
-	    scheduledJob.wakeUp();
+	    scheduledJob.wakeUp(time);
 	}
 	
 	private void initScheduler()

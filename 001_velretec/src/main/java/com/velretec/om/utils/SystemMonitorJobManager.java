@@ -41,7 +41,7 @@ public class SystemMonitorJobManager
 	public void scheduleCheck(long time)
 	{
 		job.schedule(time);
-		job.wakeUp();
+		job.wakeUp(time);
 	}
 	
 	private void startJob()
