@@ -37,7 +37,7 @@ public class MonitorRequestManager {
      */
     public void reschedule(long delay) {
         job.schedule(delay);
-        job.wakeUp();
+        job.wakeUp(delay);
     }
 
     /**

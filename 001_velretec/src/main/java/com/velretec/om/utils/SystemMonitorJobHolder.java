@@ -39,7 +39,7 @@ public class SystemMonitorJobHolder {
      */
     public void reschedule(long delay) {
         job.schedule(delay);
-        job.wakeUp();
+        job.wakeUp(delay);
     }
 
     /**
