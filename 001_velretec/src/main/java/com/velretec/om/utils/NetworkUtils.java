@@ -94,7 +94,7 @@ public class NetworkUtils {
 			return null;
 
 		// A maxNumber of zero or less means the whole range.
-		maxNumber = maxNumber > 0 ? maxNumber : end;
+		maxNumber = maxNumber > 0 && maxNumber < end ? maxNumber : end;
 		for (int i = 0; i < maxNumber; i++)
 			ipList.add(NetworkUtils.intToIp(start + i));
 
@@ -328,7 +328,7 @@ public class NetworkUtils {
 
 		StringBuilder output = new StringBuilder();
 		Process exec = Runtime.getRuntime().exec("netstat -rn");
-		BufferedReader reader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(exec.getInputStream()))) {
 		List<String> split2;
 		String line;
 		int gatewayColumnIndex = -1;
@@ -358,6 +358,9 @@ public class NetworkUtils {
 					return found;
 				}
 			}
+		}
+		} finally {
+			exec.destroy();
 		}
 		log.debug("Gateway was not determined using netstat. Command output:\n" + output);
 		return null;
@@ -534,9 +537,9 @@ public class NetworkUtils {
 			URL whatismyip = new URL(CHECK_IP_URL);
 			URLConnection connection = whatismyip.openConnection();
 			connection.setConnectTimeout(1000);
-			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-
-			cachedRemoteIp = in.readLine();
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+				cachedRemoteIp = in.readLine();
+			}
 			if (!IpAddressUtils.isValidIpFormat(cachedRemoteIp)) {
 				log.warn("Grabbed invalid remote address IP: " + cachedRemoteIp);
 				// Falls back to the local address from getLocalIpAddress's cache. That value is ""
