@@ -18,6 +18,7 @@ public class PeripheryCluNameComparator implements Comparator {
 		String s1 = periphery1.getName();
 		String s2 = periphery2.getName();
 		int n = Math.min(s1.length(), s2.length());
+		int tie = 0;
 		for (int i = 0; i < n; i++) {
 			char c1 = s1.charAt(i);
 			char c2 = s2.charAt(i);
@@ -28,10 +29,16 @@ public class PeripheryCluNameComparator implements Comparator {
 					return upper1 - upper2;
 				}
 				// in case of the same letters but in different caps, prefer uppercase over lowercase
-				return Character.isUpperCase(c1) ? -1 : 1;
+				// (the first such difference decides only when the names are otherwise equal)
+				if (tie == 0) {
+					tie = Character.isUpperCase(c1) ? -1 : 1;
+				}
 			}
 		}
-		return s1.length() - s2.length();
+		if (s1.length() != s2.length()) {
+			return s1.length() - s2.length();
+		}
+		return tie;
 	}
 
 	@Override
