@@ -64,7 +64,10 @@ class ClientRegisterTask implements Runnable {
 				else if (resp.length >= 6) {
 					final ClientReport report = new ClientReport(response);
 					
-					final Pair<Integer, ClientReportListener> pair2 = owner.sessions.get(report.getId());
+					final Pair<Integer, ClientReportListener> pair2;
+					synchronized (owner.sessions) {
+						pair2 = owner.sessions.get(report.getId());
+					}
 					if (pair2 != null) {
 						Integer offset = pair2.getLeft();
 						ClientReportListener listener = pair2.getRight();

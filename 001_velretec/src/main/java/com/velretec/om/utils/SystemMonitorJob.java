@@ -94,7 +94,10 @@ public class SystemMonitorJob extends Job {
 				if (resp.length >= 6 && "clientReport".equals(resp[3])) {
 
 					final ClientReport report = new ClientReport(response);
-					final Pair<Integer, ClientReportListener> pair = sessions.get(report.getId());
+					final Pair<Integer, ClientReportListener> pair;
+					synchronized (sessions) {
+						pair = sessions.get(report.getId());
+					}
 					// Reports for unknown or already removed sessions are ignored.
 					if (pair != null) {
 						Integer offset = pair.getLeft();
@@ -147,7 +150,9 @@ public class SystemMonitorJob extends Job {
 		// offset 3.
 		for (Pair<Integer, CLUCommand> pair : commands) {
 			// put replaces any existing session that has the same id.
-			sessions.put(id, new ImmutablePair<Integer, ClientReportListener>(currentOffset, callback));
+			synchronized (sessions) {
+				sessions.put(id, new ImmutablePair<Integer, ClientReportListener>(currentOffset, callback));
+			}
 			// The returned pairs hold a session id and a value count, not offsets.
 			idOffsetList.add(new ImmutablePair<Integer, Integer>(id, pair.getLeft()));
 			currentOffset += pair.getLeft();
@@ -180,14 +185,16 @@ public class SystemMonitorJob extends Job {
 	 * unknown id only logs a warning.
 	 */
 	protected void deleteSession(final String host, final int id) {
-		final Pair<Integer, ClientReportListener> session = sessions.get(id);
-		if (session != null) {
-			sessions.remove(id);
-			CLUCommand destroy = OMLCommand.buildDestroyCommand(NetworkUtils.getLocalHostAddress(), commPort, id);
+		synchronized (sessions) {
+			final Pair<Integer, ClientReportListener> session = sessions.get(id);
+			if (session != null) {
+				sessions.remove(id);
+				CLUCommand destroy = OMLCommand.buildDestroyCommand(NetworkUtils.getLocalHostAddress(), commPort, id);
 
-			sendDestroy(host, destroy);
-		} else {
-			log.warn("Can't find and delete session: " + id + ". Active sessions: " + sessions);
+				sendDestroy(host, destroy);
+			} else {
+				log.warn("Can't find and delete session: " + id + ". Active sessions: " + sessions);
+			}
 		}
 	}
 
@@ -195,11 +202,13 @@ public class SystemMonitorJob extends Job {
 	 * Same as deleteSession, but sends nothing to the CLU.
 	 */
 	protected void removeSession(int id) {
-		final Pair<Integer, ClientReportListener> session = sessions.get(id);
-		if (session != null) {
-			sessions.remove(id);
-		} else {
-			log.warn("Can't find and delete session: " + id + ". Active sessions: " + sessions);
+		synchronized (sessions) {
+			final Pair<Integer, ClientReportListener> session = sessions.get(id);
+			if (session != null) {
+				sessions.remove(id);
+			} else {
+				log.warn("Can't find and delete session: " + id + ". Active sessions: " + sessions);
+			}
 		}
 	}
 
