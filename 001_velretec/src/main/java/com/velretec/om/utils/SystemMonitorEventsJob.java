@@ -55,6 +55,7 @@ public class SystemMonitorEventsJob extends Job
 	@Override
 	public IStatus run(IProgressMonitor monitor)
 	{
+		running = true;
 		CluListener cluListener = null;
 		try
 		{

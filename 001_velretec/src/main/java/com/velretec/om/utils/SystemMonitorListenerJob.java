@@ -48,6 +48,7 @@ public class SystemMonitorListenerJob extends Job {
      */
     @Override
     public IStatus run(IProgressMonitor monitor) {
+        running = true;
         CluConfigDownloader cluConfigDownloader = null;
         try {
             ProjectProperties properties = TreeModel.getInstance().getProjectProperties();
