@@ -17,9 +17,9 @@ public class TreeObjectComparator implements Comparator {
 
 		// Object managers sort before everything else, then a CLU before a Container, then names
 		// compare as in CaseInsensitiveComparator.
-		if (object1.getType() == ObjectType.OBJECT_MANAGER) {
+		if (object1.getType() == ObjectType.OBJECT_MANAGER && object2.getType() != ObjectType.OBJECT_MANAGER) {
 			return -1;
-		} else if (object2.getType() == ObjectType.OBJECT_MANAGER) {
+		} else if (object2.getType() == ObjectType.OBJECT_MANAGER && object1.getType() != ObjectType.OBJECT_MANAGER) {
 			return 1;
 		}
 
@@ -35,6 +35,7 @@ public class TreeObjectComparator implements Comparator {
 		String s2 = object2.getName();
 
 		int n = Math.min(s1.length(), s2.length());
+		int tie = 0;
 		for (int i = 0; i < n; i++) {
 			char c1 = s1.charAt(i);
 			char c2 = s2.charAt(i);
@@ -45,10 +46,16 @@ public class TreeObjectComparator implements Comparator {
 					return upper1 - upper2;
 				}
 				// in case of the same letters but in different caps, prefer uppercase over lowercase
-				return Character.isUpperCase(c1) ? -1 : 1;
+				// (the first such difference decides only when the names are otherwise equal)
+				if (tie == 0) {
+					tie = Character.isUpperCase(c1) ? -1 : 1;
+				}
 			}
 		}
-		return s1.length() - s2.length();
+		if (s1.length() != s2.length()) {
+			return s1.length() - s2.length();
+		}
+		return tie;
 	}
 
 	@Override
