@@ -343,7 +343,7 @@ public class TreeObjectRules {
 		}
 
 		TreeObject parent = sourceObject.getParent();
-		if (parent != null && isIoType(parent.getType()) && parent.isLink())
+		if (parent != null && (isIoType(parent.getType()) || parent.getType() == ObjectType.UNKNOWN_IO) && parent.isLink())
 			return true;
 
 		return false;
