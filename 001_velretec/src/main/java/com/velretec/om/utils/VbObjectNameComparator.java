@@ -21,6 +21,7 @@ public class VbObjectNameComparator implements Comparator {
         String name2 = comp2.getSkinName();
 
         int n = Math.min(name1.length(), name2.length());
+        int caseDiff = 0;
         for (int i = 0; i < n; i++) {
             char c1 = name1.charAt(i);
             char c2 = name2.charAt(i);
@@ -30,12 +31,15 @@ public class VbObjectNameComparator implements Comparator {
                 if (upper1 != upper2) {
                     return upper1 - upper2;
                 }
-                else {
-                    return Character.isUpperCase(c1) ? -1 : 1;
+                else if (caseDiff == 0) {
+                    caseDiff = Character.isUpperCase(c1) ? -1 : 1;
                 }
             }
         }
-        return name1.length() - name2.length();
+        if (name1.length() != name2.length()) {
+            return name1.length() - name2.length();
+        }
+        return caseDiff;
     }
 
     @Override
