@@ -82,6 +82,21 @@ public class Version2 implements Comparable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        // Consistent with equals: leading zeros in parts and trailing zero parts are ignored.
+        String[] parts = getVersionString().split("\\.");
+        int last = parts.length - 1;
+        while (last > 0 && parts[last].matches("0+")) {
+            last--;
+        }
+        int hash = 1;
+        for (int i = 0; i <= last; i++) {
+            hash = 31 * hash + parts[i].replaceFirst("^0+(?=.)", "").hashCode();
+        }
+        return hash;
+    }
+
     /**
      *
      * @param baseVersionString
