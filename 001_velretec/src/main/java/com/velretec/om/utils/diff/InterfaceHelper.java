@@ -313,7 +313,8 @@ public class InterfaceHelper {
 	 * An interface index of -1 or lower means the CLU has no index.
 	 */
 	public static boolean hasInterfaceIndex(CLU clu) {
-		if (CLUIOMInterface.getInstance().findCluType(clu).getChannelCount() > -1) {
+		if (CLUIOMInterface.getInstance().findCluType(clu) != null
+				&& CLUIOMInterface.getInstance().findCluType(clu).getChannelCount() > -1) {
 			return true;
 		}
 		return false;
