@@ -125,7 +125,7 @@ public class ProjectFiles {
 						} else {
 							baseName += "_1";
 						}
-						fileName = baseName + "." + extension;
+						fileName = extension.isEmpty() ? baseName : baseName + "." + extension;
 						File check = new File(existingFile.getParent() + File.separator + fileName);
 						if (!check.exists()) {
 							// the file does not exist, let us import
@@ -308,6 +308,9 @@ public class ProjectFiles {
 		File dir = new File(path);
 		LOG.debug("exist: " + dir.exists() + "path: " + dir.getAbsolutePath());
 		final File[] files = dir.listFiles(filter);
+		if (files == null) {
+			return projectFiles;
+		}
 		for (File file : files) {
 			projectFiles.add(file);
 		}
@@ -341,6 +344,7 @@ public class ProjectFiles {
 
 					} else {
 						inputStream.closeEntry();
+						entry = inputStream.getNextEntry();
 					}
 				} else {
 					entry = inputStream.getNextEntry();

@@ -1,11 +1,13 @@
 package com.velretec.om.utils.save;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -43,5 +45,11 @@ class PathResolverArchiveTest {
 	@Test
 	void archiveWithoutProjectFileUnpacksUnderItsFileName() throws Exception {
 		assertEquals("garage", PathResolver.getBaseName(archive("garage.omp", null)));
+	}
+
+	@Test
+	void archiveWithEmptyProjectFileUnpacksUnderItsFileName() throws Exception {
+		File archive = archive("cellar.omp", "");
+		assertEquals("cellar", assertTimeoutPreemptively(Duration.ofSeconds(10), () -> PathResolver.getBaseName(archive)));
 	}
 }
