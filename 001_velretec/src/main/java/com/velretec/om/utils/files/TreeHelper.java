@@ -82,7 +82,7 @@ public class TreeHelper {
 				// Only the first path of the first element is used. The result is null for a
 				// non-tree selection or when there is no parent path.
 				TreePath[] treePaths = treeSel.getPathsFor((TreeObject) treeSel.getFirstElement());
-				if ((treePaths != null) && (treePaths[0] != null)) {
+				if ((treePaths != null) && (treePaths.length > 0) && (treePaths[0] != null)) {
 					TreePath path = treePaths[0].getParentPath();
 					if (path != null) {
 						result = (TreeObject) path.getLastSegment();
