@@ -114,7 +114,7 @@ public class WorkbenchHelper {
         // of type CLU, or at the root when there is none.
         for (TreeObject currentObject = object; currentObject != null; currentObject = currentObject
                 .getParent()) {
-            nv.refreshCluObject(object);
+            nv.refreshCluObject(currentObject);
             if (currentObject.getType() == ObjectType.CLU) {
                 break;
             }
