@@ -75,6 +75,7 @@ public class AppContext {
 	private static boolean autoRefresh = true;
 	private static int batchDepth;
 	private static boolean refreshPending;
+	private static boolean reloadPending;
 	private static TreeObject removing;
 
 	private AppContext() {
@@ -659,7 +660,12 @@ public class AppContext {
 	public static void endBatch() {
 		if (batchDepth > 0 && --batchDepth == 0 && refreshPending) {
 			refreshPending = false;
-			refreshTree();
+			if (reloadPending) {
+				reloadPending = false;
+				refreshViews(true, false);
+			} else {
+				refreshTree();
+			}
 		}
 	}
 
@@ -759,6 +765,8 @@ public class AppContext {
 		if (view != null && !deferred()) {
 			view.updateLabels(reloadModel);
 			view.refreshViewers(false, true);
+		} else if (view != null && reloadModel) {
+			reloadPending = true;
 		}
 		TrashView trash = getTrashView();
 		if (trash != null) {
