@@ -76,7 +76,7 @@ public class TreeHelper {
 		if (selection != null && selection instanceof ITreeSelection) {
 			ITreeSelection treeSelection = (ITreeSelection) selection;
 			TreePath[] paths = treeSelection.getPathsFor((TreeObject) treeSelection.getFirstElement());
-			if (paths != null && paths[0] != null) {
+			if (paths != null && paths.length > 0 && paths[0] != null) {
 				TreePath ppath = paths[0].getParentPath();
 				if (ppath != null) {
 					result = (TreeObject) ppath.getLastSegment();
