@@ -111,7 +111,7 @@ public class IpAddressField {
 
 	public void dispose() {
 		if (container != null && !container.isDisposed()) {
-			container.dispose();
+			container.getParent().dispose();
 		}
 	}
 
