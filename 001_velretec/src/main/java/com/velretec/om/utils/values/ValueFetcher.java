@@ -72,6 +72,7 @@ public class ValueFetcher {
 			fetchValuesReply = client.fetchValuesFromClu(clu, LuaStorageGenerator.fetchValuesCommand());
 		}
 		String[] fetchedValues = Optional.ofNullable(fetchValuesReply).map(FetchValues::getValues)
+				.filter(values -> values.length > 0)
 				.orElse(new String[]{"-1"});
 		logger.info("Received values: " + Arrays.toString(fetchedValues));
 		return Integer.valueOf(fetchedValues[0]);
