@@ -114,7 +114,7 @@ public class IpField {
 
 	public void dispose() {
 		if (composite != null && !composite.isDisposed()) {
-			composite.dispose();
+			composite.getParent().dispose();
 		}
 	}
 
@@ -170,13 +170,13 @@ public class IpField {
 			firstRun = false;
 		}
 
-		// Sets the message when no tooltip exists, replaces a different one, and otherwise clears
-		// the tooltip.
+		// Sets the message when no tooltip exists, replaces a different one, and clears the
+		// tooltip when there is no message.
 		if (text.getToolTipText() == null && !StringUtils.isEmpty(errorMessage)) {
 			text.setToolTipText(errorMessage);
 		} else if (text.getToolTipText() != null && text.getToolTipText().equalsIgnoreCase(errorMessage) == false) {
 			text.setToolTipText(errorMessage);
-		} else {
+		} else if (StringUtils.isEmpty(errorMessage)) {
 			text.setToolTipText(null);
 		}
 
