@@ -985,6 +985,13 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 	 */
 	private void buildContextMenu(TreeViewer viewer, Set<String> actions)
 	{
+		// A right-click on another row rebuilds the menu while the old one opens, so a shown menu
+		// goes once it hides.
+		final Menu oldMenu = viewer.getTree().getMenu();
+		if (oldMenu != null && !oldMenu.isDisposed() && oldMenu.isVisible())
+			oldMenu.addListener(SWT.Hide, e -> oldMenu.getDisplay().asyncExec(oldMenu::dispose));
+		else if (oldMenu != null && !oldMenu.isDisposed())
+			oldMenu.dispose();
 		contextMenu = new Menu(viewer.getControl());
 
 		final MenuItem expandItem = new MenuItem(contextMenu, SWT.PUSH);
@@ -1175,6 +1182,9 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 
 	private void createTextMenu(final Text text)
 	{
+		final Menu oldTextMenu = text.getMenu();
+		if (oldTextMenu != null && !oldTextMenu.isDisposed())
+			oldTextMenu.dispose();
 		final Menu textMenu = new Menu(text);
 
 		final MenuItem cutTextItem = new MenuItem(textMenu, SWT.PUSH);
