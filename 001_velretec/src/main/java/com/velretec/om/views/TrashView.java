@@ -125,7 +125,9 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 				enable = false;
 			}
 
-			contextMenu.getItem(OPEN_ITEM).setEnabled(enable);
+			if (!enable) {
+				contextMenu.getItem(OPEN_ITEM).setEnabled(false);
+			}
 
 			// Delete and restore are disabled whenever the first selected element is not marked
 			// removed.
