@@ -246,7 +246,7 @@ public class ScriptCodeGenerator {
 			// case its name appears inside function arguments)
 			// Example: Delay(10,Delay(80)) - now Delay(80) won't get
 			// replaced
-			output.append(expr.replaceFirst(funcName, targetName));
+			output.append(targetName).append(expr.substring(funcName.length()));
 		} else if (action instanceof ScriptVariableOperation) {
 			ScriptVariableOperation op = (ScriptVariableOperation) action;
 			// Variable operations emit their code, not their expression.
