@@ -103,9 +103,9 @@ public class CreateConnectionCommand extends Command {
 			}
 		}
 
-		// Rejects a target that already reaches itself; this is tested before the new connection
-		// exists.
-		if (this.target != null && this.target.reaches(this.target)) {
+		// Rejects a target that already reaches the source; this is tested before the new
+		// connection exists.
+		if (this.target != null && this.target.reaches(this.source)) {
 			return false;
 		}
 

@@ -68,8 +68,8 @@ public class CreateConnectionCommand extends Command {
 			}
 		}
 		
-		// ...the target is reachable from itself
-		if (target != null && target.reaches(target)) {
+		// ...the source is reachable from the target
+		if (target != null && target.reaches(source)) {
 			return false;
 		}
 		

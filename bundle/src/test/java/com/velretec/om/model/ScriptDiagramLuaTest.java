@@ -1,8 +1,10 @@
 package com.velretec.om.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.velretec.scriptbuilder.commands.CreateConnectionCommand;
 import com.velretec.scriptbuilder.generator.LuaGenerator;
 import com.velretec.scriptbuilder.model.ScriptAction;
 import com.velretec.scriptbuilder.model.ScriptComponent;
@@ -76,5 +78,16 @@ class ScriptDiagramLuaTest {
 		script.generateContentFromDiagram();
 
 		assertEquals("", script.getContent());
+	}
+
+	@Test
+	void linkClosingALoopIsRefused() {
+		Script script = new Script();
+		ScriptAction a = block(script, new ScriptAction(), "a = 1");
+		ScriptAction b = block(script, new ScriptAction(), "b = 1");
+		CreateConnectionCommand link = new CreateConnectionCommand(b, Connection.SOLID_CONNECTION);
+		link.setTarget(a);
+
+		assertFalse(link.canExecute());
 	}
 }
