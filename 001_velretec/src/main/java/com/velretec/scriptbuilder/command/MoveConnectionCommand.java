@@ -105,8 +105,8 @@ public class MoveConnectionCommand extends Command {
 			return false;
 		}
 
-		// The loop check is on the new source as it is now, before the move.
-		if (this.newSource.reaches(this.newSource)) {
+		// The move would close a loop if the original target already reaches the new source.
+		if (this.originalTarget.reaches(this.newSource)) {
 			return false;
 		}
 
@@ -133,7 +133,7 @@ public class MoveConnectionCommand extends Command {
 			}
 		}
 
-		if (this.newTarget.reaches(this.newTarget)) {
+		if (this.newTarget.reaches(this.originalSource)) {
 			return false;
 		}
 
