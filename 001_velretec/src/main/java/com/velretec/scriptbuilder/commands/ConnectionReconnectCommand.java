@@ -73,7 +73,7 @@ public class ConnectionReconnectCommand extends Command {
         if((newSource instanceof ScriptCondition) && (newSource.getSourceConnections()!=null) && (newSource.getSourceConnections().size()>1)) {
         	return false;
         }
-        if(newSource.reaches(newSource)) {
+        if(oldTarget.reaches(newSource)) {
         	return false;
         }
     	return true;
@@ -95,7 +95,7 @@ public class ConnectionReconnectCommand extends Command {
             if((childConnection.getSourceComponent().equals(oldSource))
                     && (childConnection.equals(connection)==false))	return false;
         }
-        if(newTarget.reaches(newTarget)) {
+        if(newTarget.reaches(oldSource)) {
         	return false;
         }
         return true;

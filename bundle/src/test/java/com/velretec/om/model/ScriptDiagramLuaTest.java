@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.velretec.scriptbuilder.commands.ConnectionReconnectCommand;
 import com.velretec.scriptbuilder.commands.CreateConnectionCommand;
 import com.velretec.scriptbuilder.generator.LuaGenerator;
 import com.velretec.scriptbuilder.model.ScriptAction;
@@ -89,5 +90,17 @@ class ScriptDiagramLuaTest {
 		link.setTarget(a);
 
 		assertFalse(link.canExecute());
+	}
+
+	@Test
+	void movingALinkEndToCloseALoopIsRefused() {
+		Script script = new Script();
+		ScriptAction a = block(script, new ScriptAction(), "a = 1");
+		ScriptAction b = block(script, new ScriptAction(), "b = 1");
+		block(script, new ScriptAction(), "c = 1");
+		ConnectionReconnectCommand move = new ConnectionReconnectCommand(b.getSourceConnections().get(0));
+		move.prepareTargetMove(a);
+
+		assertFalse(move.canExecute());
 	}
 }
