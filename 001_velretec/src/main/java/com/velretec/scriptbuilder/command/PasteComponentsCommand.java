@@ -106,6 +106,18 @@ public class PasteComponentsCommand extends DeleteComponentCommand {
 		restoreComponents((VisualScriptEditor) this.part, this.removedComponents);
 	}
 
+	@Override
+	public void redo() {
+		// remove the restored clones again instead of the editor's current selection
+		final List<ScriptComponent> clones = new ArrayList<>();
+		for (final RemovedComponent removed : this.removedComponents) {
+			if (removed.clone != null) {
+				clones.add(removed.clone);
+			}
+		}
+		this.removedComponents = removeComponents((VisualScriptEditor) this.part, clones);
+	}
+
 	/**
 	 * {@inheritDoc} <br>
 	 * <em>Should only be called,if {@link #execute()} was called before.</em>

@@ -66,6 +66,17 @@ public class CutCommand extends Command {
         RemoveComponentsCommand.restoreComponents((VisualScriptEditor)workbenchPart, cutRecords);
     }
 	
+	public void redo() {
+        // remove the restored clones again instead of the cut originals
+        List<ScriptComponent> clones = new ArrayList<ScriptComponent>();
+        for(RemovedComponent r : cutRecords) {
+            if(r.clone != null) {
+                clones.add(r.clone);
+            }
+        }
+        cutRecords = RemoveComponentsCommand.removeComponents((VisualScriptEditor)workbenchPart, clones);
+    }
+	
 	public boolean canUndo() {
         return !cutRecords.isEmpty();
     }

@@ -91,6 +91,19 @@ public class RemoveComponentsCommand extends Command {
 	public void undo() {
 		restoreComponents((VisualScriptEditor)part, removed);
 	}
+
+	@Override
+	public void redo() {
+		// remove the restored clones again instead of the editor's current selection
+		List<ScriptComponent> clones = new ArrayList<ScriptComponent>();
+		for (RemovedComponent r : removed) {
+			if (r.clone != null) {
+				clones.add(r.clone);
+			}
+		}
+		components = clones;
+		removed = removeComponents((VisualScriptEditor)part, components);
+	}
 	
 	@Override
 	public boolean canUndo() {
