@@ -54,7 +54,7 @@ public class TooltipFigure extends ImageFigure
 		if (!transparent)
 		{
 			graphics.fillRectangle(getBounds());
-			graphics.drawRectangle(0, 0, getBounds().width - 1, getBounds().height - 1);
+			graphics.drawRectangle(getBounds().x, getBounds().y, getBounds().width - 1, getBounds().height - 1);
 		}
 
 		// After this translation, the text offset (2, 2) below is relative to the figure's
