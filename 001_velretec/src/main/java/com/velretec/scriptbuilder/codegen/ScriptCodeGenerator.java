@@ -232,9 +232,9 @@ public class ScriptCodeGenerator {
 			if (expr.isEmpty()) {
 				return;
 			}
-			// The expression must contain '(' or substring throws. The name is the text before the
-			// first '('.
-			String funcName = expr.substring(0, expr.indexOf('('));
+			// The name is the text before the first '('; without a '(' it is the whole expression.
+			int parenIndex = expr.indexOf('(');
+			String funcName = parenIndex < 0 ? expr : expr.substring(0, parenIndex);
 			String targetName = ScriptFunctionRegistry.getInstance().getFunctionTarget(funcName);
 
 			if (targetName == null) {

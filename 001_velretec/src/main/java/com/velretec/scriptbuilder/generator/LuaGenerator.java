@@ -13,6 +13,8 @@ import com.velretec.visual.base.model.Connection;
 import com.velretec.visual.base.model.VisualBaseComponent;
 
 import java.util.Stack;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Turns a script diagram into Lua source by walking from the start block. Returns null when the
@@ -220,18 +222,18 @@ public class LuaGenerator {
                 return;
             }
 
-            // The function name is the text before the first '('. Without a '(' this substring
-            // call throws StringIndexOutOfBoundsException.
-            String assemblyName = expr.substring(0, expr.indexOf('('));
+            // The function name is the text before the first '('. Without a '(' the whole
+            // expression is taken as the name.
+            int parenIndex = expr.indexOf('(');
+            String assemblyName = parenIndex < 0 ? expr : expr.substring(0, parenIndex);
             String internalName = BuiltinScriptMethods.getInstance().getInternalName(assemblyName);
             if (internalName == null) {
                 // Example: unknown "foo(1)" becomes print("BAD BLOCK FUNCTION NAME: foo")
                 // --foo(1)(1). The leftover arguments end up inside the Lua comment.
                 internalName = "print(\"BAD BLOCK FUNCTION NAME: "+assemblyName+"\") --"+expr;
             }
-            // replaceFirst reads the name as a regex and the internal name as a replacement
-            // string, so '$' and '\' in it are special.
-            output.append(expr.replaceFirst(assemblyName, internalName));
+            // The name and the internal name are quoted so replaceFirst treats both literally.
+            output.append(expr.replaceFirst(Pattern.quote(assemblyName), Matcher.quoteReplacement(internalName)));
         } else if (action instanceof ScriptVariableOperation) {
             output.append(((ScriptVariableOperation) action).toAssignment());
         } else {
