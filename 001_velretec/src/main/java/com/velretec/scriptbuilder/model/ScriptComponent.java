@@ -220,10 +220,9 @@ public abstract class ScriptComponent extends VisualBaseComponent implements Clo
 
 	@Override
 	public boolean updateCLUReferences(String oldCLUName, String newCLUName) {
-		// found uses a literal search, but replaceAll treats oldCLUName as a regex and newCLUName
-		// as a replacement string.
+		// Both the search and the replacement treat oldCLUName and newCLUName as literal text.
 		boolean found = expression.indexOf(oldCLUName) != -1;
-		expression = expression.replaceAll(oldCLUName, newCLUName);
+		expression = expression.replace(oldCLUName, newCLUName);
 		return found;
 	}
 
