@@ -194,6 +194,9 @@ public class VisualScriptDiagram extends VisualPageDiagram {
             if (paramFound == null) { //param not found
                 return;
             }
+            if (parameter4Assign.isEmpty()) {
+                return;
+            }
 
             //value is changed to feature (boolean or numeric)
             if (parameter4Assign.matches(ASSIGN_FEATURE_TO_FEATURE_REGEX)) {
@@ -293,6 +296,9 @@ public class VisualScriptDiagram extends VisualPageDiagram {
         final int operIndexPosition = omlCommand.getOryginal().indexOf(oper[operIndex]);
         String firstConditionPart = omlCommand.getOryginal().substring(0, operIndexPosition).trim();
         String secondConditionPart = omlCommand.getOryginal().substring(operIndexPosition + oper[operIndex].length()).trim();
+        if (secondConditionPart.isEmpty()) {
+            return;
+        }
 
         ParamTypes typ = null;
         OMLCommand secondParam = new OMLCommand(secondConditionPart);
