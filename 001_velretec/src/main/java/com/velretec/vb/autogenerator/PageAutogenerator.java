@@ -352,7 +352,11 @@ public class PageAutogenerator {
 		if (treeObject == null || treeObject.getComponentSelector() == null) {
 			return result;
 		}
-		String text = treeObject.getComponentSelector().getItem(treeObject.getComponentSelector().getSelectionIndex());
+		int selectionIndex = treeObject.getComponentSelector().getSelectionIndex();
+		if (selectionIndex < 0) {
+			return result;
+		}
+		String text = treeObject.getComponentSelector().getItem(selectionIndex);
 		if (text != null) {
 			Class<?> clazz = (Class<?>) treeObject.getComponentSelector().getData(text);
 			result = getCommands((TreeObject) treeObject.getSelectedObject(), clazz);
@@ -1044,7 +1048,13 @@ public class PageAutogenerator {
 	 * that path against the process working directory.
 	 */
 	private File rotateImage(IPath backgroundFilePathSwitched) throws IOException {
-		BufferedImage image = ImageIO.read(new FileInputStream(backgroundFilePathSwitched.toOSString()));
+		FileInputStream in = new FileInputStream(backgroundFilePathSwitched.toOSString());
+		BufferedImage image;
+		try {
+			image = ImageIO.read(in);
+		} finally {
+			in.close();
+		}
 		int w = image.getWidth();
 		int h = image.getHeight();
 
@@ -1054,7 +1064,12 @@ public class PageAutogenerator {
 		g2d.translate((img2.getWidth() - w) / 2, (img2.getHeight() - h) / 2);
 		g2d.drawImage(image, 0, 0, w, h, null);
 
-		ImageIO.write(img2, "JPG", new FileOutputStream(backgroundFilePathSwitched.toFile().getName()));
+		FileOutputStream out = new FileOutputStream(backgroundFilePathSwitched.toFile().getName());
+		try {
+			ImageIO.write(img2, "JPG", out);
+		} finally {
+			out.close();
+		}
 		File rotated = new File(backgroundFilePathSwitched.toFile().getName());
 		return rotated;
 	}
