@@ -20,6 +20,7 @@ import com.velretec.vb.skin2.SkinPreviewPanel;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -515,11 +516,15 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
             }
         }
 
-        for (SkinImageChooser chooser : stateItems) {
-            if (chooser.getImagePath().isEmpty()) {
-                return Messages.message_nopathtographicfile_lblMessage
-                        + "'" + chooser.getState() + "'";
+        if (!isAnimated()) {
+            for (SkinImageChooser chooser : stateItems) {
+                if (chooser.getImagePath().isEmpty()) {
+                    return Messages.message_nopathtographicfile_lblMessage
+                            + "'" + chooser.getState() + "'";
+                }
             }
+        } else if (imageList.getImages().isEmpty()) {
+            return Messages.message_nopathtographicfile_lblMessage;
         }
 
         return null;
@@ -554,6 +559,9 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
     private void reloadImages() {
         // clean old image info
         imageIndex = 0;
+        for (Image image : images) {
+            image.dispose();
+        }
         images.clear();
 
         // load new images
@@ -569,8 +577,16 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
                             .append("skins").append(getSkinName()).append(path)
                             .toOSString();
                 }
-                images.add(new Image(PlatformUI.getWorkbench().getDisplay(),
-                        new FileInputStream(path)));
+                FileInputStream in = new FileInputStream(path);
+                try {
+                    images.add(new Image(PlatformUI.getWorkbench().getDisplay(), in));
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException closeEx) {
+                        LOG.warn("Could not close image file " + path, closeEx);
+                    }
+                }
             } catch (FileNotFoundException ex) {
                 notFound.append(path).append('\n');
             }
@@ -585,7 +601,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
 
         if (images.size() > 0) {
             Rectangle rect = images.get(0).getBounds();
-            preview.setSize(rect.width - 4, rect.height - 4);
+            preview.setSize(rect.width + 4, rect.height + 4);
         }
     }
 
@@ -606,6 +622,10 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
         // Cancels the animation before disposal, because each animation step redraws the preview
         // canvas.
         animationJob.cancel();
+        for (Image image : images) {
+            image.dispose();
+        }
+        images.clear();
         super.dispose();
     }
 
