@@ -72,9 +72,13 @@ public class ButtonSkinWizard extends StyledWizard {
         }
 
         // Order matters. saveSkin creates the skin directory, the images are then copied into it,
-        // and leftovers are removed last. Errors inside saveSkin are only logged, and finishing
-        // still returns true.
-        saveSkin();
+        // and leftovers are removed last. If saveSkin fails, an error is shown and finishing
+        // stops with false.
+        try {
+            saveSkin();
+        } catch (IllegalStateException e) {
+            return false;
+        }
         copySkinImages();
 
         removeUnusedImages();
@@ -192,6 +196,9 @@ public class ButtonSkinWizard extends StyledWizard {
             }
         } catch (Exception e) {
             LOG.error("Error while creating skin for button control.", e);
+            MessageBox2.showErrorMessage(Messages.common_lblError,
+                    Messages.message_errorcreatingskin_lblMessage);
+            throw new IllegalStateException(e);
         }
 
     }

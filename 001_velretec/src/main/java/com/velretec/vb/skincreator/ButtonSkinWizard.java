@@ -57,7 +57,9 @@ public class ButtonSkinWizard extends StyledWizard {
 		// The order matters. writeManifest also creates the skin folder, the images are then
 		// copied into it, and finally every file not referenced is removed.
 		if (settingsPage.isPageValid()) {
-			writeManifest();
+			if (!writeManifest()) {
+				return false;
+			}
 			copyImages();
 
 			deleteUnusedFiles();
@@ -123,7 +125,7 @@ public class ButtonSkinWizard extends StyledWizard {
 		}
 	}
 
-	private void writeManifest() {
+	private boolean writeManifest() {
 		try {
 			final String manifestPath = AppPaths.getProjectPath()
 					.append("skins").append(settingsPage.getSkinName())
@@ -162,8 +164,11 @@ public class ButtonSkinWizard extends StyledWizard {
 
 		} catch (Exception e) {
 			logger.error("Error while creating skin for button control.", e);
+			MessageBox2.openError(getShell(), Messages.message_errorcreatingskin_lblTitle,
+					Messages.message_errorcreatingskin_lblMessage + e.getMessage());
+			return false;
 		}
-
+		return true;
 	}
 	
 	public void createPageControls(Composite pageContainer) {
