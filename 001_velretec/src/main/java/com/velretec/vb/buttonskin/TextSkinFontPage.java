@@ -2,6 +2,7 @@ package com.velretec.vb.buttonskin;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.wizard.naming.StyledWizard;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.properties.model.FontProperties;
@@ -91,6 +92,8 @@ public class TextSkinFontPage extends StyledWizard {
 			manifest.save(manifestPath);
 		} catch (Exception e) {
 			log.error("Error while creating skin for text control.", e);
+			MessageBox2.showErrorMessage(Messages.common_lblError,
+					Messages.message_errorcreatingskin_lblMessage);
 		}
 	}
 

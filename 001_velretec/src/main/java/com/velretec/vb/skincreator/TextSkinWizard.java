@@ -2,6 +2,7 @@ package com.velretec.vb.skincreator;
 
 import com.velretec.Messages;
 import com.velretec.om.AppPaths;
+import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.ui.StyledWizard;
 import com.velretec.om.utils.files.WorkbenchHelper;
 import com.velretec.vb.properties.model.FontProperties;
@@ -95,8 +96,9 @@ public class TextSkinWizard extends StyledWizard {
 			
 			
 		} catch (Exception e) {
-			// Errors are only logged, and the caller cannot tell that saving failed.
 			logger.error("Error while creating skin for text control.", e);
+			MessageBox2.openError(getShell(), Messages.message_errorcreatingskin_lblTitle,
+					Messages.message_errorcreatingskin_lblMessage + e.getMessage());
 		}
 	}
 	
