@@ -204,11 +204,13 @@ public class AddComponentCommand extends Command {
               MessageBox2.showError(AppContext.getWindow().getShell(),
                   Messages.common_lblError,
                   Messages.message_notfoundpicturefile_lblMessage);
+              return;
             } catch (Exception e) {
               logger.error("Error while copying an image to the project", e);
               MessageBox2.showError(AppContext.getWindow().getShell(),
                   Messages.common_lblError,
                   Messages.message_errorcopyingpicture_lblMessage);
+              return;
             }
 
             // The name is set from whichever file fileName holds at this point. Dimensions are set
@@ -300,6 +302,10 @@ public class AddComponentCommand extends Command {
   private boolean canPlaceOnPage(VisualBaseComponent newComponent) {
 
     final Container container = diagram.getContainerAtPosition(bounds.getLocation(), null);
+
+    if (container == null) {
+      return false;
+    }
 
     // The video is half the page wide and a third high, placed at a quarter of the width and a
     // third of the height. An 800x600 page gives 400x200 at (200,200).
