@@ -152,10 +152,10 @@ public class ThumbnailStrip extends Composite implements MouseMoveListener {
         selectedIndex = index;
         // Listeners are notified before the offset is recomputed.
         changeSupport.firePropertyChange(PAGE_INDEX_KEY, old, index);
-        // This centres the selected slot. Example: index 3, view 480 gives -288 + 240 - 38 = -86,
+        // This centres the selected slot. Example: index 3, view 480 gives -288 + 240 - 48 = -96,
         // before clamping.
         this.scrollOffset = -(selectedIndex * (getThumbWidth() + getSpacing() * 2)) + (viewWidth / 2)
-                - (getThumbWidth() + getSpacing()) / 2;
+                - (getThumbWidth() + getSpacing() * 2) / 2;
         updateScrollBounds();
         // syncExec blocks the caller until the runnable has run on the display thread.
         Display.getDefault().syncExec(new SelectionChangedRunnable(this));

@@ -135,11 +135,11 @@ public class PageStrip extends Composite implements MouseMoveListener {
 		selectedIndex = index;
 		changeSupport.firePropertyChange(PAGE_INDEX_PROPERTY, prev,
 				selectedIndex);
-		// Centers the selected slot. At scale 1, width 480, index 3: -288 + 240 - 38 = -86, then
+		// Centers the selected slot. At scale 1, width 480, index 3: -288 + 240 - 48 = -96, then
 		// clamped.
 		scrollOffset = -selectedIndex
 				* (getItemWidth() + getItemPadding() * 2) + width / 2
-				- (getItemWidth() + getItemPadding()) / 2;
+				- (getItemWidth() + getItemPadding() * 2) / 2;
 		clampScrollOffset();
 		// syncExec blocks the caller until the UI thread has run the redraw.
 		Display.getDefault().syncExec(new SelectRedrawTask(this));
