@@ -161,10 +161,12 @@ public class AddComponentCommand extends Command {
                     }catch(FileNotFoundException ex){
                         LOGGER.error("Not found image file", ex);
                         MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_notfoundpicturefile_lblMessage);
+                        return;
                     }
                     catch(Exception e){
                         LOGGER.error("Error while copying an image to the project", e);
                         MessageBox2.showError(WorkbenchHelper.getWindow().getShell(), Messages.common_lblError, Messages.message_errorcopyingpicture_lblMessage);
+                        return;
                     }
                     //file name is stored in lower case
                     imageLabel.setFileName(file.getName().toLowerCase());
@@ -231,6 +233,9 @@ public class AddComponentCommand extends Command {
    }
    private boolean canPlaceComponent(VisualBaseComponent component){
         Container container = this.diagram.getContainerAtPosition(this.bounds.getLocation(), null); 
+        if(container == null){
+            return false;
+        }
         if(this.component instanceof VideoStreamComponent){
             // This check also sizes and places a video stream. It gets half the page width and a
             // third of the height, at a quarter of the width and a third of the height. On an
