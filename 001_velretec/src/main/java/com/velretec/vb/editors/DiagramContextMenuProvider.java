@@ -54,6 +54,7 @@ public class DiagramContextMenuProvider extends ContextMenuProvider {
         // This viewer's key handler receives the container grid accelerator binding.
         this.viewer = g_viewer;
         this.editor= v_editor;
+        addContainerGridAction();
 
     }
 

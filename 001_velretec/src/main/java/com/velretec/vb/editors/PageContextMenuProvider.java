@@ -48,6 +48,7 @@ public class PageContextMenuProvider extends ContextMenuProvider {
 		actionRegistry = registry;
 		graphicalViewer = viewer;
 		editor = diagramEditor;
+		addContainerGridAction();
 	}
 
 	@Override
