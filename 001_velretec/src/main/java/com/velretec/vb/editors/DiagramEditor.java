@@ -67,6 +67,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -105,6 +106,7 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 	 */
 	private boolean menuOnPage = true;
 	private boolean ready;
+	private Image titleImage;
 	
 	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 		
@@ -128,7 +130,8 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 	@Override
 	public void createPartControl(Composite parent) {
 		setPartName(((VisualDiagramInput) getEditorInput()).getDiagramPath().toFile().getName());
-		setTitleImage(getEditorInput().getImageDescriptor().createImage());
+		titleImage = getEditorInput().getImageDescriptor().createImage();
+		setTitleImage(titleImage);
 		
 		TreeObjectEditorInput doi = (TreeObjectEditorInput) getEditorInput();
 		// The input must be a TreeObjectEditorInput whose object is a Diagram.
@@ -180,6 +183,9 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 	public void dispose() {
 		diagram.removePropertyChangeListener(diagramPane);
 		super.dispose();
+		if (titleImage != null) {
+			titleImage.dispose();
+		}
 	}	
 		
 	@Override
