@@ -65,6 +65,7 @@ import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -104,6 +105,9 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 
 	private String pageName;
 
+	/** The title image created in createPartControl. */
+	private Image titleImage;
+
 	/**
 	 * Defaults to true. In the code shown it is changed only through setMenuOnPage.
 	 */
@@ -142,7 +146,8 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 		// The diagram is assigned before super.createPartControl runs, because createContents()
 		// returns this field.
 		setPartName(((VisualDiagramInput) getEditorInput()).getDiagramPath().toFile().getName());
-		setTitleImage(getEditorInput().getImageDescriptor().createImage());
+		titleImage = getEditorInput().getImageDescriptor().createImage();
+		setTitleImage(titleImage);
 		EditorInput input = (EditorInput) getEditorInput();
 		diagram = ((Diagram) input.getTreeObject().getSpecificObject()).getDiagram();
 		diagram.refreshBeaconZone();
@@ -195,6 +200,10 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 		// editor's controller.
 		diagram.removePropertyChangeListener(controller);
 		super.dispose();
+		if (titleImage != null) {
+			titleImage.dispose();
+			titleImage = null;
+		}
 	}
 
 	/*
