@@ -185,9 +185,8 @@ public class VisualPageEditor extends MultiPageEditorPart implements EditorProvi
 		TreeObject curentEditedTreeObject = ((VisualDiagramInput) getEditorInput()).getTreeObject();
 		TreeObject parent = curentEditedTreeObject.getParent();
 		monitor.beginTask(Messages.window_saveuicontrols_hdrGeneratingPages, parent.getChildren().size());
-		int i = 1;
 		for (TreeObject child : parent.getChildren()) {
-			monitor.worked(i++);
+			monitor.worked(1);
 			String baseName = FilenameUtils.getBaseName(child.getName());
 			String outFileName = new StringBuilder(baseName).append(".xml~").toString();
 			IPath outputFile = activeProject.getFile(
