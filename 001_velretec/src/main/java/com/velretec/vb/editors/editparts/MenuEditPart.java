@@ -25,6 +25,7 @@ import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.apache.log4j.Logger;
 import org.eclipse.draw2d.IFigure;
@@ -42,13 +43,14 @@ public class MenuEditPart extends ComponentEditPart {
 		// figure gets no background.
 		String backgroundImage = getBackgroundImagePath();
 		if (!"".equals(backgroundImage)) {
-			try {
-				Image menuImage = new Image(PlatformUI.getWorkbench().getDisplay(),
-						new FileInputStream(backgroundImage));
+			try (FileInputStream imageStream = new FileInputStream(backgroundImage)) {
+				Image menuImage = new Image(PlatformUI.getWorkbench().getDisplay(), imageStream);
 				fig.setImage(menuImage);
 				registerResource(menuImage);
 			} catch (FileNotFoundException e) {
 				logger.warn("Not found image for the background of menu. ", e);
+			} catch (IOException e) {
+				logger.warn("Error while reading image for the background of menu. ", e);
 			}
 		}
 		return fig;
@@ -125,9 +127,8 @@ public class MenuEditPart extends ComponentEditPart {
 
 		String backgroundImage = getBackgroundImagePath();
 		if (!"".equals(backgroundImage)) {
-			try {
-				Image menuImage = new Image(PlatformUI.getWorkbench().getDisplay(),
-						new FileInputStream(backgroundImage));
+			try (FileInputStream imageStream = new FileInputStream(backgroundImage)) {
+				Image menuImage = new Image(PlatformUI.getWorkbench().getDisplay(), imageStream);
 				// The new image is set on the figure before the old one is disposed, so the figure
 				// never holds a disposed image.
 				Image oldImage = ((MenuFigure) getFigure()).getImage();
@@ -139,6 +140,8 @@ public class MenuEditPart extends ComponentEditPart {
 				registerResource(menuImage);
 			} catch (FileNotFoundException e) {
 				logger.warn("Not found image for the background of menu. ", e);
+			} catch (IOException e) {
+				logger.warn("Error while reading image for the background of menu. ", e);
 			}
 		} else {
 			((MenuFigure) getFigure()).setImage(null);
