@@ -71,6 +71,7 @@ public class PageEditPart extends AbstractGraphicalEditPart implements
             try {
                 refreshChildren();
             } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         }
 
