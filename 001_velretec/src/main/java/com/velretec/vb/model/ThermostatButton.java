@@ -127,7 +127,7 @@ public class ThermostatButton extends ContainerComponent implements Cloneable {
 		String text = (String) getPropertyValue("Shape.Text");
 		// Keeps only the part after the first "->", so "CLU1->Thermo" gives "Thermo".
 		if (text.contains("->"))
-			text = text.split("->")[1];
+			text = text.split("->", -1)[1];
 
 		// A non-empty custom name registered for the short name replaces it in the output.
 		String customName = getCustomNames().get(text);
@@ -260,7 +260,7 @@ public class ThermostatButton extends ContainerComponent implements Cloneable {
 		String text = super.getText();
 		
 		if (text.contains("->"))
-			text = text.split("->")[1];
+			text = text.split("->", -1)[1];
 		
 		String customName = getCustomNames().get(text);
 		if (customName != null && !customName.isEmpty())

@@ -59,7 +59,7 @@ public class TemperatureLabel extends ButtonSkin {
     public void updateText(String newText) {
         // Only the part after the first "->" is kept, e.g. "a->b->c" gives "b".
         if (newText.contains("->")) {
-            String[] splitted = newText.split("->");
+            String[] splitted = newText.split("->", -1);
             newText = splitted[1];
         }
 

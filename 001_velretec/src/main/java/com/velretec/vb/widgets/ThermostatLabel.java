@@ -59,7 +59,7 @@ public class ThermostatLabel extends ButtonSkin {
 		// Only the part after the first "->" is kept: "a->b->c" becomes "b". The result is later
 		// used as the periphery access path.
 		if(text.contains("->")){
-			text = text.split("->")[1];
+			text = text.split("->", -1)[1];
 		}
 		super.setText(text);
 	}

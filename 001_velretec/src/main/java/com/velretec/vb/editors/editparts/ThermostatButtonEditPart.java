@@ -39,7 +39,7 @@ public class ThermostatButtonEditPart extends ComponentEditPart {
 		// With an arrow, only the segment after the first "->" is kept, then a trailing .vd is
 		// stripped, e.g. "Floor->Living.vd" gives "Living".
 		if (text.contains("->")) {
-			text = text.split("->")[1];
+			text = text.split("->", -1)[1];
 		}
 		String suffix = ".vd";
 		if (text.endsWith(suffix)) {

@@ -40,7 +40,7 @@ public class ThermostatButtonEditPart extends BaseEditPart {
     final String text = ((ThermostatButton) getModel()).getText();
     String drawText = text;
     if (text.contains("->")) {
-      final String[] split = text.split("->");
+      final String[] split = text.split("->", -1);
       drawText = split[1];
     }
     final String vd = ".vd";
