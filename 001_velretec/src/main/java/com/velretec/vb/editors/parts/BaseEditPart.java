@@ -137,6 +137,7 @@ public abstract class BaseEditPart extends ComponentEditPart {
                     // Skinnable components take the skin image size when reparented. The early
                     // return skips the refresh and the superclass call below.
                     component.setSize(new Dimension(img.getBounds().width,img.getBounds().height));
+                    img.dispose();
                     return;
                 }
             }
