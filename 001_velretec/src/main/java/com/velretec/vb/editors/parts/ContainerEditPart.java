@@ -19,6 +19,7 @@ import com.velretec.visual.base.editor.EditorProvider;
 import java.beans.PropertyChangeEvent;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.resources.IProject;
@@ -60,7 +61,7 @@ public class ContainerEditPart extends ComponentEditPart {
             "ui/images"), modelShape.getBackgroundFile());
         try {
           ImageData data;
-          data = new ImageData(new FileInputStream(filePath));
+          data = loadImageData(filePath);
           // Only the sign of the rotate angle matters: positive and negative pick different
           // rotations, and zero leaves the image as loaded.
           if (modelShape.getBackgroundRotateAngle() > 0) {
@@ -136,7 +137,7 @@ public class ContainerEditPart extends ComponentEditPart {
       String uiPath = ProjectFiles.resolveProjectFilePath(WorkbenchHelper.joinPath(project, "interfaces", page.getName(),
           "ui/images"), container.getBackgroundFile());
       try {
-        ImageData data = new ImageData(new FileInputStream(uiPath));
+        ImageData data = loadImageData(uiPath);
         if (container.getBackgroundRotateAngle() > 0) {
           data = ImageLoader.rotate(data, 16384);
         } else if (container.getBackgroundRotateAngle() < 0) {
@@ -166,6 +167,19 @@ public class ContainerEditPart extends ComponentEditPart {
 
     }
     return figure;
+  }
+
+  private static ImageData loadImageData(String path) throws FileNotFoundException {
+    FileInputStream in = new FileInputStream(path);
+    try {
+      return new ImageData(in);
+    } finally {
+      try {
+        in.close();
+      } catch (IOException e) {
+        logger.warn("Could not close image file: " + path, e);
+      }
+    }
   }
 
   @Override
