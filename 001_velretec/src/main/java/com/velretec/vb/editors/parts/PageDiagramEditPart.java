@@ -66,7 +66,7 @@ public class PageDiagramEditPart extends AbstractGraphicalEditPart implements Pr
             try {
                 refreshChildren();
             }catch (NullPointerException npe){
-                
+                npe.printStackTrace();
             }
     }
 
