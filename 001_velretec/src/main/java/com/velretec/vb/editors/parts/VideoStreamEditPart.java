@@ -56,7 +56,7 @@ public class VideoStreamEditPart extends ComponentEditPart {
 
       ((TextFigure) getFigure()).setTextColor(color);
     } else if ("BackColor".equals(evt.getPropertyName())) {
-      BackgroundProperty backgroundProperty = new BackgroundProperty(BackgroundProperty.Value.TRANSPARENT);
+      BackgroundProperty backgroundProperty = (BackgroundProperty) evt.getNewValue();
       if (backgroundProperty != null
           && backgroundProperty.getValue() == BackgroundProperty.Value.TRANSPARENT) {
         ((TextFigure) getFigure()).setTransparent(true);
