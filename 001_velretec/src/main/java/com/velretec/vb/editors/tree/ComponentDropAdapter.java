@@ -50,6 +50,9 @@ public class ComponentDropAdapter extends ViewerDropAdapter {
         // then b2.
         for (String str : data.toString().split(",")) {
             ContainerComponent component = diagram.getComponentById(str);
+            if (component == null) {
+                continue;
+            }
 			
             if (target instanceof Container && dropLocation == LOCATION_ON) {
                 moveComponent(component, (Container) target);
