@@ -59,9 +59,9 @@ public class DiagramTreeContentProvider implements ITreeContentProvider {
     @Override
     public boolean hasChildren(final Object element) {
         if (element instanceof Container) {
-            // Counts all children, including Menu and Selection entries that getChildren leaves
-            // out.
-            return !((Container) element).getChilds().isEmpty();
+            // Counts only the children that getChildren returns, so Menu and Selection entries
+            // are left out.
+            return getChildren(element).length > 0;
         }
         return false;
     }
