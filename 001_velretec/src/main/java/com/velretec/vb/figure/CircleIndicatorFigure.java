@@ -3,6 +3,7 @@ package com.velretec.vb.figure;
 import com.velretec.om.utils.ColorCache;
 
 import org.eclipse.draw2d.Graphics;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 
 /**
@@ -31,7 +32,7 @@ public class CircleIndicatorFigure extends TextFigure {
         // unaffected.
         int antialias = graphics.getAntialias();
 
-        graphics.setAntialias(8);
+        graphics.setAntialias(SWT.ON);
         graphics.translate(getLocation());
         int inset = 4;
         graphics.setLineWidth(4);
