@@ -34,7 +34,7 @@ public class ContainerFigure extends BaseImageFigure {
         graphics.fillRectangle(getBounds());
 
         if (getImage() != null) {
-            graphics.drawImage(getImage(), 0, 0);
+            graphics.drawImage(getImage(), getLocation());
             // With an image, the pattern is drawn at alpha 80 so the image still shows through.
             // Without one, alpha 15 leaves only a faint hint.
             graphics.setAlpha(80);
@@ -71,7 +71,7 @@ public class ContainerFigure extends BaseImageFigure {
         }
 
         // Back to full opacity so the frame is not faded like the pattern.
-        graphics.setAlpha(100);
+        graphics.setAlpha(255);
         graphics.drawRectangle(0, 0, getSize().width - 1, getSize().height - 1);
     } // /paintContainer()
 
