@@ -35,7 +35,7 @@ public class IconFigure extends BaseImageFigure {
      * Creates an icon figure with the image specified by path.
      */
     public IconFigure(String iconPath) {
-        icon = ImageLoader.createImage(iconPath);
+        icon = ImageLoader.getImage(iconPath);
         this.iconPath = iconPath;
         iconWidth = icon.getBounds().width;
         iconHeight = icon.getBounds().height;
