@@ -41,7 +41,7 @@ public class MenuFigure extends BaseImageFigure {
         // fill.
         graphics.fillRectangle(getBounds());
         super.paintFigure(graphics);
-        graphics.drawRectangle(0, 0, getBounds().width - 1, getBounds().height - 1);
+        graphics.drawRectangle(getBounds().x, getBounds().y, getBounds().width - 1, getBounds().height - 1);
         graphics.translate(getLocation());
         graphics.setForegroundColor(textColor);
         graphics.setFont(menuFont);
