@@ -57,7 +57,7 @@ public class FramedTextFigure extends TextFigure {
 
         graphics.translate(getLocation());
         graphics.drawImage(image, new Point());
-        setForegroundColor(textColor);
+        graphics.setForegroundColor(textColor);
         if (font != null) {
             graphics.setFont(font);
         }

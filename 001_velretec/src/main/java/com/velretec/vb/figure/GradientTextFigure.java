@@ -53,7 +53,7 @@ public class GradientTextFigure extends TextFigure {
 
         graphics.translate(getLocation());
         graphics.drawImage(image, new Point());
-        setForegroundColor(textColor);
+        graphics.setForegroundColor(textColor);
         if (font != null) {
             graphics.setFont(font);
         }

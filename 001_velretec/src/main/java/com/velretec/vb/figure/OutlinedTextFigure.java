@@ -59,7 +59,7 @@ public class OutlinedTextFigure extends TextFigure {
 
         graphics.translate(getLocation());
         graphics.drawImage(image, new Point());
-        setForegroundColor(textColor);
+        graphics.setForegroundColor(textColor);
         if (font != null) {
             graphics.setFont(font);
         }
