@@ -34,6 +34,8 @@ public class PlainBorderFigure extends BaseImageFigure {
 
         graphics.setBackgroundColor(fillColor);
         graphics.setForegroundColor(borderColor);
+        graphics.fillRectangle(getBounds());
+        graphics.drawRectangle(getBounds().getCopy().resize(-1, -1));
 
         // Needed so the highlight's 0,0 lands on the figure's own corner.
         graphics.translate(getLocation());
