@@ -20,7 +20,6 @@ public class CircleIndicatorFigure extends TextFigure {
     protected void paintFigure(Graphics graphics) {
         if (getImage() != null) {
             paintWithImage(graphics);
-            graphics.translate(getLocation());
             paintHighlight(graphics);
             return;
         }

@@ -31,7 +31,6 @@ public class ProgressBarFigure extends TextFigure {
     @Override
     public void paintFigure(Graphics graphics) {
         paintContent(graphics);
-        graphics.translate(getLocation());
         paintHighlight(graphics);
     } // /paintFigure()
 
