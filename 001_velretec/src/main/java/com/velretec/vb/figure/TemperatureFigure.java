@@ -3,6 +3,7 @@ package com.velretec.vb.figure;
 import com.velretec.om.utils.ColorCache;
 
 import org.eclipse.draw2d.Graphics;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -65,7 +66,7 @@ public class TemperatureFigure extends TextFigure {
 
         int antialias = graphics.getAntialias();
 
-        graphics.setAntialias(8);
+        graphics.setAntialias(SWT.ON);
         graphics.translate(getLocation());
         int inset = 4;
         graphics.setLineWidth(4);
