@@ -28,6 +28,8 @@ public class LedRgbComponentComparator extends ComponentComparator {
 			return -1;
 		} else if (!("").equals(o2.getLedRgbGroupName()) && ("").equals(o1.getLedRgbGroupName())) {
 			return 1;
+		} else if (!("").equals(o1.getLedRgbGroupName()) && !o1.getLedRgbGroupName().equals(o2.getLedRgbGroupName())) {
+			return o1.getLedRgbGroupName().compareTo(o2.getLedRgbGroupName());
 		} else if (!("").equals(o1.getLedRgbGroupName()) && o1.getLedRgbGroupName().equals(o2.getLedRgbGroupName())) {
 			if ("9".equals(mo1.getTypeId()) && "9".equals(mo2.getTypeId()) ){	// sortowanie elementow RGB
 				// rgb - 'BARWA' ma byc NAJPIERW
