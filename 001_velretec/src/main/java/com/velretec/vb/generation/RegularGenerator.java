@@ -30,8 +30,12 @@ public class RegularGenerator extends SimpleGenerator {
 	@Override
 	public void generate(Map<String, Object> parameters, CommandPanel root,
 			TreeObject interfaceObject, CipherKey ck) {	
-		for (CommandPanel cp : root.getChildren()) {
-			flattenNode(cp);
+		List<CommandPanel> rootChildren = root.getChildren();
+		for (int i = 0, n = rootChildren.size(); i < n; i++) {
+			if (flattenNode(rootChildren.get(i))) {
+				rootChildren.remove(i--);
+				n--;
+			}
 		}
 		
 		super.generate(parameters, root, interfaceObject, ck);
