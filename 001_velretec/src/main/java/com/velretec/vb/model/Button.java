@@ -102,15 +102,14 @@ public class Button extends ContainerComponent implements Cloneable {
 	@Override
 	public boolean updateCLUReferences(final String oldName, final String newName) {
 		boolean result = false;
-		// The presence check is literal, but replaceAll reads oldName as a regular expression and
-		// newName as a replacement string.
+		// The presence check and the replacement are both literal.
 		String oryginal = onClick.getOryginal();
 		result = (oryginal.indexOf(oldName) != -1);
 		// onClick is replaced even when nothing matched, and no property change is fired for it.
-		onClick = new OMLCommand(oryginal.replaceAll(oldName, newName));
-		// The superclass is consulted only when onClick had no match. The method returns true if
+		onClick = new OMLCommand(oryginal.replace(oldName, newName));
+		// The superclass is always consulted. The method returns true if
 		// either one reports a reference.
-		if (!result && !super.updateCLUReferences(oldName, newName)) {
+		if (!super.updateCLUReferences(oldName, newName) && !result) {
 			return false;
 		}
 		return true;
@@ -182,6 +181,10 @@ public class Button extends ContainerComponent implements Cloneable {
 
 		Map<String, OMLCommand> events = getEvents(node);
 		getEventTypes().putAll(events);
+		OMLCommand loadedOnClick = events.get(ON_CLICK_PROP);
+		if (loadedOnClick != null) {
+			setOnClick(loadedOnClick);
+		}
 
 		// set misc attributes
 		font.loadFromMap(miscAttributes);
