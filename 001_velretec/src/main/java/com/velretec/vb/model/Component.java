@@ -257,11 +257,11 @@ public abstract class Component extends VisualBaseComponent {
   @Override
   public boolean updateCLUReferences(String oldRef, String newRef)
   {
-    // The found check searches for oldRef literally. replaceAll reads oldRef as a regular
-    // expression and newRef as a replacement pattern, so "$" or "\" in them have special meaning.
+    // The found check searches for oldRef literally, and replace substitutes newRef literally,
+    // so "$" or "\" in them have no special meaning.
     // Source is rebuilt even when nothing matched.
     boolean found = (source.getOryginal().indexOf(oldRef) != -1);
-    this.source = new OMLCommand(source.getOryginal().replaceAll(oldRef, newRef));
+    this.source = new OMLCommand(source.getOryginal().replace(oldRef, newRef));
     
     return found;
   }
