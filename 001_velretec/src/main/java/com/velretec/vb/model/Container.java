@@ -891,7 +891,7 @@ public class Container extends ContainerComponent implements Cloneable {
 	public void setBackgroundFile(String backgroundFile)
 	{
 		this.backgroundFile = backgroundFile;
-		firePropertyChange(IMAGE_PROP, null, containerType);
+		firePropertyChange(IMAGE_PROP, null, backgroundFile);
 	}
 
 	/**
@@ -979,7 +979,7 @@ public class Container extends ContainerComponent implements Cloneable {
 	{
 		Map<String, String> attrs = getAttributes((NodeList) node);
 
-		// Only HORIZONTAL and VERTICAL are read back; every other layout value yields ABSOLUTE.
+		// HORIZONTAL, VERTICAL and GRID are read back; every other layout value yields ABSOLUTE.
 		// The layout, backgroundRotateImage and skin attributes must be present.
 		ContainerType containerType = ContainerType.ABSOLUTE;
 
@@ -987,6 +987,8 @@ public class Container extends ContainerComponent implements Cloneable {
 			containerType = ContainerType.HORIZONTAL;
 		else if(attrs.get("layout").equals(ContainerType.VERTICAL.toString()))
 			containerType = ContainerType.VERTICAL;
+		else if(attrs.get("layout").equals(ContainerType.GRID.toString()))
+			containerType = ContainerType.GRID;
 
 		setContainerType(containerType);
 
