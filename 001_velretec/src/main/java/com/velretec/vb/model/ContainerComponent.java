@@ -236,7 +236,7 @@ public abstract class ContainerComponent extends Component implements Comparable
 	 */
 	protected void generateDimensionAttributes(Element el){
 		Image img = null;
-		AppSkin appSkin = SkinManager.getAppSkin(getParent().getRootContainer().getAppSkinName());
+		AppSkin appSkin = (getParent() != null) ? SkinManager.getAppSkin(getParent().getRootContainer().getAppSkinName()) : null;
 		
 		if(appSkin != null) {
 			// The skin's own name is used if it has one, otherwise the default skin name.
@@ -399,7 +399,7 @@ public abstract class ContainerComponent extends Component implements Comparable
 		String result = cmd;
 		final Matcher m = p.matcher(result);
 		if (m.find()){
-			result = m.replaceFirst(NetworkUtils.getLocalIpAddress());
+			result = m.replaceAll(NetworkUtils.getLocalIpAddress());
 		}
 		return result;
 	}
@@ -415,7 +415,8 @@ public abstract class ContainerComponent extends Component implements Comparable
 			cm = object.getChildNodes().item(i);
 			// Only the first events element is read.
 			if (cm.getNodeType() == Node.ELEMENT_NODE && EVENTS_NODE.equals(((DeferredElementImpl)cm).getTagName())) {
-				return cm.getAttributes().getNamedItem(SYNC_ATTR).getNodeValue();
+				Node sync = cm.getAttributes().getNamedItem(SYNC_ATTR);
+				return (sync != null) ? sync.getNodeValue() : "";
 			}
 		}
 		return "";
