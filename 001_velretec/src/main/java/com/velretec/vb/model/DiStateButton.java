@@ -118,8 +118,7 @@ public class DiStateButton extends Button implements Cloneable{
 
     /**
      * The return value reports whether oldId was found in either switch command. Both commands are
-     * rebuilt even when nothing matched. replaceAll reads oldId as a regular expression and newId
-     * as a replacement string, while indexOf matches oldId literally.
+     * rebuilt even when nothing matched. The check and the replacement both match oldId literally.
      */
     public boolean updateCLUReferences(String oldId, String newId) {
         String onSwitchOnCode = this.onSwitchOn.getOryginal();
@@ -133,10 +132,10 @@ public class DiStateButton extends Button implements Cloneable{
             updated=true;
         };
         
-        this.onSwitchOn = new OMLCommand(onSwitchOnCode.replaceAll(oldId, newId));
-        this.onSwitchOff = new OMLCommand(onSwitchOffCode.replaceAll(oldId, newId));
+        this.onSwitchOn = new OMLCommand(onSwitchOnCode.replace(oldId, newId));
+        this.onSwitchOff = new OMLCommand(onSwitchOffCode.replace(oldId, newId));
 
-        if (updated||super.updateCLUReferences(oldId, newId))
+        if (super.updateCLUReferences(oldId, newId) | updated)
             return true;
         else
             return false;
@@ -217,6 +216,8 @@ public class DiStateButton extends Button implements Cloneable{
         // Commands read from the file overwrite the empty defaults the constructor put into
         // eventTypes.
         getEventTypes().putAll(getEvents(component));
+        setOnSwitchOn(getEventTypes().get(ON_SWITCHON_PROP));
+        setOnSwitchOff(getEventTypes().get(ON_SWITCHOFF_PROP));
         getFont().loadFromMap(miscAttributes);
     }
     public String getSkinTypeName() {
