@@ -163,6 +163,8 @@ public class GPSComponent extends ContainerComponent implements Cloneable {
         setPropertyValue(LATITUDE, miscAttributes.get(LATITUDE));
         setPropertyValue(LONGITUDE, miscAttributes.get(LONGITUDE));
         getEventTypes().putAll(getEvents(component));
+        setOnEnter(getEventTypes().get(ON_ENTER_PROP));
+        setOnExit(getEventTypes().get(ON_EXIT_PROP));
     }
 
     public String getSkinTypeName() {
@@ -229,6 +231,8 @@ public class GPSComponent extends ContainerComponent implements Cloneable {
         component.setRadious(getRadious());
         component.setLatitude(getLatitude());
         component.setLongitude(getLongitude());
+        component.setOnEnter(getOnEnter());
+        component.setOnExit(getOnExit());
         component.setLocation(getLocation());
         component.setSize(getSize());
         component.setZ_index(getZ_index());
