@@ -89,6 +89,7 @@ public class Gauge extends ContainerComponent implements Cloneable {
 			if (range != null && !edited) {
 				setPropertyValue(MIN_RANGE_NAME, range[0]);
 				setPropertyValue(MAX_RANGE_NAME, range[1]);
+				edited = false;
 			}
 			super.setPropertyValue(id, value);
 		} else {
@@ -126,8 +127,8 @@ public class Gauge extends ContainerComponent implements Cloneable {
 	 *            Minimum value of Range in Gauge.
 	 */
 	public void setMinValue(float minValue) {
-		// Any call marks the range as edited, including calls from a source range, readFromXML and
-		// clone. After any of these, a new source no longer supplies the range.
+		// Any call marks the range as edited, including calls from readFromXML and clone; a source
+		// range clears the mark afterwards. After the others, a new source no longer supplies the range.
 		edited = true;
 		this.minValue = minValue;
 		firePropertyChange("Shape.minValue", null, minValue);

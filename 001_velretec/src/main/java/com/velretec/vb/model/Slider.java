@@ -157,14 +157,15 @@ public class Slider extends ContainerComponent implements Cloneable {
 			setValue(Float.valueOf(value.toString()));
 		} else if (ON_SLIDE_PROP.equals(propertyName)) {
 			// The command is stored first. If it carries a feature range and the range was never
-			// edited, the range is adopted, with feature[0] as min and feature[1] as max. Setting
-			// min marks the slider edited, so only the first such command applies.
+			// edited, the range is adopted, with feature[0] as min and feature[1] as max. The
+			// edited mark is cleared again, so a later command's range applies too.
 			setOnSlide((OMLCommand) value);
 			OMLCommand command = new OMLCommand(value.toString());
 			String[] feature = OMLCommand.getFeatureRangeInCommandIfExists(command);
 			if(feature!=null && !edited) {
 				setPropertyValue("Shape.minValue", feature[0]);
 				setPropertyValue("Shape.maxValue", feature[1]);
+				edited = false;
 			}
 		} else {
 			super.setPropertyValue(propertyName, value);
