@@ -111,8 +111,8 @@ public class LinkButton extends ContainerComponent implements Cloneable {
     @Override
     public void setPropertyValue(Object id, Object value) {
         if (TEXT_PROP.equals(id)) {
-            // String.valueOf turns a null value into the four-letter text "null". This covers a
-            // missing attribute passed in from readFromXML.
+            // String.valueOf turns a null value into the four-letter text "null". readFromXML
+            // passes an empty string for a missing attribute instead.
             setText(String.valueOf(value));
         } else if (PAGE_PROP.equals(id)) {
             setPageName(String.valueOf(value));
@@ -181,9 +181,9 @@ public class LinkButton extends ContainerComponent implements Cloneable {
         final Map<String, String> generalP = getGeneralAttributes(node);
         final Map<String, String> miscP = getMiscAttributes(node);
 
-        setPropertyValue(TEXT_PROP, generalP.get(TEXT_ATTR));
+        setPropertyValue(TEXT_PROP, generalP.get(TEXT_ATTR) != null ? generalP.get(TEXT_ATTR) : "");
         setPropertyValue("Shape.id", generalP.get(ID_ATTR));
-        setPropertyValue(PAGE_PROP, generalP.get(PAGE_ATTR));
+        setPropertyValue(PAGE_PROP, generalP.get(PAGE_ATTR) != null ? generalP.get(PAGE_ATTR) : "");
 
         // This fills the existing font object in place without going through setFont, so no "Font"
         // change is fired here.
