@@ -206,13 +206,13 @@ public class Slider extends ContainerComponent implements Cloneable {
 	public boolean updateCLUReferences(String oldFeatureName,
 			String newFeatureName) {
 		String oml = onSlide.getOryginal();
-		// True when the old name occurs anywhere in the command. replaceAll treats oldFeatureName
-		// as a regular expression.
+		// True when the old name occurs anywhere in the command. replace treats oldFeatureName
+		// as literal text.
 		boolean itsMyEvent = oml.indexOf(oldFeatureName) == -1 ? false : true;
-		this.onSlide = new OMLCommand(oml.replaceAll(oldFeatureName,
+		this.onSlide = new OMLCommand(oml.replace(oldFeatureName,
 				newFeatureName));
-		// When onSlide matched, short-circuit evaluation skips super.updateCLUReferences.
-		if(itsMyEvent||super.updateCLUReferences(oldFeatureName, newFeatureName)){
+		// super.updateCLUReferences is always evaluated, whether or not onSlide matched.
+		if(itsMyEvent|super.updateCLUReferences(oldFeatureName, newFeatureName)){
 			return true;
 		}
 		return false;
@@ -275,6 +275,7 @@ public class Slider extends ContainerComponent implements Cloneable {
 		setPropertyValue("Source sync time", checkTimeValue);
 		// Events read from XML replace entries with the same name in the event map.
 		getEventTypes().putAll(getEvents(node));
+		setOnSlide((OMLCommand) getEventTypes().get(ON_SLIDE_PROP));
 		// Each attribute must be present, because a null value fails in setPropertyValue's
 		// toString.
 		setPropertyValue("Shape.maxValue", mAttrs.get(MAX_ATTR));
