@@ -233,7 +233,29 @@ public class TextLabel extends ContainerComponent implements Cloneable {
 		setPropertyValue("Source sync time", checkTimeValue);
 		getEventTypes().putAll(getEvents(node));
 		this.font.loadFromMap(mAttrs);
-		setPropertyValue(BACK_PROP, gAttrs.get("backgroundColor"));
+		BackgroundProperty background = parseBackground(mAttrs.get("backgroundColor"));
+		if (background != null)
+			setPropertyValue(BACK_PROP, background);
+	}
+
+	// Reads the misc backgroundColor written by getXMLCode: the TRANSPARENT flag or "RGB {r, g, b}".
+	private static BackgroundProperty parseBackground(String attr) {
+		if (TRANSPARENT_FLAG.equals(attr))
+			return new BackgroundProperty(BackgroundProperty.Value.TRANSPARENT);
+		if (attr != null && attr.startsWith("RGB {") && attr.endsWith("}")) {
+			String[] parts = attr.substring(5, attr.length() - 1).split(",");
+			if (parts.length == 3) {
+				try {
+					return new BackgroundProperty(new RGB(
+							Integer.parseInt(parts[0].trim()),
+							Integer.parseInt(parts[1].trim()),
+							Integer.parseInt(parts[2].trim())));
+				} catch (IllegalArgumentException e) {
+					log.warn("Incorrect background color: " + attr, e);
+				}
+			}
+		}
+		return null;
 	}
 	
 	@Override
