@@ -181,7 +181,8 @@ public class ThermostatButton extends ContainerComponent implements Cloneable {
 		setPropertyValue("Shape.Text", general.get(TEXT_ATTR));
 		setPropertyValue("Shape.id", general.get(ID_ATTR));
 		
-		setPropertyValue(SHOW_TEMPERATURE_PROP, general.get(SHOW_TEMPERATURE_ATTR));
+		// Set directly: the component has no parent yet, and its stored skin is read above.
+		showTemperature = Boolean.valueOf(general.get(SHOW_TEMPERATURE_ATTR));
 		
 		
 		// Font attributes are loaded into the existing font object rather than a new one.
