@@ -157,6 +157,7 @@ public class VideoStreamComponent extends ContainerComponent implements Cloneabl
 		videoStream.setInitialized(isInitialized());
 		videoStream.setOnline(isOnline());
 		videoStream.setSource(getSource());
+		videoStream.remoteAddress = getRemoteAdrress();
 		if(isCut())
 			videoStream.setId(getId());
 		
