@@ -105,8 +105,18 @@ public class VisualBuilderUtils {
 	 */
 	public static boolean interfaceContainsStatisticPanel(String interfaceName) {
 		TreeObject container = TreeModel.getInstance().getObjectByName(interfaceName, ObjectType.DIAGRAM_CONTAINER);
+		if (container == null) {
+			return false;
+		}
 		for (TreeObject page : container.getChildren()) {
-			for (VisualBaseComponent component : ((Diagram) page.getSpecificObject()).getDiagram().getChildren()) {
+			if (!(page.getSpecificObject() instanceof Diagram)) {
+				continue;
+			}
+			VisualPageDiagram diagram = ((Diagram) page.getSpecificObject()).getDiagram();
+			if (diagram == null) {
+				continue;
+			}
+			for (VisualBaseComponent component : diagram.getChildren()) {
 				if (component instanceof StatisticPanel) {
 					return true;
 				}
