@@ -273,8 +273,8 @@ public class VisualPageDiagram extends ModelElement {
 			@Override
 			public int compare(VisualBaseComponent p1, VisualBaseComponent p2) {
 				if (p1 instanceof Container && p2 instanceof Container) {
-					return componentsList.indexOf(p1)
-							- componentsList.indexOf(p2);
+					// the sort is stable, so containers keep their current order
+					return 0;
 				} else {
 					// if first is container
 					if (p1 instanceof Container) {
