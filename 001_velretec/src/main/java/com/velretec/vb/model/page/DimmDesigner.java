@@ -38,11 +38,11 @@ public class DimmDesigner extends ObjectDesigner {
 		int itemsCountOnPage = 0;
 		int widthOnPage = Integer.MAX_VALUE;
 		int pageSplit = 0;
+		int pageHeight = this.pageHeight;
 		
 		for(ContainerComponent currentControl: controls){
 			if(currentControl instanceof Menu){
-				// Menus are not counted. Each one lowers the pageHeight field by 96, and the lower
-				// value stays for later calls too.
+				// Menus are not counted. Each one lowers the page height used by this call by 96.
 				pageHeight -= 96;
 				continue;
 			}

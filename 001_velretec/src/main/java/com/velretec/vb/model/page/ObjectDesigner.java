@@ -10,7 +10,7 @@ import java.util.List;
 import org.eclipse.swt.graphics.Image;
 
 /**
- * Shared inputs for the page designers. Subclasses may lower pageHeight while counting.
+ * Shared inputs for the page designers. Subclasses lower a copy of pageHeight while counting.
  */
 public abstract class ObjectDesigner implements PageDesigner {
 	

@@ -32,12 +32,13 @@ public class SingleObjectDesigner extends ObjectDesigner {
 		int itemsCountOnPage = 0;
 		int heightOnPage = 0;
 		int pageSplit = 0;
+		int pageHeight = this.pageHeight;
 		
 		for(ContainerComponent currentControl: controls){
 			if(currentControl instanceof Menu)
 			{
-				// Menus are skipped without being counted, and they lower the pageHeight field by
-				// 96 for later calls as well.
+				// Menus are skipped without being counted, and they lower the page height used for
+				// this count by 96.
 				pageHeight -= 96;
 				continue;
 			}
