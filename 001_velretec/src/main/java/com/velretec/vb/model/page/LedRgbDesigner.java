@@ -32,6 +32,7 @@ public class LedRgbDesigner extends ObjectDesigner {
 		int itemsCountOnPage = 0;
 		int heightOnPage = 0;
 		int pageSplit = 0;
+		int pageHeight = this.pageHeight;
 		// The list must not be empty, and the first control's group name must not be null. This
 		// variable tracks the previous control's group.
 		String thisGroupName = controls.get(0).getLedRgbGroupName();
@@ -41,8 +42,8 @@ public class LedRgbDesigner extends ObjectDesigner {
 		for(ContainerComponent currentControl: controls){
 			if(currentControl instanceof Menu)
 			{
-				// Menus are skipped without being counted, and they lower the pageHeight field by
-				// 96 for good.
+				// Menus are skipped without being counted, and they lower the page height used for
+				// this count by 96.
 				pageHeight -= 96;
 				continue;
 			}
