@@ -6,6 +6,7 @@ import com.velretec.vb.properties.descriptors.SkinPropertyDescriptor;
 import com.velretec.vb.properties.model.SkinProperties;
 import com.velretec.vb.properties.skinwizard.SkinChooserWizard;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
@@ -32,9 +33,11 @@ class SkinButtonListener extends SelectionAdapter {
     Shell active = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
     CustomWizardDialog dialog = new CustomWizardDialog(active, skinChooserWizard, WindowId.SKIN_CHOOSER);
     dialog.create();
-    dialog.open();
-    // Runs however the dialog was closed. originalValue therefore always becomes a new object
-    // copying the wizard's skin type and name, which is why isChanged compares skins with equals.
+    if (dialog.open() != Window.OK) {
+      return;
+    }
+    // originalValue becomes a new object copying the wizard's skin type and name, which is why
+    // isChanged compares skins with equals.
     row.originalValue = new SkinProperties();
     ((SkinProperties) row.originalValue).setSkinType(skinChooserWizard.getSkinProperties().getSkinType());
     ((SkinProperties) row.originalValue).setSkinName(skinChooserWizard.getSkinProperties().getSkinName());

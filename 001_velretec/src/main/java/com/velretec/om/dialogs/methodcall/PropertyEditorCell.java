@@ -165,7 +165,7 @@ private Control createSkinButton(Composite parent){
 	
 
 	/**
-	 * Skin uses equals, because its listener always builds a new object after the dialog closes.
+	 * Skin uses equals, because its listener builds a new object when the dialog is confirmed.
 	 * Font, background and page compare references, so any replacement object counts as a change,
 	 * even if equal.
 	 */

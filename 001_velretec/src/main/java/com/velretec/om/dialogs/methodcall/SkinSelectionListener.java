@@ -6,6 +6,7 @@ import com.velretec.vb.properties.descriptors.SkinPropertyDescriptor;
 import com.velretec.vb.properties.skinwizard.SkinChooserWizard;
 import com.velretec.vb.properties.model.SkinProperties;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
@@ -34,9 +35,10 @@ class SkinSelectionListener extends SelectionAdapter{
 		CustomWizardDialog dialog = new CustomWizardDialog(shell
 				,skinChooserModel,WindowId.SKIN_CHOOSER);
 		dialog.create();
-		// The dialog's result is ignored. After it closes, pendingValue is always replaced by a
-		// new skin carrying the model's current id and name.
-		dialog.open();
+		// A cancelled dialog leaves pendingValue as it was. Otherwise it is replaced by a new
+		// skin carrying the model's current id and name.
+		if (dialog.open() != Window.OK)
+			return;
 		//sets new value
 		owner.pendingValue=new SkinProperties();
 		((SkinProperties)owner.pendingValue).setSkinType(skinChooserModel.getSkinProperties().getSkinType());

@@ -8,6 +8,7 @@ import com.velretec.om.utils.save.AppContext;
 import com.velretec.vb.properties.model.SkinProperties;
 import com.velretec.vb.properties.skinwizard.SkinChooserWizard;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
@@ -38,7 +39,9 @@ class SkinEditorListener extends SelectionAdapter {
         SkinChooserWizard wizard = new SkinChooserWizard(editor.skinName, editor.skinProperties);
         CustomWizardDialog dialog = new CustomWizardDialog(shell, wizard, WindowId.HIDDEN_FEATURE_WINDOW);
         dialog.create();
-        dialog.open();
+        if (dialog.open() != Window.OK) {
+            return;
+        }
 
         // ustawienie propertisów z wybranym skinem
         editor.skinProperties = new SkinProperties();
