@@ -129,8 +129,9 @@ public class FontProperties implements Serializable {
             String colorCompString = colString.substring(5, colString.length() - 1);
             if (!colorCompString.isEmpty() && colorCompString.split(", ").length >= 3) {
                 String[] colorComponents = colorCompString.split(", ");
-                // rgbValue is the current RGB object, so the components are written into it in
-                // place.
+                // rgbValue is a fresh copy, so the components are written into it without
+                // touching the current RGB object.
+                rgbValue = new RGB(rgb.red, rgb.green, rgb.blue);
                 rgbValue.red = Integer.valueOf(colorComponents[0]);
                 rgbValue.green = Integer.valueOf(colorComponents[1]);
                 rgbValue.blue = Integer.valueOf(colorComponents[2]);
