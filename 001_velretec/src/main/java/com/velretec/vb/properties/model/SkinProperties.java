@@ -52,7 +52,7 @@ public class SkinProperties implements java.io.Serializable, Cloneable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof SkinProperties)) {
 			return false;
 		}
 		final SkinProperties skinProp = (SkinProperties) o;
