@@ -38,6 +38,7 @@ public class BackgroundTextPage extends WizardPage {
     private Button transparentButton;
     private Button colorButton;
     private Text valueText;
+    private Color previewColor;
 
     protected BackgroundTextPage(String pageName) {
         super(pageName);
@@ -154,8 +155,21 @@ public class BackgroundTextPage extends WizardPage {
                 // A value that is neither TRANSPARENT nor an RGB leaves the field's colour as it
                 // was.
                 valueText.setBackground(color);
+                if (previewColor != null) {
+                    previewColor.dispose();
+                }
+                previewColor = (property.getValue() instanceof RGB) ? color : null;
             }
         }
+    }
+
+    @Override
+    public void dispose() {
+        if (previewColor != null) {
+            previewColor.dispose();
+            previewColor = null;
+        }
+        super.dispose();
     }
 
     // click on button - choose color
