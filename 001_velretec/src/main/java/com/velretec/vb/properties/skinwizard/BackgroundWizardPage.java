@@ -144,6 +144,7 @@ public class BackgroundWizardPage extends WizardPage {
                 if (colorButton != null) {
                     colorButton.setEnabled(false);
                 }
+                colorCanvas.setEnabled(false);
 
             } else if (property.getValue() instanceof RGB) {
                 // color mode
