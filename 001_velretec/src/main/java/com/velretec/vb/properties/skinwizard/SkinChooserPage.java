@@ -58,7 +58,7 @@ public class SkinChooserPage extends WizardPage {
 
         createSkinButtons(leftSide);
 
-        setControl(parent);
+        setControl(container);
         setPageComplete(true);
     }
 
