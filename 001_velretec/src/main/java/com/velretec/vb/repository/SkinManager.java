@@ -19,6 +19,7 @@ import com.velretec.vb.skin.TextSkinControl;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -254,6 +255,8 @@ public class SkinManager {
 		// The type string is turned into a throwaway instance only so that controls can be matched
 		// by Java class.
 		SkinControl testControl = createControl(widget, skinType);
+		if (testControl == null)
+			return returnList;
 		List<SkinControl> allControls = getControlsForSkin(skinName);
 		for (SkinControl control : allControls) {
 		
@@ -428,7 +431,7 @@ public class SkinManager {
 		// load image
 		IPath path = AppPaths.getDataPath().append("skins").append(skinName).append(imageFileName);
 		try {
-			image = new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(path.toOSString()));
+			image = loadImageFile(path);
 			
 			// put image in cache
 			skinImages.put(cacheName, image);
@@ -543,7 +546,7 @@ public class SkinManager {
 		
 		// load image
 		try {
-			image = new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(path.toOSString()));
+			image = loadImageFile(path);
 			skinImages.put(cacheName, image);
 			return image;
 		} catch (FileNotFoundException e1) {
@@ -629,7 +632,7 @@ public class SkinManager {
 			dirName = skinDirName;
 		IPath path = AppPaths.getDataPath().append(dirName).append(skinImageName);
 		try {
-			image = new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(path.toOSString()));
+			image = loadImageFile(path);
 			relativeImages.put(cacheName, image);
 			return image;
 		} catch (FileNotFoundException e1) {
@@ -638,6 +641,22 @@ public class SkinManager {
 		}
 		
 		return null;
+	}
+	
+	/**
+	 * Reads an image from the given file and closes the stream afterwards.
+	 */
+	private static Image loadImageFile(IPath path) throws FileNotFoundException {
+		FileInputStream in = new FileInputStream(path.toOSString());
+		try {
+			return new Image(PlatformUI.getWorkbench().getDisplay(), in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				LOG.error("Error while closing image file: " + path.toOSString(), e); //$NON-NLS-1$
+			}
+		}
 	}
 	
 	/**
