@@ -171,7 +171,7 @@ public class SimulatorView extends Composite implements ConnectionListener {
 
 	protected void loadPageAsync(String path, IProgressMonitor progress) {
 		if (progress != null) {
-			progress.done();
+			progress.beginTask("", IProgressMonitor.UNKNOWN);
 		}
 		if (progress != null) {
 			progress.setTaskName(String.format(Messages.window_readxmlfile_hdrLoadingPage, FilenameUtils.getBaseName(path)));
@@ -662,10 +662,12 @@ public class SimulatorView extends Composite implements ConnectionListener {
 		String appSkinName = childElem.getSkin().getSkinType() == SkinType.APPSKIN && appSkin != null ? appSkin.getName() : "";
 
 		SliderWidget widget = new SliderWidget(rootCanvas, sliderSkin, appSkinName, childElem.getMinValue(), childElem.getMaxValue(), childElem.getValue());
-		// The thumb and track settings are read from the resolved skin, so a slider needs one.
-		widget.setThumbWidth(sliderSkin.getThumbWidth());
-		widget.setThumbHeight(sliderSkin.getThumbHeight());
-		widget.setTrackStyle(sliderSkin.getTrackStyle());
+		// The thumb and track settings are read from the resolved skin, when there is one.
+		if (sliderSkin != null) {
+			widget.setThumbWidth(sliderSkin.getThumbWidth());
+			widget.setThumbHeight(sliderSkin.getThumbHeight());
+			widget.setTrackStyle(sliderSkin.getTrackStyle());
+		}
 		int syncTime = 0;
 		try {
 			syncTime = Integer.valueOf((String) childElem.getPropertyValue("Source sync time"));
