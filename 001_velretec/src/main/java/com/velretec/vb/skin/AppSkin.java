@@ -118,6 +118,9 @@ public class AppSkin {
 	 * skin's folder under the home manager path's skins directory.
 	 */
 	public boolean isValid() {
+		if (skinName == null) {
+			return false;
+		}
 		IPath mainContainerFilePath = AppSettings.getHomeManagerPath()
 				.append("skins").append(getSkinName()).append("menu.png");
 		if (skinName == null || skinName.isEmpty() || controlSkins.size() < 6

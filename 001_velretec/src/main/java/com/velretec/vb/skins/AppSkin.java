@@ -163,6 +163,8 @@ public class AppSkin {
    	 * @return
    	 */
    	public boolean isValid() {
+   		if (skinName == null)
+   			return false;
    		// check if files for the skin exist
    		IPath pathMenuImage = AppPaths.getDataPath().append("skins").append(getSkinName()).append("menu.png"); //$NON-NLS-1$ //$NON-NLS-2$
    		
