@@ -26,10 +26,11 @@ class CameraAnimationJob extends Job {
       CameraButtonSkin.logger.warn("Exception while animating link skin. ", ex);
     }
     // advance to the next frame and reschedule until the last one is shown
-    skin.frameIndex++;
+    final int nextIndex = skin.frameIndex + 1;
     // With three frames the step runs at indices 0, 1 and 2; index 3 fails the check and is reset
     // to 0 without rescheduling.
-    if (skin.frameIndex < skin.frames.size() && skin.frameIndex >= 0) {
+    if (nextIndex < skin.frames.size() && nextIndex >= 0) {
+      skin.frameIndex = nextIndex;
       schedule(1);
     } else {
       skin.frameIndex = 0;
