@@ -157,6 +157,7 @@ public class GaugeControl extends SkinControl {
 			transformer.transform(source, result);
 		} catch (Exception e) {
 			logger.warn("Error while writing skin information for gauge control. ", e);
+			throw new IllegalStateException("Could not write gauge control skin to " + fileName, e);
 		}
 
 	}

@@ -126,8 +126,9 @@ public class GaugeSkinWizard extends StyledWizard {
 			gaugeSkin.saveToFile(manifestPath);
 
 		} catch (Exception e) {
-			// Failures are only logged. performFinish still copies and prunes.
+			// Failures are logged and shown. performFinish still copies and prunes.
 			logger.error("Error while creating skin for gauge control.", e);
+			MessageBox2.showError(Messages.common_lblError, Messages.message_errorcreatingskin_lblMessage + e.getMessage());
 		}
 	}
 
