@@ -26,9 +26,9 @@ class LinkAnimationJob extends Job {
       LinkSkin.logger.warn("Exception while animating link skin. ", ex);
     }
     // advance to the next frame and reschedule until the last one is shown
-    skin.frameIndex++;
     // With three frames the step runs at 0, 1 and 2; index 3 is reset to 0 without rescheduling.
-    if (skin.frameIndex < skin.frames.size() && skin.frameIndex >= 0) {
+    if (skin.frameIndex + 1 < skin.frames.size() && skin.frameIndex + 1 >= 0) {
+      skin.frameIndex++;
       schedule(1);
     } else {
       skin.frameIndex = 0;

@@ -29,12 +29,10 @@ class ToggleAnimationJob extends Job {
             ToggleButton.LOG.warn("Exception while animating toggle button skin. ", e); //$NON-NLS-1$
         }
 
-        toggle.frameIndex += step;
-        if (toggle.frameIndex < toggle.images.size() && toggle.frameIndex >= 0) {
+        // A step past either end is not taken, so frameIndex rests on the first or last frame.
+        if (toggle.frameIndex + step < toggle.images.size() && toggle.frameIndex + step >= 0) {
+            toggle.frameIndex += step;
             schedule(1);
-        } else {
-            // A step past either end is undone, so frameIndex rests on the first or last frame.
-            toggle.frameIndex -= step;
         }
 
         return Status.OK_STATUS;

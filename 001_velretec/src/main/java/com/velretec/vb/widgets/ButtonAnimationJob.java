@@ -26,8 +26,8 @@ class ButtonAnimationJob extends Job {
 		} catch (Exception ex) {
 			ButtonSkin.log.warn("Exception while animating button skin. ", ex);
 		}
-		owner.frameIndex += 1;
-		if (owner.frameIndex < owner.frames.size() && owner.frameIndex >= 0) {
+		if (owner.frameIndex + 1 < owner.frames.size() && owner.frameIndex + 1 >= 0) {
+			owner.frameIndex += 1;
 			schedule(1);
 		} else {
 			owner.frameIndex = 0;

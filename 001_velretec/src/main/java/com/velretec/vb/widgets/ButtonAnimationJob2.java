@@ -26,8 +26,8 @@ class ButtonAnimationJob2 extends Job {
             ButtonSkin2.logger.warn("Exception while animating link skin. ", e);
         }
         // advance to the next frame; after the last one rewind and stop
-        owner.frameIndex++;
-        if (owner.frameIndex < owner.frames.size() && owner.frameIndex >= 0) {
+        if (owner.frameIndex + 1 < owner.frames.size() && owner.frameIndex + 1 >= 0) {
+            owner.frameIndex++;
             schedule(1);
         } else {
             owner.frameIndex = 0;

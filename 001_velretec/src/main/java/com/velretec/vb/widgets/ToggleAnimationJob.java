@@ -23,15 +23,12 @@ class ToggleAnimationJob extends Job {
 		} catch (Exception ex) {
 			ToggleSkin.log.warn("Exception while animating toggle button skin. ", ex);
 		}
-		// Redraws first, then moves one step and reschedules after 1 ms while the index stays
-		// inside the list. With 5 frames and step +1, index 4 becomes 5, which is out of range, so
-		// it goes back to 4.
-		owner.frameIndex += step;
-		if (owner.frameIndex < owner.frames.size() && owner.frameIndex >= 0) {
+		// Redraws first, then moves one step and reschedules after 1 ms while the next index stays
+		// inside the list. With 5 frames and step +1, index 4 would become 5, which is out of
+		// range, so it stays on 4.
+		if (owner.frameIndex + step < owner.frames.size() && owner.frameIndex + step >= 0) {
+			owner.frameIndex += step;
 			schedule(1);
-		} else {
-			// past the last frame: stay on the previous one
-			owner.frameIndex -= step;
 		}
 		return Status.OK_STATUS;
 	}

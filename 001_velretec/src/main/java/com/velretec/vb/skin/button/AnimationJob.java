@@ -27,16 +27,14 @@ class AnimationJob extends Job {
       ButtonSkinPage.LOG.warn("Exception while animating button skin while creating skin. ", e);
     }
 
-    owner.frameIndex += frameStep;
-    // Reschedules after 1 ms while the index stays within the frames.
-    if (owner.frameIndex < owner.images.size() && owner.frameIndex >= 0) {
+    // Steps and reschedules after 1 ms while the next index stays within the frames.
+    if (owner.frameIndex + frameStep < owner.images.size() && owner.frameIndex + frameStep >= 0) {
+      owner.frameIndex += frameStep;
       schedule(1L);
     } else {
-      // A toggle steps back onto the last frame reached, so 5 frames forward end at index 4 and
+      // A toggle stays on the last frame reached, so 5 frames forward end at index 4 and
       // backward ends at 0. A button goes back to frame 0.
-      if (owner.stateful) {
-        owner.frameIndex -= frameStep;
-      } else {
+      if (!owner.stateful) {
         owner.frameIndex = 0;
       }
     }
