@@ -91,7 +91,7 @@ public class ButtonSkin extends SkinBase {
   public void mouseDown(MouseEvent e) {
     state = "onClick";
     redraw();
-    if (model.isAnimated()) {
+    if (model != null && model.isAnimated()) {
       // Cancelling first means a click during playback restarts the job instead of adding a second
       // pending run.
       animationJob.cancel();
@@ -131,6 +131,9 @@ public class ButtonSkin extends SkinBase {
    * When there is no image for the current state or frame, nothing is drawn, not even the caption.
    */
   private void drawState(final GC gc) {
+    if (model == null) {
+      return;
+    }
     final Image img;
     if (model.isAnimated()) {
       img = frames.isEmpty() ? null : frames.get(frameIndex);

@@ -104,6 +104,9 @@ public class CameraButtonSkin extends SkinBase {
   }
 
   private void drawState(final GC gc) {
+    if (model == null) {
+      return;
+    }
     final Image img;
     if (model.isAnimated()) {
       img = frames.isEmpty() ? null : frames.get(frameIndex);
@@ -155,7 +158,7 @@ public class CameraButtonSkin extends SkinBase {
   public void mouseDown(final MouseEvent e) {
     state = "onClick";
     redraw();
-    if (model.isAnimated()) {
+    if (model != null && model.isAnimated()) {
       // Cancelling first means a click during playback restarts the job instead of adding a second
       // pending run.
       animationJob.cancel();

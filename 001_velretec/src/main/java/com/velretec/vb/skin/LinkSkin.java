@@ -103,6 +103,9 @@ public class LinkSkin extends SkinBase {
   }
 
   private void drawState(final GC gc) {
+    if (model == null) {
+      return;
+    }
     final Image img;
     if (model.isAnimated()) {
       img = frames.isEmpty() ? null : frames.get(frameIndex);
@@ -155,7 +158,7 @@ public class LinkSkin extends SkinBase {
     state = "onClick";
     redraw();
     // Animation plays only for links without a target.
-    if (model.isAnimated() && url.isEmpty()) {
+    if (model != null && model.isAnimated() && url.isEmpty()) {
       animationJob.cancel();
       animationJob.schedule();
     }
