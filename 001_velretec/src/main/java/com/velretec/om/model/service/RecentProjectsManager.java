@@ -29,7 +29,7 @@ public class RecentProjectsManager {
      * match are skipped when reading, so addRecentProject only gets lines from the file that
      * contain '='.
      */
-    private static final String REGEX_PROJECT_LINE = "^[(A-Za-z0-9_-|\\[|\\]|\\-)]+[ \t]*=[ \t]*[(A-Za-z0-9_|\\-|\\\\|\\[|\\]|\\:|\\.|\\/)]+[( A-Za-z0-9_|\\-|\\\\|\\[|\\]|\\:|\\.|\\/)]+$";
+    private static final String REGEX_PROJECT_LINE = "^[^=]+=[ \t]*[^=\\s][^=]+$";
 
     /** The last projects. */
     private LinkedList<RecentProject> recentProjects;
