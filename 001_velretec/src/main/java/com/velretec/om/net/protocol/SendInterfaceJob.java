@@ -27,8 +27,8 @@ import org.eclipse.swt.widgets.Display;
  * Sends the interface zip to the chosen phones: marks them, so that their next ping is answered
  * with "res:sendfile" (see {@link PingJob}), hosts the zip over HTTP on
  * {@link ProtocolConstants#PORT_FIFTH} for phones that download it, and waits until every phone has
- * taken or refused it, or until it stays silent (3 s before the first activity, 15 s after the
- * last). Then it shows which phones got the file.
+ * taken or refused it, or until it stays silent for 15 s (and not before 3 s have passed, as in
+ * the other interface senders). Then it shows which phones got the file.
  */
 class SendInterfaceJob extends Job {
 
