@@ -92,8 +92,8 @@ public class TextSkinFontPage extends StyledWizard {
 			manifest.save(manifestPath);
 		} catch (Exception e) {
 			log.error("Error while creating skin for text control.", e);
-			MessageBox2.showErrorMessage(Messages.common_lblError,
-					Messages.message_errorcreatingskin_lblMessage);
+			MessageBox2.openError(getShell(), Messages.message_errorcreatingskin_lblTitle,
+					Messages.message_errorcreatingskin_lblMessage + e.getMessage());
 		}
 	}
 

@@ -26,9 +26,9 @@ class ButtonAnimationJob extends Job {
       ButtonSkin.logger.warn("Exception while animating button skin. ", ex);
     }
     // advance to the next frame and reschedule until the last one is shown
-    // With three frames the step runs at indices 0, 1 and 2; index 3 fails the check and is reset
-    // to 0 without rescheduling.
-    if (skin.frameIndex + 1 < skin.frames.size() && skin.frameIndex + 1 >= 0) {
+    // With three frames the step runs at indices 0, 1 and 2; at 2 the next index fails the check
+    // and it is reset to 0 without rescheduling.
+    if (skin.frameIndex + 1 < skin.frames.size()) {
       skin.frameIndex++;
       schedule(1);
     } else {

@@ -128,7 +128,8 @@ public class GaugeSkinWizard extends StyledWizard {
 		} catch (Exception e) {
 			// Failures are logged and shown. performFinish still copies and prunes.
 			logger.error("Error while creating skin for gauge control.", e);
-			MessageBox2.showError(Messages.common_lblError, Messages.message_errorcreatingskin_lblMessage + e.getMessage());
+			MessageBox2.openError(getShell(), Messages.message_errorcreatingskin_lblTitle,
+					Messages.message_errorcreatingskin_lblMessage + e.getMessage());
 		}
 	}
 

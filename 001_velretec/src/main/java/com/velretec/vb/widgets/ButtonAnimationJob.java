@@ -26,7 +26,7 @@ class ButtonAnimationJob extends Job {
 		} catch (Exception ex) {
 			ButtonSkin.log.warn("Exception while animating button skin. ", ex);
 		}
-		if (owner.frameIndex + 1 < owner.frames.size() && owner.frameIndex + 1 >= 0) {
+		if (owner.frameIndex + 1 < owner.frames.size()) {
 			owner.frameIndex += 1;
 			schedule(1);
 		} else {

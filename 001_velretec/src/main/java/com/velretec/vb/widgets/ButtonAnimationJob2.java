@@ -26,7 +26,7 @@ class ButtonAnimationJob2 extends Job {
             ButtonSkin2.logger.warn("Exception while animating link skin. ", e);
         }
         // advance to the next frame; after the last one rewind and stop
-        if (owner.frameIndex + 1 < owner.frames.size() && owner.frameIndex + 1 >= 0) {
+        if (owner.frameIndex + 1 < owner.frames.size()) {
             owner.frameIndex++;
             schedule(1);
         } else {
