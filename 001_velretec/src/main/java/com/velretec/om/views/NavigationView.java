@@ -985,14 +985,24 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 	 */
 	private void buildContextMenu(TreeViewer viewer, Set<String> actions)
 	{
-		// A right-click on another row rebuilds the menu while the old one opens, so a shown menu
-		// goes once it hides.
+		// A right-click on a row not yet selected opens the old menu before the row is selected: it
+		// closes, goes once hidden, and the menu for the new selection opens in its place.
 		final Menu oldMenu = viewer.getTree().getMenu();
-		if (oldMenu != null && !oldMenu.isDisposed() && oldMenu.isVisible())
+		final boolean reopen = oldMenu != null && !oldMenu.isDisposed() && oldMenu.isVisible();
+		if (reopen)
+		{
 			oldMenu.addListener(SWT.Hide, e -> oldMenu.getDisplay().asyncExec(oldMenu::dispose));
+			oldMenu.setVisible(false);
+		}
 		else if (oldMenu != null && !oldMenu.isDisposed())
 			oldMenu.dispose();
 		contextMenu = new Menu(viewer.getControl());
+		if (reopen)
+			oldMenu.getDisplay().asyncExec(() -> {
+				final Menu menu = viewer.getTree().isDisposed() ? null : viewer.getTree().getMenu();
+				if (menu != null && !menu.isDisposed())
+					menu.setVisible(true);
+			});
 
 		final MenuItem expandItem = new MenuItem(contextMenu, SWT.PUSH);
 		expandItem.setText(Messages.common_lblOpen + "\t\t" + ShortcutLabels.OPEN_IN);
