@@ -174,6 +174,11 @@ public class SliderSkinControl extends SkinControl {
          
          controlElement.setAttribute(TYPE, TYPE_SLIDER);
          controlElement.setAttribute(NAME, getName());
+         if (getOrientation() != null) {
+            controlElement.setAttribute("orientation", getOrientation());
+         }
+         controlElement.setAttribute("startAngle", Integer.toString(getStartAngle()));
+         controlElement.setAttribute("endAngle", Integer.toString(getEndAngle()));
          
          for (String image : images) {
             Element imageElement = doc.createElement(IMAGE);
