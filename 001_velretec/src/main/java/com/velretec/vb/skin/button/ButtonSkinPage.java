@@ -20,6 +20,7 @@ import com.velretec.vb.skin2.TextParametersComposite;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -552,12 +553,16 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
     }
 
     // Names the first state part without a file, e.g. the message followed by 'onClick' in quotes.
-    for (SkinImageChooser file : skinParts) {
-      if (file.getFile().isEmpty()) {
-        return new StringBuilder().append(
-            com.velretec.Messages.message_nopathtographicfile_lblMessage).append('\'').append(file.getName()).append(
-            '\'').toString();
+    if (!isAnimated()) {
+      for (SkinImageChooser file : skinParts) {
+        if (file.getFile().isEmpty()) {
+          return new StringBuilder().append(
+              com.velretec.Messages.message_nopathtographicfile_lblMessage).append('\'').append(file.getName()).append(
+              '\'').toString();
+        }
       }
+    } else if (getImagePaths().isEmpty()) {
+      return com.velretec.Messages.message_nopathtographicfile_lblMessage;
     }
     return null;
   }
@@ -579,6 +584,9 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
   private void loadImages() {
     // Resets the frame before clearing, so a paint never indexes past the new list.
     frameIndex = 0;
+    for (Image old : images) {
+      old.dispose();
+    }
     images.clear();
 
     StringBuilder notExitingFiles = new StringBuilder();
@@ -593,7 +601,16 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
         if (!f.exists()) {
           path = AppSettings.getHomeManagerPath().append("skins").append(getSkinName()).append(path).toOSString();
         }
-        images.add(new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(path)));
+        FileInputStream in = new FileInputStream(path);
+        try {
+          images.add(new Image(PlatformUI.getWorkbench().getDisplay(), in));
+        } finally {
+          try {
+            in.close();
+          } catch (IOException e) {
+            LOG.warn("Cannot close image file " + path, e);
+          }
+        }
 
       } catch (FileNotFoundException e) {
         // Missing files are collected and reported together in one dialog, one per line.
@@ -609,7 +626,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
     // set size of preview area
     if (images.size() > 0) {
       Rectangle bounds = images.get(0).getBounds();
-      previewCanvas.setSize(bounds.width - 4, bounds.height - 4);
+      previewCanvas.setSize(bounds.width + 4, bounds.height + 4);
     }
 
   }
@@ -633,6 +650,10 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
     // Cancels the animation job before the page goes away, so it is not left scheduled to redraw
     // the preview.
     animationJob.cancel();
+    for (Image image : images) {
+      image.dispose();
+    }
+    images.clear();
     super.dispose();
   }
 }
