@@ -8,6 +8,7 @@ import com.velretec.om.utils.widgets.WidgetFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.IPath;
@@ -102,8 +103,20 @@ public class SkinFileComposite extends Composite {
         path = path.append("skins").append(skinName).append(newFile);
         newFile = path.toOSString();
       }
-      previewImage =
-              new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(newFile));
+      FileInputStream in = new FileInputStream(newFile);
+      try {
+        Image loaded = new Image(PlatformUI.getWorkbench().getDisplay(), in);
+        if (previewImage != null) {
+          previewImage.dispose();
+        }
+        previewImage = loaded;
+      } finally {
+        try {
+          in.close();
+        } catch (IOException ex) {
+          logger.warn("Could not close " + newFile, ex);
+        }
+      }
     } catch (FileNotFoundException e) {
       // A missing file is logged and shown to the user. previewImage keeps its earlier value.
       logger.error("Not found the following images:\n" + file, e);
