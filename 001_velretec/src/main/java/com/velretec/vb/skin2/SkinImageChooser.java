@@ -8,6 +8,7 @@ import com.velretec.om.utils.ui.WidgetFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.apache.log4j.Logger;
 import org.eclipse.swt.SWT;
@@ -89,7 +90,20 @@ public class SkinImageChooser extends Composite {
 				if (!(new File(path)).exists()) {
 					path = AppPaths.getDataPath().append("skins").append(skinDir).append(path).toOSString(); 
 				}
-				preview = new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(path));
+				FileInputStream in = new FileInputStream(path);
+				try {
+					Image loaded = new Image(PlatformUI.getWorkbench().getDisplay(), in);
+					if (preview!=null) {
+						preview.dispose();
+					}
+					preview = loaded;
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						logger.warn("Could not close image stream: " + path, e);
+					}
+				}
 			} catch (FileNotFoundException e) {
 				logger.error("Not found the following images:\n" + file, e);
 				MessageBox2.showErrorMessage(Messages.message_notfoundimages_lblTitle, Messages.message_notfoundimages_lblMessages + file);
