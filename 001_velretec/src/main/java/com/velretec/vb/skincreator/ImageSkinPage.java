@@ -17,6 +17,7 @@ import com.velretec.vb.skin.SliderSkinControl;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -233,6 +234,9 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 	 * dialog and skipped.
 	 */
 	private void loadPreviewImages() {
+		for (Image oldImage : previewImages) {
+			oldImage.dispose();
+		}
 		previewImages.clear();
 		StringBuilder notFoundImagePaths = new StringBuilder();
 		
@@ -245,7 +249,16 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 					completePath = AppPaths.getProjectPath().append("skins").append(getNameText()).append(completePath).toOSString();
 				}
 				
-				previewImages.add(new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(completePath)));
+				FileInputStream stream = new FileInputStream(completePath);
+				try {
+					previewImages.add(new Image(PlatformUI.getWorkbench().getDisplay(), stream));
+				} finally {
+					try {
+						stream.close();
+					} catch (IOException e) {
+						// the image is already read, so a failed close is ignored
+					}
+				}
 			} catch (FileNotFoundException e) {
 				notFoundImagePaths.append(completePath).append('\n');
 			}
