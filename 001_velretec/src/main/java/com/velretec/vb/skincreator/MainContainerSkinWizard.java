@@ -22,6 +22,8 @@ import org.eclipse.swt.widgets.Composite;
 public class MainContainerSkinWizard extends StyledWizard {
 	private final MainContainerSettingsPage settingsPage;
 
+	private boolean manifestSaved;
+
 	private static Logger logger = Logger
 			.getLogger(MainContainerSkinWizard.class);
 
@@ -44,6 +46,9 @@ public class MainContainerSkinWizard extends StyledWizard {
 		// last.
 		if (settingsPage.validate()) {
 			writeManifest();
+			if (!manifestSaved) {
+				return false;
+			}
 			copyImage();
 			deleteUnusedFiles();
 			return true;
@@ -86,7 +91,11 @@ public class MainContainerSkinWizard extends StyledWizard {
 		// Only the chosen image's file name and the manifest are kept. Everything else in the
 		// folder is deleted.
 		final String imageToDelete = new File(settingsPage.getImagePath()).getName();
-		for (String fileName : dir.list()) {
+		final String[] fileNames = dir.list();
+		if (fileNames == null) {
+			return;
+		}
+		for (String fileName : fileNames) {
 			if (!imageToDelete.equals(fileName) && !fileName.equals("MANIFEST.xml")) {
 				File file = new File(dir + File.separator + fileName);
 				file.delete();
@@ -95,6 +104,7 @@ public class MainContainerSkinWizard extends StyledWizard {
 	}
 
 	private void writeManifest() {
+		manifestSaved = false;
 		try {
 			final String manifestPath = AppPaths.getProjectPath()
 							.append("skins").append(settingsPage.getSkinName())
@@ -110,10 +120,13 @@ public class MainContainerSkinWizard extends StyledWizard {
 			// folder.
 			maincontainerSkin.setBackground(new File(settingsPage.getImagePath()).getName());
 			maincontainerSkin.saveToFile(manifestPath);
+			manifestSaved = true;
 
 		} catch (Exception e) {
-			// Failures are only logged. performFinish still copies and prunes.
+			// Failures are logged and shown, and performFinish stops before copying and pruning.
 			logger.error("Error while creating skin for main container.", e);
+			MessageBox2.openError(getShell(), Messages.message_errorcreatingskin_lblTitle,
+					Messages.message_errorcreatingskin_lblMessage + e.getMessage());
 		}
 	}
 
