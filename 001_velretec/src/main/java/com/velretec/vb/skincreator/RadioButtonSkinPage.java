@@ -17,6 +17,7 @@ import com.velretec.vb.skin.RadioControl;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -371,7 +372,16 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 					completePath = AppPaths.getProjectPath().append("skins").append(getNameText()).append(completePath).toOSString();
 				}
 				
-				previewImages.add(new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(completePath)));
+				FileInputStream imageStream = new FileInputStream(completePath);
+				try {
+					previewImages.add(new Image(PlatformUI.getWorkbench().getDisplay(), imageStream));
+				} finally {
+					try {
+						imageStream.close();
+					} catch (IOException closeException) {
+						// the image is already read, so a failed close changes nothing here
+					}
+				}
 			} catch (FileNotFoundException e) {
 				notFoundImagePaths.append(completePath).append('\n');
 			}
