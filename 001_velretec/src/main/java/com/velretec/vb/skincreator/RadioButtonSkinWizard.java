@@ -25,6 +25,7 @@ import org.eclipse.swt.widgets.Composite;
 public class RadioButtonSkinWizard extends StyledWizard {
 	private final RadioButtonSkinPage settingsPage;
 	private final RadioControl skinModel;
+	private boolean manifestFailed;
 	private static Logger logger = Logger.getLogger(RadioButtonSkinWizard.class);
 
 	public RadioButtonSkinWizard(RadioControl skinModel) {
@@ -51,6 +52,9 @@ public class RadioButtonSkinWizard extends StyledWizard {
 		// writeManifest creates the skin folder that copyImages needs. deleteUnusedFiles runs last
 		// so it sees the copied images and keeps them.
 		writeManifest();
+		if (manifestFailed) {
+			return false;
+		}
 		copyImages();
 		deleteUnusedFiles();
 			
@@ -108,9 +112,10 @@ public class RadioButtonSkinWizard extends StyledWizard {
 
 	/**
 	 * Builds a new RadioControl from the page's values, with the off path before the on path. Any
-	 * exception is only logged, and performFinish still returns true.
+	 * exception is logged and shown, and performFinish then returns false.
 	 */
 	private void writeManifest() {
+		manifestFailed = false;
 		try {
 			String skinPath = AppPaths.getProjectPath()
 				.append("skins")
@@ -135,6 +140,10 @@ public class RadioButtonSkinWizard extends StyledWizard {
 			skinModel.saveToFile(skinPath);
 		} catch (Exception e) {
 			logger.error("Error while creating skin for radio button control.", e);
+			manifestFailed = true;
+			MessageBox2.showMessageOnShell(getShell(),
+				Messages.message_errorcreatingskin_lblTitle,
+				Messages.message_errorcreatingskin_lblMessage + e.getMessage());
 		}
 	}
 
