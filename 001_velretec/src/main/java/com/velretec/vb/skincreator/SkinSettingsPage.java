@@ -17,6 +17,7 @@ import com.velretec.vb.repository.SkinManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
@@ -227,18 +228,21 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 		loadImages();
 		updatePreviewSize();
 
-		if (imageFiles.size() > 1) {
+		if (previewImages.size() > 1) {
 			previewScale.setEnabled(true);
 		} else {
 			previewScale.setEnabled(false);
 		}
 		// The scale picks the image shown, from 0 up to the count minus 1. Three images give
 		// positions 0 to 2. With fewer than two images it is disabled.
-		previewScale.setMaximum(imageFiles.size() - 1);
+		previewScale.setMaximum(previewImages.size() - 1);
 		previewCanvas.redraw();
 	}
 
 	private void loadImages() {
+		for (Image oldImage : previewImages) {
+			oldImage.dispose();
+		}
 		previewImages.clear();
 		StringBuilder notLoadedImages = new StringBuilder();
 		for (File file : imageFiles) {
@@ -251,8 +255,13 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 							.append(getSkinName()).append(imageFile)
 							.toOSString();
 				}
-				previewImages.add(new Image(PlatformUI.getWorkbench()
-						.getDisplay(), new FileInputStream(imageFile)));
+				FileInputStream stream = new FileInputStream(imageFile);
+				try {
+					previewImages.add(new Image(PlatformUI.getWorkbench()
+							.getDisplay(), stream));
+				} finally {
+					closeQuietly(stream);
+				}
 			} catch (FileNotFoundException e) {
 				// Missing files are collected and shown once, one path per line. The remaining
 				// images still load.
@@ -271,6 +280,14 @@ public class SkinSettingsPage extends WizardPage implements ChangeListener {
 			previewCanvas.setSize(
 					previewImages.get(0).getBounds().width - 4, previewImages
 							.get(0).getBounds().height - 4);
+		}
+	}
+
+	private static void closeQuietly(FileInputStream stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+			// Nothing to do; the image has already been read or failed.
 		}
 	}
 
