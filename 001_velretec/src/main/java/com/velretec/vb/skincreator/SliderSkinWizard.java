@@ -26,6 +26,7 @@ public class SliderSkinWizard extends StyledWizard {
 	
 	private final SliderSkinControl sliderComponent;
 	private final ImageSkinPage sliderPage;
+	private boolean skinSaved;
 
 	/**
 	 * Constructor of the slider wizard
@@ -48,6 +49,9 @@ public class SliderSkinWizard extends StyledWizard {
 			return false;
 		}
 		createSkin();
+		if (!skinSaved) {
+			return false;
+		}
 		copyImages();
 		deleteUnusedImages();
 		return true;
@@ -92,6 +96,7 @@ public class SliderSkinWizard extends StyledWizard {
 	private void createSkin() {
 		SliderSkinControl slider;
 		String filePath;
+		skinSaved = false;
 		try {
 			filePath = AppPaths.getProjectPath().append("skins")
 					.append(sliderPage.getNameText()).append("MANIFEST.xml").toOSString();
@@ -114,8 +119,10 @@ public class SliderSkinWizard extends StyledWizard {
 			slider.setTextProperties(sliderComponent.getTextProperties());
 
 			slider.saveToFile(filePath);
+			skinSaved = true;
 		} catch (Exception e) {
 			logger.error("Error while creating skin for slider control.", e);
+			MessageBox2.showError(getShell(), Messages.message_errorcreatingskin_lblTitle, Messages.message_errorcreatingskin_lblMessage + e.getMessage());
 		}
 	}
 	
