@@ -123,9 +123,10 @@ public abstract class AbstractGaugeSkin extends SkinControl {
         transform.translate(bounds.x + translateX, bounds.y + translateY);
         transform.rotate(rotation);
         transform.translate(-translateX, -translateY);
-        // The transform stays on gc after return.
+        // The rotation stays set on gc after return.
         gc.setTransform(transform);
         gc.drawImage(foreground, 0, 0);
+        transform.dispose();
     }
 
     public String getOrientation() {
