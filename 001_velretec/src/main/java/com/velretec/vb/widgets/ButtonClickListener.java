@@ -15,6 +15,9 @@ class ButtonClickListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent se) {
 		owner.state = "onClick";
+		if (owner.actions == null || owner.actions.isEmpty()) {
+			return;
+		}
 		CluCommandRunner.runCommand(owner.substituteValue(owner.actions.get(owner.state.toUpperCase())));
 	}
 }
