@@ -51,8 +51,10 @@ public class CheckboxElement extends SkinControl {
     // With a model, the element is sized from the checked image.
     if (images != null) {
       foreground = ColorCache.getColor(model.getTextProperties().getStyle().getColor());
-      final Rectangle bounds = images[1].getBounds();
-      setSize(bounds.width, bounds.height);
+      if (images[1] != null) {
+        final Rectangle bounds = images[1].getBounds();
+        setSize(bounds.width, bounds.height);
+      }
     }
   }
 
