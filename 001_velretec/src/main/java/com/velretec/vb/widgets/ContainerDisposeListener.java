@@ -4,7 +4,7 @@ import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 
 /**
- * Disposes the container's image, buffer and GC when the parent goes away. Each is null-checked
+ * Disposes the container's image, buffer and GC when the container goes away. Each is null-checked
  * because it may never have been created.
  */
 class ContainerDisposeListener implements DisposeListener {

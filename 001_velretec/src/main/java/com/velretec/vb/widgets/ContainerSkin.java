@@ -7,6 +7,7 @@ import com.velretec.vb.model.ContainerType;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -52,8 +53,8 @@ public class ContainerSkin extends Composite implements MouseListener, MouseMove
         addPaintListener(this);
         addMouseListener(this);
         addMouseMoveListener(this);
-        // Frees image, buffer and GC when the parent is disposed, not this composite.
-        parent.addDisposeListener(new ContainerDisposeListener(this));
+        // Frees image, buffer and GC when this composite is disposed.
+        addDisposeListener(new ContainerDisposeListener(this));
     }
 
     public ContainerType getContainerType() {
@@ -80,8 +81,10 @@ public class ContainerSkin extends Composite implements MouseListener, MouseMove
             image.dispose();
             image = null;
         }
+        FileInputStream in = null;
         try {
-            ImageData imageData = new ImageData(new FileInputStream(path));
+            in = new FileInputStream(path);
+            ImageData imageData = new ImageData(in);
             if (scaleToBounds &&
                     (
                             getBounds().width != imageData.width ||
@@ -95,6 +98,14 @@ public class ContainerSkin extends Composite implements MouseListener, MouseMove
             logger.error("No image in project: " + path, e);
             CustomMessageDialog.showMessageOnActiveShell(Messages.message_notfoundimage_lblTitle,
                     Messages.message_notfoundimage_lblNoImageInProject + " " + path);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    logger.error("Could not close image file: " + path, e);
+                }
+            }
         }
     }
 
@@ -104,7 +115,7 @@ public class ContainerSkin extends Composite implements MouseListener, MouseMove
         if (offscreen) return;
         // bufferGc exists only after setBounds has run.
         bufferGc.setBackground(getBackground());
-        bufferGc.fillRectangle(getBounds());
+        bufferGc.fillRectangle(0, 0, getBounds().width, getBounds().height);
         if (image != null) {
             Transform rotate = new Transform(Display.getCurrent());
             rotate.scale(scale, scale);
