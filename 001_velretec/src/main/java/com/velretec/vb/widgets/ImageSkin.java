@@ -5,6 +5,7 @@ import com.velretec.om.dialogs.customs.CustomMessageDialog;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.apache.log4j.Logger;
 import org.eclipse.swt.SWT;
@@ -31,12 +32,14 @@ public class ImageSkin extends SkinControl {
      * If the file is missing, the current image is kept and a message is shown.
      */
     public void loadImage(String path) {
-        try {
-            image = new Image(PlatformUI.getWorkbench().getDisplay(), new FileInputStream(path));
+        try (FileInputStream in = new FileInputStream(path)) {
+            setImage(new Image(PlatformUI.getWorkbench().getDisplay(), in));
         } catch (FileNotFoundException e) {
             logger.error("No image in project: ", e);
             CustomMessageDialog.showMessageOnActiveShell(Messages.message_notfoundimage_lblTitle,
                     Messages.message_notfoundimage_lblNoImageInProject);
+        } catch (IOException e) {
+            logger.error("Could not close image file: ", e);
         }
     }
 
@@ -44,6 +47,9 @@ public class ImageSkin extends SkinControl {
      * dispose() also disposes an image passed in here.
      */
     public void setImage(Image anImage) {
+        if (image != null && image != anImage) {
+            image.dispose();
+        }
         image = anImage;
     }
 
