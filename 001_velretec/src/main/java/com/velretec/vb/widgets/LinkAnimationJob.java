@@ -28,10 +28,11 @@ class LinkAnimationJob extends Job {
     }
     // The index advances after the redraw. With 3 frames, runs draw 0, 1 and 2, and the third run
     // resets to 0 without rescheduling.
-    owner.frameIndex += 1;
-    if (owner.frameIndex >= owner.frames.size() || owner.frameIndex < 0) {
+    int next = owner.frameIndex + 1;
+    if (next >= owner.frames.size() || next < 0) {
       owner.frameIndex = 0;
     } else {
+      owner.frameIndex = next;
       this.schedule(1);
     }
     return Status.OK_STATUS;
