@@ -26,6 +26,7 @@ public class SliderElement extends AbstractGaugeSkin {
   String format = "";
 
   private float pixelScale = 1f;
+  private boolean initialValuePending;
   private final SliderSkinControl model;
   private final String basePath;
   private static Logger LOG = Logger.getLogger(SliderElement.class);
@@ -45,9 +46,12 @@ public class SliderElement extends AbstractGaugeSkin {
       createScale();
     }
 
-    // A non-zero initial value is sent at once.
+    // A non-zero initial value is sent once a format is known.
     if (value != 0) {
-      CluCommandRunner.runCommand(substituteValue(format));
+      if (format == null || format.isEmpty())
+        initialValuePending = true;
+      else
+        CluCommandRunner.runCommand(substituteValue(format));
     }
 
     text = "";
@@ -131,6 +135,10 @@ public class SliderElement extends AbstractGaugeSkin {
 
   public void setFormat(String format) {
     this.format = format;
+    if (initialValuePending && format != null && !format.isEmpty()) {
+      initialValuePending = false;
+      CluCommandRunner.runCommand(substituteValue(format));
+    }
   }
 
   @Override
@@ -201,6 +209,9 @@ public class SliderElement extends AbstractGaugeSkin {
 
   @Override
   public void dispose() {
+    if (scale != null && !scale.isDisposed()) {
+      scale.dispose();
+    }
   }
 
   public void setPixelScale(float scale) {
