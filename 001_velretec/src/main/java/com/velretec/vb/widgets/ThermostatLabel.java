@@ -101,7 +101,11 @@ public class ThermostatLabel extends ButtonSkin {
 			valueText = "0.0";
 		} else {
 			valueText = valueText.replace(",", ".");
-			valueText = String.format("%.1f", Double.valueOf(valueText));
+			try {
+				valueText = String.format("%.1f", Double.valueOf(valueText));
+			} catch (NumberFormatException ex) {
+				// A non-numeric status value is shown as received.
+			}
 			valueText = valueText.replace(",", ".");
 		}
 		String temperatureText = valueText + DEGREE_SYMBOL + "C";
