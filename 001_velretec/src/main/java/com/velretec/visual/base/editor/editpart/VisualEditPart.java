@@ -84,6 +84,7 @@ public abstract class VisualEditPart extends AbstractGraphicalEditPart implement
 		if (isActive() == true)
 		{
 			super.deactivate();
+			((ModelElement) getModel()).removePropertyChangeListener(this);
 		}
 	}
 
