@@ -72,6 +72,7 @@ public abstract class AbstractVisualEditPart
       return;
     }
     super.deactivate();
+    ((ModelElement)getModel()).removePropertyChangeListener(this);
   }
   
  
