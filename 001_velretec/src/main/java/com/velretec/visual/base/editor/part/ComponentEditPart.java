@@ -59,6 +59,7 @@ public abstract class ComponentEditPart extends AbstractGraphicalEditPart implem
 		if (!isActive())
 			return;
 		super.deactivate();
+		((ModelElement) getModel()).removePropertyChangeListener(this);
 	}
 
 	public void propertyChange(PropertyChangeEvent evt) {
