@@ -10,6 +10,7 @@ import com.velretec.visual.base.model.VisualBaseComponent;
 import java.beans.PropertyChangeEvent;
 import java.util.List;
 
+import org.apache.log4j.Logger;
 import org.eclipse.draw2d.ChopboxAnchor;
 import org.eclipse.draw2d.ConnectionAnchor;
 import org.eclipse.draw2d.EllipseAnchor;
@@ -21,6 +22,8 @@ import org.eclipse.gef.Request;
  * Node parts whose anchor shape and connection lists depend on the model type.
  */
 public abstract class ComponentNodeEditPart extends ComponentEditPart implements NodeEditPart {
+
+	private static final Logger logger = Logger.getLogger(ComponentNodeEditPart.class);
 
 	@Override
 	public ConnectionAnchor getSourceConnectionAnchor(ConnectionEditPart connection) {
@@ -66,6 +69,7 @@ public abstract class ComponentNodeEditPart extends ComponentEditPart implements
 			}
 			// Fall back to the default handling when the refresh fails
 			 catch (NullPointerException e) {
+				logger.error("Could not refresh the source connections of " + getModel(), e);
 				// The parent acts only on size and location, so this event has no further effect.
 				super.propertyChange(evt);
 				return;
