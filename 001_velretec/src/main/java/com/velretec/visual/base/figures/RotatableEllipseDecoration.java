@@ -52,7 +52,7 @@ public class RotatableEllipseDecoration extends Ellipse implements
 		else
 			y = p.y - (int)(ratio * dy);
 
-		setBounds(new Rectangle((int)(x - radius), (int)(y - radius), (int)(radius*2.5), (int)(radius*2.5)));
+		setBounds(new Rectangle((int)(x - radius), (int)(y - radius), (int)(radius*2), (int)(radius*2)));
 		
 	}
 
