@@ -4,9 +4,11 @@ import com.velretec.om.utils.FontCache;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.FigureUtilities;
 import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.MarginBorder;
 import org.eclipse.draw2d.StackLayout;
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -26,6 +28,12 @@ public class TooltipFigure extends Figure {
 		textFlow = new TextFlow();
 		
 		setLayoutManager(new StackLayout());
+	}
+
+	@Override
+	public Dimension getPreferredSize(int wHint, int hHint) {
+		Dimension d = FigureUtilities.getTextExtents(textFlow.getText(), getFont()).getCopy();
+		return d.expand(getInsets().getWidth(), getInsets().getHeight());
 	}
 
 	@Override
