@@ -61,7 +61,10 @@ public class ApiClient {
   /** The JSON type when offered, else the first offered type; JSON when nothing is offered. */
   public String selectHeaderContentType(String[] contentTypes) {
     String selected = select(contentTypes);
-    return selected == null ? "application/json" : selected;
+    if (selected == null) {
+      return "application/json";
+    }
+    return selected.toLowerCase().startsWith("application/json") ? selected : contentTypes[0];
   }
 
   private static String select(String[] types) {
