@@ -1,5 +1,6 @@
 package com.velretec.om.app;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javafx.scene.image.Image;
@@ -24,7 +25,15 @@ public final class Images {
             logger.warn("Missing image " + path);
             return null;
         }
-        return new Image(stream);
+        try {
+            return new Image(stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                logger.warn("Could not close image " + path, e);
+            }
+        }
     }
 
     /** A view of the image at the class-path location; empty when the image is missing. */
