@@ -78,19 +78,24 @@ public class HibernateTestApp {
 
         Transaction transaction = null;
         try (Session session = new DataContext().getOrmSessionFactory().openSession()) {
-            // Begin a unit of work
-            transaction = session.beginTransaction();
-            session.save(project);
+            try {
+                // Begin a unit of work
+                transaction = session.beginTransaction();
+                session.save(project);
 
-            // Commit work
-            transaction.commit();
-        } catch (Exception e) {
-            if (transaction != null) {
-                transaction.rollback();
+                // Commit work
+                transaction.commit();
+            } catch (Exception e) {
+                if (transaction != null) {
+                    transaction.rollback();
+                }
+                throw e;
             }
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
+        transaction = null;
         try (Session session = new DataContext().getOrmSessionFactory().openSession()) {
             session.createQuery("from Project", Project.class).list();
             session.createQuery("from Config", Config.class).list();
