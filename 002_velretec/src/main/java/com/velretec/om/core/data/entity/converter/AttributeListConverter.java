@@ -48,8 +48,9 @@ public class AttributeListConverter implements AttributeConverter<List<Attribute
 
 			});
 		} catch (final IOException e) {
-			// On a read failure the error is only logged, and the entity gets a null list.
+			// On a read failure the error is logged and rethrown, so the entity is not loaded with a null list.
 			logger.error("JSON reading error", e);
+			throw new IllegalArgumentException("Stored attribute list could not be read", e);
 		}
 
 		return attributesList;
