@@ -48,8 +48,9 @@ public class CallListConverter implements AttributeConverter<List<Call>, String>
 
 			});
 		} catch (final IOException e) {
-			// On a read failure the error is only logged, and the entity gets a null list.
+			// On a read failure the error is logged and loading fails, so the stored column is kept.
 			logger.error("JSON reading error", e);
+			throw new IllegalArgumentException("JSON reading error", e);
 		}
 
 		return callList;
