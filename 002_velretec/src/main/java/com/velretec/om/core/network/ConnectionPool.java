@@ -32,7 +32,11 @@ public class ConnectionPool {
                 connectionPool = new GenericObjectPool<IConnection>(
                         new ConnectionFactory(connectionInfo, networkContext), poolConfig);
                 connectionPool.addObject();
-                connectionPools.put(connectionInfo, connectionPool);
+                GenericObjectPool<IConnection> existingPool = connectionPools.putIfAbsent(connectionInfo, connectionPool);
+                if (existingPool != null) {
+                    connectionPool.close(); // a pool for this connection info is already registered
+                    connectionPool = existingPool;
+                }
             }
             IConnection connection = connectionPool.borrowObject(2000);
             logBorrowed(connection);
