@@ -20,10 +20,10 @@ class AddNodeStartResponse : ZipResponse() {
         val cmdBytes = receivedData.cmdBytes
         // Bytes 5 and 9 to 11 need at least 12 bytes; shorter messages leave every field at -1.
         if (cmdBytes.size >= 12) {
-            nodeId = cmdBytes[5].toInt()
-            basicDeviceClass = cmdBytes[9].toInt()
-            genericDeviceClass = cmdBytes[10].toInt()
-            specificDeviceClass = cmdBytes[11].toInt()
+            nodeId = cmdBytes[5].toInt() and 0xFF
+            basicDeviceClass = cmdBytes[9].toInt() and 0xFF
+            genericDeviceClass = cmdBytes[10].toInt() and 0xFF
+            specificDeviceClass = cmdBytes[11].toInt() and 0xFF
             isValid = true
         }
     }
