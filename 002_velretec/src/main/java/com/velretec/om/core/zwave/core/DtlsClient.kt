@@ -35,6 +35,7 @@ class DtlsClient(
     @Synchronized
     fun connect() {
         if (isConnected()) return
+        close()
         val newConnection = DtlsConnection(address, port, clientId, psk)
         newConnection.connect()
         connection = newConnection
