@@ -1,6 +1,5 @@
 package com.velretec.om.core.zwave.core
 
-import java.math.BigInteger
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.security.SecureRandom
@@ -24,7 +23,7 @@ class DtlsConnection(val remoteAddress: InetAddress, val remotePort: Int, val cl
 
         val tslCrypto = BcTlsCrypto(SecureRandom())
         // The pre-shared key is given as a hexadecimal string
-        val pskIdentity = BasicTlsPSKIdentity(clientId.toByteArray(), BigInteger(psk, 16).toByteArray())
+        val pskIdentity = BasicTlsPSKIdentity(clientId.toByteArray(), psk.padStart(psk.length + psk.length % 2, '0').chunked(2).map { it.toInt(16).toByte() }.toByteArray())
         val dtlsClient = PSKTLSClient_DTLSv10(tslCrypto, pskIdentity)
         val dtslProtocol = DTLSClientProtocol()
         dtlsTransport = dtslProtocol.connect(dtlsClient, datagramTransport)
@@ -42,10 +41,10 @@ class DtlsConnection(val remoteAddress: InetAddress, val remotePort: Int, val cl
     }
 
     fun close() {
-        if (isConnected()) {
-            datagramSocket.close()
+        if (isConnected() && ::dtlsTransport.isInitialized) {
             dtlsTransport.close()
         }
+        datagramSocket.close()
     }
 
     fun isConnected() = datagramSocket.isConnected
