@@ -4,6 +4,7 @@ import org.apache.log4j.Logger
 
 class ResponseListener(private val dtlsConnection: DtlsConnection, private val queue: ResponseQueue) : Runnable {
 
+    @Volatile
     var running = true
     private val logger = Logger.getLogger(ResponseListener::class.java)
 
@@ -34,7 +35,7 @@ class ResponseListener(private val dtlsConnection: DtlsConnection, private val q
                 if (responseBytes[3].toInt() and extHeaderInc == extHeaderInc) {
                     offset += responseBytes[7]
                 }
-                if (responseBytes[offset] == 0.toByte()) {
+                if (offset >= responseBytes.size || responseBytes[offset] == 0.toByte()) {
                     offset = 0
                 }
             }
