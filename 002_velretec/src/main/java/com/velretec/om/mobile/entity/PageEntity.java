@@ -80,7 +80,7 @@ public class PageEntity implements Serializable {
     */
    public boolean equals(Object obj)
    {
-      PageEntity that = (PageEntity)obj;
+      PageEntity that = obj instanceof PageEntity ? (PageEntity)obj : null;
 
       if(that != null)
       {
