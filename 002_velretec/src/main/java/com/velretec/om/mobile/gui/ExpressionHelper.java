@@ -53,7 +53,7 @@ public class ExpressionHelper {
 	 */
 	public static String getExpression(AbstractAction p_actionEntity) {
 		StringBuilder expression = new StringBuilder();
-		if (!isEmpty(p_actionEntity)) {
+		if (p_actionEntity != null && !isEmpty(p_actionEntity)) {
 			expression.append(getCluName(p_actionEntity.getCluId()));
 			expression.append(":");
 			expression.append(getObjectName(p_actionEntity.getObjectName()));
