@@ -37,13 +37,17 @@ public class FxGui implements IMainGui{
     		// The dark stylesheet is added or removed on every call, so a reused dialog follows
     		// the current mode.
     		if(DarkMode.isEnabled()){
-                dialog.getDialogPane().getStylesheets().add("styles/app/main-panel-dark.css");
+                if(!dialog.getDialogPane().getStylesheets().contains("styles/app/main-panel-dark.css")){
+                    dialog.getDialogPane().getStylesheets().add("styles/app/main-panel-dark.css");
+                }
            }else {
                dialog.getDialogPane().getStylesheets().removeAll("styles/app/main-panel-dark.css");
            }
     		
-    		// The owner is set before showAndWait so the dialog stays tied to the parent window.
-    		dialog.initOwner(parentWindow);
+    		// The owner is set once, before the first showAndWait, so the dialog stays tied to the parent window.
+    		if(dialog.getOwner() == null){
+    			dialog.initOwner(parentWindow);
+    		}
     		Optional result = dialog.showAndWait();
     		if(result != null && result.isPresent()){
     			buttonType = (ButtonType)result.get();
