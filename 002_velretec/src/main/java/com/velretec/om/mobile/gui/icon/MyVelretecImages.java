@@ -220,12 +220,12 @@ public class MyVelretecImages {
 		Map<String, String> files = listSubDirs(imagesDir, p_path);
 		List<CustomImage> images = Collections.synchronizedList(new ArrayList<CustomImage>());
 
-		files.keySet().stream().parallel().forEach((String fileName) -> 
+		(p_theme != null ? files.keySet().stream() : files.keySet().stream().parallel()).forEach((String fileName) -> 
 				{
 					if(isImageNameAllowed(fileName)){
 						String url = files.get(fileName);
 						Image image = loadImage(url, p_width, p_height);
-						if (p_theme != null) {
+						if (p_theme != null && image != null) {
 							image = blendWithColor(image, p_theme.getColor());
 						}
 						ImageView imageView = new ImageView(image);
