@@ -97,7 +97,7 @@ public class ImageBrowserDialog extends Dialog {
             getDialogPane().getStylesheets().add("styles/my-velretec/image-browser.css");
         }
 
-        // The opacity is written as two hex digits of the number itself: 50 -> "32", 100 -> "64".
+        // The opacity percentage is scaled to 0-255 and written as two hex digits: 50 -> "80", 100 -> "ff".
         applyThemeColor(50);
 
         BorderPane borderPane = new BorderPane();
@@ -282,7 +282,7 @@ public class ImageBrowserDialog extends Dialog {
         else {
             colorHex = theme.getColorHex();
         }
-        return colorHex + String.format("%02x", opacityPercent);
+        return colorHex + String.format("%02x", (opacityPercent * 255 + 50) / 100);
     }
 
     private void applyThemeColor(int opacityPercent) {
