@@ -9,6 +9,7 @@ import com.velretec.om.mobile.service.IDataFacade;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.Objects;
@@ -218,7 +219,20 @@ public class InterfaceSettings
 	boolean checkGraphicFile(File sourceFile) throws FileNotFoundException
 	{
 		InputStream fileInputStream = new FileInputStream(sourceFile);
-		Image newLogoImage = setLogoImage(fileInputStream,0,0);
+		Image newLogoImage;
+		try
+		{
+			newLogoImage = setLogoImage(fileInputStream,0,0);
+		} finally
+		{
+			try
+			{
+				fileInputStream.close();
+			} catch (IOException ex)
+			{
+				logger.error("Closing logo file " + sourceFile, ex);
+			}
+		}
 
 		double newWidth = newLogoImage.getWidth();
 		double newHeight = newLogoImage.getHeight();
