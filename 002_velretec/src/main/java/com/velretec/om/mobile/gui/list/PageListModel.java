@@ -73,6 +73,8 @@ public class PageListModel implements IListModel<PageEntity> {
             // The new page goes right after the context page; a context at index 2 puts it at
             // index 3.
             pagesList.add(foundIndex + 1, newPage);
+         } else {
+            pagesList.add(newPage);
          } 
             mobileInterface.setPages(new ArrayList<>(pagesList));
          
