@@ -217,7 +217,7 @@ public class CustomWidgetPanel extends BorderPane {
 
         Tooltip.uninstall(p_errorImage, p_tooltip);
       } else {
-        p_tooltip.setText(validationResult.getDescription());
+        p_tooltip.setText(validationResult != null ? validationResult.getDescription() : null);
         p_errorImage.setVisible(true);
 
         Tooltip.install(p_errorImage, p_tooltip);
