@@ -191,9 +191,10 @@ public class DefaultLabelPanel extends BorderPane
 
         ImageView iconImage = dataFacade.getMyVelretecImages().getTintImage(imageGetter.get(), ICON_WIDTH, ICON_HEIGHT);
         
-        // Retints this icon with the new theme colour whenever the theme changes.
+        // Retints the currently shown icon with the new theme colour whenever the theme changes.
+        ImageView[] currentIcon = {iconImage};
         themeProperty.addListener((ObservableValue<? extends Theme> ov, Theme oldValue, Theme newTheme)->{
-           dataFacade.getMyVelretecImages().applyTint(iconImage, newTheme.getColor());
+           dataFacade.getMyVelretecImages().applyTint(currentIcon[0], newTheme.getColor());
         });
 
         HBox iconPanel = new HBox();
@@ -217,13 +218,10 @@ public class DefaultLabelPanel extends BorderPane
                                          imageSetter.set(image);
                                          dataFacade.dataChanged();
                                          // The image is read back through the getter, so the icon
-                                         // shows what the setter stored. The new view needs its
-                                         // own theme listener because the earlier one tints only
-                                         // the old view.
+                                         // shows what the setter stored. The new view becomes
+                                         // the one the theme listener tints.
                                          ImageView imageView = dataFacade.getMyVelretecImages().getTintImage(imageGetter.get(), ICON_WIDTH, ICON_HEIGHT);
-                                         themeProperty.addListener((ObservableValue<? extends Theme> ov, Theme oldValue, Theme newTheme)->{
-                                            dataFacade.getMyVelretecImages().applyTint(imageView, newTheme.getColor());
-                                         });
+                                         currentIcon[0] = imageView;
                                          iconButton.setGraphic(imageView);
                                      }
                                  });
