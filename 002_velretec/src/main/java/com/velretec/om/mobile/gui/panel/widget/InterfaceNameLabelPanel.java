@@ -70,20 +70,21 @@ public class InterfaceNameLabelPanel extends DefaultLabelPanel {
 		editTextField.setText(labelGetter.get());
 		editTextField.setVisible(false);
 		editTextField.focusedProperty().addListener((observable, oldValue, newValue) -> {
-			// On focus lost
-			if (newValue == false && (Boolean) observable.getValue()) {
+			// On focus lost while the field still holds an edit: Enter and Escape hide the field
+			// first, and an alert over the dialog takes the window's focus.
+			if (newValue == false && editTextField.isVisible() && editTextField.getScene().getWindow().isFocused()) {
 				String labelTextLocal = editTextField.getText();
 
 				labelTextLocal = NameUtils.beautify(labelTextLocal);
 
-				// The check uses the beautified text. If the set holds this interface's own name,
-				// re-entering it unchanged shows the alert.
+				// The check uses the beautified text. An unchanged name, which the set holds as this
+				// interface's own, is kept without the alert.
 				Set<String> existingInterfaceNames = dataFacade.getExistingInterfaceNames();
 
 				if (existingInterfaceNames != null) {
 					if (!existingInterfaceNames.contains(labelTextLocal)) {
 						doNameChange((Labeled) node, editTextField, labelSetter, labelTextLocal);
-					} else {
+					} else if (!labelTextLocal.equals(((Labeled) node).getText())) {
 						showInterfaceNameAlreadyExisting();
 						setLabelAndVisibility((Labeled) node, editTextField);
 					}
