@@ -124,7 +124,9 @@ public class OnOffWidgetPanel extends BorderPane {
         FieldsTool.getInstance().setAttributeValue(p_component, "image", image);
       }
     });
-    defaultLabel.setMaxLength(FieldsTool.getMaxPropertyLength(p_component.getClass(), "label"));
+    if (p_component != null) {
+      defaultLabel.setMaxLength(FieldsTool.getMaxPropertyLength(p_component.getClass(), "label"));
+    }
     return defaultLabel.getPanel();
   }
 
@@ -163,7 +165,7 @@ public class OnOffWidgetPanel extends BorderPane {
         errorImage.setVisible(false);
         Tooltip.uninstall(errorImage, tooltip);
       } else {
-        tooltip.setText(validationResult.getDescription());
+        tooltip.setText(validationResult != null ? validationResult.getDescription() : null);
         errorImage.setVisible(true);
         Tooltip.install(errorImage, tooltip);
       }
