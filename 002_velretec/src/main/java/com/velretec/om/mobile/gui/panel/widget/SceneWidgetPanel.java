@@ -77,15 +77,15 @@ public class SceneWidgetPanel extends BorderPane {
 			// The browser reads the color and image from the captured entity each time it asks for
 			// them.
 			imageBrowser.setColorGetter(() -> {
-				return backgroundEntity.getColor();
+				return backgroundEntity == null ? null : backgroundEntity.getColor();
 			});
 			imageBrowser.setImageGetter(() -> {
-				return backgroundEntity.getImage();
+				return backgroundEntity == null ? null : backgroundEntity.getImage();
 			});
 			// Only OK writes the chosen color and image. commitEdit on the cell's current item
 			// redraws the widget, and dataChanged marks the interface changed.
 			imageBrowser.setOkAction((resultButton, image, color) -> {
-				if (resultButton == ButtonType.OK) {
+				if (resultButton == ButtonType.OK && backgroundEntity != null) {
 					backgroundEntity.setColor(color);
 					backgroundEntity.setImage(image);
 					listCell.commitEdit((AbstractWidget) listCell.getItem());
@@ -239,7 +239,7 @@ public class SceneWidgetPanel extends BorderPane {
 				errorImage.setVisible(false);
 				Tooltip.uninstall(errorImage, tooltip);
 			} else {
-				tooltip.setText(validationResult.getDescription());
+				tooltip.setText(validationResult == null ? null : validationResult.getDescription());
 				errorImage.setVisible(true);
 				Tooltip.install(errorImage, tooltip);
 			}
