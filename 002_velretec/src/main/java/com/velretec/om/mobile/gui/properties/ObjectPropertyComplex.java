@@ -73,7 +73,7 @@ public class ObjectPropertyComplex implements IObjectProperty {
     @Override
     public boolean isEditable() {
         Editor editor = getEditorClass();
-        if (editor != null) {
+        if (editor != null && editor != Editor.NONE) {
             return true;
         } else {
             return false;
@@ -110,8 +110,9 @@ public class ObjectPropertyComplex implements IObjectProperty {
         if (name != null){
             return Messages.getString(name);
         } else {
-            // as a last resort use simple class name of the field
-            return String.valueOf(this.field.getClass().getSimpleName());
+            // as a last resort use simple class name of the wrapped object, else of the field type
+            Class<?> clazz = this.object != null ? this.object.getClass() : (this.field != null ? this.field.getType() : null);
+            return clazz != null ? clazz.getSimpleName() : String.valueOf((Object) null);
         }
     }
 
