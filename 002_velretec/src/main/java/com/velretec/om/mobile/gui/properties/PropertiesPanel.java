@@ -26,6 +26,7 @@ import java.util.List;
 
 import javafx.beans.property.Property;
 import javafx.beans.property.SimpleObjectProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
@@ -40,6 +41,7 @@ import javafx.scene.control.cell.TextFieldTreeTableCell;
 import javafx.scene.control.cell.TreeItemPropertyValueFactory;
 import javafx.scene.image.ImageView;
 import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.paint.Color;
 import javafx.scene.text.Text;
@@ -348,6 +350,8 @@ public class PropertiesPanel extends BorderPane {
      */
     class PropertyNameCell extends TextFieldTreeTableCell<IObjectProperty, String> {
 
+        private ChangeListener<Long> modelChangeListener;
+
         /**
          * Constructor.
          */
@@ -374,6 +378,9 @@ public class PropertiesPanel extends BorderPane {
             // string.
             IObjectProperty property = (IObjectProperty) getTreeTableRow().getItem();
 
+            if (modelChangeListener != null) {
+                modelChangeProperty.removeListener(modelChangeListener);
+            }
 
             if (property != null && property.isRequired()) {
                 ImageView errorImage = new ImageView(Icons.ERROR);
@@ -387,9 +394,10 @@ public class PropertiesPanel extends BorderPane {
                 // Ties this cell to the repository's model-change counter, so every model change
                 // re-runs validation for the error icon.
                 modelChangeProperty.bind(dataFacade.getDeviceRepository().getModelChangeProperty());
-                modelChangeProperty.addListener((observable, oldValue, newValue) -> {
+                modelChangeListener = (observable, oldValue, newValue) -> {
                     updateErrorIcon(this, property, errorImage, tooltip);
-                });
+                };
+                modelChangeProperty.addListener(modelChangeListener);
 
                 BorderPane namePanel = new BorderPane();
 
@@ -431,17 +439,26 @@ public class PropertiesPanel extends BorderPane {
 
         private ComboBox<Boolean> booleanComboBox;
 
+        private boolean escapePressed;
+
 
         /**
          * Constructor.
          */
         public PropertyValueCell() {
+            // Escape cancels the edit; the focus loss that the cancel causes must not commit.
+            addEventFilter(KeyEvent.KEY_PRESSED, event -> {
+                if (event.getCode() == KeyCode.ESCAPE) {
+                    escapePressed = true;
+                }
+            });
         }
 
 
         @Override
         public void startEdit() {
 
+            escapePressed = false;
             // Edit mode is entered first. A missing or non-editable property then returns without
             // installing an editor.
             super.startEdit();
@@ -635,7 +652,7 @@ public class PropertiesPanel extends BorderPane {
 
             // Losing focus commits, so clicking elsewhere keeps the typed text.
             textField.focusedProperty().addListener((observable, oldValue, newValue) -> {
-                if (!newValue) {
+                if (!newValue && !escapePressed) {
                     commitEdit(textField.getText());
                 }
             });
@@ -690,7 +707,7 @@ public class PropertiesPanel extends BorderPane {
 
             // On focus loss, unparseable text is dropped without committing.
             floatTextField.focusedProperty().addListener((observable, oldValue, newValue) -> {
-                if (!newValue) {
+                if (!newValue && !escapePressed) {
                     try {
                         Float floatValue = Float.parseFloat(floatTextField.getText());
                         commitEdit(floatValue);
@@ -740,7 +757,7 @@ public class PropertiesPanel extends BorderPane {
 
             // On focus loss, text that does not parse as an int is dropped without committing.
             integerTextField.focusedProperty().addListener((observable, oldValue, newValue) -> {
-                if (!newValue) {
+                if (!newValue && !escapePressed) {
                     try {
                         Integer integerValue = Integer.parseInt(integerTextField.getText());
                         commitEdit(integerValue);
