@@ -169,9 +169,11 @@ public class SendToPhoneDialog extends Dialog {
      */
     private String readHtmlTemplate(String file) {
         try {
-            InputStream inputStream = SendToPhoneDialog.class.getResourceAsStream(file);
-            String result = CharStreams.toString(new InputStreamReader(inputStream, Charsets.UTF_8));
-            return result;
+            try (InputStream inputStream = SendToPhoneDialog.class.getResourceAsStream(file);
+                 InputStreamReader reader = new InputStreamReader(inputStream, Charsets.UTF_8)) {
+                String result = CharStreams.toString(reader);
+                return result;
+            }
         } catch (IOException ex) {
             logger.warn("Reading html template", ex);
             return "";
@@ -227,7 +229,7 @@ public class SendToPhoneDialog extends Dialog {
             // Each set matrix cell is painted as one black 1x1 pixel on the 300x300 canvas.
             for (int v = 0; v < height; v++) {
                 for (int h = 0; h < width; h++) {
-                    if (bitMatrix.get(v, h)) {
+                    if (bitMatrix.get(h, v)) {
                         gc2D.fillRect(h, v, 1, 1);
                     }
                 }
