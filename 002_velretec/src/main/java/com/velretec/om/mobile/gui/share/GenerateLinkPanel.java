@@ -51,7 +51,7 @@ public class GenerateLinkPanel extends BorderPane {
             generateButton.setOnAction((event) -> {
                 // datePicker is assigned further down in initGui. The handler can only fire after
                 // construction, by which time the field is set.
-                if (this.datePicker != null) {
+                if (this.datePicker != null && datePicker.getValue() != null) {
                     LocalDate date = datePicker.getValue();
                     // The chosen day's midnight is taken in UTC, not in the local zone. Outside
                     // UTC the stored instant therefore differs from local midnight by the zone
@@ -66,7 +66,7 @@ public class GenerateLinkPanel extends BorderPane {
             
             Button updateButton = new Button(Messages.getString("updateLink"));
             updateButton.setOnAction((event) -> {
-                if (this.datePicker != null) {
+                if (this.datePicker != null && datePicker.getValue() != null) {
                     LocalDate date = datePicker.getValue();
                     long expirationDate = date.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli();
                     shareDialog.updateLinkOnCloud(expirationDate);
@@ -95,6 +95,9 @@ public class GenerateLinkPanel extends BorderPane {
         datePicker.setValue(LocalDate.now().plusDays(7l));
         datePicker.setOnAction(event -> {
             LocalDate value = datePicker.getValue();
+            if (value == null) {
+                return;
+            }
             // A date more than seven days ahead only triggers a warning and is kept. The hard
             // ceiling of 180 days comes from the day cell factory.
             if (value.isAfter(LocalDate.now().plusDays(7))) {
