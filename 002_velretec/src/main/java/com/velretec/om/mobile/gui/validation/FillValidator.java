@@ -279,11 +279,10 @@ public class FillValidator {
             if (actionType == null) {
                 return new ValidationResult(false, Messages.getString("validation_object_does_not_exist"));
             } else {
-                // Cases deliberately fall through to the checks of the following call types
+                // Each call type is checked only against its own required fields
                 switch (actionType) {
-                    // Because of the fall-through, a METHOD or PSEUDO_METHOD action also has to
-                    // pass the ATTRIBUTE checks, so its value must be set too. The repository can
-                    // be queried up to three times for one action.
+                    // A METHOD or PSEUDO_METHOD action needs cluId, object name and index, but no
+                    // value. The repository is queried once for one action.
                     case PSEUDO_METHOD:
                     case METHOD:
                         if (p_action.getCluId() == null || p_action.getObjectName() == null ||
@@ -297,6 +296,7 @@ public class FillValidator {
                                         Messages.getString("validation_object_does_not_exist"));
                             }
                         }
+                        break;
                     case ATTRIBUTE:
                         if (p_action.getCluId() == null || p_action.getObjectName() == null ||
                                 p_action.getIndex() == null || p_action.getValue() == null) {
@@ -309,6 +309,7 @@ public class FillValidator {
                                         Messages.getString("validation_object_does_not_exist"));
                             }
                         }
+                        break;
                     case SCRIPT:
                         if (p_action.getCluId() == null || p_action.getObjectName() == null) {
                             return new ValidationResult(false, Messages.getString("validation_action_not_set"));
