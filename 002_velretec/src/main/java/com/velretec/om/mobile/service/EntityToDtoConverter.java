@@ -1214,7 +1214,7 @@ public class EntityToDtoConverter {
 
         object.setSetSupportedModes(convertAction(widgetCoolMaster.getObject().getSetSupportedModes()));
         object.setSetSupportedFanSpeeds(convertAction(widgetCoolMaster.getObject().getSetSupportedFanSpeeds()));
-        object.setSupportedLouverPositions(convertAction(widgetCoolMaster.getObject().getSetSupportedLouverPositions()));
+        object.setSetSupportedLouverPositions(convertAction(widgetCoolMaster.getObject().getSetSupportedLouverPositions()));
         object.setStateAction(convertAction(widgetCoolMaster.getObject().getSetStateAction()));
         object.setSetModeAction(convertAction(widgetCoolMaster.getObject().getSetModeAction()));
         object.setSetTargetTempAction(convertAction(widgetCoolMaster.getObject().getSetTargetTempAction()));
