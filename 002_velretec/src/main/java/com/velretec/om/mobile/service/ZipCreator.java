@@ -9,6 +9,7 @@ import com.velretec.om.mobile.ui.dto.MobileInterfaceDto;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -37,7 +38,7 @@ public class ZipCreator {
             // Passes the JSON through JSONObject only to re-indent it with four spaces.
             JSONObject jsonObject = new JSONObject(dataJson);
             dataJson = jsonObject.toString(4);
-            addZipEntry(zipOut, "mygrenton/data.json", dataJson.getBytes());
+            addZipEntry(zipOut, "mygrenton/data.json", dataJson.getBytes(StandardCharsets.UTF_8));
 
             byte[] logoBytes = loadImageBytesBytes(p_dataFacade, InterfaceSettings.LogoType.LOGO_LIGHT);
             // If a logo is missing, its entry is left out and the zip is still built.
