@@ -38,6 +38,7 @@ class TfBusOrderDialog(
     private val order: ObservableList<OrderedDevice> = FXCollections.observableArrayList()
     private val mainContainer = BorderPane()
     private val orderTable = TableView(order)
+    private val previousOrders = mutableListOf<Pair<TfBusDiagnosticGui, Long>>()
 
     init {
         initDialog()
@@ -131,9 +132,11 @@ class TfBusOrderDialog(
     }
 
     private fun updateOrderInTfBus() {
+        previousOrders.clear()
         order.forEach {
             if (!it.tfBusDevice.isClu()) {
                 val device = it.tfBusDevice.notNullableDevice
+                previousOrders.add(device to device.order)
 
                 device.order = it.order.index
             }
@@ -301,17 +304,21 @@ class TfBusOrderDialog(
 
     private fun saveTfBusOrder() {
         // The CLU the dialog was shown for: its devices hold the new orders (an auto refresh puts a
-        // new object in selectedClu meanwhile). A failed task is only logged and the dialog is
-        // not told.
+        // new object in selectedClu meanwhile). A failed task is logged and the previous orders
+        // are restored on the devices and in the table.
         val clu = order.firstOrNull { it.tfBusDevice.isClu() }?.tfBusDevice?.notNullableClu
         if (clu != null) {
             val task = diagnosticApi.onTfBusOrderChangeTask(clu)
+            val previous = previousOrders.toList()
 
             task.onFailed = EventHandler {
                 val ex = task.exception
                 if (ex != null) {
                     logger.error("Error in change TF-Bus order handler ", ex)
                 }
+                previous.forEach { (device, oldOrder) -> device.order = oldOrder }
+                forceTfBusItemsRefresh()
+                tfBusTable.sort()
             }
 
             appContext.execute(task)
