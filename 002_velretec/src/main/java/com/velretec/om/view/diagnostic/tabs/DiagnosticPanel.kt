@@ -191,6 +191,7 @@ class DiagnosticPanel(
         checkBox.selectedProperty().addListener(object : ChangeListener<Boolean> {
             override fun changed(observable: ObservableValue<out Boolean>?, oldValue: Boolean?, autoRefresh: Boolean) {
                 if (autoRefresh) {
+                    refreshTimer.cancel()
                     refreshTimer = Timer()
                     // A delay of 0 fetches immediately, then every 5000 ms. These runs pass false,
                     // so they show no progress and skip refreshCallback.
