@@ -59,7 +59,7 @@ class DiagnosticTabPane(
             disableEmptyTabs(cluDiagnostic)
             // disableEmptyTabs may have disabled the log tab; a live telnet connection re-enables
             // it and restores running-state buttons.
-            if (cluDiagnostic != null && logTab.isTelnetConnected()) {
+            if (cluDiagnostic != null && cluDiagnostic.ipAddress != null && logTab.isTelnetConnected()) {
                 enableLogTabAndUpdateButtons(cluDiagnostic.ipAddress!!)
             }
         }
