@@ -32,6 +32,7 @@ class ConnectionChecker(
     private val bytesToWrite = "\n".toByteArray()
     private val lock = ReentrantLock()
     private val condition = lock.newCondition()
+    private var released = false
     private val logger: Logger = Logger.getLogger(ConnectionChecker::class.java)
 
     @Volatile
@@ -44,6 +45,7 @@ class ConnectionChecker(
                 // is down; checkIfFirstRead there restores the limit.
                 TelnetConnection.CURRENT_MAX_CONN_RESET_RETRIES = Int.MAX_VALUE
 
+                lock.withLock { released = false }
                 disconnectTelnetClient()
                 // Parks until unlock() is called, which TelnetConnection does after the first read
                 // on a new connection and in close().
@@ -64,6 +66,7 @@ class ConnectionChecker(
 
     fun terminate() {
         isRunning = false
+        unlock()
     }
 
     private fun attemptWrite() {
@@ -87,11 +90,19 @@ class ConnectionChecker(
     }
 
     fun lock() {
-        lock.withLock { condition.await() }
+        lock.withLock {
+            while (!released && isRunning) {
+                condition.await()
+            }
+            released = false
+        }
     }
 
     fun unlock() {
-        lock.withLock { condition.signal() }
+        lock.withLock {
+            released = true
+            condition.signal()
+        }
     }
 
     private fun disconnectTelnetClient() {
