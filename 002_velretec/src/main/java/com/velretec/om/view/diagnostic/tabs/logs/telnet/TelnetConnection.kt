@@ -3,6 +3,7 @@ package com.velretec.om.view.diagnostic.tabs.logs.telnet
 import com.velretec.om.app.Messages
 import java.io.IOException
 import java.net.SocketTimeoutException
+import java.util.concurrent.CopyOnWriteArraySet
 import org.apache.commons.net.telnet.TelnetClient
 import org.apache.log4j.Logger
 
@@ -30,7 +31,7 @@ class TelnetConnection(private val ipAddress: String) : Thread() {
     private val logger = Logger.getLogger(TelnetConnection::class.java)
 
     private var telnetClient: TelnetClient = TelnetClient()
-    private var telnetListeners = mutableSetOf<TelnetListener>()
+    private var telnetListeners: MutableSet<TelnetListener> = CopyOnWriteArraySet()
     private var connectionChecker: ConnectionChecker = ConnectionChecker(telnetClient, ipAddress)
     private var connectionResetsInRow = 0
 
@@ -75,6 +76,8 @@ class TelnetConnection(private val ipAddress: String) : Thread() {
                 }
             }
         }
+        // Closes a socket whose connect ended after close().
+        disconnectTelnetClient()
     }
 
     private fun connectTelnetClient(ipAddress: String) {
@@ -108,6 +111,10 @@ class TelnetConnection(private val ipAddress: String) : Thread() {
             try {
                 sleep(RECONNECT_SLEEP_MS)
                 telnetClient.connect(ipAddress, PORT)
+                if (!isListening) {
+                    disconnectTelnetClient()
+                    break
+                }
                 telnetClient.soTimeout = SO_TIMEOUT_BEFORE_FIRST_READ_MS
                 beforeFirstRead = true
 
