@@ -57,9 +57,11 @@ class TelnetListener(
             Platform.runLater { appendTimestampListenerText(text) }
         }
 
-        // These button updates run on the calling thread, not through runLater.
-        toolbar.stopButton.isDisable = true
-        toolbar.startButton.isDisable = false
+        // These button updates are queued through runLater after the message.
+        Platform.runLater {
+            toolbar.stopButton.isDisable = true
+            toolbar.startButton.isDisable = false
+        }
     }
 
 
@@ -98,14 +100,16 @@ class TelnetListener(
     fun enableTelnetTab() {
         // Expects a DiagnosticTabPane three parents above the text area. If any parent is null,
         // nothing happens, and the buttons switch only after enableLogTab returns.
-        logTextArea.parent?.parent?.parent?.run {
-            try {
-                (this as DiagnosticTabPane).enableLogTab()
+        Platform.runLater {
+            logTextArea.parent?.parent?.parent?.run {
+                try {
+                    (this as DiagnosticTabPane).enableLogTab()
 
-                toolbar.stopButton.isDisable = false
-                toolbar.startButton.isDisable = true
-            } catch (e: TypeCastException) {
-                logger.error(e)
+                    toolbar.stopButton.isDisable = false
+                    toolbar.startButton.isDisable = true
+                } catch (e: TypeCastException) {
+                    logger.error(e)
+                }
             }
         }
     }
