@@ -36,13 +36,16 @@ class SendMethodExecuteTask(
                 networkContext.localAddress.hostAddress, cluIpAddress, cluName, methodId, value
             )
 
-            // The connection comes from networkContext and is handed back after receive.
+            // The connection comes from networkContext and is handed back once receive ends.
             val connection = networkContext.getConnection(cluIpAddress, Protocol.CLU_TCP)
 
-            connection.send(request)
-            val resp = connection.receive(request.expResponse)
-            // Reached only when send and receive both complete without throwing.
-            networkContext.returnConnection(connection)
+            val resp = try {
+                connection.send(request)
+                connection.receive(request.expResponse)
+            } finally {
+                // Reached whether send and receive complete or throw.
+                networkContext.returnConnection(connection)
+            }
 
             logger.debug("MethodExecute finished.")
 
