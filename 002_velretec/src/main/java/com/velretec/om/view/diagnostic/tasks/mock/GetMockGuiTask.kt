@@ -49,10 +49,13 @@ class GetMockGuiTask(val appContext: IAppContext) : Task<List<DiagnosticGuiRespo
                 val networkContext = appContext.network
                 val connection = networkContext.getConnection(ip, Protocol.CLU_TCP)
                 val req = GetTFTPDiagnosticDtoRequest(ip)
-                connection.send(req)
-                val resp = connection.receive(req.expResponse)
-                val error = req.checkError(resp.data)
-                networkContext.returnConnection(connection)
+                val error = try {
+                    connection.send(req)
+                    val resp = connection.receive(req.expResponse)
+                    req.checkError(resp.data)
+                } finally {
+                    networkContext.returnConnection(connection)
+                }
                 if (error == null) {
                     // If the pack cannot be downloaded, the CLU gets no entry at all. This differs
                     // from an error reply or an exception, which add a placeholder.
