@@ -68,9 +68,9 @@ public class DefinedFeatureFx {
     public static DefinedFeatureFx newInstance(DefinedFeatureFx from) {
         DefinedFeatureFx newFeature = new DefinedFeatureFx();
         newFeature.setName(from.getName());
-        // The errors list is shared, not copied. The revalidation that setPersist or setType may
-        // trigger below clears and refills the list that from also holds.
-        newFeature.setErrors(from.getErrors());
+        // The errors list is copied, not shared. The revalidation that setPersist or setType may
+        // trigger below clears and refills only the new feature's list.
+        newFeature.setErrors(new ArrayList<>(from.getErrors()));
         newFeature.setStartValue(from.getStartValue());
         // Revalidation fired by setPersist or setType recomputes correct, so the copied flag may
         // be overwritten.
