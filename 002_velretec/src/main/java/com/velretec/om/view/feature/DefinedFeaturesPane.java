@@ -221,6 +221,8 @@ public class DefinedFeaturesPane extends AnchorPane implements Initializable {
 					} else {
 						setText(item);
 					}
+				} else {
+					setText(null);
 				}
 			}
 		});
