@@ -38,7 +38,7 @@ class FirmwareUploader constructor(vararg args: String) {
     private lateinit var parentFileNameArg: String
 
     init {
-        action = args[1]
+        action = ""
         parentFileNameArg = ""
 
         if (args.size >= 1) {
@@ -69,9 +69,15 @@ class FirmwareUploader constructor(vararg args: String) {
             } catch (ex: Throwable) {
                 ex.printStackTrace()
             } finally {
-                println("Disconnected from FTP")
-                ftpClient.logout()
-                ftpClient.disconnect()
+                if (ftpClient.isConnected) {
+                    try {
+                        ftpClient.logout()
+                        ftpClient.disconnect()
+                        println("Disconnected from FTP")
+                    } catch (ex: Throwable) {
+                        ex.printStackTrace()
+                    }
+                }
             }
         } else if (GENERATE_JSON.equals(action)) {
             try {
@@ -87,7 +93,7 @@ class FirmwareUploader constructor(vararg args: String) {
         // integer throws and aborts the whole upload.
         val configInputStream = FileInputStream("$localWorkingDir/$CONFIG_PROPERTIES")
         val properties = Properties()
-        properties.load(configInputStream)
+        configInputStream.use { properties.load(it) }
         val hostName = properties.getProperty("hostName")
         val user = properties.getProperty("user")
         val pass = properties.getProperty("pass")
@@ -97,8 +103,8 @@ class FirmwareUploader constructor(vararg args: String) {
         val server = java.net.InetAddress.getByName(hostName)
 
         ftpClient.connect(server, port)
-        ftpClient.login(user, pass)
-        ftpClient.changeWorkingDirectory(workingDirectory)
+        check(ftpClient.login(user, pass)) { "FTP login failed for user '$user'" }
+        check(ftpClient.changeWorkingDirectory(workingDirectory)) { "Cannot change to remote directory '$workingDirectory'" }
         // Binary mode is set before any transfer, so .fw bytes are sent unchanged rather than
         // having line endings translated as in ASCII mode.
         ftpClient.setFileType(FTP.BINARY_FILE_TYPE)
@@ -119,13 +125,16 @@ class FirmwareUploader constructor(vararg args: String) {
                 val name = inputFile.name
                 if (isFileNameValid(name)) {
                     val fileInputStream = FileInputStream(inputFile)
-                    val storeResult = storeFile(inputFileName, fileInputStream)
-                    // The local file is removed only after the server reports success. A failed
-                    // upload leaves it in place for the next run.
-                    if (storeResult) {
-                        inputFile.delete()
+                    try {
+                        val storeResult = storeFile(inputFileName, fileInputStream)
+                        // The local file is removed only after the server reports success. A failed
+                        // upload leaves it in place for the next run.
+                        if (storeResult) {
+                            inputFile.delete()
+                        }
+                    } finally {
+                        fileInputStream.close()
                     }
-                    fileInputStream.close()
                 } else {
                     println("$PREFIX_ERROR File skipped $inputFileName - check if name matches template ")
                 }
