@@ -119,6 +119,7 @@ class UpgradeFirmwarePanel(val mainWindow: MainWindow, val appContext: IAppConte
             val errorMessage = task.exception?.message ?: Messages.getString("getting_data_failed")
             val title = Messages.getString("error")
             updateButton.isDisable = true
+            mainWindow.hideProgress()
             mainWindow.showAlert(errorMessage, title, AlertType.ERROR)
         }
         task.onSucceeded = EventHandler { _ ->
@@ -545,6 +546,7 @@ class UpgradeFirmwarePanel(val mainWindow: MainWindow, val appContext: IAppConte
             logger.error("Getting data failed", task.exception)
             val errorMessage = Messages.getString("getting_data_failed")
             val title = Messages.getString("error")
+            mainWindow.hideProgress()
             mainWindow.showAlert(errorMessage, title, AlertType.ERROR)
         }
         task.onSucceeded = EventHandler { _ ->
