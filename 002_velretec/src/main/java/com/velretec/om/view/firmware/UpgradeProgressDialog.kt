@@ -60,7 +60,7 @@ class UpgradeProgressDialog(appContext: IAppContext, firmwareRepositoryClient: F
         val scene = dialogPane.scene
         // Until onFinish replaces it, this handler does nothing on a close request, so the window
         // cannot be dismissed while the update runs.
-        scene.window.onCloseRequest = EventHandler<WindowEvent> { }
+        scene.window.onCloseRequest = EventHandler<WindowEvent> { it.consume() }
 
         // The update starts as soon as the dialog is constructed, before it is shown. Progress and
         // log calls reach the UI through runLater.
