@@ -165,9 +165,6 @@ class FwVersion(val version: String?) : Comparable<FwVersion> {
             var result = major
             result = 31 * result + minor
             result = 31 * result + patch
-            result = 31 * result + buildWeek
-            result = 31 * result + charToInt(buildSequenceChar)
-            result = 31 * result + description.hashCode()
             return result
         }
         return version?.hashCode() ?: 0
