@@ -19,7 +19,7 @@ class CluService {
         fun getBaseUrl(device: DeviceGui): String {
 
             if (device.ipAddress is Inet6Address) {
-                return MessageFormat.format(BASE_URL_IPV6, device.ipAddress.hostName)
+                return MessageFormat.format(BASE_URL_IPV6, device.ipAddress.hostAddress)
             }
 
             // hostName may do a reverse DNS lookup when the address was built without a name, so
