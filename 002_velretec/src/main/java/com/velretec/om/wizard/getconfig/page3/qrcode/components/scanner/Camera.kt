@@ -9,6 +9,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 import javafx.application.Platform
 import javafx.geometry.VPos
@@ -33,6 +34,7 @@ class Camera(private val dialog: QrScannerDialog,
   private val qrParser = QRParser()
   private var cameraCaptureTask: ExecutorService = Executors.newSingleThreadExecutor()
   private var currentCamera = OpenCVFrameGrabber(0)
+  @Volatile
   private var isCameraOpen = false
   private val logger = Logger.getLogger(Camera::class.java)
 
@@ -56,13 +58,13 @@ class Camera(private val dialog: QrScannerDialog,
 
   fun start() {
     try {
-      drawWaitingForCamera()
+      Platform.runLater { drawWaitingForCamera() }
       currentCamera.start()
       // Set only after the device opened; the capture loop exits at once while this is false.
       isCameraOpen = true
       startCameraCapture()
     } catch (e: Exception) {
-      drawCameraNotFound()
+      Platform.runLater { drawCameraNotFound() }
       logger.error("Error while trying start camera", e)
     }
   }
@@ -73,6 +75,7 @@ class Camera(private val dialog: QrScannerDialog,
       // interrupts the capture thread.
       isCameraOpen = false
       cameraCaptureTask.shutdownNow()
+      cameraCaptureTask.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
       currentCamera.stop()
     } catch (t: Throwable) {
       logger.error("Error while trying to close camera", t)
@@ -102,9 +105,12 @@ class Camera(private val dialog: QrScannerDialog,
           val frame = currentCamera.grabFrame()
           // A null frame is skipped and the device is polled again.
           if (frame != null) {
-            gc.drawImage(qrParser.frameToImage(frame), 0.0, 0.0)
-            // Markers are drawn after the image so they overlay the frame.
-            drawWaitingForQrCode()
+            val image = qrParser.frameToImage(frame)
+            Platform.runLater {
+              gc.drawImage(image, 0.0, 0.0)
+              // Markers are drawn after the image so they overlay the frame.
+              drawWaitingForQrCode()
+            }
             val qrCode = qrParser.read(frame)
             if (qrCode != null) {
               try {
@@ -126,19 +132,23 @@ class Camera(private val dialog: QrScannerDialog,
   }
 
   private fun handleSuccessfullyRecognise(smartStart: SmartStart) {
-    drawValidSmartStart()
+    Platform.runLater { drawValidSmartStart() }
     closeDialog(smartStart)
   }
 
   private fun handleUnsuccessfullyRecognise(e: InvalidSmartStartParsingException) {
-    drawInvalidSmartStart()
-    // The status pane is a scene node, so it is updated on the FX thread.
-    Platform.runLater{smartStartStatus.unsuccessfullyParsed(e.error)}
+    // The canvas and the status pane are scene nodes, so they are updated on the FX thread.
+    Platform.runLater {
+      drawInvalidSmartStart()
+      smartStartStatus.unsuccessfullyParsed(e.error)
+    }
   }
 
   private fun closeDialog(smartStart: SmartStart) {
-    Timer().schedule(object : TimerTask() {
+    val timer = Timer()
+    timer.schedule(object : TimerTask() {
       override fun run() {
+        timer.cancel()
         Platform.runLater {
           try {
             // The user may close the dialog during the delay; then no result is set.
