@@ -183,7 +183,7 @@ class SmartStartParser {
           .map { it.binaryField }
           .reduce { a, b -> a or b }
 
-      val anyOfRequiredFlag = (allKeysMask or keys) > 0
+      val anyOfRequiredFlag = (allKeysMask and keys) > 0
       // Rejects any set bit that no RequestedKey defines.
       val noneOfEmptyFlag = (allKeysMask.inv() and keys) == 0
       return anyOfRequiredFlag && noneOfEmptyFlag
