@@ -21,15 +21,19 @@ class GetProvisioningNodesTask(val dtlsClient: DtlsClient) : Task<List<Provision
         do {
             val request = ListProvisioningNodeRequest(remainingDskCount)
             val responses = dtlsClient.send(request)
+            var gotListResponse = false
 
             for (response in responses) {
-                // A round with no ListProvisioningNodeResponse leaves remainingDskCount unchanged,
-                // so the same request is sent again.
+                // A round with no ListProvisioningNodeResponse ends the task with an error.
                 if (response.javaClass.isAssignableFrom(ListProvisioningNodeResponse::class.java)) {
                     response as ListProvisioningNodeResponse
                     provisioningNodes.add(ProvisioningNode(response.dskString))
                     remainingDskCount = response.remainingDskCount
+                    gotListResponse = true
                 }
+            }
+            if (!gotListResponse) {
+                throw IllegalStateException("No provisioning node list response received")
             }
         } while (remainingDskCount > 0)
 
