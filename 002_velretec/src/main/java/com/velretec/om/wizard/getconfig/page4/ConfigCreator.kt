@@ -44,9 +44,9 @@ class ConfigCreator(val deviceModel: DeviceModel) {
 
 
     private fun createObjectsRecursive(createdObjects: ArrayList<DeviceObject>, metaDeviceObjectRef: MetaDeviceObjectRef) {
-        // The range is inclusive: instancesCount 2 yields three objects (x = 0, 1, 2), each with
+        // The range is exclusive: instancesCount 2 yields two objects (x = 0, 1), each with
         // its own child tree.
-        for (x in 0..(metaDeviceObjectRef.instancesCount)) {
+        for (x in 0 until (metaDeviceObjectRef.instancesCount)) {
             val deviceObject = createDeviceObject(metaDeviceObjectRef)
             createdObjects.add(deviceObject)
             // Children go into a separate list and are attached to this instance, so
