@@ -115,8 +115,12 @@ public class SliderSkinWizard extends StyledWizard {
 				slider.getImages().add(f.getName());
 			}
 			
-			// Text properties are carried over from the slider the wizard was opened with.
+			// Text properties, orientation and angles are carried over from the slider the wizard
+			// was opened with.
 			slider.setTextProperties(sliderComponent.getTextProperties());
+			slider.setOrientation(sliderComponent.getOrientation());
+			slider.setStartAngle(sliderComponent.getStartAngle());
+			slider.setEndAngle(sliderComponent.getEndAngle());
 
 			slider.saveToFile(filePath);
 			skinSaved = true;
