@@ -43,7 +43,9 @@ public class GaugeSkinWizard extends StyledWizard {
 		// Writing the manifest creates the folder, then images are copied into it, then
 		// unreferenced files are removed.
 		if (settingsPage.validate()) {
-			writeManifest();
+			if (!writeManifest()) {
+				return false;
+			}
 			copyImages();
 
 			deleteUnusedFiles();
@@ -102,7 +104,7 @@ public class GaugeSkinWizard extends StyledWizard {
 		}
 	}
 
-	private void writeManifest() {
+	private boolean writeManifest() {
 		try {
 			final String manifestPath = AppPaths.getProjectPath().append("skins")
 					.append(settingsPage.getSkinName())
@@ -126,11 +128,13 @@ public class GaugeSkinWizard extends StyledWizard {
 			gaugeSkin.saveToFile(manifestPath);
 
 		} catch (Exception e) {
-			// Failures are logged and shown. performFinish still copies and prunes.
+			// Failures are logged and shown. performFinish then stops without copying or pruning.
 			logger.error("Error while creating skin for gauge control.", e);
 			MessageBox2.openError(getShell(), Messages.message_errorcreatingskin_lblTitle,
 					Messages.message_errorcreatingskin_lblMessage + e.getMessage());
+			return false;
 		}
+		return true;
 	}
 
 	public void createPageControls(Composite pageContainer) {
