@@ -201,6 +201,7 @@ public class ButtonControl extends SkinControl {
 			transformer.transform(source, result);
 		} catch (Exception e) {
 			logger.warn("Error while writing skin information for button control. ", e);
+			throw new IllegalStateException("Could not write button control skin to " + fileName, e);
 		}
 
 	}

@@ -98,6 +98,7 @@ public class MainContainerControl extends SkinControl {
 			transformer.transform(source, result);
 		} catch (Exception e) {
 			logger.warn("Error while writing skin information for main container. ", e);
+			throw new IllegalStateException("Could not write main container skin to " + fileName, e);
 		}
 	}
 

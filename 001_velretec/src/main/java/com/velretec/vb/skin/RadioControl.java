@@ -168,6 +168,7 @@ public class RadioControl extends SkinControl {
 			transformer.transform(source, result);
 		} catch (Exception e) {
             logger.warn("Error while writing skin information for radio button control. ", e);
+            throw new IllegalStateException("Could not write radio button control skin to " + fileName, e);
 		}
 	}
 

@@ -212,6 +212,7 @@ public class SliderSkinControl extends SkinControl {
          transformer.transform(source, result);
       } catch (Exception e) {
          LOG.warn("Error while writing skin information for slider control. ", e);
+         throw new IllegalStateException("Could not write slider control skin to " + path, e);
       }
    }
 

@@ -130,6 +130,7 @@ public class TextSkinControl extends SkinControl {
          transformer.transform(source, result);
       } catch (Exception e) {
          LOG.warn("Error while writing skin information for text control. ", e);
+         throw new IllegalStateException("Could not write text control skin to " + path, e);
       }
    }
 

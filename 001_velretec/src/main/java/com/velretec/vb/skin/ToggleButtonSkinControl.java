@@ -241,6 +241,7 @@ public class ToggleButtonSkinControl extends SkinControl {
          transformer.transform(source, result);
       } catch (Exception e) {
          LOG.warn("Error while writing skin information for toggle button control. ", e);
+         throw new IllegalStateException("Could not write toggle button control skin to " + path, e);
       }
    }
 
