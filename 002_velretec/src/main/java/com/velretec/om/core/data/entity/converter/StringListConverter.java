@@ -42,8 +42,9 @@ public class StringListConverter implements AttributeConverter<List, String> {
 			// type.
 			customerInfo = objectMapper.readValue(attributesListJson, List.class);
 		} catch (final IOException e) {
-			// On a read failure the error is only logged, and null is returned.
+			// On a read failure the error is logged and loading fails, so the stored column is kept.
 			logger.error("JSON reading error", e);
+			throw new IllegalArgumentException("JSON reading error", e);
 		}
 
 		return customerInfo;
