@@ -30,7 +30,7 @@ class ListProvisioningNodeResponse : ZipResponse() {
 
     private fun getRemainingCountValue(): Int {
         val responseBytes = receivedData.cmdBytes
-        return if (responseBytes.size < 4) 0 else responseBytes[3].toInt()
+        return if (responseBytes.size < 4) 0 else responseBytes[3].toInt() and 0xFF
     }
 
     private fun getDskLengthValue(): Int {
