@@ -15,7 +15,6 @@
  *   velretec.zipgateway.psk=<pskHex>
  */
 import java.io.IOException;
-import java.math.BigInteger;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -36,6 +35,7 @@ import org.bouncycastle.tls.ProtocolVersion;
 import org.bouncycastle.tls.TlsPSKIdentityManager;
 import org.bouncycastle.tls.UDPTransport;
 import org.bouncycastle.tls.crypto.impl.bc.BcTlsCrypto;
+import org.bouncycastle.util.encoders.Hex;
 
 public class ZipGateway {
 
@@ -45,7 +45,8 @@ public class ZipGateway {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 41230;
         // The same key bytes the program derives from the hex setting.
-        byte[] psk = new BigInteger(args.length > 1 ? args[1] : "0123456789ABCDEF0123456789ABCDEF", 16).toByteArray();
+        String pskHex = args.length > 1 ? args[1] : "0123456789ABCDEF0123456789ABCDEF";
+        byte[] psk = Hex.decode(pskHex.length() % 2 == 0 ? pskHex : "0" + pskHex);
         byte[] identity = (args.length > 2 ? args[2] : "om").getBytes();
         BcTlsCrypto crypto = new BcTlsCrypto(new SecureRandom());
         DatagramSocket socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
