@@ -142,7 +142,9 @@ public class ImageBrowserDialog extends Dialog {
         ComboBox<Theme> themeComboBox = new ComboBox<Theme>(FXCollections.observableArrayList(Theme.values()));
         themeComboBox.setCellFactory(listView -> new ThemeListCell());
         themeComboBox.getSelectionModel().select(contextImage.getColor());
-        themeComboBox.setStyle(ThemeListCell.getStyle(contextImage.getColor().getColorHex()));
+        if (contextImage.getColor() != null) {
+            themeComboBox.setStyle(ThemeListCell.getStyle(contextImage.getColor().getColorHex()));
+        }
         themeComboBox.setOnAction((event) -> {
             selectedThemeAction(themeComboBox, imageList, columnsCount);
         });
