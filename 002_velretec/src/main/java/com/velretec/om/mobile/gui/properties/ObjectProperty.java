@@ -117,10 +117,9 @@ public class ObjectProperty implements IObjectProperty {
 		if (field != null) {
 			WidgetProperty widgetAnnotation = field.getAnnotation(WidgetProperty.class);
 			if (widgetAnnotation != null) {
-				// Any annotation yields a non-null editor here, so an annotated field is reported
-				// as editable.
+				// The default editor NONE marks a field that is not editable.
 				Editor editor = widgetAnnotation.editor();
-				if (editor != null) {
+				if (editor != null && editor != Editor.NONE) {
 					return true;
 				}
 			}
