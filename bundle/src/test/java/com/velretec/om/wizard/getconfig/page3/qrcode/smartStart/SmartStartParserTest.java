@@ -20,7 +20,12 @@ class SmartStartParserTest {
 
     /** A code: lead-in, version 00, checksum, S2 unauthenticated key, DSK and a product-type TLV. */
     private static String code() throws Exception {
-        String following = "001" + DSK + "0010" + "0123456789";
+        return code("001");
+    }
+
+    /** The same code with the given requested keys field. */
+    private static String code(String requestedKeys) throws Exception {
+        String following = requestedKeys + DSK + "0010" + "0123456789";
         byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(following.getBytes());
         int leading = ((sha1[0] & 0xFF) << 8) | (sha1[1] & 0xFF);
         return "9000" + String.format("%05d", leading) + following;
@@ -36,5 +41,12 @@ class SmartStartParserTest {
         InvalidSmartStartParsingException checksum = assertThrows(InvalidSmartStartParsingException.class,
                 () -> SmartStartParser.Companion.isValidate(changedDsk));
         assertEquals(SmartStartParsingError.INVALID_CHECKSUM, checksum.getError());
+    }
+
+    @Test
+    void codeRequestingNoKeyIsRefused() throws Exception {
+        InvalidSmartStartParsingException noKey = assertThrows(InvalidSmartStartParsingException.class,
+                () -> SmartStartParser.Companion.isValidate(code("000")));
+        assertEquals(SmartStartParsingError.INVALID_REQUESTED_KEY, noKey.getError());
     }
 }
