@@ -10,6 +10,7 @@ import org.bouncycastle.tls.DTLSClientProtocol
 import org.bouncycastle.tls.DTLSTransport
 import org.bouncycastle.tls.UDPTransport
 import org.bouncycastle.tls.crypto.impl.bc.BcTlsCrypto
+import org.bouncycastle.util.encoders.Hex
 
 class DtlsConnection(val remoteAddress: InetAddress, val remotePort: Int, val clientId: String, val psk: String) {
     val datagramSocket = DatagramSocket()
@@ -23,7 +24,7 @@ class DtlsConnection(val remoteAddress: InetAddress, val remotePort: Int, val cl
 
         val tslCrypto = BcTlsCrypto(SecureRandom())
         // The pre-shared key is given as a hexadecimal string
-        val pskIdentity = BasicTlsPSKIdentity(clientId.toByteArray(), psk.padStart(psk.length + psk.length % 2, '0').chunked(2).map { it.toInt(16).toByte() }.toByteArray())
+        val pskIdentity = BasicTlsPSKIdentity(clientId.toByteArray(), Hex.decode(psk.padStart(psk.length + psk.length % 2, '0')))
         val dtlsClient = PSKTLSClient_DTLSv10(tslCrypto, pskIdentity)
         val dtslProtocol = DTLSClientProtocol()
         dtlsTransport = dtslProtocol.connect(dtlsClient, datagramTransport)
