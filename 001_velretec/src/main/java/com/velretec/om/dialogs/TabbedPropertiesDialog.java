@@ -193,7 +193,7 @@ public abstract class TabbedPropertiesDialog extends BaseDialog implements
 							(CLU) t.getSpecificObject());
 		}
 
-		WorkbenchHelper.getNavigationView().refresh2();
+		WorkbenchHelper.getNavigationView().refresh();
 
 		super.okPressed();
 	}

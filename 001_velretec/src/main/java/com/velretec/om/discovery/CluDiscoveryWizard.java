@@ -351,7 +351,7 @@ public class CluDiscoveryWizard extends Wizard {
 			runTransferConfig(clu.getClu());
 		}
 
-		WorkbenchHelper.getNavigationView().refresh2();
+		WorkbenchHelper.getNavigationView().refresh();
 	}
 
 	//maps inputs and outputs to modules

@@ -113,7 +113,7 @@ public class TreeDropAdapter extends ViewerDropAdapter {
 			}
 		}
 
-		AppContext.getTreeView().refresh2();
+		AppContext.getTreeView().refresh();
 		return true;
 
 	}

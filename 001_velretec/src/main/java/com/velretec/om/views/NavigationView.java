@@ -218,12 +218,12 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		return selectedObject.getParentWithObjectType(ObjectType.CLU) != null ? ObjectType.CLU : selectedObject.getType();
 	}
 
-	public void refresh2()
+	public void refresh()
 	{
-		refresh3(false);
+		refresh(false);
 	}
 
-	public void refresh3(boolean async)
+	public void refresh(boolean async)
 	{
 		refreshViewers(async, false);
 	}
@@ -502,7 +502,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		// Only focus cell labels are updated directly; with reloadModel, all viewers are refreshed
 		// as well.
 		if (reloadModel)
-			refresh3(true);
+			refresh(true);
 	}
 
 	public void restoreSelection()

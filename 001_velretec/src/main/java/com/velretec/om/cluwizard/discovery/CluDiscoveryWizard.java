@@ -164,9 +164,9 @@ public class CluDiscoveryWizard extends StyledWizard {
 			ProgressDialog progressDialog = new ProgressDialog(getShell(), Messages.window_discovery_hdrAddingCLU);
 			CluAddingRunnable addingRunnable = new CluAddingRunnable(this, clusToAdd, addedClus);
 			progressDialog.runInBackground(false, addingRunnable);
-			// The whole tree, as after Save: the added CLUs show in it (refresh2 refreshes only from
+			// The whole tree, as after Save: the added CLUs show in it (refresh() refreshes only from
 			// the selected node, which after File > New project is still the previous project's).
-			AppContext.getNavigationView().refresh3(true);
+			AppContext.getNavigationView().refresh(true);
 		}
 		else {
 			return;
@@ -307,7 +307,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 				processedClus.add(clu.getSerialNumber());
 			}
 		}
-		AppContext.getNavigationView().refresh2();
+		AppContext.getNavigationView().refresh();
 	}
 
 	private void updatePeripheryTypes(CluItem cluItem) {

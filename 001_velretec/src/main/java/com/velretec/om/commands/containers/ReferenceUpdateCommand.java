@@ -92,7 +92,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction {
         // run rebuilds and refreshes the navigation view, whereas runWithCursor only refreshes it.
         if(updateTree) {
 	        WorkbenchHelper.getNavigationView().setInput(TreeModel.getInstance().getRootTree());
-	        WorkbenchHelper.getNavigationView().refresh3(true);
+	        WorkbenchHelper.getNavigationView().refresh(true);
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class ReferenceUpdateCommand extends ImageAction {
 		}
 
 		if (updateTree) {
-			WorkbenchHelper.getNavigationView().refresh3(true);
+			WorkbenchHelper.getNavigationView().refresh(true);
 		}
 	}
     

@@ -244,7 +244,7 @@ class ProjectOpenJob extends Job {
 				// project's properties, then all its viewers are refreshed.
 				if (AppContext.getProjectView() != null) {
 					AppContext.getProjectView().updateLabels(false);
-					AppContext.getProjectView().refresh2();
+					AppContext.getProjectView().refresh();
 				}
 
 				ProjectInitializer.initialize();

@@ -20,7 +20,7 @@ class RefreshTreeTask implements Runnable {
 
 		// Refresh navigation view.
 		//
-		AppContext.getNavigationView().refresh3(true);
+		AppContext.getNavigationView().refresh(true);
 
 	}
 

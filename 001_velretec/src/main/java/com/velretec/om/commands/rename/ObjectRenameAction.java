@@ -89,7 +89,7 @@ public abstract class ObjectRenameAction extends BaseImageAction {
             performRename();
         }
         if (refreshViews) {
-            AppContext.getProjectView().refresh2();
+            AppContext.getProjectView().refresh();
             AppContext.getProjectView().updateLabels(true);
         }
     }

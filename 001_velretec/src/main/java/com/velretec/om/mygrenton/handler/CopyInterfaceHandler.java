@@ -98,7 +98,7 @@ public class CopyInterfaceHandler extends AbstractHandler {
 							OpenViewCommand.openObject(treeObjectCopyTarget, project,
 									PlatformUI.getWorkbench().getActiveWorkbenchWindow());
 							nav.selectObject(treeObjectCopyTarget);
-							nav.refresh2();
+							nav.refresh();
 
 							// These run after the editor opens because both take the data facade
 							// from the active MobileInterfaceEditor. Before opening, that editor

@@ -152,14 +152,14 @@ public class TreeEditingSupport extends EditingSupport {
 
             navigationView.selectObject(selected);
             navigationView.updateLabels(false);
-            navigationView.refresh3(true);
+            navigationView.refresh(true);
             navigationView.refreshCluObject(selected);
             // Selected again after the refresh calls, so the renamed node ends up selected.
             navigationView.selectObject(selected);
             navigationView.setFocus();
         } else {
             // Elements that are not TreeObject are only refreshed.
-            navigationView.refresh3(true);
+            navigationView.refresh(true);
             navigationView.setFocus();
         }
     }
