@@ -271,7 +271,7 @@ public class SendZipInterfacePage extends WizardPage implements InterfaceListene
 
 			// The path comes from the diagram container on every call, so a zip created below is
 			// seen on the next pass.
-			String zipFilePath = wizard.getZipFilePath2();
+			String zipFilePath = wizard.getZipFilePath();
 			if (zipFilePath == null || !new File(zipFilePath).exists()) {
 				IFile ife = null;
 				try {

@@ -46,11 +46,11 @@ public class SendZipWizard extends StyledWizard {
 	}
 
 	/**
-	 * Gets the zip file path2.
+	 * Gets the zip file path.
 	 * 
-	 * @return the zip file path2
+	 * @return the zip file path
 	 */
-	public String getZipFilePath2() {
+	public String getZipFilePath() {
 		// Looked up on every call, so a zip created after the wizard opened is found.
 		DiagramContainer specificObject = (DiagramContainer) TreeModel.getInstance().getObjectByName(this.diagramName, ObjectType.DIAGRAM_CONTAINER)
 				.getSpecificObject();
@@ -58,11 +58,11 @@ public class SendZipWizard extends StyledWizard {
 	}
 
 	/**
-	 * Gets the zip file name2.
+	 * Gets the zip file name.
 	 * 
-	 * @return the zip file name2
+	 * @return the zip file name
 	 */
-	public String getZipFileName2() {
+	public String getZipFileName() {
 		DiagramContainer specificObject = (DiagramContainer) TreeModel.getInstance().getObjectByName(this.diagramName, ObjectType.DIAGRAM_CONTAINER)
 				.getSpecificObject();
 		return specificObject.getZipFileName();

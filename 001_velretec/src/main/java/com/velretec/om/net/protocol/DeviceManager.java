@@ -118,8 +118,8 @@ public class DeviceManager implements InterfaceListener {
     // still runs with them.
     if (callback != null && devicesList != null) {
       sendTask.setDevices(devicesList);
-      setInterfaceName(callback.getZipFilePath2());
-      String filename = callback.getZipFileName2();
+      setInterfaceName(callback.getZipFilePath());
+      String filename = callback.getZipFileName();
       // Adds the missing extension, so "home" becomes "home.zip". A null name stays null.
       if (filename != null && !filename.endsWith(".zip")) {
         filename = filename + ".zip";
