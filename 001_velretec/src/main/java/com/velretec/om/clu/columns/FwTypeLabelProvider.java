@@ -24,9 +24,9 @@ public class FwTypeLabelProvider extends ColumnLabelProvider {
 
     private String formatValues(Object device, Object activeDevice) {
         if (device != null) {
-            long value = getFwType2(device);
+            long value = getFwType(device);
             if (activeDevice != null) {
-                long activeValue = getFwType2(activeDevice);
+                long activeValue = getFwType(activeDevice);
                 if (value != activeValue) {
                     // A differing active value follows in parentheses. For example, 3 against an
                     // active 2 gives "3 (2)".
@@ -39,7 +39,7 @@ public class FwTypeLabelProvider extends ColumnLabelProvider {
         return "N/A";
     }
 
-    private Long getFwType2(Object element) {
+    private Long getFwType(Object element) {
         // Kept for objects of any other type.
         Long longValue = -1L;
 

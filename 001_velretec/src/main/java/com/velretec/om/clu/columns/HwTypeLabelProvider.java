@@ -24,9 +24,9 @@ public class HwTypeLabelProvider extends ColumnLabelProvider {
 
     private String formatValues(Object device, Object activeDevice) {
         if (device != null) {
-            long value = getHwType2(device);
+            long value = getHwType(device);
             if (activeDevice != null) {
-                long activeValue = getHwType2(activeDevice);
+                long activeValue = getHwType(activeDevice);
                 if (value != activeValue) {
                     // A differing active value follows in parentheses. For example, 7 against an
                     // active 6 gives "7 (6)".
@@ -39,7 +39,7 @@ public class HwTypeLabelProvider extends ColumnLabelProvider {
         return "N/A";
     }
 
-    private static Long getHwType2(Object element) {
+    private static Long getHwType(Object element) {
         // Kept for objects of any other type.
         Long longValue = -1L;
 

@@ -16,7 +16,7 @@ public class HwVersionLabelProvider extends ColumnLabelProvider {
             return formatValues(cluItem, cluItem.getActiveClu());
         } else if (element instanceof DeviceDiffEntry) {
             DeviceDiffEntry diffEntry = (DeviceDiffEntry) element;
-            // Module diff rows always show "1", which matches the value getHwVersion2 gives a
+            // Module diff rows always show "1", which matches the value getHwVersion gives a
             // ModuleDevice.
             return "1";
         }
@@ -25,9 +25,9 @@ public class HwVersionLabelProvider extends ColumnLabelProvider {
 
     private String formatValues(Object device, Object activeDevice) {
         if (device != null) {
-            long value = getHwVersion2(device);
+            long value = getHwVersion(device);
             if (activeDevice != null) {
-                long activeValue = getHwVersion2(activeDevice);
+                long activeValue = getHwVersion(activeDevice);
                 if (value != activeValue) {
                     // A differing active value follows in parentheses. For example, 2 against an
                     // active 1 gives "2 (1)".
@@ -40,7 +40,7 @@ public class HwVersionLabelProvider extends ColumnLabelProvider {
         return "N/A";
     }
 
-    private static Long getHwVersion2(Object element) {
+    private static Long getHwVersion(Object element) {
         // Kept for objects of any other type.
         Long longValue = -1L;
 
