@@ -609,7 +609,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 	@Override
 	public void doubleClick(DoubleClickEvent event)
 	{
-		final IHandlerService handlerService = (IHandlerService) getSite().getService(IHandlerService.class);
+		final IHandlerService handlerService = getSite().getService(IHandlerService.class);
 
 		try
 		{
@@ -1132,7 +1132,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 			// failure shows its own dialog.
 			for (int i = 0; i < selectedTreeObjects.size(); i++)
 			{
-				final IHandlerService handlerService = (IHandlerService) getSite().getService(IHandlerService.class);
+				final IHandlerService handlerService = getSite().getService(IHandlerService.class);
 
 				try
 				{

@@ -195,7 +195,7 @@ public class TrashView extends ViewPart implements IDoubleClickListener, ISelect
 			// The open command runs once per selected element. Each failure logs the error and
 			// opens its own error dialog.
 			for (int i = 0; i < ((IStructuredSelection) selection).size(); i++) {
-				IHandlerService service = (IHandlerService) getSite().getService(IHandlerService.class);
+				IHandlerService service = getSite().getService(IHandlerService.class);
 				try {
 					service.executeCommand("com.velretec.om.OpenViewCommand", null);
 				} catch (Exception e) {

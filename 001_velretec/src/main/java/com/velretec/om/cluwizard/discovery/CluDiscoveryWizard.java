@@ -215,7 +215,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 				updateModuleObjects(clu, moduleOnClu, module);
 			}
 			// Every CLU must already have a tree object; the first one is used.
-			TreeObject cluTreeObject = (TreeObject)TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0);
+			TreeObject cluTreeObject = TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0);
 			cluTreeObject.setDirty(true);
 			NavigationView view = AppContext.getNavigationView();
 			if (view != null) {
@@ -238,7 +238,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 			}
 			CLU clu = cluItem.getRegisteredClu();
 			GrabCLUInputsOutputsAction.addModulesAndInputsOutputsListToClu(clu, addedModules);
-			TreeObject target = (TreeObject)TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0);
+			TreeObject target = TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0);
 			List<ModuleObject> inputsAndOutputs = new LinkedList<ModuleObject>();
 			for (ModuleDevice device : addedModules) {
 				device.setActive(true);
@@ -345,7 +345,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 				moduleObject.setActive(true);
 				moduleObject.setRemoved(false);
 				moduleObject.setModule(device);
-				TreeObject move = (TreeObject)TreeModel.getInstance().getTreeObjectsWithSpecificObject(moduleObject).get(0);
+				TreeObject move = TreeModel.getInstance().getTreeObjectsWithSpecificObject(moduleObject).get(0);
 				move.setRemoved(false);
 				TreeHelper.updateDirtyFlags(move, true);
 			} else {
@@ -355,7 +355,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 				moduleObject.setModule(device);
 				clu.addInputOutput(moduleObject);
 				moduleObject.setClu(clu);
-				((TreeObject)TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0)).setDirty(true);
+				TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0).setDirty(true);
 				ObjectManagerModel.getInstance().addModuleObjectToClu(clu, moduleObject);
 			}
 			clu.updateModule(moduleOnClu, device);
@@ -409,7 +409,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 	}
 
 	private void transferCluConfig(CLU clu) {
-		TreeObject cluTreeObject = (TreeObject)TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0);
+		TreeObject cluTreeObject = TreeModel.getInstance().getTreeObjectsWithSpecificObject(clu).get(0);
 		ConfigurationSender saveToCLUCommand = new ConfigurationSender(cluTreeObject, false);
 		// Sent with the command's check and dialog turned off, since the wizard already verified
 		// the CLUs.
