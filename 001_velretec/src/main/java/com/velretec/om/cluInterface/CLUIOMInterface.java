@@ -308,7 +308,7 @@ public class CLUIOMInterface implements InterfaceProvider {
             // An absent or empty divisor leaves the feature's divisor unset. An unparsable one is
             // logged and the feature is still added.
             try {
-                String divisor = ((String) fEl.get(DIVISOR_ATTR));
+                String divisor = fEl.get(DIVISOR_ATTR);
                 if (divisor != null) {
                     if (!divisor.isEmpty()) {
                         f.setDivisor(Float.valueOf(divisor));
@@ -1471,8 +1471,7 @@ public class CLUIOMInterface implements InterfaceProvider {
     public IfObject findPeripheryInterface(final PeripheryCLU clu) {
         IfCluType t = findCluType(clu.getClu());
         if (t != null) {
-            IfObject obj = t.getVirtualObjectByName(clu.getTypeName());
-            return obj;
+            return t.getVirtualObjectByName(clu.getTypeName());
         }
 
         return null;

@@ -523,7 +523,6 @@ public class CluFileTransfer {
     private static String buildMockPath(IClu clu, File f, String ioDir) {
         long cluSN = clu.getSerialNumber();
         String fileName = f.getName();
-        String string = "./clu-mock/" + cluSN + "/" + ioDir + "/" + fileName;
-        return string;
+        return "./clu-mock/" + cluSN + "/" + ioDir + "/" + fileName;
     }
 }

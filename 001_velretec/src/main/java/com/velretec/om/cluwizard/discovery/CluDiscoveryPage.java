@@ -112,8 +112,7 @@ public class CluDiscoveryPage extends WizardPage {
 		if (treeViewer.getSelection() != null) {
 			Object selectedElement = ((StructuredSelection) treeViewer.getSelection()).getFirstElement();
 			if (selectedElement instanceof CluItem) {
-				CluItem cluItem = (CluItem) selectedElement;
-				return cluItem;
+				return (CluItem) selectedElement;
 			}
 		}
 		return null;

@@ -88,8 +88,7 @@ public class TextValueEditor
 			t.setEnabled(false);
 		}
 		t.addKeyListener(new LineLimitKeyListener(this, t));
-		final IpAddressField textField = new IpAddressField(t, new ParamValueValidator(this), true, "");
-		return textField;
+		return new IpAddressField(t, new ParamValueValidator(this), true, "");
 	}
 
 	public boolean isValid()
