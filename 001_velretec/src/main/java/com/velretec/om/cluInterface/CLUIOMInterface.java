@@ -439,7 +439,7 @@ public class CLUIOMInterface implements InterfaceProvider {
 
             IfMethod m = new IfMethod();
 
-            m.setCallType(SET_ATTR.equals(mEl.get("call")) ? CallType2.SET : CallType2.EXECUTE);
+            m.setCallType(SET_ATTR.equals(mEl.get("call")) ? MethodCallType.SET : MethodCallType.EXECUTE);
             m.setName(mEl.get(NAME_ATTR));
             m.setParamType(toParamType(mEl.get(RETURN_ATTR)));
 
@@ -451,7 +451,7 @@ public class CLUIOMInterface implements InterfaceProvider {
             m.setIndex(index);
 
             boolean found = false;
-            if (m.getCallType() == CallType2.SET) {
+            if (m.getCallType() == MethodCallType.SET) {
                 for (IfFeature ifFeature : features) {
                     if (ifFeature.getIndex() == index && ifFeature.isWritable()) {
                         m.setFeature(ifFeature);

@@ -182,7 +182,7 @@ public class IfInterface implements Cloneable {
         // at first check if method with exactly proper way exists
         for (IfMethod m : methods) {
             // EXECUTE methods are never matched here; getExecuteMethod handles them.
-            if (m.getCallType() != CallType2.EXECUTE) {
+            if (m.getCallType() != MethodCallType.EXECUTE) {
                 IfFeature f = m.getFeature();
                 if (f != null && f.getIndex() == featureIndex) {
                     // An exact raw-value match is searched for in a full first pass. It wins over
@@ -196,7 +196,7 @@ public class IfInterface implements Cloneable {
 
         // then check if method with any parameters exists
         for (IfMethod m : methods) {
-            if (m.getCallType() != CallType2.EXECUTE) {
+            if (m.getCallType() != MethodCallType.EXECUTE) {
                 IfFeature f = m.getFeature();
                 // The fallback accepts any method for the feature that takes parameters, whatever
                 // the value.
@@ -222,12 +222,12 @@ public class IfInterface implements Cloneable {
         for (IfMethod m : methods) {
             // This matches on the method's own index, not a feature index. A method with a
             // non-blank raw value is chosen only when commandValue equals it, ignoring case.
-            if (m.getCallType() == CallType2.EXECUTE && m.getIndex() == featureIndex && StringUtils.isNotBlank(m.getRawValue())) {
+            if (m.getCallType() == MethodCallType.EXECUTE && m.getIndex() == featureIndex && StringUtils.isNotBlank(m.getRawValue())) {
                 // check the raw value of the method for the assigned command value
                 if (StringUtils.isNotBlank(commandValue) && commandValue.equalsIgnoreCase(m.getRawValue())) {
                     return m;
                 }
-            } else if (m.getCallType() == CallType2.EXECUTE && m.getIndex() == featureIndex) {
+            } else if (m.getCallType() == MethodCallType.EXECUTE && m.getIndex() == featureIndex) {
                 // A method with a blank raw value matches any command, so list order decides
                 // whether it wins over a later specific match.
                 return m;

@@ -28,7 +28,7 @@ public class IfMethod {
     private static final String SET_PREFIX = "set(%d, ";
 
     private String name = "";
-    private CallType2 callType = CallType2.EXECUTE;
+    private MethodCallType callType = MethodCallType.EXECUTE;
     private ParamTypes paramType;
     private List<ScriptParameter> parameters = new LinkedList<ScriptParameter>();
     private int index;
@@ -63,9 +63,9 @@ public class IfMethod {
      * Returns call type
      *
      * @return call type
-     * @see CallType2
+     * @see MethodCallType
      */
-    public CallType2 getCallType() {
+    public MethodCallType getCallType() {
         return callType;
     }
 
@@ -73,9 +73,9 @@ public class IfMethod {
      * Sets call type
      *
      * @param callType call type
-     * @see CallType2
+     * @see MethodCallType
      */
-    public void setCallType(CallType2 callType) {
+    public void setCallType(MethodCallType callType) {
         this.callType = callType;
     }
 
@@ -238,7 +238,7 @@ public class IfMethod {
     public String toScriptCall() {
 
         // Execute type
-        if (getCallType() == CallType2.EXECUTE) {
+        if (getCallType() == MethodCallType.EXECUTE) {
             String cal = "execute(" + getIndex();
             // Parameters take precedence over rawValue. For index 2 with two parameters this
             // yields "execute(2, %value1%, %value2%)"; with no parameters and no raw value,

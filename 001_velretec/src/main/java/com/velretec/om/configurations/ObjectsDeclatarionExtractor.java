@@ -5,7 +5,7 @@ import com.velretec.om.cluInterface.CLUIOMInterface;
 import com.velretec.om.cluInterface.IfObject;
 import com.velretec.om.cluInterface.IfMethod;
 import com.velretec.om.cluInterface.IfModuleObject;
-import com.velretec.om.cluInterface.CallType2;
+import com.velretec.om.cluInterface.MethodCallType;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.exceptions.CLUConfigurationException;
 import com.velretec.om.exceptions.UnsupportedCLUException;
@@ -484,9 +484,9 @@ public class ObjectsDeclatarionExtractor {
 		String method = trimmed.substring(idxColon + 1).trim();
 		int idxOpenBracket = method.indexOf("(");
 		String methodName = method.substring(0, idxOpenBracket);
-		CallType2 callType = CallType2.EXECUTE;
+		MethodCallType callType = MethodCallType.EXECUTE;
 		if ("set".equals(methodName)) {
-			callType = CallType2.SET;
+			callType = MethodCallType.SET;
 		}
 		String args = method.substring(idxOpenBracket + 1, method.length() - 1);
 		int idxComma = args.indexOf(",");
@@ -686,7 +686,7 @@ public class ObjectsDeclatarionExtractor {
 	private void applyFeatureOverrides(CLU clu)
 			throws UnsupportedNameInInterfacesBase {
 		for (IfMethod method : this.interfaceMethods) {
-			if (method.getCallType() != CallType2.SET) {
+			if (method.getCallType() != MethodCallType.SET) {
 				continue;
 			}
 			PeripheryCLU periphery = clu.getPeripheryByNameOnCLU(method

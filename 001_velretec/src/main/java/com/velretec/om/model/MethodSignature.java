@@ -1,6 +1,6 @@
 package com.velretec.om.model;
 
-import com.velretec.om.cluInterface.CallType2;
+import com.velretec.om.cluInterface.MethodCallType;
 import com.velretec.om.model.interfaces.IIndexed;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 
@@ -23,7 +23,7 @@ public class MethodSignature implements IIndexed, ISpecificTreeObject {
 	 * Stays -1 until setIndex is called.
 	 */
 	private int index = -1;
-	private CallType2 callType; 
+	private MethodCallType callType; 
 	
 	
 	
@@ -192,17 +192,17 @@ public class MethodSignature implements IIndexed, ISpecificTreeObject {
 	}
 	
 	/**
-	 * funkcja do ustawiania CallType2
+	 * funkcja do ustawiania MethodCallType
 	 * @param callType
 	 */
-	public void setCallType(CallType2 callType) {
+	public void setCallType(MethodCallType callType) {
 		this.callType = callType;
 	}
 	
 	/**
-	 * funkcja do pobierania CallType2
+	 * funkcja do pobierania MethodCallType
 	 */
-	public CallType2 getCallType() {
+	public MethodCallType getCallType() {
 		return this.callType;
 	}
 }

@@ -5,7 +5,7 @@ import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfFeature;
 import com.velretec.om.cluInterface.IfInterface;
 import com.velretec.om.cluInterface.IfMethod;
-import com.velretec.om.cluInterface.CallType2;
+import com.velretec.om.cluInterface.MethodCallType;
 import com.velretec.om.exceptions.UnsupportedCLUException;
 import com.velretec.om.exceptions.UnsupportedNameInInterfacesBase;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
@@ -845,7 +845,7 @@ public class OMLCommand implements Serializable {
 		for (IfMethod m : ifce.getMethods()) {
 			if (m.getName().equals(requestCom.getCallFunctionName())) {
 				method = m;
-				if (method.getCallType() == CallType2.SET) {
+				if (method.getCallType() == MethodCallType.SET) {
 					feature = method.getFeature();
 					method = null;
 					if (feature == null) {

@@ -2,7 +2,7 @@ package com.velretec.om.mobile.gui;
 
 import com.google.common.base.Objects;
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CallType2;
+import com.velretec.om.cluInterface.MethodCallType;
 import com.velretec.om.cluInterface.IfFeature;
 import com.velretec.om.cluInterface.IfInterface;
 import com.velretec.om.cluInterface.IfMethod;
@@ -110,7 +110,7 @@ public abstract class CallTargetResolver {
 			if (methods != null && selectedSignature != null) {
 				for (IfMethod ifMethod : methods) {
 					if (selectedSignature.equals2(ifMethod.toMethodSignature())) {
-						if (ifMethod.getCallType() == CallType2.SET) {
+						if (ifMethod.getCallType() == MethodCallType.SET) {
 							methodType = CallType.PSEUDO_METHOD;
 						} else {
 							methodType = CallType.METHOD;

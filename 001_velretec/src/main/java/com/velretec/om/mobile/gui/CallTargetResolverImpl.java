@@ -1,7 +1,7 @@
 package com.velretec.om.mobile.gui;
 
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CallType2;
+import com.velretec.om.cluInterface.MethodCallType;
 import com.velretec.om.cluInterface.IfCluType;
 import com.velretec.om.cluInterface.IfFeature;
 import com.velretec.om.cluInterface.IfInterface;
@@ -250,7 +250,7 @@ public class CallTargetResolverImpl extends CallTargetResolver {
 		IfInterface ifInterface = resolveInterface();
 		if (ifInterface != null) {
 			for (IfMethod ifMethod : ifInterface.getMethods()) {
-				if (ifMethod.getCallType() == CallType2.EXECUTE) {
+				if (ifMethod.getCallType() == MethodCallType.EXECUTE) {
 					if (Objects.equals(indexStr, String.valueOf(ifMethod.getIndex()))) {
 						return ifMethod.getName();				
 					}
@@ -265,7 +265,7 @@ public class CallTargetResolverImpl extends CallTargetResolver {
 		IfInterface ifInterface = resolveInterface();
 		if (ifInterface != null) {
 			for (IfMethod ifMethod : ifInterface.getMethods()) {
-				if (ifMethod.getCallType() == CallType2.SET) {
+				if (ifMethod.getCallType() == MethodCallType.SET) {
 					if (Objects.equals(indexStr, String.valueOf(ifMethod.getIndex()))) {
 						return ifMethod.getName();				
 					}

@@ -1,7 +1,7 @@
 package com.velretec.om.scripts.lua.preprocessing;
 
 import com.velretec.om.cluInterface.CLUIOMInterface;
-import com.velretec.om.cluInterface.CallType2;
+import com.velretec.om.cluInterface.MethodCallType;
 import com.velretec.om.cluInterface.IfInterface;
 import com.velretec.om.cluInterface.IfMethod;
 import com.velretec.om.cluInterface.IfObject;
@@ -172,7 +172,7 @@ public class OMLtoLUA {
 							// variable name passes through unchanged.
 							if (method.getParameters().get(i).getType().getParamType() == ParamTypes.NUMBER) {
 								try {
-									if (method.getCallType() == CallType2.SET) {
+									if (method.getCallType() == MethodCallType.SET) {
 										values[i] = scaleNumber(value, method.getFeature().getDivisor());
 									} else {
 										values[i] = scaleNumber(value, method.getParameters().get(i).getDivisor());
@@ -308,7 +308,7 @@ public class OMLtoLUA {
 					} else {
 						if (method.getParameters().get(i).getType().getParamType() == ParamTypes.NUMBER) {
 							try {
-								if (method.getCallType() == CallType2.SET) {
+								if (method.getCallType() == MethodCallType.SET) {
 									values[i] = scaleNumber(value, method.getFeature().getDivisor());
 								} else {
 									values[i] = scaleNumber(value, method.getParameters().get(i).getDivisor());
