@@ -38,7 +38,7 @@ import com.velretec.om.commands.project.SaveProjectAction;
 import com.velretec.om.commands.project.SaveProjectAsAction;
 import com.velretec.om.commands.project.SmartDiagramAction;
 import com.velretec.om.commands.project.SystemMonitorAction;
-import com.velretec.om.commands.project.SystemMonitorAction2;
+import com.velretec.om.commands.project.DiagnosticCluAction;
 import com.velretec.om.commands.script.CopyScriptAction;
 import com.velretec.om.commands.script.NewScriptAction;
 import com.velretec.om.commands.support.AcceleratorKey;
@@ -124,7 +124,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
     private UpgradeCluFirmwareAction	upgradeFirmwareAction;
 	private DiagnosticViewCommand		diagnosticAction;
 	private ResetProjectKeyAction2      resetKeyAction;
-	private SystemMonitorAction2        monitorAction2;
+	private DiagnosticCluAction        monitorAction2;
     private SendCluCommandAction        sendCommandAction;
     private AboutAction                 aboutAction;
 
@@ -254,7 +254,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
         diagnosticAction = new DiagnosticViewCommand();
         resetKeyAction = new ResetProjectKeyAction2(window);
         resetKeyAction = new ResetProjectKeyAction2(window);
-        monitorAction2 = new SystemMonitorAction2(window);
+        monitorAction2 = new DiagnosticCluAction(window);
         sendCommandAction = new SendCluCommandAction(window);
         aboutAction = new AboutAction(window);
         // help

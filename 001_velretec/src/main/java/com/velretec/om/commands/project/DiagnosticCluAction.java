@@ -15,7 +15,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 /**
  * Opens the CLU diagnostic dialog for the CLUs returned by the model.
  */
-public class SystemMonitorAction2 extends BaseImageAction {
+public class DiagnosticCluAction extends BaseImageAction {
 
 	// Reference to workbench window.
 	//
@@ -28,7 +28,7 @@ public class SystemMonitorAction2 extends BaseImageAction {
 	/**
 	 * Constructor.
 	 */
-	public SystemMonitorAction2(IWorkbenchWindow window) {
+	public DiagnosticCluAction(IWorkbenchWindow window) {
 
 		// Set properties of action.
 		//
