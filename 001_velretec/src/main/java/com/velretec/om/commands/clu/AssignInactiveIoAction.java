@@ -97,7 +97,7 @@ public class AssignInactiveIoAction extends BaseImageAction {
 			dialog.create();
 			dialog.open();
 			if (choiceWizard.getChoice() == 0) {
-				assignment = new IoAssignWizard(cluObject, findUnusedInactiveIo(clu), inactiveIoList);
+				assignment = new IoAssignWizard(cluObject, findUnusedActiveIo(clu), inactiveIoList);
 
 				assignment.setAutoUpdate(autoAssign);
 
@@ -123,7 +123,7 @@ public class AssignInactiveIoAction extends BaseImageAction {
 	 * The dialog blocks, so when this returns, getAssignments reflects what the user chose.
 	 */
 	private void assignInactive(TreeObject cluObject, List<ModuleObject> inactiveIoList) {
-		assignment = new IoAssignWizard(cluObject, findUnusedInactiveIo(clu), inactiveIoList);
+		assignment = new IoAssignWizard(cluObject, findUnusedActiveIo(clu), inactiveIoList);
 		assignment.setAutoUpdate(autoAssign);
 		assignment.setRelations(buildIoPairs());
 		dialog = new CustomWizardDialog(window.getShell(), assignment, WindowId.ASSIGN_INACTIVE_IO);
@@ -192,7 +192,7 @@ public class AssignInactiveIoAction extends BaseImageAction {
 	 * Returns the CLU's active, known IOs with no commands in any event. They must also not be
 	 * referenced by scripts, other events, child events, periphery events or thermostats.
 	 */
-	public static List<ModuleObject> findUnusedInactiveIo(CLU clu) {
+	public static List<ModuleObject> findUnusedActiveIo(CLU clu) {
 		List<ModuleObject> matches = new LinkedList<>();
 
 		for (ModuleObject mo : clu.getIOList(false)) {
