@@ -147,32 +147,32 @@ public class AssignInactiveIoAction extends BaseImageAction {
 		}
 
 		// All target IOs must belong to one module
-		ModuleDevice firstResponding = targetModules.get(0).getModule();
+		ModuleDevice firstTarget = targetModules.get(0).getModule();
 		for (ModuleObject mo : targetModules) {
-			if (mo.getModule() != firstResponding) {
+			if (mo.getModule() != firstTarget) {
 				return relations;
 			}
 		}
 
 
 		// All source IOs must belong to one module
-		ModuleDevice firstDiscovered = sourceModules.get(0).getModule();
+		ModuleDevice firstSource = sourceModules.get(0).getModule();
 
 		for (ModuleObject mo : sourceModules) {
-			if (mo.getModule() != firstDiscovered) {
+			if (mo.getModule() != firstSource) {
 				return relations;
 			}
 		}
 
 		// Both the hardware type and the firmware type must match, so pairs only ever join modules
 		// of the same kind.
-		String respondingHwId = firstDiscovered.getHwTypeHex();
-		String respondingFwId = firstDiscovered.getFwTypeHex();
+		String sourceHwId = firstSource.getHwTypeHex();
+		String sourceFwId = firstSource.getFwTypeHex();
 
-		String discoveredHwId = firstResponding.getHwTypeHex();
-		String discoveredFwId = firstResponding.getFwTypeHex();
+		String targetHwId = firstTarget.getHwTypeHex();
+		String targetFwId = firstTarget.getFwTypeHex();
 
-		if (!respondingHwId.equals(discoveredHwId) || !respondingFwId.equals(discoveredFwId)) {
+		if (!sourceHwId.equals(targetHwId) || !sourceFwId.equals(targetFwId)) {
 			return relations;
 		}
 
