@@ -206,25 +206,25 @@ public class CopyVirtualObjectAction extends BaseImageAction {
 	}
 
 	/**
-	 * sourceClu is the CLU that receives the copy. Thermostats go through AddPeripheryDialog.
+	 * targetClu is the CLU that receives the copy. Thermostats go through AddPeripheryDialog.
 	 * Cancelling it returns with nothing added and the tree not marked modified.
 	 */
-	public void createCopy(CLU sourceClu, String peripheryName, NavigationView navigationView, PeripheryCLU sourcePeriphery) throws UnsupportedCLUException {
-		TreeObject sourceCluObject = TreeModel.getInstance().getObjectByName(sourceClu.getName(), ObjectType.CLU);
+	public void createCopy(CLU targetClu, String peripheryName, NavigationView navigationView, PeripheryCLU sourcePeriphery) throws UnsupportedCLUException {
+		TreeObject targetCluObject = TreeModel.getInstance().getObjectByName(targetClu.getName(), ObjectType.CLU);
 		TreeObject createdObject;
 		if (sourcePeriphery.isThermostat()) {
-			PeripheryCLU peripheryCLU = ObjectManagerModel.getInstance().createPeriphery(sourcePeriphery.getTypeId(), sourceClu);
+			PeripheryCLU peripheryCLU = ObjectManagerModel.getInstance().createPeriphery(sourcePeriphery.getTypeId(), targetClu);
 			AddPeripheryDialog addPeripheryDialog = new AddPeripheryDialog(this.window.getShell(), peripheryCLU, peripheryName);
 			if (addPeripheryDialog.open() == Window.CANCEL) {
 				return;
 			}
-			createdObject = ObjectManagerModel.getInstance().addPeriphery(peripheryCLU, sourceCluObject);
-			sourceClu.addPeriphery(peripheryCLU);
+			createdObject = ObjectManagerModel.getInstance().addPeriphery(peripheryCLU, targetCluObject);
+			targetClu.addPeriphery(peripheryCLU);
 		} else {
-			createdObject = ObjectManagerModel.getInstance().addPeripheryToCLUObject(sourcePeriphery.getTypeId(), peripheryName, sourceCluObject);
+			createdObject = ObjectManagerModel.getInstance().addPeripheryToCLUObject(sourcePeriphery.getTypeId(), peripheryName, targetCluObject);
 		}
 		// The CLU node is refreshed before the new child is revealed.
-		navigationView.refreshObject((Object) sourceCluObject);
+		navigationView.refreshObject((Object) targetCluObject);
 
 		PeripheryCLU destinationPeriphery = (PeripheryCLU) createdObject.getSpecificObject();
 		// Runs after creation so the copied data overwrites the new object's defaults.
