@@ -65,12 +65,12 @@ public class DiagnosticViewCommand extends BaseImageAction {
 
   private DiagnosticPanel createPanel(MainWindow window) {
     CluAppContext appContext = CluAppContext.getInstance();
-    Runnable runnable = () -> bringToFront();
+    Runnable refreshCallback = () -> bringToFront();
     // The new command instance starts with a null window, so this callback always opens a separate
     // diagnostic window.
-    Runnable runnable1 = () -> new DiagnosticViewCommand().run();
+    Runnable newWindowCallback = () -> new DiagnosticViewCommand().run();
 
-    DiagnosticPanel panel = new DiagnosticPanel(window, appContext, new DiagnosticApiImpl(), runnable, runnable1);
+    DiagnosticPanel panel = new DiagnosticPanel(window, appContext, new DiagnosticApiImpl(), refreshCallback, newWindowCallback);
     window.setMainPanel(panel);
     return panel;
   }
