@@ -22,8 +22,7 @@ class DownloadFirmwareRunnable implements IRunnableWithProgress {
     
     @Override
     public void run(final IProgressMonitor progress) throws InvocationTargetException, InterruptedException {
-        // A total of -1 is IProgressMonitor.UNKNOWN, so the bar is indeterminate.
-        progress.beginTask(Messages.message_downloadLatestFirmware_lblMessage, -1);
+        progress.beginTask(Messages.message_downloadLatestFirmware_lblMessage, IProgressMonitor.UNKNOWN);
         try {
             // On IOException, firmwareFile keeps its previous value.
             owner.firmwareFile = FirmwareDownloader.downloadFile(owner.firmwareUrl);

@@ -22,8 +22,7 @@ class FirmwareCheckRunnable implements IRunnableWithProgress {
 
 	@Override
 	public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
-		// A total of -1 marks the amount of work as unknown.
-		monitor.beginTask("Sprawdzanie firmware", -1);
+		monitor.beginTask("Sprawdzanie firmware", IProgressMonitor.UNKNOWN);
 		// The query is skipped for WiFi-capable CLUs and CLUs in emergency mode. In that case the
 		// result is left unset.
 		if (!this.owner.clu.getSupportWiFi() && !this.owner.clu.isEmergencyMode()) {
