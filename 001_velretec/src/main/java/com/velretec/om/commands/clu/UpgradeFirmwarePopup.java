@@ -19,7 +19,7 @@ public class UpgradeFirmwarePopup extends PopupDialog {
     public UpgradeFirmwarePopup(final UpgradeCluFirmwareAction o, final Shell shell) {
         // Does not take focus, persists no size or location, and shows no menu, title or info
         // text.
-        super(shell, 4, false, false, false, false, false, null, null);
+        super(shell, PopupDialog.INFOPOPUP_SHELLSTYLE, false, false, false, false, false, null, null);
         this.owner = o;
     }
 

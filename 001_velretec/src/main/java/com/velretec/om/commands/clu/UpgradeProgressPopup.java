@@ -13,7 +13,7 @@ public class UpgradeProgressPopup extends PopupDialog {
     public UpgradeProgressPopup(UpgradeCluFirmwareCommand command, Shell parentShell) {
         // Takes no focus on open and persists no size or location. It has no menu and no title or
         // info text.
-        super(parentShell, 4, false, false, false, false, false, null, null);
+        super(parentShell, PopupDialog.INFOPOPUP_SHELLSTYLE, false, false, false, false, false, null, null);
         this.command = command;
     }
     
