@@ -6,7 +6,7 @@ import com.velretec.om.dialogs.DiscoveryDialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 
 /**
- * Runs on the UI thread. OK sets the result, so the job repeats discovery. Button 14 leaves the
+ * Runs on the UI thread. OK sets the result, so the job repeats discovery. Back leaves the
  * result unset, so the job stops, but DiscoveryCommand then starts a new discovery.
  */
 class RetryDialogRunnable implements Runnable {
@@ -25,7 +25,7 @@ class RetryDialogRunnable implements Runnable {
         int button = dialog.getPressedButtonId();
         if (button == IDialogConstants.OK_ID) {
             result.setTrue();
-        } else if (button == 14) {
+        } else if (button == IDialogConstants.BACK_ID) {
             owner.reconfigureRequested = true;
         }
 
