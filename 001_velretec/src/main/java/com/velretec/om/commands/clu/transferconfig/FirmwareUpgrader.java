@@ -48,25 +48,25 @@ public class FirmwareUpgrader
 	public void upgrade(File firmwarePathAndName, IProgressMonitor monitor) throws IOException, MessageException {
 		monitor.subTask(Messages.window_upgraderclufirmware_hdrCheckingConnectionWithCLU);
 		monitor.worked(1);
-		ProjectProperties localProjectProperties = TreeModel.getInstance().getProjectProperties();
-		CipherWrapper localCipherWrapper = new CipherWrapper(localProjectProperties.getProjectCipherKey());
+		ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
+		CipherWrapper cipherWrapper = new CipherWrapper(projectProperties.getProjectCipherKey());
 		try
 		{
-			this.connection = new CluCommandClient(localCipherWrapper);
+			this.connection = new CluCommandClient(cipherWrapper);
 			this.connection.setAddress(InetAddress.getByName(this.cluAddress));
 			// This is the same fixed port as InvokeScriptOnCluAction.PORT.
 			this.connection.setPort(1234);
 			this.connection.setTimeout(90000);
-			CLUCommand localCLUCommand = new CLUCommand(startUpgradeHeader, CLUCommand.generateRandomSessionId());
-			this.connection.sendCommand(localCLUCommand);
+			CLUCommand command = new CLUCommand(startUpgradeHeader, CLUCommand.generateRandomSessionId());
+			this.connection.sendCommand(command);
 			expectStatus(initState);
 
 			monitor.subTask(Messages.window_upgraderclufirmware_hdrSendingFileToCLU);
 			monitor.worked(1);
-			InetAddress localInetAddress = InetAddress.getByName(this.cluAddress);
+			InetAddress cluInetAddress = InetAddress.getByName(this.cluAddress);
 			// The file goes through a separate transfer service, not this connection. The
 			// VERIFYING status is then read from the command connection, which stays open.
-			CluFileTransfer.getInstance().sendFirmware(firmwarePathAndName, localInetAddress);
+			CluFileTransfer.getInstance().sendFirmware(firmwarePathAndName, cluInetAddress);
 			expectStatus(verifyingState);
 
 			monitor.subTask(Messages.window_upgraderclufirmware_hdrVerifyingFirmware);
@@ -78,10 +78,10 @@ public class FirmwareUpgrader
 			expectStatus(successState);
 			monitor.done();
 		}
-		catch (UnknownHostException localUnknownHostException) {
+		catch (UnknownHostException e) {
 			fail("Error while upgrading firmware on CLU");
 		}
-		catch (IOException localIOException) {
+		catch (IOException e) {
 			fail("Error while upgrading firmware on CLU");
 		}
 		finally
@@ -97,30 +97,30 @@ public class FirmwareUpgrader
 	 * Waits 500 ms, then reads one reply. The reply must start with the status prefix and contain
 	 * the expected state anywhere, so extra text still matches.
 	 */
-	private void expectStatus(String paramString) throws IOException, MessageException {
+	private void expectStatus(String expectedState) throws IOException, MessageException {
 	
 		pause(500L);
 		
 		String recv = this.connection.receiveStringFromResponse().trim();
 		log.info("Received command: " + recv);
-		if (!recv.startsWith(statusResponsePrefix) || !recv.contains(paramString))
+		if (!recv.startsWith(statusResponsePrefix) || !recv.contains(expectedState))
 			fail(recv);
 	}
 
-	private void fail(String paramString)
+	private void fail(String reply)
 			throws MessageException {
 		
-		log.info("Error while upgrading firmware on CLU. Received command: " + paramString);
-		throw new MessageException("Error while upgrading firmware on CLU. Received command: " + paramString);
+		log.info("Error while upgrading firmware on CLU. Received command: " + reply);
+		throw new MessageException("Error while upgrading firmware on CLU. Received command: " + reply);
 	}
 
-	private void pause(long paramLong)
+	private void pause(long millis)
 	{
 		// An interrupt only cuts the pause short; the read still follows.
 		try {
-			Thread.sleep(paramLong);
+			Thread.sleep(millis);
 		}
-		catch (InterruptedException localInterruptedException) {
+		catch (InterruptedException e) {
 		}
 	}
 }
