@@ -27,10 +27,10 @@ class SendCompletedNotifier
     if (this.transfer.interactive)
     {
       // Needs an active workbench window, and must run on the UI thread because it opens a dialog.
-      Shell localShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-      String localObject = String.format(Messages.message_sendcompleted_lblSendingAndReloading, new Object[] { this.transfer.clu.getName(), this.transfer.clu.getIpAddress() });
+      Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+      String message = String.format(Messages.message_sendcompleted_lblSendingAndReloading, new Object[] { this.transfer.clu.getName(), this.transfer.clu.getIpAddress() });
       
-      CustomMessageDialog.showWarning(localShell, Messages.message_sendcompleted_lblTitle, (String)localObject);
+      CustomMessageDialog.showWarning(shell, Messages.message_sendcompleted_lblTitle, message);
     }
   }
 }
