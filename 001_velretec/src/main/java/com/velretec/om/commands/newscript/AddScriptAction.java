@@ -142,12 +142,12 @@ public class AddScriptAction extends ImageAction
   private void refreshMobileEditors() {
     // Only editors that are already instantiated are updated; getEditor(false) does not restore
     // the others.
-    IEditorReference[] arrayOfIEditorReference = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getEditorReferences();
+    IEditorReference[] editorReferences = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getEditorReferences();
 
-    for (IEditorReference reference : arrayOfIEditorReference) {
-      IEditorPart localObject = reference.getEditor(false);
-      if ((localObject instanceof MobileInterfaceEditor)) {
-        ((MobileInterfaceEditor)localObject).persistObject().getDeviceRepository().updateModel();
+    for (IEditorReference reference : editorReferences) {
+      IEditorPart editor = reference.getEditor(false);
+      if ((editor instanceof MobileInterfaceEditor)) {
+        ((MobileInterfaceEditor)editor).persistObject().getDeviceRepository().updateModel();
       }
     }
   }
