@@ -11,7 +11,6 @@ import com.velretec.om.exceptions.WrappedException;
 import com.velretec.om.mobile.gui.MobileInterfaceEditor;
 import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
-import com.velretec.om.model.IClu;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
@@ -115,7 +114,7 @@ public class CleanCluAction extends ImageAction {
         // failure asks whether to go on; answering yes keeps the previously stored identity values
         // and continues clearing.
         try {
-            CluConfig config = CluFileTransfer.readConfiguration(projectCipherKey, (IClu) clu);
+            CluConfig config = CluFileTransfer.readConfiguration(projectCipherKey, clu);
             clu.setNameOnCLU(DeviceObjects.generateCluName(config.getSerialNumber()));
             clu.setHwTypeHex(config.getHwTypeHex());
             clu.setHwVersionHex(config.getHwVersionHex());
@@ -256,7 +255,7 @@ public class CleanCluAction extends ImageAction {
         command.setCleanMode(true);
         command.run();
         // The navigation view is refreshed whether or not the transfer succeeded.
-        nawigationView.refreshObject((Object) treeObject);
+        nawigationView.refreshObject(treeObject);
 
         if (command.isSuccessful()) {
             if (progressListener != null) {

@@ -322,7 +322,7 @@ public class CluDiscoveryJob extends Job {
                         boolean uniqueId;
                         do {
                             int sixDNr = generateRandomSixDigits();
-                            cluName = DeviceObjects.generateCluName((long) sixDNr);
+                            cluName = DeviceObjects.generateCluName(sixDNr);
                             uniqueId =
                                 ObjectManagerModel.getInstance().getCluByNameOnCLU(
                                     cluName) == null;

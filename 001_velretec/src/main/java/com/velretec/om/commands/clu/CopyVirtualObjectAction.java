@@ -224,7 +224,7 @@ public class CopyVirtualObjectAction extends BaseImageAction {
 			createdObject = ObjectManagerModel.getInstance().addPeripheryToCLUObject(sourcePeriphery.getTypeId(), peripheryName, targetCluObject);
 		}
 		// The CLU node is refreshed before the new child is revealed.
-		navigationView.refreshObject((Object) targetCluObject);
+		navigationView.refreshObject(targetCluObject);
 
 		PeripheryCLU destinationPeriphery = (PeripheryCLU) createdObject.getSpecificObject();
 		// Runs after creation so the copied data overwrites the new object's defaults.

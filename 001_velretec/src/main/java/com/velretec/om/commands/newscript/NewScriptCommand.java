@@ -124,7 +124,7 @@ public class NewScriptCommand extends ImageAction
 
 			createdScript = ObjectManagerModel.getInstance().createScript(scriptName, selectedCLU, cluContainerRoot);
 
-			navigationView.refreshObject((Object) cluContainerRoot);
+			navigationView.refreshObject(cluContainerRoot);
 
 			TreeHelper.updateDirtyFlags(createdScript, true);
 

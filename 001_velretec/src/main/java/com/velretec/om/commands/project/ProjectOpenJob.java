@@ -219,7 +219,7 @@ class ProjectOpenJob extends Job {
 			    TreeObjectStyleAdapter extension = (TreeObjectStyleAdapter) modelPropertiesAdapter;
 			    extension.updateProperties(pp);
 
-			    nv.setInput((Object)TreeModel.getInstance().getRootTree());
+			    nv.setInput(TreeModel.getInstance().getRootTree());
 			    // The Trash, where it is open, lists the opened project's deleted objects.
 			    TrashView trashView = WorkbenchHelper.getTrashView();
 			    if (trashView != null) {
@@ -305,7 +305,7 @@ class ProjectOpenJob extends Job {
 			TreeObject scriptContainer = clu.getFirstChildWithType(ObjectType.SCRIPT_CONTAINER);
 			List<TreeObject> scripts = scriptContainer.getChildren();
 			for (TreeObject script : scripts) {
-				Script scriptObj = (Script)((TreeObject)script).getSpecificObject();
+				Script scriptObj = (Script)script.getSpecificObject();
 				IFile f = TreeModel.getInstance().getProject().getFile(scriptObj.getPath());
 				File ff = f.getRawLocation().toFile();
 				try {
@@ -339,7 +339,7 @@ class ProjectOpenJob extends Job {
 			try {
 				TreeObject mi = (TreeObject) object;
 				MobileInterfaceTreeObject miO = (MobileInterfaceTreeObject) mi.getSpecificObject();
-				MobileInterfaceEntity entity = (MobileInterfaceEntity) MobileEntityStore
+				MobileInterfaceEntity entity = MobileEntityStore
 						.getInstance().loadEntity(mi.getId());
 				// Defaults apply only when an entity was found. A null entity is still set on the
 				// tree object.

@@ -3,7 +3,6 @@ package com.velretec.om.commands.clu.transferconfig;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.Messages;
 import com.velretec.om.commands.BaseImageAction;
-import com.velretec.om.commands.ProgressAnimation;
 import com.velretec.om.commands.clu.CluAppContext;
 import com.velretec.om.commands.general.OpenViewCommand;
 import com.velretec.om.dialogs.customs.MessageBox2;
@@ -205,7 +204,7 @@ public class TransferConfigCommand extends BaseImageAction{
 			}
 			for (ConfigTransfer configPart : configParts) {
 				if (configPart instanceof GrabCLUInputsOutputsAction) {
-					((GrabCLUInputsOutputsAction) configPart).setProgressAnimation((ProgressAnimation) null);
+					((GrabCLUInputsOutputsAction) configPart).setProgressAnimation(null);
 				}
 				// Cancelling the monitor only stops progress reports; the remaining parts are
 				// still processed.
