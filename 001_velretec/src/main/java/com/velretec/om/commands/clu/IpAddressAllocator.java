@@ -76,12 +76,11 @@ public class IpAddressAllocator {
     private String findFreeIp() {
         try {
             ProjectProperties properties = TreeModel.getInstance().getProjectProperties();
-            String freeIp = NetworkUtils.findFreeIp(
+            return NetworkUtils.findFreeIp(
                 properties.getIpRangeStart(),
                 properties.getIpRangeEnd(),
                 usedIps()
             );
-            return freeIp;
 
         } catch (InvalidRangeException | IOException e) {
             LOG.warn("An error has occurend while searching free IP address", e);

@@ -20,8 +20,7 @@ public class UpgradeProgressPopup extends PopupDialog {
     @Override
     protected Control createContents(Composite parent) {
         // The dialog itself is never opened; only its contents are built into this popup.
-        Control control = new BlockingFirmwareDialog(command, getParentShell()).createContents(parent);
-        return control;
+        return new BlockingFirmwareDialog(command, getParentShell()).createContents(parent);
     }
 
     @Override

@@ -378,8 +378,7 @@ public class CluUsageChecker {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(p.toOSString());
-			ImageData imgData = new ImageData(fis);
-			return imgData;
+			return new ImageData(fis);
 		}
 		catch (FileNotFoundException e) {
 			logger.warn("Can't find window image for periphery for name: " + peripheryName, e);

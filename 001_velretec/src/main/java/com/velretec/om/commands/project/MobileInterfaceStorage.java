@@ -56,8 +56,7 @@ public class MobileInterfaceStorage {
 		
 		// A missing stream gives null, while a parse failure propagates as an exception.
 		if (dataStream != null) {
-			MobileInterfaceEntity nodeEntity = objectMapper.readValue(dataStream, MobileInterfaceEntity.class);
-			return nodeEntity;
+			return objectMapper.readValue(dataStream, MobileInterfaceEntity.class);
 		} else {
 			return null;
 		}

@@ -160,8 +160,7 @@ public class CopyScriptAction extends ScriptCreationCommand {
             return null;
         }
         if (selectedObject.getParent() != null && selectedObject.getParent().getSpecificObject() instanceof CLU) {
-            CLU cluObject = (CLU) selectedObject.getParent().getSpecificObject();
-            return cluObject;
+            return (CLU) selectedObject.getParent().getSpecificObject();
         }
         return findOwningClu(selectedObject.getParent());
     }

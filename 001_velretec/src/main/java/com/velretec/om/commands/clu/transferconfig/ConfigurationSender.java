@@ -623,8 +623,7 @@ public class ConfigurationSender extends BaseAction {
 	}
 
 	private static IPath getDiagnosticsPath() {
-		IPath path = AppPaths.getDataPath().append("diagnostics");
-		return path;
+		return AppPaths.getDataPath().append("diagnostics");
 	}
 
 	/**
