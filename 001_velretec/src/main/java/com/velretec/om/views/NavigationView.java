@@ -1016,7 +1016,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 		removeItem.addSelectionListener(new ActionSelectionListener(this));
 
 		renameItem = new MenuItem(contextMenu, SWT.PUSH);
-		renameItem.setText(Messages.common_lblChangeName + "\t\t" + ShortcutLabels.GRID);
+		renameItem.setText(Messages.common_lblChangeName + "\t\t" + ShortcutLabels.RENAME);
 		renameItem.addSelectionListener(new EditSelectionListener(this, viewer));
 
 		if (actions == null || actions.size() == 0)

@@ -14,7 +14,7 @@ public final class ShortcutLabels {
 	/** Delete the selected objects; Del does the same. */
 	public static final String DELETE = "Ctrl+D";
 	/** Change the name in place (EditorActivationStrategy). */
-	public static final String GRID = "F2";
+	public static final String RENAME = "F2";
 	/** Restore the selected objects from the trash. */
 	public static final String RESTORE = "Ctrl+Alt+R";
 }
