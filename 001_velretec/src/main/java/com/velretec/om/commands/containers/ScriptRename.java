@@ -163,7 +163,7 @@ public class ScriptRename extends ReferenceUpdateCommand {
         try {
             project.refreshLocal(IResource.DEPTH_INFINITE, null);
         } catch (CoreException e1) {
-            logger2.error("Error with refresh project in rename action", e1);
+            logger.error("Error with refresh project in rename action", e1);
         }
 
         WorkbenchHelper.getNavigationView().refreshObjectExpanded(treeObject, false);
@@ -179,7 +179,7 @@ public class ScriptRename extends ReferenceUpdateCommand {
         return nameValid;
     }
 
-    private static final Logger logger2 = Logger.getLogger(ScriptRename.class);
+    private static final Logger logger = Logger.getLogger(ScriptRename.class);
 
     /**
      * Static, so it can run without a rename command. Messages are added to a set, so several
@@ -191,13 +191,13 @@ public class ScriptRename extends ReferenceUpdateCommand {
 
         // Protected names hold every tree object's name, the script's own among them.
         if (ReservedWords.isReservedWord(newName) && (script == null || !newName.equalsIgnoreCase(script.getName()))) {
-            logger2.trace(String.format("Script name:[%s] is restricted word", newName));
+            logger.trace(String.format("Script name:[%s] is restricted word", newName));
 
             errors.add(Messages.common_lblErrorExistingNameObject);
         }
 
         if (NameValidator.featureExists(parent, newName)) {
-            logger2.trace(String.format("Script name:[%s] is a feature name on CLU:[%s]", newName, parent.getName()));
+            logger.trace(String.format("Script name:[%s] is a feature name on CLU:[%s]", newName, parent.getName()));
 
             errors.add(Messages.common_lblErrorExistingNameObject);
         }
@@ -209,14 +209,14 @@ public class ScriptRename extends ReferenceUpdateCommand {
             String methodLowercase = method.getName().toLowerCase();
 
             if (methodLowercase.equals(newName.toLowerCase())) {
-                logger2.trace(String.format("Script name:[%s] is a method name on CLU:[%s]", newName, parent.getName()));
+                logger.trace(String.format("Script name:[%s] is a method name on CLU:[%s]", newName, parent.getName()));
 
                 errors.add(Messages.common_lblErrorExistingNameObject);
             }
         }
 
         if (parent.getPeripheryByName(newName) != null || parent.getIoByName(newName) != null) {
-            logger2.trace(String.format("Script name:[%s] is a periphery object on CLU:[%s]", newName, parent.getName()));
+            logger.trace(String.format("Script name:[%s] is a periphery object on CLU:[%s]", newName, parent.getName()));
 
             errors.add(Messages.common_lblErrorExistingNameObject);
         }
@@ -233,7 +233,7 @@ public class ScriptRename extends ReferenceUpdateCommand {
         if (scriptObj != null && scriptObj.getSpecificObject() != script
                 || script == null && parent.getScriptByIName(newName) != null
                 || parent.getName().equals(newName)) {
-            logger2.trace(String.format("Script name:[%s] exists on CLU:[%s]", newName, parent.getName()));
+            logger.trace(String.format("Script name:[%s] exists on CLU:[%s]", newName, parent.getName()));
 
             errors.add(Messages.common_lblErrorExistingNameObject);
         }
