@@ -114,7 +114,7 @@ public class ApplicationAdvisor extends WorkbenchAdvisor {
 				            );
 		    // The navigation view is shown again only when AppContext asks for it.
 		    if(navigationViewRestore) {
-		        OpenViewCommand.showView2("com.velretec.om.navigationView");
+		        OpenViewCommand.showView("com.velretec.om.navigationView");
 		    }
 			// Stopping of time sync scheduled jobs
 			CluTimeSyncScheduler.getInstance().stop();

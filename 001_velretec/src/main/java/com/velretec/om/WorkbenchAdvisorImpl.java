@@ -99,7 +99,7 @@ public class WorkbenchAdvisorImpl extends WorkbenchAdvisor {
 					.hideView(AppContext.getActiveWindow().getActivePage()
 							.findView("com.velretec.om.trashView")); //$NON-NLS-1$
 			if (wasNavigationVisible) {
-				OpenViewCommand.showView2("com.velretec.om.navigationView"); //$NON-NLS-1$
+				OpenViewCommand.showView("com.velretec.om.navigationView"); //$NON-NLS-1$
 			}
 			// The background schedulers and monitors are stopped before the project is closed.
 			CluTimeJobScheduler.getInstance().stop();

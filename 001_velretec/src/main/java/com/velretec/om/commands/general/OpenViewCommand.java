@@ -351,7 +351,7 @@ public class OpenViewCommand extends AbstractHandler implements IHandler
      *              
      * @param id
      */
-    public static void showView2(final String id)
+    public static void showView(final String id)
     {
         // VIEW_VISIBLE shows the view without activating it, and a null secondary id targets the
         // view's single instance. Unlike openObject, failures here are reported but not rethrown.

@@ -17,6 +17,6 @@ class ShowProjectWindowRunnable implements Runnable {
 	}
 
 	public void run() {
-		OpenViewCommand.showView2(NavigationView.VIEW_ID);
+		OpenViewCommand.showView(NavigationView.VIEW_ID);
 	}
 }

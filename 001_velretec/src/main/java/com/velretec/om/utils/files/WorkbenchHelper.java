@@ -150,7 +150,7 @@ public class WorkbenchHelper {
         navigationView.refreshViewers(forceClose, forceRefreshIcons);
         // findView only returns views that are open in the page, so the trash view is opened first
         // to make getTrashView return a part.
-        OpenViewCommand.showView2("com.velretec.om.trashView");
+        OpenViewCommand.showView("com.velretec.om.trashView");
         TrashView trashView = getTrashView();
         trashView.refreshTree();
         // An empty trash view is hidden again right after being opened for the refresh.
@@ -161,7 +161,7 @@ public class WorkbenchHelper {
             getTrashView().setTitleImage(null);
         }
         if (navigationViewWasOpen) {
-            OpenViewCommand.showView2("com.velretec.om.navigationView");
+            OpenViewCommand.showView("com.velretec.om.navigationView");
         }
     }
 
