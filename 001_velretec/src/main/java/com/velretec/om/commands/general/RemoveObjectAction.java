@@ -227,7 +227,7 @@ public class RemoveObjectAction extends ImageAction {
         final boolean deletingForRun = deleting;
         for (final TreeObject object : selectedObjects) {
             deleting = deletingForRun;
-            removeObject2(object);
+            removeObject(object);
         }
 
         // The trash view shows the removed objects (and hides again when the trash is empty).
@@ -258,7 +258,7 @@ public class RemoveObjectAction extends ImageAction {
      * Editors for scripts and diagrams below the object, and a removed script's own editor, are
      * closed before anything changes. This happens even when canBeRemoved later rejects the object.
      */
-    private void removeObject2(final TreeObject object) {
+    private void removeObject(final TreeObject object) {
         IProject project = TreeModel.getInstance().getProject();
         CipherKey projectCK = TreeModel.getInstance().getProjectProperties().getProjectCipherKey();
         AppContext.markRemoving(object);
