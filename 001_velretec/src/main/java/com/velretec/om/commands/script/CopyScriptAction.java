@@ -76,7 +76,7 @@ public class CopyScriptAction extends ScriptCreationCommand {
             CLU clu = dialog.getSelectedClu();
 
             // Create file
-            TreeObject scriptObject = createScript2(clu, name, navigationView);
+            TreeObject scriptObject = createScript(clu, name, navigationView);
 
             // The new name entered by the user is passed as the name to apply after copying the
             // attributes.

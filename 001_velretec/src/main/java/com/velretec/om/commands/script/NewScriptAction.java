@@ -82,7 +82,7 @@ public class NewScriptAction extends ScriptCreationCommand {
 			// get user input
 			String name = dialog.getName();
 			// createdScript must be set before the editor tasks below read it.
-			this.createdScript = createScript2(dialog.getSelectedClu(), name, navigationView);
+			this.createdScript = createScript(dialog.getSelectedClu(), name, navigationView);
 			TreeRefresher.refreshObject(this.createdScript, true);
 
 			ProgressDialog progressDialog = new ProgressDialog(window.getShell(), "Opening editors");

@@ -26,7 +26,7 @@ public abstract class ScriptCreationCommand extends BaseImageAction {
      *            Created script name
      * @return TreeObject script object
      */
-    public TreeObject createScript2(CLU chosenCLU, String name, NavigationView navigationView) {
+    public TreeObject createScript(CLU chosenCLU, String name, NavigationView navigationView) {
 
         // Find the chosen CLU Folder
         TreeObject cluContainer = TreeModel.getInstance().getObjectByName(chosenCLU.getName(), ObjectType.CLU);
