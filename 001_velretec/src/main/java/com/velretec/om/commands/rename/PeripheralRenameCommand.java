@@ -24,19 +24,19 @@ import java.util.regex.Pattern;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * Renames a peripheral object and rewrites references of the form oldName2 + "->" + name + "->" to
+ * Renames a peripheral object and rewrites references of the form parentName + "->" + name + "->" to
  * use the new name.
  */
 public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 
 	private final String newName;
-	private final String oldName2;
+	private final String parentName;
 	private final PeripheryCLU periphery;
 
-	public PeripheralRenameCommand(String oldName, String newName, String oldName2, Shell shell, PeripheryCLU periphery) {
+	public PeripheralRenameCommand(String oldName, String newName, String parentName, Shell shell, PeripheryCLU periphery) {
 		super(oldName, shell);
 		this.newName = newName;
-		this.oldName2 = oldName2;
+		this.parentName = parentName;
 		this.periphery = periphery;
 	}
 
@@ -67,10 +67,10 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 						// "Source".
 						String source = ((OMLCommand) component.getPropertyValue("Source")).getOryginal(); 
 						// There is no trailing "->" here, so a source that ends with the
-						// peripheral name also matches. With oldName2 "CLU1", old "T1" and new
+						// peripheral name also matches. With parentName "CLU1", old "T1" and new
 						// "T2", "CLU1->T1" becomes "CLU1->T2".
-						String periphOldname = oldName2 + "->" + oldName;
-						String periphNewname = oldName2 + "->" + newName;
+						String periphOldname = parentName + "->" + oldName;
+						String periphNewname = parentName + "->" + newName;
 						String periphPattern = Pattern.quote(periphOldname) + "(?![A-Za-z0-9_])";
 						if (Pattern.compile(periphPattern).matcher(source).find()) {
 							String newSource = source.replaceAll(periphPattern, periphNewname);
@@ -104,17 +104,17 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 	protected boolean componentHasReference(VisualBaseComponent component, String contextName) {
 		// The trailing "->" requires a member access after the name. "CLU1->T1->x" becomes
 		// "CLU1->T2->x".
-		return replaceInComponent(component, oldName2 + "->" + contextName + "->", oldName2 + "->" + newName + "->");
+		return replaceInComponent(component, parentName + "->" + contextName + "->", parentName + "->" + newName + "->");
 	}
 
 	@Override
 	protected String replaceInText(String object, String contextName) {
-		return replaceReference(object, oldName2 + "->" + contextName + "->", oldName2 + "->" + newName + "->");
+		return replaceReference(object, parentName + "->" + contextName + "->", parentName + "->" + newName + "->");
 	}
 
 	@Override
 	protected String replaceInCommand(String oml, String contextName) {
-		return replaceReference(oml, oldName2 + "->" + contextName + "->", oldName2 + "->" + newName + "->");
+		return replaceReference(oml, parentName + "->" + contextName + "->", parentName + "->" + newName + "->");
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class PeripheralRenameCommand extends ReferenceUpdateCommand {
 		// Only TABLE-typed feature definitions can hold peripheral references; any other
 		// definition is returned unchanged.
 		if (feature.getType().getParamType().equals(ParamTypes.TABLE)) {
-			text = replaceReference(text, oldName2 + "->" + contextName + "->", oldName2 + "->" + newName + "->");
+			text = replaceReference(text, parentName + "->" + contextName + "->", parentName + "->" + newName + "->");
 		}
 		return text;
 	}
