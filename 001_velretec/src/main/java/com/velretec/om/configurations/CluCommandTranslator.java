@@ -89,26 +89,26 @@ public class CluCommandTranslator {
 		if (line.startsWith("if")) {
 			// condition line: look up the modules named in the second and fourth part
 
-			ModuleObject mutable1 = null;
-			ModuleObject mutable2 = null;
+			ModuleObject rightModule = null;
+			ModuleObject leftModule = null;
 
 			for (final ModuleObject objectToTest : ObjectManagerModel.getInstance().getAllModuleObjects()) {
 				if (objectToTest.getName().equals(data[1])) {
-					mutable2 = objectToTest;
+					leftModule = objectToTest;
 				}
 
 				if (data.length >= 4 && objectToTest.getName().equals(data[3])) {
-					mutable1 = objectToTest;
+					rightModule = objectToTest;
 				}
 			}
 
-			if ((mutable1 == null || (mutable1 != null && mutable1.isActive()))
-					&& (mutable2 == null || (mutable2 != null && mutable2.isActive()))) {
+			if ((rightModule == null || (rightModule != null && rightModule.isActive()))
+					&& (leftModule == null || (leftModule != null && leftModule.isActive()))) {
 				// condition met - return script
 				return convertToLua(line);
 			} else {
 				if (withReturn) {
-					throw new InactiveModuleException(mutable2 == null || mutable2.isActive() ? mutable1 : mutable2, line);
+					throw new InactiveModuleException(leftModule == null || leftModule.isActive() ? rightModule : leftModule, line);
 				} else {
 					// inactive module, but no exception requested
 					return convertToLua(line);
