@@ -55,12 +55,12 @@ public class CluResetTask extends BaseImageAction {
         LOG.info("Refreshing clu: " + cluAddress);
         // Two animations run in their own threads during the whole request. Both are stopped at
         // the end of run, after success and after the caught network errors alike.
-        ProgressAnimation monitor = new ProgressAnimation(progressMonitor, TIMEOUT_MS);
-        ProgressAnimation fakeMonitor = new ProgressAnimation(progressMonitor, TIMEOUT_MS);
-        fakeMonitor.setLimit(10500);
-        fakeMonitor.setSpeed(5d);
-        Thread t1 = new Thread(monitor, "Reloading CLU slow progress animation");
-        Thread t2 = new Thread(fakeMonitor, "Reloading CLU fast progress animation");
+        ProgressAnimation slowProgressAnimation = new ProgressAnimation(progressMonitor, TIMEOUT_MS);
+        ProgressAnimation fastProgressAnimation = new ProgressAnimation(progressMonitor, TIMEOUT_MS);
+        fastProgressAnimation.setLimit(10500);
+        fastProgressAnimation.setSpeed(5d);
+        Thread t1 = new Thread(slowProgressAnimation, "Reloading CLU slow progress animation");
+        Thread t2 = new Thread(fastProgressAnimation, "Reloading CLU fast progress animation");
         t1.start();
         t2.start();
 
@@ -140,8 +140,8 @@ public class CluResetTask extends BaseImageAction {
                     Messages.message_errorreloadingconfiguration_lblErrorSocket
             );
         }
-        fakeMonitor.stop();
-        monitor.stop();
+        fastProgressAnimation.stop();
+        slowProgressAnimation.stop();
     }
 
     /**
