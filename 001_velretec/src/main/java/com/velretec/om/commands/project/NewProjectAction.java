@@ -18,6 +18,7 @@ import java.io.IOException;
 
 import org.apache.log4j.Logger;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
@@ -57,8 +58,8 @@ public class NewProjectAction extends ImageAction {
         dialog = new CustomWizardDialog(window.getShell(), wizard, true, WindowId.NEW_PROJECT);
         dialog.create();
         int result = dialog.open();
-        // 0 is the OK code. Only then do discovery, backup and the CLU list update run.
-        if (result == 0) {
+        // Only on OK do discovery, backup and the CLU list update run.
+        if (result == Window.OK) {
             DiscoveryCommand discover = new DiscoveryCommand(WorkbenchHelper.getWindow(), true);
             ProgressDialog dialog2;
 
