@@ -61,11 +61,11 @@ public class NewProjectAction extends ImageAction {
         // Only on OK do discovery, backup and the CLU list update run.
         if (result == Window.OK) {
             DiscoveryCommand discover = new DiscoveryCommand(WorkbenchHelper.getWindow(), true);
-            ProgressDialog dialog2;
+            ProgressDialog progressDialog;
 
-            dialog2 = new ProgressDialog(
+            progressDialog = new ProgressDialog(
                     window.getShell(), Messages.message_CLUDiscoveryStart_lblMessage);
-            dialog2.runInBackground(true, new CluDiscoveryRunnable(this, discover));
+            progressDialog.runInBackground(true, new CluDiscoveryRunnable(this, discover));
             discover.run();
 
             // The trash view is hidden for the new project.
