@@ -182,7 +182,7 @@ public class InvokeScriptOnCluAction extends BaseImageAction {
                     TreeObject temp = editorInput.getTreeObject();
                     if (temp.getSpecificObject().getName().equals(script.getName())) {
                         // refresh the edited script in the UI thread
-                        Display.getDefault().syncExec(new SaveDirtyEditorTask(this, editorInput));
+                        Display.getDefault().syncExec(new RefreshEditedScriptTask(this, editorInput));
                         break;
                     }
                 }

@@ -8,11 +8,11 @@ import com.velretec.om.model.TreeObject;
  * This saves nothing. It refreshes the tree object only when it is not dirty, so unsaved edits are
  * left untouched.
  */
-class SaveDirtyEditorTask implements Runnable {
+class RefreshEditedScriptTask implements Runnable {
     final InvokeScriptOnCluAction owner;
     private final TreeObjectEditorInput editorInput;
 
-    SaveDirtyEditorTask(InvokeScriptOnCluAction owner, TreeObjectEditorInput editorInput) {
+    RefreshEditedScriptTask(InvokeScriptOnCluAction owner, TreeObjectEditorInput editorInput) {
         this.owner = owner;
         this.editorInput = editorInput;
     }
