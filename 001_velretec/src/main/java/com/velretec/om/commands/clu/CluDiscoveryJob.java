@@ -130,13 +130,13 @@ public class CluDiscoveryJob extends Job {
         Display.getDefault().syncExec(new DiscoveryResultUpdater(this, clus));
         // CLUs without a key get the project key and are read (AssignProjectKeyAction) before the wizard shows them.
         Display.getDefault().syncExec(() -> CluHelper.downloadConfigurations(window.getShell(), clus));
-        for (CluItem cmd : clus) {
+        for (CluItem cluItem : clus) {
 
-            if (!projectKeyOnly && cmd.getClu().getCipherKeyType() == KeyType.PROJECT_KEY) {
+            if (!projectKeyOnly && cluItem.getClu().getCipherKeyType() == KeyType.PROJECT_KEY) {
                 ObjectsDeclatarionExtractor declatarionExtractor = new ObjectsDeclatarionExtractor();
-                String declarationContent = declatarionExtractor.readConfigurationFromClu(cmd.getClu());
+                String declarationContent = declatarionExtractor.readConfigurationFromClu(cluItem.getClu());
                 if (declarationContent != null && !"".equals(declarationContent)) {
-                    cmd.getClu().setName(declarationContent);
+                    cluItem.getClu().setName(declarationContent);
                 }
             }
         }
@@ -224,15 +224,15 @@ public class CluDiscoveryJob extends Job {
                 } catch (SocketTimeoutException timeout) {
                     IpAddressAllocator ipAddressAllocator = new IpAddressAllocator();
 
-                    for (CluItem cluCommand : newClus) {
+                    for (CluItem cluItem : newClus) {
                         try {
-                            if (cluCommand.getClu().getCipherKeyType() != KeyType.NONE) {
+                            if (cluItem.getClu().getCipherKeyType() != KeyType.NONE) {
                                 byte[] cluPrivateKey =
                                     AesCipherUtils.deriveKey(ImageSuffixes.PRIVATE_KEY_SALT,
-                                        cluCommand.getRegisteredClu().getPrivateKey());
-                                CipherKey privateKey = new CipherKey(cluPrivateKey, cluCommand.getClu().getIv());
+                                        cluItem.getRegisteredClu().getPrivateKey());
+                                CipherKey privateKey = new CipherKey(cluPrivateKey, cluItem.getClu().getIv());
                                 privateKey.initSpecs();
-                                downloadConfiguration(cluCommand, privateKey, monitor, ipAddressAllocator);
+                                downloadConfiguration(cluItem, privateKey, monitor, ipAddressAllocator);
 
                                 int retries = 0;
                                 String errorMsg = null;
@@ -240,37 +240,37 @@ public class CluDiscoveryJob extends Job {
                                 while (!success && retries++ < MAX_RETRIES) {
                                     SetProjectKeyTask setProjectKey =
                                         new SetProjectKeyTask(privateKey, cipherKey,
-                                            cluCommand.getClu().getIpAddress());
-                                    LOG.info("Setting project key on " + cluCommand.getClu());
+                                            cluItem.getClu().getIpAddress());
+                                    LOG.info("Setting project key on " + cluItem.getClu());
                                     setProjectKey.performTask(monitor);
                                     errorMsg = setProjectKey.getErrorMessage();
                                     success = errorMsg == null;
                                 }
 
                                 if (!success) {
-                                    cluCommand.getClu().setConfigurationDownloadException(new Exception(errorMsg));
-                                    LOG.error("Failed to set project key for clu " + cluCommand.getClu()
+                                    cluItem.getClu().setConfigurationDownloadException(new Exception(errorMsg));
+                                    LOG.error("Failed to set project key for clu " + cluItem.getClu()
                                         + ". Error: " + errorMsg);
-                                    clus.add(cluCommand);
+                                    clus.add(cluItem);
                                     continue;
                                 } else {
-                                    CluHelper.register(cluCommand);
+                                    CluHelper.register(cluItem);
                                 }
 
                             } else {
                                 if (!withValidation) {
-                                    CluHelper.register(cluCommand);
+                                    CluHelper.register(cluItem);
                                 }
-                                downloadConfiguration(cluCommand, cipherKey, monitor, ipAddressAllocator);
+                                downloadConfiguration(cluItem, cipherKey, monitor, ipAddressAllocator);
                             }
                         } catch (UnsupportedCLUException e) {
                             LOG.warn("Detected unsupported CLU", e);
-                            cluCommand.getClu().setConfigurationDownloadException(e);
+                            cluItem.getClu().setConfigurationDownloadException(e);
                         } catch (Exception e) {
                             LOG.warn("Error while downloading and processing configuration file from CLU", e);
-                            cluCommand.getClu().setConfigurationDownloadException(e);
+                            cluItem.getClu().setConfigurationDownloadException(e);
                         }
-                        clus.add(cluCommand);
+                        clus.add(cluItem);
                     }
 
                     return clus;
@@ -335,11 +335,11 @@ public class CluDiscoveryJob extends Job {
                     clu.setSerialNumberHex(serialNumber);
                     clu.setIv(iv);
                     clu.setCipherKeyType(cipherKeyType);
-                    CluItem cmd = new CluItem(clu);
-                    cmd.setIpAddress(ipAddress);
-                    cmd.setKeyType(cipherKeyType);
-                    cmd.setKeyBytes(usedKey);
-                    newClus.add(cmd);
+                    CluItem cluItem = new CluItem(clu);
+                    cluItem.setIpAddress(ipAddress);
+                    cluItem.setKeyType(cipherKeyType);
+                    cluItem.setKeyBytes(usedKey);
+                    newClus.add(cluItem);
 
                 }
                 monitor.setTaskName(
@@ -361,26 +361,26 @@ public class CluDiscoveryJob extends Job {
     /**
      * Downloads configuration from clu
      */
-    private void downloadConfiguration(CluItem cluCommand, CipherKey cipherKey, IProgressMonitor monitor,
+    private void downloadConfiguration(CluItem cluItem, CipherKey cipherKey, IProgressMonitor monitor,
                                        IpAddressAllocator ipAddressAllocator) {
-        if (monitor.isCanceled() || cluCommand.getClu().getConfigurationDownloadException() != null
-            || cluCommand.getClu().getCipherKeyType() == KeyType.NONE) {
+        if (monitor.isCanceled() || cluItem.getClu().getConfigurationDownloadException() != null
+            || cluItem.getClu().getCipherKeyType() == KeyType.NONE) {
             return;
         }
-        CipherKey downloadKey = cluCommand.usesDefaultKey() ? CluHelper.getDefaultCipherKey() : cipherKey;
+        CipherKey downloadKey = cluItem.usesDefaultKey() ? CluHelper.getDefaultCipherKey() : cipherKey;
 
-        String ip = ipAddressAllocator.resolveIpAddress(cluCommand);
+        String ip = ipAddressAllocator.resolveIpAddress(cluItem);
 
         DownloadConfigurationAction downloadConfiguration =
-            new DownloadConfigurationAction(ip, cluCommand.getClu(), downloadKey);
+            new DownloadConfigurationAction(ip, cluItem.getClu(), downloadKey);
         downloadConfiguration.setInteractive(false);
         downloadConfiguration.run();
         if (downloadConfiguration.isSuccessful()) {
-            cluCommand.setIpAddress(ip);
+            cluItem.setIpAddress(ip);
         } else {
             ConfigurationDownloadFailedException e =
-                new ConfigurationDownloadFailedException(cluCommand.getClu(), cluCommand.getClu().getIpAddress());
-            cluCommand.getClu().setConfigurationDownloadException(e);
+                new ConfigurationDownloadFailedException(cluItem.getClu(), cluItem.getClu().getIpAddress());
+            cluItem.getClu().setConfigurationDownloadException(e);
         }
     }
 
