@@ -46,7 +46,7 @@ public class AppInfoExtractor {
   public static final String MAIN_FILE_NAME = "main.lua";
 
 
-  public ApplicationInstance readApplication(File cpuConfig, CLU uCpu) throws ErrorDetailException {
+  public ApplicationInstance readApplication(File appFile, CLU clu) throws ErrorDetailException {
     ApplicationInstance app = new ApplicationInstance(new AppInterface());
     // sections are tracked independently; source code mode is never left once entered
     boolean info = false;
@@ -54,7 +54,7 @@ public class AppInfoExtractor {
     boolean sourceCode = false;
     StringBuilder code = new StringBuilder();
     try {
-      for (String line : FileUtils.readLines(cpuConfig)) {
+      for (String line : FileUtils.readLines(appFile)) {
         line = line.trim();
         if (line.isEmpty()) {
           continue;
@@ -180,7 +180,7 @@ public class AppInfoExtractor {
                   "table.insert(" + app.getName() + "." + f.getAuthor() + ", ";
               if (line.startsWith(sign)) {
                 String objName = line.substring(sign.length(), line.length() - 1).trim();
-                ModuleObject obj = uCpu.getIoByNameOnClu(objName);
+                ModuleObject obj = clu.getIoByNameOnClu(objName);
                 if (obj != null) {
                   f.addObject(obj);
                 }
@@ -189,7 +189,7 @@ public class AppInfoExtractor {
               String sign = app.getName() + "." + f.getAuthor() + " = ";
               if (line.startsWith(sign)) {
                 String objName = line.substring(sign.length()).trim();
-                ModuleObject obj = uCpu.getIoByNameOnClu(objName);
+                ModuleObject obj = clu.getIoByNameOnClu(objName);
                 if (obj != null) {
                   f.addObject(obj);
                 }
@@ -199,7 +199,7 @@ public class AppInfoExtractor {
         }
       }
     } catch (Exception e) {
-      throw new ErrorDetailException(e, FilenameUtils.getBaseName(cpuConfig.getName()));
+      throw new ErrorDetailException(e, FilenameUtils.getBaseName(appFile.getName()));
     }
     app.setSource(code.toString());
     return app;
