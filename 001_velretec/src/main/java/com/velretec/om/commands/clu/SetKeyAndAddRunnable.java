@@ -23,8 +23,8 @@ class SetKeyAndAddRunnable implements IRunnableWithProgress {
     private final CLU clu;
     private final List cluList;
 
-    SetKeyAndAddRunnable(final ResetProjectKeyAction2 o, final CipherKey currentKey, final CipherKey newKey, final CLU clu, final List cluList) {
-        this.owner = o;
+    SetKeyAndAddRunnable(final ResetProjectKeyAction2 owner, final CipherKey currentKey, final CipherKey newKey, final CLU clu, final List cluList) {
+        this.owner = owner;
         this.currentKey = currentKey;
         this.newKey = newKey;
         this.clu = clu;

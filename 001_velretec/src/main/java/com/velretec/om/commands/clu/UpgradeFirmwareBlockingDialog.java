@@ -18,13 +18,13 @@ class UpgradeFirmwareBlockingDialog extends MessageDialog {
     /**
      * Constructor.
      *
-     * @param o Parent UpgradeCluFirmwareAction
+     * @param owner Parent UpgradeCluFirmwareAction
      * @param shell Parent shell
      */
-    public UpgradeFirmwareBlockingDialog(final UpgradeCluFirmwareAction o, final Shell shell) {
+    public UpgradeFirmwareBlockingDialog(final UpgradeCluFirmwareAction owner, final Shell shell) {
         super(shell, null, null, Messages.update_firmware_blocking_dialog_message,
                 MessageDialog.WARNING, new String[] {}, 0);
-        this.owner = o;
+        this.owner = owner;
     }
 
     @Override

@@ -13,14 +13,14 @@ public class UpgradeFirmwarePopup extends PopupDialog {
     /**
      * Constructor.
      *
-     * @param o Parent UpgradeCluFirmwareAction
+     * @param owner Parent UpgradeCluFirmwareAction
      * @param shell Parent shell
      */
-    public UpgradeFirmwarePopup(final UpgradeCluFirmwareAction o, final Shell shell) {
+    public UpgradeFirmwarePopup(final UpgradeCluFirmwareAction owner, final Shell shell) {
         // Does not take focus, persists no size or location, and shows no menu, title or info
         // text.
         super(shell, PopupDialog.INFOPOPUP_SHELLSTYLE, false, false, false, false, false, null, null);
-        this.owner = o;
+        this.owner = owner;
     }
 
     @Override

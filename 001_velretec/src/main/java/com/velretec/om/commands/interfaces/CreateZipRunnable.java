@@ -11,8 +11,8 @@ class CreateZipRunnable implements IRunnableWithProgress {
 	private final CipherKey key;
 	final CreateZipInterfaceCommand owner;
 	
-	CreateZipRunnable(CreateZipInterfaceCommand f, CipherKey key) {
-		owner = f;
+	CreateZipRunnable(CreateZipInterfaceCommand owner, CipherKey key) {
+		this.owner = owner;
 		this.key = key;
 	}
 	
