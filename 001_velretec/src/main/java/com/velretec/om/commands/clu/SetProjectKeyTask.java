@@ -35,11 +35,11 @@ public class SetProjectKeyTask extends BaseTask {
     /**
      * Constructor
      */
-    protected SetProjectKeyTask(final CipherKey transportKey, final CipherKey newKey, final String cluDescr) {
+    protected SetProjectKeyTask(final CipherKey transportKey, final CipherKey newKey, final String ip) {
         super( Messages.window_settingnewprojectkey_lblTitle);
         this.transportKey = transportKey;
         this.newKey = newKey;
-        ip = cluDescr;
+        this.ip = ip;
     }
 
     /**
