@@ -75,13 +75,13 @@ public class CluAppContext implements IAppContext {
         long hwType =  Long.parseLong(clu.getHwTypeHex(), 16);
         long hwVersion = Long.parseLong(clu.getHwVersionHex(), 16);
         long fwType = Long.parseLong(clu.getFwTypeHex(), 16);
-        IfCluType iifCluType = CLUIOMInterface.getInstance().getClu(clu);
+        IfCluType cluType = CLUIOMInterface.getInstance().getClu(clu);
         // The key tells whether the CLU is connected. The value is its firmware version text.
         Pair<Boolean, String> state = CluDtoFactory.queryFirmwareVersion(clu.getNameOnCLU(), clu.getIpAddress());
         boolean connected = state.getKey();
         String fwVersion = state.getValue();
         long serialNumber = Long.parseLong(clu.getSerialNumberHex(), 16);
-        FwDevice fwDevice = new FwDevice(hwType, hwVersion, fwType, iifCluType.getTypeName(), clu.getIpAddress(), serialNumber, new ArrayList<>(), null, clu.isLogLevelParameterPresent());
+        FwDevice fwDevice = new FwDevice(hwType, hwVersion, fwType, cluType.getTypeName(), clu.getIpAddress(), serialNumber, new ArrayList<>(), null, clu.isLogLevelParameterPresent());
         fwDevice.setSourceFwVersion(new FwVersion(fwVersion));
         fwDevice.setConnected(connected);
         devices.add(fwDevice);
