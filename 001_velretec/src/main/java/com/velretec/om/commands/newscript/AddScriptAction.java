@@ -26,6 +26,7 @@ import org.apache.log4j.Logger;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorReference;
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
@@ -83,10 +84,10 @@ public class AddScriptAction extends ImageAction
         NewScriptDialog chooseCluDialog = null;
 
         // The script name is the file's base name, so "a.lua" gives "a". Reserved names loop until
-        // the user enters another name or cancels; any result other than 0 aborts.
+        // the user enters another name or cancels; any result other than OK aborts.
         while (ScriptRenameCommand.isRestrictedWord(scriptName)) {
           chooseCluDialog = new NewScriptDialog(this.window.getShell(), cluList, Messages.message_scriptnameisreserved_lblMessage);
-          if (chooseCluDialog.open() != 0) {
+          if (chooseCluDialog.open() != Window.OK) {
             return;
           }
           scriptName = chooseCluDialog.getName();
@@ -96,7 +97,7 @@ public class AddScriptAction extends ImageAction
         if (clu == null) {
           if (chooseCluDialog == null) {
             chooseCluDialog = new NewScriptDialog(this.window.getShell(), cluList, Messages.window_newscript_hdrGiveScriptName, scriptName);
-            if (chooseCluDialog.open() != 0) {
+            if (chooseCluDialog.open() != Window.OK) {
               return;
             }
             scriptName = chooseCluDialog.getName();
@@ -108,7 +109,7 @@ public class AddScriptAction extends ImageAction
         // dialog; the target CLU stays as chosen above.
         while (!ScriptRenameCommand.isValidNewName(clu, null, scriptName)) {
           chooseCluDialog = new NewScriptDialog(this.window.getShell(), cluList, Messages.message_scriptorfeatureexist_lblMessage);
-          if (chooseCluDialog.open() != 0) {
+          if (chooseCluDialog.open() != Window.OK) {
             return;
           }
           scriptName = chooseCluDialog.getName();

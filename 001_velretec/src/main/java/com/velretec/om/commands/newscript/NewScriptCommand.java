@@ -23,6 +23,7 @@ import org.apache.log4j.Logger;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorReference;
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
@@ -78,8 +79,8 @@ public class NewScriptCommand extends ImageAction
 
 			NewScriptDialog dialog = new NewScriptDialog(window.getShell(), listFromServer,
 					Messages.window_newscript_hdrGiveScriptName);
-			// Any result other than 0 means the dialog was dismissed, and nothing is created.
-			if(dialog.open() != 0)
+			// Any result other than OK means the dialog was dismissed, and nothing is created.
+			if(dialog.open() != Window.OK)
 				return;
 			String scriptName = dialog.getName();
 
@@ -89,7 +90,7 @@ public class NewScriptCommand extends ImageAction
 			{
 				dialog = new NewScriptDialog(window.getShell(), listFromServer,
 						Messages.window_newscript_hdrGiveScriptName);
-				if(dialog.open() != 0)
+				if(dialog.open() != Window.OK)
 					return;
 				scriptName = dialog.getName();
 			}
@@ -113,7 +114,7 @@ public class NewScriptCommand extends ImageAction
 
 				
 				dialog = new NewScriptDialog(window.getShell(), listFromServer, errorMessage);
-				if(dialog.open() != 0)
+				if(dialog.open() != Window.OK)
 					return;
 				scriptName = dialog.getName();
 				selectedCLU = dialog.getSelectedClu();
