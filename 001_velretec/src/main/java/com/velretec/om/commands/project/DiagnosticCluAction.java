@@ -23,7 +23,7 @@ public class DiagnosticCluAction extends BaseImageAction {
 
 	// Diagnostic dialog.
 	//
-	private DiagnosticCluDialog monitorDialog;
+	private DiagnosticCluDialog diagnosticDialog;
 
 	/**
 	 * Constructor.
@@ -67,9 +67,9 @@ public class DiagnosticCluAction extends BaseImageAction {
 
 		// Create dialog.
 		//
-		monitorDialog = new DiagnosticCluDialog(window.getShell(), cluList);
+		diagnosticDialog = new DiagnosticCluDialog(window.getShell(), cluList);
 		// A new dialog is created on every run. The field keeps only the latest one.
-		monitorDialog.open();
+		diagnosticDialog.open();
 
 	}
 
