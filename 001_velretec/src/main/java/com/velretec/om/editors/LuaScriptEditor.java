@@ -215,10 +215,10 @@ public class LuaScriptEditor
 	/*
 	* returns nested visual editor.
 	*
-	* @see com.velretec.visual.base.editor.EditorProvider#getEditor2()
+	* @see com.velretec.visual.base.editor.EditorProvider#getVisualEditor()
 	*/
 	@Override
-	public AbstractVisualEditor getEditor2()
+	public AbstractVisualEditor getVisualEditor()
 	{
 		return visualEditor;
 	}

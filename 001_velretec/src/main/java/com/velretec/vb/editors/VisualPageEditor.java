@@ -214,10 +214,10 @@ public class VisualPageEditor extends MultiPageEditorPart implements EditorProvi
 
 	/*
 	 * @see
-	 * com.velretec.visual.base.editor.EditorProvider#getEditor2()
+	 * com.velretec.visual.base.editor.EditorProvider#getVisualEditor()
 	 */
 	@Override
-	public AbstractVisualEditor getEditor2() {
+	public AbstractVisualEditor getVisualEditor() {
 		return getDiagramEditor();
 	}
 

@@ -25,10 +25,10 @@ public class SmartDiagramEditor extends MultiPageEditorPart implements EditorPro
 	private SmartDiagramPage diagramPage;
 
 	/* (non-Javadoc)
-	 * @see com.velretec.visual.base.editor.EditorProvider#getEditor2()
+	 * @see com.velretec.visual.base.editor.EditorProvider#getVisualEditor()
 	 */
 	@Override
-	public AbstractVisualEditor getEditor2() {
+	public AbstractVisualEditor getVisualEditor() {
 		// This is null until createPages has run.
 		return diagramPage;
 	}

@@ -59,7 +59,7 @@ public abstract class ButtonEditPart extends ComponentEditPart {
 	 */
 	protected void onEditorSelected(LuaScriptEditor editor) {
 
-		VisualScriptEditor e = (VisualScriptEditor)(editor.getEditor2());
+		VisualScriptEditor e = (VisualScriptEditor)(editor.getVisualEditor());
 		e.clearSelection();
 	}
 

@@ -63,7 +63,7 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 		if (req.getType() == "reqCreate") {
 			// Pobieranie instancji edytora
 
-			AbstractVisualEditor editor = ((EditorProvider)AppContext.getActiveEditor()).getEditor2();
+			AbstractVisualEditor editor = ((EditorProvider)AppContext.getActiveEditor()).getVisualEditor();
 			// The script is the one this editor shows (not the tree's selection, which may be its
 			// Scripts node or CLU), and the object two levels above it holds the CLU.
 			TreeObject treeObj = ((TreeObjectEditorInput) editor.getEditorInput()).getTreeObject();

@@ -94,7 +94,7 @@ public class MenuEditPart extends ComponentEditPart {
 				DiagramContainer diContainer = ((DiagramContainer) interfaceTO.getParent().getSpecificObject());
 				diContainer.setMenuImageName(targetFile.getName());
 
-				((EditorProvider) AppContext.getActiveEditor()).getEditor2()
+				((EditorProvider) AppContext.getActiveEditor()).getVisualEditor()
 						.execute2(new SetPropertyCommand((VisualBaseComponent) getModel(), "BackgroundImage",
 								ObjectType.DIAGRAM, targetFile.getName(), "0"));
 

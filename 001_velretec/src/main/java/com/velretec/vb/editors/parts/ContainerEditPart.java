@@ -86,7 +86,7 @@ public class ContainerEditPart extends ComponentEditPart {
 
           IEditorPart activeEditor = WorkbenchHelper.getActiveEditor2();
           if (activeEditor != null && activeEditor instanceof EditorProvider) {
-            ((EditorProvider) activeEditor).getEditor2().execute2(new RefreshCommand());
+            ((EditorProvider) activeEditor).getVisualEditor().execute2(new RefreshCommand());
           }
 
 

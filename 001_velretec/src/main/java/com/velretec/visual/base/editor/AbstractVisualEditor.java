@@ -147,7 +147,7 @@ public abstract class AbstractVisualEditor
     // Buttons are added only when the part is a Lua script editor whose visual editor is a
     // VisualScriptEditor.
     if ((part instanceof LuaScriptEditor)) {
-      AbstractVisualEditor abstractEditor = ((LuaScriptEditor)part).getEditor2();
+      AbstractVisualEditor abstractEditor = ((LuaScriptEditor)part).getVisualEditor();
       if ((abstractEditor instanceof VisualScriptEditor)) {
         VisualScriptEditor visualScriptEditor = (VisualScriptEditor)abstractEditor;
         visualScriptEditor.rebuildDiagram();

@@ -5,5 +5,5 @@ package com.velretec.visual.base.editor;
  */
 public abstract interface EditorProvider
 {
-  public abstract AbstractVisualEditor getEditor2();
+  public abstract AbstractVisualEditor getVisualEditor();
 }

@@ -153,7 +153,7 @@ public abstract class VisualEditPart extends AbstractGraphicalEditPart implement
 	{
 		// This assumes the active editor implements EditorProvider, and any other editor throws
 		// ClassCastException.
-		return ((EditorProvider) WorkbenchHelper.getActiveEditor()).getEditor2();
+		return ((EditorProvider) WorkbenchHelper.getActiveEditor()).getVisualEditor();
 	}
 
 	protected void registerResource(final Resource resource)

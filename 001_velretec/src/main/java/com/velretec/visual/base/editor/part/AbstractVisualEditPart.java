@@ -136,7 +136,7 @@ public abstract class AbstractVisualEditPart
   protected AbstractVisualEditor getVisualEditor()
   {
     // The active editor must implement EditorProvider, otherwise this throws ClassCastException.
-    return ((EditorProvider)AppContext.getActiveEditor()).getEditor2();
+    return ((EditorProvider)AppContext.getActiveEditor()).getVisualEditor();
   }
   
   /**

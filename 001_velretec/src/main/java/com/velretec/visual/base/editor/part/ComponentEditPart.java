@@ -110,7 +110,7 @@ public abstract class ComponentEditPart extends AbstractGraphicalEditPart implem
 		// Assumes the active editor implements EditorProvider; any other editor makes this
 		// cast throw ClassCastException.
 		EditorProvider di = (EditorProvider) AppContext.getActiveEditor();
-		return di.getEditor2();
+		return di.getVisualEditor();
 	}
 	
 	protected void registerResource(Resource r) {
