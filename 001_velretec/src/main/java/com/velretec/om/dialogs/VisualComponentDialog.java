@@ -49,7 +49,7 @@ public class VisualComponentDialog extends DialogContext {
     if (component instanceof BeaconZone && visualPageEditor != null) {
       // use the beacon zone held by the active editor's diagram
       this.component =
-          ((DiagramEditor) visualPageEditor.getDiagramEditor()).getDiagram2().getBeaconZone();
+          ((DiagramEditor) visualPageEditor.getDiagramEditor()).getDiagram().getBeaconZone();
     } else {
       this.component = component;
     }

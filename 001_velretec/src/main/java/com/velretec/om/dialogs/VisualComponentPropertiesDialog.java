@@ -49,7 +49,7 @@ public class VisualComponentPropertiesDialog extends
 
         if (component instanceof BeaconZone && vbEditor != null) {
             this.component = vbEditor.getDiagramEditor()
-                    .getDiagram2().getBeaconZone();
+                    .getDiagram().getBeaconZone();
         } else {
             this.component = component;
         }

@@ -23,7 +23,7 @@ public abstract class AbstractComponentCommand extends Command {
 
   protected AbstractComponentCommand(DiagramEditor parent) {
     this.editor = parent;
-    this.diagram = parent.getDiagram2();
+    this.diagram = parent.getDiagram();
   }
 
   @Override

@@ -109,8 +109,8 @@ public class CutCommand extends Command {
 			removedComponents.add(comp);
 			if (workbenchPart!=null && workbenchPart instanceof DiagramEditor) {
 				DiagramEditor editor = (DiagramEditor)this.workbenchPart;
-				if(editor.getDiagram2()!=null){
-					VisualPageDiagram diag = editor.getDiagram2();
+				if(editor.getDiagram()!=null){
+					VisualPageDiagram diag = editor.getDiagram();
 					if(comp instanceof Container && ((Container)comp).getChilds()!=null && !((Container)comp).getChilds().isEmpty()){
 						// children are remembered so that undo can put them back
 						ContainerComponent[] array = new ContainerComponent[((Container)comp).getChilds().size()];
@@ -138,8 +138,8 @@ public class CutCommand extends Command {
 		for(VisualBaseComponent comp: removedComponents){
 			if (workbenchPart!=null && workbenchPart instanceof DiagramEditor) {
 				DiagramEditor editor = (DiagramEditor)this.workbenchPart;
-				if(editor.getDiagram2()!=null){
-					VisualPageDiagram visDiag = editor.getDiagram2();
+				if(editor.getDiagram()!=null){
+					VisualPageDiagram visDiag = editor.getDiagram();
 					// The container is added back before its children. Each child gets its parent
 					// set again, but only supported children return to the diagram.
 					visDiag.addChild(comp);

@@ -160,11 +160,11 @@ public class PasteCommand extends Command {
 			VisualBaseComponent clone = clonesByOriginal.get(originalComp);
 			if (isSupported(clone) && workbenchPart!=null && workbenchPart instanceof DiagramEditor) {
 				DiagramEditor editor = (DiagramEditor)this.workbenchPart;
-				if(editor.getDiagram2()!=null){
-					VisualPageDiagram diag = editor.getDiagram2();
+				if(editor.getDiagram()!=null){
+					VisualPageDiagram diag = editor.getDiagram();
 					// A parentless clone is attached to the diagram's first child, which must be a
 					// Container or the cast fails.
-					if(((ContainerComponent)clone).getParent()==null) ((ContainerComponent)clone).setParent((Container)editor.getDiagram2().getChildren().get(0));
+					if(((ContainerComponent)clone).getParent()==null) ((ContainerComponent)clone).setParent((Container)editor.getDiagram().getChildren().get(0));
 					// The location is saved before adding and reparenting, and the offset is
 					// applied from it.
 					int x = clone.getLocation().x;
@@ -221,8 +221,8 @@ public class PasteCommand extends Command {
 				component.setCopied(false);
 				component.setCut(true);
 				components.add(component);
-				if(editor.getDiagram2()!=null){
-					VisualPageDiagram visDiag = editor.getDiagram2();
+				if(editor.getDiagram()!=null){
+					VisualPageDiagram visDiag = editor.getDiagram();
 					if(component instanceof Container && ((Container)component).getChilds()!=null && !((Container)component).getChilds().isEmpty()){
 						ContainerComponent[] array = new ContainerComponent[((Container)component).getChilds().size()];
 						int i = 0;

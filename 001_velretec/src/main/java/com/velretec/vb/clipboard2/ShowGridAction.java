@@ -24,11 +24,11 @@ public class ShowGridAction extends BaseImageAction {
 
   @Override
   public void run() {
-    if (this.editor == null || this.editor.getDiagram2() == null) {
+    if (this.editor == null || this.editor.getDiagram() == null) {
       return;
     }
 
-    VisualPageDiagram d = this.editor.getDiagram2();
+    VisualPageDiagram d = this.editor.getDiagram();
     // The flag is re-read on each run, so the toggle follows the editor rather than a stale field.
     this.gridShowing = this.editor.isMenuOnPage();
     Container mainContainer = d.getMainContainer();

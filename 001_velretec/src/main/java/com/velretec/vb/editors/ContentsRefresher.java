@@ -3,7 +3,7 @@ package com.velretec.vb.editors;
 import org.eclipse.gef.GraphicalViewer;
 
 /**
- * Runnable that replaces the viewer's contents with the editor's current getDiagram2 result.
+ * Runnable that replaces the viewer's contents with the editor's current getDiagram result.
  */
 class ContentsRefresher implements Runnable {
 	final DiagramEditor editor;
@@ -16,6 +16,6 @@ class ContentsRefresher implements Runnable {
 
 	@Override
     public void run() {
-        viewer.setContents(editor.getDiagram2());
+        viewer.setContents(editor.getDiagram());
 	}
 }

@@ -279,7 +279,7 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(baos);
-			out.writeObject(getDiagram2());
+			out.writeObject(getDiagram());
 			out.close();
 			FileUtils.writeByteArrayToFile(((VisualDiagramInput) getEditorInput()).getDiagramPath().toFile(),
 					baos.toByteArray());
@@ -312,7 +312,7 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 		}
 	}
 	
-	public VisualPageDiagram getDiagram2() {
+	public VisualPageDiagram getDiagram() {
 		return diagram;
 	}
 	
@@ -569,6 +569,6 @@ public class DiagramEditor extends AbstractVisualEditor implements PropertyChang
 	
 	@Override
 	public Object getContents() {
-		return getDiagram2();
+		return getDiagram();
 	}
 }

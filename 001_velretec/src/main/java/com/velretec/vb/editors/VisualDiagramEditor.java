@@ -248,7 +248,7 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			ObjectOutputStream oos = new ObjectOutputStream(out);
-			oos.writeObject(getDiagram2());
+			oos.writeObject(getDiagram());
 			oos.close();
 			FileUtils.writeByteArrayToFile(((VisualDiagramInput) getEditorInput()).getDiagramPath()
 					.toFile(), out.toByteArray());
@@ -311,7 +311,7 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 	 * 
 	 * @return the diagram
 	 */
-	public VisualPageDiagram getDiagram2() {
+	public VisualPageDiagram getDiagram() {
 		return diagram;
 	}
 
@@ -642,6 +642,6 @@ public class VisualDiagramEditor extends DiagramEditor implements PropertyChange
 	@Override
 	protected Object createContents() {
 		// This is the same diagram instance the controller and listeners use.
-		return getDiagram2();
+		return getDiagram();
 	}
 }
