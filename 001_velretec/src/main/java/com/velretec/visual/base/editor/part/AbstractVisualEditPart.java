@@ -109,7 +109,7 @@ public abstract class AbstractVisualEditPart
     // Request types are compared by identity. Interned constants such as "open" match, but an
     // equal string built at runtime would not.
     if ((req.getType() == "open") || (req.getType() == "reqCreate")) {
-      openEditor2();
+      openPropertiesDialog();
     }
   }
   
@@ -117,7 +117,7 @@ public abstract class AbstractVisualEditPart
    * Opens a non-blocking dialog, and only when the active visual editor's input is a
    * VisualDiagramInput.
    */
-  protected void openEditor2()
+  protected void openPropertiesDialog()
   {
     IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
     Shell aShell = window.getShell();
