@@ -3,7 +3,7 @@ package com.velretec.vb.properties.editors;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.utils.save.AppContext;
-import com.velretec.vb.properties.skinwizard.BackgroundWizard2;
+import com.velretec.vb.properties.skinwizard.BackgroundTextWizard;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -23,7 +23,7 @@ class BackgroundEditorListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         // open new wizard
-        BackgroundWizard2 wizard = new BackgroundWizard2(editor);
+        BackgroundTextWizard wizard = new BackgroundTextWizard(editor);
         CustomWizardDialog dialog = new CustomWizardDialog(AppContext.getInstance().getShell(), wizard,
                                                             WindowId.BACKGROUND_COLOR_CHOOSER);
         // create() builds the dialog's controls, and open() then shows the dialog.

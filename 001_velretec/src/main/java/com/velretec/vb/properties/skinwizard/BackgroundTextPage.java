@@ -70,11 +70,11 @@ public class BackgroundTextPage extends WizardPage {
         createTransparentButton();
 
         // get properties
-        BackgroundWizard2 wzrd = null;
-        // Requires BackgroundWizard2 with non-null properties. Otherwise it returns before
+        BackgroundTextWizard wzrd = null;
+        // Requires BackgroundTextWizard with non-null properties. Otherwise it returns before
         // setControl, the sizing and setPageComplete.
-        if (getWizard() instanceof BackgroundWizard2) {
-            wzrd = (BackgroundWizard2) getWizard();
+        if (getWizard() instanceof BackgroundTextWizard) {
+            wzrd = (BackgroundTextWizard) getWizard();
         }
         if (wzrd == null || wzrd.getProperties() == null) {
             return;
@@ -175,11 +175,11 @@ public class BackgroundTextPage extends WizardPage {
     // click on button - choose color
     void chooseColor(SelectionEvent e) {
         // get properties
-        BackgroundWizard2 wzrd = null;
-        if (getWizard() instanceof BackgroundWizard2) {
-            wzrd = (BackgroundWizard2) getWizard();
+        BackgroundTextWizard wzrd = null;
+        if (getWizard() instanceof BackgroundTextWizard) {
+            wzrd = (BackgroundTextWizard) getWizard();
         }
-        // Without BackgroundWizard2 or its properties object, the dialog is not opened at all.
+        // Without BackgroundTextWizard or its properties object, the dialog is not opened at all.
         if (wzrd == null || wzrd.getProperties() == null) {
             return;
         }
@@ -235,9 +235,9 @@ public class BackgroundTextPage extends WizardPage {
             }
 
             // get properties
-            BackgroundWizard2 wzrd = null;
-            if (getWizard() instanceof BackgroundWizard2) {
-                wzrd = (BackgroundWizard2) getWizard();
+            BackgroundTextWizard wzrd = null;
+            if (getWizard() instanceof BackgroundTextWizard) {
+                wzrd = (BackgroundTextWizard) getWizard();
             }
             if (wzrd == null || wzrd.getProperties() == null) {
                 return;
@@ -257,9 +257,9 @@ public class BackgroundTextPage extends WizardPage {
             // but the colour button.
             if (valueText != null) {
                 // get properties
-                BackgroundWizard2 wzrd = null;
-                if (getWizard() instanceof BackgroundWizard2) {
-                    wzrd = (BackgroundWizard2) getWizard();
+                BackgroundTextWizard wzrd = null;
+                if (getWizard() instanceof BackgroundTextWizard) {
+                    wzrd = (BackgroundTextWizard) getWizard();
                 }
                 if (wzrd == null || wzrd.getProperties() == null) {
                     return;

@@ -4,14 +4,14 @@ import com.velretec.Messages;
 import com.velretec.om.ui.StyledWizard;
 import com.velretec.vb.properties.editors.BackgroundPropertyEditor;
 
-public class BackgroundWizard2 extends StyledWizard {
+public class BackgroundTextWizard extends StyledWizard {
 
     private BackgroundTextPage backgroundPage = null;
 
 
     private BackgroundPropertyEditor properties = null;
 
-    public BackgroundWizard2(BackgroundPropertyEditor editor) {
+    public BackgroundTextWizard(BackgroundPropertyEditor editor) {
         this.properties =  editor;
     }
 
