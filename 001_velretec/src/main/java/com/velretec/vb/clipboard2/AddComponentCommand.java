@@ -3,7 +3,6 @@ package com.velretec.vb.clipboard2;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.MessageBox2;
 import com.velretec.om.model.OMLCommand;
-import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.PeripheryObjects;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
@@ -151,8 +150,8 @@ public class AddComponentCommand extends Command {
           // the first thermostat found becomes the default source
           final ContainerComponent containerComponent = (ContainerComponent) component;
           containerComponent.setPropertyValue("Source", new OMLCommand(
-              ((PeripheryCLU) ObjectManagerModel.getInstance()
-                  .getAllPeripheryByType(PeripheryObjects.THERMOSTAT).get(0))
+              ObjectManagerModel.getInstance()
+                  .getAllPeripheryByType(PeripheryObjects.THERMOSTAT).get(0)
                   .getAccessPath()));
         }
 

@@ -77,7 +77,7 @@ public class BeaconZone extends BeaconComponent {
 		clone.eventTypes = new HashMap<String, OMLCommand>();
 		if (getEventTypes() != null && !getEventTypes().isEmpty()) {
 			for (String key : getEventTypes().keySet()) {
-				clone.eventTypes.put(key, new OMLCommand(((OMLCommand) getEventTypes().get(key)).getOryginal()));
+				clone.eventTypes.put(key, new OMLCommand(getEventTypes().get(key).getOryginal()));
 			}
 		}
 

@@ -677,7 +677,7 @@ public class Container extends ContainerComponent implements Cloneable {
 			{
 				cols = 1;
 			}
-			newChildsWidth = (int) mySizeWidth / cols;
+			newChildsWidth = mySizeWidth / cols;
 		}
 		//jeżeli mamy tylko 1 kolumne a sporo ten obiekt
 		//to znaczy że powinna byc to macierz 
@@ -712,13 +712,13 @@ public class Container extends ContainerComponent implements Cloneable {
 			}
 			else
 			{
-				rows = (int) newOverSize / cols;
+				rows = newOverSize / cols;
 				if(cols * rows < newOverSize)
 				{
 					rows++;
 				}
 			}
-			newChildsWidth = (int) mySizeWidth / cols;
+			newChildsWidth = mySizeWidth / cols;
 		}
 		return new ImmutablePair<Integer, Integer>(cols, rows);
 	}
@@ -793,7 +793,7 @@ public class Container extends ContainerComponent implements Cloneable {
 		{
 			return new ImmutablePair<Integer, Integer>(cols, rows);
 		}
-		int newChildsWidth = (int) mySizeWidth / cols;
+		int newChildsWidth = mySizeWidth / cols;
 		if(newChildsWidth < minWidth)
 		{
 			new ImmutablePair<Integer, Integer>(cols - 1, rows);

@@ -290,7 +290,7 @@ public class Gauge extends ContainerComponent implements Cloneable {
 		if(this.getEventTypes()!=null && !this.getEventTypes().isEmpty()) {
 			// Event commands are copied by reference, so the clone and the original share the same
 			// OMLCommand objects.
-			for(String key: this.getEventTypes().keySet())  comp.eventTypes.put(key, (OMLCommand) this.getEventTypes().get(key));
+			for(String key: this.getEventTypes().keySet())  comp.eventTypes.put(key, this.getEventTypes().get(key));
 		}
 		
 		comp.setText(this.getText());

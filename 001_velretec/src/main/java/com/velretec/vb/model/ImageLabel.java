@@ -142,7 +142,7 @@ public class ImageLabel extends ContainerComponent implements Cloneable {
 		comp.eventTypes = new HashMap<String, OMLCommand>(); 
 		if(this.getEventTypes()!=null && !this.getEventTypes().isEmpty()) {
 			// Event commands are shared by reference between the clone and the original.
-			for(String key: this.getEventTypes().keySet())  comp.eventTypes.put(key, (OMLCommand) this.getEventTypes().get(key));
+			for(String key: this.getEventTypes().keySet())  comp.eventTypes.put(key, this.getEventTypes().get(key));
 		}
 		
 		comp.setFileName(this.getFileName());

@@ -261,7 +261,7 @@ public class IntercomButton extends ContainerComponent implements Cloneable {
 		
 		comp.eventTypes = new HashMap<String, OMLCommand>(); 
 		if(this.getEventTypes()!=null && !this.getEventTypes().isEmpty()) {
-			for(String key: this.getEventTypes().keySet())  comp.eventTypes.put(key, (OMLCommand) this.getEventTypes().get(key));
+			for(String key: this.getEventTypes().keySet())  comp.eventTypes.put(key, this.getEventTypes().get(key));
 		}
 		
 		comp.setText(this.getText());

@@ -236,7 +236,7 @@ public class LinkButton extends ContainerComponent implements Cloneable {
         linkButton.eventTypes = new HashMap<String, OMLCommand>();
         if (this.getEventTypes() != null && !this.getEventTypes().isEmpty()) {
             for (String key : this.getEventTypes().keySet()) {
-                linkButton.eventTypes.put(key, (OMLCommand) this.getEventTypes().get(key));
+                linkButton.eventTypes.put(key, this.getEventTypes().get(key));
             }
         }
 

@@ -73,7 +73,7 @@ public class OneButton extends BeaconComponent {
         oneButton.eventTypes = new HashMap<String, OMLCommand>();
         if (this.getEventTypes() != null && !this.getEventTypes().isEmpty()) {
             for (String key : this.getEventTypes().keySet()) {
-                oneButton.eventTypes.put(key, (OMLCommand) this.getEventTypes().get(key));
+                oneButton.eventTypes.put(key, this.getEventTypes().get(key));
             }
         }
 

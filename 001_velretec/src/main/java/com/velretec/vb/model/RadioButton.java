@@ -162,7 +162,7 @@ public class RadioButton extends ContainerComponent implements Cloneable {
         radio.eventTypes = new HashMap<String, OMLCommand>();
         if (this.getEventTypes() != null && !this.getEventTypes().isEmpty()) {
             for (String key : this.getEventTypes().keySet()) {
-                radio.eventTypes.put(key, (OMLCommand) this.getEventTypes().get(key));
+                radio.eventTypes.put(key, this.getEventTypes().get(key));
             }
         }
 

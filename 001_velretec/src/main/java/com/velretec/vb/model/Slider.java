@@ -275,7 +275,7 @@ public class Slider extends ContainerComponent implements Cloneable {
 		setPropertyValue("Source sync time", checkTimeValue);
 		// Events read from XML replace entries with the same name in the event map.
 		getEventTypes().putAll(getEvents(node));
-		setOnSlide((OMLCommand) getEventTypes().get(ON_SLIDE_PROP));
+		setOnSlide(getEventTypes().get(ON_SLIDE_PROP));
 		// Each attribute must be present, because a null value fails in setPropertyValue's
 		// toString.
 		setPropertyValue("Shape.maxValue", mAttrs.get(MAX_ATTR));
@@ -324,7 +324,7 @@ public class Slider extends ContainerComponent implements Cloneable {
 		s.eventTypes = new HashMap<String, OMLCommand>();
 		if (this.getEventTypes() != null && !this.getEventTypes().isEmpty())
 			for (String skey : this.getEventTypes().keySet())
-				s.eventTypes.put(skey, (OMLCommand) this.getEventTypes()
+				s.eventTypes.put(skey, this.getEventTypes()
 						.get(skey));
 
 		s.setText(this.getText());

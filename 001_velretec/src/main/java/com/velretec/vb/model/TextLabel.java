@@ -298,7 +298,7 @@ public class TextLabel extends ContainerComponent implements Cloneable {
 		l.eventTypes = new HashMap<String, OMLCommand>();
 		if (this.getEventTypes() != null && !this.getEventTypes().isEmpty())
 			for (String skey : this.getEventTypes().keySet())
-				l.eventTypes.put(skey, (OMLCommand) this.getEventTypes()
+				l.eventTypes.put(skey, this.getEventTypes()
 						.get(skey));
 
 		l.setText(this.getText());

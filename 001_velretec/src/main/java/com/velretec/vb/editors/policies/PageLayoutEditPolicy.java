@@ -54,7 +54,7 @@ public class PageLayoutEditPolicy extends XYLayoutEditPolicy {
                 }
             } else {
                 VisualBaseComponent ch = (VisualBaseComponent) child.getModel();
-                return new MoveResizeCommand((VisualBaseComponent) ch, request, (Rectangle) constraint);
+                return new MoveResizeCommand(ch, request, (Rectangle) constraint);
             }
         }
         // An out-of-bounds move of a non-placeholder ends here. The superclass delegates to the

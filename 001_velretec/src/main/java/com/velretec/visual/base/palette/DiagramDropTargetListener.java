@@ -41,7 +41,7 @@ public class DiagramDropTargetListener extends
 		// nothing follows.
 		super.handleDrop();
 
-		Object o = (Object) getCreateRequest().getNewObject();
+		Object o = getCreateRequest().getNewObject();
 		if (o == null)
 			return;
 		// The registry maps model objects to edit parts, so this finds the part the viewer made
