@@ -29,6 +29,7 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.requests.SelectionRequest;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.ui.IEditorPart;
@@ -65,9 +66,9 @@ public class ContainerEditPart extends ComponentEditPart {
           // Only the sign of the rotate angle matters: positive and negative pick different
           // rotations, and zero leaves the image as loaded.
           if (modelShape.getBackgroundRotateAngle() > 0) {
-            data = ImageLoader.rotate(data, 16384);
+            data = ImageLoader.rotate(data, SWT.LEFT);
           } else if (modelShape.getBackgroundRotateAngle() < 0) {
-            data = ImageLoader.rotate(data, 131072);
+            data = ImageLoader.rotate(data, SWT.RIGHT);
           }
           image = new Image(PlatformUI.getWorkbench().getDisplay(), data);
           registerResource(image);
@@ -139,9 +140,9 @@ public class ContainerEditPart extends ComponentEditPart {
       try {
         ImageData data = loadImageData(uiPath);
         if (container.getBackgroundRotateAngle() > 0) {
-          data = ImageLoader.rotate(data, 16384);
+          data = ImageLoader.rotate(data, SWT.LEFT);
         } else if (container.getBackgroundRotateAngle() < 0) {
-          data = ImageLoader.rotate(data, 131072);
+          data = ImageLoader.rotate(data, SWT.RIGHT);
         }
 
         if (container.isScaleBackground()) {

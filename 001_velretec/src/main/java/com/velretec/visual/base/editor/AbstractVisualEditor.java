@@ -60,8 +60,8 @@ public abstract class AbstractVisualEditor
         return;
       }
     }
-    // 257 is IEditorPart.PROP_DIRTY, so the workbench re-reads the dirty state.
-    firePropertyChange(257);
+    // The workbench re-reads the dirty state.
+    firePropertyChange(PROP_DIRTY);
     if ((getEditorInput() instanceof TreeObjectEditorInput)) {
       TreeObjectEditorInput input = (TreeObjectEditorInput)getEditorInput();
       TreeObject treeObject = input.getTreeObject();
