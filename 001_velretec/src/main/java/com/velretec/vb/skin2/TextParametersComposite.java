@@ -54,13 +54,13 @@ public class TextParametersComposite extends Composite {
     TextParameterListener listener = new TextParameterListener(this);
 
     WidgetFactory.createLabel(this, Messages.window_skincreator_hdrTextParameters);
-    Composite textParameters = new Composite(this, 0);
+    Composite textParameters = new Composite(this, SWT.NONE);
     textParameters.setLayout(new GridLayout(4, false));
 
     WidgetFactory.createLabel(textParameters, "x: ");
-    xSpinner = new Spinner(textParameters, 0);
+    xSpinner = new Spinner(textParameters, SWT.NONE);
     WidgetFactory.createLabel(textParameters, "y: ");
-    ySpinner = new Spinner(textParameters, 0);
+    ySpinner = new Spinner(textParameters, SWT.NONE);
     // Arguments are selection, min 0, max 100000, no decimal digits, increment 1 and page
     // increment 1.
     xSpinner.setValues(properties.getPosition().x, 0, 100000, 0, 1, 1);
@@ -68,7 +68,7 @@ public class TextParametersComposite extends Composite {
     xSpinner.addSelectionListener(listener);
     ySpinner.addSelectionListener(listener);
 
-    Composite alignComposite = new Composite(this, 0);
+    Composite alignComposite = new Composite(this, SWT.NONE);
     alignComposite.setLayout(new GridLayout(4, false));
     WidgetFactory.createLabel(alignComposite, Messages.window_skincreator_hdrAligning);
     // Item order must match the TextAlign declaration order. The initial selection uses the

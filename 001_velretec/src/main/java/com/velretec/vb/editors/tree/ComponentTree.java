@@ -12,6 +12,7 @@ import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
@@ -40,7 +41,7 @@ public class ComponentTree implements PropertyChangeListener {
 	boolean updatingSelection = false;
 
     public ComponentTree(final Composite parent, final Diagram diagram) {
-		container = new Composite(parent, 0);
+		container = new Composite(parent, SWT.NONE);
 		container.setLayout(new FillLayout());
 		// The height is read from the parent's size at the time of the call.
 		container.setLayoutData(new GridData(width, container.getParent().getSize().y));

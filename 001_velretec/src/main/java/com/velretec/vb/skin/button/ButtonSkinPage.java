@@ -160,7 +160,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
     createStateSection();
     createImageSection();
 
-    Composite previewGroup = new Composite(pageContent, 0);
+    Composite previewGroup = new Composite(pageContent, SWT.NONE);
     previewGroup.setLayout(new GridLayout(2, false));
     previewGroup.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
@@ -192,7 +192,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
   private void createPreviewSection(final Composite parent) {
 
 
-    Composite previewContainer = new Composite(parent, 0);
+    Composite previewContainer = new Composite(parent, SWT.NONE);
     GridLayout layout = new GridLayout(1, false);
     layout.marginWidth = 0;
     layout.marginHeight = 0;
@@ -236,7 +236,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
   private void createStateSection() {
 
     // glowna sekcja ze stanami (oncklick / active)
-    stateSection = new Composite(pageContent, 0);
+    stateSection = new Composite(pageContent, SWT.NONE);
     boolean animation = stateful ? ((ToggleButtonSkinControl) skin).isAnimation()
         : ((ButtonControl) skin).isAnimated();
     // A GridData with 0x0 hints collapses the section that the current mode does not use;
@@ -270,7 +270,7 @@ public class ButtonSkinPage extends WizardPage implements ChangeListener {
 
   private void createImageSection() {
 
-    imageSection = new Composite(pageContent, 0);
+    imageSection = new Composite(pageContent, SWT.NONE);
     boolean animation = stateful ? ((ToggleButtonSkinControl) skin).isAnimation()
         : ((ButtonControl) skin).isAnimated();
     if (!animation) {
