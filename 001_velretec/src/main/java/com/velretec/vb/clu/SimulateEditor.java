@@ -324,8 +324,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
     }
 
     public TreeObject getTreeObject() {
-        TreeObject parent = ((VisualDiagramInput) getEditorInput()).getTreeObject();
-        return parent;
+        return ((VisualDiagramInput) getEditorInput()).getTreeObject();
     }
 
     /**

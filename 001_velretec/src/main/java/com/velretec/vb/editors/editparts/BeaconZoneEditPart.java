@@ -26,8 +26,7 @@ public class BeaconZoneEditPart extends ComponentEditPart{
 	protected IFigure createComponentFigure() {
 		// Geometry is reset before each figure is built, so any earlier placement is discarded.
 		placeAtBottomOfParent();
-		IFigure figure = new PlainBorderFigure();
-		return figure;
+		return new PlainBorderFigure();
 	}
 	
 }

@@ -60,8 +60,7 @@ public class VisualComponentEditPolicy extends ComponentEditPolicy {
     // Paste needs the editor part, which is taken from the request's "EDITOR" extended data.
     if (request.getType().equals(ActionFactory.PASTE.getId())) {
       IWorkbenchPart part = (IWorkbenchPart) request.getExtendedData().get("EDITOR");
-      PasteCommand paste = new PasteCommand(part);
-      return paste;
+      return new PasteCommand(part);
     } else {
       return super.getCommand(request);
     }

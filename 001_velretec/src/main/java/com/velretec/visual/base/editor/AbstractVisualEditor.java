@@ -121,8 +121,7 @@ public abstract class AbstractVisualEditor
   {
     super.setInput(input);
     // Every new input starts with editing disabled. Subclasses enable it through refreshEditState.
-    boolean b = false;
-    refreshEditState(b);
+    refreshEditState(false);
   }
   
   protected void configureGraphicalViewer()
