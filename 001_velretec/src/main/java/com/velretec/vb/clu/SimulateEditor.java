@@ -443,7 +443,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
     }
 
     @Override
-    public void widgetDefaultSelected(SelectionEvent arg0) {
+    public void widgetDefaultSelected(SelectionEvent e) {
 
     }
 

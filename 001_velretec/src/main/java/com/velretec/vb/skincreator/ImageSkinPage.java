@@ -410,7 +410,7 @@ public class ImageSkinPage extends WizardPage implements ChangeListener {
 	 * change reads every image from disk again.
 	 */
 	@Override
-	public void stateChanged(ChangeEvent arg0) {
+	public void stateChanged(ChangeEvent e) {
 		imageFiles.clear();
 		
 		for (String imagePath : fileListControl.getFiles()) {

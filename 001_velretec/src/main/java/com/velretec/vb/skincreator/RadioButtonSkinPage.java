@@ -342,7 +342,7 @@ public class RadioButtonSkinPage extends WizardPage implements ChangeListener {
 	}
 
 	@Override
-	public void stateChanged(ChangeEvent arg0) {
+	public void stateChanged(ChangeEvent e) {
 		previewCanvas.redraw();
 	}
 

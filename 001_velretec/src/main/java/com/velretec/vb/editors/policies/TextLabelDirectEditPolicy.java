@@ -19,8 +19,8 @@ public class TextLabelDirectEditPolicy extends DirectEditPolicy{
         // The cell editor must return a String. The new text is applied through a command, so it
         // can be undone.
         final String label = (String)request.getCellEditor().getValue(); 
-        TextLabelEditPart vese = (TextLabelEditPart) getHost();
-        return new ChangeLabelTextCommand((TextLabel)vese.getModel(), label);
+        TextLabelEditPart textLabelPart = (TextLabelEditPart) getHost();
+        return new ChangeLabelTextCommand((TextLabel)textLabelPart.getModel(), label);
     }
 
     @Override
