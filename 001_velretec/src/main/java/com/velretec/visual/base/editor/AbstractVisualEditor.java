@@ -26,6 +26,7 @@ import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.util.TransferDropTargetListener;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IWorkbenchPart;
@@ -134,7 +135,7 @@ public abstract class AbstractVisualEditor
     // action.
     IAction deleteAction = getActionRegistry().getAction(ActionFactory.DELETE
       .getId());
-    viewer.getKeyHandler().put(KeyStroke.getPressed('\u007f', 127, 
+    viewer.getKeyHandler().put(KeyStroke.getPressed(SWT.DEL, 127, 
       0), deleteAction);
   }
   
