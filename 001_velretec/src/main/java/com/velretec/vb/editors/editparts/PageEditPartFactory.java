@@ -52,7 +52,7 @@ public class PageEditPartFactory extends VisualEditPartFactory {
         } else if (model instanceof Slider) {
             return new SliderEditPart();
         } else if (model instanceof Gauge) {
-            return new ContainerEditPart();
+            return new GaugeEditPart();
         } else if (model instanceof ImageLabel) {
             return new ImageLabelEditPart();
         } else if (model instanceof Container) {
@@ -64,7 +64,7 @@ public class PageEditPartFactory extends VisualEditPartFactory {
         } else if (model instanceof VideoStreamComponent) {
             return new com.velretec.vb.editors.parts.VideoStreamEditPart();
         } else if (model instanceof GPSComponent) {
-            return new SimpleFigureEditPart();
+            return new GPSComponentEditPart();
         } else if (model instanceof Menu) {
             return new MenuEditPart();
         } else if (model instanceof ThermostatButton) {

@@ -7,7 +7,7 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.swt.graphics.Image;
 
-public class ContainerEditPart extends ComponentEditPart {
+public class GaugeEditPart extends ComponentEditPart {
 
 	@Override
 	protected IFigure createComponentFigure() {

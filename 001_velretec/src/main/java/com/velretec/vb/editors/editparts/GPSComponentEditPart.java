@@ -4,7 +4,7 @@ import com.velretec.vb.figure.GpsFigure;
 
 import org.eclipse.draw2d.IFigure;
 
-public class SimpleFigureEditPart extends ComponentEditPart {
+public class GPSComponentEditPart extends ComponentEditPart {
 
 	@Override
 	protected IFigure createComponentFigure() {
