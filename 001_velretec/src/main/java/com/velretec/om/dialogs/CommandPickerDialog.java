@@ -924,7 +924,7 @@ public class CommandPickerDialog extends BaseDialog implements ISelectionChanged
             if (paramCount >= command.getCallParams().size()) {
                 break;
             }
-            String paramValue = (String) command.getCallParams().get(paramCount++);
+            String paramValue = command.getCallParams().get(paramCount++);
             if (paramValue.length() > 0 && paramValue.charAt(0) == '\"' && paramValue.endsWith("\"")) {
                 paramValue = paramValue.substring(1, paramValue.length() - 1);
             }
@@ -936,7 +936,7 @@ public class CommandPickerDialog extends BaseDialog implements ISelectionChanged
             String paramValue;
 
             if (!opSelected && !paramCommand) {
-                paramValue = (String) command.getCallParams().get(0);
+                paramValue = command.getCallParams().get(0);
             } else {
                 // Drops the first operator character, then a following '=' if there is one. For
                 // example "==5" becomes "=5" and then "5", and ">= 10" becomes "10". A

@@ -127,8 +127,8 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
             return true;
         }
         for (int i = 0; i < prarEditor.getScriptParameters().size(); i++) {
-            ScriptParameter var = (ScriptParameter) prarEditor.getScriptParameters().get(i);
-            ScriptParameter prar = (ScriptParameter) script.getParameters().get(i);
+            ScriptParameter var = prarEditor.getScriptParameters().get(i);
+            ScriptParameter prar = script.getParameters().get(i);
             // Each edited parameter briefly takes the stored value so that equals ignores values.
             // Its own value is restored before returning, so a value-only edit is not reported
             // here; okPressed copies values by name instead.

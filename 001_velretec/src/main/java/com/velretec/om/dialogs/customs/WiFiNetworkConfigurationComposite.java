@@ -63,8 +63,8 @@ public class WiFiNetworkConfigurationComposite extends Composite
 		Composite group = new Composite(this, SWT.NONE);
 		group.setLayout(new GridLayout(1, false));
 		group.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-		WidgetFactory.createLabel((Composite)group, title);
-		Composite comp1 = new Composite((Composite) group, SWT.NONE);
+		WidgetFactory.createLabel(group, title);
+		Composite comp1 = new Composite(group, SWT.NONE);
 		comp1.setLayout(WidgetFactory.createCompactGridLayout(2, false));
 		comp1.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
 		WidgetFactory.createLabel(comp1, Messages.message_wifiInRange_lblMessage);

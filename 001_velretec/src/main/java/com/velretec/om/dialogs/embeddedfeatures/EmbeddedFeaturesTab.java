@@ -569,7 +569,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
                 id = RandomShortGenerator.nextRandomShort();
             }
 
-            referencesPairs = SystemEventsService.getInstance().registerGroup(((OMLCommand) command.getValue()).getCLU().getIpAddress(), tcommands, projectProperties.isEncyptedClu(((OMLCommand) command.getValue()).getCLU().getIpAddress()), id, listener, is3rdPartyPeripheral);
+            referencesPairs = SystemEventsService.getInstance().registerGroup(command.getValue().getCLU().getIpAddress(), tcommands, projectProperties.isEncyptedClu(command.getValue().getCLU().getIpAddress()), id, listener, is3rdPartyPeripheral);
             refreshIds.put(command.getKey(), referencesPairs.get(0).getLeft());
         }
 

@@ -142,7 +142,7 @@ public class SchedulerMediator implements Mediator {
 
 			if (newVal != lastVal ) {
 				// rescale the stored schedule points to the changed maximum
-				double factor = (newVal != 0 && lastVal != 0) ? ((double) lastVal) / ((double) newVal) : 1.0;
+				double factor = (newVal != 0 && lastVal != 0) ? lastVal / newVal : 1.0;
 				String schedule = values.getFeatureValue(valueIndex);
 				List<int[]> table = ScheduleCodec.decode(schedule);
 				for (int[] inst : table) {
