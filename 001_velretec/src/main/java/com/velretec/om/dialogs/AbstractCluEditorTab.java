@@ -151,7 +151,7 @@ public abstract class AbstractCluEditorTab implements Dirtyable {
 	 */
 	protected void onSelectionChanged(boolean b) {}
 
-	public Shell getShell2() {
+	public Shell getShell() {
 		// Requires createTab to have run, otherwise getTabContent returns null.
 		return getTabContent().getShell();
 	}
@@ -196,7 +196,7 @@ public abstract class AbstractCluEditorTab implements Dirtyable {
 	 * Unlike getInterface, this returns null for any other type, including null, instead of
 	 * throwing.
 	 */
-	protected CLU getClu2(ISpecificTreeObject specificObject) {
+	protected CLU getClu(ISpecificTreeObject specificObject) {
 		CLU clu = null;
 		if (specificObject instanceof CLU) {
 			clu = (CLU) specificObject;

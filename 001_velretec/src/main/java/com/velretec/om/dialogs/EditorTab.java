@@ -107,7 +107,7 @@ public abstract class EditorTab implements DirtyListener {
 	protected void onActivated(boolean wasClicked) {
 	}
 
-	public Shell getShell2() {
+	public Shell getShell() {
 		return getTabComposite().getShell();
 	}
 
@@ -156,7 +156,7 @@ public abstract class EditorTab implements DirtyListener {
 	/**
 	 * Returns the owning CLU, or null for any other type, since nothing is cast blindly here.
 	 */
-	protected CLU getClu2(ISpecificTreeObject object) {
+	protected CLU getClu(ISpecificTreeObject object) {
 		CLU result = null;
 		if ((object instanceof CLU)) {
 			result = (CLU) object;

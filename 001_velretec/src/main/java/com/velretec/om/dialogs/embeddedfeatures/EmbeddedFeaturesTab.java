@@ -196,7 +196,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
         for (EmbeddedFeature embFeature : deviceObject.getEmbeddedFeatures()) {
 
             IfFeature feature = ifInterface.getFeatureByName(embFeature.getName());
-            CLU clu = getClu2(treeobject);
+            CLU clu = getClu(treeobject);
             // Features with a dependency are left for the second pass.
             if (feature.getDependency() == null) {
                 String initValue = null;
@@ -224,7 +224,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
         // dependent feature appears only if that one came earlier in the device's list.
         for (EmbeddedFeature embFeature : deviceObject.getEmbeddedFeatures()) {
             IfFeature feature = ifInterface.getFeatureByName(embFeature.getName());
-            CLU clu = getClu2(treeobject);
+            CLU clu = getClu(treeobject);
 
             FeatureValueEditor row = null;
             // Check visible
@@ -851,7 +851,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
         // Registration failures are reported to the user; unregistration failures are only logged.
         if (isRegister) {
             logger.warn("An error has occured while register to get async values for embedded feature", e);
-            CustomMessageDialog.showInfo(getShell2(), Messages.message_errorrefresh_lblTitle,
+            CustomMessageDialog.showInfo(getShell(), Messages.message_errorrefresh_lblTitle,
                     Messages.message_errorrefresh_lblMessage);
         } else {
             logger.warn("An error has occured while un-registering for receive features value", e);

@@ -280,7 +280,7 @@ public class UserFeaturesTab extends EditorTab implements ClientReportListener {
 			logger.warn("An error has occured while register to get async values for embedded feature", exception); //$NON-NLS-1$
 			// -1 records that no session was registered.
 			asyncRequestId = -1;
-			CustomMessageDialog.showInfo(getShell2(), Messages.message_errorrefresh_lblTitle, Messages.message_errorrefresh_lblMessage);
+			CustomMessageDialog.showInfo(getShell(), Messages.message_errorrefresh_lblTitle, Messages.message_errorrefresh_lblMessage);
 		} else {
 			logger.warn("An error has occured while un-registering for receive features value", exception); //$NON-NLS-1$
 		}

@@ -96,7 +96,7 @@ public class PeripheryPropertiesTab extends AbstractCluEditorTab implements Clie
 			createGroup(Messages.message_noembeddedfeaturesforobject_lblMessage);
 			return;
 		}
-		clu = getClu2(object);
+		clu = getClu(object);
 
 		ScrolledComposite scrolled = new ScrolledComposite(parent, SWT.H_SCROLL | SWT.V_SCROLL);
 		scrolled.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));

@@ -264,7 +264,7 @@ public class SourceTab extends AbstractCluEditorTab implements CommandChangeList
 									String value = table.getValues()
 											.get(mobj.getSourceReceiverTypeID());
 									if (value != null) {
-										Shell shell = getShell2();
+										Shell shell = getShell();
 										String msg = String
 												.format(Messages.message_doyousetskin_lblConfirmSetSkin,
 														value);

@@ -280,7 +280,7 @@ public class UserFeaturesTab extends AbstractCluEditorTab implements SessionList
 	@Override
 	public void createContents(Composite parent)
 	{
-		busyDialog = new BlockadePopup(getShell2());
+		busyDialog = new BlockadePopup(getShell());
 		canvas = new FXCanvas(parent, SWT.NONE);
 		featuresPane.init();
 		GridDataFactory.fillDefaults().grab(true, true).span(3, 1).applyTo(canvas);
