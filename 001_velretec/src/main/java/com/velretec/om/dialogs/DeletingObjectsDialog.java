@@ -76,7 +76,7 @@ public class DeletingObjectsDialog extends TitleAreaDialog {
 	 * Call this before open. createDialogArea reads the text only once, so later calls leave the
 	 * label unchanged.
 	 */
-	public void setText2(String t) {
+	public void setText(String t) {
 		text = t;
 	}
 

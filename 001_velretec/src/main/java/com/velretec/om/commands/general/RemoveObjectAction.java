@@ -203,7 +203,7 @@ public class RemoveObjectAction extends ImageAction {
                 } else {
                     final DeletingObjectsDialog deletingObjectsDialog = new DeletingObjectsDialog(
                             window.getShell());
-                    deletingObjectsDialog.setText2(message);
+                    deletingObjectsDialog.setText(message);
                     deletingObjectsDialog.open();
                 }
             } else {
