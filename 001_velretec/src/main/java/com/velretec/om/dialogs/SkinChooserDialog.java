@@ -665,7 +665,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 	 * This must be set before the dialog contents are built, and it only has an effect together
 	 * with multiSet.
 	 */
-	public void setBackgroundMode2(boolean backgroundMode) {
+	public void setBackgroundMode(boolean backgroundMode) {
 		this.backgroundMode = backgroundMode;
 	}
 }

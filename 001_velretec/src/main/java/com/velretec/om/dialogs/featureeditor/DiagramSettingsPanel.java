@@ -192,7 +192,7 @@ public class DiagramSettingsPanel {
 		String skinName = owner.getSettings().getAppSkinName();
 		SkinChooserDialog d = new SkinChooserDialog(shell, modelCode, skinName, currentFileName,
 				true);
-		d.setBackgroundMode2(enableAvailableSkinsTab);
+		d.setBackgroundMode(enableAvailableSkinsTab);
 		d.open();
 		if (d.getReturnCode() == Window.OK) {
 

@@ -185,7 +185,7 @@ public class PageProperties {
 		String systemName = treeObject.getParent().getName();
 		String skinName = dialog.getProject().getAppSkinName();
 		SkinChooserDialog skinDialog = new SkinChooserDialog(shell, systemName, skinName, currentSkin, true);
-		skinDialog.setBackgroundMode2(light);
+		skinDialog.setBackgroundMode(light);
         skinDialog.open();
 
         if (skinDialog.getReturnCode() == Window.OK) {
