@@ -249,7 +249,7 @@ public class DiagramSettingsPanel {
 		this.diagram = diagram;
 	}
 
-	public String getName2() {
+	public String getName() {
 		return nameEditor.getText();
 	}
 
@@ -325,7 +325,7 @@ public class DiagramSettingsPanel {
 	 */
 	public void copyFrom(DiagramSettingsPanel toCopy) {
 
-		String name = toCopy.getName2();
+		String name = toCopy.getName();
 		boolean menuOnPage = toCopy.isMenuOnPage();
 		String iconName = toCopy.getIconName();
 		String backgroundName = toCopy.getBackgroundFileName();
@@ -334,7 +334,7 @@ public class DiagramSettingsPanel {
 		boolean scaleBackground = toCopy.isScaleBackground();
 
 		// exchange values and their gui data
-		toCopy.setName(this.getName2());
+		toCopy.setName(this.getName());
 		toCopy.setMenuOnPage(this.isMenuOnPage());
 		toCopy.setIconName(this.getIconName());
 		toCopy.setBackgroundFileName(this.getBackgroundFileName());
@@ -369,7 +369,7 @@ public class DiagramSettingsPanel {
 	 * non-null.
 	 */
 	public boolean isModified() {
-		if (!diagram.getName().equals(getName2())) {
+		if (!diagram.getName().equals(getName())) {
 			return true;
 		}
 		if (diagram.isMenuOnPage() != isMenuOnPage()) {
