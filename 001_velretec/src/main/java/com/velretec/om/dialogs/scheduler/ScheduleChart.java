@@ -87,7 +87,7 @@ public class ScheduleChart extends ScheduleChartBase {
 
 
 	@Override
-	public void setCursor2(Cursor cursor) {
+	public void setCursor(Cursor cursor) {
 
 		// getControl returns the parent, so the cursor is set on the parent composite, not on the
 		// canvas.

@@ -96,9 +96,9 @@ public abstract class ScheduleChartBase {
 		}
 
 		if (has)
-			setCursor2(pointerCursor);
+			setCursor(pointerCursor);
 		else
-			setCursor2(defaultCursor);
+			setCursor(defaultCursor);
 
 	}
 	
@@ -341,7 +341,7 @@ public abstract class ScheduleChartBase {
 	}
 
 
-	public abstract void setCursor2(Cursor cursor);
+	public abstract void setCursor(Cursor cursor);
 
 	
 	public void setPeriphery(PeripheryCLU periphery){
