@@ -44,9 +44,9 @@ public class CluPropertiesDialog extends TreeObjectPropertiesDialog {
         setValidator(new CluPropertyPage(parent, this));
         super.createCustomArea(parent);
         addPropertiesTab();
-        addStatusTab();
-        addLogTab();
         addEventsTab();
+        addDetailsTab();
+        addUserFeaturesTab();
 
         startActivityWatch();
     }
@@ -55,15 +55,15 @@ public class CluPropertiesDialog extends TreeObjectPropertiesDialog {
         addTab(new InterfaceObjectTab(this, clu));
     }
 
-    private void addStatusTab() {
+    private void addEventsTab() {
         addTab(new ObjectEventsTab(this));
     }
 
-    private void addLogTab() {
+    private void addDetailsTab() {
         addTab(new PeripheryPropertiesTab(this));
     }
 
-    private void addEventsTab() {
+    private void addUserFeaturesTab() {
         addTab(new UserFeaturesTab(this));
     }
 
