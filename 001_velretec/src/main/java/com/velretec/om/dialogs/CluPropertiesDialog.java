@@ -29,11 +29,11 @@ public class CluPropertiesDialog extends TreeObjectPropertiesDialog {
         clu = (CLU) treeObject.getSpecificObject();
         // This class keeps its own saved size. Because it runs after the base constructor, it
         // overrides the base's shared size.
-        if (savedWidth2 > 0) {
-            setPreferredWidth(savedWidth2);
+        if (savedCluWidth > 0) {
+            setPreferredWidth(savedCluWidth);
         }
-        if (savedHeight2 > 0) {
-            preferredHeight = savedHeight2;
+        if (savedCluHeight > 0) {
+            preferredHeight = savedCluHeight;
         }
    }
 
@@ -84,14 +84,14 @@ public class CluPropertiesDialog extends TreeObjectPropertiesDialog {
         }
     }
 
-    private static int savedWidth2 = 0;
-    private static int savedHeight2 = 0;
+    private static int savedCluWidth = 0;
+    private static int savedCluHeight = 0;
     @Override
     public boolean close() {
         Shell shell = getShell();
         if (shell != null) {
-            savedWidth2 = shell.getSize().x;
-            savedHeight2 = shell.getSize().y;
+            savedCluWidth = shell.getSize().x;
+            savedCluHeight = shell.getSize().y;
         }
         return super.close();
     }

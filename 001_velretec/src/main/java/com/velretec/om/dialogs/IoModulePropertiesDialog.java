@@ -39,22 +39,22 @@ public class IoModulePropertiesDialog extends TreeObjectPropertiesDialog {
         module = (ModuleObject) treeObject.getSpecificObject();
         // This class keeps its own saved size, overriding the size applied by the base
         // constructor.
-        if (savedWidth3 > 0) {
-            setPreferredWidth(savedWidth3);
+        if (savedModuleWidth > 0) {
+            setPreferredWidth(savedModuleWidth);
         }
-        if (savedHeight3 > 0) {
-            preferredHeight = savedHeight3;
+        if (savedModuleHeight > 0) {
+            preferredHeight = savedModuleHeight;
         }
     }
 
-    private static int savedWidth3 = 0;
-    private static int savedHeight3 = 0;
+    private static int savedModuleWidth = 0;
+    private static int savedModuleHeight = 0;
     @Override
     public boolean close() {
         Shell shell = getShell();
         if (shell != null) {
-            savedWidth3 = shell.getSize().x;
-            savedHeight3 = shell.getSize().y;
+            savedModuleWidth = shell.getSize().x;
+            savedModuleHeight = shell.getSize().y;
         }
 
         // The title image is disposed only when the close succeeds. This dialog created it.
