@@ -71,8 +71,8 @@ public class CluPropertiesDialog extends TreeObjectPropertiesDialog {
      * Uses Display.getCurrent, so it must run on the UI thread. Polls every 500 ms.
      */
     private void startActivityWatch() {
-        CluActivityWatcher clu = new CluActivityWatcher(this);
-        Display.getCurrent().timerExec(500, clu);
+        CluActivityWatcher watcher = new CluActivityWatcher(this);
+        Display.getCurrent().timerExec(500, watcher);
     }
 
     @Override
