@@ -41,8 +41,8 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
      */
     private static final int DIALOG_HEIGHT = 250;
 
-    /** The prar editor. */
-    private ParameterTable prarEditor;
+    /** The parameter editor. */
+    private ParameterTable parameterTable;
 
     /** The name editor. */
     private ParameterNameEditor nameEditor;
@@ -89,7 +89,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
 
         // The parameters editor receives the name editor's button, so the name editor must be
         // built first.
-        prarEditor = new ParameterTable(sc, SWT.NONE, this, object, nameButton);
+        parameterTable = new ParameterTable(sc, SWT.NONE, this, object, nameButton);
         container.setContent(sc);
         // The scroll area is fixed at 550 by 250 pixels and stretches its content horizontally
         // only.
@@ -100,7 +100,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
         container.setExpandHorizontal(true);
 
         // The parameters are loaded only after the editor widgets exist.
-        prarEditor.setScriptParameters(script.getParameters());
+        parameterTable.setScriptParameters(script.getParameters());
     }
 
     /**
@@ -123,19 +123,19 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
             return true;
         }
         // A different count, or the same parameters in another order, counts as a change.
-        if (script.getParameters().size() != prarEditor.getScriptParameters().size()) {
+        if (script.getParameters().size() != parameterTable.getScriptParameters().size()) {
             return true;
         }
-        for (int i = 0; i < prarEditor.getScriptParameters().size(); i++) {
-            ScriptParameter var = prarEditor.getScriptParameters().get(i);
-            ScriptParameter prar = script.getParameters().get(i);
+        for (int i = 0; i < parameterTable.getScriptParameters().size(); i++) {
+            ScriptParameter edited = parameterTable.getScriptParameters().get(i);
+            ScriptParameter stored = script.getParameters().get(i);
             // Each edited parameter briefly takes the stored value so that equals ignores values.
             // Its own value is restored before returning, so a value-only edit is not reported
             // here; okPressed copies values by name instead.
-            String value = var.getValue();
-            var.setValue(prar.getValue());
-            boolean equal = var.equals(prar);
-            var.setValue(value);
+            String value = edited.getValue();
+            edited.setValue(stored.getValue());
+            boolean equal = edited.equals(stored);
+            edited.setValue(value);
             if (!equal) {
                 return true;
             }
@@ -149,7 +149,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
     private void applyChanges() {
         // The script's list is replaced with the editor's entries.
         script.getParameters().clear();
-        script.getParameters().addAll(prarEditor.getScriptParameters());
+        script.getParameters().addAll(parameterTable.getScriptParameters());
         if (nameEditor.isModified()) {
             Shell activeWorkbenchShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
             // The object's grandparent in the tree must wrap a CLU.
@@ -170,7 +170,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
             }
         }
         // The diagram is updated and the object marked dirty even when the rename failed.
-        script.getDiagram().updateFromParameters(prarEditor.getScriptParameters());
+        script.getDiagram().updateFromParameters(parameterTable.getScriptParameters());
         TreeHelper.markDirty(object, true);
     }
 
@@ -187,10 +187,10 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
         }
         // This runs whether or not applyChanges ran. Each edited value goes to the first stored
         // parameter with the same name; names with no match are ignored.
-        for (ScriptParameter newPrar : prarEditor.getScriptParameters()) {
-            for (ScriptParameter oldPrar : script.getParameters()) {
-                if (oldPrar.getName().equals(newPrar.getName())) {
-                    oldPrar.setValue(newPrar.getValue());
+        for (ScriptParameter newParameter : parameterTable.getScriptParameters()) {
+            for (ScriptParameter oldParameter : script.getParameters()) {
+                if (oldParameter.getName().equals(newParameter.getName())) {
+                    oldParameter.setValue(newParameter.getValue());
                     break;
                 }
             }
@@ -212,7 +212,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
                     Messages.common_lblWrongName, Messages.message_errorscriptname_lblMessage);
             return false;
         }
-        if (!prarEditor.isValid()) {
+        if (!parameterTable.isValid()) {
             MessageBox2.showError(getShell(), Messages.message_wrongparams_lblTitle,
                     Messages.message_wrongparams_lblMessage);
             return false;
