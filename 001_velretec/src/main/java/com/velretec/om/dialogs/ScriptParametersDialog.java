@@ -153,9 +153,9 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
         if (nameEditor.isModified()) {
             Shell activeWorkbenchShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
             // The object's grandparent in the tree must wrap a CLU.
-            CLU converterObject = (CLU) object.getParent().getParent().getSpecificObject();
+            CLU clu = (CLU) object.getParent().getParent().getSpecificObject();
             ScriptRename scriptRename = new ScriptRename(nameEditor.getOriginalValue(), nameEditor.getText(),
-                    converterObject, object, activeWorkbenchShell);
+                    clu, object, activeWorkbenchShell);
             boolean editorWasOpen = false;
             String oldName = nameEditor.getOriginalValue();
             // The old name is advanced before the rename runs. If the rename fails, both names
@@ -220,8 +220,8 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
         // validateName reports problems by filling this set. Any entry blocks OK, but only a
         // generic existing-name message is shown.
         Set<String> errorMsgs = new HashSet<String>();
-        CLU converterObject = (CLU) object.getParent().getParent().getSpecificObject();
-        ScriptRename.collectNameErrors(converterObject, (Script) object.getSpecificObject(), newScriptName, errorMsgs);
+        CLU clu = (CLU) object.getParent().getParent().getSpecificObject();
+        ScriptRename.collectNameErrors(clu, (Script) object.getSpecificObject(), newScriptName, errorMsgs);
         if (!errorMsgs.isEmpty()) {
             MessageBox2.showError(WorkbenchHelper.getWindow().getShell(),
                     Messages.common_lblNewScriptName, Messages.common_lblErrorExistingNameObject);
