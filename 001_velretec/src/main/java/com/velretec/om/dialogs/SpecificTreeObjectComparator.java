@@ -46,11 +46,11 @@ class SpecificTreeObjectComparator implements Comparator
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1)
+	public int compare(Object object1, Object object2)
 	{
 		return compareObjects(
-			(ISpecificTreeObject)arg0,
-			(ISpecificTreeObject)arg1
+			(ISpecificTreeObject)object1,
+			(ISpecificTreeObject)object2
 		);
 	}
 }

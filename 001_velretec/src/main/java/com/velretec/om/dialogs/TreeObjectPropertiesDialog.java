@@ -255,11 +255,11 @@ public abstract class TreeObjectPropertiesDialog extends BaseDialog implements S
         return PREFERRED_HEIGHT;
     }
 
-    public void widgetDefaultSelected(SelectionEvent arg0) {
+    public void widgetDefaultSelected(SelectionEvent e) {
     }
 
     @Override
-    public void widgetSelected(SelectionEvent arg0) {
+    public void widgetSelected(SelectionEvent e) {
         // The previous tab is deactivated before the newly selected one is activated.
         currentTab.onSelectionChanged(false);
         int index = tabFolder.getSelectionIndex();

@@ -19,7 +19,7 @@ class TableLinkListener extends SelectionAdapter {
     }
 
     @Override
-    public void widgetSelected(SelectionEvent arg0) {
+    public void widgetSelected(SelectionEvent e) {
         FeatureSelectDialog dialog = new FeatureSelectDialog(AppContext
                 .getInstance().getShell(), owner.feature.getName(), currentValue, owner.clu);
         dialog.open();

@@ -50,11 +50,11 @@ public class CronMediator implements Mediator {
 	}
 
 	@Override
-	public void focusGained(FocusEvent arg0) {
+	public void focusGained(FocusEvent e) {
 	}
 
 	@Override
-	public void focusLost(FocusEvent arg0) {
+	public void focusLost(FocusEvent e) {
 	}
 
 }

@@ -108,13 +108,13 @@ public class SchedulerMediator implements Mediator {
 	}
 
 	@Override
-	public void focusGained(FocusEvent arg0) {
+	public void focusGained(FocusEvent e) {
 		// Expects controls whose parent's data is a FeatureValueEditor; only the maximum field, a
 		// Text, is tracked.
-		FeatureValueEditor fveditor = (FeatureValueEditor) ((Control) arg0.getSource()).getParent()
+		FeatureValueEditor fveditor = (FeatureValueEditor) ((Control) e.getSource()).getParent()
 				.getData();
 		if (fveditor != null && fveditor.getIfFeature().getIndex() == maxIndex) {
-			Text txt = (Text) arg0.getSource();
+			Text txt = (Text) e.getSource();
 			String textvalue = txt.getText();
 			try {
 				// Unparsable text keeps the previous lastVal.
@@ -126,11 +126,11 @@ public class SchedulerMediator implements Mediator {
 	}
 
 	@Override
-	public void focusLost(FocusEvent arg0) {
-		FeatureValueEditor fveditor = (FeatureValueEditor) ((Control) arg0.getSource()).getParent()
+	public void focusLost(FocusEvent e) {
+		FeatureValueEditor fveditor = (FeatureValueEditor) ((Control) e.getSource()).getParent()
 				.getData();
 		if (fveditor != null && fveditor.getIfFeature().getIndex() == maxIndex) {
-			Text txt = (Text) arg0.getSource();
+			Text txt = (Text) e.getSource();
 			String textvalue = txt.getText();
 			// Unparsable text leaves newVal equal to lastVal, so nothing is rescaled.
 			double newVal = lastVal;
