@@ -147,8 +147,8 @@ public abstract class EditorTab implements DirtyListener {
 								.getVirtualObjectByName(periphery.getTypeName());
 			}
 		}
-		catch (UnsupportedCLUException localUnsupportedCLUException) {
-			localUnsupportedCLUException.printStackTrace();
+		catch (UnsupportedCLUException e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
