@@ -139,18 +139,18 @@ public class FeatureMonitorComposite extends Composite implements ClientReportLi
 	protected void registerFeatures() {
 		String moduleName = "";
 		if (treeObject instanceof ModuleObject) {
-			ModuleObject treeObject2 = (ModuleObject) treeObject;
+			ModuleObject module = (ModuleObject) treeObject;
 			// An inactive module is never registered, and registrationId keeps its previous value.
-			if (!treeObject2.isActive()) {
+			if (!module.isActive()) {
 				return;
 			}
-			moduleName = treeObject2.getName() + "->";
+			moduleName = module.getName() + "->";
 		} else if (treeObject instanceof PeripheryCLU) {
-			PeripheryCLU treeObject2 = (PeripheryCLU) treeObject;
-			moduleName = treeObject2.getName() + "->";
+			PeripheryCLU periphery = (PeripheryCLU) treeObject;
+			moduleName = periphery.getName() + "->";
 			// A periphery reports through its own CLU, so that CLU replaces the one given to the
 			// constructor.
-			clu = treeObject2.getClu();
+			clu = periphery.getClu();
 		}
 		// For example, CLU "C1" and module "M1" give the prefix "C1->M1->". The CLU's own features
 		// get just "C1->".
