@@ -311,9 +311,9 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 
 	}
 
-	final void addSkinImage(LinkedHashMap<String, Image> skinImages2, String controlName, Image image) {
-		if (skinImages2.size() < MAX_IMAGES) {
-			skinImages2.put(controlName, image);
+	final void addSkinImage(LinkedHashMap<String, Image> images, String controlName, Image image) {
+		if (images.size() < MAX_IMAGES) {
+			images.put(controlName, image);
 		}
 	}
 
