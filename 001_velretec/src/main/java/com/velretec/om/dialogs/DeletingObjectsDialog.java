@@ -59,8 +59,8 @@ public class DeletingObjectsDialog extends TitleAreaDialog {
 		 Control ctrl=super.createButtonBar(parent);
 		 // Id 0 is the OK button and id 1 is Cancel. OK is hidden and Cancel is relabelled OK, so
 		 // the one visible button closes with the Cancel return code.
-		 getButton(0).setVisible(false);
-		 Button okButton=getButton(1);
+		 getButton(IDialogConstants.OK_ID).setVisible(false);
+		 Button okButton=getButton(IDialogConstants.CANCEL_ID);
 		 okButton.setText(IDialogConstants.OK_LABEL);
 		 parent.pack();
 		 return ctrl;
