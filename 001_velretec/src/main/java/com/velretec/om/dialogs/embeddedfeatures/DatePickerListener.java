@@ -4,6 +4,7 @@ import com.velretec.om.dialogs.TimePickerDialog;
 
 import java.util.Date;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.widgets.Composite;
@@ -32,7 +33,7 @@ class DatePickerListener implements MouseListener {
 		TimePickerDialog dialog = new TimePickerDialog(parentComposite.getShell(), new Date().getTime());
 		// Only return code 0 updates the field and refreshes the chart. Any other code leaves both
 		// unchanged.
-		if (dialog.open() == 0) {
+		if (dialog.open() == Window.OK) {
 			((Text) event.getSource()).setText(owner.dateFormat.format(new Date(dialog.getTime())));
 			owner.refreshChart();
 		}
