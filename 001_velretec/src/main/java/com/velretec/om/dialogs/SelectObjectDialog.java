@@ -48,7 +48,7 @@ public class SelectObjectDialog extends BaseDialog {
 	public void createDialogContent(Composite parent) {
 		super.createDialogContent(parent);
 
-		Composite composite = new Composite(parent, 0);
+		Composite composite = new Composite(parent, SWT.NONE);
 
 		composite.setLayout(new GridLayout());
 
@@ -68,7 +68,7 @@ public class SelectObjectDialog extends BaseDialog {
 		objectCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		// The listener refills objectCombo, so it is attached only after objectCombo exists.
 		cluCombo.addSelectionListener(new CluSelectionListener(this));
-		Composite composite1 = new Composite(composite, 0);
+		Composite composite1 = new Composite(composite, SWT.NONE);
 
 		composite1.setLayout(new GridLayout());
 		composite1.setLayoutData(new GridData(0, 70));

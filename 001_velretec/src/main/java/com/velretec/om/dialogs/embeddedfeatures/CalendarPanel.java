@@ -9,6 +9,7 @@ import com.velretec.om.utils.widgets.WidgetFactory;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
@@ -38,7 +39,7 @@ public class CalendarPanel extends EditorTab {
 
 	@Override
 	public void createContents(Composite parent) {
-		Composite panel = new Composite(parent, 0);
+		Composite panel = new Composite(parent, SWT.NONE);
 		panel.setLayout(new GridLayout(2, false));
 		minuteText = addField(panel, Messages.common_lblTime, Messages.window_calendarObject_tooltipMinute);
 		hourText = addField(panel, "", Messages.window_calendarObject_tooltipHour); //$NON-NLS-1$

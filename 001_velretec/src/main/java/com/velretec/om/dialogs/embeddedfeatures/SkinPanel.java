@@ -13,6 +13,7 @@ import com.velretec.vb.skins.AppSkin;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -42,7 +43,7 @@ public class SkinPanel extends EditorTab {
 
 	@Override
 	public void createContents(Composite parent) {
-		Composite composite = new Composite(parent, 0);
+		Composite composite = new Composite(parent, SWT.NONE);
 		composite.setLayout(new GridLayout(2, false));
 		WidgetFactory.createLabel(composite, Messages.window_visualbuilder_tab_appearance_hdrSkin);
 		// The stored skin is selected; when it is not listed, the default app skin is.
