@@ -49,7 +49,7 @@ public abstract class EditorTab implements DirtyListener {
 		GridLayout gl = new GridLayout();
 		gl.marginWidth = 0;
 		tabComposite.setLayout(gl);
-		tabComposite.setLayoutData(new GridData(SWT.FILL, 128, true, true));
+		tabComposite.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, true));
 		createContents(tabComposite);
 	}
 

@@ -60,9 +60,9 @@ public class EventsPanel extends Composite implements Dirtyable {
 	}
 
 	private void createColumnHeaders() {
-		WidgetFactory.createLabel(this, Messages.window_interfaceobject_tab_events_hdrEventName).setLayoutData(WidgetFactory.createSpannedGridData(SWT.LEFT, 128, 1));
-		WidgetFactory.createLabel(this, Messages.window_interfaceobject_tab_events_hdrAssignedCommands).setLayoutData(WidgetFactory.createSpannedGridData(SWT.CENTER, 128, 5));
-		WidgetFactory.createLabel(this, Messages.window_interfaceobject_tab_events_hdrAddCommand).setLayoutData(WidgetFactory.createSpannedGridData(SWT.RIGHT, 128, 1));
+		WidgetFactory.createLabel(this, Messages.window_interfaceobject_tab_events_hdrEventName).setLayoutData(WidgetFactory.createSpannedGridData(SWT.LEFT, SWT.TOP, 1));
+		WidgetFactory.createLabel(this, Messages.window_interfaceobject_tab_events_hdrAssignedCommands).setLayoutData(WidgetFactory.createSpannedGridData(SWT.CENTER, SWT.TOP, 5));
+		WidgetFactory.createLabel(this, Messages.window_interfaceobject_tab_events_hdrAddCommand).setLayoutData(WidgetFactory.createSpannedGridData(SWT.RIGHT, SWT.TOP, 1));
 	}
 
 	/**
