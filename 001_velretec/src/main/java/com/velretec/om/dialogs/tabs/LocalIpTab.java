@@ -54,8 +54,7 @@ public class LocalIpTab extends SourceTab {
     @Override
     public boolean isValid() {
         String oldSource = ((OMLCommand) component.getPropertyValue("Source")).getOryginal();
-        boolean success = !sourceText.getText().equals(oldSource);
-        return success;
+        return !sourceText.getText().equals(oldSource);
     }
 
     @Override
