@@ -13,11 +13,11 @@ class CluDiscoveryPaintListener implements PaintListener
 	private final String subtitle;
 
 
-	CluDiscoveryPaintListener(CluDiscoveryDialog cluDiscoveryDialog, String string, String string2) 
+	CluDiscoveryPaintListener(CluDiscoveryDialog cluDiscoveryDialog, String title, String subtitle) 
 	{
 		dialog = cluDiscoveryDialog;
-		title = string;
-		subtitle = string2;
+		this.title = title;
+		this.subtitle = subtitle;
 	}
 
 	@Override
