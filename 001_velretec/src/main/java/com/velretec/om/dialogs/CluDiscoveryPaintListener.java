@@ -23,8 +23,6 @@ class CluDiscoveryPaintListener implements PaintListener
 	@Override
 	public void paintControl(final PaintEvent e) 
 	{
-        final String _title = title;
-        final String _subtitle = subtitle;
         // JFaceResources owns this image and both fonts, so nothing is disposed here.
         Image banner = JFaceResources.getImage("dialog_title_banner_image");
         GC gc = e.gc;
@@ -33,8 +31,8 @@ class CluDiscoveryPaintListener implements PaintListener
         gc.drawImage(banner, dialog.getShell().getSize().x - banner.getBounds().width, 0);
         gc.setFont(JFaceResources.getBannerFont());
         // Drawn with a transparent background so the white strip shows through.
-        gc.drawString(_title, 6, 8, true);
+        gc.drawString(title, 6, 8, true);
         gc.setFont(JFaceResources.getDialogFont());
-        gc.drawString(_subtitle, 11, 31, true);
+        gc.drawString(subtitle, 11, 31, true);
 	}
 }
