@@ -149,7 +149,7 @@ public abstract class AbstractCluEditorTab implements Dirtyable {
 	/**
 	 * Informs, that the evaluated tree object has been selected. Can be used for specific actions.
 	 */
-	protected void onSelectionChanged(boolean b) {}
+	protected void onSelectionChanged(boolean selected) {}
 
 	public Shell getShell() {
 		// Requires createTab to have run, otherwise getTabContent returns null.
