@@ -80,7 +80,7 @@ public class CommandPickerDialog extends BaseDialog implements ISelectionChanged
      * unquoted args[3] does not.
      */
     private static final String ARGS_PATTERN = "\"args\\[\\d+\\]\"";
-    private static final int TIMER_DELAY_MS = 200;
+    static final int TIMER_DELAY_MS = 200;
 
     private static final Point REDRAW_SIZE = new Point(800, 80);
 

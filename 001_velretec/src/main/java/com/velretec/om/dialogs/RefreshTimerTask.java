@@ -21,6 +21,6 @@ class RefreshTimerTask implements Runnable
 
 		owner.updateMessage();
 		// we will check every 200 msec
-		owner.getShell().getDisplay().timerExec(200, this);
+		owner.getShell().getDisplay().timerExec(CommandPickerDialog.TIMER_DELAY_MS, this);
 	}
 }
