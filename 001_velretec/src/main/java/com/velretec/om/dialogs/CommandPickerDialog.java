@@ -254,7 +254,7 @@ public class CommandPickerDialog extends BaseDialog implements ISelectionChanged
         selectFromCommand(command);
         RefreshTimerTask initTimer = new RefreshTimerTask(this);
 
-        // Runs InitTimerTask 200 ms later, after the dialog has been built.
+        // Runs RefreshTimerTask 200 ms later, after the dialog has been built.
         getShell().getDisplay().timerExec(TIMER_DELAY_MS, initTimer);
 
         contentComposite.layout();
