@@ -14,10 +14,10 @@ class BannerPaintListener implements PaintListener {
 
 	private final String subtitle;
 
-	BannerPaintListener(CluDiscoveryDialog dialog, String hdrMessage, String subHdr) {
+	BannerPaintListener(CluDiscoveryDialog dialog, String title, String subtitle) {
 		this.dialog = dialog;
-		title = hdrMessage;
-		subtitle = subHdr;
+		this.title = title;
+		this.subtitle = subtitle;
 	}
 
 	@Override
