@@ -23,9 +23,6 @@ class BannerPaintListener implements PaintListener {
 	@Override
 	public void paintControl(PaintEvent e) {
 
-		final String myTitle = title;
-		final String mySubtitle = subtitle;
-
 		Image image = JFaceResources.getImage("dialog_title_banner_image");
 
 		GC gc = e.gc;
@@ -35,10 +32,10 @@ class BannerPaintListener implements PaintListener {
 
 		gc.setFont(JFaceResources.getBannerFont());
 		// Transparent drawing lets the white banner background show behind the text.
-		gc.drawString(myTitle, 6, 8, true);
+		gc.drawString(title, 6, 8, true);
 
 		gc.setFont(JFaceResources.getDialogFont());
-		gc.drawString(mySubtitle, 11, 31, true);
+		gc.drawString(subtitle, 11, 31, true);
 
 	}
 
