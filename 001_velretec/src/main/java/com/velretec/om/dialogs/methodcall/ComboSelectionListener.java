@@ -10,11 +10,11 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
  */
 class ComboSelectionListener implements ISelectionChangedListener {
 	final ComboSelector owner;
-	private final Runnable commmand;
+	private final Runnable command;
 
-	ComboSelectionListener(ComboSelector owner, Runnable commmand) {
+	ComboSelectionListener(ComboSelector owner, Runnable command) {
 		this.owner = owner;
-		this.commmand = commmand;
+		this.command = command;
 	}
 
 	@Override
@@ -22,8 +22,8 @@ class ComboSelectionListener implements ISelectionChangedListener {
 		IStructuredSelection selection = (IStructuredSelection) event.getSelection();
 		owner.selectedItem = (ChoiceItem) selection.getFirstElement();
 		
-		if (commmand != null) {
-			commmand.run();
+		if (command != null) {
+			command.run();
 		}
 	}
 }
