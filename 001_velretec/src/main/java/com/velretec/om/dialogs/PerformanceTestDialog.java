@@ -112,10 +112,10 @@ public class PerformanceTestDialog extends Dialog implements SelectionListener {
         intervalSpinner.setLayoutData(new GridData(GridData.FILL_BOTH));
         // Default 1000 ms, range 1 to 999999 ms, step 100.
         intervalSpinner.setValues(1000, 1, 999999, 0, 100, 100);
-        final Label timeouLabel = new Label(container, SWT.BORDER);
-        timeouLabel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+        final Label timeoutLabel = new Label(container, SWT.BORDER);
+        timeoutLabel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         // Matches the 2000 ms socket timeout set in PingTestRunnable.
-        timeouLabel.setText("Timeout: 2000 [ms]");
+        timeoutLabel.setText("Timeout: 2000 [ms]");
 
         startButton = new Button(container, SWT.BORDER);
         startButton.setText(Messages.message_startTests_lblMessage);
