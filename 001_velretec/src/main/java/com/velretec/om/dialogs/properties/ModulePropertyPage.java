@@ -141,10 +141,9 @@ public class ModulePropertyPage extends TwoColumnComposite {
 	@Override
 	public List<String> getItemNames() {
 		final String name = nameText.getText();
-		final ModuleObject obj = this.module;
 		Set<String> messages = new HashSet<String>();	
 		
-		ModuleNameCommand.validateModuleName(obj.getClu(), obj, name, messages);
+		ModuleNameCommand.validateModuleName(module.getClu(), module, name, messages);
 		
 		return new ArrayList<String>(messages);
 	}

@@ -49,10 +49,9 @@ public class PeripheryPropertyPage extends TwoColumnComposite {
 	@Override
 	public List<String> getItemNames() {
 		final String name = nameText.getText();
-		final PeripheryCLU obj = this.periphery;
 		final Set<String> messages = new HashSet<String>();	
 		
-		PeripheryNameCommand.validatePeripheryName(obj.getClu(), obj, name, messages);
+		PeripheryNameCommand.validatePeripheryName(periphery.getClu(), periphery, name, messages);
 		
 		return new ArrayList<String>(messages);
 	}
