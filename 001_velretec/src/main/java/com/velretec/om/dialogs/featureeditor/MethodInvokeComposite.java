@@ -204,12 +204,9 @@ public class MethodInvokeComposite {
             return null;
         }
 
-        final String finalCommand = command;
-        final String finalPrefix = prefix;
-
         Shell shell = AppContext.getInstance().getShell();
         ProgressDialog dialog = new ProgressDialog(shell, Messages.window_common_lblSendingCommand);
-        dialog.runInBackground(signature.getTimeout() != 20000, new InvokeRunnable(this, finalCommand, finalPrefix));
+        dialog.runInBackground(signature.getTimeout() != 20000, new InvokeRunnable(this, command, prefix));
 
         // A NONE result (a "nil" reply) opens no dialog, but the raw reply is still returned.
         if (response != null) {

@@ -240,8 +240,6 @@ public class MethodCallDialog
 
         host = clu.getIpAddress();
 
-        final String cmdString = commandString;
-
         // Cleared so that a result left from an earlier call is not shown if this send produces
         // none.
         result = null;
@@ -250,7 +248,7 @@ public class MethodCallDialog
 
         // The first argument is false only when the method timeout is exactly 20000.
         new ProgressDialog(shell, Messages.window_common_lblSendingCommand).runInBackground(
-            method.getTimeout() != 20000, new SendCommandRunnable(this, cmdString, host));
+            method.getTimeout() != 20000, new SendCommandRunnable(this, commandString, host));
 
         // A null result means the send was canceled or threw, and the error, if any, was already
         // shown. NONE shows no dialog but still returns the reply.
