@@ -141,8 +141,6 @@ public class AboutDialog extends Dialog {
 		// Applies the link styling found by scan to the StyledText.
 		aboutTextManager.setItem(item);
 
-		int logoSize = LOGO_HEIGHT;
-
 		// logos
 		GridData logoCompositeData = new GridData();
 		logoCompositeData.horizontalAlignment = GridData.CENTER;
@@ -158,13 +156,13 @@ public class AboutDialog extends Dialog {
 		Label vendorLabel = new Label(logoComposite2, SWT.NONE);
 		vendorLogo = ImageLoader.getImage("icons/logo_VELRETEC.png");
 		// Replaced by the resized image, which is the one shown.
-		vendorLogo = ImageLoader.resize(vendorLogo, logoSize);
+		vendorLogo = ImageLoader.resize(vendorLogo, LOGO_HEIGHT);
 		vendorLabel.setImage(vendorLogo);
 		vendorLabel.forceFocus();
 
 		Label developerLabel = new Label(logoComposite2, SWT.NONE);
 		developerLogo = ImageLoader.getImage("icons/logo_peldelia.png");
-		developerLogo = ImageLoader.resize(developerLogo, logoSize);
+		developerLogo = ImageLoader.resize(developerLogo, LOGO_HEIGHT);
 		developerLabel.setImage(developerLogo);
 	}
 

@@ -61,7 +61,6 @@ public class CluDiscoveryDialog extends ProgressDialog
       pageLayout.verticalSpacing = 17;    
       pageLayout.marginLeft = 5;
       parent.setLayout(pageLayout);
-      int labelWidth = LABEL_WIDTH;
       
       if(cluDiscovery)
       {
@@ -74,7 +73,7 @@ public class CluDiscoveryDialog extends ProgressDialog
       label.setText(text);
       // A fixed 470-pixel width hint makes the SWT.WRAP label break lines instead of widening the
       // dialog.
-      GridData data = new GridData(labelWidth, SWT.DEFAULT);
+      GridData data = new GridData(LABEL_WIDTH, SWT.DEFAULT);
       label.setLayoutData(data);
       
       // Names a CSS class for the e4 styling engine.
