@@ -31,10 +31,10 @@ public class ComboSelector extends Composite {
 	 * Each call adds another selection listener, so calling it twice runs command twice per
 	 * change.
 	 */
-	public void setItemsWithSelection(List<ChoiceItem> l, ChoiceItem itemToSelect, Runnable commmand, boolean enabled) {
+	public void setItemsWithSelection(List<ChoiceItem> items, ChoiceItem itemToSelect, Runnable command, boolean enabled) {
 		viewer.setContentProvider(ArrayContentProvider.getInstance());
 		viewer.setLabelProvider(new ComboItemLabelProvider(this));
-		viewer.setInput(l);
+		viewer.setInput(items);
 		
 		if (itemToSelect != null) {
 			viewer.setSelection(new StructuredSelection(itemToSelect), true);
@@ -50,15 +50,15 @@ public class ComboSelector extends Composite {
 			selectedItem = (ChoiceItem)first;
 		}
 		
-		viewer.addSelectionChangedListener(new ComboSelectionListener(this, commmand));
+		viewer.addSelectionChangedListener(new ComboSelectionListener(this, command));
 		viewer.getControl().setEnabled(enabled);
 	}
 	
 	/**
 	 * Only the input is replaced; selectedItem keeps its previous value.
 	 */
-	public void setItems(List<ChoiceItem> l) {
-		viewer.setInput(l);
+	public void setItems(List<ChoiceItem> items) {
+		viewer.setInput(items);
 	}
 	
 	/**
