@@ -16,13 +16,13 @@ public class CronMediator implements Mediator {
 	private EmbeddedFeaturesTab values;
 
 	@Override
-	public void setModel(EditorTab m) {
-		model = (CalendarPanel) m;
+	public void setModel(EditorTab tab) {
+		model = (CalendarPanel) tab;
 	}
 
 	@Override
-	public void setValues(EditorTab v) {
-		values = (EmbeddedFeaturesTab) v;
+	public void setValues(EditorTab tab) {
+		values = (EmbeddedFeaturesTab) tab;
 	}
 
 	public CronMediator(CalendarPanel model, EmbeddedFeaturesTab values) {

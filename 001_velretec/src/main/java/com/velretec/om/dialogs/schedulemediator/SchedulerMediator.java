@@ -48,8 +48,8 @@ public class SchedulerMediator implements Mediator {
 	}
 
 	@Override
-	public void setModel(EditorTab m) {
-		model = (SchedulerModel) m;
+	public void setModel(EditorTab tab) {
+		model = (SchedulerModel) tab;
 	}
 
 	@Override
@@ -59,8 +59,8 @@ public class SchedulerMediator implements Mediator {
 	}
 
 	@Override
-	public void setValues(EditorTab v) {
-		values = (EmbeddedFeaturesTab) v;
+	public void setValues(EditorTab tab) {
+		values = (EmbeddedFeaturesTab) tab;
 	}
 
 	@Override
