@@ -76,8 +76,8 @@ public class DeletingObjectsDialog extends TitleAreaDialog {
 	 * Call this before open. createDialogArea reads the text only once, so later calls leave the
 	 * label unchanged.
 	 */
-	public void setText(String t) {
-		text = t;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 }

@@ -45,10 +45,10 @@ public class PropertyEditorCell {
 	Object pendingValue;
 	private Widget editor;
 	private final Diagram diagram;
-	public PropertyEditorCell(Composite parent,IPropertyDescriptor descriptor, Object value, Diagram d){
+	public PropertyEditorCell(Composite parent,IPropertyDescriptor descriptor, Object value, Diagram diagram){
 		this.descriptor=descriptor;
 		this.value=value;
-		diagram=d;
+		this.diagram=diagram;
 		buildControl(parent);
 	}
 	private void buildControl(Composite parent) {
