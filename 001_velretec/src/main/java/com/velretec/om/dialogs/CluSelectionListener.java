@@ -10,8 +10,8 @@ import org.eclipse.swt.events.SelectionEvent;
 class CluSelectionListener extends SelectionAdapter {
 	final SelectObjectDialog dialog;
 
-	CluSelectionListener(SelectObjectDialog param) {
-		this.dialog = param;
+	CluSelectionListener(SelectObjectDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
