@@ -9,8 +9,8 @@ import org.eclipse.swt.events.SelectionEvent;
 class SendButtonListener extends SelectionAdapter {
 	final SendCustomCommandDialog dialog;
 	
-	SendButtonListener(final SendCustomCommandDialog d) {
-		dialog = d;
+	SendButtonListener(final SendCustomCommandDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override
