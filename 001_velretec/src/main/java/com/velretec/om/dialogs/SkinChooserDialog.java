@@ -131,7 +131,7 @@ public class SkinChooserDialog extends BaseDialog implements MouseListener, Pain
 	 * Creates the dialog without a control; the skins can be filtered by the given set name.
 	 */
 	public SkinChooserDialog(Shell shell, String templateName, String filterSetName, String currentSkinName, boolean multiSet) {
-		// An empty set name keeps the isEmpty() checks in buildContents and buildSkinGrid from
+		// An empty set name keeps the isEmpty() checks in createDialogContent and buildSkinGrid from
 		// looking up a set. The other fields can only be set after this(), which must come first.
 		this(shell, null, templateName, "", null, multiSet);
 		this.pendingSkinName=currentSkinName;

@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Display;
 
 /**
  * Loads the thumbnail of each listed skin control, then of each background, replacing the
- * "loading" placeholders in the dialog's strip in the same order createSkinsRow added them. Ends
+ * "loading" placeholders in the dialog's strip in the same order buildSkinGrid added them. Ends
  * early when interrupted (the dialog closed) or when the strip is disposed; stops the invalidator
  * when done.
  */

@@ -414,7 +414,7 @@ public class FeatureValueEditor {
 				&& feature.getType().getParamType() == ParamTypes.NUMBER
 				&& applyDivisor) {
 			// For display the raw value is multiplied by the divisor, so "215" with divisor 0.1
-			// gives about 21.5 before correctNumber; for Lua the conversion goes the other way.
+			// gives about 21.5 before scaleNumber corrects it; for Lua the conversion goes the other way.
 			try {
 				//Normalize the value
 				if (forLua) {
