@@ -532,8 +532,8 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
         List<Pair<Integer, Integer>> referencesPairs;
         ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
         referencesPairs = SystemEventsService.getInstance().registerGroup(clu.getIpAddress(), commands, projectProperties.isEncyptedClu(clu.getIpAddress()), requestId, listener, is3rdPartyPeripheral);
-        applyResponses(referencesPairs, projectProperties, is3rdPartyPeripheral, listener);
-        ///TABLE is different - not only for one embedded feature, so applyResponses() need to be called sequentially
+        registerTableValues(referencesPairs, projectProperties, is3rdPartyPeripheral, listener);
+        ///TABLE is different - not only for one embedded feature, so registerTableValues() need to be called sequentially
     }
 
     private void sendCommandsToAddress(List<OMLCommand> commands, int requestId, boolean is3rdPartyPeripheral, ClientReportListener listener, String ip) {
@@ -547,7 +547,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
      * registrations. A feature that is already registered reuses its id, and the id returned is
      * stored for matching replies in onValues.
      */
-    private void applyResponses(List<Pair<Integer, Integer>> referencesPairs, ProjectProperties projectProperties, boolean is3rdPartyPeripheral, ClientReportListener listener) {
+    private void registerTableValues(List<Pair<Integer, Integer>> referencesPairs, ProjectProperties projectProperties, boolean is3rdPartyPeripheral, ClientReportListener listener) {
 
         Map<String, OMLCommand> tableCommands = collectTableCommands();
         for (Map.Entry<String, OMLCommand> command : tableCommands.entrySet()) {
