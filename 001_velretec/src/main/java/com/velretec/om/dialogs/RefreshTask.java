@@ -17,7 +17,7 @@ class RefreshTask implements Runnable {
 	{
 		if(!SystemMonitorDialog.closed) {
 			owner.refreshPanels();
-			Display.getDefault().timerExec(20000, this);
+			Display.getDefault().timerExec(SystemMonitorDialog.REFRESH_INTERVAL_MS, this);
 		}
 	}
 

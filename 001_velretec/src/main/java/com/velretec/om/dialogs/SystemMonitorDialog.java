@@ -58,7 +58,7 @@ public class SystemMonitorDialog extends CustomTitleDialog implements PropertyCh
 	 */
 	public static int displayMode = 2;
 
-	private static final int REFRESH_INTERVAL_MS = 20000;
+	static final int REFRESH_INTERVAL_MS = 20000;
 
 	private static final int LOG_HEIGHT_HINT = 220;
 	/**
