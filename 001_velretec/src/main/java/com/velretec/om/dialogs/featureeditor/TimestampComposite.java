@@ -15,7 +15,7 @@ import com.velretec.om.utils.widgets.WidgetFactory;
  * Composite showing a timestamp that keeps refreshing until the user picks one.
  */
 public class TimestampComposite extends Composite {
-    private static final int REFRESH_INTERVAL_MS = 500;
+    static final int REFRESH_INTERVAL_MS = 500;
 
     /**
      * Epoch milliseconds. Updated on every tick while autoRefresh is set, then fixed to the picked

@@ -25,6 +25,6 @@ class TimestampTickRunnable implements Runnable {
         }
         // Rescheduled even while autoRefresh is off, so the loop runs until disposal. The 500 ms
         // delay repeats REFRESH_INTERVAL_MS.
-        owner.getDisplay().timerExec(500, this);
+        owner.getDisplay().timerExec(TimestampComposite.REFRESH_INTERVAL_MS, this);
     }
 }
