@@ -85,7 +85,7 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
     boolean updating = false;
     Button btnRefresh;
     boolean wait = false;
-    Timer MyTimer;
+    Timer refreshTimer;
     private CLU clu = null;
     private int requestId = NO_ID;
     private int rotate = 0;
@@ -394,8 +394,8 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
      * REFRESH_PERIOD_MS (55 s).
      */
     final void startRefreshTimer() {
-        MyTimer = new Timer();
-        MyTimer.schedule(new RefreshTimerTask(this), 0, REFRESH_PERIOD_MS);
+        refreshTimer = new Timer();
+        refreshTimer.schedule(new RefreshTimerTask(this), 0, REFRESH_PERIOD_MS);
     }
 
     @Override
@@ -805,10 +805,10 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
      * read reuses it.
      */
     final void stopRefreshing() {
-        if (MyTimer != null) {
-            MyTimer.cancel();
-            MyTimer.purge();
-            MyTimer = null;
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer.purge();
+            refreshTimer = null;
             if (clu != null) {
                 SystemEventsService.getInstance().destroySession(clu.getIpAddress(), requestId);
                 unregisterAll(clu.getIpAddress());

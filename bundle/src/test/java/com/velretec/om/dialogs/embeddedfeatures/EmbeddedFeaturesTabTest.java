@@ -19,11 +19,11 @@ class EmbeddedFeaturesTabTest {
 	void stopRefreshingCancelsTheTimerBeforeAnyCluIsKnown() {
 		EmbeddedFeaturesTab tab = new EmbeddedFeaturesTab(null);
 		Timer timer = new Timer(true);
-		tab.MyTimer = timer;
+		tab.refreshTimer = timer;
 
 		tab.stopRefreshing();
 
-		assertNull(tab.MyTimer);
+		assertNull(tab.refreshTimer);
 		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
