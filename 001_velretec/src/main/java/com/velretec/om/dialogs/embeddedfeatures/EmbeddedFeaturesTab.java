@@ -385,8 +385,8 @@ public class EmbeddedFeaturesTab extends EditorTab implements ClientReportListen
             }
         }
 
-        ShowRotateImage foo = new ShowRotateImage(cnvRotate);
-        Display.getCurrent().timerExec(100, foo);
+        ShowRotateImage rotateTask = new ShowRotateImage(cnvRotate);
+        Display.getCurrent().timerExec(100, rotateTask);
     }
 
     /**
