@@ -66,11 +66,11 @@ public class DiscoveryDialog extends CustomTitleDialog {
         notResponding.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
         notResponding.setData("org.eclipse.e4.ui.css.CssClassName", "discoveryWindowMessage"); //$NON-NLS-1$ //$NON-NLS-2$
 
-        Composite tmp = new Composite(container, SWT.NONE);
-        tmp.setLayout(new GridLayout());
-        tmp.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
+        Composite wallpaperComposite = new Composite(container, SWT.NONE);
+        wallpaperComposite.setLayout(new GridLayout());
+        wallpaperComposite.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
 
-        Label wallpaper = new Label(tmp, SWT.WRAP);
+        Label wallpaper = new Label(wallpaperComposite, SWT.WRAP);
         wallpaper.setImage(discoveryImage);
         wallpaper.setLayoutData(new GridData(SWT.CENTER, SWT.TOP, true, false));
     }
