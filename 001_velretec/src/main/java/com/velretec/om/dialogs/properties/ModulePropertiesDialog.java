@@ -181,11 +181,11 @@ public class ModulePropertiesDialog extends PropertyFormComposite {
 
         // Every tree object linked to this module gets the rename applied again, under its
         // parent's name. The map returns null when nothing links.
-        Set<TreeObject> striggers = treeModel.getTreeObjectLinkMap().get(t.getId());
-        if (striggers != null) {
-            for (TreeObject tri : striggers) {
+        Set<TreeObject> links = treeModel.getTreeObjectLinkMap().get(t.getId());
+        if (links != null) {
+            for (TreeObject link : links) {
                 IoRenameCommand commandRename =
-                        new IoRenameCommand(name, module, tri.getParent().getName(), getShell());
+                        new IoRenameCommand(name, module, link.getParent().getName(), getShell());
                 commandRename.run();
             }
         }

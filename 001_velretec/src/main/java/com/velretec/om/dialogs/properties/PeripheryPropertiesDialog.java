@@ -105,11 +105,11 @@ public class PeripheryPropertiesDialog extends PropertyFormComposite {
         cmdrename.run();
 
         // Null when nothing links to this object.
-        Set<TreeObject> striggers = treeModel.getTreeObjectLinkMap().get(treeObject.getId());
-        if (striggers != null) {
-            for (TreeObject tri : striggers) {
+        Set<TreeObject> links = treeModel.getTreeObjectLinkMap().get(treeObject.getId());
+        if (links != null) {
+            for (TreeObject link : links) {
                 cmdrename = new PeripheralRenameCommand(oldName,
-                        periphery.getName(), tri.getParent().getName(), getShell(), periphery);
+                        periphery.getName(), link.getParent().getName(), getShell(), periphery);
                 cmdrename.run();
             }
         }
