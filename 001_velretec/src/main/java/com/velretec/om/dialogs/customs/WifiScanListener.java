@@ -39,8 +39,8 @@ class WifiScanListener implements SelectionListener
     {
         List<WiFiNetwork> networks = new LinkedList<>();
 
-        Job hellojob = new WifiScanJob(this, "Scan WiFi networks");
-        hellojob.schedule();
+        Job scanJob = new WifiScanJob(this, "Scan WiFi networks");
+        scanJob.schedule();
 
         List<NetworkAdapterInfo> networkAdapterInfoList = Wireless.getNetworkAdapterInfo();
         // A null adapter or access point list is only logged, so the table can end up empty.
