@@ -26,11 +26,11 @@ class SpecificTreeObjectComparator implements Comparator
 
 	public int compareObjects(ISpecificTreeObject object1, ISpecificTreeObject object2)
 	{
-		Integer int1 = typeRank(object1);
-		Integer int2 = typeRank(object2);
+		Integer rank1 = typeRank(object1);
+		Integer rank2 = typeRank(object2);
 		
 
-		int typeRank = int1.compareTo(int2);
+		int typeRank = rank1.compareTo(rank2);
 		
 		if(typeRank != 0) return typeRank;
 		
