@@ -81,9 +81,9 @@ public class CopyObjectDialog extends CustomTitleDialog {
 		nameText.selectAll();
 		nameText.setFocus();
 
-		Composite fillerCpmposite = new Composite(dialogAreaComposite, SWT.NONE);
-		fillerCpmposite.setLayout(new GridLayout());
-		fillerCpmposite.setLayoutData(new GridData(0, 70));
+		Composite fillerComposite = new Composite(dialogAreaComposite, SWT.NONE);
+		fillerComposite.setLayout(new GridLayout());
+		fillerComposite.setLayoutData(new GridData(0, 70));
 		setPreferredWidth(450);
 	}
 

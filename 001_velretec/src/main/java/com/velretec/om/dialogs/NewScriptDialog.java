@@ -71,9 +71,9 @@ public class NewScriptDialog extends CustomTitleDialog implements ModifyListener
 		// modifyText.
 		nameText.addModifyListener(this);
 
-		Composite fillerCpmposite = new Composite(dialogAreaComposite, SWT.NONE);
-		fillerCpmposite.setLayout(new GridLayout());
-		fillerCpmposite.setLayoutData(new GridData(0, 70));
+		Composite fillerComposite = new Composite(dialogAreaComposite, SWT.NONE);
+		fillerComposite.setLayout(new GridLayout());
+		fillerComposite.setLayoutData(new GridData(0, 70));
 	}
 
 	@Override
