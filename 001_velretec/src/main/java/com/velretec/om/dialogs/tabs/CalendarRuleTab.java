@@ -133,10 +133,10 @@ public class CalendarRuleTab extends AbstractCluEditorTab {
 
 		monthCheck = WidgetFactory.createCheckBox(monthWnd, Messages.common_lblMonth, new MonthSelectionListener(this));
 
-		Composite mWnd = new Composite(monthWnd, SWT.NONE);
-		GridData monthData = new GridData(GridData.FILL_BOTH);
-		monthData.heightHint = 10;
-		mWnd.setLayoutData(monthData);
+		Composite monthSpacer = new Composite(monthWnd, SWT.NONE);
+		GridData monthSpacerData = new GridData(GridData.FILL_BOTH);
+		monthSpacerData.heightHint = 10;
+		monthSpacer.setLayoutData(monthSpacerData);
 
 		monthButtons.add(WidgetFactory.createCheckBox(monthWnd, Messages.common_lblJanuary, null));
 		monthButtons.add(WidgetFactory.createCheckBox(monthWnd, Messages.common_lblFebruary, null));
@@ -160,10 +160,10 @@ public class CalendarRuleTab extends AbstractCluEditorTab {
 
 		dayOfMonthCheck = WidgetFactory.createCheckBox(dayWnd, Messages.window_calendarObject_lblDayOfMonth, new DayOfMonthSelectionListener(this));
 
-		Composite subWnd = new Composite(dayWnd, SWT.NONE);
-		GridData subData = new GridData(GridData.FILL_HORIZONTAL);
-		subData.heightHint = 10;
-		subWnd.setLayoutData(subData);
+		Composite daySpacer = new Composite(dayWnd, SWT.NONE);
+		GridData daySpacerData = new GridData(GridData.FILL_HORIZONTAL);
+		daySpacerData.heightHint = 10;
+		daySpacer.setLayoutData(daySpacerData);
 
 		dayOfMonthText = WidgetFactory.createTextField(dayWnd, "", true); //$NON-NLS-1$
 		dayOfMonthText.setSize(25, 15);
@@ -177,10 +177,10 @@ public class CalendarRuleTab extends AbstractCluEditorTab {
 
 		weekdayCheck = WidgetFactory.createCheckBox(weekdayWnd, Messages.window_calendarObject_lblDayOfWeek, new WeekdaySelectionListener(this));
 
-		Composite subWnd2 = new Composite(weekdayWnd, SWT.NONE);
-		GridData subData2 = new GridData(GridData.FILL_HORIZONTAL);
-		subData2.heightHint = 10;
-		subWnd2.setLayoutData(subData2);
+		Composite weekdaySpacer = new Composite(weekdayWnd, SWT.NONE);
+		GridData weekdaySpacerData = new GridData(GridData.FILL_HORIZONTAL);
+		weekdaySpacerData.heightHint = 10;
+		weekdaySpacer.setLayoutData(weekdaySpacerData);
 
 		weekdayButtons.add(WidgetFactory.createCheckBox(weekdayWnd, Messages.common_lblSunday, null));
 		weekdayButtons.add(WidgetFactory.createCheckBox(weekdayWnd, Messages.common_lblMonday, null));
@@ -199,10 +199,10 @@ public class CalendarRuleTab extends AbstractCluEditorTab {
 
 		evenOddCheck = WidgetFactory.createCheckBox(evenWnd, Messages.window_calendarObject_lblDaysEvenOdd, new EvenOddSelectionListener(this));
 
-		Composite mWnd2 = new Composite(evenWnd, SWT.NONE);
-		GridData monthData2 = new GridData(GridData.FILL_HORIZONTAL);
-		monthData2.heightHint = 10;
-		mWnd2.setLayoutData(monthData2);
+		Composite evenOddSpacer = new Composite(evenWnd, SWT.NONE);
+		GridData evenOddSpacerData = new GridData(GridData.FILL_HORIZONTAL);
+		evenOddSpacerData.heightHint = 10;
+		evenOddSpacer.setLayoutData(evenOddSpacerData);
 
 		evenDaysButton = WidgetFactory.createRadioButton(evenWnd, Messages.window_calendarObject_lblEvenDays, null);
 		// Even days is preselected so the radio pair always has a choice when even/odd gets
