@@ -79,12 +79,12 @@ public class WiFiNetworkConfigurationComposite extends Composite
 		tableViewer.setLabelProvider(new NetworkLabelProvider());
 		final Table table = tableViewer.getTable();
 		table.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-		TableColumn column1 = new TableColumn(table, SWT.NONE);
-		column1.setText("SSID");
-		TableColumn column2 = new TableColumn(table, SWT.NONE);
-		column2.setText(Messages.window_wifi_configurator_tab_viewer_secure);
-		TableColumn column3 = new TableColumn(table, SWT.NONE);
-		column3.setText(Messages.window_wifi_configurator_tab_viewer_signal_power);
+		TableColumn ssidColumn = new TableColumn(table, SWT.NONE);
+		ssidColumn.setText("SSID");
+		TableColumn securityColumn = new TableColumn(table, SWT.NONE);
+		securityColumn.setText(Messages.window_wifi_configurator_tab_viewer_secure);
+		TableColumn signalColumn = new TableColumn(table, SWT.NONE);
+		signalColumn.setText(Messages.window_wifi_configurator_tab_viewer_signal_power);
 		int width = tableViewer.getControl().getSize().x;
 		table.getColumn(0).setWidth(width / 3);
 		table.getColumn(1).setWidth(width / 3);
