@@ -199,9 +199,9 @@ public class BeaconsTab extends AbstractCluEditorTab {
         for (int i = 0; i < tableProto.size(); i++) {
             BeaconEventRow rowProto = tableProto.get(i);
 
-            OMLCommand command1 = new OMLCommand(rowProto.getCommandText());
-            OMLCommand command2 = new OMLCommand(rowProto.getOriginalCommandText());
-            if (!command1.equals(command2)) {
+            OMLCommand command = new OMLCommand(rowProto.getCommandText());
+            OMLCommand originalCommand = new OMLCommand(rowProto.getOriginalCommandText());
+            if (!command.equals(originalCommand)) {
                 return true;
             }
         }
