@@ -64,14 +64,14 @@ public class WiFiNetworkConfigurationComposite extends Composite
 		group.setLayout(new GridLayout(1, false));
 		group.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		WidgetFactory.createLabel(group, title);
-		Composite comp1 = new Composite(group, SWT.NONE);
-		comp1.setLayout(WidgetFactory.createCompactGridLayout(2, false));
-		comp1.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
-		WidgetFactory.createLabel(comp1, Messages.message_wifiInRange_lblMessage);
-		Composite comp2 = new Composite(comp1, SWT.NONE);
-		comp2.setLayout(WidgetFactory.createCompactGridLayout(1, false));
-		comp2.setLayoutData(new GridData(SWT.RIGHT, SWT.FILL, true, false));
-		Button button = new Button(comp2, SWT.NONE);
+		Composite headerComposite = new Composite(group, SWT.NONE);
+		headerComposite.setLayout(WidgetFactory.createCompactGridLayout(2, false));
+		headerComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
+		WidgetFactory.createLabel(headerComposite, Messages.message_wifiInRange_lblMessage);
+		Composite refreshComposite = new Composite(headerComposite, SWT.NONE);
+		refreshComposite.setLayout(WidgetFactory.createCompactGridLayout(1, false));
+		refreshComposite.setLayoutData(new GridData(SWT.RIGHT, SWT.FILL, true, false));
+		Button button = new Button(refreshComposite, SWT.NONE);
 		button.setText(Messages.window_wifi_configurator_lblrefreshbutton);
 		button.setImage(ImageLoader.getImageByPath("icons/om/refresh.png"));
 		TableViewer tableViewer = new TableViewer(group, SWT.MULTI | SWT.FULL_SELECTION | SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL);
@@ -117,15 +117,15 @@ public class WiFiNetworkConfigurationComposite extends Composite
 			currentPassword= "";
 		}
 
-		Composite group2 = new Composite(group, SWT.NONE);
-		group2.setLayout(new GridLayout(2, false));
-		group2.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
-		WidgetFactory.createLabel(group2, Messages.window_wifi_configurator_lblnetworkName);
-		this.networkNameText = new Text(group2, SWT.BORDER);
+		Composite credentialsComposite = new Composite(group, SWT.NONE);
+		credentialsComposite.setLayout(new GridLayout(2, false));
+		credentialsComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
+		WidgetFactory.createLabel(credentialsComposite, Messages.window_wifi_configurator_lblnetworkName);
+		this.networkNameText = new Text(credentialsComposite, SWT.BORDER);
 		this.networkNameText.setText(currentNetworkName);
 		this.networkNameText.setLayoutData(new GridData(150, -1));
-		WidgetFactory.createLabel(group2, Messages.common_lblPassword);
-		this.passwordText = new Text(group2, SWT.BORDER);
+		WidgetFactory.createLabel(credentialsComposite, Messages.common_lblPassword);
+		this.passwordText = new Text(credentialsComposite, SWT.BORDER);
 		this.passwordText.setText(currentPassword);
 		this.passwordText.setLayoutData(new GridData(150, -1));
 		
