@@ -11,8 +11,8 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class EncryptionClient implements IEncryptionClient {
 
-    private Cipher cripterEncrypt;
-    private Cipher cripterDecrypt;
+    private Cipher encryptCipher;
+    private Cipher decryptCipher;
     Logger logger = Logger.getLogger(EncryptionClient.class);
 
     public EncryptionClient(byte[] key, byte[] iv) {
@@ -24,11 +24,11 @@ public class EncryptionClient implements IEncryptionClient {
             SecretKeySpec keyParam = new SecretKeySpec(key, "AES");
             IvParameterSpec ivParam = new IvParameterSpec(iv);
 
-            cripterEncrypt = Cipher.getInstance("AES/CBC/PKCS5Padding", new BouncyCastleProvider());
-            cripterEncrypt.init(Cipher.ENCRYPT_MODE, keyParam, ivParam);
+            encryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding", new BouncyCastleProvider());
+            encryptCipher.init(Cipher.ENCRYPT_MODE, keyParam, ivParam);
 
-            cripterDecrypt = Cipher.getInstance("AES/CBC/PKCS5Padding", new BouncyCastleProvider());
-            cripterDecrypt.init(Cipher.DECRYPT_MODE, keyParam, ivParam);
+            decryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding", new BouncyCastleProvider());
+            decryptCipher.init(Cipher.DECRYPT_MODE, keyParam, ivParam);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -37,7 +37,7 @@ public class EncryptionClient implements IEncryptionClient {
     @Override
     public byte[] decrypt(byte[] data) {
         try {
-            return cripterDecrypt.doFinal(data);
+            return decryptCipher.doFinal(data);
         } catch (IllegalBlockSizeException | BadPaddingException ex) {
             logger.error("Cannot decrypt data", ex);
             return new byte[0];
@@ -47,7 +47,7 @@ public class EncryptionClient implements IEncryptionClient {
     @Override
     public byte[] encrypt(byte[] data) {
         try {
-            return cripterEncrypt.doFinal(data);
+            return encryptCipher.doFinal(data);
         } catch (IllegalBlockSizeException | BadPaddingException ex) {
             logger.error("Cannot encrypt data", ex);
             return data;
