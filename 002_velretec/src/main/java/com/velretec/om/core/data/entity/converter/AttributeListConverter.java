@@ -24,11 +24,11 @@ public class AttributeListConverter implements AttributeConverter<List<Attribute
 	@Override
 	public String convertToDatabaseColumn(List<Attribute> attributesList) {
 
-		String customerInfoJson = null;
+		String attributesListJson = null;
 		try {
 			// Writing for the full List<Attribute> type makes each element serialize as Attribute;
 			// the list's runtime type alone would lose the element type to erasure.
-			customerInfoJson = objectMapper.writerFor(new TypeReference<List<Attribute>>() {
+			attributesListJson = objectMapper.writerFor(new TypeReference<List<Attribute>>() {
 
 			}).writeValueAsString(attributesList);
 		} catch (final JsonProcessingException e) {
@@ -36,7 +36,7 @@ public class AttributeListConverter implements AttributeConverter<List<Attribute
 			logger.error("JSON writing error", e);
 		}
 
-		return customerInfoJson;
+		return attributesListJson;
 	}
 
 	@Override

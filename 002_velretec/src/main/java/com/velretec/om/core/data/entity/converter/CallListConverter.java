@@ -24,11 +24,11 @@ public class CallListConverter implements AttributeConverter<List<Call>, String>
 	@Override
 	public String convertToDatabaseColumn(List<Call> callList) {
 
-		String customerInfoJson = null;
+		String callListJson = null;
 		try {
 			// Writing for List<Call> makes each element carry Call's "type" property, which
 			// reading needs to choose MethodCall or ScriptCall.
-			customerInfoJson = objectMapper.writerFor(new TypeReference<List<Call>>() {
+			callListJson = objectMapper.writerFor(new TypeReference<List<Call>>() {
 
 			}).writeValueAsString(callList);
 		} catch (final JsonProcessingException e) {
@@ -36,7 +36,7 @@ public class CallListConverter implements AttributeConverter<List<Call>, String>
 			logger.error("JSON writing error", e);
 		}
 
-		return customerInfoJson;
+		return callListJson;
 	}
 
 	@Override

@@ -20,33 +20,33 @@ public class StringListConverter implements AttributeConverter<List, String> {
 	private ObjectMapper objectMapper = new ObjectMapper();
 
 	@Override
-	public String convertToDatabaseColumn(List attributesList) {
+	public String convertToDatabaseColumn(List list) {
 
-		String customerInfoJson = null;
+		String listJson = null;
 		try {
-			customerInfoJson = objectMapper.writeValueAsString(attributesList);
+			listJson = objectMapper.writeValueAsString(list);
 		} catch (final JsonProcessingException e) {
 			logger.error("JSON writing error", e);
 		}
 
-		return customerInfoJson;
+		return listJson;
 	}
 
 	@Override
-	public List<String> convertToEntityAttribute(String attributesListJson) {
+	public List<String> convertToEntityAttribute(String listJson) {
 
-		List customerInfo = null;
+		List list = null;
 		try {
 			// Reading with the raw List.class gives JSON-native element types: ["a"] comes back as
 			// Strings, but a stored 5 would arrive as an Integer despite the List<String> return
 			// type.
-			customerInfo = objectMapper.readValue(attributesListJson, List.class);
+			list = objectMapper.readValue(listJson, List.class);
 		} catch (final IOException e) {
 			// On a read failure the error is logged and loading fails, so the stored column is kept.
 			logger.error("JSON reading error", e);
 			throw new IllegalArgumentException("JSON reading error", e);
 		}
 
-		return customerInfo;
+		return list;
 	}
 }
