@@ -32,9 +32,9 @@ public class TcpConnection implements IConnection {
         this.connectionInfo = connectionInfo;
         if (socket == null) { // No socket given, open a new one
             this.socket = new Socket();
-            setTimeout(2000);
+            setTimeout(DEFAULT_TIMEOUT);
             this.socket.connect(new InetSocketAddress(connectionInfo.getRemoteAddress(),
-                    connectionInfo.getProtocol().port), 2000);
+                    connectionInfo.getProtocol().port), DEFAULT_TIMEOUT);
         } else {
             this.socket = socket;
         }

@@ -1,12 +1,14 @@
 package com.velretec.om.core.network.protocol;
 
+import com.velretec.om.core.network.IConnection;
+
 /**
  * Defaults are timeout 2000 and buffer 2048. The base check accepts any reply.
  */
 public class ExpResponse {
 
-	private int timeout = 2000;
-	private int bufferSize = 2048;
+	private int timeout = IConnection.DEFAULT_TIMEOUT;
+	private int bufferSize = IConnection.DEFAULT_BUFFER_SIZE;
 
 	public ExpResponse() {
 	}

@@ -1,5 +1,7 @@
 package com.velretec.om.core.network.protocol;
 
+import com.velretec.om.core.network.IConnection;
+
 import java.net.InetAddress;
 
 public class FwUpgradeStartReqest extends Request {
@@ -24,7 +26,7 @@ public class FwUpgradeStartReqest extends Request {
 	}
 	
 	public ExpResponse getExpResponse(int timeout) {
-		return new ExpResponse(timeout, 2048) {
+		return new ExpResponse(timeout, IConnection.DEFAULT_BUFFER_SIZE) {
 			
 			@Override
 			public boolean isValid(byte[] responseBytes) {
