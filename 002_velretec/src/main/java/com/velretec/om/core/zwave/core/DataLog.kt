@@ -6,7 +6,7 @@ import org.apache.log4j.Logger
 class DataLog {
 
     companion object {
-        fun getRequestLog(loggerClass: Class<*>, localAddress: String, localPort: Int, remoteAddress: String, remotePort: Int, data: ByteArray) {
+        fun logSend(loggerClass: Class<*>, localAddress: String, localPort: Int, remoteAddress: String, remotePort: Int, data: ByteArray) {
             logData(true, loggerClass, localAddress, localPort, remoteAddress, remotePort, data)
         }
 
@@ -47,7 +47,7 @@ class DataLog {
         }
 
         /**
-         * Returns the text instead of logging it, unlike the overload above.
+         * Returns the text instead of logging it, unlike logSend above.
          */
         fun getRequestLog(zipRequest: ZipRequest): String {
             val log = StringBuilder()
