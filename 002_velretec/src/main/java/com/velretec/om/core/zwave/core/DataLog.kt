@@ -30,10 +30,10 @@ class DataLog {
             log.append("] ")
             if (DevMode.isEnabled()) {
                 // Trailing zero bytes are not logged.
-                val lastSignificantBit = dataByteArray.indexOfLast { it.toInt() != 0 }
+                val lastSignificantIndex = dataByteArray.indexOfLast { it.toInt() != 0 }
                 // An empty or all-zero array gives -1 here, so the copied range is empty and only
                 // the header is logged.
-                val significantBytes = dataByteArray.copyOfRange(0, lastSignificantBit + 1)
+                val significantBytes = dataByteArray.copyOfRange(0, lastSignificantIndex + 1)
                 for (dataByte in significantBytes) {
                     // Masking with 0xFF prints negative bytes as 80..ff. Digits are not
                     // zero-padded, so 0x0A prints as 0xa.
@@ -69,8 +69,8 @@ class DataLog {
          */
         fun getBytesLog(bytes: ByteArray): String {
             val log = StringBuilder()
-            val lastSignificantBit = bytes.indexOfLast { it.toInt() != 0 }
-            val significantBytes = bytes.copyOfRange(0, lastSignificantBit + 1)
+            val lastSignificantIndex = bytes.indexOfLast { it.toInt() != 0 }
+            val significantBytes = bytes.copyOfRange(0, lastSignificantIndex + 1)
             for (dataByte in significantBytes) {
                 val unsignedByte = 0xFF and dataByte.toInt()
                 val hexString = Integer.toString(unsignedByte, 16)
