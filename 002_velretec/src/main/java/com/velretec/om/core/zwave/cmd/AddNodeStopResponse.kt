@@ -12,8 +12,6 @@ class AddNodeStopResponse : ZipResponse() {
      * Any message matching the key counts as valid, with no length or content check.
      */
     override fun processReceivedData() {
-        val cmdBytes =
-            receivedData.cmdBytes
         isValid = true
     }
 }

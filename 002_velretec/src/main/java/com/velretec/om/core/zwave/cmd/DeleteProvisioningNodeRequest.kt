@@ -52,8 +52,7 @@ class DeleteProvisioningNodeRequest(val node: ProvisioningNode) : ZipRequest() {
             for (block: String in dskBlock) {
                 dskBytesBuffer.put(getTwoBytes(block))
             }
-            val arrayTemp = dskBytesBuffer.array()
-            return arrayTemp
+            return dskBytesBuffer.array()
         }
 
     private fun getTwoBytes(strValue: String): ByteArray {
