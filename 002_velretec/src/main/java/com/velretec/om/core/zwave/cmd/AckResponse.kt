@@ -1,11 +1,12 @@
 package com.velretec.om.core.zwave.cmd
 
 import com.velretec.om.core.zwave.core.ResponseKey
+import com.velretec.om.core.zwave.core.ZipRequest
 import com.velretec.om.core.zwave.core.ZipResponse
 
 class AckResponse : ZipResponse() {
     override val key: ResponseKey
-        get() = ResponseKey(0x23.toByte(), 0x02.toByte())
+        get() = ResponseKey(ZipRequest.COMMAND_CLASS_ZIP, ZipRequest.COMMAND_ZIP_PACKET)
 
     override fun processReceivedData() {
         val cmdBytes = receivedData.cmdBytes

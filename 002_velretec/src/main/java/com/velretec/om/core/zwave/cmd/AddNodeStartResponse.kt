@@ -1,6 +1,7 @@
 package com.velretec.om.core.zwave.cmd
 
 import com.velretec.om.core.zwave.core.ResponseKey
+import com.velretec.om.core.zwave.core.ZipRequest
 import com.velretec.om.core.zwave.core.ZipResponse
 
 class AddNodeStartResponse : ZipResponse() {
@@ -14,7 +15,7 @@ class AddNodeStartResponse : ZipResponse() {
      * Shares its key with AddNodeStopResponse.
      */
     override val key: ResponseKey
-        get() = ResponseKey(0x34.toByte(), 0x02.toByte())
+        get() = ResponseKey(ZipRequest.COMMAND_CLASS_NETWORK_MANAGEMENT_INCLUSION, ZipRequest.COMMAND_NODE_ADD_STATUS)
 
     override fun processReceivedData() {
         val cmdBytes = receivedData.cmdBytes

@@ -1,11 +1,12 @@
 package com.velretec.om.core.zwave.cmd
 
 import com.velretec.om.core.zwave.core.ResponseKey
+import com.velretec.om.core.zwave.core.ZipRequest
 import com.velretec.om.core.zwave.core.ZipResponse
 
 class KeepAliveResponse : ZipResponse() {
     override val key: ResponseKey
-        get() = ResponseKey(0x23.toByte(), 0x03.toByte())
+        get() = ResponseKey(ZipRequest.COMMAND_CLASS_ZIP, ZipRequest.COMMAND_ZIP_KEEP_ALIVE)
 
     override fun processReceivedData() {
         val cmdBytes = receivedData.cmdBytes

@@ -2,6 +2,7 @@ package com.velretec.om.core.zwave.cmd
 
 import com.google.common.primitives.Ints
 import com.velretec.om.core.zwave.core.ResponseKey
+import com.velretec.om.core.zwave.core.ZipRequest
 import com.velretec.om.core.zwave.core.ZipResponse
 
 class ListProvisioningNodeResponse : ZipResponse() {
@@ -13,7 +14,7 @@ class ListProvisioningNodeResponse : ZipResponse() {
     var remainingDskCount = -1
 
     override val key: ResponseKey get() {
-        return ResponseKey(0x78.toByte(), 0x04.toByte())
+        return ResponseKey(ZipRequest.COMMAND_CLASS_NODE_PROVISIONING, ZipRequest.COMMAND_NODE_PROVISIONING_LIST_ITERATION_REPORT)
     }
 
     override fun processReceivedData() {

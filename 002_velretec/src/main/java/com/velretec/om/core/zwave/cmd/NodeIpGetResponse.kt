@@ -1,6 +1,7 @@
 package com.velretec.om.core.zwave.cmd
 
 import com.velretec.om.core.zwave.core.ResponseKey
+import com.velretec.om.core.zwave.core.ZipRequest
 import com.velretec.om.core.zwave.core.ZipResponse
 import java.net.Inet6Address
 import java.net.InetAddress
@@ -9,7 +10,7 @@ class NodeIpGetResponse(private val nodeIpGetRequest: NodeIpGetRequest) : ZipRes
     var address: InetAddress = InetAddress.getByName("0.0.0.0")
 
     override val key: ResponseKey get() {
-        return ResponseKey(0x58.toByte(), 0x01.toByte())
+        return ResponseKey(ZipRequest.COMMAND_CLASS_ZIP_ND, ZipRequest.COMMAND_ZIP_NODE_ADVERTISEMENT)
     }
 
     override fun processReceivedData() {

@@ -1,13 +1,14 @@
 package com.velretec.om.core.zwave.cmd
 
 import com.velretec.om.core.zwave.core.ResponseKey
+import com.velretec.om.core.zwave.core.ZipRequest
 import com.velretec.om.core.zwave.core.ZipResponse
 
 class NodeListGetResponse : ZipResponse() {
     var nodeIdList = ArrayList<Int>()
 
     override val key: ResponseKey get() {
-        return ResponseKey(0x52.toByte(), 0x02.toByte())
+        return ResponseKey(ZipRequest.COMMAND_CLASS_NETWORK_MANAGEMENT_PROXY, ZipRequest.COMMAND_NODE_LIST_REPORT)
     }
 
     override fun processReceivedData() {

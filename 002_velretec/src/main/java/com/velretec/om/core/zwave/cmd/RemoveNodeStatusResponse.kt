@@ -1,6 +1,7 @@
 package com.velretec.om.core.zwave.cmd
 
 import com.velretec.om.core.zwave.core.ResponseKey
+import com.velretec.om.core.zwave.core.ZipRequest
 import com.velretec.om.core.zwave.core.ZipResponse
 
 /**
@@ -11,7 +12,7 @@ class RemoveNodeStatusResponse : ZipResponse() {
     var nodeId: Int = -1
 
     override val key: ResponseKey
-        get() = ResponseKey(0x34.toByte(), 0x04.toByte())
+        get() = ResponseKey(ZipRequest.COMMAND_CLASS_NETWORK_MANAGEMENT_INCLUSION, ZipRequest.COMMAND_NODE_REMOVE_STATUS)
 
     override fun processReceivedData() {
         val cmdBytes = receivedData.cmdBytes
@@ -20,6 +21,6 @@ class RemoveNodeStatusResponse : ZipResponse() {
         }
         status = cmdBytes[3].toInt() and 0xFF
         nodeId = cmdBytes[4].toInt() and 0xFF
-        isValid = status == 0x06
+        isValid = status == ZipRequest.OPTION_NODE_REMOVE_STATUS_DONE
     }
 }
