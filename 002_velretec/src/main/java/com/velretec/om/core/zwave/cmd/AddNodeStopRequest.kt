@@ -10,19 +10,19 @@ class AddNodeStopRequest : ZipRequest() {
      */
     init {
         request = ByteArray(13)
-        request[0] = 0x23 //command class
-        request[1] = 0x02 //command byte
-        request[2] = 0x80.toByte()
+        request[0] = COMMAND_CLASS_ZIP //command class
+        request[1] = COMMAND_ZIP_PACKET //command byte
+        request[2] = OPTION_ZIP_PACKET_FLAGS0_ACK_REQ
         request[3] =
             0x50.toByte()
         request[4] = 0x00 //sequence number
         request[5] = 0x00
         request[6] = 0x00
-        request[7] = 0x34.toByte()
-        request[8] = 0x01
+        request[7] = COMMAND_CLASS_NETWORK_MANAGEMENT_INCLUSION
+        request[8] = COMMAND_NODE_ADD
         request[9] = 0x00 //sequence number
         request[10] = 0x00
-        request[11] = 0x05.toByte()
+        request[11] = OPTION_ADD_NODE_STOP.toByte()
         request[12] = 0x00.toByte()
     }
 

@@ -11,18 +11,18 @@ class DeleteProvisioningNodeRequest(val node: ProvisioningNode) : ZipRequest() {
 
     init {
         request = ByteArray(11)
-        request[0] = 0x23
-        request[1] = 0x02
-        request[2] = 0x80.toByte()
+        request[0] = COMMAND_CLASS_ZIP
+        request[1] = COMMAND_ZIP_PACKET
+        request[2] = OPTION_ZIP_PACKET_FLAGS0_ACK_REQ
         request[3] = 0x50
         request[4] = 0x00
         request[5] = 0x00
         request[6] = 0x00
-        request[7] = 0x78
-        request[8] = 0x02
+        request[7] = COMMAND_CLASS_NODE_PROVISIONING
+        request[8] = COMMAND_NODE_PROVISIONING_DELETE
         request[9] = 0x00
         // 16 equals the length of the DSK appended next, giving 27 bytes in all.
-        request[10] = 0x10
+        request[10] = OPTION_DSK_LENGTH
         request += dskBytes
         println()
     }

@@ -11,8 +11,8 @@ class KeepAliveRequest : ZipRequest() {
      */
     init {
         request = ByteArray(3)
-        request[0] = 0x23 //command class
-        request[1] = 0x03 //command byte
+        request[0] = COMMAND_CLASS_ZIP //command class
+        request[1] = COMMAND_ZIP_KEEP_ALIVE //command byte
         request[2] = 0x80.toByte()
     }
 

@@ -8,15 +8,15 @@ class NodeListGetRequest : ZipRequest() {
     init {
         // Ten bytes; the layout stops at the second sequence slot, byte 9.
         request = ByteArray(10)
-        request[0] = 0x23
-        request[1] = 0x02
+        request[0] = COMMAND_CLASS_ZIP
+        request[1] = COMMAND_ZIP_PACKET
         request[2] = 0x00
         request[3] = 0x50.toByte()
         request[4] = 0x00
         request[5] = 0x00
         request[6] = 0x00
-        request[7] = 0x52
-        request[8] = 0x01
+        request[7] = COMMAND_CLASS_NETWORK_MANAGEMENT_PROXY
+        request[8] = COMMAND_NODE_LIST_GET
         request[9] = 0x00
     }
 
