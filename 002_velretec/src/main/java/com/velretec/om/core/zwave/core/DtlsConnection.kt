@@ -22,12 +22,12 @@ class DtlsConnection(val remoteAddress: InetAddress, val remotePort: Int, val cl
         datagramSocket.connect(remoteAddress, remotePort)
         val datagramTransport = UDPTransport(datagramSocket, MTU)
 
-        val tslCrypto = BcTlsCrypto(SecureRandom())
+        val tlsCrypto = BcTlsCrypto(SecureRandom())
         // The pre-shared key is given as a hexadecimal string
         val pskIdentity = BasicTlsPSKIdentity(clientId.toByteArray(), Hex.decode(psk.padStart(psk.length + psk.length % 2, '0')))
-        val dtlsClient = PSKTLSClient_DTLSv10(tslCrypto, pskIdentity)
-        val dtslProtocol = DTLSClientProtocol()
-        dtlsTransport = dtslProtocol.connect(dtlsClient, datagramTransport)
+        val dtlsClient = PSKTLSClient_DTLSv10(tlsCrypto, pskIdentity)
+        val dtlsProtocol = DTLSClientProtocol()
+        dtlsTransport = dtlsProtocol.connect(dtlsClient, datagramTransport)
     }
 
     fun send(command: ZipRequest) {
