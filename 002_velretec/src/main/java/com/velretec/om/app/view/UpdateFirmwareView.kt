@@ -9,16 +9,16 @@ import org.kordamp.ikonli.material.Material
 
 class UpdateFirmwareView(val mainWindow: MainWindow, val appContext: IAppContext) : AbstractView(Messages.getString("firmware"), Material.MEMORY) {
 
-    var viewPanelInstace: Pane? = null
+    var viewPanelInstance: Pane? = null
 
     /**
      * Built lazily on the first call and reused afterwards, so the firmware panel keeps its state
      * across calls.
      */
     override fun getViewPanel(): Pane {
-        if(viewPanelInstace == null) {
-            viewPanelInstace = UpgradeFirmwarePanel(mainWindow, appContext)
+        if(viewPanelInstance == null) {
+            viewPanelInstance = UpgradeFirmwarePanel(mainWindow, appContext)
         }
-        return viewPanelInstace as Pane
+        return viewPanelInstance as Pane
     }
 }
