@@ -24,7 +24,7 @@ class MyVelretecView(val mainWindow: MainWindow, val appContext: IAppContext) : 
         if(myVelretecPanel == null) {
             // The panel and its toolbar share one DataFacade, so both work on the same interface
             // entity.
-            val dataFacade = DataFacade(mainWindow, createMobileInteface())
+            val dataFacade = DataFacade(mainWindow, createMobileInterface())
             myVelretecPanel = MobileInterfaceMainPanel(dataFacade)
             val toolBarPanel = InterfaceToolBar(dataFacade)
             myVelretecPanel!!.top = toolBarPanel
@@ -35,12 +35,12 @@ class MyVelretecView(val mainWindow: MainWindow, val appContext: IAppContext) : 
      * Each call yields an entity with a new random UUID; it is called only when the cached panel
      * is first built.
      */
-    private fun createMobileInteface(): MobileInterfaceEntity {
-        val userInterfaceDto = MobileInterfaceEntity()
-        userInterfaceDto.label = "LabelValue"
-        userInterfaceDto.id = UUID.randomUUID().toString()
+    private fun createMobileInterface(): MobileInterfaceEntity {
+        val mobileInterface = MobileInterfaceEntity()
+        mobileInterface.label = "LabelValue"
+        mobileInterface.id = UUID.randomUUID().toString()
 
-        return userInterfaceDto
+        return mobileInterface
 
     }
 
