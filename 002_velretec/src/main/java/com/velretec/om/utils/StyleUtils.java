@@ -38,9 +38,9 @@ public class StyleUtils {
 
     /** Moves node poisiton according to tree items level.
      */
-    public static void repairTreeTableForJava11(TreeTableView treeTable, Node node, int level) {
+    public static void repairTreeTableForJava11(TreeTableView treeTable, Node node, int rowIndex) {
         // The argument is used as a row index. The depth of that row's item, shifted left by 4,
         // gives 16 pixels per level: depth 2 gives 32.
-        node.setTranslateX(treeTable.getTreeItemLevel(treeTable.getTreeItem(level)) << 4);
+        node.setTranslateX(treeTable.getTreeItemLevel(treeTable.getTreeItem(rowIndex)) << 4);
     }
 }
