@@ -29,15 +29,15 @@ public interface IAppContext {
 	void setProjectId(String projectId);
 
 	/**
-	 * @param deviceId
-	 *            id of the device
-	 * @param gruppenbit
-	 *            module index
-	 * @param moduleInstance
-	 *            channel number
+	 * @param hwType
+	 *            hardware type of the device
+	 * @param hwVersion
+	 *            hardware version
+	 * @param fwType
+	 *            firmware type
 	 * @return human readable name of the device
 	 */
-	String getDeviceName(Long deviceId, Long gruppenbit, Long moduleInstance);
+	String getDeviceName(Long hwType, Long hwVersion, Long fwType);
 
 	/**
 	 * @return list of main devices in the application
