@@ -44,19 +44,19 @@ public class TftpClientFX implements ITftpClient {
 	public synchronized void uploadFile(String fullFilepath, InputStream inputStream, int mode) throws IOException {
 		// The CLU has to be asked to start its TFTP server before every transfer.
 		startTftp();
-        InputStream bufferdInputStream = new BufferedInputStream(inputStream);
+        InputStream bufferedInputStream = new BufferedInputStream(inputStream);
 		try {
 			// Opening per transfer and closing in finally releases the local socket even when
 			// sending fails.
 			client.open();
-			client.sendFile(fullFilepath, mode, bufferdInputStream, cluIp, TftpConstants.SERVER_PORT);
+			client.sendFile(fullFilepath, mode, bufferedInputStream, cluIp, TftpConstants.SERVER_PORT);
 		} catch (IOException ex) {
 		    System.out.println( "Error while sending file " + fullFilepath + " to " + cluIp);
 
 			throw ex;
         } finally {
             client.close();
-            bufferdInputStream.close();
+            bufferedInputStream.close();
             // The caller's stream is closed here too, so it cannot be reused after upload.
             inputStream.close();
         }
