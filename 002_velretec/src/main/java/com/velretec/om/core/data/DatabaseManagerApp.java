@@ -12,6 +12,6 @@ public class DatabaseManagerApp {
 
 		// Opens the file database data/omp relative to the working directory; --noexit stops the
 		// manager from calling System.exit when its window closes.
-		DatabaseManager.main(new String[]{"--url", "jdbc:hsqldb:file:data/omp", "--noexit"});
+		DatabaseManager.main(new String[]{"--url", DataContext.URL, "--noexit"});
 	}
 }
