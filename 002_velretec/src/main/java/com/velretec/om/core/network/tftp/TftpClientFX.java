@@ -5,6 +5,7 @@ import com.velretec.om.core.network.INetworkContext;
 import com.velretec.om.core.network.Protocol;
 import com.velretec.om.core.network.protocol.ExpResponse;
 import com.velretec.om.core.network.protocol.Request;
+import com.velretec.om.core.network.protocol.StartTftpRequest;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -105,7 +106,7 @@ public class TftpClientFX implements ITftpClient {
             Request startTftpReq = new Request() {
                 @Override
                 public byte[] getData() {
-                    return "req_start_ftp".getBytes();
+                    return StartTftpRequest.COMMAND.getBytes();
                 }
 
                 @Override
