@@ -20,8 +20,8 @@ class NodeListGetResponse : ZipResponse() {
         val nodeIdByteArray = cmdBytes.copyOfRange(5, 34)
         // Bitmask: bit n set means node id n + 1 is present.
         for (nodeId in 0..231) {
-            val andCondition = 1 shl nodeId % 8
-            if (nodeIdByteArray[nodeId / 8].toInt() and andCondition == andCondition) {
+            val nodeBit = 1 shl nodeId % 8
+            if (nodeIdByteArray[nodeId / 8].toInt() and nodeBit == nodeBit) {
                 nodeIdList.add(nodeId + 1)
             }
             isValid = true
