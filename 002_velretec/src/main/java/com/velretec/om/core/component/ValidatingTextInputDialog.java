@@ -70,18 +70,18 @@ public class ValidatingTextInputDialog extends Dialog<String> {
         Platform.runLater(textField::requestFocus);
     }
 
-    public void setValidation(Function<String, VerificationResult> supplier) {
+    public void setValidation(Function<String, VerificationResult> validator) {
         final Button okButton = (Button)getDialogPane().lookupButton(ButtonType.OK);
 
         final BooleanBinding isValid = Bindings.createBooleanBinding(() -> {
-            return supplier.apply(textField.getText()).isCorrect();
+            return validator.apply(textField.getText()).isCorrect();
         }, textField.textProperty());
 
         okButton.disableProperty().bind(isValid.not());
         errorLabel.visibleProperty().bind(isValid.not());
 
         final StringBinding errors = Bindings.createStringBinding(() -> {
-            return supplier.apply(textField.getText()).toString();
+            return validator.apply(textField.getText()).toString();
         }, textField.textProperty());
         errorLabel.textProperty().bind(errors);
     }
