@@ -287,17 +287,17 @@ public class COMMANDCLASSDOORLOCKAllOfParametersState {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSDOORLOCKAllOfParametersState coMMANDCLASSDOORLOCKAllOfParametersState = (COMMANDCLASSDOORLOCKAllOfParametersState) o;
+    COMMANDCLASSDOORLOCKAllOfParametersState other = (COMMANDCLASSDOORLOCKAllOfParametersState) o;
     // Objects.equals counts two null fields as equal, so two freshly constructed instances are
     // equal.
-    return Objects.equals(this.mode, coMMANDCLASSDOORLOCKAllOfParametersState.mode) &&
-        Objects.equals(this.outMode, coMMANDCLASSDOORLOCKAllOfParametersState.outMode) &&
-        Objects.equals(this.inMode, coMMANDCLASSDOORLOCKAllOfParametersState.inMode) &&
-        Objects.equals(this.condition, coMMANDCLASSDOORLOCKAllOfParametersState.condition) &&
-        Objects.equals(this.timeoutMin, coMMANDCLASSDOORLOCKAllOfParametersState.timeoutMin) &&
-        Objects.equals(this.timeoutSec, coMMANDCLASSDOORLOCKAllOfParametersState.timeoutSec) &&
-        Objects.equals(this.targetMode, coMMANDCLASSDOORLOCKAllOfParametersState.targetMode) &&
-        Objects.equals(this.duration, coMMANDCLASSDOORLOCKAllOfParametersState.duration);
+    return Objects.equals(this.mode, other.mode) &&
+        Objects.equals(this.outMode, other.outMode) &&
+        Objects.equals(this.inMode, other.inMode) &&
+        Objects.equals(this.condition, other.condition) &&
+        Objects.equals(this.timeoutMin, other.timeoutMin) &&
+        Objects.equals(this.timeoutSec, other.timeoutSec) &&
+        Objects.equals(this.targetMode, other.targetMode) &&
+        Objects.equals(this.duration, other.duration);
   }
 
   @Override

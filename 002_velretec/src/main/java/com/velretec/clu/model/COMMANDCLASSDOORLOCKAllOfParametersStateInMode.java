@@ -151,12 +151,12 @@ public class COMMANDCLASSDOORLOCKAllOfParametersStateInMode {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSDOORLOCKAllOfParametersStateInMode coMMANDCLASSDOORLOCKAllOfParametersStateInMode = (COMMANDCLASSDOORLOCKAllOfParametersStateInMode) o;
+    COMMANDCLASSDOORLOCKAllOfParametersStateInMode other = (COMMANDCLASSDOORLOCKAllOfParametersStateInMode) o;
     // Null-safe comparison, so a handle left unset on both sides counts as equal.
-    return Objects.equals(this.handle1, coMMANDCLASSDOORLOCKAllOfParametersStateInMode.handle1) &&
-        Objects.equals(this.handle2, coMMANDCLASSDOORLOCKAllOfParametersStateInMode.handle2) &&
-        Objects.equals(this.handle3, coMMANDCLASSDOORLOCKAllOfParametersStateInMode.handle3) &&
-        Objects.equals(this.handle4, coMMANDCLASSDOORLOCKAllOfParametersStateInMode.handle4);
+    return Objects.equals(this.handle1, other.handle1) &&
+        Objects.equals(this.handle2, other.handle2) &&
+        Objects.equals(this.handle3, other.handle3) &&
+        Objects.equals(this.handle4, other.handle4);
   }
 
   @Override

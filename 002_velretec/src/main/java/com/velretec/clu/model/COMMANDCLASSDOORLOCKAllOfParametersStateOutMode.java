@@ -152,13 +152,13 @@ public class COMMANDCLASSDOORLOCKAllOfParametersStateOutMode {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSDOORLOCKAllOfParametersStateOutMode coMMANDCLASSDOORLOCKAllOfParametersStateOutMode = (COMMANDCLASSDOORLOCKAllOfParametersStateOutMode) o;
+    COMMANDCLASSDOORLOCKAllOfParametersStateOutMode other = (COMMANDCLASSDOORLOCKAllOfParametersStateOutMode) o;
     // Objects.equals treats a handle unset on both sides as equal, so two empty instances are
     // equal.
-    return Objects.equals(this.handle1, coMMANDCLASSDOORLOCKAllOfParametersStateOutMode.handle1) &&
-        Objects.equals(this.handle2, coMMANDCLASSDOORLOCKAllOfParametersStateOutMode.handle2) &&
-        Objects.equals(this.handle3, coMMANDCLASSDOORLOCKAllOfParametersStateOutMode.handle3) &&
-        Objects.equals(this.handle4, coMMANDCLASSDOORLOCKAllOfParametersStateOutMode.handle4);
+    return Objects.equals(this.handle1, other.handle1) &&
+        Objects.equals(this.handle2, other.handle2) &&
+        Objects.equals(this.handle3, other.handle3) &&
+        Objects.equals(this.handle4, other.handle4);
   }
 
   @Override

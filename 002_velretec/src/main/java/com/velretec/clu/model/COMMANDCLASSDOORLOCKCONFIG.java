@@ -513,22 +513,22 @@ public class COMMANDCLASSDOORLOCKCONFIG {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        COMMANDCLASSDOORLOCKCONFIG cOMMANDCLASSDOORLOCKCONFIG = (COMMANDCLASSDOORLOCKCONFIG) o;
-        return Objects.equals(this.type, cOMMANDCLASSDOORLOCKCONFIG.type) &&
-                Objects.equals(this.outHandle1, cOMMANDCLASSDOORLOCKCONFIG.outHandle1) &&
-                Objects.equals(this.outHandle2, cOMMANDCLASSDOORLOCKCONFIG.outHandle2) &&
-                Objects.equals(this.outHandle3, cOMMANDCLASSDOORLOCKCONFIG.outHandle3) &&
-                Objects.equals(this.outHandle4, cOMMANDCLASSDOORLOCKCONFIG.outHandle4) &&
-                Objects.equals(this.inHandle1, cOMMANDCLASSDOORLOCKCONFIG.inHandle1) &&
-                Objects.equals(this.inHandle2, cOMMANDCLASSDOORLOCKCONFIG.inHandle2) &&
-                Objects.equals(this.inHandle3, cOMMANDCLASSDOORLOCKCONFIG.inHandle3) &&
-                Objects.equals(this.inHandle4, cOMMANDCLASSDOORLOCKCONFIG.inHandle4) &&
-                Objects.equals(this.timeoutMin, cOMMANDCLASSDOORLOCKCONFIG.timeoutMin) &&
-                Objects.equals(this.timeoutSec, cOMMANDCLASSDOORLOCKCONFIG.timeoutSec) &&
-                Objects.equals(this.blkToBlk, cOMMANDCLASSDOORLOCKCONFIG.blkToBlk) &&
-                Objects.equals(this.twistAssist, cOMMANDCLASSDOORLOCKCONFIG.twistAssist) &&
-                Objects.equals(this.autoRelockTimeout, cOMMANDCLASSDOORLOCKCONFIG.autoRelockTimeout) &&
-                Objects.equals(this.holdTimeout, cOMMANDCLASSDOORLOCKCONFIG.holdTimeout);
+        COMMANDCLASSDOORLOCKCONFIG other = (COMMANDCLASSDOORLOCKCONFIG) o;
+        return Objects.equals(this.type, other.type) &&
+                Objects.equals(this.outHandle1, other.outHandle1) &&
+                Objects.equals(this.outHandle2, other.outHandle2) &&
+                Objects.equals(this.outHandle3, other.outHandle3) &&
+                Objects.equals(this.outHandle4, other.outHandle4) &&
+                Objects.equals(this.inHandle1, other.inHandle1) &&
+                Objects.equals(this.inHandle2, other.inHandle2) &&
+                Objects.equals(this.inHandle3, other.inHandle3) &&
+                Objects.equals(this.inHandle4, other.inHandle4) &&
+                Objects.equals(this.timeoutMin, other.timeoutMin) &&
+                Objects.equals(this.timeoutSec, other.timeoutSec) &&
+                Objects.equals(this.blkToBlk, other.blkToBlk) &&
+                Objects.equals(this.twistAssist, other.twistAssist) &&
+                Objects.equals(this.autoRelockTimeout, other.autoRelockTimeout) &&
+                Objects.equals(this.holdTimeout, other.holdTimeout);
     }
 
     // Hashes the same fifteen properties that equals compares. A property added to one must be

@@ -384,15 +384,15 @@ public class COMMANDCLASSMCASSOCIATIONAllOfParameters {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSMCASSOCIATIONAllOfParameters coMMANDCLASSMCASSOCIATIONAllOfParameters = (COMMANDCLASSMCASSOCIATIONAllOfParameters) o;
-    return Objects.equals(this.maxGroups, coMMANDCLASSMCASSOCIATIONAllOfParameters.maxGroups) &&
-        Objects.equals(this.currentGroup, coMMANDCLASSMCASSOCIATIONAllOfParameters.currentGroup) &&
-        Objects.equals(this.configurable, coMMANDCLASSMCASSOCIATIONAllOfParameters.configurable) &&
-        Objects.equals(this.configType, coMMANDCLASSMCASSOCIATIONAllOfParameters.configType) &&
-        Objects.equals(this.maxLen, coMMANDCLASSMCASSOCIATIONAllOfParameters.maxLen) &&
-        Objects.equals(this.freeRec, coMMANDCLASSMCASSOCIATIONAllOfParameters.freeRec) &&
-        Objects.equals(this.totalRec, coMMANDCLASSMCASSOCIATIONAllOfParameters.totalRec) &&
-        Objects.equals(this.groups, coMMANDCLASSMCASSOCIATIONAllOfParameters.groups);
+    COMMANDCLASSMCASSOCIATIONAllOfParameters other = (COMMANDCLASSMCASSOCIATIONAllOfParameters) o;
+    return Objects.equals(this.maxGroups, other.maxGroups) &&
+        Objects.equals(this.currentGroup, other.currentGroup) &&
+        Objects.equals(this.configurable, other.configurable) &&
+        Objects.equals(this.configType, other.configType) &&
+        Objects.equals(this.maxLen, other.maxLen) &&
+        Objects.equals(this.freeRec, other.freeRec) &&
+        Objects.equals(this.totalRec, other.totalRec) &&
+        Objects.equals(this.groups, other.groups);
   }
 
   @Override

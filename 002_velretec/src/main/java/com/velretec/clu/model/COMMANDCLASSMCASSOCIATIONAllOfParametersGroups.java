@@ -387,16 +387,16 @@ public class COMMANDCLASSMCASSOCIATIONAllOfParametersGroups {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSMCASSOCIATIONAllOfParametersGroups coMMANDCLASSMCASSOCIATIONAllOfParametersGroups = (COMMANDCLASSMCASSOCIATIONAllOfParametersGroups) o;
-    return Objects.equals(this.group, coMMANDCLASSMCASSOCIATIONAllOfParametersGroups.group) &&
-        Objects.equals(this.maxCnt, coMMANDCLASSMCASSOCIATIONAllOfParametersGroups.maxCnt) &&
-        Objects.equals(this.cnt, coMMANDCLASSMCASSOCIATIONAllOfParametersGroups.cnt) &&
-        Objects.equals(this.dynamic, coMMANDCLASSMCASSOCIATIONAllOfParametersGroups.dynamic) &&
-        Objects.equals(this.profile, coMMANDCLASSMCASSOCIATIONAllOfParametersGroups.profile) &&
-        Objects.equals(this.evtCode, coMMANDCLASSMCASSOCIATIONAllOfParametersGroups.evtCode) &&
-        Objects.equals(this.name, coMMANDCLASSMCASSOCIATIONAllOfParametersGroups.name) &&
-        Objects.equals(this.cmdList, coMMANDCLASSMCASSOCIATIONAllOfParametersGroups.cmdList) &&
-        Objects.equals(this.members, coMMANDCLASSMCASSOCIATIONAllOfParametersGroups.members);
+    COMMANDCLASSMCASSOCIATIONAllOfParametersGroups other = (COMMANDCLASSMCASSOCIATIONAllOfParametersGroups) o;
+    return Objects.equals(this.group, other.group) &&
+        Objects.equals(this.maxCnt, other.maxCnt) &&
+        Objects.equals(this.cnt, other.cnt) &&
+        Objects.equals(this.dynamic, other.dynamic) &&
+        Objects.equals(this.profile, other.profile) &&
+        Objects.equals(this.evtCode, other.evtCode) &&
+        Objects.equals(this.name, other.name) &&
+        Objects.equals(this.cmdList, other.cmdList) &&
+        Objects.equals(this.members, other.members);
   }
 
   @Override

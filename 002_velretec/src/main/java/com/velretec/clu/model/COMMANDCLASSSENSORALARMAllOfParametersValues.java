@@ -158,11 +158,11 @@ public class COMMANDCLASSSENSORALARMAllOfParametersValues {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        COMMANDCLASSSENSORALARMAllOfParametersValues coMMANDCLASSSENSORALARMAllOfParametersValues = (COMMANDCLASSSENSORALARMAllOfParametersValues) o;
-        return Objects.equals(this.srcNodeId, coMMANDCLASSSENSORALARMAllOfParametersValues.srcNodeId) &&
-                Objects.equals(this.type, coMMANDCLASSSENSORALARMAllOfParametersValues.type) &&
-                Objects.equals(this.state, coMMANDCLASSSENSORALARMAllOfParametersValues.state) &&
-                Objects.equals(this.activetime, coMMANDCLASSSENSORALARMAllOfParametersValues.activetime);
+        COMMANDCLASSSENSORALARMAllOfParametersValues other = (COMMANDCLASSSENSORALARMAllOfParametersValues) o;
+        return Objects.equals(this.srcNodeId, other.srcNodeId) &&
+                Objects.equals(this.type, other.type) &&
+                Objects.equals(this.state, other.state) &&
+                Objects.equals(this.activetime, other.activetime);
     }
 
     @Override

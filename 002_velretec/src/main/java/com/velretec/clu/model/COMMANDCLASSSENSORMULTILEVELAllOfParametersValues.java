@@ -241,13 +241,13 @@ public class COMMANDCLASSSENSORMULTILEVELAllOfParametersValues {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        COMMANDCLASSSENSORMULTILEVELAllOfParametersValues coMMANDCLASSSENSORMULTILEVELAllOfParametersValues = (COMMANDCLASSSENSORMULTILEVELAllOfParametersValues) o;
-        return Objects.equals(this.type, coMMANDCLASSSENSORMULTILEVELAllOfParametersValues.type) &&
-                Objects.equals(this.unit, coMMANDCLASSSENSORMULTILEVELAllOfParametersValues.unit) &&
-                Objects.equals(this.precision, coMMANDCLASSSENSORMULTILEVELAllOfParametersValues.precision) &&
-                Objects.equals(this.size, coMMANDCLASSSENSORMULTILEVELAllOfParametersValues.size) &&
-                Objects.equals(this.data, coMMANDCLASSSENSORMULTILEVELAllOfParametersValues.data) &&
-                Objects.equals(this.supportedUnits, coMMANDCLASSSENSORMULTILEVELAllOfParametersValues.supportedUnits);
+        COMMANDCLASSSENSORMULTILEVELAllOfParametersValues other = (COMMANDCLASSSENSORMULTILEVELAllOfParametersValues) o;
+        return Objects.equals(this.type, other.type) &&
+                Objects.equals(this.unit, other.unit) &&
+                Objects.equals(this.precision, other.precision) &&
+                Objects.equals(this.size, other.size) &&
+                Objects.equals(this.data, other.data) &&
+                Objects.equals(this.supportedUnits, other.supportedUnits);
     }
 
     @Override

@@ -69,10 +69,10 @@ public class THERMOSTATSETPOINTAllOfParameters {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    THERMOSTATSETPOINTAllOfParameters thERMOSTATSETPOINTAllOfParameters = (THERMOSTATSETPOINTAllOfParameters) o;
+    THERMOSTATSETPOINTAllOfParameters other = (THERMOSTATSETPOINTAllOfParameters) o;
     // List.equals compares element by element in order, so the same setpoints in a different order
     // are not equal.
-    return Objects.equals(this.setpoints, thERMOSTATSETPOINTAllOfParameters.setpoints);
+    return Objects.equals(this.setpoints, other.setpoints);
   }
 
   @Override
