@@ -93,9 +93,9 @@ public class COMMANDCLASSPROTECTIONSET {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        COMMANDCLASSPROTECTIONSET COMMAND_CLASS_PROTECTION_SET = (COMMANDCLASSPROTECTIONSET) o;
-        return Objects.equals(this.localProt, COMMAND_CLASS_PROTECTION_SET.localProt) &&
-                Objects.equals(this.rfProt, COMMAND_CLASS_PROTECTION_SET.rfProt);
+        COMMANDCLASSPROTECTIONSET other = (COMMANDCLASSPROTECTIONSET) o;
+        return Objects.equals(this.localProt, other.localProt) &&
+                Objects.equals(this.rfProt, other.rfProt);
     }
 
     @Override

@@ -153,11 +153,11 @@ public class COMMANDCLASSSWITCHCOLORCOMPONENT {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSSWITCHCOLORCOMPONENT COMMAND_CLASS_SWITCH_COLOR_COMPONENT = (COMMANDCLASSSWITCHCOLORCOMPONENT) o;
-    return Objects.equals(this.id, COMMAND_CLASS_SWITCH_COLOR_COMPONENT.id) &&
-        Objects.equals(this.currentValue, COMMAND_CLASS_SWITCH_COLOR_COMPONENT.currentValue) &&
-        Objects.equals(this.targetValue, COMMAND_CLASS_SWITCH_COLOR_COMPONENT.targetValue) &&
-        Objects.equals(this.duration, COMMAND_CLASS_SWITCH_COLOR_COMPONENT.duration);
+    COMMANDCLASSSWITCHCOLORCOMPONENT other = (COMMANDCLASSSWITCHCOLORCOMPONENT) o;
+    return Objects.equals(this.id, other.id) &&
+        Objects.equals(this.currentValue, other.currentValue) &&
+        Objects.equals(this.targetValue, other.targetValue) &&
+        Objects.equals(this.duration, other.duration);
   }
 
   @Override

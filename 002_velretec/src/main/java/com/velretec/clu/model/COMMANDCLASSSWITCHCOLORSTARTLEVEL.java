@@ -187,12 +187,12 @@ public class COMMANDCLASSSWITCHCOLORSTARTLEVEL {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSSWITCHCOLORSTARTLEVEL COMMAND_CLASS_SWITCH_COLOR_START_LEVEL = (COMMANDCLASSSWITCHCOLORSTARTLEVEL) o;
-    return Objects.equals(this.id, COMMAND_CLASS_SWITCH_COLOR_START_LEVEL.id) &&
-        Objects.equals(this.direction, COMMAND_CLASS_SWITCH_COLOR_START_LEVEL.direction) &&
-        Objects.equals(this.useStartLvl, COMMAND_CLASS_SWITCH_COLOR_START_LEVEL.useStartLvl) &&
-        Objects.equals(this.startLevel, COMMAND_CLASS_SWITCH_COLOR_START_LEVEL.startLevel) &&
-        Objects.equals(this.duration, COMMAND_CLASS_SWITCH_COLOR_START_LEVEL.duration);
+    COMMANDCLASSSWITCHCOLORSTARTLEVEL other = (COMMANDCLASSSWITCHCOLORSTARTLEVEL) o;
+    return Objects.equals(this.id, other.id) &&
+        Objects.equals(this.direction, other.direction) &&
+        Objects.equals(this.useStartLvl, other.useStartLvl) &&
+        Objects.equals(this.startLevel, other.startLevel) &&
+        Objects.equals(this.duration, other.duration);
   }
 
   @Override

@@ -186,12 +186,12 @@ public class COMMANDCLASSSWITCHMULTILEVELAllOfParameters {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSSWITCHMULTILEVELAllOfParameters COMMAND_CLASS_SWITCH_MULTILEVELAllOfParameters = (COMMANDCLASSSWITCHMULTILEVELAllOfParameters) o;
-    return Objects.equals(this.currentValue, COMMAND_CLASS_SWITCH_MULTILEVELAllOfParameters.currentValue) &&
-        Objects.equals(this.targetValue, COMMAND_CLASS_SWITCH_MULTILEVELAllOfParameters.targetValue) &&
-        Objects.equals(this.duration, COMMAND_CLASS_SWITCH_MULTILEVELAllOfParameters.duration) &&
-        Objects.equals(this.primaryType, COMMAND_CLASS_SWITCH_MULTILEVELAllOfParameters.primaryType) &&
-        Objects.equals(this.secondaryType, COMMAND_CLASS_SWITCH_MULTILEVELAllOfParameters.secondaryType);
+    COMMANDCLASSSWITCHMULTILEVELAllOfParameters other = (COMMANDCLASSSWITCHMULTILEVELAllOfParameters) o;
+    return Objects.equals(this.currentValue, other.currentValue) &&
+        Objects.equals(this.targetValue, other.targetValue) &&
+        Objects.equals(this.duration, other.duration) &&
+        Objects.equals(this.primaryType, other.primaryType) &&
+        Objects.equals(this.secondaryType, other.secondaryType);
   }
 
   @Override

@@ -225,14 +225,14 @@ public class COMMANDCLASSUSERCODEAllOfParameters {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSUSERCODEAllOfParameters COMMANDCLASSUSERCODEAllOfParameters = (COMMANDCLASSUSERCODEAllOfParameters) o;
+    COMMANDCLASSUSERCODEAllOfParameters other = (COMMANDCLASSUSERCODEAllOfParameters) o;
     // Lists compare element by element in order, and a null list does not equal an empty one.
-    return Objects.equals(this.values, COMMANDCLASSUSERCODEAllOfParameters.values) &&
-        Objects.equals(this.maxUsers, COMMANDCLASSUSERCODEAllOfParameters.maxUsers) &&
-        Objects.equals(this.kpMode, COMMANDCLASSUSERCODEAllOfParameters.kpMode) &&
-        Objects.equals(this.masterCode, COMMANDCLASSUSERCODEAllOfParameters.masterCode) &&
-        Objects.equals(this.checksum, COMMANDCLASSUSERCODEAllOfParameters.checksum) &&
-        Objects.equals(this.capabilities, COMMANDCLASSUSERCODEAllOfParameters.capabilities);
+    return Objects.equals(this.values, other.values) &&
+        Objects.equals(this.maxUsers, other.maxUsers) &&
+        Objects.equals(this.kpMode, other.kpMode) &&
+        Objects.equals(this.masterCode, other.masterCode) &&
+        Objects.equals(this.checksum, other.checksum) &&
+        Objects.equals(this.capabilities, other.capabilities);
   }
 
   @Override

@@ -307,17 +307,17 @@ public class COMMANDCLASSUSERCODEAllOfParametersCapabilities {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSUSERCODEAllOfParametersCapabilities COMMANDCLASSUSERCODEAllOfParametersCapabilities = (COMMANDCLASSUSERCODEAllOfParametersCapabilities) o;
+    COMMANDCLASSUSERCODEAllOfParametersCapabilities other = (COMMANDCLASSUSERCODEAllOfParametersCapabilities) o;
     // All eight fields must match. Lists compare in element order, so [1, 2] and [2, 1] differ,
     // and so do a null list and an empty one.
-    return Objects.equals(this.masterCode, COMMANDCLASSUSERCODEAllOfParametersCapabilities.masterCode) &&
-        Objects.equals(this.masterCodeDeactivation, COMMANDCLASSUSERCODEAllOfParametersCapabilities.masterCodeDeactivation) &&
-        Objects.equals(this.checksum, COMMANDCLASSUSERCODEAllOfParametersCapabilities.checksum) &&
-        Objects.equals(this.reportingMultipleUsers, COMMANDCLASSUSERCODEAllOfParametersCapabilities.reportingMultipleUsers) &&
-        Objects.equals(this.settingMultipleUsers, COMMANDCLASSUSERCODEAllOfParametersCapabilities.settingMultipleUsers) &&
-        Objects.equals(this.idStatus, COMMANDCLASSUSERCODEAllOfParametersCapabilities.idStatus) &&
-        Objects.equals(this.kpModes, COMMANDCLASSUSERCODEAllOfParametersCapabilities.kpModes) &&
-        Objects.equals(this.asciiKey, COMMANDCLASSUSERCODEAllOfParametersCapabilities.asciiKey);
+    return Objects.equals(this.masterCode, other.masterCode) &&
+        Objects.equals(this.masterCodeDeactivation, other.masterCodeDeactivation) &&
+        Objects.equals(this.checksum, other.checksum) &&
+        Objects.equals(this.reportingMultipleUsers, other.reportingMultipleUsers) &&
+        Objects.equals(this.settingMultipleUsers, other.settingMultipleUsers) &&
+        Objects.equals(this.idStatus, other.idStatus) &&
+        Objects.equals(this.kpModes, other.kpModes) &&
+        Objects.equals(this.asciiKey, other.asciiKey);
   }
 
   @Override

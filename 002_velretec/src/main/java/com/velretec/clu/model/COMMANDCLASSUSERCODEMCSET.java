@@ -63,10 +63,10 @@ public class COMMANDCLASSUSERCODEMCSET {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    COMMANDCLASSUSERCODEMCSET COMMANDCLASSUSERCODEMCSET = (COMMANDCLASSUSERCODEMCSET) o;
+    COMMANDCLASSUSERCODEMCSET other = (COMMANDCLASSUSERCODEMCSET) o;
     // Order matters here, so the same numbers in a different order are not equal, and null does
     // not equal an empty list.
-    return Objects.equals(this.masterCode, COMMANDCLASSUSERCODEMCSET.masterCode);
+    return Objects.equals(this.masterCode, other.masterCode);
   }
 
   @Override

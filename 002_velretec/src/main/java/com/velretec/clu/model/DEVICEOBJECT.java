@@ -199,12 +199,12 @@ public class DEVICEOBJECT {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    DEVICEOBJECT DEVICE_OBJECT = (DEVICEOBJECT) o;
+    DEVICEOBJECT other = (DEVICEOBJECT) o;
     // Children are compared through List.equals, which recurses into each child's equals, so
     // equality is deep over the whole tree.
-    return Objects.equals(this.type, DEVICE_OBJECT.type) &&
-        Objects.equals(this.id, DEVICE_OBJECT.id) &&
-        Objects.equals(this.childDeviceObjects, DEVICE_OBJECT.childDeviceObjects);
+    return Objects.equals(this.type, other.type) &&
+        Objects.equals(this.id, other.id) &&
+        Objects.equals(this.childDeviceObjects, other.childDeviceObjects);
   }
 
   @Override

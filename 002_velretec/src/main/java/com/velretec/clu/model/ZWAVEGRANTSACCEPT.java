@@ -180,14 +180,14 @@ public class ZWAVEGRANTSACCEPT {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    ZWAVEGRANTSACCEPT ZWAVE_GRANTS_ACCEPT = (ZWAVEGRANTSACCEPT) o;
+    ZWAVEGRANTSACCEPT other = (ZWAVEGRANTSACCEPT) o;
     // Objects.equals treats null and FALSE as different, so an unset grant does not equal an
     // explicit false.
-    return Objects.equals(this.access, ZWAVE_GRANTS_ACCEPT.access) &&
-        Objects.equals(this.authenticated, ZWAVE_GRANTS_ACCEPT.authenticated) &&
-        Objects.equals(this.unauthenticated, ZWAVE_GRANTS_ACCEPT.unauthenticated) &&
-        Objects.equals(this.s0, ZWAVE_GRANTS_ACCEPT.s0) &&
-        Objects.equals(this.csa, ZWAVE_GRANTS_ACCEPT.csa);
+    return Objects.equals(this.access, other.access) &&
+        Objects.equals(this.authenticated, other.authenticated) &&
+        Objects.equals(this.unauthenticated, other.unauthenticated) &&
+        Objects.equals(this.s0, other.s0) &&
+        Objects.equals(this.csa, other.csa);
   }
 
   @Override
