@@ -3,7 +3,7 @@ package com.velretec.scriptbuilder.action;
 import com.velretec.Messages;
 import com.velretec.om.commands.support.AcceleratorKey;
 import com.velretec.scriptbuilder.commands.CutCommand;
-import com.velretec.scriptbuilder.command.PasteComponentsCommand;
+import com.velretec.scriptbuilder.command.DeleteComponentsCommand;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.visual.base.editor.AbstractVisualEditor;
 
@@ -116,7 +116,7 @@ public class CutAction extends SelectionActionBase {
 
 					// Only actions and conditions pass, which is the same rule the removal command
 					// applies.
-					if (PasteComponentsCommand.isSupported(comp)) {
+					if (DeleteComponentsCommand.isSupported(comp)) {
 						cmd.addComponent(comp);
 					} else {
 						return null;

@@ -3,7 +3,7 @@ package com.velretec.scriptbuilder.editor.part;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.scripts.wizards.FunctionBlockWizard;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
-import com.velretec.scriptbuilder.command.PasteComponentsCommand;
+import com.velretec.scriptbuilder.command.DeleteComponentsCommand;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.scriptbuilder.figures.OrangeLabelFigure;
 import com.velretec.scriptbuilder.model.ScriptComponent;
@@ -70,7 +70,7 @@ public class FunctionEditPart extends ScriptElementEditPart {
 		// removed from the diagram.
 		if (expression.isEmpty()) {
 			VisualPageDiagram pd = ((VisualScriptEditor)editor).createDropTargetListener();
-			PasteComponentsCommand comm = new PasteComponentsCommand(editor, pd, (ScriptComponent)getComponent());
+			DeleteComponentsCommand comm = new DeleteComponentsCommand(editor, pd, (ScriptComponent)getComponent());
 			comm.execute();
 		}
 	}

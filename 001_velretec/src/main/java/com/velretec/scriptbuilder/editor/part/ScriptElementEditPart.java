@@ -4,7 +4,7 @@ import com.velretec.om.dialogs.CommandPickerDialog;
 import com.velretec.om.editors.input.TreeObjectEditorInput;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.ObjectType;
-import com.velretec.scriptbuilder.command.PasteComponentsCommand;
+import com.velretec.scriptbuilder.command.DeleteComponentsCommand;
 import com.velretec.scriptbuilder.command.SetPropertyCommand;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.scriptbuilder.model.ScriptComponent;
@@ -45,7 +45,7 @@ public abstract class ScriptElementEditPart extends ComponentNodeEditPart {
 		// An empty component whose dialog was cancelled is removed from the diagram
 		if ( comp.getExpression().isEmpty() && expression == null) {
 			VisualPageDiagram pd = ((VisualScriptEditor)editor).createDropTargetListener();
-			PasteComponentsCommand comm = new PasteComponentsCommand(editor, pd, comp);
+			DeleteComponentsCommand comm = new DeleteComponentsCommand(editor, pd, comp);
 			comm.execute();
 			
 		} else {

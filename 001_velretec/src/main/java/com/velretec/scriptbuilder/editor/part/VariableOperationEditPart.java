@@ -11,7 +11,7 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.om.scripts.wizards.ScriptVariableOperationWizard;
 import com.velretec.om.wizard.naming.CustomWizardDialog;
 import com.velretec.om.utils.TreeRefresher;
-import com.velretec.scriptbuilder.command.PasteComponentsCommand;
+import com.velretec.scriptbuilder.command.DeleteComponentsCommand;
 import com.velretec.scriptbuilder.editor.VisualScriptEditor;
 import com.velretec.scriptbuilder.figures.YellowLabelFigure;
 import com.velretec.scriptbuilder.model.ScriptComponent;
@@ -82,7 +82,7 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 				MessageBox2.showNotification(null, Messages.message_addingcomponentcanceled_lblTitle, Messages.message_addingcomponentcanceled_lblMessage);
 
 				VisualPageDiagram pd = ((VisualScriptEditor)editor).createDropTargetListener();
-				PasteComponentsCommand comm = new PasteComponentsCommand(editor, pd, (ScriptComponent)getComponent());
+				DeleteComponentsCommand comm = new DeleteComponentsCommand(editor, pd, (ScriptComponent)getComponent());
 				comm.execute();
 
 				// Returning here skips the inherited handling, so nothing is opened for a removed
@@ -125,7 +125,7 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 		// removed. The property must be a non-null String.
 		if (expression.isEmpty()) {
 			VisualPageDiagram pd = ((VisualScriptEditor)editor).createDropTargetListener();
-			PasteComponentsCommand comm = new PasteComponentsCommand(editor, pd, (ScriptComponent)getComponent());
+			DeleteComponentsCommand comm = new DeleteComponentsCommand(editor, pd, (ScriptComponent)getComponent());
 			comm.execute();
 		}
 	}

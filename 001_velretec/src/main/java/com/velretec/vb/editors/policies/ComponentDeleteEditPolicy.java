@@ -1,7 +1,7 @@
 package com.velretec.vb.editors.policies;
 
 import com.velretec.scriptbuilder.editor.part.ButtonEditPart;
-import com.velretec.scriptbuilder.command.PasteComponentsCommand;
+import com.velretec.scriptbuilder.command.DeleteComponentsCommand;
 import com.velretec.scriptbuilder.model.ScriptComponent;
 import com.velretec.vb.clipboard2.DeleteComponentCommand;
 import com.velretec.vb.clipboard2.PasteCommand;
@@ -44,12 +44,12 @@ public class ComponentDeleteEditPolicy extends ComponentEditPolicy {
                 return super.createDeleteCommand(request);
             }
         }
-            // ScriptComponent is tested first, so it gets PasteComponentsCommand even if it would
+            // ScriptComponent is tested first, so it gets DeleteComponentsCommand even if it would
             // also match the VisualBaseComponent branch.
             if (oParent instanceof VisualPageDiagram && oThisShape instanceof ScriptComponent) {
                 AbstractVisualEditor dEditor = (AbstractVisualEditor) ((DefaultEditDomain) getHost().getViewer()
                         .getEditDomain()).getEditorPart();
-                return new PasteComponentsCommand(dEditor, (VisualPageDiagram) oParent, (ScriptComponent) oThisShape);
+                return new DeleteComponentsCommand(dEditor, (VisualPageDiagram) oParent, (ScriptComponent) oThisShape);
             } else if (oParent instanceof VisualPageDiagram && oThisShape instanceof VisualBaseComponent) {
                 return new DeleteComponentCommand((VisualPageDiagram) oParent, (VisualBaseComponent) oThisShape);
             }

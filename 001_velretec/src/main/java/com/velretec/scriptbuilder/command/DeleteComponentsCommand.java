@@ -19,7 +19,7 @@ import org.eclipse.ui.IWorkbenchPart;
  * Removes the selected script components; undo restores them together with their connections.
  *
  */
-public class PasteComponentsCommand extends DeleteComponentCommand {
+public class DeleteComponentsCommand extends DeleteComponentCommand {
 
 	/** The removed components. */
 	private List<RemovedComponent> removedComponents = new ArrayList<>();
@@ -39,7 +39,7 @@ public class PasteComponentsCommand extends DeleteComponentCommand {
 	 * @param part
 	 *            the part
 	 */
-	public PasteComponentsCommand(final IWorkbenchPart part, final VisualPageDiagram visualPageDiagram,
+	public DeleteComponentsCommand(final IWorkbenchPart part, final VisualPageDiagram visualPageDiagram,
 	                              final ScriptComponent component) {
 
 		super(visualPageDiagram, component);
