@@ -2,7 +2,7 @@ package com.velretec.scriptbuilder.action;
 
 import com.velretec.Messages;
 import com.velretec.om.commands.support.AcceleratorKey;
-import com.velretec.scriptbuilder.command.PasteComponentsCommand2;
+import com.velretec.scriptbuilder.command.PasteComponentsCommand;
 import com.velretec.visual.base.editor.AbstractVisualEditor;
 
 import org.eclipse.gef.commands.Command;
@@ -55,7 +55,7 @@ public class PasteAction extends SelectionActionBase {
 		/*
 		 * The paste command decides whether pasting is possible.
 		 */
-		final PasteComponentsCommand2 cmd = new PasteComponentsCommand2(this.part);
+		final PasteComponentsCommand cmd = new PasteComponentsCommand(this.part);
 		if (cmd != null && cmd.canExecute()) {
 			return true;
 		}
@@ -92,7 +92,7 @@ public class PasteAction extends SelectionActionBase {
 	private Command buildCommand() {
 		// A new command is built for every run, so no state is carried over from enablement
 		// checks.
-		return new PasteComponentsCommand2(this.part);
+		return new PasteComponentsCommand(this.part);
 
 	}
 }

@@ -22,16 +22,16 @@ import org.eclipse.ui.IWorkbenchPart;
  * Pastes clones of the clipboard's script components into the editor's diagram. Undo removes only
  * the clones that were actually added.
  */
-public class PasteComponentsCommand2 extends Command {
+public class PasteComponentsCommand extends Command {
 
-    private static Logger logger = Logger.getLogger(PasteComponentsCommand2.class);
+    private static Logger logger = Logger.getLogger(PasteComponentsCommand.class);
 
     private IWorkbenchPart workbenchPart = null;
 
     private final List<ScriptComponent> clipboardComponents = new LinkedList<>();
     private final List<ScriptComponent> pastedComponents = new LinkedList<>();
 
-    public PasteComponentsCommand2(IWorkbenchPart workbenchPart) {
+    public PasteComponentsCommand(IWorkbenchPart workbenchPart) {
         this.workbenchPart = workbenchPart;
     }
 
