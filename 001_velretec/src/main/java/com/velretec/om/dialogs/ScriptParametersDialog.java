@@ -5,7 +5,7 @@ import com.velretec.om.commands.containers.ScriptRename;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.WindowId;
 import com.velretec.om.dialogs.customs.MessageBox2;
-import com.velretec.om.editors.ChangeListener2;
+import com.velretec.om.editors.ParameterChangeListener;
 import com.velretec.om.editors.ParameterTable;
 import com.velretec.om.editors.parameter.ParameterNameEditor;
 import com.velretec.om.model.CLU;
@@ -30,7 +30,7 @@ import org.eclipse.ui.PlatformUI;
 /**
  * The Class ScriptParametersDialog.
  */
-public class ScriptParametersDialog extends BaseDialog implements ChangeListener2 {
+public class ScriptParametersDialog extends BaseDialog implements ParameterChangeListener {
     /**
      * width of dialog.
      */
@@ -106,7 +106,7 @@ public class ScriptParametersDialog extends BaseDialog implements ChangeListener
     /**
      * {@inheritDoc}
      * 
-     * @see com.velretec.om.editors.ChangeListener2#onChange()
+     * @see com.velretec.om.editors.ParameterChangeListener#onChange()
      */
     @Override
     public void onChange() {

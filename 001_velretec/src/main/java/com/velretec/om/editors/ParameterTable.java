@@ -41,7 +41,7 @@ public class ParameterTable
 
 	ColumnTable headerTable;
 
-	final ChangeListener2 listener;
+	final ParameterChangeListener listener;
 
 	/**
 	 * Every row uses six grid columns, and the placeholder spans all of them.
@@ -68,7 +68,7 @@ public class ParameterTable
 	 * @param addButton
 	 *            button to add the rows
 	 */
-	public ParameterTable(Composite parent, int style, ChangeListener2 listener, TreeObject treeObject, Button addButton)
+	public ParameterTable(Composite parent, int style, ParameterChangeListener listener, TreeObject treeObject, Button addButton)
 	{
 		this.listener = listener;
 		this.parent = parent;

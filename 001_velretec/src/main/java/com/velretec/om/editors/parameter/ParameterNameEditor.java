@@ -1,7 +1,7 @@
 package com.velretec.om.editors.parameter;
 
 import com.velretec.Messages;
-import com.velretec.om.editors.ChangeListener2;
+import com.velretec.om.editors.ParameterChangeListener;
 import com.velretec.om.utils.ui.WidgetFactory;
 
 import org.eclipse.swt.SWT;
@@ -20,10 +20,10 @@ public class ParameterNameEditor extends Composite {
 	private Text text;
 	private String originalValue;
 	private Button addButton;
-	 final ChangeListener2 owner;
+	 final ParameterChangeListener owner;
 
 	public ParameterNameEditor(final Composite parent, int style, final String value,
-			ChangeListener2 owner) {
+			ParameterChangeListener owner) {
 		super(parent, style);
 		// Must not be null, because isModified calls equals on it.
 		originalValue = value;

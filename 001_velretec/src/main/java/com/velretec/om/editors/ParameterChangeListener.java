@@ -5,7 +5,7 @@ package com.velretec.om.editors;
  * 
  *
  */
-public interface ChangeListener2
+public interface ParameterChangeListener
 {
 
 	/**
