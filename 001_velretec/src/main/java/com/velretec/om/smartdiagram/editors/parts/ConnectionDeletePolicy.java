@@ -12,9 +12,9 @@ import org.eclipse.gef.requests.GroupRequest;
  */
 class ConnectionDeletePolicy extends ConnectionEditPolicy {
 
-	final ConnectionEditPart2 connectionPart ;
+	final SmartDiagramConnectionEditPart connectionPart ;
 
-	ConnectionDeletePolicy(ConnectionEditPart2 connectionPart) {
+	ConnectionDeletePolicy(SmartDiagramConnectionEditPart connectionPart) {
 		this.connectionPart = connectionPart ;
 	}
 

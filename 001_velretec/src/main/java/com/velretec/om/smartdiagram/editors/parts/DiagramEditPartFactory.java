@@ -20,7 +20,7 @@ public class DiagramEditPartFactory extends VisualEditPartFactory {
 		if (model instanceof SmartDiagramModel) {
 			return new DiagramEditPart();
 		} else if (model instanceof Connection) {
-			return new ConnectionEditPart2();
+			return new SmartDiagramConnectionEditPart();
 		} else if (model instanceof SmartDiagramNodeModel) {
 			return new SmartDiagramNodeEditPart();
 		} else if (model instanceof TextLabel) {

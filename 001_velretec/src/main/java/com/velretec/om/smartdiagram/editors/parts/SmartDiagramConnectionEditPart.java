@@ -19,7 +19,7 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.editparts.AbstractConnectionEditPart;
 import org.eclipse.gef.editpolicies.ConnectionEndpointEditPolicy;
 
-public class ConnectionEditPart2 extends AbstractConnectionEditPart implements PropertyChangeListener {
+public class SmartDiagramConnectionEditPart extends AbstractConnectionEditPart implements PropertyChangeListener {
 
 	@Override
 	public void activate() {
