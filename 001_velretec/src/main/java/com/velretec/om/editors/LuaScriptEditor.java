@@ -133,11 +133,11 @@ public class LuaScriptEditor
 	{
 		if (!script.isManualEdit())
 		{
-			if (!diagramValidator.validateDiagram(visualEditor.createDropTargetListener()))
+			if (!diagramValidator.validateDiagram(visualEditor.getDiagram()))
 			{
 				return Messages.message_common_lblDiagramIsInconsistent;
 			}
-			if (diagramValidator.generateScript(visualEditor.createDropTargetListener()) == null)
+			if (diagramValidator.generateScript(visualEditor.getDiagram()) == null)
 			{
 				return Messages.message_error_lblDiagramHaveErrors;
 			}

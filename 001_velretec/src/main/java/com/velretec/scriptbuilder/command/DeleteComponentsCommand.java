@@ -142,9 +142,9 @@ public class DeleteComponentsCommand extends DeleteComponentCommand {
 
 		final List<RemovedComponent> removedComponents = new LinkedList<>();
 		RemovedComponent removedComponent;
-		// The diagram is obtained through createDropTargetListener and must be a
+		// The diagram is obtained through getDiagram and must be a
 		// VisualScriptDiagram.
-		final VisualScriptDiagram visualPageDiagram = (VisualScriptDiagram) editor.createDropTargetListener();
+		final VisualScriptDiagram visualPageDiagram = (VisualScriptDiagram) editor.getDiagram();
 
 		// add components for undo
 		for (final ScriptComponent component : components) {
@@ -227,7 +227,7 @@ public class DeleteComponentsCommand extends DeleteComponentCommand {
 	                                        final List<RemovedComponent> removedComponents) {
 
 
-		final VisualScriptDiagram visualPageDiagram = (VisualScriptDiagram) editor.createDropTargetListener();
+		final VisualScriptDiagram visualPageDiagram = (VisualScriptDiagram) editor.getDiagram();
 
 		// add all new components and clone, connections later
 
@@ -259,8 +259,8 @@ public class DeleteComponentsCommand extends DeleteComponentCommand {
 				continue;
 			}
 
-			if (editor.createDropTargetListener() != null && editor
-					.createDropTargetListener() instanceof VisualScriptDiagram) {
+			if (editor.getDiagram() != null && editor
+					.getDiagram() instanceof VisualScriptDiagram) {
 				final ScriptComponent element = removed.clone;
 
 				// re-connect to target

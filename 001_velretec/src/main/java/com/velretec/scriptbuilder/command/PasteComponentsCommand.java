@@ -80,8 +80,8 @@ public class PasteComponentsCommand extends Command {
             // message.
             if (isPastable(component) && workbenchPart != null && workbenchPart instanceof VisualScriptEditor) {
                 VisualScriptEditor visualScriptEditor = (VisualScriptEditor) workbenchPart;
-                if (visualScriptEditor.createDropTargetListener() != null && visualScriptEditor.createDropTargetListener() instanceof VisualScriptDiagram) {
-                    VisualScriptDiagram visualScriptDiagram = (VisualScriptDiagram) visualScriptEditor.createDropTargetListener();
+                if (visualScriptEditor.getDiagram() != null && visualScriptEditor.getDiagram() instanceof VisualScriptDiagram) {
+                    VisualScriptDiagram visualScriptDiagram = (VisualScriptDiagram) visualScriptEditor.getDiagram();
 
                     // Move the pasted component down until it overlaps no other element
                     boolean wolna;
@@ -122,11 +122,11 @@ public class PasteComponentsCommand extends Command {
         for (ScriptComponent component : pastedComponents) {
             if (isPastable(component) && workbenchPart != null && workbenchPart instanceof VisualScriptEditor) {
                 VisualScriptEditor visualScriptEditor = (VisualScriptEditor) workbenchPart;
-                if (visualScriptEditor.createDropTargetListener() != null && visualScriptEditor.createDropTargetListener() instanceof VisualScriptDiagram) {
+                if (visualScriptEditor.getDiagram() != null && visualScriptEditor.getDiagram() instanceof VisualScriptDiagram) {
                     // Connections are dropped before removal so none point at a component that is
                     // no longer in the diagram.
                     component.disconnectAll();
-                    ((VisualScriptDiagram) visualScriptEditor.createDropTargetListener()).removeChild(component);
+                    ((VisualScriptDiagram) visualScriptEditor.getDiagram()).removeChild(component);
                 }
             }
         }

@@ -80,9 +80,9 @@ public class PasteCommand extends Command {
 			if (workbenchPart != null && (workbenchPart instanceof VisualScriptEditor))	{
 				VisualScriptEditor editor = (VisualScriptEditor)workbenchPart;
 				
-				if (editor.createDropTargetListener() != null &&
-					(editor.createDropTargetListener() instanceof VisualScriptDiagram))	{
-					VisualScriptDiagram diagram = (VisualScriptDiagram)editor.createDropTargetListener();
+				if (editor.getDiagram() != null &&
+					(editor.getDiagram() instanceof VisualScriptDiagram))	{
+					VisualScriptDiagram diagram = (VisualScriptDiagram)editor.getDiagram();
 					
 					boolean found = true;
 					// The scan restarts after each shift, because the moved clone may now overlap
@@ -127,13 +127,13 @@ public class PasteCommand extends Command {
 			if (workbenchPart != null && (workbenchPart instanceof VisualScriptEditor))	{
 				VisualScriptEditor editor = (VisualScriptEditor)workbenchPart;
 				
-				if (editor.createDropTargetListener() != null &&
-					(editor.createDropTargetListener() instanceof VisualScriptDiagram))	{
+				if (editor.getDiagram() != null &&
+					(editor.getDiagram() instanceof VisualScriptDiagram))	{
 					
 					// Connections are dropped first, so no connection is left pointing at a
 					// removed component.
 					component.disconnectAll();
-					(((VisualScriptDiagram)editor.createDropTargetListener())).removeChild(component);
+					(((VisualScriptDiagram)editor.getDiagram())).removeChild(component);
 				}
 			}
 		}

@@ -117,7 +117,7 @@ public class RemoveComponentsCommand extends Command {
 		// in the second pass erases them. Only the first incoming and first outgoing connection
 		// are kept.
 		List<RemovedComponent> removed = new LinkedList<RemovedComponent>();
-		VisualScriptDiagram diagram = (VisualScriptDiagram)editor.createDropTargetListener();
+		VisualScriptDiagram diagram = (VisualScriptDiagram)editor.getDiagram();
 		for (ScriptComponent component : components) {
 			
 			ScriptComponent a = null;
@@ -183,7 +183,7 @@ public class RemoveComponentsCommand extends Command {
 	 */
 	protected static void restoreComponents(VisualScriptEditor editor, List<RemovedComponent> removed) {
 		
-		VisualScriptDiagram diagram = (VisualScriptDiagram)editor.createDropTargetListener();
+		VisualScriptDiagram diagram = (VisualScriptDiagram)editor.getDiagram();
 		
 		// There are two passes because every clone must exist before links are restored. Only then
 		// can a link between two removed components be redirected to their clones.
@@ -214,7 +214,7 @@ public class RemoveComponentsCommand extends Command {
 			
 			if (isConnectable(r.component)) {
 				
-				if (editor.createDropTargetListener() != null && editor.createDropTargetListener() instanceof VisualScriptDiagram) {
+				if (editor.getDiagram() != null && editor.getDiagram() instanceof VisualScriptDiagram) {
 					
 					ScriptComponent clone = r.clone;					
 					

@@ -18,7 +18,7 @@ class DiagramContentsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		viewer.setContents(editor.createDropTargetListener());
+		viewer.setContents(editor.getDiagram());
 	}
 
 }

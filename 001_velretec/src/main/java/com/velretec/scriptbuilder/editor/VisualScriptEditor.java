@@ -140,7 +140,7 @@ public class VisualScriptEditor extends AbstractVisualEditor {
 	/**
 	 * Returns null until setModified has run at least once.
 	 */
-	public VisualPageDiagram createDropTargetListener() {
+	public VisualPageDiagram getDiagram() {
 		return diagram;
 	}
 	
@@ -338,6 +338,6 @@ public class VisualScriptEditor extends AbstractVisualEditor {
 	@Override
 	protected Object getContents() {
 		// The contents are the diagram field, which setModified fills.
-		return createDropTargetListener();
+		return getDiagram();
 	}
 }

@@ -86,7 +86,7 @@ public class ScriptCommentDialog extends CustomTitleDialog {
 			VisualScriptEditor vse = (VisualScriptEditor)editor;
 			// Only a "reqCreate" cancel inside a VisualScriptEditor removes the component; any
 			// other cancel leaves the diagram as it was.
-			vse.createDropTargetListener().removeChild(component);
+			vse.getDiagram().removeChild(component);
 		}
 		super.cancelPressed();
 	}

@@ -69,7 +69,7 @@ public class FunctionEditPart extends ScriptElementEditPart {
 		// A block left without an expression, such as a new one whose wizard was cancelled, is
 		// removed from the diagram.
 		if (expression.isEmpty()) {
-			VisualPageDiagram pd = ((VisualScriptEditor)editor).createDropTargetListener();
+			VisualPageDiagram pd = ((VisualScriptEditor)editor).getDiagram();
 			DeleteComponentsCommand comm = new DeleteComponentsCommand(editor, pd, (ScriptComponent)getComponent());
 			comm.execute();
 		}

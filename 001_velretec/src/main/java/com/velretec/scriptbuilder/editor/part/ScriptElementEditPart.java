@@ -44,7 +44,7 @@ public abstract class ScriptElementEditPart extends ComponentNodeEditPart {
 		
 		// An empty component whose dialog was cancelled is removed from the diagram
 		if ( comp.getExpression().isEmpty() && expression == null) {
-			VisualPageDiagram pd = ((VisualScriptEditor)editor).createDropTargetListener();
+			VisualPageDiagram pd = ((VisualScriptEditor)editor).getDiagram();
 			DeleteComponentsCommand comm = new DeleteComponentsCommand(editor, pd, comp);
 			comm.execute();
 			

@@ -81,7 +81,7 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 				// The user is notified before the new block is removed.
 				MessageBox2.showNotification(null, Messages.message_addingcomponentcanceled_lblTitle, Messages.message_addingcomponentcanceled_lblMessage);
 
-				VisualPageDiagram pd = ((VisualScriptEditor)editor).createDropTargetListener();
+				VisualPageDiagram pd = ((VisualScriptEditor)editor).getDiagram();
 				DeleteComponentsCommand comm = new DeleteComponentsCommand(editor, pd, (ScriptComponent)getComponent());
 				comm.execute();
 
@@ -124,7 +124,7 @@ public class VariableOperationEditPart extends ScriptElementEditPart {
 		// A block left without an expression, such as a new one whose wizard was cancelled, is
 		// removed. The property must be a non-null String.
 		if (expression.isEmpty()) {
-			VisualPageDiagram pd = ((VisualScriptEditor)editor).createDropTargetListener();
+			VisualPageDiagram pd = ((VisualScriptEditor)editor).getDiagram();
 			DeleteComponentsCommand comm = new DeleteComponentsCommand(editor, pd, (ScriptComponent)getComponent());
 			comm.execute();
 		}
