@@ -138,7 +138,7 @@ public class VisualScriptEditor extends AbstractVisualEditor {
 	}
 	
 	/**
-	 * Returns null until setModified has run at least once.
+	 * Returns null until refreshEditState has run at least once.
 	 */
 	public VisualPageDiagram getDiagram() {
 		return diagram;
@@ -337,7 +337,7 @@ public class VisualScriptEditor extends AbstractVisualEditor {
 	
 	@Override
 	protected Object getContents() {
-		// The contents are the diagram field, which setModified fills.
+		// The contents are the diagram field, which refreshEditState fills.
 		return getDiagram();
 	}
 }
