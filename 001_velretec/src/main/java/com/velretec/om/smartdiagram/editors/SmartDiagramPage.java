@@ -71,7 +71,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 	public void refreshEditState(boolean dirtyState) {
 		// Each call rebuilds the registry and adds a new set of nodes and labels to the model.
 		// Entries in nodeModels are replaced by key.
-		createDropTargetListener();
+		createNodes();
 	}
 	
 	/* (non-Javadoc)
@@ -230,7 +230,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 		return null;
 	}
 
-	private void createDropTargetListener() {
+	private void createNodes() {
 		// The registry is rebuilt first so that the dependency map and the diagram list reflect
 		// the current project.
 		modelRegistry.rebuild();
@@ -267,7 +267,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 			nodeModel.setTextLabel(textLabel);
 			model.addChild(textLabel);
 			
-			addPortNodes(nodeModel);
+			addPageNodes(nodeModel);
 		}
 	}
 
@@ -335,11 +335,11 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 		
 		// Children are added in a fixed order: features, events, scripts and methods, then I/O
 		// devices, then peripheries.
-		addBlockNodes(cluNode);
-		addFunctionNodes(cluNode);
+		addIoDeviceNodes(cluNode);
+		addPeripheryNodes(cluNode);
 	}
 	
-	private void addBlockNodes(SmartDiagramNodeModel cluNode) {
+	private void addIoDeviceNodes(SmartDiagramNodeModel cluNode) {
 		Clu clu = (Clu) cluNode.getMapObject();
 		final float scale = model.getScale();
 		
@@ -386,7 +386,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 		}
 	}
 	
-	private void addFunctionNodes(SmartDiagramNodeModel cluNode) {
+	private void addPeripheryNodes(SmartDiagramNodeModel cluNode) {
 		Clu clu = (Clu) cluNode.getMapObject();
 		final float scale = model.getScale();
 		
@@ -433,7 +433,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 		}
 	}
 
-	private void addPortNodes(SmartDiagramNodeModel diagramNode) {
+	private void addPageNodes(SmartDiagramNodeModel diagramNode) {
 		// The cast holds because this is called only for nodes built from registry diagrams.
 		InterfaceElement diagram = (InterfaceElement) diagramNode.getMapObject();
 		
