@@ -271,17 +271,17 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 		}
 	}
 
-	private SmartDiagramNodeModel createNodeModel(Element2 clu) {
-		SmartDiagramNodeModel nodeModel = new SmartDiagramNodeModel(clu, model);
+	private SmartDiagramNodeModel createNodeModel(Element2 element) {
+		SmartDiagramNodeModel nodeModel = new SmartDiagramNodeModel(element, model);
 		// Every node starts at the same point, (500, 200).
 		final Point point = new Point(500, 200);
 		nodeModel.moveTo(point, false);
 		return nodeModel;
 	}
 	
-	private void connectToNodes(SmartDiagramNodeModel sourceBlockModel, Collection<Clu> targetBlocks) {
-		for(Clu target : targetBlocks) {
-			new SmartDiagramConnectionModel(sourceBlockModel, nodeModels.get(target));
+	private void connectToNodes(SmartDiagramNodeModel sourceNode, Collection<Clu> targetClus) {
+		for(Clu target : targetClus) {
+			new SmartDiagramConnectionModel(sourceNode, nodeModels.get(target));
 		}
 	}
 	
