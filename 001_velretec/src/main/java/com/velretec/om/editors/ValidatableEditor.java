@@ -48,14 +48,14 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         // ClassCastException during construction.
         script = (Script) treeObject.getSpecificObject();
 
-        ColorCache host = new ColorCache();
+        ColorCache colorCache = new ColorCache();
 
         // Smart insert is marked as not allowed, so the editor never switches into that insert
         // mode.
         configureInsertMode(SMART_INSERT, false);
 
         setDocumentProvider(new LuaDocumentFactory());
-        setSourceViewerConfiguration(new LuaSourceViewerConfiguration(host));
+        setSourceViewerConfiguration(new LuaSourceViewerConfiguration(colorCache));
     }
 
     @Override

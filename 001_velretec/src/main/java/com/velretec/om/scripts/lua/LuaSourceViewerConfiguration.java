@@ -34,11 +34,11 @@ import org.eclipse.ui.editors.text.TextSourceViewerConfiguration;
  */
 public class LuaSourceViewerConfiguration extends TextSourceViewerConfiguration {
 
-	private final ColorCache scriptEditor;
+	private final ColorCache colorCache;
 	private final ColorScheme colorScheme;
 
-	public LuaSourceViewerConfiguration(ColorCache scriptEditor) {
-		this.scriptEditor = scriptEditor;
+	public LuaSourceViewerConfiguration(ColorCache colorCache) {
+		this.colorCache = colorCache;
 
 		// The theme is read once, here. An open viewer keeps this scheme even if the system theme
 		// changes later.
@@ -64,19 +64,19 @@ public class LuaSourceViewerConfiguration extends TextSourceViewerConfiguration 
 		final ExtendablePartitionScanner scanner = new ExtendablePartitionScanner();
 
 		// -- Keywords (Bold)
-		final Token keywordToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getKeywordColor()), null, SWT.BOLD));
+		final Token keywordToken = new Token(new TextAttribute(colorCache.getColor(colorScheme.getKeywordColor()), null, SWT.BOLD));
 		// -- Builtins (Italic)
-		final Token builtinToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getBuiltinColor()), null, SWT.ITALIC));
+		final Token builtinToken = new Token(new TextAttribute(colorCache.getColor(colorScheme.getBuiltinColor()), null, SWT.ITALIC));
 		// -- Functions (Bold Italic)
-		final Token functionToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getFunctionColor()), null, SWT.BOLD + SWT.ITALIC));
+		final Token functionToken = new Token(new TextAttribute(colorCache.getColor(colorScheme.getFunctionColor()), null, SWT.BOLD + SWT.ITALIC));
 		// -- Default text
-		final Token defaultToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getDefaultTextColor()), null, SWT.NORMAL));
+		final Token defaultToken = new Token(new TextAttribute(colorCache.getColor(colorScheme.getDefaultTextColor()), null, SWT.NORMAL));
 		// -- Strings
-		final Token stringToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getStringColor())));
+		final Token stringToken = new Token(new TextAttribute(colorCache.getColor(colorScheme.getStringColor())));
 		// -- Comments
-		final Token commentToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getMultilineCommentColor())));
+		final Token commentToken = new Token(new TextAttribute(colorCache.getColor(colorScheme.getMultilineCommentColor())));
 		// -- Constants
-		final Token constantToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getNumberColor()), null, SWT.ITALIC));
+		final Token constantToken = new Token(new TextAttribute(colorCache.getColor(colorScheme.getNumberColor()), null, SWT.ITALIC));
 
 		// A word found in none of the lists below takes defaultToken.
 		final WordTokenRule keywordRule = new WordTokenRule(new LuaWordDetector(), defaultToken);
@@ -90,7 +90,7 @@ public class LuaSourceViewerConfiguration extends TextSourceViewerConfiguration 
 			keywordRule.addWord(kw, constantToken);
 
 		// Numbers
-		final Token numberToken = new Token(new TextAttribute(scriptEditor.getColor(colorScheme.getSpecialColor()), null, SWT.NORMAL));
+		final Token numberToken = new Token(new TextAttribute(colorCache.getColor(colorScheme.getSpecialColor()), null, SWT.NORMAL));
 
 		// Add rules
 		scanner.setPredicateRules(new IPredicateRule[] { new LuaNumberRule(numberToken), keywordRule, new LineCommentRule(commentToken),
@@ -116,25 +116,25 @@ public class LuaSourceViewerConfiguration extends TextSourceViewerConfiguration 
 
 		// string
 		final LuaPresentationDamagerRepairer singleLineDamagerRepairer = new LuaPresentationDamagerRepairer(
-				new TextAttribute(scriptEditor.getColor(colorScheme.getStringColor())));
+				new TextAttribute(colorCache.getColor(colorScheme.getStringColor())));
 		reconciler.setDamager(singleLineDamagerRepairer, "__lua_string"); //$NON-NLS-1$
 		reconciler.setRepairer(singleLineDamagerRepairer, "__lua_string"); //$NON-NLS-1$
 
 		// multi-line comment
 		final LuaPresentationDamagerRepairer multilineLineDamagerRepairer = new LuaPresentationDamagerRepairer(
-				new TextAttribute(scriptEditor.getColor(colorScheme.getCommentColor())));
+				new TextAttribute(colorCache.getColor(colorScheme.getCommentColor())));
 		reconciler.setDamager(multilineLineDamagerRepairer, "__lua_multiline_comment"); //$NON-NLS-1$
 		reconciler.setRepairer(multilineLineDamagerRepairer, "__lua_multiline_comment"); //$NON-NLS-1$
 
 		// single-line comment
 		final LuaPresentationDamagerRepairer singlelineLineDamagerRepairer = new LuaPresentationDamagerRepairer(
-				new TextAttribute(scriptEditor.getColor(colorScheme.getMultilineCommentColor())));
+				new TextAttribute(colorCache.getColor(colorScheme.getMultilineCommentColor())));
 		reconciler.setDamager(singlelineLineDamagerRepairer, "__lua_comment"); //$NON-NLS-1$
 		reconciler.setRepairer(singlelineLineDamagerRepairer, "__lua_comment"); //$NON-NLS-1$
 
 		// multi-line uncomment
 		final LuaPresentationDamagerRepairer singleLineUncommentDamagerRepairer = new LuaPresentationDamagerRepairer(
-				new TextAttribute(scriptEditor.getColor(colorScheme.getDefaultTextColor())));
+				new TextAttribute(colorCache.getColor(colorScheme.getDefaultTextColor())));
 		reconciler.setDamager(singleLineUncommentDamagerRepairer, "__lua_multiline_uncomment"); //$NON-NLS-1$
 		reconciler.setRepairer(singleLineUncommentDamagerRepairer, "__lua_multiline_uncomment"); //$NON-NLS-1$
 
