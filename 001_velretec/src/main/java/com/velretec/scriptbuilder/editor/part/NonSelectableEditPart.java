@@ -20,8 +20,7 @@ public class NonSelectableEditPart extends ComponentEditPart {
 
 	@Override
 	protected IFigure createMainFigure() {
-		Figure figure = new Figure();
-		return figure;
+		return new Figure();
 	}
 
 	@Override

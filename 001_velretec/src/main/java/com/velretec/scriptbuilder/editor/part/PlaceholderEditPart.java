@@ -13,9 +13,7 @@ public class PlaceholderEditPart extends ScriptElementEditPart {
 	@Override
 	protected IFigure createMainFigure() {
 
-		StartShapeFigure figure = new StartShapeFigure();
-
-		return figure;
+		return new StartShapeFigure();
 	}
 
 	@Override

@@ -368,8 +368,7 @@ public class OMLtoLUA {
 	public static String scaleNumber(String value, float divisor) {
 		double doubleValue = Double.parseDouble(value);
 		BigDecimal p = new BigDecimal(doubleValue / divisor).setScale(3, BigDecimal.ROUND_HALF_UP);
-		String parameterValue = stripTrailingZeros("" + p);
-		return parameterValue;
+		return stripTrailingZeros("" + p);
 	}
 
 	// Replaces %valueN% placeholders; a missing value removes its ", %valueN%" part

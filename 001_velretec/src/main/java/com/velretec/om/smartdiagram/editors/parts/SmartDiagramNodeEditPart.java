@@ -19,8 +19,7 @@ public class SmartDiagramNodeEditPart extends AbstractNodeEditPart {
 	protected IFigure createContentFigure() {
 		SmartDiagramModel parent = (SmartDiagramModel) getParent().getModel();
 		SmartDiagramNodeModel model = (SmartDiagramNodeModel) getModel();
-		final PeripheryNodeFigure periphery = new PeripheryNodeFigure(model, parent.getScale());
-		return periphery;
+		return new PeripheryNodeFigure(model, parent.getScale());
 	}
 
 	@Override
