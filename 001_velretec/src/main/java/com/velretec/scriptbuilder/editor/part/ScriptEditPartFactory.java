@@ -27,7 +27,7 @@ public class ScriptEditPartFactory extends VisualEditPartFactory {
 		if (model instanceof VisualScriptDiagram) {
 			return new ScriptDiagramEditPart();
 		} else if (model instanceof ScriptStart) {
-			return new PlaceholderEditPart();
+			return new StartEditPart();
 		} else if (model instanceof ScriptCondition) {
 			return new ConditionEditPart();
 		} else if (model instanceof ScriptComment) {

@@ -8,7 +8,7 @@ import org.eclipse.gef.Request;
 /**
  * Inert node that sends no selection events, ignores requests and opens no editor.
  */
-public class PlaceholderEditPart extends ScriptElementEditPart {
+public class StartEditPart extends ScriptElementEditPart {
 
 	@Override
 	protected IFigure createMainFigure() {
