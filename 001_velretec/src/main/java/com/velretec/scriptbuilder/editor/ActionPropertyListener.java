@@ -9,17 +9,17 @@ import org.eclipse.jface.util.PropertyChangeEvent;
  */
 class ActionPropertyListener implements IPropertyChangeListener {
 
-    private final String id;
-    private final Object objectId;
+    private final String actionId;
+    private final Object commandId;
     final VisualScriptEditor editor;
 
-    ActionPropertyListener(final VisualScriptEditor editor, final String id, final Object objectId) {
+    ActionPropertyListener(final VisualScriptEditor editor, final String actionId, final Object commandId) {
         this.editor = editor;
-        this.id = id;
-        this.objectId = objectId;
+        this.actionId = actionId;
+        this.commandId = commandId;
     }
 
     public void propertyChange(PropertyChangeEvent event) {
-        editor.ensureAction(id, objectId);
+        editor.ensureAction(actionId, commandId);
     }
 };
