@@ -10,15 +10,15 @@ class ResetViewSelectionListener implements SelectionListener {
 	ResetViewSelectionListener(DiagramEditPart diagramPart) {
 		this.diagramPart = diagramPart;
 	}
-	public void widgetSelected(SelectionEvent arg0) {
+	public void widgetSelected(SelectionEvent event) {
 		// A plain click resets the view. With any modifier key held, the controls are positioned
 		// at -1000, -1000 instead.
-		if (arg0.stateMask==0) {
+		if (event.stateMask==0) {
 			diagramPart.resetView();
 		} else {
 			diagramPart.diagramModel.positionControls(-1000 , -1000);
 		}
 	}
-	public void widgetDefaultSelected(SelectionEvent arg0) {}	
+	public void widgetDefaultSelected(SelectionEvent event) {}	
 
 }
