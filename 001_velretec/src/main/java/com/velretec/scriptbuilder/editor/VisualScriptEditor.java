@@ -156,7 +156,7 @@ public class VisualScriptEditor extends AbstractVisualEditor {
 		diagram = (com.velretec.scriptbuilder.model.VisualScriptDiagram)script.getDiagram();
 		
 		if (dirty) {
-			final GraphicalViewer viewer = (GraphicalViewer)getGraphicalViewer();
+			final GraphicalViewer viewer = getGraphicalViewer();
 			// syncExec blocks until the runnable finishes on the UI thread, so the viewer contents
 			// are set before rebuildDiagram runs.
 			Display.getDefault().syncExec(new DiagramContentsRunnable(this, viewer));

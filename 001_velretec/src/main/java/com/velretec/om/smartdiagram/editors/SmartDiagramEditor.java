@@ -49,7 +49,7 @@ public class SmartDiagramEditor extends MultiPageEditorPart implements EditorPro
 		}
 		
 		//fake removing multieditor tabs!!!!
-		Composite childobj = (Composite) getContainer();
+		Composite childobj = getContainer();
 		// A zero tab height hides the tab strip above the one page. The instanceof check leaves
 		// other container types untouched.
 		if(childobj instanceof CTabFolder ){
