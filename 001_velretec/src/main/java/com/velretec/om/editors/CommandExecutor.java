@@ -13,5 +13,5 @@ public interface CommandExecutor
 	/**
 	 * Implementations execute the given GEF command.
 	 */
-	public void execute2(Command command);
+	public void executeCommand(Command command);
 }

@@ -77,10 +77,10 @@ public class CutAction extends SelectionActionBase {
 		/* The buildCommand() method centralizes the command building. */
 		if (cmd != null && cmd.canExecute()) {
 
-			// In an AbstractVisualEditor the command goes through execute2; any other part runs it
+			// In an AbstractVisualEditor the command goes through executeCommand; any other part runs it
 			// directly.
 			if (this.part instanceof AbstractVisualEditor) {
-				((AbstractVisualEditor) this.part).execute2(cmd);
+				((AbstractVisualEditor) this.part).executeCommand(cmd);
 			} else {
 				cmd.execute();
 			}

@@ -62,10 +62,10 @@ public class CopyAction extends SelectionAction {
 		Command command = createCommand(getSelectedObjects());
 
 		if (command != null && command.canExecute()) {
-			// With an AbstractVisualEditor the command goes through its execute2; any other part
+			// With an AbstractVisualEditor the command goes through its executeCommand; any other part
 			// runs it directly.
 			if (part instanceof AbstractVisualEditor) {
-				((AbstractVisualEditor) part).execute2(command);
+				((AbstractVisualEditor) part).executeCommand(command);
 			} else {
 				command.execute();
 			}

@@ -69,7 +69,7 @@ class MouseSelectionListener implements MouseListener {
 				Rectangle selectionBounds = new Rectangle(hoffset + x, voffset + y, width, height);
 				AddComponentCommand command = new AddComponentCommand(selection, editor.diagram,
 						selectionBounds);
-				editor.pageEditor.getDiagramEditor().execute2(command);
+				editor.pageEditor.getDiagramEditor().executeCommand(command);
 				List<?> children = page.getChildren();
 				// The new selection's edit part is the first NonSelectableEditPart among the page
 				// children once the command has run.

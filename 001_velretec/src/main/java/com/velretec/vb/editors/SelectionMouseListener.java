@@ -103,7 +103,7 @@ class SelectionMouseListener implements MouseListener {
 				// Adding the scroll offsets turns canvas coordinates into diagram coordinates.
 				Rectangle selRect = new Rectangle(horisontal + x, vertical + y, width, height);
 				AddComponentCommand addCmd = new AddComponentCommand(toPopulate, this.diagramEditor.diagram, selRect);
-				this.diagramEditor.pageEditor.getDiagramEditor().execute2(addCmd);
+				this.diagramEditor.pageEditor.getDiagramEditor().executeCommand(addCmd);
 				List children = mainControlFater.getChildren();
 				PlaceholderEditPart toSel = null;
 				// The added frame shows up as a PlaceholderEditPart, and the first one found is

@@ -71,7 +71,7 @@ public class FunctionBlockWizard extends StyledWizard {
       String expression = page.getFunctionName() + "(" + value + ")";
 
       SetPropertyCommand command = new SetPropertyCommand(component, "Script.Expression", expression);
-      editor.execute2(command);
+      editor.executeCommand(command);
 
       return true;
    }

@@ -72,7 +72,7 @@ public class ScriptCommentDialog extends CustomTitleDialog {
 		
 		{
 			SetPropertyCommand c = new SetPropertyCommand(component, "Script.Expression", expression);	
-			editor.execute2(c);
+			editor.executeCommand(c);
 		}
 		
 		super.okPressed();

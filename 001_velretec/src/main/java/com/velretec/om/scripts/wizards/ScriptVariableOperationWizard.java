@@ -57,7 +57,7 @@ public class ScriptVariableOperationWizard extends StyledWizard {
       String expression = this.operationPage.getExpression();
       // The expression is stored under the "Script.Expression" property.
       SetPropertyCommand command = new SetPropertyCommand(component, "Script.Expression", expression);
-      editor.execute2(command);
+      editor.executeCommand(command);
 
       return true;
    }

@@ -53,7 +53,7 @@ public abstract class ScriptElementEditPart extends ComponentNodeEditPart {
 			// A null expression means nothing was chosen, so a component that already has an
 			// expression keeps it unchanged.
 			if (expression != null) {
-				editor.execute2(new SetPropertyCommand(getComponent(), "Script.Expression", expression));
+				editor.executeCommand(new SetPropertyCommand(getComponent(), "Script.Expression", expression));
 			}
 		}
 	}

@@ -95,7 +95,7 @@ public class MenuEditPart extends ComponentEditPart {
 				diContainer.setMenuImageName(targetFile.getName());
 
 				((EditorProvider) AppContext.getActiveEditor()).getVisualEditor()
-						.execute2(new SetPropertyCommand((VisualBaseComponent) getModel(), "BackgroundImage",
+						.executeCommand(new SetPropertyCommand((VisualBaseComponent) getModel(), "BackgroundImage",
 								ObjectType.DIAGRAM, targetFile.getName(), "0"));
 
 				// Every page of the interface is marked dirty, and its menu, if present, is

@@ -87,7 +87,7 @@ public class ContainerEditPart extends ComponentEditPart {
 
           IEditorPart activeEditor = WorkbenchHelper.getActiveEditor2();
           if (activeEditor != null && activeEditor instanceof EditorProvider) {
-            ((EditorProvider) activeEditor).getVisualEditor().execute2(new RefreshCommand());
+            ((EditorProvider) activeEditor).getVisualEditor().executeCommand(new RefreshCommand());
           }
 
 

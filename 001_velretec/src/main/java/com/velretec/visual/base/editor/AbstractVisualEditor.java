@@ -43,7 +43,7 @@ public abstract class AbstractVisualEditor
   public AbstractVisualEditor()
   {
 
-    // The edit domain owns the command stack used by execute2 and commandStackChanged, so it is
+    // The edit domain owns the command stack used by executeCommand and commandStackChanged, so it is
     // set before any viewer exists.
     setEditDomain(new DefaultEditDomain(this));
   }
@@ -94,7 +94,7 @@ public abstract class AbstractVisualEditor
   
   protected abstract Object getContents();
   
-  public void execute2(Command command)
+  public void executeCommand(Command command)
   {
     getCommandStack().execute(command);
   }
