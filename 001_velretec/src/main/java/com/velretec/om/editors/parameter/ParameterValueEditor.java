@@ -90,11 +90,11 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 
 		// Enumerated mode needs both the values and their display names. Otherwise the generic
 		// editor is used.
-		boolean edit = descriptor.getRestrictionType() == RestrictionTypes.ENUMERATE
+		boolean enumerated = descriptor.getRestrictionType() == RestrictionTypes.ENUMERATE
 				&& descriptor.getRestrictionValues() != null
 				&& descriptor.getRestrictionValuesName() != null;
 		// Script arguments are never offered for enumerated parameters.
-		boolean allowArgs = !edit && types != null && !types.isEmpty();
+		boolean allowArgs = !enumerated && types != null && !types.isEmpty();
 		GridLayout layout = WidgetFactory.createZeroMarginGridLayout();
 		if (descriptor.getParamType() == ParamTypes.BOOLEAN) {
 			layout.numColumns = 2;
@@ -122,7 +122,7 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 			this.label.setLayoutData(labelData);
 
 		}
-		if (edit) {
+		if (enumerated) {
 			optionButtons = new LinkedList<Button>();
 			Composite c = new Composite(this, SWT.NONE);
 			c.setLayoutData(WidgetFactory.createGridDataWithHints(-1, 4));
@@ -130,8 +130,8 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 			layoutL.marginWidth = 0;
 			layoutL.marginLeft = 0;
 			c.setLayout(layoutL);
-			List<String> values1 = new ArrayList<String>();
-			List<String> values2 = new ArrayList<String>();
+			List<String> valueNames = new ArrayList<String>();
+			List<String> values = new ArrayList<String>();
 			// The periphery entry goes first in both lists so that names and values stay aligned
 			// by index.
 			if (DataValueProvider.isPeripheryValueAvailable(treeObject, event, signature)) {
@@ -139,18 +139,18 @@ public class ParameterValueEditor extends Composite implements ArgumentExpressio
 						.getSpecificObject();
 				String objectPath = periphery.getClu().getName() + "->" //$NON-NLS-1$
 						+ periphery.getName() + "->" + "Value"; //$NON-NLS-1$ //$NON-NLS-2$
-				values1.add(Messages.window_addevent_radioLblScheduler + ":" //$NON-NLS-1$
+				valueNames.add(Messages.window_addevent_radioLblScheduler + ":" //$NON-NLS-1$
 						+ objectPath);
-				values2.add(objectPath);
+				values.add(objectPath);
 			}
-			values2.addAll(Arrays.asList(descriptor.getRestrictionValues()));
-			values1.addAll(Arrays.asList(descriptor.getRestrictionValuesName()));
+			values.addAll(Arrays.asList(descriptor.getRestrictionValues()));
+			valueNames.addAll(Arrays.asList(descriptor.getRestrictionValuesName()));
 			// Pairs are taken by index and stop at the shorter list. Extra values or names get no
 			// button.
-			for (int i = 0; i < values2.size() && i < values1.size(); i++) {
+			for (int i = 0; i < values.size() && i < valueNames.size(); i++) {
 				Button radioButton = WidgetFactory.createRadioButton(c, CLUIOMInterface
-						.getInstance().getResourceText(values1.get(i)), null);
-				radioButton.setData(values2.get(i));
+						.getInstance().getResourceText(valueNames.get(i)), null);
+				radioButton.setData(values.get(i));
 				optionButtons.add(radioButton);
 				radioButton.setLayoutData(new GridData(SWT.DEFAULT, 22));
 
