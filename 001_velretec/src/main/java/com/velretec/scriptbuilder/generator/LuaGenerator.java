@@ -225,15 +225,15 @@ public class LuaGenerator {
             // The function name is the text before the first '('. Without a '(' the whole
             // expression is taken as the name.
             int parenIndex = expr.indexOf('(');
-            String assemblyName = parenIndex < 0 ? expr : expr.substring(0, parenIndex);
-            String internalName = BuiltinScriptMethods.getInstance().getInternalName(assemblyName);
+            String externalName = parenIndex < 0 ? expr : expr.substring(0, parenIndex);
+            String internalName = BuiltinScriptMethods.getInstance().getInternalName(externalName);
             if (internalName == null) {
                 // Example: unknown "foo(1)" becomes print("BAD BLOCK FUNCTION NAME: foo")
                 // --foo(1)(1). The leftover arguments end up inside the Lua comment.
-                internalName = "print(\"BAD BLOCK FUNCTION NAME: "+assemblyName+"\") --"+expr;
+                internalName = "print(\"BAD BLOCK FUNCTION NAME: "+externalName+"\") --"+expr;
             }
             // The name and the internal name are quoted so replaceFirst treats both literally.
-            output.append(expr.replaceFirst(Pattern.quote(assemblyName), Matcher.quoteReplacement(internalName)));
+            output.append(expr.replaceFirst(Pattern.quote(externalName), Matcher.quoteReplacement(internalName)));
         } else if (action instanceof ScriptVariableOperation) {
             output.append(((ScriptVariableOperation) action).toAssignment());
         } else {
@@ -243,15 +243,15 @@ public class LuaGenerator {
     }
     
     /**
-     * Example: expression "x>1" with b false gives "if(not (x>1)) then".
+     * Example: expression "x>1" with logicValue false gives "if(not (x>1)) then".
      */
-    private void appendIfHeader(ScriptCondition condition, boolean b) {
+    private void appendIfHeader(ScriptCondition condition, boolean logicValue) {
         output.append("if(");
-        if (!b) {
+        if (!logicValue) {
             output.append("not (");
         }
         output.append(condition.getExpression());
-        if (!b) {
+        if (!logicValue) {
             output.append(')');
         }
         output.append(") then\n");
