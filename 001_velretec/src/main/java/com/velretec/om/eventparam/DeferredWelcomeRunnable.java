@@ -18,7 +18,7 @@ class DeferredWelcomeRunnable implements Runnable {
 	@Override
 	public void run() {
 		NewProjectAction cmd = new NewProjectAction(AppContext.getWorkbenchWindow(),
-				new com.velretec.om.eventparam.NewProjectAction(new NewProjectListener(dialog)));
+				new CloseStartupDialogAction(new NewProjectListener(dialog)));
 		cmd.run();
 	}
 

@@ -8,7 +8,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 /**
- * New Project button handler. It runs the project NewProjectAction with a NewProjectAction callback, and
+ * New Project button handler. It runs the project NewProjectAction with a CloseStartupDialogAction callback, and
  * running that callback closes this dialog.
  */
 class NewProjectListener extends SelectionAdapter {
@@ -23,7 +23,7 @@ class NewProjectListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		IWorkbenchWindow workbenchWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		NewProjectAction action = new NewProjectAction(this);
+		CloseStartupDialogAction action = new CloseStartupDialogAction(this);
 		new com.velretec.om.commands.project.NewProjectAction(workbenchWindow, action).run();
 		if (TreeModel.getInstance().getProject() == null) {
 			return;

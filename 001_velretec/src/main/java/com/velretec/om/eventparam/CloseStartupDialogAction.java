@@ -3,13 +3,13 @@ package com.velretec.om.eventparam;
 import org.eclipse.jface.action.Action;
 
 /**
- * Callback handed to CreateProjectAction. Running it disposes the startup dialog's shell.
+ * Callback handed to the project NewProjectAction. Running it disposes the startup dialog's shell.
  */
-class NewProjectAction extends Action {
+class CloseStartupDialogAction extends Action {
 
 	final NewProjectListener listener;
 
-	NewProjectAction(NewProjectListener listener) {
+	CloseStartupDialogAction(NewProjectListener listener) {
 		super();
 		this.listener = listener;
 	}
