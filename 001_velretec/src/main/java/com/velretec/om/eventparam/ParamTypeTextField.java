@@ -22,7 +22,7 @@ public class ParamTypeTextField extends Composite {
 
 	private final Text text;
 	private final IpAddressField textHelper;
-	private final ValueValidator descriptorEditor;
+	private final ValueValidator validator;
 
 	public ParamTypeTextField(Composite parent, int style, ParamTypeDescriptor descriptor) {
 		super(parent, SWT.NONE);
@@ -30,11 +30,11 @@ public class ParamTypeTextField extends Composite {
 		layout.marginLeft = 0;
 		setLayout(layout);
 		text = new Text(this, 0);
-		descriptorEditor = new ParamTypeValidator();
-		descriptorEditor.setDescriptor(descriptor);
+		validator = new ParamTypeValidator();
+		validator.setDescriptor(descriptor);
 		// The validator starts disabled. setReadOnly and setEnabled switch it afterward.
-		descriptorEditor.setEnabled(false);
-		textHelper = new IpAddressField(text, descriptorEditor, true, "");
+		validator.setEnabled(false);
+		textHelper = new IpAddressField(text, validator, true, "");
 
 		text.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 	}
@@ -48,7 +48,7 @@ public class ParamTypeTextField extends Composite {
 	 * follows.
 	 */
 	public void setReadOnly(boolean readOnly) {
-		descriptorEditor.setEnabled(!readOnly);
+		validator.setEnabled(!readOnly);
 		textHelper.refresh(false);
 	}
 
@@ -60,7 +60,7 @@ public class ParamTypeTextField extends Composite {
 	@Override
 	public void setEnabled(boolean enabled) {
 		text.setEnabled(enabled);
-		descriptorEditor.setEnabled(enabled);
+		validator.setEnabled(enabled);
 		textHelper.refresh(false);
 	}
 
@@ -76,16 +76,16 @@ public class ParamTypeTextField extends Composite {
 	}
 
 	public void setNullable(boolean nullable) {
-		descriptorEditor.setEmptyAllowed(nullable);
+		validator.setEmptyAllowed(nullable);
 		textHelper.refresh(false);
 	}
 
 	public ParamTypeDescriptor getDescriptor() {
-		return descriptorEditor.getDescriptor();
+		return validator.getDescriptor();
 	}
 
 	public void setDescriptor(ParamTypeDescriptor descriptor) {
-		descriptorEditor.setDescriptor(descriptor);
+		validator.setDescriptor(descriptor);
 		// The refresh is skipped once the control is disposed, so the descriptor can still be
 		// changed safely afterward.
 		if (!textHelper.getControl().isDisposed()) {
@@ -106,11 +106,11 @@ public class ParamTypeTextField extends Composite {
 	}
 
 	public boolean isValid() {
-		return descriptorEditor.isValid(text.getText());
+		return validator.isValid(text.getText());
 	}
 
 	public String getErrorMessage() {
-		return descriptorEditor.getErrorMessage(text.getText());
+		return validator.getErrorMessage(text.getText());
 	}
 
 }
