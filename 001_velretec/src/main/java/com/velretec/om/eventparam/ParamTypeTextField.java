@@ -29,7 +29,7 @@ public class ParamTypeTextField extends Composite {
 		GridLayout layout = WidgetFactory.createZeroMarginGridLayout();
 		layout.marginLeft = 0;
 		setLayout(layout);
-		text = new Text(this, 0);
+		text = new Text(this, SWT.NONE);
 		validator = new ParamTypeValidator();
 		validator.setDescriptor(descriptor);
 		// The validator starts disabled. setReadOnly and setEnabled switch it afterward.

@@ -6,6 +6,7 @@ import com.velretec.om.utils.files.WorkbenchHelper;
 import java.util.Arrays;
 
 import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Point;
@@ -27,7 +28,7 @@ public class TextLabel extends SmartDiagramBaseComponent {
      * created when the class loads, so the workbench window must already exist.
      */
     @SuppressWarnings("deprecation")
-	private static final GC gc = new GC(new Text(WorkbenchHelper.getWindow().getShell(), 0));
+	private static final GC gc = new GC(new Text(WorkbenchHelper.getWindow().getShell(), SWT.NONE));
     @SuppressWarnings("deprecation")
 	private static final Font tempFont = gc.getFont();
 
