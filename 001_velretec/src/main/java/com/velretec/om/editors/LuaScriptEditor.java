@@ -255,7 +255,6 @@ public class LuaScriptEditor
 	public void saveContent()
 	{
 		Script script = (Script) ((TreeObjectEditorInput) getEditorInput()).getTreeObject().getSpecificObject();
-		String content = "";
 
 		// In manual mode the text document is the source; otherwise the content is regenerated
 		// from the diagram and the text page is ignored.

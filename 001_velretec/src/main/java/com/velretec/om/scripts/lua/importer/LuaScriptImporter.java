@@ -85,7 +85,6 @@ public class LuaScriptImporter {
 
 	public static List<Script> readScripts(File luaFile) throws IOException,
 			ScriptFormatException {
-		List<Script> scripts = new ArrayList<Script>();
 		return parseScripts(FileUtils.readLines(luaFile));
 	}
 
