@@ -120,14 +120,14 @@ public class RemoveComponentsCommand extends Command {
 		VisualScriptDiagram diagram = (VisualScriptDiagram)editor.getDiagram();
 		for (ScriptComponent component : components) {
 			
-			ScriptComponent a = null;
-			ScriptComponent b = null;
+			ScriptComponent next = null;
+			ScriptComponent previous = null;
 
 			if (!component.getSourceConnections().isEmpty()) {
-				a = ((Connection) component.getSourceConnections().get(0)).getTargetComponent();
+				next = ((Connection) component.getSourceConnections().get(0)).getTargetComponent();
 			}
 			if (!component.getTargetConnections().isEmpty()) {
-				b = ((Connection) component.getTargetConnections().get(0)).getSourceComponent();
+				previous = ((Connection) component.getTargetConnections().get(0)).getSourceComponent();
 			}
 
 			RemovedComponent r;
@@ -151,14 +151,14 @@ public class RemoveComponentsCommand extends Command {
 				
 				// A condition stores its true and false targets instead of a single next
 				// component.
-				r = new RemovedComponent(component, null, b, childA, childB);
+				r = new RemovedComponent(component, null, previous, childA, childB);
 				
 			} else {
-				r = new RemovedComponent(component, a, b);	
+				r = new RemovedComponent(component, next, previous);	
 			}
 			
 			// keep track of logicValue if previous is branching
-			if (b instanceof ScriptCondition) {				
+			if (previous instanceof ScriptCondition) {				
 				// The incoming link's logic value is kept so restore reconnects on the same branch
 				// of the preceding condition.
 				Connection tmpConnection = (Connection) component.getTargetConnections().get(0);
