@@ -371,10 +371,10 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
             script.setManualEdit(true);
             script.setContent(content);
 
-            Composite parent0 = graphicalModeButton.getParent();
+            Composite toolbarPanel = graphicalModeButton.getParent();
             graphicalModeButton.dispose();
             // Re-layout lets the remaining buttons close the gap left by the disposed one.
-            parent0.layout();
+            toolbarPanel.layout();
         }
         // Runs after every accepted validation, including for scripts that were already manual:
         // the script takes the document as it stands before this edit; Save project and the

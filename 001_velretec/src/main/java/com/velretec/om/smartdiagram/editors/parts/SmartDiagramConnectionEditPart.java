@@ -81,13 +81,13 @@ public class SmartDiagramConnectionEditPart extends AbstractConnectionEditPart i
 			conn.setVisible(true);
 			// Scale line
 			float scale = ((SmartDiagramNodeModel) model.getSourceComponent()).getScale();
-			float abc = 1.0f;
+			float lineWidth = 1.0f;
 			// The line width follows the scale but never drops below 1. Scale 0.5 gives width 1
 			// and scale 1.5 gives width 2 (draw2d 3.2 takes whole pixels, so the width is rounded).
 			if(scale > 1.0f) {
-				abc = scale;
+				lineWidth = scale;
 			}
-			conn.setLineWidth(Math.round(abc));
+			conn.setLineWidth(Math.round(lineWidth));
 			
 			// Scale decoration
 			SmartDiagramConnectionModel model2 = (SmartDiagramConnectionModel) getConnectionModel();
