@@ -90,10 +90,9 @@ public class SmartDiagramConnectionEditPart extends AbstractConnectionEditPart i
 			conn.setLineWidth(Math.round(lineWidth));
 			
 			// Scale decoration
-			SmartDiagramConnectionModel model2 = (SmartDiagramConnectionModel) getConnectionModel();
 			// With no reading, the target end gets an arrow. A reading of true puts a circle at
 			// the source end, and false puts it at the target end.
-			if (model2.getReading()==null) {
+			if (model.getReading()==null) {
 				PolygonDecoration decoration = new PolygonDecoration();
 				decoration.setScale((decoration.getPreferredSize().width * scale) / 2.0f,
 						(decoration.getPreferredSize().height * scale) / 2.0f);
@@ -102,7 +101,7 @@ public class SmartDiagramConnectionEditPart extends AbstractConnectionEditPart i
 			} else {
 				RotatableEllipseDecoration decoration = new RotatableEllipseDecoration();
 				decoration.setRadius(decoration.getRadius() * scale);
-				if (model2.getReading()==true) {
+				if (model.getReading()==true) {
 					conn.setTargetDecoration(null);
 					conn.setSourceDecoration(decoration);
 				} else {
@@ -112,7 +111,7 @@ public class SmartDiagramConnectionEditPart extends AbstractConnectionEditPart i
 			}
 			
 			// Line style
-	  		int style = model2.getLineStyle();
+	  		int style = model.getLineStyle();
 	  		if(style == Connection.DASHED_CONNECTION) {
 	  			// A single dash value gives dashes and gaps of equal length 6.
 	  			conn.setLineStyle(Graphics.LINE_DASH);
