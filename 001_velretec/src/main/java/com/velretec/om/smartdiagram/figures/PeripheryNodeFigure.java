@@ -14,6 +14,7 @@ import com.velretec.om.utils.ColorPalette;
 import org.eclipse.draw2d.BorderLayout;
 import org.eclipse.draw2d.Ellipse;
 import org.eclipse.draw2d.Graphics;
+import org.eclipse.swt.SWT;
 
 /**
  * 
@@ -46,7 +47,7 @@ public class PeripheryNodeFigure extends Ellipse {
 	public void paint(final Graphics graphics) {
 		// Antialiasing is set before super.paint so the ellipse outline and any children are drawn
 		// smoothed.
-		graphics.setAntialias(1);
+		graphics.setAntialias(SWT.ON);
 		super.paint(graphics);
 	}
 

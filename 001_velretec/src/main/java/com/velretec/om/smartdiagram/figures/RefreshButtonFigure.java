@@ -33,7 +33,7 @@ public class RefreshButtonFigure extends Figure {
 	 */
 	@Override
 	protected void paintFigure(final Graphics g) {
-		g.setAntialias(1);
+		g.setAntialias(SWT.ON);
 		g.setLineWidth(2);
 		g.setForegroundColor(ColorConstants.black);
 		// Disabled buttons get their own background; the icon and label are drawn the same either

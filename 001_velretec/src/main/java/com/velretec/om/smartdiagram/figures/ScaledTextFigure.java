@@ -53,7 +53,7 @@ public class ScaledTextFigure extends Figure {
 
 	@Override
 	protected void paintFigure(final Graphics graphics) {
-		graphics.setAntialias(1);
+		graphics.setAntialias(SWT.ON);
 		// Translating to the figure location makes the text position below relative to the figure.
 		graphics.translate(getLocation());
 

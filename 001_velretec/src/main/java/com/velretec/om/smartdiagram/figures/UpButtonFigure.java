@@ -32,7 +32,7 @@ public class UpButtonFigure extends Figure {
 	 */
 	@Override
 	protected void paintFigure(final Graphics g) {
-		g.setAntialias(1);
+		g.setAntialias(SWT.ON);
 		g.setLineWidth(2);
 		g.setForegroundColor(ColorConstants.black);
 		g.setBackgroundColor(isEnabled() ? ColorPalette.BUTTON_BACKGROUND : ColorPalette.BUTTON_DISABLED_BACKGROUND);

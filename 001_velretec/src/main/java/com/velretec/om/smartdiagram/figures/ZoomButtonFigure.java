@@ -5,6 +5,7 @@ import com.velretec.om.utils.ImageLoader;
 
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.Graphics;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -35,7 +36,7 @@ public class ZoomButtonFigure extends Figure {
 	@Override
 	protected void paintFigure(final Graphics g) {
 		// Unlike the labelled buttons, the background does not depend on the enabled state.
-		g.setAntialias(1);
+		g.setAntialias(SWT.ON);
 		g.setLineWidth(2);
 		g.setBackgroundColor(ColorPalette.BUTTON_BACKGROUND);
 		g.fillRoundRectangle(getBounds(), 10, 10);
