@@ -6,8 +6,8 @@ import org.eclipse.swt.events.FocusListener;
 class ParameterNameFocusListener implements FocusListener {
 	final ParameterNameEditor panel;
 
-	ParameterNameFocusListener(ParameterNameEditor met) {
-		this.panel = met;
+	ParameterNameFocusListener(ParameterNameEditor panel) {
+		this.panel = panel;
 	}
 
 	public void focusGained(FocusEvent e) {

@@ -7,8 +7,8 @@ import org.eclipse.swt.events.KeyListener;
 class ParameterNameKeyListener implements KeyListener {
 	final ParameterNameEditor panel;
 
-	ParameterNameKeyListener(ParameterNameEditor met) {
-		this.panel = met;
+	ParameterNameKeyListener(ParameterNameEditor panel) {
+		this.panel = panel;
 	}
 
 	/**
