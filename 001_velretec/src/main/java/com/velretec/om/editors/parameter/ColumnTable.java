@@ -2,6 +2,7 @@ package com.velretec.om.editors.parameter;
 
 import com.velretec.om.utils.widgets.WidgetFactory;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.RowData;
 import org.eclipse.swt.layout.RowLayout;
@@ -27,7 +28,7 @@ public class ColumnTable extends Composite {
 			Label header = WidgetFactory.createLabel(this, headers[i]);
 			WidgetFactory.makeBold(header);
 			if (i < widths.length) {
-				header.setLayoutData(new RowData(widths[i], -1));
+				header.setLayoutData(new RowData(widths[i], SWT.DEFAULT));
 			}
 		}
 	}
