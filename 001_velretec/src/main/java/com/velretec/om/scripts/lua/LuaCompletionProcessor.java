@@ -41,15 +41,15 @@ public class LuaCompletionProcessor implements IContentAssistProcessor {
 		prefix = docText.substring(offset, documentOffset);
 
 		final List<String> commandList = OMLCommand.getAllOMLHeaderCommands(false, true, prefix);
-		final ICompletionProposal[] dbs = new ICompletionProposal[commandList.size()];
+		final ICompletionProposal[] proposals = new ICompletionProposal[commandList.size()];
 		int index = 0;
 		for (final String name : commandList) {
 			// Every proposal gets the caret offset and the prefix, so apply replaces exactly the
 			// prefix length before the caret.
-			dbs[index++] = new LuaCompletionProposal(viewer, name, documentOffset, prefix);
+			proposals[index++] = new LuaCompletionProposal(viewer, name, documentOffset, prefix);
 		}
 
-		return dbs;
+		return proposals;
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class LuaCompletionProcessor implements IContentAssistProcessor {
 		}
 
 		final List<String> commandList = OMLCommand.getAllOMLHeaderCommands(false, true, prefix);
-		final IContextInformation[] dbs = new IContextInformation[commandList.size()];
+		final IContextInformation[] contextInformation = new IContextInformation[commandList.size()];
 		int index = 0;
 		for (String name : commandList) {
 			// Names other than the prefix itself lose their first prefix.length() characters,
@@ -83,10 +83,10 @@ public class LuaCompletionProcessor implements IContentAssistProcessor {
 			if (!prefix.equals(name)) {
 				name = name.substring(prefix.length(), name.length());
 			}
-			dbs[index++] = new LuaContextInformation(name);
+			contextInformation[index++] = new LuaContextInformation(name);
 		}
 
-		return dbs;
+		return contextInformation;
 	}
 
 	/**
