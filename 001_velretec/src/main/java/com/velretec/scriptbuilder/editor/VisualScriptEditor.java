@@ -34,6 +34,7 @@ import org.eclipse.gef.SnapToGrid;
 import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.actions.SelectionAction;
+import org.eclipse.gef.ui.palette.FlyoutPaletteComposite;
 import org.eclipse.gef.ui.palette.FlyoutPaletteComposite.FlyoutPreferences;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
@@ -132,7 +133,7 @@ public class VisualScriptEditor extends AbstractVisualEditor {
 	@Override
 	protected FlyoutPreferences getPalettePreferences() {
 		FlyoutPreferences preferences = super.getPalettePreferences();
-		preferences.setPaletteState(4);
+		preferences.setPaletteState(FlyoutPaletteComposite.STATE_PINNED_OPEN);
 		
 		return preferences;
 	}

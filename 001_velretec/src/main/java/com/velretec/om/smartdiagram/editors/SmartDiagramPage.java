@@ -42,6 +42,7 @@ import java.util.Set;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.palette.PaletteRoot;
+import org.eclipse.gef.ui.palette.FlyoutPaletteComposite;
 import org.eclipse.gef.ui.palette.FlyoutPaletteComposite.FlyoutPreferences;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -470,7 +471,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 	@Override
 	protected FlyoutPreferences getPalettePreferences() {
 		FlyoutPreferences palettePreferences = super.getPalettePreferences();
-		palettePreferences.setPaletteState(2);
+		palettePreferences.setPaletteState(FlyoutPaletteComposite.STATE_COLLAPSED);
 		return palettePreferences;
 	}
 
