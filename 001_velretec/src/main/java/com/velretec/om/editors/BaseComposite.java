@@ -19,7 +19,7 @@ public abstract class BaseComposite
 	/**
 	 * Receives a child composite; what happens to it is up to the subclass.
 	 */
-	public abstract void layoutContent(Composite w);
+	public abstract void removeRow(Composite row);
 
 	/**
 	 * Does nothing by default.

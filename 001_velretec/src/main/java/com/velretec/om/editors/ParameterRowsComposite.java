@@ -21,9 +21,9 @@ class ParameterRowsComposite
 	 * header and restores the placeholder.
 	 */
 	@Override
-	public void layoutContent(Composite w)
+	public void removeRow(Composite row)
 	{
-		ParameterEditor editor = (ParameterEditor) w;
+		ParameterEditor editor = (ParameterEditor) row;
 
 		// Checked before the row is removed, so a size of 1 means the table is about to become
 		// empty.
@@ -36,7 +36,7 @@ class ParameterRowsComposite
 				owner.createPlaceholderLabel();
 		}
 		owner.rows.remove(editor);
-		w.dispose();
+		row.dispose();
 		owner.relayout();
 		owner.listener.onChange();
 	}

@@ -215,7 +215,7 @@ public class ParameterEditor extends Composite {
 		}
 
 		// Reached only when no usage of the name was found.
-		editor.layoutContent(this);
+		editor.removeRow(this);
 	}
 
 	final void revalidate() {
