@@ -8,7 +8,7 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.ObjectManagerModel;
-import com.velretec.om.scripts.lua.LuaDocumentFactory;
+import com.velretec.om.scripts.lua.LuaDocumentProvider;
 import com.velretec.om.utils.ImageLoader;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.TreeHelper;
@@ -260,7 +260,7 @@ public class LuaScriptEditor
 		// from the diagram and the text page is ignored.
 		if (script.isManualEdit())
 		{
-			script.setContent(((LuaDocumentFactory) textEditor.getDocumentProvider()).getDocument(getEditorInput()).get());
+			script.setContent(((LuaDocumentProvider) textEditor.getDocumentProvider()).getDocument(getEditorInput()).get());
 		}
 		else
 		{
@@ -281,7 +281,7 @@ public class LuaScriptEditor
 		// The text document is overwritten with the generated code, so text typed since the last
 		// switch is replaced.
 		String content = diagramValidator.generateScript(script.getDiagram());
-		((LuaDocumentFactory) textEditor.getDocumentProvider()).getDocument(getEditorInput()).set(content);
+		((LuaDocumentProvider) textEditor.getDocumentProvider()).getDocument(getEditorInput()).set(content);
 
 		setActiveEditor(getEditor(pageIndex));
 	}

@@ -8,7 +8,7 @@ import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.scripts.ColorCache;
-import com.velretec.om.scripts.lua.LuaDocumentFactory;
+import com.velretec.om.scripts.lua.LuaDocumentProvider;
 import com.velretec.om.scripts.lua.LuaSourceViewerConfiguration;
 import com.velretec.om.utils.ui.WidgetFactory;
 import com.velretec.om.utils.save.TreeHelper;
@@ -54,7 +54,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         // mode.
         configureInsertMode(SMART_INSERT, false);
 
-        setDocumentProvider(new LuaDocumentFactory());
+        setDocumentProvider(new LuaDocumentProvider());
         setSourceViewerConfiguration(new LuaSourceViewerConfiguration(colorCache));
     }
 
@@ -349,7 +349,7 @@ public class ValidatableEditor extends AbstractDecoratedTextEditor implements
         TreeModel.getInstance().setTreeSaved(false);
 
         if (!script.isManualEdit()) {
-            LuaDocumentFactory docProvider = (LuaDocumentFactory) getDocumentProvider();
+            LuaDocumentProvider docProvider = (LuaDocumentProvider) getDocumentProvider();
             IDocument doc = docProvider.getDocument(getEditorInput());
             String content = doc.get();
 

@@ -20,7 +20,7 @@ import org.eclipse.jface.text.rules.Token;
 import org.junit.jupiter.api.Test;
 
 /**
- * The Lua tab of the script editor: the document partitioning set up as LuaDocumentFactory does,
+ * The Lua tab of the script editor: the document partitioning set up as LuaDocumentProvider does,
  * and the word/number rules the colouring scanner of LuaSourceViewerConfiguration uses.
  */
 class LuaPartitioningTest {

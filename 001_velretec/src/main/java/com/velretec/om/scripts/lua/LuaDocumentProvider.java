@@ -18,7 +18,7 @@ import org.eclipse.jface.text.rules.Token;
  * Modifies the default behaviour of script document provider.
  * 
  */
-public class LuaDocumentFactory extends ScriptDocumentProvider {
+public class LuaDocumentProvider extends ScriptDocumentProvider {
 
 	/**
 	 * {@inheritDoc}
