@@ -157,10 +157,10 @@ public class DeleteComponentsCommand extends DeleteComponentCommand {
 			// Only the first outgoing and the first incoming connection are recorded; any others
 			// are not restored.
 			if (!component.getSourceConnections().isEmpty()) {
-				target = ((Connection) component.getSourceConnections().get(0)).getTargetComponent();
+				target = component.getSourceConnections().get(0).getTargetComponent();
 			}
 			if (!component.getTargetConnections().isEmpty()) {
-				source = ((Connection) component.getTargetConnections().get(0)).getSourceComponent();
+				source = component.getTargetConnections().get(0).getSourceComponent();
 			}
 
 			if (component instanceof ScriptCondition) {
@@ -192,7 +192,7 @@ public class DeleteComponentsCommand extends DeleteComponentCommand {
 			if (source instanceof ScriptCondition) {
 				// When the source is a condition, the branch value of the incoming link is kept so
 				// that the restored link is again a true or false branch.
-				removedComponent.logicValue = ((Connection) component.getTargetConnections().get(0)).getLogicValue();
+				removedComponent.logicValue = component.getTargetConnections().get(0).getLogicValue();
 			}
 
 			// Every component is recorded before any is disconnected, so links between two removed

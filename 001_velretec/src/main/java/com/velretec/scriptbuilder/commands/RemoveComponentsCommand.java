@@ -124,10 +124,10 @@ public class RemoveComponentsCommand extends Command {
 			ScriptComponent previous = null;
 
 			if (!component.getSourceConnections().isEmpty()) {
-				next = ((Connection) component.getSourceConnections().get(0)).getTargetComponent();
+				next = component.getSourceConnections().get(0).getTargetComponent();
 			}
 			if (!component.getTargetConnections().isEmpty()) {
-				previous = ((Connection) component.getTargetConnections().get(0)).getSourceComponent();
+				previous = component.getTargetConnections().get(0).getSourceComponent();
 			}
 
 			RemovedComponent r;
@@ -161,7 +161,7 @@ public class RemoveComponentsCommand extends Command {
 			if (previous instanceof ScriptCondition) {				
 				// The incoming link's logic value is kept so restore reconnects on the same branch
 				// of the preceding condition.
-				Connection tmpConnection = (Connection) component.getTargetConnections().get(0);
+				Connection tmpConnection = component.getTargetConnections().get(0);
 				r.logicValue = tmpConnection.getLogicValue();
 			}
 			
