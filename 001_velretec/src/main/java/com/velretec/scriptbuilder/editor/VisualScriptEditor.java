@@ -154,7 +154,7 @@ public class VisualScriptEditor extends AbstractVisualEditor {
 		// The diagram is re-read from the editor input on every call, so the field follows the
 		// script's current diagram.
 		Script script = (Script)((TreeObjectEditorInput)getEditorInput()).getTreeObject().getSpecificObject();
-		diagram = (com.velretec.scriptbuilder.model.VisualScriptDiagram)script.getDiagram();
+		diagram = script.getDiagram();
 		
 		if (dirty) {
 			final GraphicalViewer viewer = getGraphicalViewer();
