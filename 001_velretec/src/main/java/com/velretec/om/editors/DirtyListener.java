@@ -10,5 +10,5 @@ public interface DirtyListener
 	/**
 	 * true marks unsaved changes; false clears the mark.
 	 */
-	public void setDirty(boolean d);
+	public void setDirty(boolean dirty);
 }

@@ -598,9 +598,9 @@ public class EventParamEditor extends Composite {
 		return paramTypeDescriptor;
 	}
 
-	public void setHasDefaultValue(boolean b) 
+	public void setHasDefaultValue(boolean hasDefaultValue) 
 	{
-		hasDefaultValue = b;
+		this.hasDefaultValue = hasDefaultValue;
 		
 	}
 	public void setHasValueButton(boolean hasValueButton)
