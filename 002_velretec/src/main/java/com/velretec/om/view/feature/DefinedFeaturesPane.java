@@ -5,7 +5,7 @@ import com.velretec.om.core.validate.VerificationResult;
 import com.velretec.om.mobile.gui.GuiUtil;
 import com.velretec.om.utils.FXMLUtils;
 import com.velretec.om.utils.ThreadUtils;
-import com.velretec.om.view.feature.table.AcceptOnExitTableCell11;
+import com.velretec.om.view.feature.table.AcceptOnExitTableCell;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -228,8 +228,8 @@ public class DefinedFeaturesPane extends AnchorPane implements Initializable {
 		});
 		fxColStart.setCellValueFactory(new PropertyValueFactory<>("startValue"));
 		// Start values are checked by ValueValidator when the cell commits on focus exit.
-		fxColStart.setCellFactory(column -> new AcceptOnExitTableCell11<>(
-				AcceptOnExitTableCell11.IDENTITY_CONVERTER,
+		fxColStart.setCellFactory(column -> new AcceptOnExitTableCell<>(
+				AcceptOnExitTableCell.IDENTITY_CONVERTER,
 				ValueValidator::validateWithResult
 		));
 		// A committed start value is stored and the row checked again, so its errors follow the new value.

@@ -19,7 +19,7 @@ import javafx.util.StringConverter;
  * @param <S> type of the table rows
  * @param <T> type of the cell value
  */
-public class AcceptOnExitTableCell11<S, T> extends TableCell<S, T> {
+public class AcceptOnExitTableCell<S, T> extends TableCell<S, T> {
 
     /** Converter for String cells: the text is the value. */
     public static final StringConverter<String> IDENTITY_CONVERTER = new StringConverter<String>() {
@@ -40,7 +40,7 @@ public class AcceptOnExitTableCell11<S, T> extends TableCell<S, T> {
     private final BiFunction<String, S, VerificationResult> validator;
     private TextField textField;
 
-    public AcceptOnExitTableCell11(StringConverter<T> converter, BiFunction<String, S, VerificationResult> validator) {
+    public AcceptOnExitTableCell(StringConverter<T> converter, BiFunction<String, S, VerificationResult> validator) {
         this.converter = converter;
         this.validator = validator;
     }
