@@ -11,7 +11,7 @@ import javafx.util.Callback
  * Cell value factory of the voltage column.
  * Shows the voltage value, or "N/A" when it is missing.
  */
-object CluDiagnosticTableInitColumns6 :
+object VoltageCellValueFactory :
     Callback<TableColumn.CellDataFeatures<CluDiagnosticGui, String>, ObservableValue<String>> {
     override fun call(column: TableColumn.CellDataFeatures<CluDiagnosticGui, String>): ObservableValue<String> {
         // A non-null voltage is shown with its unit appended, so a value printing as 12.5 becomes
