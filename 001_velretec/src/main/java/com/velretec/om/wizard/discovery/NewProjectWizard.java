@@ -217,10 +217,9 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 	 * project under a new name, its folders are copied instead.
 	 */
 	private void createProjectFiles(IProject projectHandle, IPath location, IProgressMonitor monitor) throws CoreException {
-		IProject pproject = projectHandle;
-		IFolder scriptsFolder = pproject.getFolder(new Path("scripts"));
-		IFolder interfacesFolder = pproject.getFolder(new Path("interfaces"));
-		IFile properties = pproject.getFile(new Path("properties.xml"));
+		IFolder scriptsFolder = projectHandle.getFolder(new Path("scripts"));
+		IFolder interfacesFolder = projectHandle.getFolder(new Path("interfaces"));
+		IFile properties = projectHandle.getFile(new Path("properties.xml"));
 		ProjectProperties projectProperties = TreeModel.getInstance().getProjectProperties();
 
 		// Only a new project takes its network settings from the discovery page; save-as keeps the
@@ -246,9 +245,9 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 		if (!keepExisting) {
 			TreeModel.getInstance().removeAll();
 			root = TreeModel.getInstance().getRootTree();
-			navigationView.setInput((Object) root);
+			navigationView.setInput(root);
 		}
-		IFile file = pproject.getFile(new Path("system.xml"));
+		IFile file = projectHandle.getFile(new Path("system.xml"));
 		IPath pathToSaveFile = file.getRawLocation();
 		// A failed tree write is reported and stops here, so performFinish returns false.
 		treeSaveFailed = false;
