@@ -143,7 +143,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			return false;
 		}
 
-		this.project = projectPage.getProject2();
+		this.project = projectPage.getProject();
 		IProjectDescription description = workspace.newProjectDescription(this.project.getName());
 
 		try {

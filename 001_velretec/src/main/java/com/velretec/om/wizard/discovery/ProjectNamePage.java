@@ -119,7 +119,7 @@ public class ProjectNamePage extends WizardPage {
 	/**
 	 * Workspace handle for the current name; the project need not exist yet.
 	 */
-	public IProject getProject2() {
+	public IProject getProject() {
 		return ResourcesPlugin.getWorkspace().getRoot().getProject(this.getProjectName());
 	}
 }
