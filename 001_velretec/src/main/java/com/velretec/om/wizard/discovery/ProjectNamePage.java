@@ -104,8 +104,7 @@ public class ProjectNamePage extends WizardPage {
 		builder.append(getProjectName());
 		builder.append('.');
 		builder.append("omp");
-		String projectFilePath = builder.toString();
-		return new File(projectFilePath);
+		return new File(builder.toString());
 	}
 
 	public String getProjectName() {
