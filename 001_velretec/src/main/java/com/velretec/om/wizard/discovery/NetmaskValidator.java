@@ -22,12 +22,12 @@ class NetmaskValidator extends NullValueValidator {
         if (!IpAddressUtils.isValidIpFormat(value)) {
             errorMessage = Messages.common_lblInvalidIPFormat;
             isValid = false;
-        } else if ("169.254.0.0".equals(NetworkUtils.getNetworkAddress2(page.networkInterface))
-                && "255.255.0.0".equals(value)) {
+        } else if (NetworkDiscoveryPage.LINK_LOCAL_NET.equals(NetworkUtils.getNetworkAddress2(page.networkInterface))
+                && NetworkDiscoveryPage.LINK_LOCAL_MASK.equals(value)) {
             errorMessage = null;
             isValid = true;
 
-        } else if (!"255.255.255.0".equals(value)) {
+        } else if (!NetworkDiscoveryPage.DEFAULT_NETMASK.equals(value)) {
             errorMessage = Messages.netmask_not_24;
             isValid = false;
         }

@@ -52,9 +52,9 @@ public class NetworkDiscoveryPage extends WizardPage {
 
 	private static final Logger log = Logger.getLogger(NetworkDiscoveryPage.class);
 
-	private static final String LINK_LOCAL_MASK = "255.255.0.0";
-	private static final String LINK_LOCAL_NET = "169.254.0.0";
-	private static final String DEFAULT_NETMASK = "255.255.255.0";
+	static final String LINK_LOCAL_MASK = "255.255.0.0";
+	static final String LINK_LOCAL_NET = "169.254.0.0";
+	static final String DEFAULT_NETMASK = "255.255.255.0";
 
 	public NetworkDiscoveryPage(String pageName, boolean useSavedValues) {
 		super(pageName);
