@@ -117,8 +117,8 @@ public class CustomWizardDialog extends WizardDialog {
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
 		// Assumes the button bar uses a GridLayout.
-		var parentComposite = (GridLayout) parent.getLayout();
-		parentComposite.marginWidth = 5;
+		var layout = (GridLayout) parent.getLayout();
+		layout.marginWidth = 5;
 
 		super.createButtonsForButtonBar(parent);
 
