@@ -171,10 +171,10 @@ public class CustomWizardDialog extends WizardDialog {
 
 	}
 
-	public void setButtonEnabled(int buttonId, boolean visible) {
+	public void setButtonEnabled(int buttonId, boolean enabled) {
 		var button = super.getButton(buttonId);
 		if (button != null) {
-			button.setEnabled(visible);
+			button.setEnabled(enabled);
 		}
 	}
 
