@@ -65,7 +65,7 @@ public class MeasurementFileParser {
 					+" size: "+moduleSize+" obciazenie: "+obciazenie+" serial: "+serial+" index: "+index+"\n";
 			log.debug("id:"+id+" type: "+moduleType
 								+" size: "+moduleSize+" obciazenie: "+obciazenie+" serial: "+serial+" index: "+index);
-			HeaderModule module = new HeaderModule(id,(int)moduleType,(int)moduleSize,obciazenie,serial,(int)index);
+			HeaderModule module = new HeaderModule(id,moduleType,moduleSize,obciazenie,serial,index);
 			modules.add(module);
 		}
 		lastIndex = i;
@@ -129,10 +129,10 @@ public class MeasurementFileParser {
 				if (module.size==1) {
 					byte zro = bytes[i];
 					int zero = (zro&0xFF);
-					value = zero/200.0f * (float)module.load / 4.0f;
+					value = zero/200.0f * module.load / 4.0f;
 				} else if (module.size==2) {
 					int zero = getIntFrom2InvertedBytes(Arrays.copyOfRange(bytes, i, i+module.size));
-					value = (float)zero * (float)module.load;
+					value = zero * module.load;
 				} else {
 					value = getIntFrom2InvertedBytes(Arrays.copyOfRange(bytes, i, i+module.size));
 				}
