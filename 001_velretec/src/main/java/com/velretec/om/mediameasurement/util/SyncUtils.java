@@ -107,8 +107,7 @@ public class SyncUtils {
 	}
 	
 	public static int calculateNumberOfValues(long timestamp) {
-		int numberOfValues = (int)((calculateStartTime()-timestamp)/900000);
-		return numberOfValues;
+		return (int)((calculateStartTime()-timestamp)/900000);
 	}
 	
 	public static long calculateStartTime2(){
@@ -123,8 +122,7 @@ public class SyncUtils {
 	}
 	
 	private static int calculateNumberOfValues2(long timestamp) {
-		int numberOfValues = (int)((calculateStartTime2()-timestamp)/900000) + 1;
-		return numberOfValues;
+		return (int)((calculateStartTime2()-timestamp)/900000) + 1;
 	}
 	protected static int getShiftTime() {
 		Calendar calendar = Calendar.getInstance();
