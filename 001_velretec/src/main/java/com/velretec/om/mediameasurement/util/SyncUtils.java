@@ -93,7 +93,7 @@ public class SyncUtils {
 	public static SyncModel generateSyncModelLackingInCloud(Module module, long timestamp, List<Measurement> measurements) {
 		List<Float> lackingMeasurements = new ArrayList<Float>();
 		for (Measurement m : measurements) {
-			lackingMeasurements.add((Float) m.getValue());
+			lackingMeasurements.add(m.getValue());
 		}
 		MeasurementMap map = generateValuesMap(measurements, timestamp); 
 		return new SyncModel(module.getName(), module.getIndex(), new String(encodeValueMap(map.toByteArray())), lackingMeasurements, timestamp, module.getType(), (int)module.getMeasurementTypeId());
