@@ -78,8 +78,7 @@ public class CluSyncManager {
 
 		String command = String.format(GENERATE_MEASUREMENT_FILE_COMMAND, host, id, numberOfRecords + 1);
 		client.sendCommand(new CLUCommand(command, true));
-		String response = client.receiveStringFromResponse();
-		return response;
+		return client.receiveStringFromResponse();
 	}
 
 	public void sendFinishCommand(String command) {
