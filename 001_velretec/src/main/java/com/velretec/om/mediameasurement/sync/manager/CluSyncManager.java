@@ -58,7 +58,7 @@ public class CluSyncManager {
 		client.setPort(1234);
 		client.setTimeout(10000);
 
-		IContainer project = (IContainer) TreeModel.getInstance().getProject();
+		IContainer project = TreeModel.getInstance().getProject();
 		IFile file =  project.getFile(new Path("meas.bin"));
 		measurementFile = new File(file.getLocation().toString());
 	}
