@@ -452,7 +452,7 @@ public class DataService {
     public static Long getSyncTime() {
         // A stored value above zero wins. A missing value, zero or less falls through to the oldest
         // measurement of any module.
-        final String storedSetting = DataService.getSetting("LAST_CLOUD_SYNC");
+        final String storedSetting = DataService.getSetting(DatabaseWrapper.LAST_CLOUD_SYNC);
         final long setting = storedSetting != null ? Long.valueOf(storedSetting) : 0L;
         if (setting > 0) {
             return setting;

@@ -3,6 +3,7 @@ package com.velretec.om.mediameasurement.sync.job;
 import com.velretec.Messages;
 import com.velretec.om.dialogs.customs.TextInfoDialog;
 import com.velretec.om.mediameasurement.db.DataService;
+import com.velretec.om.mediameasurement.db.DatabaseWrapper;
 import com.velretec.om.mediameasurement.sync.exception.CloudException;
 import com.velretec.om.mediameasurement.sync.manager.CloudSyncManager;
 import com.velretec.om.mediameasurement.sync.model.Request;
@@ -92,7 +93,7 @@ public class CloudSyncJob extends Job {
 		}
 
 		manager.markMeasurementsAsSent();
-		DataService.updateSetting("LAST_CLOUD_SYNC", String.valueOf(lastMeasurementTime));
+		DataService.updateSetting(DatabaseWrapper.LAST_CLOUD_SYNC, String.valueOf(lastMeasurementTime));
 
 		showFinishDialog(Messages.message_synchronizationWithCloudCompleted_lblMessage);
 
