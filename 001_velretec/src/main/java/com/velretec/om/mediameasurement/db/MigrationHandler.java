@@ -34,10 +34,10 @@ public class MigrationHandler {
 		if (version == 1) {
 			String updateQuery = "UPDATE `MeasurementType` SET unit = 'W' WHERE id = 1";
 			Connection connection = TreeModel.getInstance().getMeasurementDatabase().getConnection();
-			try (PreparedStatement insertQuery = connection.prepareStatement(updateQuery)) {
+			try (PreparedStatement updateStatement = connection.prepareStatement(updateQuery)) {
 				// Failures are only printed and version still advances, so this step is not
 				// retried.
-				insertQuery.executeUpdate();
+				updateStatement.executeUpdate();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
