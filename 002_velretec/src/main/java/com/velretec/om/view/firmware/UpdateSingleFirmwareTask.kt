@@ -79,8 +79,8 @@ class UpdateSingleFirmwareTask(val appContext: IAppContext, val guiProgressListe
             // Reads status responses until the checker reports finished; the timeout is recomputed
             // each time because it depends on the current status.
             do{
-                val response2 = cluConnection.receive(startRequest.getExpResponse(calculateTimeout()))
-                processResponse(response2)
+                val statusResponse = cluConnection.receive(startRequest.getExpResponse(calculateTimeout()))
+                processResponse(statusResponse)
             } while (!statusChecker.isFinished)
 
             updateJob.status = UpdateJob.UpdateStatus.UPDATED
@@ -124,12 +124,12 @@ class UpdateSingleFirmwareTask(val appContext: IAppContext, val guiProgressListe
         return logString.toString()
     }
 
-    private fun processResponse(response1: Response) {
-        val responseString = response1.stringData
+    private fun processResponse(response: Response) {
+        val responseString = response.stringData
         // split always returns at least one element, so the last part can be read safely.
         val parts = responseString.split(":")
         if (!responseString.startsWith("resp_fw_upgrade_status")) {
-            throw RuntimeException(java.text.MessageFormat.format(Messages.getString("invalid_response"), response1.stringData))
+            throw RuntimeException(java.text.MessageFormat.format(Messages.getString("invalid_response"), response.stringData))
         } else {
             // The status is the last colon-separated field, e.g.
             // "resp_fw_upgrade_status:x:UPLOADED" gives "UPLOADED"; it is also used as the message
@@ -139,7 +139,7 @@ class UpdateSingleFirmwareTask(val appContext: IAppContext, val guiProgressListe
 
             // -1 marks a status the checker does not accept.
             if (progress == -1) {
-                throw RuntimeException(java.text.MessageFormat.format(Messages.getString("invalid_response"), response1.stringData))
+                throw RuntimeException(java.text.MessageFormat.format(Messages.getString("invalid_response"), response.stringData))
             }
 
             guiProgressListener.onSubtaskProgress(progress)
