@@ -128,7 +128,7 @@ class UpdateSingleFirmwareTask(val appContext: IAppContext, val guiProgressListe
         val responseString = response.stringData
         // split always returns at least one element, so the last part can be read safely.
         val parts = responseString.split(":")
-        if (!responseString.startsWith("resp_fw_upgrade_status")) {
+        if (!responseString.startsWith(ResponseChecker.RESP_FW_UPGRADE_STATUS)) {
             throw RuntimeException(java.text.MessageFormat.format(Messages.getString("invalid_response"), response.stringData))
         } else {
             // The status is the last colon-separated field, e.g.
@@ -148,15 +148,15 @@ class UpdateSingleFirmwareTask(val appContext: IAppContext, val guiProgressListe
     }
 
     private fun uploadFirmwareToClu() {
-        var progress = statusChecker.checkStatus("UPLOADING")
+        var progress = statusChecker.checkStatus(ResponseChecker.UPLOADING)
         guiProgressListener.onSubtaskProgress(progress)
         guiProgressListener.onLog(Messages.getString("UPLOADING"))
         val firmwareFileStream = ByteArrayInputStream(updateJob.firmwareBytes)
         try {
             val tftpClient = appContext.getTftpClient(updateJob.ipAddress, updateJob.cluSn)
-            tftpClient.uploadFile("m:\\image.fw", firmwareFileStream, 1)
+            tftpClient.uploadFile(TFTPConstants.IMAGE_FW, firmwareFileStream, 1)
 
-            progress = statusChecker.checkStatus("UPLOADED")
+            progress = statusChecker.checkStatus(ResponseChecker.UPLOADED)
             guiProgressListener.onSubtaskProgress(progress)
             guiProgressListener.onLog(Messages.getString("UPLOADED"))
 
