@@ -13,9 +13,9 @@ class FirmwareComparator : Comparator<Firmware> {
      * A null firmware is compared as FwVersion(null) rather than rejected, so its position among
      * others is whatever FwVersion gives a null version.
      */
-    override fun compare(fawFirmwareA: Firmware?, fawFirmwareB: Firmware?): Int {
-        val fwVersionA = getFirmwareVersion(fawFirmwareA)
-        val fwVersionB = getFirmwareVersion(fawFirmwareB)
+    override fun compare(firmwareA: Firmware?, firmwareB: Firmware?): Int {
+        val fwVersionA = getFirmwareVersion(firmwareA)
+        val fwVersionB = getFirmwareVersion(firmwareB)
         return fwVersionA.compareTo(fwVersionB)
     }
 
