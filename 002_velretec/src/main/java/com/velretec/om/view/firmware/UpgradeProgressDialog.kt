@@ -40,7 +40,7 @@ class UpgradeProgressDialog(appContext: IAppContext, firmwareRepositoryClient: F
 
     private val progressBar = ProgressBar(0.0)
     private val progressIndicator = ProgressIndicator(0.0)
-    internal var progresUpdater: ProgressUpdater = ProgressUpdater(progressBar, progressIndicator)
+    internal var progressUpdater: ProgressUpdater = ProgressUpdater(progressBar, progressIndicator)
 
     private val dateFormatter = SimpleDateFormat("yyyy.MM.dd HH:mm:ss")
 
@@ -146,15 +146,15 @@ class UpgradeProgressDialog(appContext: IAppContext, firmwareRepositoryClient: F
      * thread.
      */
     override fun onStart(subtaskCount: Int) {
-        javafx.application.Platform.runLater({ progresUpdater.init(subtaskCount) })
+        javafx.application.Platform.runLater({ progressUpdater.init(subtaskCount) })
     }
 
     override fun onSubtaskProgress(percent: Int) {
-        javafx.application.Platform.runLater({ progresUpdater.setSubtaskProgress(percent) })
+        javafx.application.Platform.runLater({ progressUpdater.setSubtaskProgress(percent) })
     }
 
     override fun onSubtaskDone() {
-        javafx.application.Platform.runLater({ progresUpdater.setSubtaskDone() })
+        javafx.application.Platform.runLater({ progressUpdater.setSubtaskDone() })
     }
 
     override fun onLog(log: String) {
@@ -163,7 +163,7 @@ class UpgradeProgressDialog(appContext: IAppContext, firmwareRepositoryClient: F
 
     override fun onFinish() {
         javafx.application.Platform.runLater({
-            progresUpdater.workDone()
+            progressUpdater.workDone()
 
             val window = dialogPane.scene.window
             // Once work is finished, closing the window simply hides it.
