@@ -550,7 +550,7 @@ class UpgradeFirmwarePanel(val mainWindow: MainWindow, val appContext: IAppConte
             mainWindow.showAlert(errorMessage, title, AlertType.ERROR)
         }
         task.onSucceeded = EventHandler { _ ->
-            val moduleFirmwares = task.get() as List<ForceFirmwareGui>
+            val moduleFirmwares = task.get()
             // An empty list means no firmware was found for a forced update. An information
             // message is shown instead of the dialog.
             val firmwareForceUpdate = moduleFirmwares.isNotEmpty()
