@@ -32,7 +32,6 @@ class FwVersion(val version: String?) : Comparable<FwVersion> {
 
     init {
         try {
-            val version = version
             if (version != null) {
                 // The first pattern is tried first, so a bare version such as 1.0.0 is parsed by
                 // parseFirstRegex. The dotted build form, such as 1.0.0.3503, only matches the
