@@ -20,7 +20,7 @@ class FirmwareRepositoryClient(repositoryUrl: URL) {
     private val logger = Logger.getLogger(FirmwareRepositoryClient::class.java)
 
     companion object {
-        /** The official repository; the setting velretec.firmware.repository.url points elsewhere (a stand-in). */
+        /** The official repository; the setting velretec.firmware.repository.url points elsewhere. */
         @JvmField
         val FIRMWARE_REPOSITORY_DEFAULT_URL: String =
             System.getProperty("velretec.firmware.repository.url", "http://repository.example/firmware/v5/")
