@@ -85,7 +85,7 @@ class ZipRepository(
 
         // Example matching stem: "MOD_A-1-2-3-4.5.6-1234B".
         val checkFilePattern = file.nameWithoutExtension.matches(
-            Regex("[A-Z0-9_]+[-]\\d+[-]\\d+[-]\\d+[-]\\d+[.]\\d+[.]\\d+[-]\\d{4,6}[A-Z]?(-[A-Za-z0-9]+)?")
+            Regex(FirmwareRepositoryClient.FIRMWARE_REGEX)
         )
 
         return checkName && checkFilePattern
