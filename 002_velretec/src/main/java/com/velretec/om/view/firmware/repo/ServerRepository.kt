@@ -43,7 +43,7 @@ class ServerRepository(
 
     private fun initRepository() {
         // Trimming also drops "\r" from CRLF lists; the extension filter is case-sensitive.
-        val firmwareListStr = getFileBytesFromRepository(repositoryUrl, "firmware.list")
+        val firmwareListStr = getFileBytesFromRepository(repositoryUrl, FirmwareRepositoryClient.FIRMWARE_LIST)
             .toString(Charsets.UTF_8).split("\n")
             .map(String::trim)
             .filter { fileName ->
