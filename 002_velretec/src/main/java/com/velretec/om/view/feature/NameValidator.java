@@ -52,27 +52,27 @@ public class NameValidator {
 		}
 	}
 
-	private static void startWithNumber(String input, Set<String> erros) {
+	private static void startWithNumber(String input, Set<String> errors) {
 		Optional.ofNullable(input)
 				.filter(s -> s.matches(pattern_start_with_numbers))
-				.ifPresent(s -> erros.add(Messages.Companion.getString("defined_feature_pane_validate_error_name_number")));
+				.ifPresent(s -> errors.add(Messages.Companion.getString("defined_feature_pane_validate_error_name_number")));
 	}
 
-	private static void noSpecialChars(String input, Set<String> erros) {
+	private static void noSpecialChars(String input, Set<String> errors) {
 		Optional.ofNullable(input)
 				.filter(s -> !s.matches(pattern_no_special_chars))
-				.ifPresent(s -> erros.add(Messages.Companion.getString("defined_feature_pane_validate_error_name_illegal_chars")));
+				.ifPresent(s -> errors.add(Messages.Companion.getString("defined_feature_pane_validate_error_name_illegal_chars")));
 	}
 
-	private static void cannotBeOver100(String input, Set<String> erros) {
+	private static void cannotBeOver100(String input, Set<String> errors) {
 		Optional.ofNullable(input)
 				.filter(s -> !s.matches(pattern_over_100))
-				.ifPresent(s -> erros.add(Messages.Companion.getString("defined_feature_pane_validate_error_name_oversize") + NAME_SIZE_LIMIT));
+				.ifPresent(s -> errors.add(Messages.Companion.getString("defined_feature_pane_validate_error_name_oversize") + NAME_SIZE_LIMIT));
 	}
 
-	private static void cannotBeOnlyUnderscore(String input, Set<String> erros) {
+	private static void cannotBeOnlyUnderscore(String input, Set<String> errors) {
 		Optional.ofNullable(input)
 				.filter(s -> s.matches(pattern_only_underscore))
-				.ifPresent(s -> erros.add(Messages.Companion.getString("defined_feature_pane_validate_error_name_only_underscore")));
+				.ifPresent(s -> errors.add(Messages.Companion.getString("defined_feature_pane_validate_error_name_only_underscore")));
 	}
 }
