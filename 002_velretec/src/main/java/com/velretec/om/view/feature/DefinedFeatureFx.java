@@ -163,7 +163,7 @@ public class DefinedFeatureFx {
     /**
      * Recreate combobox, keeping the currently selected value.
      */
-    public void recreateCombobx() {
+    public void recreateComboBox() {
         // Replaces the combo box, so listeners or bindings on the old instance stay behind and
         // callers holding getType() must fetch it again.
         createComboBox(type.getValue());

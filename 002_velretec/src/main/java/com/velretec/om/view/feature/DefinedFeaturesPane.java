@@ -253,7 +253,7 @@ public class DefinedFeaturesPane extends AnchorPane implements Initializable {
 		fxDefinedFeatures.addEventFilter(ScrollEvent.ANY, s -> fxDefinedFeatures.edit(-1, null));
 		// After a sort every row rebuilds its type combo box.
 		fxDefinedFeatures.setOnSort(s ->
-				data.forEach(DefinedFeatureFx::recreateCombobx)
+				data.forEach(DefinedFeatureFx::recreateComboBox)
 		);
 
 		createBindings();
