@@ -100,10 +100,9 @@ public class DefinedFeaturesPaneHelper {
 	}
 
 	/**
-	 * runnable is not run directly; it receives the block and unblock flags. The alert is
-	 * application-modal.
+	 * blockUI receives the block and unblock flags. The alert is application-modal.
 	 */
-	public static void showRemoveErrorAlert(String msg, Consumer<Boolean> runnable) {
+	public static void showRemoveErrorAlert(String msg, Consumer<Boolean> blockUI) {
 		Alert alert = new Alert(Alert.AlertType.WARNING);
 		alert.setTitle(Messages.Companion.getString("defined_feature_pane_dialog_remove_title"));
 		alert.setHeaderText(null);
@@ -114,22 +113,22 @@ public class DefinedFeaturesPaneHelper {
 		GuiUtil.applyDarkModeIfEnabled(alert.getDialogPane());
 		GuiUtil.addOmLogoIcon(alert.getDialogPane());
 
-		showBlockingDialog(alert::showAndWait, runnable);
+		showBlockingDialog(alert::showAndWait, blockUI);
 	}
 
-	public static ButtonType showEraseDialog(Consumer<Boolean> runnable) {
+	public static ButtonType showEraseDialog(Consumer<Boolean> blockUI) {
 		String title = Messages.Companion.getString("defined_feature_pane_dialog_erase_title");
 		String question = Messages.Companion.getString("defined_feature_pane_dialog_erase_question");
-		return showBlockingDialog(() -> DialogUtils.showYesNoDialog(title, question), runnable);
+		return showBlockingDialog(() -> DialogUtils.showYesNoDialog(title, question), blockUI);
 	}
 
-	public static Optional<String> showAddFeatureDialog(Function<String, VerificationResult> supplier, Consumer<Boolean> runnable) {
+	public static Optional<String> showAddFeatureDialog(Function<String, VerificationResult> supplier, Consumer<Boolean> blockUI) {
 		ValidatingTextInputDialog addDialog = new ValidatingTextInputDialog();
 		addDialog.setTitle(Messages.Companion.getString("defined_feature_pane_dialog_new_title"));
 		addDialog.setHeaderText(Messages.Companion.getString("defined_feature_pane_dialog_new_label"));
 		addDialog.setValidation(supplier);
 
-		return showBlockingDialog(addDialog::showAndWait, runnable);
+		return showBlockingDialog(addDialog::showAndWait, blockUI);
 	}
 
 	/**
@@ -152,14 +151,14 @@ public class DefinedFeaturesPaneHelper {
 		return sb.toString();
 	}
 
-	private static void blockExternalUI(Consumer<Boolean> runnable) {
+	private static void blockExternalUI(Consumer<Boolean> blockUI) {
 		log.trace("Send block UI request");
-		runnable.accept(true);
+		blockUI.accept(true);
 	}
 
-	private static void unblockExternalUI(Consumer<Boolean> runnable) {
+	private static void unblockExternalUI(Consumer<Boolean> blockUI) {
 		log.trace("Send unblock UI request");
-		runnable.accept(false);
+		blockUI.accept(false);
 	}
 
 }
