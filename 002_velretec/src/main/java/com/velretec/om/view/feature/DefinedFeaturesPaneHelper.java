@@ -122,11 +122,11 @@ public class DefinedFeaturesPaneHelper {
 		return showBlockingDialog(() -> DialogUtils.showYesNoDialog(title, question), blockUI);
 	}
 
-	public static Optional<String> showAddFeatureDialog(Function<String, VerificationResult> supplier, Consumer<Boolean> blockUI) {
+	public static Optional<String> showAddFeatureDialog(Function<String, VerificationResult> validation, Consumer<Boolean> blockUI) {
 		ValidatingTextInputDialog addDialog = new ValidatingTextInputDialog();
 		addDialog.setTitle(Messages.Companion.getString("defined_feature_pane_dialog_new_title"));
 		addDialog.setHeaderText(Messages.Companion.getString("defined_feature_pane_dialog_new_label"));
-		addDialog.setValidation(supplier);
+		addDialog.setValidation(validation);
 
 		return showBlockingDialog(addDialog::showAndWait, blockUI);
 	}
