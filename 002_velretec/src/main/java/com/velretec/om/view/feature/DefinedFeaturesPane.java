@@ -355,7 +355,7 @@ public class DefinedFeaturesPane extends AnchorPane implements Initializable {
 
 			DefinedFeaturesPaneHelper.validateNameUnique(() -> data, s, result.getErrors());
 
-			DefinedFeaturesPaneHelper.validateEmbendedFreatureUnique(
+			DefinedFeaturesPaneHelper.validateEmbendedFeatureUnique(
 					dataSupplier::getEmbendedFeatures,
 					s,
 					result.getErrors()

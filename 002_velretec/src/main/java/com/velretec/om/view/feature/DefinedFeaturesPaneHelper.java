@@ -47,7 +47,7 @@ public class DefinedFeaturesPaneHelper {
 	 * Uses the same message key as restricted names. Because errors is a Set, hitting both checks
 	 * shows that message only once.
 	 */
-	public static void validateEmbendedFreatureUnique(Supplier<List<String>> embendedFeaturesSupplayer, String name, Set<String> errors) {
+	public static void validateEmbendedFeatureUnique(Supplier<List<String>> embendedFeaturesSupplayer, String name, Set<String> errors) {
 		validate(embendedFeaturesSupplayer, name, errors, "defined_feature_pane_validate_error_name_already_exists_restricted");
 	}
 
