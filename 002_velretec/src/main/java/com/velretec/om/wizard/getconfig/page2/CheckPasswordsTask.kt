@@ -29,9 +29,9 @@ internal class CheckPasswordsTask(val devicesToCheck: MutableList<DeviceGui>, va
         }
         val client = JerseyHttpClientFactory.getJerseyHTTPSClient()
         try {
-            val webTarget = client.target(CluService.getBaseUrl(device)).path("v1/clu/password")
+            val webTarget = client.target(CluService.getBaseUrl(device)).path(CluService.ENDPOINT_CLU_PASSWORD_CHECK)
             logger.info("Request $webTarget")
-            val response = webTarget.request(MediaType.APPLICATION_JSON).header("X-API-KEY", device.password.get()).get()
+            val response = webTarget.request(MediaType.APPLICATION_JSON).header(CluService.HEADER_X_API_KEY, device.password.get()).get()
 
             val status = response.status
             if (200 > status || 299 < status) {

@@ -73,12 +73,12 @@ class CreateStructureTask(
         val client = JerseyHttpClientFactory.getJerseyHTTPSClient()
 
         try {
-            val target: WebTarget = client.target(CluService.getBaseUrl(device)).path("v1/clu/info/")
+            val target: WebTarget = client.target(CluService.getBaseUrl(device)).path(CluService.ENDPOINT_CLU_INFO)
             logger.info("Request $target")
             // The device's password is sent as the API key. The body is read as a raw stream and
             // parsed as JSON into DeviceInfo.
             val response = target.request("application/octet-stream")
-                .header("X-API-KEY", device.password.get()).get()
+                .header(CluService.HEADER_X_API_KEY, device.password.get()).get()
             if (response.status in 200..299) {
                 val resultObject: InputStream? = response.readEntity(InputStream::class.java)
                 if (resultObject != null) {
