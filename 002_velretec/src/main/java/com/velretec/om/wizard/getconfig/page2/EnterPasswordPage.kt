@@ -143,7 +143,7 @@ internal class EnterPasswordPage : FxWizardPage<GetConfigModel>() {
     }
 
     private fun getSelectedDevices(): MutableList<DeviceGui> {
-        val model = wizard.model as GetConfigModel
+        val model = wizard.model
         return model.allDevices.filter { it.selected.get() }.toMutableList()
     }
 

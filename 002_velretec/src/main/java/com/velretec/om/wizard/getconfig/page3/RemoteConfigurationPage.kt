@@ -47,7 +47,7 @@ class RemoteConfigurationPage : FxWizardPage<GetConfigModel>() {
     }
 
     override fun onEntering(switchDirection: SwitchDirection): SwitchResult {
-        val model = wizard.model as GetConfigModel
+        val model = wizard.model
         // Only devices checked on an earlier page are shown, and the list is rebuilt on every
         // entry.
         val selectedDevices = model.allDevices.filter { it.selected.get() }

@@ -20,7 +20,7 @@ class SummaryPage : FxWizardPage<GetConfigModel>() {
     }
 
     override fun onEntering(switchDirection: SwitchDirection): SwitchResult {
-        var wizardModel = wizard.model as GetConfigModel;
+        var wizardModel = wizard.model;
 
         // Only devices whose selected property is true are passed to the task.
         val selectedDevices = wizardModel.allDevices.filter { it.selected.get() }
