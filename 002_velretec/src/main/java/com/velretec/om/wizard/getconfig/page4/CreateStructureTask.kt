@@ -85,7 +85,7 @@ class CreateStructureTask(
                     val inputStreamReader = InputStreamReader(resultObject)
                     val configJsonString: String = CharStreams.toString(inputStreamReader)
                     val mapper = ObjectMapper()
-                    return mapper.readValue(configJsonString, DeviceInfo::class.java) as DeviceInfo
+                    return mapper.readValue(configJsonString, DeviceInfo::class.java)
                 }
             }
         } finally {
