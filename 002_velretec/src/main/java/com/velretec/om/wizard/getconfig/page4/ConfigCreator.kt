@@ -64,18 +64,18 @@ class ConfigCreator(val deviceModel: DeviceModel) {
      * labels and location are empty lists, and deviceType is NONE.
      */
     private fun createDeviceObject(metaDeviceObjectRef: MetaDeviceObjectRef): DeviceObject {
-        val `object` = DeviceObject()
-        `object`.setId("")
-        `object`.type = metaDeviceObjectRef.typeName
-        `object`.name = ""
-        `object`.description = ""
-        `object`.deviceType = DeviceObject.DeviceType.NONE
-        `object`.labels = listOf()
-        `object`.location = listOf()
+        val deviceObject = DeviceObject()
+        deviceObject.setId("")
+        deviceObject.type = metaDeviceObjectRef.typeName
+        deviceObject.name = ""
+        deviceObject.description = ""
+        deviceObject.deviceType = DeviceObject.DeviceType.NONE
+        deviceObject.labels = listOf()
+        deviceObject.location = listOf()
 
         val typeName = metaDeviceObjectRef.typeName
-        createAttributes(`object`, typeName)
-        return `object`
+        createAttributes(deviceObject, typeName)
+        return deviceObject
     }
 
 
@@ -83,7 +83,7 @@ class ConfigCreator(val deviceModel: DeviceModel) {
      * Adds one attribute per meta attribute, using the matching entity type and the meta default
      * as its initial value.
      */
-    private fun createAttributes(`object`: DeviceObject, typeName: String) {
+    private fun createAttributes(deviceObject: DeviceObject, typeName: String) {
         val metaDeviceObject = deviceModel.getMetaDeviceObject(typeName)
         metaDeviceObject.attributes.forEach {
             var attr: Attribute? = null
@@ -127,7 +127,7 @@ class ConfigCreator(val deviceModel: DeviceModel) {
             }
             // A meta attribute of any class not listed above leaves attr null and is skipped.
             if (attr != null) {
-                `object`.attributes.add(attr)
+                deviceObject.attributes.add(attr)
             }
         }
     }
