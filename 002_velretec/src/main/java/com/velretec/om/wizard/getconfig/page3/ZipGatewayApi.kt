@@ -35,20 +35,17 @@ class ZipGatewayApi(val device: DeviceGui) {
     }
 
     fun addZwaveDevice(): AddZwaveDeviceTask {
-        val task = AddZwaveDeviceTask(dtlsClient)
-        return task
+        return AddZwaveDeviceTask(dtlsClient)
 
     }
 
     fun removeZwaveDevice(): RemoveZwaveDeviceTask {
-        val task = RemoveZwaveDeviceTask(dtlsClient)
-        return task
+        return RemoveZwaveDeviceTask(dtlsClient)
 
     }
 
     fun getZwaveDevicesTask(): GetZwaveDevicesTask {
-        val task = GetZwaveDevicesTask(dtlsClient)
-        return task
+        return GetZwaveDevicesTask(dtlsClient)
     }
 
     /**
