@@ -26,12 +26,12 @@ class ZipGatewayApi(val device: DeviceGui) {
      * A non-empty zipGatewayAddr property overrides the device's own address; a host name here may
      * need a DNS lookup.
      */
-    private fun getZipGatewayIp(device1: DeviceGui): InetAddress {
-        if (device1.propertiesMap.containsKey(ZIP_GATEWAY_ADDR) &&
-                device1.propertiesMap[ZIP_GATEWAY_ADDR]!!.isNotEmpty()) {
-            return InetAddress.getByName(device1.propertiesMap[ZIP_GATEWAY_ADDR])
+    private fun getZipGatewayIp(device: DeviceGui): InetAddress {
+        if (device.propertiesMap.containsKey(ZIP_GATEWAY_ADDR) &&
+                device.propertiesMap[ZIP_GATEWAY_ADDR]!!.isNotEmpty()) {
+            return InetAddress.getByName(device.propertiesMap[ZIP_GATEWAY_ADDR])
         }
-        return device1.ipAddress
+        return device.ipAddress
     }
 
     fun addZwaveDevice(): AddZwaveDeviceTask {
