@@ -27,10 +27,10 @@ class ZwavePane(val parentWindow: MainWindow, val appContext: IAppContext, val d
     init {
 
         val zwavePairingTab = ZwavePairingTab(parentWindow, device, appContext, zipGatewayApi)
-        val regionTab = ZwaveSmartStartTab(parentWindow, device, appContext, zipGatewayApi)
+        val smartStartTab = ZwaveSmartStartTab(parentWindow, device, appContext, zipGatewayApi)
 
         tabPane.tabs.add(zwavePairingTab)
-        tabPane.tabs.add(regionTab)
+        tabPane.tabs.add(smartStartTab)
 
         center = tabPane
     }
