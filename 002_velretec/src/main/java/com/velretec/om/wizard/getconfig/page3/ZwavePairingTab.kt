@@ -81,10 +81,10 @@ class ZwavePairingTab(val parentWindow: MainWindow, val device: DeviceGui, val a
 
     private fun createTable(): TableView<ZwaveDeviceGui> {
         // table columns
-        val nodeIdColumn = TableColumn<ZwaveDeviceGui, String>(Messages.getString("device_name"))
+        val nodeNameColumn = TableColumn<ZwaveDeviceGui, String>(Messages.getString("device_name"))
         // PropertyValueFactory looks up "nodeName" on ZwaveDeviceGui by reflection. Renaming that
         // property leaves the column empty without any error.
-        nodeIdColumn.setCellValueFactory(PropertyValueFactory("nodeName"))
+        nodeNameColumn.setCellValueFactory(PropertyValueFactory("nodeName"))
         val ipAddressColumn = TableColumn<ZwaveDeviceGui, InetAddress>(Messages.getString("ip_address"))
         ipAddressColumn.setCellValueFactory(PropertyValueFactory("ipAddress"))
 
@@ -95,7 +95,7 @@ class ZwavePairingTab(val parentWindow: MainWindow, val device: DeviceGui, val a
         // remove "no content in table"-text
         zwaveDeviceTable.placeholder = Label()
         // add columns to table
-        zwaveDeviceTable.columns.addAll(nodeIdColumn, ipAddressColumn)
+        zwaveDeviceTable.columns.addAll(nodeNameColumn, ipAddressColumn)
         return zwaveDeviceTable
     }
 
