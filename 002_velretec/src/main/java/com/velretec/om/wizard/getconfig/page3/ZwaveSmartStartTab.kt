@@ -159,8 +159,8 @@ class ZwaveSmartStartTab(
     task.setOnSucceeded {
       parentWindow.hideProgress()
       // The task has already finished here, so get() returns at once.
-      val provisioningNode = task.get()
-      smartStartTable.setProvisioningNodes(provisioningNode)
+      val provisioningNodes = task.get()
+      smartStartTable.setProvisioningNodes(provisioningNodes)
       if (succeededCallback != null) {
         succeededCallback(task)
       }
