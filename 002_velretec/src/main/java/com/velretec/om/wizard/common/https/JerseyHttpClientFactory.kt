@@ -4,9 +4,7 @@ import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 
-import javax.net.ssl.KeyManager
 import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
 import javax.ws.rs.client.Client
 import javax.ws.rs.client.ClientBuilder
 
@@ -24,10 +22,7 @@ class JerseyHttpClientFactory {
         @Throws(NoSuchAlgorithmException::class, KeyManagementException::class)
         private fun getSslContext(): SSLContext {
             val sslContext: SSLContext = SSLContext.getInstance("TLSv1.2")
-            val keyManagers: Array<KeyManager>? = null
-            val trustManager: Array<TrustManager>? = null
-            val secureRandom: SecureRandom = SecureRandom()
-            sslContext.init(keyManagers, trustManager, secureRandom)
+            sslContext.init(null, null, SecureRandom())
             return sslContext
         }
     }
