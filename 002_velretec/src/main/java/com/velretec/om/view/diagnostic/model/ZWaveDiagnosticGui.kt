@@ -23,7 +23,7 @@ class ZWaveDiagnosticGui() : DiagnosticGui() {
      * constructor runs.
      */
     private fun calculateStatus(zWaveDiagnosticDto: ZWaveDiagnosticDto): String {
-        return zWaveDiagnosticDto.status ?: "N/A"
+        return zWaveDiagnosticDto.status ?: NOT_AVAILABLE
     }
 
     /**
