@@ -8,6 +8,7 @@ import com.velretec.om.core.network.Protocol
 import com.velretec.om.view.diagnostic.connection.DiagnosticGuiResponse
 import com.velretec.om.view.diagnostic.connection.GetTFTPDiagnosticDtoRequest
 import com.velretec.om.view.diagnostic.model.CluDiagnosticGui
+import com.velretec.om.view.diagnostic.model.Status
 import com.velretec.om.view.firmware.TFTPConstants
 import com.velretec.om.view.firmware.model.FwDevice
 
@@ -85,7 +86,7 @@ class GetMockGuiTask(val appContext: IAppContext) : Task<List<DiagnosticGuiRespo
         clu.hwType = device.type.hwType
         clu.hwVer = device.type.hwVersion
         clu.voltage = null
-        clu.status = "DIAGNOSTICS OFF"
+        clu.status = Status.DIAGNOSTICS_OFF.toString()
         return clu
     }
 
