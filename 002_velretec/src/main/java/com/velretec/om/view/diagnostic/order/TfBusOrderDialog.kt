@@ -277,7 +277,7 @@ class TfBusOrderDialog(
 
     private fun createOrderedDeviceList(clu: CluDiagnosticGui, tfBus: List<TfBusDiagnosticGui>): List<OrderedDevice> {
         // "new devices" get orders below the lowest existing order
-        var maxOrder = tfBus.map { it.order }.maxWith(compareByDescending { it }) ?: 0L
+        var lowestOrder = tfBus.map { it.order }.maxWith(compareByDescending { it }) ?: 0L
         val orderedDevices = tfBus.map {
             var order = it.order
             // NEW_DEVICE and CLU_INDEX are both 0, so every stored 0 is moved below the rest.
@@ -285,8 +285,8 @@ class TfBusOrderDialog(
             val isDisordered = order == Order.NEW_DEVICE
 
             if (isDisordered) {
-                maxOrder -= 1
-                order = maxOrder
+                lowestOrder -= 1
+                order = lowestOrder
             }
 
             OrderedDevice(order, it, isDisordered)
