@@ -259,15 +259,11 @@ class TfBusOrderDialog(
     }
 
     private fun initUpButton(): Button {
-        val order = this.order
-        val selectionModel = orderTable.selectionModel
-        return createMoveMultipleUpButton(order, selectionModel)
+        return createMoveMultipleUpButton(order, orderTable.selectionModel)
     }
 
     private fun initDownButton(): Button {
-        val order = this.order
-        val selectionModel = orderTable.selectionModel
-        return createMoveMultipleDownButton(order, selectionModel)
+        return createMoveMultipleDownButton(order, orderTable.selectionModel)
     }
 
     private fun mapGuiToOrderedDevice(clu: CluDiagnosticGui, tfBus: List<TfBusDiagnosticGui>) {
