@@ -43,7 +43,7 @@ class ZWaveDiagnosticTab(
         val toolbar = initToolbar()
         // Registered before the clu listener, so a selection is remembered before any clu switch
         // tries to restore it.
-        intiSelectionListener()
+        initSelectionListener()
         initSelectedCluListener()
         container.top = toolbar
         container.center = table
@@ -53,7 +53,7 @@ class ZWaveDiagnosticTab(
         isClosable = false
     }
 
-    private fun intiSelectionListener() {
+    private fun initSelectionListener() {
         // The new value is null when the selection is cleared, for example when the rows are
         // replaced. Ignoring null keeps the device to select again.
         table.selectionModel.selectedItemProperty().addListener { _, _, newZWaveDv: ZWaveDiagnosticGui? ->

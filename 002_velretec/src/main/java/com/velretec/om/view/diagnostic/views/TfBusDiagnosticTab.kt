@@ -66,7 +66,7 @@ class TfBusDiagnosticTab(
         val toolbar = initToolbar()
         val footer = initFooter()
         initReactToTfBusChange()
-        intiSelectionListener()
+        initSelectionListener()
         initSelectedCluListener()
 
         container.top = toolbar
@@ -85,7 +85,7 @@ class TfBusDiagnosticTab(
      * A cleared selection (null) is ignored, so the last chosen device is kept and can be selected
      * again when the CLU changes.
      */
-    private fun intiSelectionListener() {
+    private fun initSelectionListener() {
         table.selectionModel.selectedItemProperty().addListener { _, _, newTfBusDv ->
             if (newTfBusDv != null) {
                 lastSelectedTfBusDv = newTfBusDv

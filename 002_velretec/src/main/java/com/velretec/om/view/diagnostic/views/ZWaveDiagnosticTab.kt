@@ -39,7 +39,7 @@ class ZWaveDiagnosticTab(
         this.zWaveTableSettingsDialog = TableSettingsDialog(mainWindow, table)
         val container = BorderPane()
         val toolbar = initToolbar()
-        intiSelectionListener()
+        initSelectionListener()
         initSelectedCluListener()
         container.top = toolbar
         container.center = table
@@ -50,7 +50,7 @@ class ZWaveDiagnosticTab(
         this.isClosable = false
     }
 
-    private fun intiSelectionListener() {
+    private fun initSelectionListener() {
         // A null selection, as when rows are cleared or replaced, keeps the last device, so it can
         // be selected again once the list refills.
         table.selectionModel.selectedItemProperty().addListener(ChangeListener { _, _, newZWaveDv ->
