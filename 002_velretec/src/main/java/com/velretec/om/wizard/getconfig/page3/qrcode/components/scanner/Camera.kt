@@ -53,7 +53,7 @@ class Camera(private val dialog: QrScannerDialog,
   }
 
   init {
-    intiDrawer()
+    initDrawer()
   }
 
   fun start() {
@@ -168,7 +168,7 @@ class Camera(private val dialog: QrScannerDialog,
   }
 
   private fun drawWaitingForQrCode() {
-    changeDrawerToWWaiting()
+    changeDrawerToWaiting()
     drawRecognizedQrCode()
   }
 
@@ -182,11 +182,11 @@ class Camera(private val dialog: QrScannerDialog,
     drawRecognizedQrCode()
   }
 
-  private fun intiDrawer() {
+  private fun initDrawer() {
     gc.lineWidth = RECOGNISE_WIDTH
   }
 
-  private fun changeDrawerToWWaiting() {
+  private fun changeDrawerToWaiting() {
     val color = Color.WHITE
     changeDrawer(color)
   }
