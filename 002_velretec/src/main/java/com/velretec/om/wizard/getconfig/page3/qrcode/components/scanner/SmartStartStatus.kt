@@ -53,9 +53,9 @@ class SmartStartStatus : GridPane() {
     statusValue.text = status
   }
 
-  private fun setLabelsVisible(status: Boolean) {
-    statusKey.isVisible = status
-    statusValue.isVisible = status
+  private fun setLabelsVisible(visible: Boolean) {
+    statusKey.isVisible = visible
+    statusValue.isVisible = visible
   }
 
   companion object {
