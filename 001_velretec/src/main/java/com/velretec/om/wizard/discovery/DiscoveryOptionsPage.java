@@ -32,12 +32,12 @@ public class DiscoveryOptionsPage extends WizardPage {
         GridLayout layout = new GridLayout();
         container.setLayout(layout);
 
-        Button btnempty = WidgetFactory.createRadioButton(container,
+        Button downloadButton = WidgetFactory.createRadioButton(container,
                 Messages.window_discovery_radioLblDownloadConfigurationsFromEveryCLU,
                 new DownloadConfigSelectionListener(this));
         // setSelection fires no selection event, so the field's default has to agree with this
         // preselection already.
-        btnempty.setSelection(true);
+        downloadButton.setSelection(true);
 
         WidgetFactory.createRadioButton(container,
                 Messages.window_discovery_lblRadioClearConfigurationsOnEveryDiscoveredCLU,
