@@ -9,7 +9,7 @@ import com.velretec.om.h.model.Block;
 import com.velretec.om.h.model.Clu;
 import com.velretec.om.h.model.Connection2;
 import com.velretec.om.h.model.DefinedFeature2;
-import com.velretec.om.h.model.Element2;
+import com.velretec.om.h.model.Element;
 import com.velretec.om.h.model.EmbeddedFeature2;
 import com.velretec.om.h.model.Event2;
 import com.velretec.om.h.model.Feature;
@@ -318,9 +318,9 @@ public class CluRegistry {
 
       for (String cmd : ev.getCommands()) {
         OMLCommand cc = new OMLCommand(cmd);
-        List<Element2> units = CommandResolver.parseCommand(cc);
+        List<Element> units = CommandResolver.parseCommand(cc);
 
-        for (Element2 fr : units) {
+        for (Element fr : units) {
 
           // Unresolved references are only logged; every resolved element becomes a connection
           // into the event.
@@ -352,9 +352,9 @@ public class CluRegistry {
         }
         for (String cmd : evt.getCommands()) {
           OMLCommand cc = new OMLCommand(cmd);
-          List<Element2> units = CommandResolver.parseCommand(cc);
+          List<Element> units = CommandResolver.parseCommand(cc);
 
-          for (Element2 fr : units) {
+          for (Element fr : units) {
             if (fr instanceof UnknownNode) {
               logger.warn("In event " + ioDevice + ":" + evt.getName() + " I/O, found reference to the non-existent element");
             } else {
@@ -386,9 +386,9 @@ public class CluRegistry {
         }
         for (String cmd : evt.getCommands()) {
           OMLCommand cc = new OMLCommand(cmd);
-          List<Element2> units = CommandResolver.parseCommand(cc);
+          List<Element> units = CommandResolver.parseCommand(cc);
 
-          for (Element2 fr : units) {
+          for (Element fr : units) {
             if (fr instanceof UnknownNode) {
               logger.warn("In event " + phcompiled + ":" + evt.getName() + " pheripherial object, found reference to the non-existent element");
             } else {
@@ -412,7 +412,7 @@ public class CluRegistry {
         EmbeddedFeature2 f = (EmbeddedFeature2) phcompiled.findFeature(cntrl.getName());
 
         OMLCommand cc = new OMLCommand(cntrl.getInitValue());
-        List<Element2> units = CommandResolver.parseCommand(cc);
+        List<Element> units = CommandResolver.parseCommand(cc);
         // An empty parse triggers one retry; an init value shorter than seven characters skips it
         // and leaves no links.
         if (units.isEmpty()) {
@@ -424,7 +424,7 @@ public class CluRegistry {
           }
         }
 
-        for (Element2 fr : units) {
+        for (Element fr : units) {
           if (fr instanceof UnknownNode) {
             logger.warn("In feature " + phcompiled + ":" + cntrl.getName() + " pheripherial object, found reference to the non-existent element");
           } else {
@@ -445,7 +445,7 @@ public class CluRegistry {
         EmbeddedFeature2 f = (EmbeddedFeature2) phcompiled.findFeature(src.getName());
 
         OMLCommand cc = new OMLCommand(src.getInitValue());
-        List<Element2> units = CommandResolver.parseCommand(cc);
+        List<Element> units = CommandResolver.parseCommand(cc);
         if (units.isEmpty()) {
           // retry without the last seven characters of the init value
           int len = src.getInitValue().length();
@@ -455,7 +455,7 @@ public class CluRegistry {
           }
         }
 
-        for (Element2 fr : units) {
+        for (Element fr : units) {
           if (fr instanceof UnknownNode) {
             logger.warn("In feature " + phcompiled + ":" + src.getName() + " pheripherial object, found reference to the non-existent element");
           } else {
@@ -581,7 +581,7 @@ public class CluRegistry {
   public InterfaceElement findDiagramByName(String name) {
     for (InterfaceElement page : diagramList) {
       // The first diagram with this name wins; null when none matches.
-      if (page.getName3().equals(name)) {
+      if (page.getName().equals(name)) {
         return page;
       }
     }

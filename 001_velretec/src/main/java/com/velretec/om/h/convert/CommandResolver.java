@@ -2,7 +2,7 @@ package com.velretec.om.h.convert;
 
 import com.velretec.om.structure.CluRegistry;
 import com.velretec.om.h.model.Clu;
-import com.velretec.om.h.model.Element2;
+import com.velretec.om.h.model.Element;
 import com.velretec.om.h.model.Feature;
 import com.velretec.om.h.model.UnknownNode;
 import com.velretec.om.model.OMLCommand;
@@ -20,9 +20,9 @@ public class CommandResolver
      * Flattens a command into the model elements it references, in textual order: text before, the
      * command's own target, set value, call parameters, text after.
      */
-    public static List<Element2> parseCommand(OMLCommand command) {
+    public static List<Element> parseCommand(OMLCommand command) {
 
-        List<Element2> result = new LinkedList<Element2>();
+        List<Element> result = new LinkedList<Element>();
 
         // Invalid commands contribute nothing, which also ends the recursion on the text before
         // and after.
@@ -34,7 +34,7 @@ public class CommandResolver
         result.addAll(parseCommand(new OMLCommand(command.getTextBefore())));
         // Resolved only after the text before it, so an inner command's elements come earlier in
         // the list than its outer target.
-        Element2 element = resolveElement(command);
+        Element element = resolveElement(command);
         if(element != null) {
             result.add(element);
         }
@@ -48,7 +48,7 @@ public class CommandResolver
         }
         result.addAll(parseCommand(new OMLCommand(command.getTextAfter())));
 
-        for(Element2 elem : result) {
+        for(Element elem : result) {
             elem.toString();
         }
 
@@ -64,7 +64,7 @@ public class CommandResolver
      * Maps one command to its target on the CLU found by name or IP, either on the CLU itself or
      * on its named device.
      */
-    private static Element2 resolveElement(OMLCommand command)
+    private static Element resolveElement(OMLCommand command)
     {
         if(!command.isLogicalValid())
         {

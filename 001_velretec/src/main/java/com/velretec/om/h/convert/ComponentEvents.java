@@ -1,7 +1,7 @@
 package com.velretec.om.h.convert;
 
 import com.velretec.om.h.model.Connection2;
-import com.velretec.om.h.model.Element2;
+import com.velretec.om.h.model.Element;
 import com.velretec.om.h.model.Feature;
 import com.velretec.om.h.model.UnknownNode;
 import com.velretec.om.model.OMLCommand;
@@ -32,7 +32,7 @@ public class ComponentEvents {
 				continue;
 			}
 
-			for(Element2 element : CommandResolver.parseCommand(command)) {
+			for(Element element : CommandResolver.parseCommand(command)) {
 
 				// Unresolved references are logged and dropped, so they never become connections.
 				if(element instanceof UnknownNode) {

@@ -1,7 +1,7 @@
 package com.velretec.om.h.convert;
 
 import com.velretec.om.h.model.Connection2;
-import com.velretec.om.h.model.Element2;
+import com.velretec.om.h.model.Element;
 import com.velretec.om.h.model.Feature;
 import com.velretec.om.h.model.UnknownNode;
 import com.velretec.om.model.OMLCommand;
@@ -28,8 +28,8 @@ public class ScriptParser {
 
 				line = line.trim();
 
-				List<Element2> elements = CommandResolver.parseCommand( new OMLCommand(line) );
-				for(Element2 element : elements) {
+				List<Element> elements = CommandResolver.parseCommand( new OMLCommand(line) );
+				for(Element element : elements) {
 					Connection2 connection = new Connection2();
 					connection.setFrom( element );
 					connection.setInBlock(inBlock);

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Block on a page; it holds its own connection list, which Page aggregates.
  */
-public class Block extends Element2 {
+public class Block extends Element {
 
 	public Block(String name) {
 		super(name);

@@ -8,9 +8,9 @@ import java.util.List;
 
 /**
  * Root of the connection model for one CLU; getOwnerClu returns itself, which ends the ownership
- * walk in Element2.
+ * walk in Element.
  */
-public class Clu extends Element2 implements EventHolder {
+public class Clu extends Element implements EventHolder {
 
 	private CLU clu;
 
@@ -21,7 +21,7 @@ public class Clu extends Element2 implements EventHolder {
 	private List<IoDevice> ios = new LinkedList<IoDevice>();
 	private List<Periphery> peripheries = new LinkedList<Periphery>();
 
-	public String getName3() {
+	public String getName() {
 		return clu.getName();
 	}
 
@@ -34,7 +34,7 @@ public class Clu extends Element2 implements EventHolder {
 
 	public Feature findFeature(String name) {
 		for(Feature feature : features) {
-			if (feature.getName3().equals(name)) {
+			if (feature.getName().equals(name)) {
 				return feature;
 			}
 		}
@@ -43,7 +43,7 @@ public class Clu extends Element2 implements EventHolder {
 
 	public IoDevice findIo(String name) {
 		for(IoDevice io : ios) {
-			if(io.getName3().equals(name)) {
+			if(io.getName().equals(name)) {
 				return io;
 			}
 		}
@@ -52,7 +52,7 @@ public class Clu extends Element2 implements EventHolder {
 
 	public Periphery findPeriphery(String name) {
 		for(Periphery periphery : peripheries) {
-			if(periphery.getName3().equals(name)) {
+			if(periphery.getName().equals(name)) {
 				return periphery;
 			}
 		}
@@ -83,7 +83,7 @@ public class Clu extends Element2 implements EventHolder {
 
 	public Method2 findMethod(String name) {
 		for(Method2 method : methods) {
-			if(method.getName3().equals(name)) {
+			if(method.getName().equals(name)) {
 				return method;
 			}
 		}
@@ -92,7 +92,7 @@ public class Clu extends Element2 implements EventHolder {
 
 	public ScriptNode findScript(String name) {
 		for(ScriptNode script : scripts) {
-			if(script.getName3().equals(name)) {
+			if(script.getName().equals(name)) {
 				return script;
 			}
 		}
@@ -101,7 +101,7 @@ public class Clu extends Element2 implements EventHolder {
 
 	public Event2 findEvent(String name) {
 		for(Event2 event : events) {
-			if(event.getName3().equals(name)) {
+			if(event.getName().equals(name)) {
 				return event;
 			}
 		}
@@ -141,8 +141,8 @@ public class Clu extends Element2 implements EventHolder {
 	/**
 	 * Collects the children of every member, not of the CLU element itself.
 	 */
-	public List<Element2> getChildren() {
-		List<Element2> children = new LinkedList<Element2>();
+	public List<Element> getChildren() {
+		List<Element> children = new LinkedList<Element>();
 		for(Event2 event : events) {
 			children.addAll(event.getChildren());
 		}
@@ -182,7 +182,7 @@ public class Clu extends Element2 implements EventHolder {
 			for(Connection2 conn : getConnections()) {
 				// Incoming links are connections whose source element belongs to another CLU.
 				if(conn.getFrom().getOwnerClu() != getOwnerClu()) {
-					String name = conn.getFrom().getOwnerClu().getName3();
+					String name = conn.getFrom().getOwnerClu().getName();
 					Clu linkedClu = CluRegistry.getInstance().findCluByNameOrIp(name);
 					linked.add(linkedClu);
 				}
@@ -190,10 +190,10 @@ public class Clu extends Element2 implements EventHolder {
 		}
 		//outgoing links
 		if(incoming == null || !incoming) {
-			for(Element2 elem : getChildren()) {
+			for(Element elem : getChildren()) {
 				// Children without an owner, such as interface elements, are skipped.
 				if(elem.getOwnerClu() != getOwnerClu() && elem.getOwnerClu() != null) {
-					String name = elem.getOwnerClu().getName3();
+					String name = elem.getOwnerClu().getName();
 					Clu linkedClu = CluRegistry.getInstance().findCluByNameOrIp(name);
 					linked.add(linkedClu);
 				}

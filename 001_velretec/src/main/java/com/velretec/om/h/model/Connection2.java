@@ -2,18 +2,18 @@ package com.velretec.om.h.model;
 
 public class Connection2 {
 
-	private Element2 from;
-	private Element2 to;
+	private Element from;
+	private Element to;
 	private boolean inBlock;
 
 	private String label;
 
 	private boolean marked;
 
-	public Element2 getFrom() {
+	public Element getFrom() {
 		return from;
 	}
-	public void setFrom(Element2 from) {
+	public void setFrom(Element from) {
 		// Whichever end is set second links the pair, so setFrom and setTo may be called in either
 		// order.
 		if(to != null) {
@@ -21,10 +21,10 @@ public class Connection2 {
 		}
 		this.from = from;
 	}
-	public Element2 getTo() {
+	public Element getTo() {
 		return to;
 	}
-	public void setTo(Element2 to) {
+	public void setTo(Element to) {
 		if(from != null) {
 			from.addChild(to);
 		}

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Event whose outgoing connections are stored directly; IoDevice and Clu gather them.
  */
-public class Event2 extends Element2 {
+public class Event2 extends Element {
 
 	private List<Connection2> connections = new LinkedList<Connection2>();
 

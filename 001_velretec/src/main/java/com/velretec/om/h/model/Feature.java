@@ -3,7 +3,7 @@ package com.velretec.om.h.model;
 /**
  * Common base for features; the getter flag tells a read of the feature apart from a write.
  */
-public abstract class Feature extends Element2 {
+public abstract class Feature extends Element {
 
 	private boolean getter = false;
 

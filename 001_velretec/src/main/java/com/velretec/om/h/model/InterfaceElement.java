@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Interface node holding pages; it has no owning CLU.
  */
-public class InterfaceElement extends Element2 {
+public class InterfaceElement extends Element {
 
 	public InterfaceElement(String name) {
 		super(name);
@@ -24,7 +24,7 @@ public class InterfaceElement extends Element2 {
 
 	public Page findPage(String name) {
 		for(Page page : pages) {
-			if(page.getName3().equals(name)) {
+			if(page.getName().equals(name)) {
 				return page;
 			}
 		}

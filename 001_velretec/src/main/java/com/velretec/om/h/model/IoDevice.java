@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * IO device node; its connections come only from its events.
  */
-public class IoDevice extends Element2 implements EventHolder, FeatureHolder {
+public class IoDevice extends Element implements EventHolder, FeatureHolder {
 
 	private List<Event2> events = new LinkedList<Event2>();
 	private List<EmbeddedFeature2> embeddedFeatures = new LinkedList<EmbeddedFeature2>();
@@ -15,7 +15,7 @@ public class IoDevice extends Element2 implements EventHolder, FeatureHolder {
 	@Override
 	public Feature findFeature(String name) {
 		for(Feature feature : embeddedFeatures) {
-			if(feature.getName3().equals(name)) {
+			if(feature.getName().equals(name)) {
 				return feature;
 			}
 		}
@@ -25,7 +25,7 @@ public class IoDevice extends Element2 implements EventHolder, FeatureHolder {
 	@Override
 	public Method2 findMethod(String name) {
 		for(Method2 method : methods) {
-			if(method.getName3().equals(name)) {
+			if(method.getName().equals(name)) {
 				return method;
 			}
 		}
@@ -35,7 +35,7 @@ public class IoDevice extends Element2 implements EventHolder, FeatureHolder {
 	@Override
 	public Event2 findEvent(String name) {
 		for(Event2 event : events) {
-			if(event.getName3().equals(name)) {
+			if(event.getName().equals(name)) {
 				return event;
 			}
 		}
@@ -59,8 +59,8 @@ public class IoDevice extends Element2 implements EventHolder, FeatureHolder {
 	}
 
 	@Override
-	public List<Element2> getChildren() {
-		List<Element2> children = new LinkedList<Element2>();
+	public List<Element> getChildren() {
+		List<Element> children = new LinkedList<Element>();
 
 		for(Event2 event : events) {
 			children.addAll(event.getChildren());
@@ -109,7 +109,7 @@ public class IoDevice extends Element2 implements EventHolder, FeatureHolder {
 
 		List<IoDevice> ios = new LinkedList<IoDevice>();
 
-		for(Element2 child : getChildren()) {
+		for(Element child : getChildren()) {
 			if(child.getParent().getKind() == ElementKind.IO) {
 				if(((IoDevice) child.getParent()) != this) {
 					ios.add(((IoDevice) child.getParent()));
@@ -138,7 +138,7 @@ public class IoDevice extends Element2 implements EventHolder, FeatureHolder {
 			}
 		}
 
-		for(Element2 child : getChildren()) {
+		for(Element child : getChildren()) {
 			if(child.getParent().getKind() == ElementKind.IO) {
 				if(((IoDevice) child.getParent()) != this) {
 					ios.add(((IoDevice) child.getParent()));

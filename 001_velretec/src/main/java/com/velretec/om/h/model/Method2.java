@@ -3,7 +3,7 @@ package com.velretec.om.h.model;
 import java.util.LinkedList;
 import java.util.List;
 
-public class Method2 extends Element2 {
+public class Method2 extends Element {
 
 	private final List<Connection2> connections = new LinkedList<Connection2>();
 

@@ -3,12 +3,12 @@ package com.velretec.om.h.model;
 import java.util.LinkedList;
 import java.util.List;
 
-public class Page extends Element2 {
+public class Page extends Element {
 
 	/**
 	 * Unlike Block and InterfaceElement, a page is built with its parent and no name.
 	 */
-	public Page(Element2 parent) {
+	public Page(Element parent) {
 		super(parent);
 	}
 

@@ -6,10 +6,10 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Element holding events, embedded features and methods. Lookups scan by getName3 and return the
+ * Element holding events, embedded features and methods. Lookups scan by getName and return the
  * first match, or null when none matches.
  */
-public class Periphery extends Element2 implements EventHolder, FeatureHolder {
+public class Periphery extends Element implements EventHolder, FeatureHolder {
 
     private List<Event2> groups = new LinkedList<Event2>();
     private List<EmbeddedFeature2> entries = new LinkedList<EmbeddedFeature2>();
@@ -19,7 +19,7 @@ public class Periphery extends Element2 implements EventHolder, FeatureHolder {
     @Override
     public Feature findFeature(String name) {
         for (Feature feature : entries) {
-            if (feature.getName3().equals(name)) {
+            if (feature.getName().equals(name)) {
                 return feature;
             }
         }
@@ -29,7 +29,7 @@ public class Periphery extends Element2 implements EventHolder, FeatureHolder {
     @Override
     public Method2 findMethod(String name) {
         for (Method2 method : links) {
-            if (method.getName3().equals(name)) {
+            if (method.getName().equals(name)) {
                 return method;
             }
         }
@@ -39,7 +39,7 @@ public class Periphery extends Element2 implements EventHolder, FeatureHolder {
     @Override
     public Event2 findEvent(String name) {
         for (Event2 event : groups) {
-            if (event.getName3().equals(name)) {
+            if (event.getName().equals(name)) {
                 return event;
             }
         }
@@ -64,9 +64,9 @@ public class Periphery extends Element2 implements EventHolder, FeatureHolder {
     }
 
     @Override
-    public List<Element2> getChildren() {
+    public List<Element> getChildren() {
         // Children come from events, methods and embedded features, in that order.
-        List<Element2> list = new LinkedList<Element2>();
+        List<Element> list = new LinkedList<Element>();
         for (Event2 e : groups) {
             list.addAll(e.getChildren());
         }
@@ -107,7 +107,7 @@ public class Periphery extends Element2 implements EventHolder, FeatureHolder {
      */
     public List<Periphery> getNodePeripheries() {
         List<Periphery> list = new LinkedList<Periphery>();
-        for (Element2 element : this.getChildren()) {
+        for (Element element : this.getChildren()) {
             // Every child must have a parent here; unlike getLinkedPeripheries there is no null
             // check.
             if (element.getParent().getKind() == ElementKind.PERIPHERY) {
@@ -200,7 +200,7 @@ public class Periphery extends Element2 implements EventHolder, FeatureHolder {
      */
     public List<IoDevice> getIos() {
         List<IoDevice> list = new LinkedList<IoDevice>();
-        for (Element2 e : this.getChildren()) {
+        for (Element e : this.getChildren()) {
             if (e.getParent().getKind() == ElementKind.IO) {
                 list.add((IoDevice) e.getParent());
             }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A script node holding a list of connections.
  */
-public class ScriptNode extends Element2 {
+public class ScriptNode extends Element {
 
     /**
      * Kept in insertion order; getConnections returns this list itself, not a copy.

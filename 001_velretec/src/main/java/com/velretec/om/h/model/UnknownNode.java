@@ -6,7 +6,7 @@ import java.util.List;
  * Placeholder element: it is its own parent, uses the class name as path and name, and all
  * instances are equal.
  */
-public class UnknownNode extends Element2 {
+public class UnknownNode extends Element {
 
     @Override
     public String getPath() {
@@ -14,12 +14,12 @@ public class UnknownNode extends Element2 {
     }
 
     @Override
-    public Element2 getParent() {
+    public Element getParent() {
         return this;
     }
 
     @Override
-    public String getName3() {
+    public String getName() {
         return getClass().getName();
     }
 

@@ -2,7 +2,7 @@ package com.velretec.om.smartdiagram.editors;
 
 import com.velretec.om.h.model.Block;
 import com.velretec.om.h.model.Clu;
-import com.velretec.om.h.model.Element2;
+import com.velretec.om.h.model.Element;
 import com.velretec.om.h.model.Event2;
 import com.velretec.om.h.model.EventHolder;
 import com.velretec.om.h.model.Feature;
@@ -51,7 +51,7 @@ import org.eclipse.ui.IWorkbenchPart;
 public class SmartDiagramPage extends AbstractVisualEditor {
 	
 	private final SmartDiagramModel model = new SmartDiagramModel();
-	private final Map<Element2, SmartDiagramNodeModel> nodeModels = new HashMap<Element2, SmartDiagramNodeModel>();
+	private final Map<Element, SmartDiagramNodeModel> nodeModels = new HashMap<Element, SmartDiagramNodeModel>();
 
 	private final CluRegistry modelRegistry = CluRegistry.getInstance();
 	
@@ -107,7 +107,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 			}
 			ISpecificTreeObject obj = treeObject.getSpecificObject();
 			
-			Element2 key = null;
+			Element key = null;
 			if (obj instanceof  CLU) {
 				key = modelRegistry.findCluByNameOrIp(((CLU)obj).getName());
 				
@@ -170,7 +170,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 	 * is resolved through the module, or a device whose tree parent is the CLU. In the last two
 	 * cases the device is looked up by the grandparent's tree name.
 	 */
-	private Element2 featureNodeKey(AbstractFeature feature, TreeObject treeObject) {
+	private Element featureNodeKey(AbstractFeature feature, TreeObject treeObject) {
 		TreeObject tmpObject = treeObject.getParent().getParent();
 		if(tmpObject.getType() == ObjectType.CLU) {
 			final CLU gentCLU = (CLU) tmpObject.getSpecificObject();
@@ -272,7 +272,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 		}
 	}
 
-	private SmartDiagramNodeModel createNodeModel(Element2 element) {
+	private SmartDiagramNodeModel createNodeModel(Element element) {
 		SmartDiagramNodeModel nodeModel = new SmartDiagramNodeModel(element, model);
 		// Every node starts at the same point, (500, 200).
 		final Point point = new Point(500, 200);

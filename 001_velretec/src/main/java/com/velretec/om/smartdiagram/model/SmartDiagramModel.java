@@ -1,6 +1,6 @@
 package com.velretec.om.smartdiagram.model;
 
-import com.velretec.om.h.model.Element2;
+import com.velretec.om.h.model.Element;
 import com.velretec.vb.model.VisualPageDiagram;
 
 import org.eclipse.draw2d.geometry.Point;
@@ -131,7 +131,7 @@ public class SmartDiagramModel extends VisualPageDiagram {
 	/**
 	 * Only notifies listeners. selectedNode is left unchanged.
 	 */
-	public void fireTreeSelected(Element2 selectedObject) {
+	public void fireTreeSelected(Element selectedObject) {
 		this.firePropertyChange(SELECTED_FROM_TREE_PROP, null, selectedObject);
 	}
 }

@@ -1,7 +1,7 @@
 package com.velretec.om.smartdiagram.model;
 
 import com.velretec.om.h.model.Clu;
-import com.velretec.om.h.model.Element2;
+import com.velretec.om.h.model.Element;
 import com.velretec.om.h.model.EmbeddedFeature2;
 import com.velretec.om.h.model.Periphery;
 import com.velretec.om.smartdiagram.figures.PeripheryNodeFigure;
@@ -23,7 +23,7 @@ public class SmartDiagramNodeModel extends ScriptComponent {
 
 	private final SmartDiagramModel smartDiagramModel;
 	private PeripheryNodeFigure figure;
-	private final Element2 mapObject;
+	private final Element mapObject;
 	private TextLabel textLabel; 
 	private boolean visible = true;
 	private boolean active = true;
@@ -51,14 +51,14 @@ public class SmartDiagramNodeModel extends ScriptComponent {
 	 * figure and textLabel stay null until attached. setScale, setNeastedLevel and getTotalWidth
 	 * dereference textLabel, so a label must be set first.
 	 */
-	public SmartDiagramNodeModel(Element2 mapObject,
+	public SmartDiagramNodeModel(Element mapObject,
 								 SmartDiagramModel smartDiagramModel)
 	{
 		this.mapObject = mapObject;
 		this.smartDiagramModel = smartDiagramModel;
 	}
 
-	public Element2 getMapObject() {
+	public Element getMapObject() {
 		return mapObject;
 	}
 	

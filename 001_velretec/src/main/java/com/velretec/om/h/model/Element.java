@@ -9,25 +9,25 @@ import org.apache.log4j.Logger;
  * Base node of the connection model: a parent link for ownership and paths, plus the elements it
  * points to as children.
  */
-public abstract class Element2 {
+public abstract class Element {
 
-	private Element2 parent;
+	private Element parent;
 	private String name;
-	private List<Element2> children = new LinkedList<Element2>();
+	private List<Element> children = new LinkedList<Element>();
 
-	private static Logger logger = Logger.getLogger(Element2.class);
+	private static Logger logger = Logger.getLogger(Element.class);
 
-	public Element2()
+	public Element()
 	{
 
 	}
 
-	protected Element2(Element2 parent)
+	protected Element(Element parent)
 	{
 		this.parent = parent;
 	}
 
-	protected Element2(String name)
+	protected Element(String name)
 	{
 		this.name = name;
 	}
@@ -39,9 +39,9 @@ public abstract class Element2 {
 	{
 		if(getParent() != null)
 		{
-			return getParent().getPath()+"->"+getName3();
+			return getParent().getPath()+"->"+getName();
 		}
-		return getName3();
+		return getName();
 	}
 
 	public abstract List<Connection2> getConnections();
@@ -64,15 +64,15 @@ public abstract class Element2 {
 		return getParent().getOwnerClu();
 	}
 
-	public Element2 getParent() {
+	public Element getParent() {
 		return parent;
 	}
 
-	public void setParent(Element2 parent) {
+	public void setParent(Element parent) {
 		this.parent = parent;
 	}
 	
-	public String getName3() {
+	public String getName() {
 		return name;
 	}
 	
@@ -80,11 +80,11 @@ public abstract class Element2 {
 		this.name = name;
 	}
 
-	public List<Element2> getChildren() {
+	public List<Element> getChildren() {
 		return children;
 	}
 
-	public void setChildren(List<Element2> children)
+	public void setChildren(List<Element> children)
 	{
 		this.children = children;
 	}
@@ -92,7 +92,7 @@ public abstract class Element2 {
 	/**
 	 * Called by Connection2 to record the target of a connection on its source.
 	 */
-	protected void addChild(Element2 element)
+	protected void addChild(Element element)
 	{
 		children.add(element);
 	}
