@@ -7,7 +7,7 @@ import com.velretec.om.h.convert.ComponentEvents;
 import com.velretec.om.h.convert.ScriptParser;
 import com.velretec.om.h.model.Block;
 import com.velretec.om.h.model.Clu;
-import com.velretec.om.h.model.Connection2;
+import com.velretec.om.h.model.Connection;
 import com.velretec.om.h.model.DefinedFeature2;
 import com.velretec.om.h.model.Element;
 import com.velretec.om.h.model.EmbeddedFeature2;
@@ -327,7 +327,7 @@ public class CluRegistry {
           if (fr instanceof UnknownNode) {
             logger.warn("In event " + element + ":" + ev.getName() + " found reference to the non-existent element");
           } else {
-            Connection2 c2 = new Connection2();
+            Connection c2 = new Connection();
             c2.setFrom(fr);
             c2.setTo(ev2);
             ev2.addConnection(c2);
@@ -358,7 +358,7 @@ public class CluRegistry {
             if (fr instanceof UnknownNode) {
               logger.warn("In event " + ioDevice + ":" + evt.getName() + " I/O, found reference to the non-existent element");
             } else {
-              Connection2 c2 = new Connection2();
+              Connection c2 = new Connection();
               c2.setFrom(fr);
               c2.setTo(event2);
               // Only feature sources set the marked flag, taken from their getter.
@@ -392,7 +392,7 @@ public class CluRegistry {
             if (fr instanceof UnknownNode) {
               logger.warn("In event " + phcompiled + ":" + evt.getName() + " pheripherial object, found reference to the non-existent element");
             } else {
-              Connection2 c2 = new Connection2();
+              Connection c2 = new Connection();
               c2.setFrom(fr);
               c2.setTo(event2);
               if (fr instanceof Feature) {
@@ -428,7 +428,7 @@ public class CluRegistry {
           if (fr instanceof UnknownNode) {
             logger.warn("In feature " + phcompiled + ":" + cntrl.getName() + " pheripherial object, found reference to the non-existent element");
           } else {
-            Connection2 c2 = new Connection2();
+            Connection c2 = new Connection();
             c2.setFrom(fr);
             c2.setTo(f);
             // Control links are always unmarked and Source links always marked, whatever the
@@ -459,7 +459,7 @@ public class CluRegistry {
           if (fr instanceof UnknownNode) {
             logger.warn("In feature " + phcompiled + ":" + src.getName() + " pheripherial object, found reference to the non-existent element");
           } else {
-            Connection2 c2 = new Connection2();
+            Connection c2 = new Connection();
             c2.setFrom(fr);
             c2.setTo(f);
             c2.setMarked(true);
@@ -488,8 +488,8 @@ public class CluRegistry {
       }
 
       // Every connection parsed from the script text ends at its script node.
-      List<Connection2> scrconn = ScriptParser.parseScript(scr.getContent());
-      for (Connection2 c : scrconn) {
+      List<Connection> scrconn = ScriptParser.parseScript(scr.getContent());
+      for (Connection c : scrconn) {
         c.setTo(scriptNode);
         scriptNode.addItem(c);
       }
@@ -543,13 +543,13 @@ public class CluRegistry {
           }
 
           // search for events
-          List<Connection2> conns = ComponentEvents.collectEventConnections(cont);
+          List<Connection> conns = ComponentEvents.collectEventConnections(cont);
 
           Block block = new Block(name);
           block.setParent(page);
           page.addBlock(block);
           // Collected event connections are retargeted to the new block.
-          for (Connection2 c2 : conns) {
+          for (Connection c2 : conns) {
             c2.setTo(block);
           }
           block.setConnections(conns);

@@ -1,6 +1,6 @@
 package com.velretec.om.h.convert;
 
-import com.velretec.om.h.model.Connection2;
+import com.velretec.om.h.model.Connection;
 import com.velretec.om.h.model.Element;
 import com.velretec.om.h.model.Feature;
 import com.velretec.om.h.model.UnknownNode;
@@ -20,9 +20,9 @@ public class ComponentEvents {
 	 * Builds one connection per element referenced by each non-empty event command of the
 	 * component; the connection's target is left unset.
 	 */
-	public static List<Connection2> collectEventConnections(ContainerComponent component) {
+	public static List<Connection> collectEventConnections(ContainerComponent component) {
 
-		List<Connection2> connections = new LinkedList<Connection2>();
+		List<Connection> connections = new LinkedList<Connection>();
 
 		for(String eventName : component.getAvailableEvents()) {
 
@@ -40,7 +40,7 @@ public class ComponentEvents {
 					continue;
 				}
 
-				Connection2 connection = new Connection2();
+				Connection connection = new Connection();
 				connection.setFrom(element);
 				if(element instanceof Feature) {
 					connection.setMarked(((Feature)element).getGetter());

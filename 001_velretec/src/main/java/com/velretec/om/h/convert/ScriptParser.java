@@ -1,6 +1,6 @@
 package com.velretec.om.h.convert;
 
-import com.velretec.om.h.model.Connection2;
+import com.velretec.om.h.model.Connection;
 import com.velretec.om.h.model.Element;
 import com.velretec.om.h.model.Feature;
 import com.velretec.om.h.model.UnknownNode;
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class ScriptParser {
 
-	public static List<Connection2> parseScript(String script) {
+	public static List<Connection> parseScript(String script) {
 
-		List<Connection2> connections = new LinkedList<Connection2>();
+		List<Connection> connections = new LinkedList<Connection>();
 
 		boolean inBlock = false;
 
@@ -30,7 +30,7 @@ public class ScriptParser {
 
 				List<Element> elements = CommandResolver.parseCommand( new OMLCommand(line) );
 				for(Element element : elements) {
-					Connection2 connection = new Connection2();
+					Connection connection = new Connection();
 					connection.setFrom( element );
 					connection.setInBlock(inBlock);
 					if(element instanceof Feature) {

@@ -12,12 +12,12 @@ public class Block extends Element {
 		super(name);
 	}
 
-	private List<Connection2> connections = new LinkedList<Connection2>();
+	private List<Connection> connections = new LinkedList<Connection>();
 
-	public List<Connection2> getConnections() {
+	public List<Connection> getConnections() {
 		return connections;
 	}
-	public void setConnections(List<Connection2> connections) {
+	public void setConnections(List<Connection> connections) {
 		this.connections = connections;
 	}
 }

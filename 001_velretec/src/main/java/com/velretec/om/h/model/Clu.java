@@ -112,9 +112,9 @@ public class Clu extends Element implements EventHolder {
 	 * Methods and features are not included here; only events, scripts, IO devices and peripheries
 	 * contribute.
 	 */
-	public List<Connection2> getConnections() {
+	public List<Connection> getConnections() {
 
-		List<Connection2> connections = new LinkedList<Connection2>();
+		List<Connection> connections = new LinkedList<Connection>();
 
 		for(Event2 event : events) {
 			connections.addAll(event.getConnections());
@@ -179,7 +179,7 @@ public class Clu extends Element implements EventHolder {
 
 		//incoming links
 		if(incoming == null || incoming) {
-			for(Connection2 conn : getConnections()) {
+			for(Connection conn : getConnections()) {
 				// Incoming links are connections whose source element belongs to another CLU.
 				if(conn.getFrom().getOwnerClu() != getOwnerClu()) {
 					String name = conn.getFrom().getOwnerClu().getName();

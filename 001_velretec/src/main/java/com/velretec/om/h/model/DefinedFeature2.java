@@ -13,7 +13,7 @@ public class DefinedFeature2 extends Feature {
 	}
 
 	@Override
-	public List<Connection2> getConnections() {
+	public List<Connection> getConnections() {
 		return null;
 	}
 }

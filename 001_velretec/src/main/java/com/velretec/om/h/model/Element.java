@@ -44,7 +44,7 @@ public abstract class Element {
 		return getName();
 	}
 
-	public abstract List<Connection2> getConnections();
+	public abstract List<Connection> getConnections();
 
 	/**
 	 * Walks up the parents until Clu ends the walk; returns null with an error log when the chain
@@ -90,7 +90,7 @@ public abstract class Element {
 	}
 
 	/**
-	 * Called by Connection2 to record the target of a connection on its source.
+	 * Called by Connection to record the target of a connection on its source.
 	 */
 	protected void addChild(Element element)
 	{

@@ -9,17 +9,17 @@ public class EmbeddedFeature2 extends Feature {
 	/**
 	 * The list instance is fixed; connections are only added to it.
 	 */
-	private final List<Connection2> connections = new LinkedList<Connection2>();
+	private final List<Connection> connections = new LinkedList<Connection>();
 
 	public ElementKind getKind() {
 		return ElementKind.EMBEDDED_FEATURE;
 	}
 
-	public List<Connection2> getConnections() {
+	public List<Connection> getConnections() {
 		return connections;
 	}
 
-	public void addConnection(Connection2 connection) {
+	public void addConnection(Connection connection) {
 		connections.add(connection);
 	}
 }

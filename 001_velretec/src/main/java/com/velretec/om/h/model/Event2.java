@@ -8,16 +8,16 @@ import java.util.List;
  */
 public class Event2 extends Element {
 
-	private List<Connection2> connections = new LinkedList<Connection2>();
+	private List<Connection> connections = new LinkedList<Connection>();
 
-	public void addConnection(Connection2 connection) {
+	public void addConnection(Connection connection) {
 		connections.add(connection);
 	}
 
 	/**
 	 * The list is stored as given, so later changes by the caller are visible here.
 	 */
-	public void setConnections(List<Connection2> connections)
+	public void setConnections(List<Connection> connections)
 	{
 		this.connections = connections;
 	}
@@ -26,7 +26,7 @@ public class Event2 extends Element {
 		return ElementKind.EVENT;
 	}
 
-	public List<Connection2> getConnections() {
+	public List<Connection> getConnections() {
 		return connections;
 	}
 }

@@ -34,9 +34,9 @@ public class InterfaceElement extends Element {
 	/**
 	 * Null entries are stripped so callers can dereference every connection.
 	 */
-	public List<Connection2> getConnections() {
+	public List<Connection> getConnections() {
 
-		List<Connection2> connections = new LinkedList<Connection2>();
+		List<Connection> connections = new LinkedList<Connection>();
 
 		for(Page page : pages) {
 			connections.addAll(page.getConnections());

@@ -43,8 +43,8 @@ public class IoDevice extends Element implements EventHolder, FeatureHolder {
 	}
 
 	@Override
-	public List<Connection2> getConnections() {
-		List<Connection2> connections = new LinkedList<Connection2>();
+	public List<Connection> getConnections() {
+		List<Connection> connections = new LinkedList<Connection>();
 
 		for(Event2 event : events) {
 			connections.addAll(event.getConnections());
@@ -88,7 +88,7 @@ public class IoDevice extends Element implements EventHolder, FeatureHolder {
 		// connected several times appears several times.
 		List<IoDevice> ios = new LinkedList<IoDevice>();
 
-		for(Connection2 con : getConnections()) {
+		for(Connection con : getConnections()) {
 			if(con.getFrom() != null && con.getFrom().getParent() != null && con.getFrom().getParent().getKind() == ElementKind.IO) {
 				// Connections from this device's own elements are excluded.
 				if(((IoDevice) con.getFrom().getParent()) != this) {
@@ -129,7 +129,7 @@ public class IoDevice extends Element implements EventHolder, FeatureHolder {
 	public List<IoDevice> getAllConnectedIos() {
 		List<IoDevice> ios = new LinkedList<IoDevice>();
 
-		for(Connection2 connection : getConnections()) {
+		for(Connection connection : getConnections()) {
 			if(connection.getFrom() != null && connection.getFrom().getParent() != null && connection.getFrom().getParent().getKind() == ElementKind.IO)
 			{
 				if(((IoDevice) connection.getFrom().getParent()) != this) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class Method2 extends Element {
 
-	private final List<Connection2> connections = new LinkedList<Connection2>();
+	private final List<Connection> connections = new LinkedList<Connection>();
 
 	/**
 	 * True only when the direct parent is a Clu; a method of an IO device or periphery gives
@@ -18,7 +18,7 @@ public class Method2 extends Element {
 		return false;
 	}
 
-	public List<Connection2> getConnections() {
+	public List<Connection> getConnections() {
 		return connections;
 	}
 

@@ -18,8 +18,8 @@ public class Page extends Element {
 	 * Gathers the connections of all blocks in order; null entries are not removed.
 	 */
 	@Override
-	public List<Connection2> getConnections() {
-		List<Connection2> connections = new LinkedList<Connection2>();
+	public List<Connection> getConnections() {
+		List<Connection> connections = new LinkedList<Connection>();
 		for(Block block : blocks) {
 			connections.addAll(block.getConnections());
 		}

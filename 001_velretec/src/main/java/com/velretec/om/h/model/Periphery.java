@@ -47,9 +47,9 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
     }
 
     @Override
-    public List<Connection2> getConnections() {
+    public List<Connection> getConnections() {
         // Only events and embedded features contribute connections; methods do not.
-        List<Connection2> list = new LinkedList<Connection2>();
+        List<Connection> list = new LinkedList<Connection>();
         for (Event2 e : groups) {
             list.addAll(e.getConnections());
         }
@@ -87,7 +87,7 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
      */
     public List<Periphery> getLinkedPeripheries() {
         List<Periphery> list = new LinkedList<Periphery>();
-        for (Connection2 c : this.getConnections()) {
+        for (Connection c : this.getConnections()) {
             // Only sources whose parent is a periphery count, and this periphery itself is left
             // out. Duplicates are kept: one entry per connection.
             if (c.getFrom() != null && c.getFrom().getParent() != null && c.getFrom().getParent().getKind() == ElementKind.PERIPHERY) {
@@ -182,7 +182,7 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
      */
     public List<IoDevice> getLinkedIos() {
         List<IoDevice> list = new LinkedList<IoDevice>();
-        for (Connection2 c : this.getConnections()) {
+        for (Connection c : this.getConnections()) {
             // One entry per matching connection, so the same device can appear several times.
             if (c.getFrom() != null && c.getFrom().getParent() != null && c.getFrom().getParent().getKind() == ElementKind.IO) {
                 list.add((IoDevice) c.getFrom().getParent());
@@ -217,7 +217,7 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
      */
     public List<DefinedFeature2> getLinkedFeatures() {
         List<DefinedFeature2> list = new LinkedList<DefinedFeature2>();
-        for (Connection2 c : this.getConnections()) {
+        for (Connection c : this.getConnections()) {
             // Tests the kind of the source itself, not of its parent; the parent must still be
             // non-null.
             if (c.getFrom() != null && c.getFrom().getParent() != null && c.getFrom().getKind() == ElementKind.DEFINED_FEATURE) {

@@ -11,18 +11,18 @@ public class ScriptNode extends Element {
     /**
      * Kept in insertion order; getConnections returns this list itself, not a copy.
      */
-    private List<Connection2> items = new LinkedList<Connection2>();
+    private List<Connection> items = new LinkedList<Connection>();
 
-    public void addItem(Connection2 item) {
+    public void addItem(Connection item) {
         items.add(item);
     }
 
     @Override
-    public List<Connection2> getConnections() {
+    public List<Connection> getConnections() {
         return items;
     }
 
-    public void setItems(List<Connection2> items) {
+    public void setItems(List<Connection> items) {
         this.items = items;
     }
 

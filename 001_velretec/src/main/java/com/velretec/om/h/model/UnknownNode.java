@@ -29,7 +29,7 @@ public class UnknownNode extends Element {
     }
 
     @Override
-    public List<Connection2> getConnections() {
+    public List<Connection> getConnections() {
         // Null, not an empty list.
         return null;
     }

@@ -1,6 +1,6 @@
 package com.velretec.om.h.model;
 
-public class Connection2 {
+public class Connection {
 
 	private Element from;
 	private Element to;
