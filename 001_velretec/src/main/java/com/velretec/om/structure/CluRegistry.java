@@ -15,7 +15,7 @@ import com.velretec.om.h.model.Event2;
 import com.velretec.om.h.model.Feature;
 import com.velretec.om.h.model.InterfaceElement;
 import com.velretec.om.h.model.IoDevice;
-import com.velretec.om.h.model.Method2;
+import com.velretec.om.h.model.Method;
 import com.velretec.om.h.model.Page;
 import com.velretec.om.h.model.Periphery;
 import com.velretec.om.h.model.ScriptNode;
@@ -173,11 +173,11 @@ public class CluRegistry {
     clu2.setPeripheries(peripheries);
 
     // methods
-    List<Method2> methods = new LinkedList<>();
+    List<Method> methods = new LinkedList<>();
     // The CLU's own methods come from CLUIOMInterface, the same source used for IOs and
     // peripheries.
     for (MethodSignature ms : CLUIOMInterface.getInstance().getMethodSignatures((IDeviceObject) clu)) {
-      Method2 method = new Method2();
+      Method method = new Method();
       method.setName(ms.getName());
 
       method.setParent(clu2);
@@ -212,9 +212,9 @@ public class CluRegistry {
       ioDevice.setEmbeddedFeatures(feats);
 
       // methods
-      List<Method2> methods = new LinkedList<>();
+      List<Method> methods = new LinkedList<>();
       for (MethodSignature ms : CLUIOMInterface.getInstance().getMethodSignatures(io)) {
-        Method2 method = new Method2();
+        Method method = new Method();
         method.setName(ms.getName());
 
         method.setParent(ioDevice);
@@ -271,9 +271,9 @@ public class CluRegistry {
       periphery.setEmbeddedFeatures(feats);
 
       // methods
-      List<Method2> methods = new LinkedList<>();
+      List<Method> methods = new LinkedList<>();
       for (MethodSignature ms : CLUIOMInterface.getInstance().getMethodSignatures(p)) {
-        Method2 method = new Method2();
+        Method method = new Method();
         method.setName(ms.getName());
 
         method.setParent(periphery);

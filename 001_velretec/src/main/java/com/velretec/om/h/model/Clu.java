@@ -15,7 +15,7 @@ public class Clu extends Element implements EventHolder {
 	private CLU clu;
 
 	private List<Feature> features = new LinkedList<Feature>();
-	private List<Method2> methods = new LinkedList<Method2>();
+	private List<Method> methods = new LinkedList<Method>();
 	private List<Event2> events = new LinkedList<Event2>();
 	private List<ScriptNode> scripts = new LinkedList<ScriptNode>();
 	private List<IoDevice> ios = new LinkedList<IoDevice>();
@@ -81,8 +81,8 @@ public class Clu extends Element implements EventHolder {
 		return findIo(name);
 	}
 
-	public Method2 findMethod(String name) {
-		for(Method2 method : methods) {
+	public Method findMethod(String name) {
+		for(Method method : methods) {
 			if(method.getName().equals(name)) {
 				return method;
 			}
@@ -146,7 +146,7 @@ public class Clu extends Element implements EventHolder {
 		for(Event2 event : events) {
 			children.addAll(event.getChildren());
 		}
-		for(Method2 method : methods) {
+		for(Method method : methods) {
 			children.addAll(method.getChildren());
 		}
 		for(Feature feature : features) {
@@ -214,10 +214,10 @@ public class Clu extends Element implements EventHolder {
 	public void setFeatures(List<Feature> features) {
 		this.features = features;
 	}
-	public List<Method2> getMethods() {
+	public List<Method> getMethods() {
 		return methods;
 	}
-	public void setMethods(List<Method2> methods) {
+	public void setMethods(List<Method> methods) {
 		this.methods = methods;
 	}
 	public List<ScriptNode> getScripts() {

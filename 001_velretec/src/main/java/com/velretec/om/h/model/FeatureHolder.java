@@ -8,10 +8,10 @@ import java.util.List;
 public interface FeatureHolder {
 
 	public Feature findFeature(String name);
-	public Method2 findMethod(String name);
+	public Method findMethod(String name);
 	
 	public List<EmbeddedFeature2> getEmbeddedFeatures();
 	public void setEmbeddedFeatures(List<EmbeddedFeature2> features);
-	public List<Method2> getMethods();
-	public void setMethods(List<Method2> methods);
+	public List<Method> getMethods();
+	public void setMethods(List<Method> methods);
 }

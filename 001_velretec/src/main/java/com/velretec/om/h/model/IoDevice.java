@@ -10,7 +10,7 @@ public class IoDevice extends Element implements EventHolder, FeatureHolder {
 
 	private List<Event2> events = new LinkedList<Event2>();
 	private List<EmbeddedFeature2> embeddedFeatures = new LinkedList<EmbeddedFeature2>();
-	private List<Method2> methods = new LinkedList<Method2>();
+	private List<Method> methods = new LinkedList<Method>();
 
 	@Override
 	public Feature findFeature(String name) {
@@ -23,8 +23,8 @@ public class IoDevice extends Element implements EventHolder, FeatureHolder {
 	}
 
 	@Override
-	public Method2 findMethod(String name) {
-		for(Method2 method : methods) {
+	public Method findMethod(String name) {
+		for(Method method : methods) {
 			if(method.getName().equals(name)) {
 				return method;
 			}
@@ -65,7 +65,7 @@ public class IoDevice extends Element implements EventHolder, FeatureHolder {
 		for(Event2 event : events) {
 			children.addAll(event.getChildren());
 		}
-		for(Method2 method : methods) {
+		for(Method method : methods) {
 			children.addAll(method.getChildren());
 		}
 		for(EmbeddedFeature2 feature : embeddedFeatures) {
@@ -167,11 +167,11 @@ public class IoDevice extends Element implements EventHolder, FeatureHolder {
 	}
 
 	@Override
-	public List<Method2> getMethods() {
+	public List<Method> getMethods() {
 		return methods;
 	}
 	@Override
-	public void setMethods(List<Method2> methods) {
+	public void setMethods(List<Method> methods) {
 		this.methods = methods;
 	}
 	@Override

@@ -13,7 +13,7 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
 
     private List<Event2> groups = new LinkedList<Event2>();
     private List<EmbeddedFeature2> entries = new LinkedList<EmbeddedFeature2>();
-    private List<Method2> links = new LinkedList<Method2>();
+    private List<Method> links = new LinkedList<Method>();
     private PeripheryObjects peripheryObjects;
 
     @Override
@@ -27,8 +27,8 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
     }
 
     @Override
-    public Method2 findMethod(String name) {
-        for (Method2 method : links) {
+    public Method findMethod(String name) {
+        for (Method method : links) {
             if (method.getName().equals(name)) {
                 return method;
             }
@@ -70,7 +70,7 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
         for (Event2 e : groups) {
             list.addAll(e.getChildren());
         }
-        for (Method2 g : links) {
+        for (Method g : links) {
             list.addAll(g.getChildren());
         }
         for (EmbeddedFeature2 f : entries) {
@@ -155,12 +155,12 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
     }
 
     @Override
-    public List<Method2> getMethods() {
+    public List<Method> getMethods() {
         return links;
     }
 
     @Override
-    public void setMethods(List<Method2> methods) {
+    public void setMethods(List<Method> methods) {
         this.links = methods;
     }
 

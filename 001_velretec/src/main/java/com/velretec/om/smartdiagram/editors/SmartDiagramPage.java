@@ -9,7 +9,7 @@ import com.velretec.om.h.model.Feature;
 import com.velretec.om.h.model.FeatureHolder;
 import com.velretec.om.h.model.InterfaceElement;
 import com.velretec.om.h.model.IoDevice;
-import com.velretec.om.h.model.Method2;
+import com.velretec.om.h.model.Method;
 import com.velretec.om.h.model.Page;
 import com.velretec.om.h.model.Periphery;
 import com.velretec.om.h.model.ScriptNode;
@@ -323,7 +323,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 			scriptNode.setTextLabel(label);
 			model.addChild(label);
 		}
-		for(Method2 method : clu.getMethods()) {
+		for(Method method : clu.getMethods()) {
 			SmartDiagramNodeModel methodNode = createNodeModel(method);
 			cluNode.addChild(methodNode);
 			methodNode.setParent(cluNode);
@@ -374,7 +374,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 				eventNode.setTextLabel(eventLabel);
 				model.addChild(eventLabel);
 			}
-			for(Method2 method : ioDevice.getMethods()) {
+			for(Method method : ioDevice.getMethods()) {
 				SmartDiagramNodeModel methodNode = createNodeModel(method);
 				ioDeviceNode.addChild(methodNode);
 				methodNode.setParent(ioDeviceNode);
@@ -421,7 +421,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 				eventNode.setTextLabel(eventLabel);
 				model.addChild(eventLabel);
 			}
-			for(Method2 method : periphery.getMethods()) {
+			for(Method method : periphery.getMethods()) {
 				SmartDiagramNodeModel methodNode = createNodeModel(method);
 				peripheryNode.addChild(methodNode);
 				methodNode.setParent(peripheryNode);

@@ -5,7 +5,7 @@ import com.velretec.om.h.model.DefinedFeature2;
 import com.velretec.om.h.model.EmbeddedFeature2;
 import com.velretec.om.h.model.Event2;
 import com.velretec.om.h.model.IoDevice;
-import com.velretec.om.h.model.Method2;
+import com.velretec.om.h.model.Method;
 import com.velretec.om.h.model.Periphery;
 import com.velretec.om.h.model.ScriptNode;
 import com.velretec.om.smartdiagram.model.SmartDiagramNodeModel;
@@ -83,7 +83,7 @@ public class PeripheryNodeFigure extends Ellipse {
 			setBackgroundColor(ColorPalette.EVENT_BACKGROUND);
 		} else if (mapObject instanceof ScriptNode) {
 			setBackgroundColor(ColorPalette.SCRIPT_BACKGROUND);
-		} else if (mapObject instanceof Method2) {
+		} else if (mapObject instanceof Method) {
 			setBackgroundColor(ColorPalette.METHOD_BACKGROUND);
 		} else if (mapObject instanceof IoDevice) {
 			setBackgroundColor(ColorPalette.IO_DEVICE_BACKGROUND);

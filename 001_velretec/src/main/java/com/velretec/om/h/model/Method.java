@@ -3,7 +3,7 @@ package com.velretec.om.h.model;
 import java.util.LinkedList;
 import java.util.List;
 
-public class Method2 extends Element {
+public class Method extends Element {
 
 	private final List<Connection> connections = new LinkedList<Connection>();
 
