@@ -10,7 +10,7 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.types.StateCLU;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.ImageLoader2;
+import com.velretec.om.utils.SourceReceiverImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,7 +115,7 @@ public class TreeObjectLabelProvider implements ILabelProvider, IWorkbenchAdapte
 		// icon is used.
 		if (treeObject.getSpecificObject() instanceof ModuleObject) {
 			ModuleObject ioModule = (ModuleObject) treeObject.getSpecificObject();
-			ImageData ioModuleImageData = ImageLoader2.loadTreeImage(ioModule.getSourceReceiverTypeID());
+			ImageData ioModuleImageData = SourceReceiverImageLoader.loadTreeImage(ioModule.getSourceReceiverTypeID());
 			if (ioModuleImageData != null) {
 				return descriptorFor(ioModuleImageData);
 			}

@@ -8,7 +8,7 @@ import com.velretec.om.dialogs.tabs.PeripheryPropertiesTab;
 import com.velretec.om.model.Event;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
-import com.velretec.om.utils.ImageLoader2;
+import com.velretec.om.utils.SourceReceiverImageLoader;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class IoModulePropertiesDialog extends TreeObjectPropertiesDialog {
         startActivityWatch();
 
         // Without image data for this receiver type, no title image is set.
-        ImageData imageData = ImageLoader2.loadWindowImage(module.getSourceReceiverTypeID());
+        ImageData imageData = SourceReceiverImageLoader.loadWindowImage(module.getSourceReceiverTypeID());
         if (imageData != null) {
             titleImage = new Image(PlatformUI.getWorkbench().getDisplay(), imageData);
             setTitleImage(titleImage);

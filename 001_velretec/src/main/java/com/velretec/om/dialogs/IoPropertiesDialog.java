@@ -8,7 +8,7 @@ import com.velretec.om.dialogs.header.ModuleHeader;
 import com.velretec.om.model.Event;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
-import com.velretec.om.utils.ImageLoader2;
+import com.velretec.om.utils.SourceReceiverImageLoader;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class IoPropertiesDialog extends TabbedPropertiesDialog {
 		createConfigTab();
 		createFeaturesTab();
 		startRefreshTimer();
-		ImageData imageData = ImageLoader2.loadWindowImage(
+		ImageData imageData = SourceReceiverImageLoader.loadWindowImage(
 				module.getSourceReceiverTypeID());
 		if (imageData != null) {
 			titleImage = new Image(PlatformUI.getWorkbench()

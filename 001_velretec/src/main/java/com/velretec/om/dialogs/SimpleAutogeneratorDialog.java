@@ -7,7 +7,7 @@ import com.velretec.om.model.iomodules.ModuleObject;
 import com.velretec.om.model.service.SimpleAutogeneratorRow;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.ImageLoader2;
+import com.velretec.om.utils.SourceReceiverImageLoader;
 import com.velretec.om.utils.widgets.WidgetFactory;
 import com.velretec.om.dialogs.customs.BaseDialog;
 import com.velretec.om.dialogs.customs.WindowId;
@@ -235,7 +235,7 @@ public class SimpleAutogeneratorDialog extends BaseDialog {
         // A module with a tree image for its source receiver type gets a new Image on this
         // display. Anything else falls back to the image for its object type.
         if (converterObject.getSpecificObject() instanceof ModuleObject) {
-            ImageData loadTreeImage = ImageLoader2.loadTreeImage(((ModuleObject) converterObject
+            ImageData loadTreeImage = SourceReceiverImageLoader.loadTreeImage(((ModuleObject) converterObject
                     .getSpecificObject()).getSourceReceiverTypeID());
             if (loadTreeImage != null) {
                 Image im = new Image(getShell().getDisplay(), loadTreeImage);

@@ -10,7 +10,7 @@ import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.model.types.StateCLU;
 import com.velretec.om.utils.ImageLoader;
-import com.velretec.om.utils.ImageLoader2;
+import com.velretec.om.utils.SourceReceiverImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +99,7 @@ public class TreeObjectLabelProvider implements ILabelProvider, IWorkbenchAdapte
 		if (treeObject.getSpecificObject() instanceof ModuleObject) {
 			// A module's own tree image takes precedence. When none is found, the type-based icon
 			// below is used.
-			final ImageData imageData = ImageLoader2.loadTreeImage(((ModuleObject)treeObject.getSpecificObject()).getSourceReceiverTypeID());
+			final ImageData imageData = SourceReceiverImageLoader.loadTreeImage(((ModuleObject)treeObject.getSpecificObject()).getSourceReceiverTypeID());
 			if (imageData != null)
 				return getCachedImageDescriptor(imageData);
 		}

@@ -17,12 +17,12 @@ import org.eclipse.swt.graphics.ImageData;
  * Loads images of source/receiving IOs.
  *
  */
-public class ImageLoader2 {
+public class SourceReceiverImageLoader {
 
 	/**
 	 * Caches tree images only. Window images are decoded from disk on every call.
 	 */
-	private static final Logger logger = Logger.getLogger(ImageLoader2.class);
+	private static final Logger logger = Logger.getLogger(SourceReceiverImageLoader.class);
 
 	/**
 	 * Only successfully decoded images are cached. A missing file is not cached, so every call for
