@@ -10,7 +10,7 @@ import com.velretec.om.model.FirmwareModel;
 import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.CluHelper;
-import com.velretec.om.utils.clu.Version2;
+import com.velretec.om.utils.clu.Version;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -207,9 +207,9 @@ public class UpgradeCluFirmwareDialog extends BaseDialog {
 			// the reply has four colon-separated parts, the last one holds the version
 			String[] output = value.split(":");
 			// Example: the reply "a:b:c:1.2.3" splits into four parts and records "1.2.3" if
-			// Version2 accepts it. Any other part count, or an invalid last part, records "-".
+			// Version accepts it. Any other part count, or an invalid last part, records "-".
 			if (4 == output.length) {
-				if (Version2.isValidVersion(output[3])) {
+				if (Version.isValidVersion(output[3])) {
 					this.firmwareVersions.put(c, output[3]);
 				} else {
 					this.firmwareVersions.put(c, NO_VERSION);
@@ -242,7 +242,7 @@ public class UpgradeCluFirmwareDialog extends BaseDialog {
 		if (compatible == null) {
 			return true;
 		}
-		return Version2.compareStrings(compatible.getFirmwareVersion(), this.firmwareVersions.get(c)) <= 0;
+		return Version.compareStrings(compatible.getFirmwareVersion(), this.firmwareVersions.get(c)) <= 0;
 	}
 
 	/**

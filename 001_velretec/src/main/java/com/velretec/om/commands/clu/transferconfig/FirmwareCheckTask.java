@@ -2,7 +2,7 @@ package com.velretec.om.commands.clu.transferconfig;
 
 import com.velretec.Messages;
 import com.velretec.om.utils.CluHelper;
-import com.velretec.om.utils.clu.Version2;
+import com.velretec.om.utils.clu.Version;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,7 +52,7 @@ class FirmwareCheckTask
       // The reply is split on colons and its fourth field is taken as the version.
       String localObject = arrayOfString[3];
       // Firmware older than 4.05.30 only sets the error; the task still finishes normally.
-      if (new Version2(localObject).compareWith(new Version2("4.05.30")) < 0) {
+      if (new Version(localObject).compareWith(new Version("4.05.30")) < 0) {
         this.errorMessage.set(String.format(Messages.message_error_clu_invalid_firmware, new Object[] { this.transfer.clu.getName(), localObject }));
       }
     }

@@ -3,7 +3,7 @@ package com.velretec.om.utils.clu;
 /**
  * Implementation of version comparing logic. Please use {@link #compareStrings(String, String)}
  */
-public class Version2 implements Comparable {
+public class Version implements Comparable {
 
     /**
      * e.g. "10.40.0"
@@ -14,7 +14,7 @@ public class Version2 implements Comparable {
         return versionString;
     }
 
-    public Version2(String version) {
+    public Version(String version) {
         if (version == null) {
             throw new IllegalArgumentException("Version can not be null");
         }
@@ -40,7 +40,7 @@ public class Version2 implements Comparable {
      * "1" if the "this" has higher value or the second one is null
      *
      */
-    public int compareWith(Version2 secondVersion) {
+    public int compareWith(Version secondVersion) {
         if (secondVersion == null) {
             return 1;
         }
@@ -76,7 +76,7 @@ public class Version2 implements Comparable {
             return false;
         }
         // Equality follows numeric comparison, so "1" equals "1.0.0".
-        if (this.compareWith((Version2) obj) == 0) {
+        if (this.compareWith((Version) obj) == 0) {
             return true;
         }
         return false;
@@ -109,14 +109,14 @@ public class Version2 implements Comparable {
      */
     public static int compareStrings(String baseVersionString, String secondVersionString) {
         // Throws IllegalArgumentException if either string is null or malformed.
-        Version2 baseVersion = new Version2(baseVersionString);
-        Version2 secondVersion = new Version2(secondVersionString);
+        Version baseVersion = new Version(baseVersionString);
+        Version secondVersion = new Version(secondVersionString);
         return baseVersion.compareWith(secondVersion);
     }
 
     @Override
     public int compareTo(Object o) {
-        // A null argument returns 1. An argument that is not Version2 throws ClassCastException.
-        return this.compareWith((Version2) o);
+        // A null argument returns 1. An argument that is not Version throws ClassCastException.
+        return this.compareWith((Version) o);
     }
 }
