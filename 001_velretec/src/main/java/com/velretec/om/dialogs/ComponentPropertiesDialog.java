@@ -65,7 +65,7 @@ public class ComponentPropertiesDialog extends TabbedPropertiesDialog {
 		// component is a BeaconZone.
 		super(parentShell, current, WindowId.VB_COMPONENT);
 		// special case for the beacon zone object
-		VisualPageEditor editor = (VisualPageEditor) WorkbenchHelper.getActiveEditor2();
+		VisualPageEditor editor = (VisualPageEditor) WorkbenchHelper.getActiveEditor();
 		// For a BeaconZone with an open editor, the dialog edits the beacon zone held by the
 		// editor's visual page, not the passed instance. With no editor, it edits the argument.
 		if (component instanceof BeaconZone && editor != null) {
@@ -172,7 +172,7 @@ public class ComponentPropertiesDialog extends TabbedPropertiesDialog {
 		// active. A beacon zone also needs its own refresh.
 		boolean result = super.close();
 		if (result) {
-			VisualPageEditor editor = (VisualPageEditor) WorkbenchHelper.getActiveEditor2();
+			VisualPageEditor editor = (VisualPageEditor) WorkbenchHelper.getActiveEditor();
 			if (editor != null) {
 				PageEditorContext context = (PageEditorContext) editor.getContext();
 				context.getComponentTree().refresh();

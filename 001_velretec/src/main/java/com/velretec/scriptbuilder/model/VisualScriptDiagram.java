@@ -367,7 +367,7 @@ public class VisualScriptDiagram extends VisualPageDiagram {
         boolean result = super.addChild(childComponent);
         // Adding a navigation component does not rebuild the editor.
         if (!(childComponent instanceof ScriptNavigationComponent)) {
-            IEditorPart editor =  WorkbenchHelper.getActiveEditor2();
+            IEditorPart editor =  WorkbenchHelper.getActiveEditor();
             if(editor instanceof LuaScriptEditor){
                 // The diagram is rebuilt only when the active editor is showing the visual script
                 // page.

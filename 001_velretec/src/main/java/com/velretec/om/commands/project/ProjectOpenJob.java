@@ -193,7 +193,7 @@ class ProjectOpenJob extends Job {
 		Display.getDefault().asyncExec(() -> {
 		 	
 			    // The old project's editors close first, while its model still stands.
-			    WorkbenchHelper.closeAllEditors2(false);
+			    WorkbenchHelper.closeAllEditors(false);
 		        File systemFile = systemPath.toFile();
 			    ProjectUpgrader upgrader = new ProjectUpgrader();
 			    try {

@@ -225,7 +225,7 @@ public class BeaconsTab extends BaseDialogPage {
         // the active editor's page. This requires the active editor to be a VisualPageEditor and
         // each child of the page to be a Diagram.
         if (component instanceof BeaconZone) {
-            Object beaconEditor = WorkbenchHelper.getActiveEditor2();
+            Object beaconEditor = WorkbenchHelper.getActiveEditor();
             if (beaconEditor != null) {
                 VisualPageEditor pageEditor = (VisualPageEditor) beaconEditor;
                 PageEditorContext context = (PageEditorContext) pageEditor.getEditorContext();

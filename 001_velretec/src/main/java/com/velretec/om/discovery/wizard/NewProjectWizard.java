@@ -140,7 +140,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			// Only a new project starts from an empty model. Save-as keeps the current tree and
 			// properties.
 			// The old project's editors close first, while its model still stands.
-			WorkbenchHelper.closeAllEditors2(false);
+			WorkbenchHelper.closeAllEditors(false);
 			TreeModel.getInstance().clearModels();
 			TreeModel.getInstance().createRootTree();
 			new ReloadInterfacesAction(workbench.getActiveWorkbenchWindow());

@@ -657,9 +657,9 @@ public class ObjectManagerModel implements IObjectManagerModel {
 		final LinkedList<String> peripheryNames = new LinkedList<String>();
 		String lastMessage = Messages.message_unknownerror_lblTitle;
 		TreeObject currentEditedObject = null;
-		if (WorkbenchHelper.getActiveEditor2() != null) {
-			if (WorkbenchHelper.getActiveEditor2().getEditorInput() instanceof TreeObjectEditorInput) {
-				currentEditedObject = ((TreeObjectEditorInput) WorkbenchHelper.getActiveEditor2().getEditorInput())
+		if (WorkbenchHelper.getActiveEditor() != null) {
+			if (WorkbenchHelper.getActiveEditor().getEditorInput() instanceof TreeObjectEditorInput) {
+				currentEditedObject = ((TreeObjectEditorInput) WorkbenchHelper.getActiveEditor().getEditorInput())
 						.getTreeObject();
 			}
 		}

@@ -214,7 +214,7 @@ public class WorkbenchHelper {
     /**
      * @return the active editor, or null if there is none
      */
-    public static IEditorPart getActiveEditor2() {
+    public static IEditorPart getActiveEditor() {
         // This returns null until a window has been set, even if the workbench already has an
         // active one.
         if (window == null) {
@@ -827,7 +827,7 @@ public class WorkbenchHelper {
      * @param shouldSave
      *            whether to save beforehand
      */
-    public static void closeAllEditors2(final boolean shouldSave) {
+    public static void closeAllEditors(final boolean shouldSave) {
         IWorkbench workbench = PlatformUI.getWorkbench();
         IWorkbenchWindow window = workbench.getActiveWorkbenchWindow();
         IWorkbenchPage page = window.getActivePage();

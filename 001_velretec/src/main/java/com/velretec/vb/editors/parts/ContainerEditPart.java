@@ -85,7 +85,7 @@ public class ContainerEditPart extends ComponentEditPart {
             modelShape.setSize(new Dimension(modelShape.getSize().width - 1, modelShape.getSize().height - 1));
           }
 
-          IEditorPart activeEditor = WorkbenchHelper.getActiveEditor2();
+          IEditorPart activeEditor = WorkbenchHelper.getActiveEditor();
           if (activeEditor != null && activeEditor instanceof EditorProvider) {
             ((EditorProvider) activeEditor).getVisualEditor().executeCommand(new RefreshCommand());
           }
