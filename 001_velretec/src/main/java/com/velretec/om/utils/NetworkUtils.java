@@ -251,7 +251,7 @@ public class NetworkUtils {
 	/**
 	 * Get network address of given network interface
 	 */
-	public static String getNetworkAddress2(NetworkInterface netInt) {
+	public static String getNetworkAddress(NetworkInterface netInt) {
 		SubnetUtils su = getSubnetUtils(netInt);
 		return su != null ? su.getInfo().getNetworkAddress() : null;
 
@@ -580,7 +580,7 @@ public class NetworkUtils {
 	/**
 	 * Any failure, including resolution errors, yields false. Reachability uses a 1 s timeout.
 	 */
-	public static boolean isReachable2(String addr) {
+	public static boolean isReachable(String addr) {
 		try {
 			InetAddress inetAddress = InetAddress.getByName(addr);
 			return inetAddress != null && inetAddress.isReachable(1000);

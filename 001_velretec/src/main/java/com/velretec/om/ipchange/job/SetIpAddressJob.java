@@ -44,7 +44,7 @@ public class SetIpAddressJob implements IRunnableWithProgress {
 
         // Aborts with a warning when the target lies outside the project range or already answers
         // on the network.
-        if (!NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), currentIpAddress) || NetworkUtils.isReachable2(currentIpAddress)) {
+        if (!NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), currentIpAddress) || NetworkUtils.isReachable(currentIpAddress)) {
             String errorMessage = String.format(Messages.failed_to_set_ip_address, currentIpAddress);
             MessageBox2.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.change_assignment, errorMessage);
             return;

@@ -68,7 +68,7 @@ public class ChangeIpAddressAction extends Action implements IRunnableWithProgre
 
         // The dialog's range rule is checked again at send time, and an address that already
         // answers on the network is refused as well.
-        if (!NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), ipAddress) || NetworkUtils.isReachable2(ipAddress)) {
+        if (!NetworkUtils.isIpInRange(projectProperties.getIpRangeStart(), projectProperties.getIpRangeEnd(), ipAddress) || NetworkUtils.isReachable(ipAddress)) {
             String errorMessage = String.format(Messages.failed_to_set_ip_address, ipAddress);
             MessageBox2.showWarning(WorkbenchHelper.getWindow().getShell(), Messages.message_errorsetipclu_lblTitle, errorMessage);
             return;

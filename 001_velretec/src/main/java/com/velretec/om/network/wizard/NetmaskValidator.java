@@ -22,7 +22,7 @@ class NetmaskValidator extends InputValidator {
         if (!IpAddressUtils.isValidIpFormat(t)) {
             error = Messages.common_lblInvalidIPFormat;
             return false;
-        } else if ("169.254.0.0".equals(NetworkUtils.getNetworkAddress2(page.selectedInterface)) && "255.255.0.0".equals(t)) {
+        } else if ("169.254.0.0".equals(NetworkUtils.getNetworkAddress(page.selectedInterface)) && "255.255.0.0".equals(t)) {
             // link-local networks keep their /16 netmask
             return true;
         } else if (!"255.255.255.0".equals(t)) {

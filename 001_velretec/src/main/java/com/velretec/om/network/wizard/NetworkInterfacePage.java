@@ -263,7 +263,7 @@ public class NetworkInterfacePage extends WizardPage {
         } catch (IOException ignored) {
             // ignored
         }
-        if (gateway == null || LINK_LOCAL_NETWORK.equals(NetworkUtils.getNetworkAddress2(selectedInterface))) {
+        if (gateway == null || LINK_LOCAL_NETWORK.equals(NetworkUtils.getNetworkAddress(selectedInterface))) {
             // With a null gateway only network and broadcast addresses are skipped.
             gateway = findFirstFreeAddress(selectedInterface, null);
         }

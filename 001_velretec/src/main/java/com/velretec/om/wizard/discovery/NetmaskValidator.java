@@ -22,7 +22,7 @@ class NetmaskValidator extends NullValueValidator {
         if (!IpAddressUtils.isValidIpFormat(value)) {
             errorMessage = Messages.common_lblInvalidIPFormat;
             isValid = false;
-        } else if (NetworkDiscoveryPage.LINK_LOCAL_NET.equals(NetworkUtils.getNetworkAddress2(page.networkInterface))
+        } else if (NetworkDiscoveryPage.LINK_LOCAL_NET.equals(NetworkUtils.getNetworkAddress(page.networkInterface))
                 && NetworkDiscoveryPage.LINK_LOCAL_MASK.equals(value)) {
             errorMessage = null;
             isValid = true;

@@ -267,7 +267,7 @@ public class NetworkDiscoveryPage extends WizardPage {
 		} catch (IOException e) {
 			gate = null;
 		}
-		if (gate == null || LINK_LOCAL_NET.equals(NetworkUtils.getNetworkAddress2(networkInterface))) {
+		if (gate == null || LINK_LOCAL_NET.equals(NetworkUtils.getNetworkAddress(networkInterface))) {
 			gate = findRangeStart(networkInterface, null);
 		}
 
