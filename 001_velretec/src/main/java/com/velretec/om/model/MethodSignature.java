@@ -104,7 +104,7 @@ public class MethodSignature implements IIndexed, ISpecificTreeObject {
 	 * Same checks as equals, but the hint is ignored. Name, return type, timeout and the
 	 * parameters are compared, the parameters one by one in list order.
 	 */
-	public boolean equals2(Object object){
+	public boolean equalsIgnoringHint(Object object){
 		
 		if(object == null) return false;
 		final MethodSignature compared = (MethodSignature)object;

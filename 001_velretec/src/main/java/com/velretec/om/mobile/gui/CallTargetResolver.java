@@ -78,7 +78,7 @@ public abstract class CallTargetResolver {
 	
 	/**
 	 * The result is the index the interface assigns, not the position in the list. The first match
-	 * by equals2 wins. It returns -1 when there is no interface, no signature or no match.
+	 * by equalsIgnoringHint wins. It returns -1 when there is no interface, no signature or no match.
 	 */
 	protected int findMethodIndex(TreeObject module, TreeObject method) {
 		int index = -1;
@@ -88,7 +88,7 @@ public abstract class CallTargetResolver {
 			MethodSignature selectedSignature = getSpecificOfType(method, MethodSignature.class);
 			if (methods != null && selectedSignature != null) {
 				for (IfMethod ifMethod : methods) {
-					if (selectedSignature.equals2(ifMethod.toMethodSignature())) {
+					if (selectedSignature.equalsIgnoringHint(ifMethod.toMethodSignature())) {
 						index = ifMethod.getIndex();
 						break;
 					}
@@ -109,7 +109,7 @@ public abstract class CallTargetResolver {
 			MethodSignature selectedSignature = getSpecificOfType(method, MethodSignature.class);
 			if (methods != null && selectedSignature != null) {
 				for (IfMethod ifMethod : methods) {
-					if (selectedSignature.equals2(ifMethod.toMethodSignature())) {
+					if (selectedSignature.equalsIgnoringHint(ifMethod.toMethodSignature())) {
 						if (ifMethod.getCallType() == MethodCallType.SET) {
 							methodType = CallType.PSEUDO_METHOD;
 						} else {
