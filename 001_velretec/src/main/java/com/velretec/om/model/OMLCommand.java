@@ -807,15 +807,15 @@ public class OMLCommand implements Serializable {
 	private static String[] getOMObjectFeatureRangeInCommandIfExists(OMLCommand requestCom) {
 		CLU clu = requestCom.getCLU();
 		ModuleObject io = clu.getIoByName(requestCom.getCluObjectName());
-		PeripheryCLU obj2 = clu.getPeripheryByName(requestCom.getCluObjectName());
+		PeripheryCLU periphery = clu.getPeripheryByName(requestCom.getCluObjectName());
 
 		IfInterface ifceIo = null;
 		if (io != null) {
 			ifceIo = CLUIOMInterface.getInstance().getModuleObjectInterface(io);
-		} else if (obj2 != null) {
+		} else if (periphery != null) {
 			try {
 				IfCluType ifceClu = CLUIOMInterface.getInstance().getClu(clu);
-				ifceIo = ifceClu.getVirtualObjectByName(obj2.getTypeName());
+				ifceIo = ifceClu.getVirtualObjectByName(periphery.getTypeName());
 				if (ifceIo == null) {
 					log.warn("Trying get min and max restriction range for unknown periphery");
 					return null;

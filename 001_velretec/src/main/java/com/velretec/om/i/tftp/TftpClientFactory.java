@@ -18,18 +18,18 @@ import org.apache.log4j.Logger;
  */
 public class TftpClientFactory {
     private static final Logger LOG = Logger.getLogger(TftpClientFactory.class);
-    private final Map<Pair<String,Long>, ITftpClient> localClients = new HashMap<>();
+    private final Map<Pair<String,Long>, ITftpClient> remoteClients = new HashMap<>();
     private final Map<Pair<String,Long>, ITftpClient> mockClients = new HashMap<>();
 
     public synchronized ITftpClient getClient(String host, long serialNumber) {
         Pair<String, Long> credentials = new Pair<>(host, serialNumber);
         ITftpClient tftpClient;
-        if (!localClients.containsKey(credentials)) {
+        if (!remoteClients.containsKey(credentials)) {
             tftpClient = new RemoteTftpClient(host, serialNumber);
-            localClients.put(credentials, tftpClient);
+            remoteClients.put(credentials, tftpClient);
         }
         else {
-            tftpClient = localClients.get(credentials);
+            tftpClient = remoteClients.get(credentials);
         }
         if (DevMode.isEnabled() && hasMockFiles(serialNumber)) {
             LOG.debug("Using mock TFTP client for CLU sn: " + serialNumber);

@@ -126,10 +126,10 @@ public class IpField {
 		updateState(force, false);
 	}
 
-	public void updateWithFlag(boolean force, boolean force2, boolean alwaysShowError) {
+	public void updateWithFlag(boolean force, boolean refresh, boolean alwaysShowError) {
 		this.alwaysShowError = alwaysShowError;
-		// force2 is the refresh flag and bypasses the early return.
-		updateState(force, force2);
+		// refresh bypasses the early return.
+		updateState(force, refresh);
 	}
 
 	final void updateState(boolean force, boolean refresh) {
