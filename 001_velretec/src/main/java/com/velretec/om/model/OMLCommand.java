@@ -338,8 +338,7 @@ public class OMLCommand implements Serializable {
 		if (moduleObj != null) {
 			return moduleObj;
 		}
-		PeripheryCLU peripheryObj = clu.getPeripheryByName(cluObjectName);
-		return peripheryObj;
+		return clu.getPeripheryByName(cluObjectName);
 
 	}
 	
@@ -828,8 +827,7 @@ public class OMLCommand implements Serializable {
 		if (ifceIo == null) {
 			return null;
 		}
-		String[] paramsStart = getMinMaxFromFeatureOrMethod(requestCom, ifceIo);
-		return paramsStart;
+		return getMinMaxFromFeatureOrMethod(requestCom, ifceIo);
 	}
 
 	/**

@@ -195,8 +195,7 @@ public class ParamTypeDescriptor {
 
 	private static String[] extractEnumerates(String value){
 		// Items are not trimmed, so "{1, 2}" stores " 2".
-		String[] values = value.substring(1, value.length()-1).split(",");
-		return values;
+		return value.substring(1, value.length()-1).split(",");
 	}
 		
 	/**

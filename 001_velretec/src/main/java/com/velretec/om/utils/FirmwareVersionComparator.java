@@ -19,8 +19,7 @@ public class FirmwareVersionComparator implements Comparator
 		FwVersion version1 = new FwVersion(((FirmwareModel) o1).getFirmwareVersion());
 		FwVersion version2 = new FwVersion(((FirmwareModel) o2).getFirmwareVersion());
 		// The negation reverses the order, putting higher firmware versions first.
-		int result = - version1.compareTo(version2);
-		return result;
+		return - version1.compareTo(version2);
 	}
 
 	@Override

@@ -364,8 +364,7 @@ public class ImageLoader
         int height = (int) (bounds.height * aspectRatio);
 
         // Use GC to scale image with smoothing
-        Image scaledImage = createScaledImage(image, width, height);
-        return scaledImage;
+        return createScaledImage(image, width, height);
     }
 
     /**

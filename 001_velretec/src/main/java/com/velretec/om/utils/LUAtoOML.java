@@ -76,8 +76,7 @@ public class LUAtoOML {
    public String translate() {
       // Any exception during conversion is logged and the untranslated input is returned instead.
       try {
-         final String omlCommand = convert();
-         return omlCommand;
+         return convert();
       } catch (final Exception e) {
          logger.warn("Can't translate LUA command to OML. ", e);
       }

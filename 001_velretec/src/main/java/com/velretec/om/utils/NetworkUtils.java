@@ -376,8 +376,7 @@ public class NetworkUtils {
 		if (address == null || NOT_AVAILABLE.equals(netmask)) {
 			return null;
 		}
-		SubnetUtils subnetUtils = new SubnetUtils(address, netmask);
-		return subnetUtils;
+		return new SubnetUtils(address, netmask);
 	}
 
 	/**

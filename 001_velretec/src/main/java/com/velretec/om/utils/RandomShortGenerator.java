@@ -15,7 +15,6 @@ public class RandomShortGenerator {
      * @return random number
      */
     public static Integer nextRandomShort() {
-        int randomNumber = random.nextInt(0x00FFFE);
-        return randomNumber;
+        return random.nextInt(0x00FFFE);
     }
 }

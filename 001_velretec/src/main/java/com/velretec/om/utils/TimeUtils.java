@@ -15,7 +15,6 @@ public class TimeUtils {
 		ZonedDateTime zonedDateTime = date.atZone(ZoneId.systemDefault());
 		long seconds = zonedDateTime.toEpochSecond();
 		long offsetSeconds = zonedDateTime.getOffset().getTotalSeconds();
-		long localEpochSeconds = seconds + offsetSeconds;
-		return localEpochSeconds;
+		return seconds + offsetSeconds;
 	}
 }

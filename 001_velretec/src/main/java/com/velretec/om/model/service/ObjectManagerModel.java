@@ -298,8 +298,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 		}
 		final IfObject capabilities = iClu.getVirtualObjectByClass(type);
 		// create peripherie
-		final PeripheryCLU periphery = createPeriphery(capabilities, clu);
-		return periphery;
+		return createPeriphery(capabilities, clu);
 	}
 
 	public TreeObject addPeripheryToCLUObject(final String type, final String name, final TreeObject cluTree)
@@ -421,8 +420,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 
 	public Set<CLU> getAllCluSet() {
 		final List<CLU> allClu = TreeModel.getInstance().getAllClu();
-		final Set<CLU> result = new HashSet<CLU>(allClu);
-		return result;
+		return new HashSet<CLU>(allClu);
 	}
 
 	public CLU getCluByIp(final String ip) {

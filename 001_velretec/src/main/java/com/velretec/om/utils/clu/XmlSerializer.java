@@ -128,9 +128,7 @@ public class XmlSerializer {
             XStream xStream = createXStream();
             fin = new FileInputStream(f);
             oin = xStream.createObjectInputStream(fin);
-            Object object = oin.readObject();
-
-            return object;
+            return oin.readObject();
         } finally {
             // Close failures are only logged and never replace the result or the original
             // exception.

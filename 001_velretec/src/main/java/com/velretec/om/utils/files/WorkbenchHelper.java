@@ -207,8 +207,7 @@ public class WorkbenchHelper {
             return null;
         }
         TreeObjectEditorInput diagramEditorInput = (TreeObjectEditorInput) editorInput;
-        TreeObject object = diagramEditorInput.getTreeObject();
-        return object;
+        return diagramEditorInput.getTreeObject();
     }
 
     /**
@@ -227,8 +226,7 @@ public class WorkbenchHelper {
             return null;
         }
         IWorkbenchPage page = win.getActivePage();
-        IEditorPart editor = page.getActiveEditor();
-        return editor;
+        return page.getActiveEditor();
     }
 
     /**

@@ -49,8 +49,7 @@ public class WidgetFactory {
 	}
 
 	public static GridData createFillBothGridData() {
-		GridData ret = new GridData(GridData.FILL, GridData.FILL, true, true);
-		return ret;
+		return new GridData(GridData.FILL, GridData.FILL, true, true);
 	}
 
 	public static GridData createGridDataWithWidth(int width) {

@@ -310,8 +310,7 @@ public class WidgetFactory {
 		// never validates.
 		Text ipText = new Text(parent, SWT.NONE);
 		EmptyIpValidator emptyIpValidator = new EmptyIpValidator();
-		IpField ipField = new IpField(ipText, emptyIpValidator, true, "");
-		return ipField;
+		return new IpField(ipText, emptyIpValidator, true, "");
 	}
 
 	/**
