@@ -298,7 +298,7 @@ public class Diagram implements ISpecificTreeObject {
 			SkinProperties skinProp = cComponent.getSkin();
 			if ((nativeName.isEmpty()) && (cComponent.getSkin().getSkinType() == SkinType.APPSKIN)) {
 				skinProp.setSkinType(SkinType.NATIVE);
-				skinProp.setSkinName((String) null);
+				skinProp.setSkinName(null);
 				cComponent.setSkin(skinProp);
 			} else if (!nativeName.isEmpty()) {
 				if (cComponent.isSkinAble()) {

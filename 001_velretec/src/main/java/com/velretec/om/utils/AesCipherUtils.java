@@ -272,7 +272,7 @@ public class AesCipherUtils
 		{ 
             // The mask turns signed bytes into 0..255 so the digit lookup never gets a negative
             // index. For example, (byte)0xAB is -85, which becomes 171 and prints as "AB".
-            int byt=((int)data[i])& 0xFF; 
+            int byt=data[i]& 0xFF; 
 
             buf.append(digits[byt>>4]); 
             buf.append(digits[byt& 0x0F]); 

@@ -16,8 +16,8 @@ public class FirmwareVersionComparator implements Comparator
 	
 	public int compareVersions(FirmwareModel o1, FirmwareModel o2)
 	{
-		FwVersion version1 = new FwVersion(((FirmwareModel) o1).getFirmwareVersion());
-		FwVersion version2 = new FwVersion(((FirmwareModel) o2).getFirmwareVersion());
+		FwVersion version1 = new FwVersion(o1.getFirmwareVersion());
+		FwVersion version2 = new FwVersion(o2.getFirmwareVersion());
 		// The negation reverses the order, putting higher firmware versions first.
 		return - version1.compareTo(version2);
 	}

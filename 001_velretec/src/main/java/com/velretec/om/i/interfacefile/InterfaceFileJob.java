@@ -164,7 +164,7 @@ public class InterfaceFileJob extends Job implements HttpHandler {
 
 					String cause = null;
 					if(source.getErrorMessages() != null) {
-						cause = (String) source.getErrorMessages().get(d.getIpAddress());
+						cause = source.getErrorMessages().get(d.getIpAddress());
 					}
 					if(cause != null) {
 						errorDevicesText = new StringBuilder(errorDevicesText).append(" - ").append(d.getIpAddress()).append(" [").append(Messages.message_sendingstatus_lblCause).append(": ").append(cause).append("]\n").toString();

@@ -730,7 +730,7 @@ public class WorkbenchHelper {
     public static TreeObject getSelectedObject(final NavigationView navigationView) {
         IStructuredSelection selection = navigationView.getCurrentSelection();
         if (selection != null) {
-            Object selectedItem = ((IStructuredSelection) selection).getFirstElement();
+            Object selectedItem = selection.getFirstElement();
 
             if (selectedItem != null) {
                 // The selection is assumed to contain only TreeObject elements. Anything else
