@@ -9,7 +9,7 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.model.interfaces.Function6;
+import com.velretec.om.model.interfaces.Function4;
 import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.interfaces.IObjectManagerModel;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
@@ -55,7 +55,7 @@ public class EventInterfaceUtils {
 	public static Map<ISpecificTreeObject, List<Event>> collectEvents(InterfaceProvider inBus,
 			InterfaceProvider onDisk, IObjectManagerModel model, UnaryOperator<String> twinStatus,
 			UnaryOperator<String> defaultCountOnDisk,
-			Function6<List<Event>, List<EventEntry>, UnaryOperator<String>, UnaryOperator<String>> filter
+			Function4<List<Event>, List<EventEntry>, UnaryOperator<String>, UnaryOperator<String>> filter
 		) {
 		if (inBus == null || model == null) {
 			return Collections.emptyMap();

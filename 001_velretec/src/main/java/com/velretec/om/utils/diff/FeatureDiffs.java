@@ -9,7 +9,7 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.EmbeddedFeature;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.model.interfaces.Function6;
+import com.velretec.om.model.interfaces.Function4;
 import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.interfaces.IObjectManagerModel;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
@@ -75,7 +75,7 @@ public class FeatureDiffs {
             InterfaceProvider interfaceBase, InterfaceProvider embeddedInterface, IObjectManagerModel model,
             UnaryOperator<String> interfaceHintProvider,
             UnaryOperator<String> embeddedHintProvider,
-            Function6<List<EmbeddedFeature>, List<IfFeature>, UnaryOperator<String>, UnaryOperator<String>> filteredInterfacePredicate) {
+            Function4<List<EmbeddedFeature>, List<IfFeature>, UnaryOperator<String>, UnaryOperator<String>> filteredInterfacePredicate) {
         if (interfaceBase == null || model == null) {
             return Collections.emptyMap();
         }

@@ -6,7 +6,7 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.MethodSignature;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.model.interfaces.Function6;
+import com.velretec.om.model.interfaces.Function4;
 import com.velretec.om.model.interfaces.IObjectManagerModel;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
 import com.velretec.om.model.iomodules.ModuleObject;
@@ -66,7 +66,7 @@ public final class MethodDiffs {
     public static Map<ISpecificTreeObject, List<MethodSignature>> diffMethodsWith(
             InterfaceProvider interfaceBase, InterfaceProvider embeddedInterface, IObjectManagerModel model,
             UnaryOperator<String> interfaceHintProvider, UnaryOperator<String> embeddedHintProvider,
-            Function6<List<MethodSignature>, List<IfMethod>, UnaryOperator<String>, UnaryOperator<String>> filteredInterfacePredicate) {
+            Function4<List<MethodSignature>, List<IfMethod>, UnaryOperator<String>, UnaryOperator<String>> filteredInterfacePredicate) {
         if (interfaceBase == null || model == null) {
             return Collections.emptyMap();
         }

@@ -8,7 +8,7 @@ import com.velretec.om.model.CLU;
 import com.velretec.om.model.Event;
 import com.velretec.om.model.PeripheryCLU;
 import com.velretec.om.model.TreeObject;
-import com.velretec.om.model.interfaces.Function6;
+import com.velretec.om.model.interfaces.Function4;
 import com.velretec.om.model.interfaces.IDeviceObject;
 import com.velretec.om.model.interfaces.IObjectManagerModel;
 import com.velretec.om.model.interfaces.ISpecificTreeObject;
@@ -56,7 +56,7 @@ public class InterfaceEventUtils {
      */
     public static Map<ISpecificTreeObject, List<Event>> collectEvents(
             InterfaceProvider newInterface, InterfaceProvider oldInterface, IObjectManagerModel model, UnaryOperator<String> hintHandler,
-            UnaryOperator<String> hintHandlerSecond, Function6<List<Event>, List<EventEntry>, UnaryOperator<String>, UnaryOperator<String>> function ) {
+            UnaryOperator<String> hintHandlerSecond, Function4<List<Event>, List<EventEntry>, UnaryOperator<String>, UnaryOperator<String>> function ) {
 
         if( newInterface == null || model == null ) {
             return Collections.emptyMap();

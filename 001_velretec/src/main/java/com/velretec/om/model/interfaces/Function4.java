@@ -4,6 +4,6 @@ package com.velretec.om.model.interfaces;
  * A four-argument function whose result has the type of its first argument.
  */
 @FunctionalInterface
-public interface Function6<One, Two, Three, Four> {
+public interface Function4<One, Two, Three, Four> {
 	One apply(One one, Two two, Three three, Four four);
 }
