@@ -491,7 +491,7 @@ public class CluRegistry {
       List<Connection> scrconn = ScriptParser.parseScript(scr.getContent());
       for (Connection c : scrconn) {
         c.setTo(scriptNode);
-        scriptNode.addItem(c);
+        scriptNode.addConnection(c);
       }
 
     }

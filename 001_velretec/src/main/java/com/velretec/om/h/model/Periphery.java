@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class Periphery extends Element implements EventHolder, FeatureHolder {
 
-    private List<Event2> groups = new LinkedList<Event2>();
-    private List<EmbeddedFeature2> entries = new LinkedList<EmbeddedFeature2>();
-    private List<Method> links = new LinkedList<Method>();
+    private List<Event2> events = new LinkedList<Event2>();
+    private List<EmbeddedFeature2> embeddedFeatures = new LinkedList<EmbeddedFeature2>();
+    private List<Method> methods = new LinkedList<Method>();
     private PeripheryObjects peripheryObjects;
 
     @Override
     public Feature findFeature(String name) {
-        for (Feature feature : entries) {
+        for (Feature feature : embeddedFeatures) {
             if (feature.getName().equals(name)) {
                 return feature;
             }
@@ -28,7 +28,7 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
 
     @Override
     public Method findMethod(String name) {
-        for (Method method : links) {
+        for (Method method : methods) {
             if (method.getName().equals(name)) {
                 return method;
             }
@@ -38,7 +38,7 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
 
     @Override
     public Event2 findEvent(String name) {
-        for (Event2 event : groups) {
+        for (Event2 event : events) {
             if (event.getName().equals(name)) {
                 return event;
             }
@@ -50,10 +50,10 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
     public List<Connection> getConnections() {
         // Only events and embedded features contribute connections; methods do not.
         List<Connection> list = new LinkedList<Connection>();
-        for (Event2 e : groups) {
+        for (Event2 e : events) {
             list.addAll(e.getConnections());
         }
-        for (EmbeddedFeature2 p : entries) {
+        for (EmbeddedFeature2 p : embeddedFeatures) {
             list.addAll(p.getConnections());
         }
         // remove(null) drops one null per call, so loop until no null remains.
@@ -67,13 +67,13 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
     public List<Element> getChildren() {
         // Children come from events, methods and embedded features, in that order.
         List<Element> list = new LinkedList<Element>();
-        for (Event2 e : groups) {
+        for (Event2 e : events) {
             list.addAll(e.getChildren());
         }
-        for (Method g : links) {
+        for (Method g : methods) {
             list.addAll(g.getChildren());
         }
-        for (EmbeddedFeature2 f : entries) {
+        for (EmbeddedFeature2 f : embeddedFeatures) {
             list.addAll(f.getChildren());
         }
         while (list.contains(null)) {
@@ -136,32 +136,32 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
     public List<Event2> getEvents() {
         // Getters return the backing lists and setters store the given list, so outside changes
         // write through.
-        return groups;
+        return events;
     }
 
     @Override
     public void setEvents(List<Event2> events) {
-        this.groups = events;
+        this.events = events;
     }
 
     @Override
     public List<EmbeddedFeature2> getEmbeddedFeatures() {
-        return entries;
+        return embeddedFeatures;
     }
 
     @Override
     public void setEmbeddedFeatures(List<EmbeddedFeature2> embeddedFeatures) {
-        this.entries = embeddedFeatures;
+        this.embeddedFeatures = embeddedFeatures;
     }
 
     @Override
     public List<Method> getMethods() {
-        return links;
+        return methods;
     }
 
     @Override
     public void setMethods(List<Method> methods) {
-        this.links = methods;
+        this.methods = methods;
     }
 
     public PeripheryObjects getPeripheryObjects() {

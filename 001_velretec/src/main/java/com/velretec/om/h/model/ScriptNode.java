@@ -11,19 +11,19 @@ public class ScriptNode extends Element {
     /**
      * Kept in insertion order; getConnections returns this list itself, not a copy.
      */
-    private List<Connection> items = new LinkedList<Connection>();
+    private List<Connection> connections = new LinkedList<Connection>();
 
-    public void addItem(Connection item) {
-        items.add(item);
+    public void addConnection(Connection connection) {
+        connections.add(connection);
     }
 
     @Override
     public List<Connection> getConnections() {
-        return items;
+        return connections;
     }
 
-    public void setItems(List<Connection> items) {
-        this.items = items;
+    public void setConnections(List<Connection> connections) {
+        this.connections = connections;
     }
 
     @Override
