@@ -64,13 +64,13 @@ class ClientRegisterTask implements Runnable {
 				else if (resp.length >= 6) {
 					final ClientReport report = new ClientReport(response);
 					
-					final Pair<Integer, ClientReportListener> pair2;
+					final Pair<Integer, ClientReportListener> session;
 					synchronized (owner.sessions) {
-						pair2 = owner.sessions.get(report.getId());
+						session = owner.sessions.get(report.getId());
 					}
-					if (pair2 != null) {
-						Integer offset = pair2.getLeft();
-						ClientReportListener listener = pair2.getRight();
+					if (session != null) {
+						Integer offset = session.getLeft();
+						ClientReportListener listener = session.getRight();
 						listener.onValues(report.getId(), offset.intValue(), report.getValues());
 					}
 				} else {

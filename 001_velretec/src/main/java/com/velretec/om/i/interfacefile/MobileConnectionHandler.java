@@ -67,10 +67,10 @@ public class MobileConnectionHandler implements Runnable {
 					try {
 						sendFile(ip);
 					} catch(Exception e) {
-						String ip3;
+						String remoteIp;
 						String mess;
 						String prefix;
-						ip3 = socket.getRemoteSocketAddress().toString().split(":")[0].replaceAll("[^.^0-9]", "");
+						remoteIp = socket.getRemoteSocketAddress().toString().split(":")[0].replaceAll("[^.^0-9]", "");
 						mess = Messages.message_common_lblErrorDuringSendingInterfaceFileText + ". ";
 						if (e.toString().contains("Connection refused")) {
 							mess += Messages.common_lblConnectionRefusedOnMobile + ".";
@@ -80,17 +80,17 @@ public class MobileConnectionHandler implements Runnable {
 							mess += e.getMessage() + ".";
 						}
 						if (manager.getErrorMessages() != null) {
-							manager.getErrorMessages().put(ip3, mess);
+							manager.getErrorMessages().put(remoteIp, mess);
 						}
 						prefix = "Error while sending file to the mobile device [" + socket.getRemoteSocketAddress().toString() + "]";
 						logger.error(prefix, e);
 					}
 				} else if(response.equals("sendfilestatus")){
 					String[] data = request.split(":");
-					String ip2 = data[2];
+					String clientIp = data[2];
 					String status = data[3];
 					
-					markFileStatus(ip2, status);
+					markFileStatus(clientIp, status);
 				} else {
 					try {
 						protocolHandler.writeResponse(socket , response);

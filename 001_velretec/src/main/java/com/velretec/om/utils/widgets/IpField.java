@@ -101,9 +101,9 @@ public class IpField {
 
 		// The icon starts hidden and excluded from layout, so it takes no space until an error
 		// shows with showIcon on.
-		GridData gridData1 = (GridData) iconCanvas.getLayoutData();
+		GridData iconGridData = (GridData) iconCanvas.getLayoutData();
 		iconCanvas.setVisible(false);
-		gridData1.exclude = true;
+		iconGridData.exclude = true;
 		iconCanvas.getParent().layout(false);
 
 		iconCanvas.setToolTipText("");
