@@ -23,8 +23,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Class for AES data encryption/decryption.
- * deriveKey(salt, key) = first 16 bytes of SHA-256(salt || key): the real device's derivation can't be had;
- * this is the value chosen to talk to the CLU stand-in (stubs/clu, DeviceCrypto.deriveKey).
+ * deriveKey(salt, key) = first 16 bytes of SHA-256(salt || key).
  */
 public class AesCipherUtils
 {

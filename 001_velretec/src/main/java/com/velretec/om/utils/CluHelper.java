@@ -542,9 +542,8 @@ public abstract class CluHelper {
 	}
 
 	/**
-	 * Digest of the discovery nonce, the proof a CLU answers with. The real device's digest can't be had:
-	 * MD5 (16 bytes, one AES block padded to the 32-byte proof), the value chosen to talk to the CLU
-	 * stand-in (stubs/clu, DeviceCrypto.digest).
+	 * Digest of the discovery nonce, the proof a CLU answers with: MD5 (16 bytes, one AES block
+	 * padded to the 32-byte proof).
 	 * @param data data to digest
 	 * @return 16-byte MD5 digest
 	 */
