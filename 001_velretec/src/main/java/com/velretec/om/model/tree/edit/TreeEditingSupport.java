@@ -266,8 +266,8 @@ public class TreeEditingSupport extends EditingSupport {
             else {
                 TreeObject sel = TreeModel.getInstance().getObjectByName(oldName);
                 if(sel != null) {
-                    TreeObject sel1 = sel.getParent();
-                    cmd = new ModuleNameCommand(oldName,(ModuleObject)objectObject,sel1.getName(), shell);
+                    TreeObject moduleParent = sel.getParent();
+                    cmd = new ModuleNameCommand(oldName,(ModuleObject)objectObject,moduleParent.getName(), shell);
                    
                 }
             }
