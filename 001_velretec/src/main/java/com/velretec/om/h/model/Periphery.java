@@ -91,7 +91,7 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
             // Only sources whose parent is a periphery count, and this periphery itself is left
             // out. Duplicates are kept: one entry per connection.
             if (c.getFrom() != null && c.getFrom().getParent() != null && c.getFrom().getParent().getKind() == ElementKind.PERIPHERY) {
-                if ((Periphery) c.getFrom().getParent() != this) {
+                if (c.getFrom().getParent() != this) {
                     list.add((Periphery) c.getFrom().getParent());
                 }
             }
@@ -111,7 +111,7 @@ public class Periphery extends Element implements EventHolder, FeatureHolder {
             // Every child must have a parent here; unlike getLinkedPeripheries there is no null
             // check.
             if (element.getParent().getKind() == ElementKind.PERIPHERY) {
-                if ((Periphery) element.getParent() != this) {
+                if (element.getParent() != this) {
                     list.add((Periphery) element.getParent());
                 }
             }
