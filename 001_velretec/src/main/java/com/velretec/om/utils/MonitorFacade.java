@@ -32,7 +32,7 @@ public class MonitorFacade {
 	}
 
 	private void initialize() {
-		IHandlerService service = (IHandlerService) AppContext.getWorkbenchWindow().getService(IHandlerService.class);
+		IHandlerService service = AppContext.getWorkbenchWindow().getService(IHandlerService.class);
 		IWorkbenchWindow window = AppContext.getWorkbenchWindow();
 		monitorJob = new SystemMonitorJob(service, window);
 		// A system job, not one started by the user.

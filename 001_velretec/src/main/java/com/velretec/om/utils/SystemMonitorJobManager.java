@@ -46,7 +46,7 @@ public class SystemMonitorJobManager
 	
 	private void startJob()
 	{
-		IHandlerService handlerService = (IHandlerService) AppContext.getWindow().getService(IHandlerService.class);
+		IHandlerService handlerService = AppContext.getWindow().getService(IHandlerService.class);
 	    IWorkbenchWindow window = AppContext.getWindow();
 	    
 	    job = new SystemMonitorEventsJob(handlerService, window);

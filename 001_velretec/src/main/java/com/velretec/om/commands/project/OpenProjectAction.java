@@ -90,7 +90,7 @@ public class OpenProjectAction extends BaseImageAction {
 			if (recentProjectList.isEmpty()) {
 				initialOpenDir = AppPaths.getDefaultProjectDir();
 			} else {
-				RecentProject recentProject = (RecentProject) recentProjectList.get(0);				
+				RecentProject recentProject = recentProjectList.get(0);				
 				String actualProjectPath = recentProject.getPath();
 				initialOpenDir = actualProjectPath; 
 			}

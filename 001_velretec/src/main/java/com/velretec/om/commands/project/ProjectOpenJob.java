@@ -214,7 +214,7 @@ class ProjectOpenJob extends Job {
 			    ProjectProperties pp = TreeModel.getInstance().getProjectProperties();
 			    // The adapter registered for TreeObject must also be a TreeObjectStyleAdapter, or the
 			    // cast below throws.
-			    IWorkbenchAdapter2 modelPropertiesAdapter = (IWorkbenchAdapter2) Platform.getAdapterManager().getAdapter(new TreeObject(), IWorkbenchAdapter2.class);
+			    IWorkbenchAdapter2 modelPropertiesAdapter = Platform.getAdapterManager().getAdapter(new TreeObject(), IWorkbenchAdapter2.class);
 
 			    TreeObjectStyleAdapter extension = (TreeObjectStyleAdapter) modelPropertiesAdapter;
 			    extension.updateProperties(pp);

@@ -56,7 +56,7 @@ public class MethodParametrizedParameterEditor extends ParameterValueEditor {
 			// being empty.
 			if (radioButtons.isEmpty()) {
 				radio.setSelection(true);
-				this.selectedParametrization = (MethodParametrizedParameter.Parametrization) parameter
+				this.selectedParametrization = parameter
 						.getParametrizations().get(0);
 			}
 			radioButtons.add(radio);

@@ -131,7 +131,7 @@ public class FunctionCallPage extends WizardPage {
          return;
       }
       // Only the first parameter is read; every builtin registers exactly one.
-      ScriptParameter parameter = (ScriptParameter) signature.getParameters().get(0);
+      ScriptParameter parameter = signature.getParameters().get(0);
       ParamTypeDescriptor type = parameter.getType();
       String unit = parameter.getUnit();
       parameterEditor.applyParamType(type);

@@ -71,7 +71,7 @@ public class EventInterfaceUtils {
 				TreeObjectRules::emptyCluTypeOptional);
 
 			interf
-				.map(in -> (List<Event>) filter.apply(
+				.map(in -> filter.apply(
 					copyEventsFromInterface(onDisk, clu), in.getCluInterface().getEvents(),
 					twinStatus, defaultCountOnDisk
 				))
@@ -82,7 +82,7 @@ public class EventInterfaceUtils {
 
 				// Modules with no bus interface are skipped entirely.
 				Optional.ofNullable(inBus.getModuleObjectInterface(module))
-					.map(in -> (List<Event>) filter.apply(
+					.map(in -> filter.apply(
 						copyEventsFromInterface(onDisk, module), in.getEvents(),
 						twinStatus, defaultCountOnDisk
 					))
@@ -95,7 +95,7 @@ public class EventInterfaceUtils {
 				// Peripheries fall back to a new CLU interface instead of being skipped.
 				Optional.ofNullable(inBus.findPeripheryInterface(module))
 					.or(TreeObjectRules::newCluInterfaceOptional)
-					.map(in -> (List<Event>) filter.apply(
+					.map(in -> filter.apply(
 						copyEventsFromInterface(onDisk, module), in.getEvents(),
 						twinStatus, defaultCountOnDisk
 					))

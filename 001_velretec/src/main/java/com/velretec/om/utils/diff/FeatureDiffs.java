@@ -89,14 +89,14 @@ public class FeatureDiffs {
             // instead, so the CLU is still compared.
             Optional.ofNullable(interfaceBase.findCluType(specificObject))
                 .or(TreeObjectRules::emptyCluTypeOptional)
-                .map(cluType -> (List<EmbeddedFeature>) filteredInterfacePredicate.apply(copyFeaturesFromInterface(embeddedInterface, specificObject), cluType.getCluInterface().getFeatures(), interfaceHintProvider, embeddedHintProvider))
+                .map(cluType -> filteredInterfacePredicate.apply(copyFeaturesFromInterface(embeddedInterface, specificObject), cluType.getCluInterface().getFeatures(), interfaceHintProvider, embeddedHintProvider))
                 .filter(l -> !l.isEmpty())
                 .ifPresent(featureList -> differentialFeatures.put(specificObject, featureList));
             for (ModuleObject ioModule : specificObject.getIOList(true)) {
                 // IO modules have no fallback: a module whose type the base does not know is
                 // skipped.
                 Optional.ofNullable(interfaceBase.getModuleObjectInterface(ioModule))
-                    .map(ioModuleType -> (List<EmbeddedFeature>) filteredInterfacePredicate.apply(copyFeaturesFromInterface(embeddedInterface, ioModule), ioModuleType.getFeatures(), interfaceHintProvider, embeddedHintProvider))
+                    .map(ioModuleType -> filteredInterfacePredicate.apply(copyFeaturesFromInterface(embeddedInterface, ioModule), ioModuleType.getFeatures(), interfaceHintProvider, embeddedHintProvider))
                     .filter(l -> !l.isEmpty())
                     .ifPresent(featureList -> differentialFeatures.put(ioModule, featureList));
             }
@@ -104,7 +104,7 @@ public class FeatureDiffs {
                 // A periphery with an unknown type falls back to TreeObjectRules, as the CLU does.
                 Optional.ofNullable(interfaceBase.findPeripheryInterface(peripheryClu))
                     .or(TreeObjectRules::newCluInterfaceOptional)
-                    .map(cluType -> (List<EmbeddedFeature>) filteredInterfacePredicate.apply(copyFeaturesFromInterface(embeddedInterface, peripheryClu), cluType.getFeatures(), interfaceHintProvider, embeddedHintProvider))
+                    .map(cluType -> filteredInterfacePredicate.apply(copyFeaturesFromInterface(embeddedInterface, peripheryClu), cluType.getFeatures(), interfaceHintProvider, embeddedHintProvider))
                     .filter(l -> !l.isEmpty())
                     .ifPresent(featureList -> differentialFeatures.put(peripheryClu, featureList));
             }

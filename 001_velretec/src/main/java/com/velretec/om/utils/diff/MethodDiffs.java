@@ -81,7 +81,7 @@ public final class MethodDiffs {
             // the CLU is still compared.
             Optional.ofNullable(interfaceBase.findCluType(specificObject))
                 .or(TreeObjectRules::emptyCluTypeOptional)
-                .map(type -> (List<MethodSignature>) filteredInterfacePredicate.apply(embeddedMethods, type.getCluInterface().getMethods(), interfaceHintProvider, embeddedHintProvider))
+                .map(type -> filteredInterfacePredicate.apply(embeddedMethods, type.getCluInterface().getMethods(), interfaceHintProvider, embeddedHintProvider))
                 .filter(l -> !l.isEmpty())
                 .ifPresent(methodList -> differentialMethods.put(specificObject, methodList));
             for (ModuleObject ioModule : specificObject.getIOList(true)) {
@@ -89,7 +89,7 @@ public final class MethodDiffs {
                 // IO modules have no fallback: a module whose type the base does not know is
                 // skipped.
                 Optional.ofNullable(interfaceBase.getModuleObjectInterface(ioModule))
-                    .map(moduleType -> (List<MethodSignature>) filteredInterfacePredicate.apply(moduleMethods, moduleType.getMethods(), interfaceHintProvider, embeddedHintProvider))
+                    .map(moduleType -> filteredInterfacePredicate.apply(moduleMethods, moduleType.getMethods(), interfaceHintProvider, embeddedHintProvider))
                     .filter(l -> !l.isEmpty())
                     .ifPresent(methodList -> differentialMethods.put(ioModule, methodList));
             }
@@ -97,7 +97,7 @@ public final class MethodDiffs {
                 List<MethodSignature> peripheryMethods = embeddedInterface.getIfMethods(peripheryClu).stream().map(IfMethod::toMethodSignature).collect(Collectors.toList());
                 Optional.ofNullable(interfaceBase.findPeripheryInterface(peripheryClu))
                     .or(TreeObjectRules::newCluInterfaceOptional)
-                    .map(cluType -> (List<MethodSignature>) filteredInterfacePredicate.apply(peripheryMethods, cluType.getMethods(), interfaceHintProvider, embeddedHintProvider))
+                    .map(cluType -> filteredInterfacePredicate.apply(peripheryMethods, cluType.getMethods(), interfaceHintProvider, embeddedHintProvider))
                     .filter(l -> !l.isEmpty())
                     .ifPresent(methodList -> differentialMethods.put(peripheryClu, methodList));
             }

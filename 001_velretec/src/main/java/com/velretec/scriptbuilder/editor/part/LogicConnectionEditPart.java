@@ -192,7 +192,7 @@ public class LogicConnectionEditPart extends AbstractConnectionEditPart implemen
 				
 		        if (input instanceof TreeObjectEditorInput) 
 		        {
-		            TreeObject node = (TreeObject)((TreeObjectEditorInput) input).getTreeObject();     
+		            TreeObject node = ((TreeObjectEditorInput) input).getTreeObject();     
 		            TreeRefresher.refreshTree(node, true);
 		        }
 			}
