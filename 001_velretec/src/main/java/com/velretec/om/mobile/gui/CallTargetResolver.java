@@ -218,17 +218,15 @@ public abstract class CallTargetResolver {
 	}
 	
 	/**
-	 * Every entry of the IO list is cast to ModuleObject. The first entry whose name on the CLU
-	 * matches is returned.
+	 * The first entry of the IO list whose name on the CLU matches is returned.
 	 */
 	protected ModuleObject findModuleByName(CLU clu, String name) {
 		if (clu != null) {
 			List<ModuleObject> ioList = clu.getIOList(true);
 			if (ioList != null) {
-				for (ModuleObject ioModuleForLocation : ioList) {
-					ModuleObject t= (ModuleObject) ioModuleForLocation;
-					if (Objects.equal(t.getNameOnCLU(), name)) {
-						return t;
+				for (ModuleObject moduleObject : ioList) {
+					if (Objects.equal(moduleObject.getNameOnCLU(), name)) {
+						return moduleObject;
 					}
 				}
 			}
@@ -240,10 +238,9 @@ public abstract class CallTargetResolver {
 		if (clu != null) {
 			List<PeripheryCLU> pList = clu.getPeripheryList(false);
 			if (pList != null) {
-				for (PeripheryCLU treePeripheryObj : pList) {
-					PeripheryCLU p = (PeripheryCLU) treePeripheryObj;
-					if (Objects.equal(p.getNameOnCLU(), name)) {
-						return p;
+				for (PeripheryCLU periphery : pList) {
+					if (Objects.equal(periphery.getNameOnCLU(), name)) {
+						return periphery;
 					}
 				}
 			}
@@ -257,8 +254,7 @@ public abstract class CallTargetResolver {
 	protected CLU findCluByName(String name) {
 		List<CLU> cluList = TreeModel.getInstance().getAllClu();
 		if (cluList != null && name != null) {
-			for (CLU cluObj	 : cluList) {
-				CLU clu = (CLU) cluObj;
+			for (CLU clu : cluList) {
 				if (Objects.equal(clu.getNameOnCLU(), name)) {
 					return clu;
 				}

@@ -38,7 +38,7 @@ class FxDialogTrayDialog extends TrayDialog {
 
         // Pass close event to SWT dialog
         dialog.setOnCloseRequest(new DialogCloseHandler(this));
-        return (Control) canvas;
+        return canvas;
     }
 
     @Override

@@ -169,7 +169,7 @@ public class MobileInterfaceEntity implements Serializable {
      */
     private Theme copyTheme(){
         if (this.theme != null && this.theme.getValue() != null) {
-            Property<Theme> copiedPropertyTheme = new SimpleObjectProperty<>((Theme) this.theme.getValue());
+            Property<Theme> copiedPropertyTheme = new SimpleObjectProperty<>(this.theme.getValue());
             return copiedPropertyTheme.getValue();
         } else return null;
     }

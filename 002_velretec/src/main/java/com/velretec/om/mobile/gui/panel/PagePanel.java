@@ -80,7 +80,7 @@ public class PagePanel extends BorderPane {
 	}
 
 	private void initGui(ListCell<PageEntity> pageListCell, SelectionManager selectionManager) {
-		PageEntity pageEntity = (PageEntity) pageListCell.getItem();
+		PageEntity pageEntity = pageListCell.getItem();
 
 		//elements to show at the top of page panel
 		DefaultLabel defaultLabel = new DefaultLabel(dataFacade);

@@ -376,7 +376,7 @@ public class PropertiesPanel extends BorderPane {
 
             // The property is taken from the row, because this cell's own item is only the name
             // string.
-            IObjectProperty property = (IObjectProperty) getTreeTableRow().getItem();
+            IObjectProperty property = getTreeTableRow().getItem();
 
             if (modelChangeListener != null) {
                 modelChangeProperty.removeListener(modelChangeListener);
@@ -463,7 +463,7 @@ public class PropertiesPanel extends BorderPane {
             // installing an editor.
             super.startEdit();
             try {
-                IObjectProperty property = (IObjectProperty) getTreeTableRow().getItem();
+                IObjectProperty property = getTreeTableRow().getItem();
 
                 if (property == null || !property.isEditable()) {
                     return;
@@ -570,7 +570,7 @@ public class PropertiesPanel extends BorderPane {
 
             super.commitEdit(newValue);
 
-            IObjectProperty property = (IObjectProperty) getTreeTableRow().getItem();
+            IObjectProperty property = getTreeTableRow().getItem();
             // Only ObjectProperty rows take the value here. Other rows rely on their editor having
             // already stored it, as the image browser actions do before committing.
             if (property != null && property instanceof ObjectProperty) {
@@ -594,7 +594,7 @@ public class PropertiesPanel extends BorderPane {
 
             super.updateItem(item, empty);
 
-            IObjectProperty property = (IObjectProperty) getTreeTableRow().getItem();
+            IObjectProperty property = getTreeTableRow().getItem();
 
             // An invalid property shows an empty value whatever it holds.
             boolean isPropertyInvalid = (property != null && !property.isValid()

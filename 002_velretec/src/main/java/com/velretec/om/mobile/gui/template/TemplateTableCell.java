@@ -45,7 +45,7 @@ class TemplateTableCell extends TableCell<CluObjectToTemplateMapping, WidgetTemp
         super.cancelEdit();
         // Rebuilds the graphic from the committed item, so a choice the user abandoned is not left
         // showing in a new combo box.
-        updateItem((WidgetTemplate)getItem(), false);
+        updateItem(getItem(), false);
     }
 
 

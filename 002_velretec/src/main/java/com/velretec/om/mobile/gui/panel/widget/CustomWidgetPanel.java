@@ -59,7 +59,7 @@ public class CustomWidgetPanel extends BorderPane {
 
     this.listCell = listCell;
     // The item is read once; a cell that later shows another widget needs a new panel.
-    widget = (AbstractWidget) listCell.getItem();
+    widget = listCell.getItem();
 
     initGui(p_panelEditable, p_iconVisible);
   }

@@ -88,7 +88,7 @@ public class SceneWidgetPanel extends BorderPane {
 				if (resultButton == ButtonType.OK && backgroundEntity != null) {
 					backgroundEntity.setColor(color);
 					backgroundEntity.setImage(image);
-					listCell.commitEdit((AbstractWidget) listCell.getItem());
+					listCell.commitEdit(listCell.getItem());
 					dataFacade.dataChanged();
 				}
 			});
@@ -97,7 +97,7 @@ public class SceneWidgetPanel extends BorderPane {
 			editImage.setOnAction((event) -> {
 				ListView<AbstractWidget> listView = listCell.getListView();
 				if (listView != null) {
-					listView.getSelectionModel().select((AbstractWidget) listCell.getItem());
+					listView.getSelectionModel().select(listCell.getItem());
 				}
 
 				imageBrowser.setOwnerWindow(GuiUtil.getParent(event));
