@@ -306,9 +306,8 @@ public class MobileInterfaceDataFacade implements IDataFacade {
 				if (!(specificObject instanceof MobileInterfaceTreeObject)) {
 					return null;
 				} else {
-					MobileInterfaceEntity mobileInterfaceEntity = ((MobileInterfaceTreeObject) specificObject)
+					return ((MobileInterfaceTreeObject) specificObject)
 							.getMobileInterfaceEntity();
-					return mobileInterfaceEntity;
 				}
 			} catch (Throwable e) {
 				log.error("Reading mobile interface", e);
@@ -355,8 +354,7 @@ public class MobileInterfaceDataFacade implements IDataFacade {
 	}
 
 	public RestDataDto getRestData(String ip) {
-		RestDataDto rest = buildRestData(ip);
-		return rest;
+		return buildRestData(ip);
 	}
 
 	public IMainGui getGui() {

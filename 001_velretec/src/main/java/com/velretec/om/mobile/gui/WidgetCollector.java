@@ -14,11 +14,10 @@ public class WidgetCollector {
 	 * itself must not be null.
 	 */
 	public static List<AbstractWidget> collectWidgets(final MobileInterfaceEntity mobileInterfaceEntity) {
-		final List<AbstractWidget> widgets = mobileInterfaceEntity.getPages().stream()
+		return mobileInterfaceEntity.getPages().stream()
 				.map(PageEntity::getWidgets)
 				.filter(Objects::nonNull)
 				.flatMap(List<AbstractWidget>::stream)
 				.collect(Collectors.toList());
-		return widgets;
 	}
 }

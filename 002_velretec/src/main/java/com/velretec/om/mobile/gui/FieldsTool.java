@@ -253,8 +253,7 @@ public class FieldsTool
     {
         Map<String, Field> fieldsMap = new HashMap<String, Field>();
         getFieldsRecursive(fieldsMap, p_class);
-        List<Field> fieldsList = new ArrayList<Field>(fieldsMap.values());
-        return fieldsList;
+        return new ArrayList<Field>(fieldsMap.values());
     }
     
     /**

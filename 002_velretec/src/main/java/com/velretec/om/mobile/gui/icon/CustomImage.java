@@ -36,8 +36,7 @@ public class CustomImage {
 	public static CustomImage makeCopyColored(CustomImage p_customImage, Theme p_theme) {
 		ImageView imageView = p_customImage.getImage();
 		Image coloredImage = MyVelretecImages.blendWithColor(imageView.getImage(), p_theme.getColor());
-		CustomImage customImageCopy = new CustomImage(p_customImage.getName(), new ImageView(coloredImage));
-		return customImageCopy;
+		return new CustomImage(p_customImage.getName(), new ImageView(coloredImage));
 	}
 
 }

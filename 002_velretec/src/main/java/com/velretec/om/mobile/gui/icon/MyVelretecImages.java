@@ -263,8 +263,7 @@ public class MyVelretecImages {
 		g2d.fillRect(0, 0, p_width, p_height);
 		Image image = SwingFXUtils.toFXImage(img, null);
 
-		ImageView imageView = new ImageView(image);
-		return imageView;
+		return new ImageView(image);
 	}
 
 	/**

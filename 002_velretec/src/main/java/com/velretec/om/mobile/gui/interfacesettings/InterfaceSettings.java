@@ -194,8 +194,7 @@ public class InterfaceSettings
 	{
 		// Both flags are true: the ratio is preserved and scaling is smoothed. With width and
 		// height 0 the image keeps its natural size, which checkGraphicFile relies on.
-		Image logoImage = new Image(p_inputStream, p_width, p_height, true, true);
-		return logoImage;
+		return new Image(p_inputStream, p_width, p_height, true, true);
 	}
 
 	void revertLogoToDefault(LogoType p_logoType)

@@ -89,8 +89,7 @@ public class MobileInterfaceMainPanel extends BorderPane {
     final ListCellData<AbstractWidget> listCellData = new ListCellData<AbstractWidget>();
 
     listCellData.setPanelFactory(cell -> {
-      Pane widgetPanel = WidgetPanelFactory.getInstance(cell);
-      return widgetPanel;
+      return WidgetPanelFactory.getInstance(cell);
     });
 
     // Template cells cannot be edited. They only serve as drag sources.

@@ -74,8 +74,7 @@ public class ObjectProperty implements IObjectProperty {
 	public Object getValueObject() {
 		if (field != null) {
 			PropertyReference propertyRef = new PropertyReference(this.field.getDeclaringClass(), this.field.getName());
-			Object fieldValue = propertyRef.get(this.object);
-			return fieldValue;
+			return propertyRef.get(this.object);
 		}
 		else {
 			return null;

@@ -171,8 +171,7 @@ public class SendToPhoneDialog extends Dialog {
         try {
             try (InputStream inputStream = SendToPhoneDialog.class.getResourceAsStream(file);
                  InputStreamReader reader = new InputStreamReader(inputStream, Charsets.UTF_8)) {
-                String result = CharStreams.toString(reader);
-                return result;
+                return CharStreams.toString(reader);
             }
         } catch (IOException ex) {
             logger.warn("Reading html template", ex);

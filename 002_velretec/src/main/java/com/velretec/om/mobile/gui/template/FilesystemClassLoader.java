@@ -28,8 +28,7 @@ public final class FilesystemClassLoader extends ClassLoader {
     public InputStream getResourceAsStream(String name) {
         try {
             File file = new File(directory + "/" + name);
-            InputStream inputStream = new FileInputStream(file);
-            return inputStream;
+            return new FileInputStream(file);
         } catch(IOException e) { 
            return null;
         }

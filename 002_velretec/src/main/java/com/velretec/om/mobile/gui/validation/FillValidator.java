@@ -40,8 +40,7 @@ public class FillValidator {
     }
     
     public static FillValidator getInstance(IDataFacade dataFacade) {
-        FillValidator validator = new FillValidator(dataFacade);
-        return validator;
+        return new FillValidator(dataFacade);
     }
     
     /**

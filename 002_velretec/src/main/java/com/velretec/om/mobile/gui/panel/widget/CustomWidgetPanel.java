@@ -143,9 +143,7 @@ public class CustomWidgetPanel extends BorderPane {
     // Needs a non-null widget, because getClass() is called on it directly.
     defaultLabel.setMaxLength(FieldsTool.getMaxPropertyLength(widget.getClass(), "label"));
 
-    Pane defaultLabelPanel = defaultLabel.getPanel();
-
-    return defaultLabelPanel;
+    return defaultLabel.getPanel();
 
   }
 

@@ -209,8 +209,7 @@ public class DefaultLabel
     {
         // Each call builds a new panel. Visibility, editability and the callbacks are read while
         // it is built, so set them first.
-        DefaultLabelPanel panelIconAndLabel = new DefaultLabelPanel(this, dataFacade);
-        return panelIconAndLabel;
+        return new DefaultLabelPanel(this, dataFacade);
     }
 
     /**

@@ -75,8 +75,7 @@ public class DefaultWidgetPanel extends BorderPane {
 		List<Component> components = FieldsTool.getInstance().getComponents(this.widget);
 
 		if (components.size() > 0) {
-			Component firstComponent = components.get(0);
-			return firstComponent;
+			return components.get(0);
 		}
 		return null;
 	}
@@ -124,8 +123,7 @@ public class DefaultWidgetPanel extends BorderPane {
 			defaultLabel.setMaxLength(FieldsTool.getMaxPropertyLength(p_component.getClass(), "label"));
 		}
 
-		Pane defaultLabelPanel = defaultLabel.getPanel();
-		return defaultLabelPanel;
+		return defaultLabel.getPanel();
 	}
 
 	/**

@@ -17,7 +17,6 @@ public class InterfaceNameLabel extends DefaultLabel {
 	@Override
 	public Pane getPanel() {
 
-		InterfaceNameLabelPanel panel = new InterfaceNameLabelPanel(this, dataFacade);
-		return panel;
+		return new InterfaceNameLabelPanel(this, dataFacade);
 	}
 }

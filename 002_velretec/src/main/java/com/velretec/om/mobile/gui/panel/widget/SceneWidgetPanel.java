@@ -138,8 +138,7 @@ public class SceneWidgetPanel extends BorderPane {
 			return mainPanel;
 		} else if (widget instanceof WidgetScene) {
 			WidgetScene widgetSceneDouble = (WidgetScene) widget;
-			Pane mainWidgetPanel = createLabelPanel(widgetSceneDouble.getButtonMonostable(), p_widgetEditable);
-			return mainWidgetPanel;
+			return createLabelPanel(widgetSceneDouble.getButtonMonostable(), p_widgetEditable);
 		}
 
 		// Any other widget type leaves the center empty.
@@ -193,8 +192,7 @@ public class SceneWidgetPanel extends BorderPane {
 			defaultLabel.setMaxLength(FieldsTool.getMaxPropertyLength(p_component.getClass(), "label"));
 		}
 
-		Pane defaultLabelPanel = defaultLabel.getPanel();
-		return defaultLabelPanel;
+		return defaultLabel.getPanel();
 	}
 
 	private Pane createTypePanel(boolean p_widgetEditable) {
