@@ -14,7 +14,7 @@ class DialogCloseHandler implements EventHandler<DialogEvent> {
      * Closing the JavaFX dialog also closes the hosting SWT dialog, which ends its open().
      */
     @Override
-    public void handle(DialogEvent arg0) {
+    public void handle(DialogEvent event) {
         owner.close();
     }
 }

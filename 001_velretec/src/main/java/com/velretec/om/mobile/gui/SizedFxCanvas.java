@@ -8,8 +8,8 @@ import org.eclipse.swt.widgets.Composite;
 class SizedFxCanvas extends FXCanvas {
     final FxDialogTrayDialog owner;
 
-    SizedFxCanvas(FxDialogTrayDialog owner, Composite arg0, int arg1) {
-        super(arg0, arg1);
+    SizedFxCanvas(FxDialogTrayDialog owner, Composite parent, int style) {
+        super(parent, style);
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ class SizedFxCanvas extends FXCanvas {
      * of 320.7 gives 320.
      */
     @Override
-    public Point computeSize(int arg0, int arg1, boolean arg2) {
+    public Point computeSize(int wHint, int hHint, boolean changed) {
         // Expand SWT Dialog according to JavaFX scene size
         getScene().getWindow().sizeToScene();
         int width = (int) getScene().getWidth();
