@@ -4,6 +4,7 @@ import javafx.embed.swt.FXCanvas;
 import javafx.scene.control.Dialog;
 
 import org.eclipse.jface.dialogs.TrayDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -33,7 +34,7 @@ class FxDialogTrayDialog extends TrayDialog {
 
     @Override
     protected Control createDialogArea(Composite parent) {
-        FXCanvas canvas = new SizedFxCanvas(this, parent, 0);
+        FXCanvas canvas = new SizedFxCanvas(this, parent, SWT.NONE);
         canvas.setScene(dialog.getDialogPane().getScene());
 
         // Pass close event to SWT dialog

@@ -18,6 +18,7 @@ import javafx.scene.control.ButtonType;
 import javafx.scene.control.Dialog;
 import javafx.scene.control.ListView;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 
@@ -67,13 +68,12 @@ public class MainGuiImpl implements IMainGui {
 	}
 
 	public ButtonType showYesNoDialog(String messageTitle, String messageText) {
-		// button ids: 2 = yes, 3 = no
-		DialogButton[] buttons = { new DialogButton(2, Messages.common_lblYes), new DialogButton(3, Messages.common_lblNo) };
-		ButtonDialog yesNoDialog = new ButtonDialog(parent.getShell(), messageTitle, messageText, 300, 200, 2,
-				3, buttons);
+		DialogButton[] buttons = { new DialogButton(IDialogConstants.YES_ID, Messages.common_lblYes), new DialogButton(IDialogConstants.NO_ID, Messages.common_lblNo) };
+		ButtonDialog yesNoDialog = new ButtonDialog(parent.getShell(), messageTitle, messageText, 300, 200, IDialogConstants.YES_ID,
+				IDialogConstants.NO_ID, buttons);
 		yesNoDialog.open();
-		// Any result other than id 2 maps to NO.
-		if (yesNoDialog.getResult() == 2) {
+		// Any result other than YES_ID maps to NO.
+		if (yesNoDialog.getResult() == IDialogConstants.YES_ID) {
 			return ButtonType.YES;
 		}
 
