@@ -38,13 +38,13 @@ public class MainGuiImpl implements IMainGui {
 		TreeObject rootTree = TreeModel.getInstance().getRootTree();
 		Object valueObject = property.getValueObject();
 		CallTargetResolver callTargetResolver = CallTargetResolver.create(valueObject);
-		String makeString = callTargetResolver.getDisplayText();
+		String displayText = callTargetResolver.getDisplayText();
 		// The access path is hidden only when the value is a StateEntity.
 		boolean isAccessPathVisible = !(valueObject instanceof StateEntity);
 		// A state only reads a value, so the picker lists features (read only); an action calls a method.
-		CommandPickerDialog diagr = new CommandPickerDialog(null, makeString, valueObject instanceof StateEntity, property.isWidgetValueVisible(), isAccessPathVisible, rootTree);
-		diagr.setCallback(callTargetResolver);
-		diagr.open();
+		CommandPickerDialog pickerDialog = new CommandPickerDialog(null, displayText, valueObject instanceof StateEntity, property.isWidgetValueVisible(), isAccessPathVisible, rootTree);
+		pickerDialog.setCallback(callTargetResolver);
+		pickerDialog.open();
 		// This is read after open() returns, so it reflects whatever the dialog left in the
 		// resolver.
 		return callTargetResolver.getDisplayText();

@@ -139,10 +139,10 @@ public class MobileInterfaceDataFacade implements IDataFacade {
 					cluDto.setSerialNumber(String.valueOf(clu.getSerialNumber()));
 
 					// Connection type is set only when an entity exists; otherwise it stays unset.
-					MobileInterfaceEntity mobileInterfaceEntity1 = getMobileInterfaceEntity();
-					if (mobileInterfaceEntity1 != null) {
+					MobileInterfaceEntity interfaceEntity = getMobileInterfaceEntity();
+					if (interfaceEntity != null) {
 						cluDto.setConnectionType(CluCloudSync.getInstance()
-								.resolveConnectionType(mobileInterfaceEntity1.isBlockCloud(), clu));
+								.resolveConnectionType(interfaceEntity.isBlockCloud(), clu));
 					}
 
 					cluDtos.add(cluDto);

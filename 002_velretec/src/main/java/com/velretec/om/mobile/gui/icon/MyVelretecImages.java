@@ -325,9 +325,9 @@ public class MyVelretecImages {
 	 */
 	private static class CustomImageComparator implements Comparator<CustomImage> {
 
-		public int compare(CustomImage p_xRow1, CustomImage p_xRow2) {
-			String name1 = getName(p_xRow1);
-			String name2 = getName(p_xRow2);
+		public int compare(CustomImage p_image1, CustomImage p_image2) {
+			String name1 = getName(p_image1);
+			String name2 = getName(p_image2);
 			// The reference check also covers the case where both names are null.
 			if (name1 == name2) {
 				return 0;

@@ -49,8 +49,7 @@ public class PageListModel implements IListModel<PageEntity> {
       // fresh copy of the list into the interface.
       if (pagesList != null && mobileInterface != null) {
          pagesList.addListener((ListChangeListener<PageEntity>) event -> {
-            List<PageEntity> viewPages1 = new ArrayList<>(pagesList);
-            mobileInterface.setPages(viewPages1);
+            mobileInterface.setPages(new ArrayList<>(pagesList));
          });
       }
    }

@@ -137,8 +137,8 @@ public class SceneWidgetPanel extends BorderPane {
 
 			return mainPanel;
 		} else if (widget instanceof WidgetScene) {
-			WidgetScene widgetSceneDouble = (WidgetScene) widget;
-			return createLabelPanel(widgetSceneDouble.getButtonMonostable(), p_widgetEditable);
+			WidgetScene widgetScene = (WidgetScene) widget;
+			return createLabelPanel(widgetScene.getButtonMonostable(), p_widgetEditable);
 		}
 
 		// Any other widget type leaves the center empty.
