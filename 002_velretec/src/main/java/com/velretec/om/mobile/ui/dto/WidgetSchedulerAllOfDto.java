@@ -293,11 +293,11 @@ public class WidgetSchedulerAllOfDto {
   }
 
    /**
-   * Use this attribute can cause problems with the operation of ObjectManager (OM/object-manager#372, OM/object-manager#373, OM/object-manager#496)
+   * Use this attribute can cause problems with the operation of ObjectManager
    * @return setMin
   **/
   @Nullable
-  @ApiModelProperty(value = "Use this attribute can cause problems with the operation of ObjectManager (OM/object-manager#372, OM/object-manager#373, OM/object-manager#496)")
+  @ApiModelProperty(value = "Use this attribute can cause problems with the operation of ObjectManager")
   @JsonProperty(JSON_PROPERTY_SET_MIN)
   @JsonInclude(value = JsonInclude.Include.USE_DEFAULTS)
   public ActionDto getSetMin() {
@@ -319,11 +319,11 @@ public class WidgetSchedulerAllOfDto {
   }
 
    /**
-   * Use this attribute can cause problems with the operation of ObjectManager (OM/object-manager#372, OM/object-manager#373, OM/object-manager#496)
+   * Use this attribute can cause problems with the operation of ObjectManager
    * @return setMax
   **/
   @Nullable
-  @ApiModelProperty(value = "Use this attribute can cause problems with the operation of ObjectManager (OM/object-manager#372, OM/object-manager#373, OM/object-manager#496)")
+  @ApiModelProperty(value = "Use this attribute can cause problems with the operation of ObjectManager")
   @JsonProperty(JSON_PROPERTY_SET_MAX)
   @JsonInclude(value = JsonInclude.Include.USE_DEFAULTS)
   public ActionDto getSetMax() {
