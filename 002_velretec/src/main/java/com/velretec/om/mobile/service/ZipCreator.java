@@ -40,13 +40,13 @@ public class ZipCreator {
             dataJson = jsonObject.toString(4);
             addZipEntry(zipOut, "mygrenton/data.json", dataJson.getBytes(StandardCharsets.UTF_8));
 
-            byte[] logoBytes = loadImageBytesBytes(p_dataFacade, InterfaceSettings.LogoType.LOGO_LIGHT);
+            byte[] logoBytes = loadLogoBytes(p_dataFacade, InterfaceSettings.LogoType.LOGO_LIGHT);
             // If a logo is missing, its entry is left out and the zip is still built.
             if (logoBytes != null) {
                 addZipEntry(zipOut, "mygrenton/images/logo.png", logoBytes);
             }
 
-            byte[] logoDarkBytes = loadImageBytesBytes(p_dataFacade, InterfaceSettings.LogoType.LOGO_DARK);
+            byte[] logoDarkBytes = loadLogoBytes(p_dataFacade, InterfaceSettings.LogoType.LOGO_DARK);
             if (logoDarkBytes != null) {
                 addZipEntry(zipOut, "mygrenton/images/logo_dark.png", logoDarkBytes);
             }
@@ -67,7 +67,7 @@ public class ZipCreator {
 
     }
 
-    private static byte[] loadImageBytesBytes(IDataFacade p_dataFacade, InterfaceSettings.LogoType p_logoType) throws IOException {
+    private static byte[] loadLogoBytes(IDataFacade p_dataFacade, InterfaceSettings.LogoType p_logoType) throws IOException {
         InterfaceSettings interfaceSettings = new InterfaceSettings(p_dataFacade, new LocalAppContext());
         Image logoImage = interfaceSettings.getLogoImage(p_logoType, false);
         if (logoImage != null) {
