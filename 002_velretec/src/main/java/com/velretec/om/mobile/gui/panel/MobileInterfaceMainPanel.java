@@ -53,7 +53,7 @@ public class MobileInterfaceMainPanel extends BorderPane {
         this.dataFacade);
     PageListPanel pagesPanel = new PageListPanel(pagesListModel, selectionManager,
         this.dataFacade);
-    ListView<AbstractWidget> emptyWidgetsPanel = getWigetTemplatesView(dataFacade);
+    ListView<AbstractWidget> emptyWidgetsPanel = getWidgetTemplatesView(dataFacade);
     // This max width caps the list at 200 even though its preferred width is set to 300 below.
     emptyWidgetsPanel.setMaxWidth(200);
 
@@ -67,7 +67,7 @@ public class MobileInterfaceMainPanel extends BorderPane {
     setCenter(centerAndRightPanel);
   }
 
-  private ListView<AbstractWidget> getWigetTemplatesView(IDataFacade p_dataFacade) {
+  private ListView<AbstractWidget> getWidgetTemplatesView(IDataFacade p_dataFacade) {
     WidgetFactory widgetTemplateFactory = new WidgetFactory();
     List<AbstractWidget> emptyWidgets = widgetTemplateFactory.createEmptyWidgets(p_dataFacade);
     ObservableList<AbstractWidget> widgetList = FXCollections
@@ -79,7 +79,7 @@ public class MobileInterfaceMainPanel extends BorderPane {
     widgetTemplateListView.setPrefWidth(300);
     widgetTemplateListView.setFocusTraversable(false);
 
-    setDragAndDropHanldlers(widgetTemplateListView);
+    setDragAndDropHandlers(widgetTemplateListView);
 
     return widgetTemplateListView;
   }
@@ -110,7 +110,7 @@ public class MobileInterfaceMainPanel extends BorderPane {
    * Only drag detection is wired up here, with WIDGET_DATA_FORMAT as the output data format. No
    * drop handler is set on this list.
    */
-  private void setDragAndDropHanldlers(ListView<AbstractWidget> widgetTemplateListView) {
+  private void setDragAndDropHandlers(ListView<AbstractWidget> widgetTemplateListView) {
     DragDetectedHandler dragDetectedHandler = new DragDetectedHandler();
     dragDetectedHandler.setSourceList(widgetTemplateListView);
     dragDetectedHandler.setOutputDataFormat(MygrentonDataFormat.WIDGET_DATA_FORMAT);

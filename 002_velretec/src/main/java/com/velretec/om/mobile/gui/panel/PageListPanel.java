@@ -58,7 +58,7 @@ public class PageListPanel extends BorderPane {
 		setCenter(pageList);
 	}
 
-	private ListCell<PageEntity> createPageListCell(ListView pagetListView,
+	private ListCell<PageEntity> createPageListCell(ListView pageListView,
 			SelectionManager p_selectionManager, IDataFacade dataFacade) {
 		ListCellData<PageEntity> listCellData = new ListCellData<>();
 		listCellData.setPanelFactory(pageListCell -> {
@@ -70,7 +70,7 @@ public class PageListPanel extends BorderPane {
 		listCellData.setSelectionManager(p_selectionManager);
 		listCellData.setDataFacade(dataFacade);
 		MygrentonListCell<PageEntity> listCell = new MygrentonListCell<>(listCellData);
-		setDragAndDropHandlers(pagetListView, listCell);
+		setDragAndDropHandlers(pageListView, listCell);
 		return listCell;
 	}
 
