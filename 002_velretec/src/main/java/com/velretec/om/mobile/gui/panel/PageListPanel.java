@@ -62,9 +62,8 @@ public class PageListPanel extends BorderPane {
 			SelectionManager p_selectionManager, IDataFacade dataFacade) {
 		ListCellData<PageEntity> listCellData = new ListCellData<>();
 		listCellData.setPanelFactory(pageListCell -> {
-			PagePanel pagePanel = new PagePanel(pageListCell, pageListModel, p_selectionManager,
+			return new PagePanel(pageListCell, pageListModel, p_selectionManager,
 					dataFacade);
-			return pagePanel;
 		});
 		listCellData.setEditable(true);
 		listCellData.setSelectionManager(p_selectionManager);
