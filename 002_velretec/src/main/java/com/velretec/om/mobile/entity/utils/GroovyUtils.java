@@ -25,25 +25,25 @@ public class GroovyUtils {
         return createAbstractAction("ATTRIBUTE", null, null, "1");
     }
 
-    public static StateEntity createStateEntity(String callType, String dtoId, String object) {
+    public static StateEntity createStateEntity(String callType, String cluId, String object) {
         StateEntity stateEntity = new StateEntity();
         stateEntity.setCallType(callType);
-        stateEntity.setCluId(dtoId);
+        stateEntity.setCluId(cluId);
         stateEntity.setObjectName(object);
         return stateEntity;
     }
 
-    public static StateEntity createStateEntity(String callType, String dtoId, String object, String index) {
-        StateEntity stateEntity = createStateEntity(callType, dtoId, object);
+    public static StateEntity createStateEntity(String callType, String cluId, String object, String index) {
+        StateEntity stateEntity = createStateEntity(callType, cluId, object);
         stateEntity.setIndex(index);
         return stateEntity;
     }
 
-    public static AbstractAction createAbstractAction(String callType, String dtoId, String object, String value) {
+    public static AbstractAction createAbstractAction(String callType, String cluId, String object, String value) {
         // Always builds an ActionClickEntity, whatever the call type.
         AbstractAction abstractAction = new ActionClickEntity();
         abstractAction.setCallType(callType);
-        abstractAction.setCluId(dtoId);
+        abstractAction.setCluId(cluId);
         abstractAction.setObjectName(object);
         abstractAction.setValue(value);
         return abstractAction;
@@ -52,25 +52,25 @@ public class GroovyUtils {
     /**
      * Index is set after the base fields. The overload without an index leaves it unset.
      */
-    public static AbstractAction createAbstractAction(String callType, String dtoId, String object, String value, String index) {
-        AbstractAction abstractAction = createAbstractAction(callType, dtoId, object, value);
+    public static AbstractAction createAbstractAction(String callType, String cluId, String object, String value, String index) {
+        AbstractAction abstractAction = createAbstractAction(callType, cluId, object, value);
         abstractAction.setIndex(index);
         return abstractAction;
     }
 
-    public static ActionOnEntity createActionOnEntity(String callType, String dtoId, String object, String value) {
+    public static ActionOnEntity createActionOnEntity(String callType, String cluId, String object, String value) {
         ActionOnEntity actionOn = new ActionOnEntity();
         actionOn.setCallType(callType);
-        actionOn.setCluId(dtoId);
+        actionOn.setCluId(cluId);
         actionOn.setObjectName(object);
         actionOn.setValue(value);
         return actionOn;
     }
 
-    public static ActionOffEntity createActionOffEntity(String callType, String dtoId, String object, String value) {
+    public static ActionOffEntity createActionOffEntity(String callType, String cluId, String object, String value) {
         ActionOffEntity actionOff = new ActionOffEntity();
         actionOff.setCallType(callType);
-        actionOff.setCluId(dtoId);
+        actionOff.setCluId(cluId);
         actionOff.setObjectName(object);
         actionOff.setValue(value);
         return actionOff;
