@@ -97,7 +97,7 @@ public class MobileInterfaceMainPanel extends BorderPane {
     listCellData.setSelectionManager(this.selectionManager);
     listCellData.setDataFacade(this.dataFacade);
     MygrentonListCell<AbstractWidget> listCell = new MygrentonListCell<AbstractWidget>(listCellData);
-    listCell.setPrefSize(400, 70);
+    listCell.setPrefSize(MygrentonListCell.WIDGET_PREF_WIDTH, MygrentonListCell.WIDGET_PREF_HEIGHT);
     // The cell is 20 px narrower than the list. For example, a 200 px list gives 180 px cells. The
     // max width equal to the preferred width stops cells from growing past that.
     listCell.prefWidthProperty().bind(p_widgetTemplateListView.widthProperty().subtract(20));

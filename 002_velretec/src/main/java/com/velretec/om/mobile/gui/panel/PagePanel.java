@@ -436,7 +436,7 @@ public class PagePanel extends BorderPane {
 		listCellData.setSelectionManager(selectionManager);
 		listCellData.setDataFacade(dataFacade);
 		MygrentonListCell<AbstractWidget> listCell = new MygrentonListCell<AbstractWidget>(listCellData);
-		listCell.setPrefSize(400, 70);
+		listCell.setPrefSize(MygrentonListCell.WIDGET_PREF_WIDTH, MygrentonListCell.WIDGET_PREF_HEIGHT);
 		// Cells follow the list width minus 20. A max width of Double.NEGATIVE_INFINITY is
 		// Region.USE_PREF_SIZE, so the cell never grows past that bound width.
 		listCell.prefWidthProperty().bind(widgetsListView.widthProperty().subtract(20));
