@@ -874,14 +874,14 @@ public class PropertiesPanel extends BorderPane {
             enumComboBox.getSelectionModel().select((Enum) property.getValueObject());
 
             enumComboBox.setOnAction(event -> {
-                Enum selectedTheme = enumComboBox.getSelectionModel().getSelectedItem();
-                commitEdit(selectedTheme);
+                Enum selectedValue = enumComboBox.getSelectionModel().getSelectedItem();
+                commitEdit(selectedValue);
             });
 
             enumComboBox.focusedProperty().addListener((observable, oldValue, newValue) -> {
                 if (!newValue) {
-                    Enum selectedTheme = enumComboBox.getSelectionModel().getSelectedItem();
-                    commitEdit(selectedTheme);
+                    Enum selectedValue = enumComboBox.getSelectionModel().getSelectedItem();
+                    commitEdit(selectedValue);
                 }
             });
 
