@@ -80,12 +80,12 @@ public class ImageBrowser {
         // The dialog reorders this list in place, moving the current image to the front.
         List<CustomImage> images = dataFacade.getMyVelretecImages().getImages(editor);
 
-        ImageBrowserDialog imageBrowser = new ImageBrowserDialog(title, columnCount, images, this);
-        imageBrowser.initOwner(getOwnerWindow());
+        ImageBrowserDialog dialog = new ImageBrowserDialog(title, columnCount, images, this);
+        dialog.initOwner(getOwnerWindow());
 
-        ButtonType result = dataFacade.getGui().showModal(imageBrowser);
+        ButtonType result = dataFacade.getGui().showModal(dialog);
                 
-        ContextImage selectedImage = imageBrowser.getSelectedImage();
+        ContextImage selectedImage = dialog.getSelectedImage();
 
         // The dialog always returns a ContextImage, so the action also runs after Cancel or
         // Escape; the handler must check result itself.

@@ -528,11 +528,11 @@ public class ImageBrowserDialog extends Dialog {
 
         List<CustomImage> rowImagesList = new ArrayList<>();
 
-        Iterator<CustomImage> androidImagesIterator = images.iterator();
+        Iterator<CustomImage> imagesIterator = images.iterator();
 
-        while (androidImagesIterator.hasNext()) {
+        while (imagesIterator.hasNext()) {
             
-            CustomImage customImage = androidImagesIterator.next();
+            CustomImage customImage = imagesIterator.next();
 
             // With a theme each image is replaced by a tinted copy, built again on every call.
             if (colorTheme != null) {
@@ -543,7 +543,7 @@ public class ImageBrowserDialog extends Dialog {
                 rowImagesList.add(customImage);
             }
             
-            if (rowImagesList.size() == columnsCount || ! androidImagesIterator.hasNext()) {
+            if (rowImagesList.size() == columnsCount || ! imagesIterator.hasNext()) {
                 CustomImage[] rowImagesArray = new CustomImage[columnsCount];
                 rowImagesList.toArray(rowImagesArray);
                 

@@ -415,7 +415,7 @@ public class FillValidator {
         // The set drops duplicate messages, but its iteration order, and so the line order, is
         // unspecified. Descriptions from nested merges arrive already joined with newlines and are
         // deduplicated as whole strings.
-        Set<String> desriptionParts = new HashSet<>();
+        Set<String> descriptionParts = new HashSet<>();
         
         boolean valid = true;
         for (ValidationResult validationResult : validationResults) {
@@ -425,7 +425,7 @@ public class FillValidator {
                 // An invalid result without a description still makes the merge invalid. The
                 // merged description may then be empty.
                 if (description != null && !description.isEmpty()) {
-                    desriptionParts.add(description);
+                    descriptionParts.add(description);
                 }
             }
         }
@@ -434,7 +434,7 @@ public class FillValidator {
             return new ValidationResult(true, null);
         } else {
             StringBuilder descriptionBuilder = new StringBuilder();
-            for (String descriptionPart : desriptionParts) {
+            for (String descriptionPart : descriptionParts) {
                 descriptionBuilder.append(descriptionPart + "\n");
             }
             String description = descriptionBuilder.toString();
