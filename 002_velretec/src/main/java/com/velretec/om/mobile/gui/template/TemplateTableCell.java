@@ -128,15 +128,15 @@ class TemplateTableCell extends TableCell<CluObjectToTemplateMapping, WidgetTemp
         // Both choosing an item and losing focus commit, so one choice may be committed twice. If
         // nothing is selected, null is committed and the cell falls back to the placeholder.
         templateComboBox.setOnAction(event -> {
-            WidgetTemplate selectedTheme = templateComboBox.getSelectionModel().getSelectedItem();
-            commitEdit(selectedTheme);
+            WidgetTemplate selectedTemplate = templateComboBox.getSelectionModel().getSelectedItem();
+            commitEdit(selectedTemplate);
         });
 
         // commit the selection when the combo box loses focus
         templateComboBox.focusedProperty().addListener((observable, oldValue, newValue) -> {
             if (!newValue) {
-                WidgetTemplate selectedTheme = templateComboBox.getSelectionModel().getSelectedItem();
-                commitEdit(selectedTheme);
+                WidgetTemplate selectedTemplate = templateComboBox.getSelectionModel().getSelectedItem();
+                commitEdit(selectedTemplate);
             }
         });
 
