@@ -49,22 +49,22 @@ public class ActionValueFormatter {
 		final List<AbstractWidget> widgets = WidgetCollector.collectWidgets(mobileInterfaceEntity);
 
 		final List<Component> components = widgets.stream()
-				.map(feature -> FieldsTool.getInstance().getComponents(feature))
+				.map(widget -> FieldsTool.getInstance().getComponents(widget))
 				.flatMap(List<Component>::stream)
 				.collect(Collectors.toList());
 
 		final List<AbstractWidgetObject> widgetObjects = widgets.stream()
-				.map(feature -> FieldsTool.getInstance().getAbstractWidgetObjects(feature))
+				.map(widget -> FieldsTool.getInstance().getAbstractWidgetObjects(widget))
 				.flatMap(List<AbstractWidgetObject>::stream)
 				.collect(Collectors.toList());
 
 		final List<AbstractAction> componentActions = components.stream()
-				.map(feature -> FieldsTool.getInstance().getActions(feature))
+				.map(component -> FieldsTool.getInstance().getActions(component))
 				.flatMap(List<AbstractAction>::stream)
 				.collect(Collectors.toList());
 
 		final List<AbstractAction> widgetObjectActions = widgetObjects.stream()
-				.map(feature -> FieldsTool.getInstance().getActions(feature))
+				.map(widgetObject -> FieldsTool.getInstance().getActions(widgetObject))
 				.flatMap(List<AbstractAction>::stream)
 				.collect(Collectors.toList());
 
