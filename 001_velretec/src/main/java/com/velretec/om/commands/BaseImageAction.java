@@ -42,7 +42,7 @@ public abstract class BaseImageAction extends Action {
     	for(IEditorReference ieditorRef: editorToSave) {
     		IEditorPart editor = ieditorRef.getEditor(false);
     		if(editor instanceof MobileInterfaceEditor) {
-    			((MobileInterfaceEditor) editor).persistObject().getDeviceRepository().updateModel();
+    			((MobileInterfaceEditor) editor).getDataFacade().getDeviceRepository().updateModel();
     		}
     	}
     	

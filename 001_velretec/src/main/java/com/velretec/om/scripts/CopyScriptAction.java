@@ -167,7 +167,7 @@ public class CopyScriptAction extends ImageAction {
             IEditorPart part = editor.getEditor(false);
 
             if (part instanceof MobileInterfaceEditor) {
-                ((MobileInterfaceEditor)part).persistObject().getDeviceRepository().updateModel();
+                ((MobileInterfaceEditor)part).getDataFacade().getDeviceRepository().updateModel();
             }
         }
 

@@ -291,7 +291,7 @@ public class CleanCluAction extends ImageAction {
             // result is null and instanceof skips them.
             IEditorPart editor = editorReference.getEditor(false);
             if (editor instanceof MobileInterfaceEditor) {
-                ((MobileInterfaceEditor) editor).persistObject().getDeviceRepository().updateModel();
+                ((MobileInterfaceEditor) editor).getDataFacade().getDeviceRepository().updateModel();
             }
         }
     }

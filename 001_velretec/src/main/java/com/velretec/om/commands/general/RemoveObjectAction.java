@@ -249,7 +249,7 @@ public class RemoveObjectAction extends ImageAction {
         for (final IEditorReference ref : reference) {
             final IEditorPart editor = ref.getEditor(false);
             if (editor instanceof MobileInterfaceEditor) {
-                ((MobileInterfaceEditor) editor).persistObject().getDeviceRepository().updateModel();
+                ((MobileInterfaceEditor) editor).getDataFacade().getDeviceRepository().updateModel();
             }
         }
     }

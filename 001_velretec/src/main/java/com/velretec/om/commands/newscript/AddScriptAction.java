@@ -148,7 +148,7 @@ public class AddScriptAction extends ImageAction
     for (IEditorReference reference : editorReferences) {
       IEditorPart editor = reference.getEditor(false);
       if ((editor instanceof MobileInterfaceEditor)) {
-        ((MobileInterfaceEditor)editor).persistObject().getDeviceRepository().updateModel();
+        ((MobileInterfaceEditor)editor).getDataFacade().getDeviceRepository().updateModel();
       }
     }
   }

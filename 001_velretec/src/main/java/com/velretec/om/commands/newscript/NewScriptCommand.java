@@ -160,7 +160,7 @@ public class NewScriptCommand extends ImageAction
 			IEditorPart editor = iEditorReference.getEditor(false);
 			if(editor instanceof MobileInterfaceEditor)
 			{
-				((MobileInterfaceEditor) editor).persistObject().getDeviceRepository().updateModel();
+				((MobileInterfaceEditor) editor).getDataFacade().getDeviceRepository().updateModel();
 			}
 		}
 	}

@@ -47,7 +47,7 @@ public class MobileInterfaceEditor extends GeneralEditor implements Dirtyable {
     {
        TreeObject obj = getEditedObject();
        // Without an EditorInput the part stays empty, and controller and scene stay null, so
-       // persistObject and getScene then return null.
+       // getDataFacade and getScene then return null.
        if(obj == null)
     	   return;
        FXCanvas canvas = new FXCanvas(parent, SWT.NONE);
@@ -115,7 +115,7 @@ public class MobileInterfaceEditor extends GeneralEditor implements Dirtyable {
 	        return null;
 	    }
 	    
-	    public MobileInterfaceDataFacade persistObject() {	   
+	    public MobileInterfaceDataFacade getDataFacade() {	   
 	        return controller;
 	    }
 	    

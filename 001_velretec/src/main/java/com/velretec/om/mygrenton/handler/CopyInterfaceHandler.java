@@ -229,7 +229,7 @@ public class CopyInterfaceHandler extends AbstractHandler {
 			IWorkbenchPart part = window.getActivePage().getActivePart();
 			if (part instanceof MobileInterfaceEditor) {
 				MobileInterfaceEditor editor = (MobileInterfaceEditor) part;
-				dataFacade = editor.persistObject();
+				dataFacade = editor.getDataFacade();
 			}
 		}
 		return dataFacade;

@@ -25,7 +25,7 @@ public class InterfaceSettingsHandler extends AbstractHandler {
 
 			// No dialog is shown while the editor has no scene.
 			if (editor.getScene() != null) {
-				InterfaceSettings interfaceSettings = new InterfaceSettings(editor.persistObject(), CluAppContext.getInstance());
+				InterfaceSettings interfaceSettings = new InterfaceSettings(editor.getDataFacade(), CluAppContext.getInstance());
 				interfaceSettings.showDialog();
 			}
 		}

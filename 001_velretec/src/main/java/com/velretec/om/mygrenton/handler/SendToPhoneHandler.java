@@ -45,7 +45,7 @@ public class SendToPhoneHandler extends AbstractHandler
 			if(scene != null && iPText != null)
 			{
 				Window window = scene.getWindow();
-				SendToPhoneInterface interf = new SendToPhoneInterface(window, editor.persistObject(),iPText);
+				SendToPhoneInterface interf = new SendToPhoneInterface(window, editor.getDataFacade(),iPText);
 				interf.showDialog();
 			}
 		}

@@ -32,7 +32,7 @@ public class ShareInCloudHander extends AbstractHandler
 			if(scene != null)
 			{
 				Window window = scene.getWindow();
-				ShareInterface interf = new ShareInterface(window, editor.persistObject());
+				ShareInterface interf = new ShareInterface(window, editor.getDataFacade());
 				interf.showDialog();
 			}
 		}

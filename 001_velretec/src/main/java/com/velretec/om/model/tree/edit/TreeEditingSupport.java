@@ -333,8 +333,8 @@ public class TreeEditingSupport extends EditingSupport {
                 IEditorPart editor = ref.getEditor(false);
                 if (editor instanceof MobileInterfaceEditor) {
                     MobileInterfaceEditor mgdEditor = (MobileInterfaceEditor) editor;
-                    mgdEditor.persistObject().getDeviceRepository().updateModel();
-                    mgdEditor.persistObject().dataChanged();
+                    mgdEditor.getDataFacade().getDeviceRepository().updateModel();
+                    mgdEditor.getDataFacade().dataChanged();
                 }
             }
         }
