@@ -31,11 +31,9 @@ public class GroovyScriptsLoader {
     public Class getClassForScriptName(String scriptName) {
         if (scriptName != null) {
             GroovyScriptEngine engine = null;
-            Class scriptClass = null;
             try {
                 engine = new GroovyScriptEngine(DIRECTORY_MYGRENTON_TEMPLATES + "/", getClass().getClassLoader());
-                scriptClass = engine.loadScriptByName(scriptName);
-                return scriptClass;
+                return engine.loadScriptByName(scriptName);
             } catch (Exception e) {
                 logger.error("Error during loading scripts", e);
             }
