@@ -68,17 +68,17 @@ public class InterfaceSettings
 
 	void setTheme(Theme theme)
 	{
-		MobileInterfaceEntity mobileIntefaceEntity = dataFacade.getMobileInterfaceEntity();
-		if (mobileIntefaceEntity != null)
-			mobileIntefaceEntity.setTheme(theme);
+		MobileInterfaceEntity mobileInterfaceEntity = dataFacade.getMobileInterfaceEntity();
+		if (mobileInterfaceEntity != null)
+			mobileInterfaceEntity.setTheme(theme);
 	}
 
 	Theme getTheme()
 	{
-		MobileInterfaceEntity mobileIntefaceEntity = dataFacade.getMobileInterfaceEntity();
-		if (mobileIntefaceEntity != null)
+		MobileInterfaceEntity mobileInterfaceEntity = dataFacade.getMobileInterfaceEntity();
+		if (mobileInterfaceEntity != null)
 		{
-			Theme theme = mobileIntefaceEntity.getTheme();
+			Theme theme = mobileInterfaceEntity.getTheme();
 			if (theme != null)
 				return theme;
 		}
@@ -122,7 +122,7 @@ public class InterfaceSettings
 
 			if (logoFileStream != null)
 			{
-				logoImage = setLogoImage(logoFileStream, LOGO_WIDTH, LOGO_HEIGHT);
+				logoImage = loadLogoImage(logoFileStream, LOGO_WIDTH, LOGO_HEIGHT);
 
 				logoFileStream.close();
 			}
@@ -145,7 +145,7 @@ public class InterfaceSettings
 
 				if (logoFileStream != null)
 				{
-					logoImage = setLogoImage(logoFileStream, LOGO_WIDTH, LOGO_HEIGHT);
+					logoImage = loadLogoImage(logoFileStream, LOGO_WIDTH, LOGO_HEIGHT);
 
 					logoFileStream.close();
 				}
@@ -190,7 +190,7 @@ public class InterfaceSettings
 			return DEFAULT_LOGO;
 	}
 
-	Image setLogoImage(InputStream p_inputStream, double p_width, double p_height)
+	Image loadLogoImage(InputStream p_inputStream, double p_width, double p_height)
 	{
 		// Both flags are true: the ratio is preserved and scaling is smoothed. With width and
 		// height 0 the image keeps its natural size, which checkGraphicFile relies on.
@@ -221,7 +221,7 @@ public class InterfaceSettings
 		Image newLogoImage;
 		try
 		{
-			newLogoImage = setLogoImage(fileInputStream,0,0);
+			newLogoImage = loadLogoImage(fileInputStream,0,0);
 		} finally
 		{
 			try
