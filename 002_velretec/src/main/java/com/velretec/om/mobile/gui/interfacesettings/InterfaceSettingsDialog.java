@@ -60,11 +60,11 @@ public class InterfaceSettingsDialog extends Dialog
 	/**
 	 * Instantiates a new interface settings dialog.
 	 *
-	 * @param p_interfaceLogo the interface settings
+	 * @param p_interfaceSettings the interface settings
 	 */
-	public InterfaceSettingsDialog(InterfaceSettings p_interfaceLogo, IDataFacade dataFacade, IAppContext p_projectContext)
+	public InterfaceSettingsDialog(InterfaceSettings p_interfaceSettings, IDataFacade dataFacade, IAppContext p_projectContext)
 	{
-		interfaceSettings = p_interfaceLogo;
+		interfaceSettings = p_interfaceSettings;
 		this.dataFacade = dataFacade;
 		this.projectContext = p_projectContext;
 		initGui();
@@ -151,8 +151,8 @@ public class InterfaceSettingsDialog extends Dialog
 
 	private void createThemePanel(GridPane gridPane, int rowIndex)
 	{
-		Label logoLabel = new Label();
-		logoLabel.setText(Messages.getString("theme"));
+		Label themeLabel = new Label();
+		themeLabel.setText(Messages.getString("theme"));
 
 		ComboBox<Theme> themeComboBox = new ComboBox<Theme>(FXCollections.observableArrayList(Theme.values()));
 		themeComboBox.setMaxWidth(Double.MAX_VALUE);
@@ -201,7 +201,7 @@ public class InterfaceSettingsDialog extends Dialog
 			}
 		});
 
-		gridPane.add(logoLabel, 0, rowIndex, 1, 1);
+		gridPane.add(themeLabel, 0, rowIndex, 1, 1);
 		gridPane.add(themeComboBox, 1, rowIndex, 1, 1);
 	}
 
