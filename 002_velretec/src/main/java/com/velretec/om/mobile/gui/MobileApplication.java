@@ -15,7 +15,7 @@ public class MobileApplication extends Application {
 	@Override
 	public void start(final Stage primaryStage) {
 		try {
-			DataFacade dataFacade = new DataFacade(primaryStage, createMobileInteface());
+			DataFacade dataFacade = new DataFacade(primaryStage, createMobileInterface());
 
 			MobileInterfaceMainPanel mobileInterfacePanel = new MobileInterfaceMainPanel(dataFacade);
 			InterfaceToolBar toolBarPanel = new InterfaceToolBar(dataFacade);
@@ -34,14 +34,14 @@ public class MobileApplication extends Application {
 	 * Each launch starts from a new interface with a random UUID id and the fixed label
 	 * "LabelValue".
 	 */
-	private MobileInterfaceEntity createMobileInteface() {
-		MobileInterfaceEntity userInterfaceDto = new MobileInterfaceEntity();
+	private MobileInterfaceEntity createMobileInterface() {
+		MobileInterfaceEntity mobileInterface = new MobileInterfaceEntity();
 
-		userInterfaceDto.setLabel("LabelValue");
+		mobileInterface.setLabel("LabelValue");
 
 		String id = UUID.randomUUID().toString();
-		userInterfaceDto.setId(id);
-		return userInterfaceDto;
+		mobileInterface.setId(id);
+		return mobileInterface;
 	}
 
 

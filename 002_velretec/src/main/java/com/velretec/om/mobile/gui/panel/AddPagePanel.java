@@ -21,12 +21,12 @@ public class AddPagePanel extends BorderPane {
 
 	private IDataFacade dataFacade;
 	
-	public AddPagePanel(IDataFacade dataFacade, ListView<PageEntity> widgetsListView, PageListModel pageListModel, PageEntity contextPage) {
+	public AddPagePanel(IDataFacade dataFacade, ListView<PageEntity> pagesListView, PageListModel pageListModel, PageEntity contextPage) {
 		this.dataFacade = dataFacade;
-		initGui(widgetsListView, pageListModel, contextPage);
+		initGui(pagesListView, pageListModel, contextPage);
 	}
 	
-	private void initGui(ListView<PageEntity> widgetsListView, PageListModel pageListModel, PageEntity contextPage) {
+	private void initGui(ListView<PageEntity> pagesListView, PageListModel pageListModel, PageEntity contextPage) {
 		
 		ImageView addImage = new ImageView(Icons.ADD);
 
@@ -47,7 +47,7 @@ public class AddPagePanel extends BorderPane {
 			} else {
 				PageEntity newPageEntity = pageListModel.addNewPageInContext(contextPage);
 				// Selects the new page so it is the one shown next.
-				widgetsListView.getSelectionModel().select(newPageEntity);
+				pagesListView.getSelectionModel().select(newPageEntity);
 			}
 		});
 		

@@ -28,9 +28,9 @@ import javafx.scene.layout.StackPane;
  */
 public class InterfaceNameLabelPanel extends DefaultLabelPanel {
 
-	public InterfaceNameLabelPanel(DefaultLabel dfaultLabel, IDataFacade p_dataFacade) {
+	public InterfaceNameLabelPanel(DefaultLabel defaultLabel, IDataFacade p_dataFacade) {
 
-		super(dfaultLabel, p_dataFacade);
+		super(defaultLabel, p_dataFacade);
 	}
 
 	@Override
