@@ -319,17 +319,17 @@ public class FieldsTool
         public int compare(Field p_field1, Field p_field2)
         {
             
-            int fistIndex = getIndex(p_field1);
+            int firstIndex = getIndex(p_field1);
             int secondIndex = getIndex(p_field2);
             // Explicit comparisons avoid the int overflow that subtracting extreme indexes would
             // cause.
-            if (fistIndex > secondIndex)
+            if (firstIndex > secondIndex)
             {
                 return 1;
             }
             else
             {
-                if (secondIndex > fistIndex)
+                if (secondIndex > firstIndex)
                 {
                     return -1;
                 }
