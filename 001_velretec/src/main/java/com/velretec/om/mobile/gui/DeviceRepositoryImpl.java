@@ -36,12 +36,12 @@ public class DeviceRepositoryImpl implements IDeviceRepository {
 	 * logged.
 	 */
 	public boolean validateObjectByCluIdAndName(String cluId, String objectName) {
-		final List<CLU> allCluForBody = TreeModel.getInstance().getAllClu().stream()
+		final List<CLU> notRemovedClus = TreeModel.getInstance().getAllClu().stream()
 				.filter(clu -> !clu.isRemoved())
 				.collect(Collectors.toList());
 
 		if (cluId.equals(objectName)) {
-			for (CLU clu : allCluForBody) {
+			for (CLU clu : notRemovedClus) {
 				if (cluId.equals(clu.getNameOnCLU())) {
 					return true;
 				}
@@ -49,7 +49,7 @@ public class DeviceRepositoryImpl implements IDeviceRepository {
 			log.error(String.format("Validation failed for cluId: %s objectName: %s", cluId, objectName));
 			return false;
 		}
-		for (CLU clu : allCluForBody) {
+		for (CLU clu : notRemovedClus) {
 			if (cluId.equals(clu.getNameOnCLU())) {
 				final List<ModuleObject> ioList = clu.getIOList(false);
 
