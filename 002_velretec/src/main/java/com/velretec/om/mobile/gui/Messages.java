@@ -13,9 +13,9 @@ public class Messages {
 	static {
 		// The bundle is resolved once at class load for the default locale. A missing bundle makes
 		// class initialization fail.
-		String language = "resources/text-resources/mygrenton";
+		String baseName = "resources/text-resources/mygrenton";
 		Locale currentLocale = Locale.getDefault();
-		bundle = ResourceBundle.getBundle(language, currentLocale);
+		bundle = ResourceBundle.getBundle(baseName, currentLocale);
 	}
 
 	/**
