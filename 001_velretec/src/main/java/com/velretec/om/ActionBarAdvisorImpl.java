@@ -118,7 +118,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 
     // ---- Update menu ----
 
-	private ReloadInterfacesAction			newProjectCommand;
+	private ReloadInterfacesAction			reloadInterfacesAction;
     private UpdateInterfacesAction				updateAllAction;
     private UpdateInterfacesFromFileCommand updateSelectedAction;
     private UpgradeCluFirmwareAction	upgradeFirmwareAction;
@@ -247,7 +247,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
 
         // These actions get no accelerator and are not registered. They appear only through the
         // Tools menu.
-        newProjectCommand = new ReloadInterfacesAction(window);
+        reloadInterfacesAction = new ReloadInterfacesAction(window);
         updateAllAction = new UpdateInterfacesAction(window);
         updateSelectedAction = new UpdateInterfacesFromFileCommand(window);
         upgradeFirmwareAction = new UpgradeCluFirmwareAction(window);
@@ -360,7 +360,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
         MenuManager toolsUpdateMenu = new MenuManager("&" + lblUpdate, "update");
         toolsUpdateMenu.add(updateAllAction);
         toolsUpdateMenu.add(updateSelectedAction);
-        toolsUpdateMenu.add(newProjectCommand);
+        toolsUpdateMenu.add(reloadInterfacesAction);
         toolsMenu.add(toolsUpdateMenu);
         toolsMenu.add(new Separator());
         toolsMenu.add(upgradeFirmwareAction);
