@@ -124,7 +124,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
     private UpgradeCluFirmwareAction	upgradeFirmwareAction;
 	private DiagnosticViewCommand		diagnosticAction;
 	private ResetProjectKeyAction2      resetKeyAction;
-	private DiagnosticCluAction        monitorAction2;
+	private DiagnosticCluAction        diagnosticCluAction;
     private SendCluCommandAction        sendCommandAction;
     private AboutAction                 aboutAction;
 
@@ -254,7 +254,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
         diagnosticAction = new DiagnosticViewCommand();
         resetKeyAction = new ResetProjectKeyAction2(window);
         resetKeyAction = new ResetProjectKeyAction2(window);
-        monitorAction2 = new DiagnosticCluAction(window);
+        diagnosticCluAction = new DiagnosticCluAction(window);
         sendCommandAction = new SendCluCommandAction(window);
         aboutAction = new AboutAction(window);
         // help
@@ -367,7 +367,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
         toolsMenu.add(diagnosticAction);
 		toolsMenu.add(new Separator());
   		toolsMenu.add(resetKeyAction);
-        toolsMenu.add(monitorAction2);
+        toolsMenu.add(diagnosticCluAction);
 		// The raw CLU command action is offered only in development mode.
 		if (AppPaths.isDevelopmentMode()) {
 			toolsMenu.add(sendCommandAction);
