@@ -98,13 +98,13 @@ public class IoAssignPage extends WizardPage {
 		setControl(panel);
 		setPageComplete(true);
 		// hack: resize the dialog after the table is initialized
-		Composite parent1 = parent;
+		Composite ancestor = parent;
 		// This packs the widget four levels above parent. Changing how the dialog nests composites
 		// changes which widget is resized, and fewer than four ancestors hits null.
 		for (int i = 0; i < 4; i++) {
-			parent1 = parent1.getParent();
+			ancestor = ancestor.getParent();
 		}
-		parent1.pack();
+		ancestor.pack();
 	}
 
 	/**
