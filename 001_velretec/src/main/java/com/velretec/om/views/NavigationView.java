@@ -1091,16 +1091,16 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 
 	private void addCommandItem(String actionId)
 	{
-		final MenuItem subCase1 = new MenuItem(contextMenu, SWT.PUSH);
+		final MenuItem commandItem = new MenuItem(contextMenu, SWT.PUSH);
 		final IAction wbAction = findAction(actionId);
 		if (wbAction != null)
 		{
-			subCase1.setText(wbAction.getText());
+			commandItem.setText(wbAction.getText());
 		}
 		// updateActions finds the newContainer item through this data. The text stays empty when
 		// no action is found.
-		subCase1.setData(actionId);
-		subCase1.addSelectionListener(new CommandItemListener(this, actionId));
+		commandItem.setData(actionId);
+		commandItem.addSelectionListener(new CommandItemListener(this, actionId));
 	}
 
 	final void deleteSelected()
