@@ -213,10 +213,10 @@ public class SourceReceiverTreeContentProvider extends BaseWorkbenchContentProvi
         DeviceTypeGroup ifTypes = CLUIOMInterface.getInstance().findSourceReceiverType(io.getTypeName());
         if (ifTypes != null)
         {
-            String ioTypeName1 = ifTypes.getValues().get(ioTypeId);
-            if (ioTypeName1 != null && !ioTypeName1.isEmpty())
+            String ioTypeName = ifTypes.getValues().get(ioTypeId);
+            if (ioTypeName != null && !ioTypeName.isEmpty())
             {
-                return CLUIOMInterface.getInstance().getResourceText(ioTypeName1);
+                return CLUIOMInterface.getInstance().getResourceText(ioTypeName);
             }
         }
         return null;
