@@ -92,8 +92,7 @@ public class IoTreeContentProvider extends BaseWorkbenchContentProvider
             // add IO objects from every CLU
             for (TreeObject cluContainer : treeParent.getParent().getChildsWithType(ObjectType.CLU))
             {
-                TreeObject result2 = cluContainer;
-                for (TreeObject node : result2.getChildren())
+                for (TreeObject node : cluContainer.getChildren())
                 {
                     // Removal is checked on the specific object, which must be non-null for every
                     // INPUT or OUTPUT node.
