@@ -1482,12 +1482,11 @@ public class CLUIOMInterface implements InterfaceProvider {
         if (object != null) {
             final ModuleDevice module = object.getModule();
             if (module != null) {
-                final IfModuleObject interface1 = getModuleObject(
+                return getModuleObject(
                         module.getHwTypeHex(),
                         module.getFwTypeHex(),
                         module.getFwApiVersionHex(),
                         object.getTypeId());
-                return interface1;
             }
         }
         return null;
