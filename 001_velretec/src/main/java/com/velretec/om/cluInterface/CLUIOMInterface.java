@@ -803,7 +803,7 @@ public class CLUIOMInterface implements InterfaceProvider {
 
         List<IfObject> objects = new ArrayList<>();
 
-        IfObject obj2;
+        IfObject objectCopy;
         Node el1;
         Map<String, String> tagAttrsMap;
 
@@ -819,14 +819,14 @@ public class CLUIOMInterface implements InterfaceProvider {
                         && obj.getVersion().equals(tagAttrsMap.get(VERSION_ATTR))) {
                     // maxInstances is set on the result of copy(), not on the entry in
                     // objectInterfaces, which other CLU types can reference too.
-                    obj2 = obj.copy();
-                    obj2.setMaxInstances(Integer.valueOf(tagAttrsMap.get(MAX_INSTANCES_ATTR)));
+                    objectCopy = obj.copy();
+                    objectCopy.setMaxInstances(Integer.valueOf(tagAttrsMap.get(MAX_INSTANCES_ATTR)));
                     // Within one CLU, a second object with the same classId or the same name is
                     // rejected and the first one is kept.
-                    if (!hasConflictingObject(objects, obj2)) {
-                        objects.add(obj2);
+                    if (!hasConflictingObject(objects, objectCopy)) {
+                        objects.add(objectCopy);
                     } else {
-                        logObjectConflicts(objects, obj2);
+                        logObjectConflicts(objects, objectCopy);
                     }
                     break;
                 }
@@ -835,9 +835,9 @@ public class CLUIOMInterface implements InterfaceProvider {
         return objects;
     }
 
-    private boolean hasConflictingObject(final List<IfObject> objects, final IfObject obj2) {
-        long count = objects.stream().filter(e -> Objects.equals(e.getClassId(), obj2.getClassId())
-                || Objects.equals(e.getName(), obj2.getName())).count();
+    private boolean hasConflictingObject(final List<IfObject> objects, final IfObject object) {
+        long count = objects.stream().filter(e -> Objects.equals(e.getClassId(), object.getClassId())
+                || Objects.equals(e.getName(), object.getName())).count();
         if (count != 0) {
             return true;
         } else {
@@ -848,9 +848,9 @@ public class CLUIOMInterface implements InterfaceProvider {
     /**
      * Global uniqueness is by name plus version, so one name can appear in several versions.
      */
-    private boolean isUniqueObject(final IfObject obj2, final List<IfObject> objects2) {
-        long count = objects2.stream().filter(e -> Objects.equals(e.getName(), obj2.getName())
-                && Objects.equals(e.getVersion(), obj2.getVersion())).count();
+    private boolean isUniqueObject(final IfObject object, final List<IfObject> objects) {
+        long count = objects.stream().filter(e -> Objects.equals(e.getName(), object.getName())
+                && Objects.equals(e.getVersion(), object.getVersion())).count();
         if (count == 0) {
             return true;
         } else {
@@ -858,14 +858,14 @@ public class CLUIOMInterface implements InterfaceProvider {
         }
     }
 
-    private void logObjectConflicts(final List<IfObject> objects, final IfObject obj2) {
-        long classNameMatches = objects.stream().filter(e -> Objects.equals(e.getClassId(), obj2.getClassId())).count();
-        long nameMatches = objects.stream().filter(e -> Objects.equals(e.getName(), obj2.getName())).count();
+    private void logObjectConflicts(final List<IfObject> objects, final IfObject object) {
+        long classNameMatches = objects.stream().filter(e -> Objects.equals(e.getClassId(), object.getClassId())).count();
+        long nameMatches = objects.stream().filter(e -> Objects.equals(e.getName(), object.getName())).count();
         if (classNameMatches > 0) {
-            LOGGER.error(classNameMatches + " interfaces with duplicated classId found for " + obj2);
+            LOGGER.error(classNameMatches + " interfaces with duplicated classId found for " + object);
         }
         if (nameMatches > 0) {
-            LOGGER.error(nameMatches + " interfaces with duplicated name found for " + obj2);
+            LOGGER.error(nameMatches + " interfaces with duplicated name found for " + object);
         }
     }
 
