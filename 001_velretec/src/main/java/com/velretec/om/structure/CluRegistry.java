@@ -327,10 +327,10 @@ public class CluRegistry {
           if (fr instanceof UnknownNode) {
             logger.warn("In event " + element + ":" + ev.getName() + " found reference to the non-existent element");
           } else {
-            Connection c2 = new Connection();
-            c2.setFrom(fr);
-            c2.setTo(ev2);
-            ev2.addConnection(c2);
+            Connection connection = new Connection();
+            connection.setFrom(fr);
+            connection.setTo(ev2);
+            ev2.addConnection(connection);
           }
         }
 
@@ -358,14 +358,14 @@ public class CluRegistry {
             if (fr instanceof UnknownNode) {
               logger.warn("In event " + ioDevice + ":" + evt.getName() + " I/O, found reference to the non-existent element");
             } else {
-              Connection c2 = new Connection();
-              c2.setFrom(fr);
-              c2.setTo(event2);
+              Connection connection = new Connection();
+              connection.setFrom(fr);
+              connection.setTo(event2);
               // Only feature sources set the marked flag, taken from their getter.
               if (fr instanceof Feature) {
-                c2.setMarked(((Feature) fr).getGetter());
+                connection.setMarked(((Feature) fr).getGetter());
               }
-              event2.addConnection(c2);
+              event2.addConnection(connection);
             }
           }
 
@@ -392,13 +392,13 @@ public class CluRegistry {
             if (fr instanceof UnknownNode) {
               logger.warn("In event " + phcompiled + ":" + evt.getName() + " pheripherial object, found reference to the non-existent element");
             } else {
-              Connection c2 = new Connection();
-              c2.setFrom(fr);
-              c2.setTo(event2);
+              Connection connection = new Connection();
+              connection.setFrom(fr);
+              connection.setTo(event2);
               if (fr instanceof Feature) {
-                c2.setMarked(((Feature) fr).getGetter());
+                connection.setMarked(((Feature) fr).getGetter());
               }
-              event2.addConnection(c2);
+              event2.addConnection(connection);
             }
           }
 
@@ -428,13 +428,13 @@ public class CluRegistry {
           if (fr instanceof UnknownNode) {
             logger.warn("In feature " + phcompiled + ":" + cntrl.getName() + " pheripherial object, found reference to the non-existent element");
           } else {
-            Connection c2 = new Connection();
-            c2.setFrom(fr);
-            c2.setTo(f);
+            Connection connection = new Connection();
+            connection.setFrom(fr);
+            connection.setTo(f);
             // Control links are always unmarked and Source links always marked, whatever the
             // source element.
-            c2.setMarked(false);
-            f.addConnection(c2);
+            connection.setMarked(false);
+            f.addConnection(connection);
           }
         }
       }
@@ -459,11 +459,11 @@ public class CluRegistry {
           if (fr instanceof UnknownNode) {
             logger.warn("In feature " + phcompiled + ":" + src.getName() + " pheripherial object, found reference to the non-existent element");
           } else {
-            Connection c2 = new Connection();
-            c2.setFrom(fr);
-            c2.setTo(f);
-            c2.setMarked(true);
-            f.addConnection(c2);
+            Connection connection = new Connection();
+            connection.setFrom(fr);
+            connection.setTo(f);
+            connection.setMarked(true);
+            f.addConnection(connection);
           }
         }
       }
@@ -549,8 +549,8 @@ public class CluRegistry {
           block.setParent(page);
           page.addBlock(block);
           // Collected event connections are retargeted to the new block.
-          for (Connection c2 : conns) {
-            c2.setTo(block);
+          for (Connection connection : conns) {
+            connection.setTo(block);
           }
           block.setConnections(conns);
 
