@@ -63,7 +63,7 @@ public class LanguageDialog extends Dialog {
         inner.setLayout(gridLayout);
         inner.setLayoutData(new GridData(GridData.FILL_BOTH));
 
-        Label labelCombo = new Label(inner, 0);
+        Label labelCombo = new Label(inner, SWT.NONE);
         labelCombo.setText(Messages.choose_language);
         languageCombo = createLanguageCombo(inner);
         return container;

@@ -71,7 +71,7 @@ public class ImageTooltip extends ToolTip {
         Composite bgComposite = new Composite(parent, SWT.BORDER);
         bgComposite.setLayout(new FillLayout());
         bgComposite.setLayoutData(new GridData(size.width, size.height));
-        Canvas canvas = new Canvas(bgComposite, 0);
+        Canvas canvas = new Canvas(bgComposite, SWT.NONE);
         canvas.setBackground(ColorConstants.lightGray);
         canvas.addPaintListener(new ImagePaintListener(this, size));
         return parent;
