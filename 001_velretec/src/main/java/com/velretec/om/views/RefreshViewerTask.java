@@ -13,17 +13,17 @@ import org.eclipse.jface.viewers.TreeViewer;
 class RefreshViewerTask implements Runnable {
     final NavigationView view;
     private final TreeViewer viewer;
-    private final Map.Entry e;
+    private final Map.Entry entry;
 
-    RefreshViewerTask(final NavigationView view, final TreeViewer viewer, final Map.Entry e) {
+    RefreshViewerTask(final NavigationView view, final TreeViewer viewer, final Map.Entry entry) {
         this.view = view;
         this.viewer = viewer;
-        this.e = e;
+        this.entry = entry;
     }
 
     @Override
     public void run() {
         TreeViewer viewer = this.viewer;
-        TimeUtils.odpalZaloguj(() -> NavigationView.refreshViewer(viewer), "refreshViewer ASYNC " + e.getKey());
+        TimeUtils.odpalZaloguj(() -> NavigationView.refreshViewer(viewer), "refreshViewer ASYNC " + entry.getKey());
     }
 }
