@@ -23,7 +23,6 @@ class RefreshViewerTask implements Runnable {
 
     @Override
     public void run() {
-        TreeViewer viewer = this.viewer;
         TimeUtils.odpalZaloguj(() -> NavigationView.refreshViewer(viewer), "refreshViewer ASYNC " + entry.getKey());
     }
 }
