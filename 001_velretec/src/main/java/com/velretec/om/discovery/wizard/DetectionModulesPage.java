@@ -4,6 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.utils.ImageLoader;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -52,10 +53,10 @@ public class DetectionModulesPage extends WizardPage {
 		// cast runs on hide as well as on show.
 		@SuppressWarnings("restriction")
 		final CustomWizardDialog container = (CustomWizardDialog) w.getWizard().getContainer();
-		// While this page is shown, button 15 carries the discovery label. DownloadOptionsPage
+		// While this page is shown, the Next button carries the discovery label. DownloadOptionsPage
 		// sets it back to Next when it is shown.
 		if (visible) {
-			container.setButtonText(15, Messages.common_lblCLUDiscovery);
+			container.setButtonText(IDialogConstants.NEXT_ID, Messages.common_lblCLUDiscovery);
 		}
 	}
 }

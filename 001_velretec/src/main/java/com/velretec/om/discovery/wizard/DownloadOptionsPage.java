@@ -4,6 +4,7 @@ import com.velretec.Messages;
 import com.velretec.om.ui.CustomWizardDialog;
 import com.velretec.om.utils.widgets.WidgetFactory;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
@@ -54,7 +55,7 @@ public class DownloadOptionsPage extends WizardPage {
 		@SuppressWarnings("restriction")
 		final CustomWizardDialog container = (CustomWizardDialog) w.getWizard().getContainer();
 		if (visible) {
-			container.setButtonText(15, Messages.window_custom_btnLblNext);
+			container.setButtonText(IDialogConstants.NEXT_ID, Messages.window_custom_btnLblNext);
 		}
 	}
 
