@@ -46,13 +46,12 @@ public class DetectionModulesPage extends WizardPage {
 
 	@Override
 	public void setVisible(boolean visible) {
-		final WizardPage w = this;
 		setPageComplete(visible);
 		super.setVisible(visible);
 		// Requires the wizard to run inside a CustomWizardDialog, otherwise this cast throws. The
 		// cast runs on hide as well as on show.
 		@SuppressWarnings("restriction")
-		final CustomWizardDialog container = (CustomWizardDialog) w.getWizard().getContainer();
+		final CustomWizardDialog container = (CustomWizardDialog) getWizard().getContainer();
 		// While this page is shown, the Next button carries the discovery label. DownloadOptionsPage
 		// sets it back to Next when it is shown.
 		if (visible) {

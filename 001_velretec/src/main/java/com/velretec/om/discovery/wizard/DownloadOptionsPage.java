@@ -49,11 +49,10 @@ public class DownloadOptionsPage extends WizardPage {
 	@SuppressWarnings("boxing")
 	@Override
 	public void setVisible(boolean visible) {
-		final WizardPage w = this;
 		setPageComplete(visible);
 		super.setVisible(visible);
 		@SuppressWarnings("restriction")
-		final CustomWizardDialog container = (CustomWizardDialog) w.getWizard().getContainer();
+		final CustomWizardDialog container = (CustomWizardDialog) getWizard().getContainer();
 		if (visible) {
 			container.setButtonText(IDialogConstants.NEXT_ID, Messages.window_custom_btnLblNext);
 		}
