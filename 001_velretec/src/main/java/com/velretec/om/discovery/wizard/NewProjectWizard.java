@@ -296,11 +296,10 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 
 		// zapisujemy całe drzewo
 		final IFile systemFile = project.getFile(new Path("system.xml")); // $NON-NLS-1$
-		final TreeObject treeRoot = rootTree;
 		final IPath path = systemFile.getRawLocation();
 		treeSaveFailed = false;
 		try {
-			XmlSerializer.saveObject(treeRoot, path.toFile());
+			XmlSerializer.saveObject(rootTree, path.toFile());
 			navView.setProject(newProject);
 
 			// Project file path is projects path + separator + name + ".omp", for example name
