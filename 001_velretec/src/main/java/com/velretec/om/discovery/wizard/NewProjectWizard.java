@@ -304,13 +304,13 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 
 			// Project file path is projects path + separator + name + ".omp", for example name
 			// "Home" gives ".../Home.omp".
-			final StringBuilder bulidPath = new StringBuilder();
-			bulidPath.append(AppSettings.getProjectsPath());
-			bulidPath.append(File.separatorChar);
-			bulidPath.append(newProject.getName());
-			bulidPath.append('.');
-			bulidPath.append("omp");
-			final File projectFile = new File(bulidPath.toString());
+			final StringBuilder projectPath = new StringBuilder();
+			projectPath.append(AppSettings.getProjectsPath());
+			projectPath.append(File.separatorChar);
+			projectPath.append(newProject.getName());
+			projectPath.append('.');
+			projectPath.append("omp");
+			final File projectFile = new File(projectPath.toString());
 			TreeModel.getInstance().setProject(newProject, projectFile);
 
 		}
