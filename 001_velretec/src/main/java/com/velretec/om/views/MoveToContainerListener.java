@@ -35,10 +35,9 @@ class MoveToContainerListener extends SelectionAdapter {
 		for (TreeObject to : selection) {
 			boolean can = TreeObjectRules.canMoveInto(to, targetContainer);
 			if (!can) {
-				final TreeObject o = to;
 				Shell shell = view.getSite().getShell();
 				CustomMessageDialog.showInfo(shell, Messages.message_move_to_container_error_title,
-						String.format(Messages.message_move_to_container_error_title_message, o.getName()));
+						String.format(Messages.message_move_to_container_error_title_message, to.getName()));
 				return;
 			}
 		}
