@@ -105,13 +105,13 @@ public class IoAssignPage extends WizardPage {
 
 		setControl(container);
 		setPageComplete(true);
-		Composite outerCompoite = parent;
+		Composite ancestor = parent;
 		// Packs the composite four levels above the page parent so the dialog fits the three
 		// tables. This depends on how deeply the wizard dialog nests the page.
 		for (int i = 0; i < 4; i++) {
-			outerCompoite = outerCompoite.getParent();
+			ancestor = ancestor.getParent();
 		}
-		outerCompoite.pack();
+		ancestor.pack();
 	}
 
 	/**
