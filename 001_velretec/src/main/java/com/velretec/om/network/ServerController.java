@@ -47,7 +47,7 @@ import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
  * HTTP server the mobile devices report to. A device posts its register line
  * ("register:&lt;ip&gt;:&lt;name&gt;:&lt;appVersion&gt;:&lt;resolution&gt;", the same line as on the TCP
  * port {@link ProtocolConstants#PORT_ALT}); the server passes the device to its listener and answers
- * "res:register:&lt;host&gt;:true". The plain server listens on {@link ProtocolConstants#PORT_SIXTH}; a
+ * "res:register:&lt;host&gt;:true". The plain server listens on {@link ProtocolConstants#PORT_HTTP_SERVER}; a
  * secure one (setSecure, prepare) serves HTTPS with a self-signed key made by prepare.
  */
 public class ServerController implements HttpHandler {
@@ -62,7 +62,7 @@ public class ServerController implements HttpHandler {
 	private HttpServer server;
 
 	public ServerController(InterfaceListener listener) {
-		this(listener, ProtocolConstants.PORT_SIXTH);
+		this(listener, ProtocolConstants.PORT_HTTP_SERVER);
 	}
 
 	public ServerController(InterfaceListener listener, int port) {

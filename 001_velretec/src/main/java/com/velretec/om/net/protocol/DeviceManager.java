@@ -71,7 +71,7 @@ public class DeviceManager implements InterfaceListener {
     initialize();
 
     primaryServer = new ServerController(this);
-    secondaryServer = new ServerController(this, ProtocolConstants.PORT_SEVENTH);
+    secondaryServer = new ServerController(this, ProtocolConstants.PORT_HTTPS_SERVER);
   }
 
   /**

@@ -19,7 +19,7 @@ import org.eclipse.core.runtime.jobs.Job;
 
 /**
  * Lets phones find this computer: listens on the multicast group
- * {@link ProtocolConstants#MULTICAST_ADDRESS}:{@link ProtocolConstants#PORT_THIRD} and answers
+ * {@link ProtocolConstants#MULTICAST_ADDRESS}:{@link ProtocolConstants#PORT_MULTICAST} and answers
  * every "register" datagram with "res:register:&lt;local address&gt;" sent to the phone's
  * {@link ProtocolConstants#PORT_MAIN}. The phone then registers on {@link ProtocolConstants#PORT_ALT}.
  */
@@ -37,7 +37,7 @@ class DiscoveryJob extends Job {
 	@Override
 	protected IStatus run(IProgressMonitor monitor) {
 		try {
-			socket = new MulticastSocket(ProtocolConstants.PORT_THIRD);
+			socket = new MulticastSocket(ProtocolConstants.PORT_MULTICAST);
 			socket.setSoTimeout(ProtocolConstants.TIMEOUT_MS);
 			socket.joinGroup(InetAddress.getByName(ProtocolConstants.MULTICAST_ADDRESS));
 		} catch (IOException e) {

@@ -30,7 +30,7 @@ import org.eclipse.core.runtime.jobs.Job;
  * <li>"ping:&lt;ip&gt;" answers "res:sendfile:&lt;local ip&gt;:&lt;zip name&gt;" when an interface waits for
  * the device, else "res:ping:&lt;local ip&gt;:true" (known) or ":false" (register again);</li>
  * <li>"res:sendfile:&lt;ip&gt;:&lt;status&gt;:&lt;accept&gt;" : on accept the zip is pushed to the phone's
- * {@link ProtocolConstants#PORT_FOURTH} (writeUTF name, writeInt length, bytes) and the phone's
+ * {@link ProtocolConstants#PORT_PHONE_FILE} (writeUTF name, writeInt length, bytes) and the phone's
  * line "res:sendfilestatus:&lt;ip&gt;:OK" marks it sent; on refusal the device is marked rejected.</li>
  * </ul>
  */
@@ -163,7 +163,7 @@ class PingJob extends Job {
 	 */
 	private void sendFile(String ip) throws IOException {
 		byte[] bytes = Files.readAllBytes(Paths.get(manager.getInterfaceName()));
-		try (Socket s = new Socket(ip, ProtocolConstants.PORT_FOURTH)) {
+		try (Socket s = new Socket(ip, ProtocolConstants.PORT_PHONE_FILE)) {
 			s.setSoTimeout(ProtocolConstants.TIMEOUT_MS * 10);
 			DataOutputStream out = new DataOutputStream(s.getOutputStream());
 			LOG.info("sending file " + manager.getInterfaceName() + " to " + ip);

@@ -35,16 +35,16 @@ public interface ProtocolConstants {
 			+ SEPARATOR + REGISTER);
 
 	/**
-	 * Interface fields are implicitly public, static and final. PORT_SEVENTH is the port of the
+	 * Interface fields are implicitly public, static and final. PORT_HTTPS_SERVER is the port of the
 	 * secure secondary server that DeviceManager creates.
 	 */
 	static final int PORT_MAIN = 5678;
 	static final int PORT_ALT = 4321;
-	static final int PORT_THIRD = 2345;
-	static final int PORT_FOURTH = 8765;
-	static final int PORT_FIFTH = 8764;
-	static final int PORT_SIXTH = 8763;
-	static final int PORT_SEVENTH = 8762;
+	static final int PORT_MULTICAST = 2345;
+	static final int PORT_PHONE_FILE = 8765;
+	static final int PORT_HTTP_FILE = 8764;
+	static final int PORT_HTTP_SERVER = 8763;
+	static final int PORT_HTTPS_SERVER = 8762;
 	/**
 	 * 10 * 1024 = 10240 bytes.
 	 */

@@ -26,7 +26,7 @@ import org.eclipse.swt.widgets.Display;
 /**
  * Sends the interface zip to the chosen phones: marks them, so that their next ping is answered
  * with "res:sendfile" (see {@link PingJob}), hosts the zip over HTTP on
- * {@link ProtocolConstants#PORT_FIFTH} for phones that download it, and waits until every phone has
+ * {@link ProtocolConstants#PORT_HTTP_FILE} for phones that download it, and waits until every phone has
  * taken or refused it, or until it stays silent for 15 s (and not before 3 s have passed, as in
  * the other interface senders). Then it shows which phones got the file.
  */
@@ -128,12 +128,12 @@ class SendInterfaceJob extends Job {
 
 	private HttpServer startFileServer() {
 		try {
-			HttpServer server = HttpServer.create(new InetSocketAddress(ProtocolConstants.PORT_FIFTH), 0);
+			HttpServer server = HttpServer.create(new InetSocketAddress(ProtocolConstants.PORT_HTTP_FILE), 0);
 			server.createContext("/", this::serveFile);
 			server.start();
 			return server;
 		} catch (IOException e) {
-			LOG.error("Can't launch HTTP server to host file for mobile devices. Port: " + ProtocolConstants.PORT_FIFTH, e);
+			LOG.error("Can't launch HTTP server to host file for mobile devices. Port: " + ProtocolConstants.PORT_HTTP_FILE, e);
 			return null;
 		}
 	}
