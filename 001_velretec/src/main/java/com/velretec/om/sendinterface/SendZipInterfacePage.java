@@ -14,6 +14,7 @@ import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.network.CluCommandClient;
 import com.velretec.om.net.protocol.DeviceManager;
 import com.velretec.om.net.protocol.InterfaceListener;
+import com.velretec.om.net.protocol.ProtocolConstants;
 import com.velretec.om.utils.NetworkUtils;
 import com.velretec.om.utils.save.AppContext;
 import com.velretec.om.utils.save.FileLocator;
@@ -321,7 +322,7 @@ public class SendZipInterfacePage extends WizardPage implements InterfaceListene
 			InetAddress ip = InetAddress.getByName(model.getIpAddress());
 			CluCommandClient c = new CluCommandClient(cipher);
 			c.setAddress(ip);
-			c.setPort(5678);
+			c.setPort(ProtocolConstants.PORT_MAIN);
 			DiagramContainer findObjectByName = (DiagramContainer) TreeModel.getInstance()
 					.getObjectByName(diagramName, ObjectType.DIAGRAM_CONTAINER).getSpecificObject();
 			File file = new File(findObjectByName.getZipFilePath());
