@@ -17,7 +17,7 @@ import org.eclipse.swt.dnd.TextTransfer;
 public class TreeObjectDragSourceListener implements DragSourceListener {
 
 	@Override
-	public void dragFinished(DragSourceEvent arg0) {
+	public void dragFinished(DragSourceEvent event) {
 	}
 
 	/**

@@ -29,7 +29,7 @@ class DeviceModelComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareModels((DeviceModel) arg0, (DeviceModel) arg1);
+	public int compare(Object o1, Object o2) {
+		return compareModels((DeviceModel) o1, (DeviceModel) o2);
 	}
 }

@@ -18,13 +18,13 @@ class DeviceModelComparator implements Comparator {
 
 
   
-  public int compareModels(DeviceModel arg0, DeviceModel arg1) {
-    return arg0.compareTo(arg1);
+  public int compareModels(DeviceModel o1, DeviceModel o2) {
+    return o1.compareTo(o2);
   }
 
   @Override
-  public int compare(Object arg0, Object arg1) {
-    return compareModels((DeviceModel) arg0, (DeviceModel) arg1);
+  public int compare(Object o1, Object o2) {
+    return compareModels((DeviceModel) o1, (DeviceModel) o2);
   }
 
 }
