@@ -12,20 +12,20 @@ import org.eclipse.swt.widgets.Button;
 class ShowAllObjectsForAddListener extends SelectionAdapter {
 
 	final AddPeripheryDialog owner;
-	private final Button togle;
+	private final Button showAllSources;
 	private final ComboViewer sourceViewer;
 	private final PeripheryFeature feature;
 
 	ShowAllObjectsForAddListener(AddPeripheryDialog owner, Button showAllSources, ComboViewer sourceViewer, PeripheryFeature feature) {
 		this.owner = owner;
-		this.togle = showAllSources;
+		this.showAllSources = showAllSources;
 		this.sourceViewer = sourceViewer;
 		this.feature = feature;
 	}
 
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		if (togle.getSelection()) {
+		if (showAllSources.getSelection()) {
 			sourceViewer.setInput(feature.getAvailableValues(true));
 			feature.setValue("");
 		} else {

@@ -13,17 +13,17 @@ import org.eclipse.swt.widgets.Button;
 class ShowAllObjectsForEditListener extends SelectionAdapter {
 
 	final EditFeatureDialog owner;
-	private final Button togle;
+	private final Button showAllSources;
 	private final ComboViewer sourceViewer;
 	ShowAllObjectsForEditListener(EditFeatureDialog owner, Button showAllSources, ComboViewer sourceViewer) {
 		this.owner = owner;
-		this.togle = showAllSources;
+		this.showAllSources = showAllSources;
 		this.sourceViewer = sourceViewer;
 	}
 
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		if (togle.getSelection()) {
+		if (showAllSources.getSelection()) {
 			sourceViewer.setInput(owner.feature.getAvailableValues(true));
 			owner.selectedValue = "";
 		} else {
