@@ -33,11 +33,11 @@ public class NumberValueValidator implements ValueValidator {
             // Integer.valueOf throws on digit strings too long for an int; that is treated as
             // invalid.
             try {
-                int val1 = Integer.valueOf(value.split("-")[0]);
-                int val2 = Integer.valueOf(value.split("-")[1]);
+                int rangeStart = Integer.valueOf(value.split("-")[0]);
+                int rangeEnd = Integer.valueOf(value.split("-")[1]);
 
                 // Example: "3-7" is valid, but "5-5" and "7-3" are not.
-                if (val1 >= val2) {
+                if (rangeStart >= rangeEnd) {
                     return false;
                 }
 
@@ -64,10 +64,10 @@ public class NumberValueValidator implements ValueValidator {
 
         if (value.matches("\\d+\\-\\d+")) {
             try {
-                int val1 = Integer.valueOf(value.split("-")[0]);
-                int val2 = Integer.valueOf(value.split("-")[1]);
+                int rangeStart = Integer.valueOf(value.split("-")[0]);
+                int rangeEnd = Integer.valueOf(value.split("-")[1]);
 
-                if (val1 >= val2) {
+                if (rangeStart >= rangeEnd) {
                     return Messages.common_lblSecondMustBeGreatThanFirst;
                 }
             } catch (Exception e) {
