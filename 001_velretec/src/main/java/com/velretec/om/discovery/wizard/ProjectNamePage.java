@@ -47,13 +47,11 @@ public class ProjectNamePage extends WizardPage {
 	public void createControl(Composite parent) {
 		final Composite container = new Composite(parent, SWT.NONE);
 		container.setLayout(WidgetFactory.createGridLayout(2, false));
-		// 4 is SWT.FILL, and in the label data below 1 is SWT.BEGINNING and 16777216 is
-		// SWT.CENTER.
-		container.setLayoutData(new GridData(4, 4, true, false));
+		container.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
 
 		final GridData data = new GridData(SWT.FILL, SWT.TOP, true, false);
 		WidgetFactory.createLabel(container, Messages.window_newproject_hdrProjectName)
-				.setLayoutData(new GridData(1, 16777216, false, false));
+				.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, false, false));
 		nameField = this.createNameField(container, projectName);
 		// Only a valid initial name marks the page complete here. Later edits update completeness
 		// through ProjectNameValidator.
@@ -64,7 +62,7 @@ public class ProjectNamePage extends WizardPage {
 		((Text) nameField.getControl()).addModifyListener(new ProjectNameModifyListener(ProjectNamePage.this));
 
 		WidgetFactory.createLabel(container, Messages.window_newproject_hdrLocationProject)
-				.setLayoutData(new GridData(1, 16777216, false, false));
+				.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, false, false));
 		// Starts as the projects folder and is replaced by the full .omp file path on each name
 		// edit.
 		locationField = WidgetFactory.createText(container, com.velretec.om.AppSettings.getProjectsPath(),
