@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
+import org.apache.commons.net.tftp.TFTP;
 import org.apache.commons.net.tftp.TFTPClient;
 import org.apache.log4j.Logger;
 
@@ -135,7 +136,7 @@ public class CluFileTransfer {
         }
         FileInputStream fis = null;
         // Standard TFTP port.
-        final int port = 69;
+        final int port = TFTP.DEFAULT_PORT;
 
         try {
             fis = new FileInputStream(file);
@@ -174,7 +175,7 @@ public class CluFileTransfer {
      */
     public synchronized void sendFirmware(File file, InetAddress ip) throws IOException {
         FileInputStream fis = null;
-        final int port = 69;
+        final int port = TFTP.DEFAULT_PORT;
 
         try {
             fis = new FileInputStream(file);
@@ -273,7 +274,7 @@ public class CluFileTransfer {
         InputStreamReader inst = null;
         fos = null;
         BufferedReader bfr = null;
-        final int port = 69;
+        final int port = TFTP.DEFAULT_PORT;
         try {
             fos = new FileOutputStream(file);
             tftpClient.open();
