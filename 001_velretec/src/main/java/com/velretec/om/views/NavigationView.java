@@ -1006,7 +1006,7 @@ public class NavigationView extends ViewPart implements IDoubleClickListener, IS
 
 		final MenuItem expandItem = new MenuItem(contextMenu, SWT.PUSH);
 		expandItem.setText(Messages.common_lblOpen + "\t\t" + ShortcutLabels.OPEN_IN);
-		expandItem.addSelectionListener(new NavigationFirstActionListener(this));
+		expandItem.addSelectionListener(new NavigationOpenListener(this));
 
 		final MenuItem removeItem = new MenuItem(contextMenu, SWT.PUSH);
 		// The wording switches to "remove from container" when the selection lies in containers,

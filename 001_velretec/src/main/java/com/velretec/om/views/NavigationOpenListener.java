@@ -3,11 +3,11 @@ package com.velretec.om.views;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-class NavigationFirstActionListener implements SelectionListener {
+class NavigationOpenListener implements SelectionListener {
 
 	final NavigationView view;
 	
-	NavigationFirstActionListener(NavigationView view) {
+	NavigationOpenListener(NavigationView view) {
 		this.view = view;
 		
 	}

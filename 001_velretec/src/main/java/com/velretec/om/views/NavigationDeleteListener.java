@@ -3,11 +3,11 @@ package com.velretec.om.views;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-class NavigationSecondActionListener implements SelectionListener {
+class NavigationDeleteListener implements SelectionListener {
 
 	final NavigationView view;
 	
-	NavigationSecondActionListener(NavigationView view) {
+	NavigationDeleteListener(NavigationView view) {
 		this.view = view;
 	}
 	
