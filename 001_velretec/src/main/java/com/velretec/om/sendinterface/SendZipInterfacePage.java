@@ -346,15 +346,15 @@ public class SendZipInterfacePage extends WizardPage implements InterfaceListene
 	private void removeDuplicateDevices(List<DeviceModel> models) {
 		// Keeps the first device for each IP in the original order, then writes the result back
 		// into the same list.
-		List<DeviceModel> temp = new ArrayList<DeviceModel>();
+		List<DeviceModel> uniqueDevices = new ArrayList<DeviceModel>();
 		for (DeviceModel device : models) {
-			boolean containsIpAddress = containsIpAddress(temp, device.getIpAddress());
+			boolean containsIpAddress = containsIpAddress(uniqueDevices, device.getIpAddress());
 			if (!containsIpAddress) {
-				temp.add(device);
+				uniqueDevices.add(device);
 			}
 		}
 		models.clear();
-		models.addAll(temp);
+		models.addAll(uniqueDevices);
 	}
 
 	/**
