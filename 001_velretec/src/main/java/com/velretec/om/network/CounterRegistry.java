@@ -27,10 +27,10 @@ public class CounterRegistry {
      * @param id counter key
      */
     public static void increment(String id) {
-        Integer temp;
+        Integer count;
         // The first call for a key stores 1, and each later call adds one, so three calls give 3.
-        if ((temp = counters.get(id)) != null) {
-            counters.put(id, ++temp);
+        if ((count = counters.get(id)) != null) {
+            counters.put(id, ++count);
         } else {
             counters.put(id, 1);
         }
