@@ -94,17 +94,17 @@ public class AddPeripheryDialog extends CustomTitleDialog {
 	}
 
 	private void createNameSection(Composite container) {
-		Composite nameContainer1 = new Composite(container, SWT.NONE);
+		Composite nameContainer = new Composite(container, SWT.NONE);
 		GridLayout layout = new GridLayout();
 		layout.verticalSpacing = 0;
 		layout.numColumns = 2;
-		nameContainer1.setLayout(layout);
-		nameContainer1.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, true));
-		Label lblNazwaObiektu = new Label(nameContainer1, SWT.NONE);
+		nameContainer.setLayout(layout);
+		nameContainer.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, true));
+		Label lblNazwaObiektu = new Label(nameContainer, SWT.NONE);
 		lblNazwaObiektu.setLayoutData(new GridData(SWT.NONE, SWT.CENTER, true, true, 2, 1));
 		lblNazwaObiektu.setText(com.velretec.Messages.common_lblNameOfObject);
 
-		nameText = new Text(nameContainer1, SWT.BORDER | SWT.SINGLE);
+		nameText = new Text(nameContainer, SWT.BORDER | SWT.SINGLE);
 		GridData textGD = new GridData(SWT.FILL, SWT.CENTER, true, true, 2, 1);
 		nameText.setLayoutData(textGD);
 		// Every edit is pushed to the periphery name at once, so a cancelled dialog still leaves
