@@ -58,12 +58,12 @@ public class NetworkSettingsPage extends WizardPage {
 
 		addFields(parentHolder);
 
-		Composite comp1 = new Composite(parentHolder, SWT.BORDER);
-		comp1.setLayout(new GridLayout(2, false));
-		comp1.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, true));
-		new Label(comp1, SWT.NONE)
+		Composite warningContainer = new Composite(parentHolder, SWT.BORDER);
+		warningContainer.setLayout(new GridLayout(2, false));
+		warningContainer.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, true));
+		new Label(warningContainer, SWT.NONE)
 				.setImage(ImageLoader.getImage("icons/warning48.png")); //$NON-NLS-1$
-		Label lblNote = new Label(comp1, SWT.WRAP);
+		Label lblNote = new Label(warningContainer, SWT.WRAP);
 		lblNote.setText(Messages.window_newproject_hdrWarningAboutDHCP);
 		lblNote.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
 		setControl(parentHolder);
