@@ -202,13 +202,13 @@ public class WindowAdvisor extends WorkbenchWindowAdvisor {
         // Hide a few unnecessary menu items
         IMenuManager topMenu = configurer.getActionBarConfigurer().getMenuManager();
         // Only looks one level below the top menus. Deeper submenus are left untouched.
-        for (IContributionItem item1 : topMenu.getItems()) {
-            if (item1 instanceof MenuManager) {
-                for (IContributionItem item2 : ((MenuManager) item1).getItems()) {
-                    if ("save.ext".equals(item2.getId()) || "converstLineDelimitersTo".equals(item2.getId())
-                            || "new.ext".equals(item2.getId()) || "org.eclipse.ui.openLocalFile".equals(item2.getId()) //$NON-NLS-1$
-                            || "org.eclipse.ui.actions.showKeyAssistHandler".equals(item2.getId())) {
-                        ((MenuManager) item1).remove(item2);
+        for (IContributionItem topItem : topMenu.getItems()) {
+            if (topItem instanceof MenuManager) {
+                for (IContributionItem subItem : ((MenuManager) topItem).getItems()) {
+                    if ("save.ext".equals(subItem.getId()) || "converstLineDelimitersTo".equals(subItem.getId())
+                            || "new.ext".equals(subItem.getId()) || "org.eclipse.ui.openLocalFile".equals(subItem.getId()) //$NON-NLS-1$
+                            || "org.eclipse.ui.actions.showKeyAssistHandler".equals(subItem.getId())) {
+                        ((MenuManager) topItem).remove(subItem);
                     }
                 }
             }
