@@ -113,9 +113,9 @@ public class EventSchemeSync extends ImageAction {
          Event evt = module.getEventByName(link.getEventName());
          if (evt != null) {
             Event copyEvent = null;
-            for (Event evt1 : copyEvents) {
-               if (evt1.getName().equals(evt.getName())) {
-                  copyEvent = evt1;
+            for (Event candidate : copyEvents) {
+               if (candidate.getName().equals(evt.getName())) {
+                  copyEvent = candidate;
                   break;
                }
             }
