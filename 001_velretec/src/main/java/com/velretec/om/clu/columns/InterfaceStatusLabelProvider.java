@@ -34,7 +34,7 @@ public class InterfaceStatusLabelProvider extends ColumnLabelProvider {
             if (!cluItem.hasXmlInterfaces()) {
                 return Messages.missing_xml_interfaces;
             }
-            return String.valueOf("OK");
+            return "OK";
         } else if (element instanceof DeviceDiffEntry) {
             DeviceDiffEntry diffEntry = (DeviceDiffEntry) element;
             // For diff entries the text follows registration, while the image follows the module
@@ -42,7 +42,7 @@ public class InterfaceStatusLabelProvider extends ColumnLabelProvider {
             if (!diffEntry.isRegistered()) {
                 return Messages.missing_xml_interfaces;
             } else {
-                return String.valueOf("OK");
+                return "OK";
             }
         }
         return "";
