@@ -83,10 +83,9 @@ public class ApplicationInterface {
 	 */
 	public boolean addObject(ModuleObject object) {
 		if (!this.isCompatible(object)) {
-			String s = MessageFormat.format(
+			logger.error(MessageFormat.format(
 					"Trying to add I/O type incompatible with the declared type of the application interface: {0} ({1})",
-					object.getName(), object.getTypeName());
-			logger.error(s);
+					object.getName(), object.getTypeName()));
 			return false;
 		}
 		this.objects.add(object);
