@@ -503,18 +503,18 @@ public class CluFileTransfer {
             TimeoutException {
         // config.txt is required. CONFIG.JSON is fetched but not parsed here, and any failure
         // fetching it is ignored.
-        File f = FileLocator.locate("config.txt");
-        CluFileTransfer.getInstance().downloadFile(key, f, clu);
+        File configFile = FileLocator.locate("config.txt");
+        CluFileTransfer.getInstance().downloadFile(key, configFile, clu);
 
         try {
-            File j = FileLocator.locate("CONFIG.JSON");
-            CluFileTransfer.getInstance().downloadFile(key, j, clu);
+            File jsonFile = FileLocator.locate("CONFIG.JSON");
+            CluFileTransfer.getInstance().downloadFile(key, jsonFile, clu);
         } catch (Throwable e) {
             // the JSON configuration is optional
         }
 
         CluConfig config = new CluConfig();
-        config.load(f);
+        config.load(configFile);
         return config;
     }
 
