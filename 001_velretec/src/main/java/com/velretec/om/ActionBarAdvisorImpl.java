@@ -393,8 +393,7 @@ public class ActionBarAdvisorImpl extends ActionBarAdvisor {
         super.fillStatusLine(status);
         // The label shows "N/A" for the network interface until it is updated.
         statusLine = new StatusLineLabel(ProjectInitializer.STATUS_LINE_ID, -1, new NetworkInterfaceMouseListener());
-        String status_text = Messages.networkInterface + " N/A";
-        statusLine.setText(status_text);
+        statusLine.setText(Messages.networkInterface + " N/A");
         status.add(statusLine);
     }
 
