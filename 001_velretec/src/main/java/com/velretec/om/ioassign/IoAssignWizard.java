@@ -68,7 +68,7 @@ public class IoAssignWizard extends StyledWizard {
 		} else {
 			NavigationView navigationView = AppContext.getNavigationView();
 			node = TreeHelper.replaceModules(node, selectedRelations);
-			navigationView.refreshObject((Object) node);
+			navigationView.refreshObject(node);
 			if (autoUpdate) {
 				updateModule();
 			}
@@ -95,7 +95,7 @@ public class IoAssignWizard extends StyledWizard {
 			activeModules.remove(active);
 		}
 		node = TreeHelper.replaceModules(node, selectedRelations);
-		navigationView.refreshObject((Object) node);
+		navigationView.refreshObject(node);
 		if (autoUpdate) {
 			updateModule();
 		}

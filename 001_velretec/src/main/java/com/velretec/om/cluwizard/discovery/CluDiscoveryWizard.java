@@ -219,7 +219,7 @@ public class CluDiscoveryWizard extends StyledWizard {
 			cluTreeObject.setDirty(true);
 			NavigationView view = AppContext.getNavigationView();
 			if (view != null) {
-				view.refreshObject((Object) cluTreeObject);
+				view.refreshObject(cluTreeObject);
 			}
 
 			TrashView trashView = AppContext.getTrashView();

@@ -280,7 +280,7 @@ public class NewProjectWizard extends StyledWizard implements INewWizard {
 			// The root is read again after removeAll, so system.xml and the view get the root the
 			// model now holds.
 			rootTree = TreeModel.getInstance().getRootTree();
-			navView.setInput((Object) rootTree);
+			navView.setInput(rootTree);
 		}
 
 		// database

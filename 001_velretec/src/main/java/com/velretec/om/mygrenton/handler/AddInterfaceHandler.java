@@ -68,7 +68,7 @@ public class AddInterfaceHandler extends AbstractHandler {
 			}
 
 			NavigationView nav = AppContext.getNavigationView();
-			nav.refreshObject((Object) root);
+			nav.refreshObject(root);
 
 			OpenViewCommand.openObject(treeObject, TreeModel.getInstance().getProject(),
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow());

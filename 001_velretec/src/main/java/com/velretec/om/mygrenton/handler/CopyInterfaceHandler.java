@@ -90,7 +90,7 @@ public class CopyInterfaceHandler extends AbstractHandler {
 							if (root != null) {
 								root.addChild(treeObjectCopyTarget);
 							}
-							nav.refreshObject((Object) root);
+							nav.refreshObject(root);
 
 							IProject project = TreeModel.getInstance().getProject();
 							treeObjectCopyTarget.setDirty(true);
