@@ -153,7 +153,7 @@ public class InterfaceEditDialog extends DialogContext {
                 }
             }
 
-            AppContext.getTreeViewer().remove((Object) getTreeObject());
+            AppContext.getTreeViewer().remove(getTreeObject());
         }
 
         return close;

@@ -52,7 +52,7 @@ public class GeneralEditor
 
 	private void persist()
 	{
-		AppContext.getController().save((Object) input.getTreeObject());
+		AppContext.getController().save(input.getTreeObject());
 	}
 
 	@Override

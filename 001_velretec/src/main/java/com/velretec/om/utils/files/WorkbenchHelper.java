@@ -119,7 +119,7 @@ public class WorkbenchHelper {
                 break;
             }
         }
-        nv.refreshObject((Object) object);
+        nv.refreshObject(object);
         nv.getCurrentViewer().expandToLevel(object, AbstractTreeViewer.ALL_LEVELS);
     }
 
