@@ -87,7 +87,7 @@ public enum CloudConfigSync {
 	public synchronized boolean syncWithCloud(CLU clu) {
 		try {
 			if (isCloudEnabled(clu)) {
-				if (hasStoredConfig(clu) == false) {
+				if (hasStoredConfig(clu)) {
 					String clu_config = downloadStoredConfig(clu);
 					String json_config = postCloudConfig(decrypt(cloudUrlKey), clu.getNameOnCLU(), String.valueOf(clu.getSerialNumber()), clu_config);
 					String cloud_url = fetchCloudConfig(decrypt(cloudUrlKey));

@@ -80,7 +80,7 @@ public enum CluCloudSync {
     public synchronized boolean syncConfigToClu(CLU clu) {
         try{
             if (isCloudEnabled(clu)) {
-                if (!hasCluBackup(clu)) {
+                if (hasCluBackup(clu)) {
                     //retrieve config from clu
                     String rawConfig = downloadCluConfig(clu);
                     //post this config to the cloud and get response
