@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -56,7 +57,8 @@ public class InterfaceFileSenderJob extends Job implements HttpHandler {
 	}
 
 	public void setDevices(List<DeviceModel> devices) {
-		this.devices = devices;
+		// the HTTP server's thread walks this list while the job removes the devices that are done
+		this.devices = devices == null ? null : new CopyOnWriteArrayList<DeviceModel>(devices);
 	}
 
 	@Override
