@@ -3,7 +3,7 @@ package com.velretec.om.dialogs;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Refreshes the panels every 20 s and stops rescheduling once SystemMonitorDialog.closed is true.
+ * Refreshes the panels every 20 s and stops rescheduling once its dialog is closed.
  */
 class RefreshTask implements Runnable {
 	final SystemMonitorDialog owner;
@@ -15,7 +15,7 @@ class RefreshTask implements Runnable {
 	@Override
 	public void run()
 	{
-		if(!SystemMonitorDialog.closed) {
+		if(!owner.closed) {
 			owner.refreshPanels();
 			Display.getDefault().timerExec(SystemMonitorDialog.REFRESH_INTERVAL_MS, this);
 		}

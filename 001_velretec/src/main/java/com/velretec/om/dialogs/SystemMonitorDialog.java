@@ -62,10 +62,9 @@ public class SystemMonitorDialog extends CustomTitleDialog implements PropertyCh
 
 	private static final int LOG_HEIGHT_HINT = 220;
 	/**
-	 * Static and shared by all dialogs. RefreshTask stops rescheduling once this is true, and each
-	 * constructor resets it to false.
+	 * Set when this dialog closes. Its RefreshTask stops rescheduling once this is true.
 	 */
-	static boolean closed = false;
+	boolean closed = false;
 
 	// ----------------------------------------------------------
 	// Constructor
