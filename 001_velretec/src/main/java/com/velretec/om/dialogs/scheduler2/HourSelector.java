@@ -131,9 +131,9 @@ public class HourSelector extends SchedulerPart
 			for (int i = 0; i < values.length; i++)
 			{
 				float value = values[i];
-				// Converts the shown value back to the encoded range and truncates it; half of the
-				// max value maps to half of the encoded max.
-				value = value / model.getMaxValue() * ScheduleCodec.getMaxEncodedValue();
+				// Converts the shown value back to the encoded range and truncates it; the middle of
+				// min..max maps to half of the encoded max.
+				value = (value - model.getMinValue()) / (model.getMaxValue() - model.getMinValue()) * ScheduleCodec.getMaxEncodedValue();
 				model.fillCells(hour * 4 + i, (int) value, 1);
 			}
 
