@@ -33,7 +33,7 @@ class IpFieldValidator extends NullValidator {
 			owner.setPageComplete(false);
 			return Messages.common_lblInvalidIPFormat;
 		}
-		owner.setPageComplete(owner.gateField == null || owner.gateField.isValid());
+		owner.setPageComplete(owner.isInputValid());
 		return null;
 	};
 
