@@ -77,9 +77,8 @@ public class AssignIoCommand extends ImageAction {
         // the CLU given in the constructor has priority
         if (clu == null) {
             TreeObject selectedObject = AppContext.getSelectedTreeObject(AppContext.getNavigationView());
-            // The type check comes before the null check, so a selection must exist. The null
-            // check covers a module with no CLU above it.
-            if (selectedObject.getType() != ObjectType.CLU) { // module
+            // The null check covers both no selection and a module with no CLU above it.
+            if (selectedObject != null && selectedObject.getType() != ObjectType.CLU) { // module
                 selectedObject = selectedObject.getParentWithObjectType(ObjectType.CLU);
             }
             if (selectedObject == null) {
