@@ -116,8 +116,8 @@ public class GenerateGuiCommand extends ImageAction {
       
         /* Try to select objects in the tree. */
         if ((selectedObjects != null) && (selectedObjects.size() > 0)) {
-            // Selection is matched by reference identity against the filtered navigation
-            // selection, recursively through each copied subtree.
+            // A copy is matched to the filtered navigation selection by equals (name and specific
+            // object), recursively through each copied subtree.
             for (TreeObject item : treeObjects) {
                 updateSelection(item, selectedObjects);
             }
@@ -300,16 +300,16 @@ public class GenerateGuiCommand extends ImageAction {
     }
 
     /**
-     * Check if there is object identity.
+     * Check if the container holds an object equal to obj (a copy equals its original).
      *
      * @param obj object.
      * @param container list container.
-     * @return true if there is object identity.
+     * @return true if the container holds an equal object.
      */
     @SuppressWarnings("rawtypes")
 	private Boolean containsIdentity(final Object obj, final List container) {
         for (Object o : container) {
-            if (o == obj) {
+            if (o.equals(obj)) {
                 return true;
             }
         }
