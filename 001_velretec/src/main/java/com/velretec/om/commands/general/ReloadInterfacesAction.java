@@ -121,9 +121,11 @@ public class ReloadInterfacesAction extends ImageAction {
 
     /**
      * Returns true only when differences exist, the user confirms them and they have been applied.
-     * Modules recreated in the first loop stay in the model even when this returns false.
+     * Modules recreated in the first loop stay in the model even when this returns false; when the
+     * user declines, their IOs still get their features and events from the reloaded base.
      */
     private boolean updateCluObjects() throws UnsupportedCLUException, ParserConfigurationException, SAXException, IOException {
+        List<ModuleObject> recreatedIO = new LinkedList<>();
         for (TreeObject cluTO : ObjectManagerModel.getInstance().getAllCluObjectList(true, false)) {
             CLU clu = (CLU) cluTO.getSpecificObject();
             List<ModuleDevice> addedModules = new LinkedList<>();
@@ -189,11 +191,12 @@ public class ReloadInterfacesAction extends ImageAction {
                 }
 
                 // The recreated IOs enter the tree, and the diff below, with no features or
-                // events.
+                // events; they get them back whether the user confirms or declines.
                 for (ModuleObject ioObject : ios) {
                     ioObject.getEmbeddedFeatures().clear();
                     ioObject.getEvents().clear();
                 }
+                recreatedIO.addAll(ios);
 
                 TreeHelper.updateDirtyFlagsForAll(ObjectManagerModel.getInstance().addIOsToCLU(ios, cluTO), true);
 
@@ -225,6 +228,9 @@ public class ReloadInterfacesAction extends ImageAction {
 
         // confirmChanges computes the same seven diffs again on its own.
         if (!confirmChanges()) {
+            for (ModuleObject ioObject : recreatedIO) {
+                DeviceObjects.updateFeaturesAndEvents(ioObject);
+            }
             return false;
         }
 
