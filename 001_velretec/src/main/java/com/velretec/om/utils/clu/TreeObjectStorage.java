@@ -21,7 +21,10 @@ import com.velretec.om.model.iomodules.Output;
 import com.velretec.om.model.iomodules.UnknownInputOutput;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
-import com.thoughtworks.xstream.security.AnyTypePermission;
+import com.thoughtworks.xstream.security.ArrayTypePermission;
+import com.thoughtworks.xstream.security.NoTypePermission;
+import com.thoughtworks.xstream.security.NullPermission;
+import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,6 +35,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.util.Collection;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 
@@ -69,7 +74,14 @@ public class TreeObjectStorage {
 		xStream.alias("InputOutputDefinition", ModuleDevice.class);
 
 		xStream.omitField(MobileInterfaceTreeObject.class, "mobileInterfaceEntity");
-		xStream.addPermission(AnyTypePermission.ANY);
+		xStream.addPermission(NoTypePermission.NONE);
+		xStream.addPermission(NullPermission.NULL);
+		xStream.addPermission(PrimitiveTypePermission.PRIMITIVES);
+		xStream.addPermission(ArrayTypePermission.ARRAYS);
+		xStream.allowTypes(new Class[] { String.class });
+		xStream.allowTypeHierarchy(Collection.class);
+		xStream.allowTypeHierarchy(Map.class);
+		xStream.allowTypesByWildcard(new String[] { "com.velretec.**" });
 		return xStream;
 	}
 	

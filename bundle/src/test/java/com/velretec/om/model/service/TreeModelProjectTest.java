@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.velretec.om.model.Container;
 import com.velretec.om.model.TreeObject;
 import com.velretec.om.model.types.ObjectType;
 import com.velretec.om.utils.clu.TreeObjectStorage;
+import com.thoughtworks.xstream.security.ForbiddenClassException;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -57,5 +59,12 @@ class TreeModelProjectTest {
 		TreeObject reopened = model.getObjectByName("Kitchen", ObjectType.CONTAINER);
 		assertNotNull(reopened);
 		assertSame(model.getObjectsRootTree(), reopened.getParent());
+	}
+
+	@Test
+	void systemFileHoldingAClassOutsideTheProjectModelIsRefused() throws Exception {
+		File system = dir.resolve("system.xml").toFile();
+		TreeObjectStorage.writeObjectToFile(new File("plan.txt"), system);
+		assertThrows(ForbiddenClassException.class, () -> TreeObjectStorage.readObjectFromFile(system));
 	}
 }
