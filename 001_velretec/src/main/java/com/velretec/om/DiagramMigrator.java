@@ -8,6 +8,7 @@ import com.velretec.vb.model.VisualPageDiagram;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 
 import org.apache.commons.io.FileUtils;
@@ -16,6 +17,10 @@ import org.apache.log4j.Logger;
 public class DiagramMigrator {
 
 	private static Logger LOG = Logger.getLogger(DiagramMigrator.class);
+
+	/** The classes a serialized page or script diagram holds, under the old or the new package prefix; any other class is refused. */
+	public static final ObjectInputFilter DIAGRAM_FILTER = ObjectInputFilter.Config.createFilter(
+			"com.velretec.**;pl.peldelia.**;java.lang.*;java.util.*;java.awt.Dimension;org.eclipse.draw2d.geometry.*;org.eclipse.swt.graphics.RGB;!*");
 
 	public static VisualPageDiagram migrateVisualPage(File oldDiagramFile) {
 
@@ -32,6 +37,7 @@ public class DiagramMigrator {
 
 			//Read old file as stream, and load it
 			is = new ObjectInputStream(FileUtils.openInputStream(oldDiagramFile));
+			is.setObjectInputFilter(DIAGRAM_FILTER);
 			Object unserialized = is.readObject();
 			pl.peldelia.vb.model.VisualPageDiagram vpd = (pl.peldelia.vb.model.VisualPageDiagram) unserialized;
 
@@ -76,6 +82,7 @@ public class DiagramMigrator {
 
 			//Read old file as stream, and load it
 			is = new ObjectInputStream(FileUtils.openInputStream(oldDiagramFile));
+			is.setObjectInputFilter(DIAGRAM_FILTER);
 			Object unserialized = is.readObject();
 			pl.peldelia.scriptbuilder.model.VisualScriptDiagram vpd = (pl.peldelia.scriptbuilder.model.VisualScriptDiagram) unserialized;
 

@@ -586,6 +586,7 @@ public class ObjectManagerModel implements IObjectManagerModel {
 				diagram = new VisualScriptDiagram();
 			} else {
 				input = new ObjectInputStream(FileUtils.openInputStream(file));
+				input.setObjectInputFilter(DiagramMigrator.DIAGRAM_FILTER);
 				diagram = (VisualScriptDiagram) input.readObject();
 			}
 		} catch (final Exception e) {
