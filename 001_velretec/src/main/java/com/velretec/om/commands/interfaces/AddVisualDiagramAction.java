@@ -76,6 +76,7 @@ public class AddVisualDiagramAction extends ImageAction {
                 try {
                     fileInput = FileUtils.openInputStream(file);
                     objectInput = new ObjectInputStream(fileInput);
+                    objectInput.setObjectInputFilter(DiagramMigrator.DIAGRAM_FILTER);
                     diagram = (VisualPageDiagram) objectInput.readObject();
                 } catch (Exception e) {
                 	// fall back to migrating a page saved in an older format
