@@ -70,12 +70,12 @@ public class InactiveDeviceRegistry {
 
 
     /**
-     * A null CLU is a no-op. The lookup goes through getClus, so fallback pools take part as well.
+     * A null CLU is a no-op. The CLU is removed from the pool of its own type, where storeClu put it.
      */
     public void removeClu(CLU clu) {
         if (clu != null) {
             CluKey key = new CluKey(clu.getHwType(), clu.getFwType());
-            ObjectSet<CLU> clus = pool.getClus(key);
+            ObjectSet<CLU> clus = pool.getCluPools().get(key);
             if (clus != null) {
                 clus.getItems().remove(clu);
             }
@@ -86,7 +86,7 @@ public class InactiveDeviceRegistry {
     public void removeModule(Long cluSerialNumber, ModuleDevice module) {
         if (cluSerialNumber != null && module != null) {
             ModuleKey key = new ModuleKey(cluSerialNumber, module.getHwType(), module.getFwType());
-            ObjectSet<ModuleDevice> modules = pool.getModules(key);
+            ObjectSet<ModuleDevice> modules = pool.getModulePools().get(key);
             if (modules != null) {
                 modules.getItems().remove(module);
             }
@@ -99,7 +99,7 @@ public class InactiveDeviceRegistry {
     private void storeModule(Long cluSerialNumber, ModuleDevice moduleDevice) {
         if (cluSerialNumber != null && moduleDevice != null) {
             ModuleKey key = new ModuleKey(cluSerialNumber, moduleDevice.getHwType(), moduleDevice.getFwType());
-            ObjectSet<ModuleDevice> moduleDeviceObjectSet = pool.getModules(key);
+            ObjectSet<ModuleDevice> moduleDeviceObjectSet = pool.getModulePools().get(key);
             // The first device of a key creates and registers that key's set.
             if (moduleDeviceObjectSet == null) {
                 moduleDeviceObjectSet = new ObjectSet<>();
@@ -113,7 +113,7 @@ public class InactiveDeviceRegistry {
     private void storeClu(CLU clu) {
         if (clu != null) {
             CluKey cluKey = new CluKey(clu.getHwType(), clu.getFwType());
-            ObjectSet<CLU> cluObjectSet = pool.getClus(cluKey);
+            ObjectSet<CLU> cluObjectSet = pool.getCluPools().get(cluKey);
             if (cluObjectSet == null) {
                 cluObjectSet = new ObjectSet<>();
                 pool.putClu(cluKey, cluObjectSet);

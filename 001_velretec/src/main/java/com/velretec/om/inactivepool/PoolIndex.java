@@ -30,11 +30,12 @@ public class PoolIndex {
                 // Fallback types that have no pool are skipped. The result is null only if neither
                 // the key nor any of its fallbacks has a pool.
                 if (cluPools.containsKey(fallbackKey)) {
-                    if (clus == null) {
-                        clus = cluPools.get(fallbackKey);
-                    } else {
-                        clus.addAll(cluPools.get(fallbackKey));
+                    ObjectSet<CLU> merged = new ObjectSet<>();
+                    if (clus != null) {
+                        merged.addAll(clus);
                     }
+                    merged.addAll(cluPools.get(fallbackKey));
+                    clus = merged;
                 }
             }
         }
@@ -49,11 +50,12 @@ public class PoolIndex {
         if (fallbackKeys != null && !modulePools.isEmpty()) {
             for (ModuleKey fallbackKey : fallbackKeys) {
                 if (modulePools.containsKey(fallbackKey)) {
-                    if (modules == null) {
-                        modules = modulePools.get(fallbackKey);
-                    } else {
-                        modules.addAll(modulePools.get(fallbackKey));
+                    ObjectSet<ModuleDevice> merged = new ObjectSet<>();
+                    if (modules != null) {
+                        merged.addAll(modules);
                     }
+                    merged.addAll(modulePools.get(fallbackKey));
+                    modules = merged;
                 }
             }
         }
