@@ -126,7 +126,9 @@ public class CluCommandTranslator {
 		if ((data.length > 0)) {
 			final String nameToTest = data[1];
 
-			if ((nameToTest != null) && (!nameToTest.isEmpty())) {
+			// a name that is no module: there is no inactive module to check below
+			if ((nameToTest != null) && (!nameToTest.isEmpty())
+					&& ObjectManagerModel.getInstance().getIoByName(nameToTest) == null) {
 				return convertToLua(line);
 			}
 		}
