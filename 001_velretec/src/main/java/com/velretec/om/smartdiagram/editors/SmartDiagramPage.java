@@ -32,7 +32,9 @@ import com.velretec.om.smartdiagram.model.TextLabel;
 import com.velretec.om.structure.CluRegistry;
 import com.velretec.vb.viewer.DiagramViewer;
 import com.velretec.visual.base.editor.AbstractVisualEditor;
+import com.velretec.visual.base.model.VisualBaseComponent;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -70,8 +72,7 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 
 	@Override
 	public void refreshEditState(boolean dirtyState) {
-		// Each call rebuilds the registry and adds a new set of nodes and labels to the model.
-		// Entries in nodeModels are replaced by key.
+		// Each call rebuilds the registry and replaces the model's nodes and labels with a new set.
 		createNodes();
 	}
 	
@@ -232,6 +233,14 @@ public class SmartDiagramPage extends AbstractVisualEditor {
 	}
 
 	private void createNodes() {
+		// The nodes and labels of an earlier call are removed first, so no stale node stays.
+		for (VisualBaseComponent child : new ArrayList<VisualBaseComponent>(model.getChildren())) {
+			if (child instanceof SmartDiagramNodeModel || child instanceof TextLabel) {
+				model.removeChild(child);
+			}
+		}
+		nodeModels.clear();
+		
 		// The registry is rebuilt first so that the dependency map and the diagram list reflect
 		// the current project.
 		modelRegistry.rebuild();
