@@ -18,7 +18,7 @@ class TrashKeyListener extends KeyAdapter {
 		// The checks are independent and modifiers are required, not exclusive, so one key release
 		// can fire more than one action.
 		if (e.keyCode == SWT.DEL) {
-			view.emptyTrash();
+			view.deleteRemovedPermanently();
 		}
 
 		if ((e.stateMask & SWT.CTRL) != 0
@@ -29,7 +29,7 @@ class TrashKeyListener extends KeyAdapter {
 
 		if ((e.stateMask & SWT.CTRL) != 0
 				&& e.keyCode == 100) {
-			view.emptyTrash();
+			view.deleteRemovedPermanently();
 		}
 
 		if ((e.stateMask & SWT.CTRL) != 0

@@ -26,9 +26,10 @@ class TrashViewKeyListener extends KeyAdapter {
     @Override
     public void keyReleased(final KeyEvent e) {
 
-		// Delete empties the trash whatever modifiers are held; Ctrl+D below does the same.
+		// Delete removes the selected entries permanently whatever modifiers are held; Ctrl+D below
+		// does the same.
 		if (e.keyCode == SWT.DEL) {
-		    this.view.emptyTrash();
+		    this.view.deleteRemovedPermanently();
 	        }
 
 		// Key codes are compared with the lowercase letter, so Ctrl+Alt+R matches 'r'.
@@ -37,7 +38,7 @@ class TrashViewKeyListener extends KeyAdapter {
 		}
 
 		if ((e.stateMask & SWT.CTRL) != 0 && e.keyCode == 'd') {
-			this.view.emptyTrash();
+			this.view.deleteRemovedPermanently();
 		}
 
 		if ((e.stateMask & SWT.CTRL) != 0 && (e.stateMask & SWT.ALT) != 0 && e.keyCode == 'o') {
