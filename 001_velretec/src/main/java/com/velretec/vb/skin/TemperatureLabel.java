@@ -89,12 +89,12 @@ public class TemperatureLabel extends ButtonSkin {
     private void drawTemperatureText(GC gc, SkinTextProperties textProperties, PeripheryCLU clu) {
 
         Map<String, String> attributes = textProperties.getStyle().getAttributes();
-        textProperties.getStyle().getAttributes().put("style", "1");
 
-        // The original height is put back at the end so fitting does not leave the shared style
-        // resized.
+        // The original height and style are read before the style is forced, and put back at the
+        // end so fitting does not leave the shared style resized or bold.
         String height = attributes.get("height");
         String style = attributes.get("style");
+        textProperties.getStyle().getAttributes().put("style", "1");
 
         attributes.put("style", "1");
         textProperties.getStyle().setAttributes(attributes);
