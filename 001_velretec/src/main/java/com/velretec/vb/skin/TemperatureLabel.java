@@ -109,7 +109,11 @@ public class TemperatureLabel extends ButtonSkin {
         // empty reading shows "0.0".
         if ((reading != null) && !"".equals(reading)) {
             reading = reading.replace(",", ".");
-            reading = String.format("%.1f", Double.valueOf(reading));
+            try {
+                reading = String.format("%.1f", Double.valueOf(reading));
+            } catch (NumberFormatException ex) {
+                // A non-numeric status value ("timeout", "error") is shown as received.
+            }
             reading = reading.replace(",", ".");
         } else {
             reading = "0.0";
