@@ -172,9 +172,12 @@ public class SkinListComposite extends Composite {
     CustomWizardDialog dialog = new CustomWizardDialog(shell, wizard, WindowId.HIDDEN_FEATURE_WINDOW);
     dialog.create();
 
-    // Text skins get the dialog created but not opened. The reload below still runs for them.
+    // The text skin creator asks for the name and font and saves while the dialog is created, and
+    // has no page, so its dialog is closed instead of opened. The reload below still runs for them.
     if (!(skin instanceof TextSkinControl)) {
       dialog.open();
+    } else {
+      dialog.close();
     }
 
     // refresh
