@@ -145,9 +145,12 @@ public class SkinListPanel extends Composite {
 		Shell shell=PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 		CustomWizardDialog skinDialog=new CustomWizardDialog(shell, wizard, WindowId.HIDDEN_FEATURE_WINDOW);
 		skinDialog.create();
-		// A TextControl dialog is created but never opened; the registry and rows still reload.
+		// The TextControl editor asks for the name and font and saves while the dialog is created,
+		// and has no page, so its dialog is closed instead of opened; the registry and rows still reload.
 		if (!(skinControl instanceof TextControl))
 			skinDialog.open();
+		else
+			skinDialog.close();
 		// Reload runs after open returns, so the rows show whatever the editor saved.
 		SkinRegistry.reload();
 		reload();
