@@ -184,14 +184,15 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
     }
 
     /**
-     * Diagrams without a menu are left out; the rest are sorted with DiagramOrderComparator.
+     * Children that hold no diagram, and diagrams without a menu, are left out; the rest are
+     * sorted with DiagramOrderComparator.
      */
     final List<Diagram> getDiagrams() {
         List<Diagram> newList = new LinkedList<Diagram>();
         List<TreeObject> list = ((VisualDiagramInput) getEditorInput()).getTreeObject().getParent().getChildren();
         for (TreeObject to : list) {
             Diagram d = TreeObjectAccessors.getDiagram(to);
-            if (d == null || (d != null && d.getDiagram().getMenu() != null)) {
+            if (d != null && d.getDiagram().getMenu() != null) {
                 newList.add(d);
             }
         }
