@@ -141,14 +141,12 @@ public class CutCommand extends Command {
 				if(editor.getDiagram()!=null){
 					VisualPageDiagram visDiag = editor.getDiagram();
 					// The container is added back before its children. Each child gets its parent
-					// set again, but only supported children return to the diagram.
+					// set again and returns to the diagram, as the cut removed every child.
 					visDiag.addChild(comp);
 					if(comp instanceof Container && ((Container)comp).getCopiedChilds()!=null && !((Container)comp).getCopiedChilds().isEmpty()){
 						for (VisualBaseComponent comp2 : ((Container)comp).getCopiedChilds()) {
 							((ContainerComponent)comp2).setParent((Container)comp);
-							if(isSupported(comp2)){
-								visDiag.addChild(comp2);
-							}
+							visDiag.addChild(comp2);
 						}
 						((Container)comp).getCopiedChilds().clear();
 					}
