@@ -303,7 +303,7 @@ public class SimulateEditor extends GeneralEditor implements PropertyChangeListe
         // gives 576.
         Point size = new Point((int) (diagramView.getSize().x * zoom), (int) (diagramView.getSize().y * zoom));
         pageMenu.setWidth(size.x);
-        scrolled.setMinSize(size);
+        Display.getDefault().syncExec(() -> scrolled.setMinSize(size));
     }
 
     public void showPage(TreeObject toParentObject, String relativePageName, boolean readMenu) {
