@@ -107,6 +107,7 @@ public class DimmDesigner extends ObjectDesigner {
 		}
 		
 		controlsCountOnPages.add(itemsCountOnPage);
+		disposeBlankImages();
 		return controlsCountOnPages;
 	}
 

@@ -122,6 +122,7 @@ public class LedRgbDesigner extends ObjectDesigner {
 		}
 		
 		controlsCountOnPages.add(itemsCountOnPage);
+		disposeBlankImages();
 		return controlsCountOnPages;
 	}
 

@@ -97,6 +97,7 @@ public class SingleObjectDesigner extends ObjectDesigner {
 		
 		// Always adds the last page, so the result is never empty.
 		controlsCountOnPages.add(itemsCountOnPage);
+		disposeBlankImages();
 		return controlsCountOnPages;
 	}
 
