@@ -36,7 +36,11 @@ public class Config {
 	@OneToMany(mappedBy = "config", cascade = CascadeType.ALL)
 	private Set<DeviceObject> deviceObjects;
 
-	@OneToMany(mappedBy = "config", cascade = CascadeType.ALL)
+	/**
+	 * Kept in a join table of their own, not through DeviceObject.config, which ties an object to
+	 * deviceObjects: a virtual object leaves that field null.
+	 */
+	@OneToMany(cascade = CascadeType.ALL)
 	private Set<DeviceObject> virtualObjects;
 
 	public Long getId() {
