@@ -163,11 +163,12 @@ public class InterfaceSettingsDialog extends Dialog
 		themeComboBox.getSelectionModel().select(interfaceSettings.getTheme());
 
 		// The theme is saved both on action and on focus loss, so the current selection is stored
-		// however the combo is left.
+		// however the combo is left; a pick (the action) marks the interface changed.
 		themeComboBox.setOnAction(event ->
 		{
 			Theme selectedTheme = themeComboBox.getSelectionModel().getSelectedItem();
 			interfaceSettings.setTheme(selectedTheme);
+			dataFacade.dataChanged();
 		});
 
 		themeComboBox.focusedProperty()
@@ -243,6 +244,7 @@ public class InterfaceSettingsDialog extends Dialog
 		revertToDefaultButton.setOnAction(event ->
 		{
 			interfaceSettings.revertLogoToDefault(p_logoType);
+			dataFacade.dataChanged();
 			logoImage.setImage(interfaceSettings.getLogoImage(p_logoType));
 			// The 300x100 maximum lifts the tighter cap taken from a previous custom image, so the
 			// default logo gets its preferred 150x50.
@@ -271,8 +273,9 @@ public class InterfaceSettingsDialog extends Dialog
 		blockCloudCheckBox.selectedProperty().addListener((observable,
 				oldValue, newValue) ->
 				{
-					// Each toggle is written straight to the entity.
+					// Each toggle is written straight to the entity and marks the interface changed.
 					mobileInterface.setBlockCloud(newValue);
+					dataFacade.dataChanged();
 				});
 
 		gridPane.add(blockCloudLabel, 0, rowIndex, 1, 1);
@@ -326,6 +329,7 @@ public class InterfaceSettingsDialog extends Dialog
 				}
 				interfaceSettings.setLogoFromFile(p_logoType, sourceFile);	
 				lastUsedDirectory = sourceFile.getParentFile(); // save directory
+				dataFacade.dataChanged();
 			}
 		} catch (Exception e)
 		{
