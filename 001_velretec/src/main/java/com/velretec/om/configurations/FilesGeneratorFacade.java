@@ -159,14 +159,16 @@ public class FilesGeneratorFacade {
         List<String> omFileSource = new ArrayList<String>();
         List<String> userFileSource = new ArrayList<String>();
 
-        // Only these two failures are logged and swallowed. The files are still written with
-        // whatever lines were appended before the throw, so the output can be partial.
+        // These two failures are logged and passed on as an IOException, which every caller
+        // already reports, so no partial file is written.
         try {
             collectScriptLines(clu, mainFileSource, omFileSource, userFileSource);
         } catch (UnsupportedCLUException e) {
             LOGGER.error("Unsupported CLU: " + clu.getName() + " " + clu.getIpAddress(), e);
+            throw new IOException(e.getMessage(), e);
         } catch (ConfigurationGenerationException e) {
             LOGGER.error("Periphery configuration exception", e);
+            throw new IOException(e.getMessage(), e);
         }
 
         fout = ProjectFiles.createTempFile(MAIN_SCRIPT_FILE);
