@@ -559,6 +559,11 @@ public class FilesGeneratorFacade {
 
         for (PeripheryCLU peripheryCLU : clu.getPeripheryList(true)) {
             IfObject cluCapability = CLUIOMInterface.getInstance().getClu(clu).getVirtualObjectByName(peripheryCLU.getTypeName());
+            // objectDeclarationLines declares no periphery of a type this CLU type does not know,
+            // so its events are skipped too.
+            if (cluCapability == null) {
+                continue;
+            }
             for (Event event : peripheryCLU.getEvents()) {
                 if (event.getCommands().isEmpty()) {
                     continue;
