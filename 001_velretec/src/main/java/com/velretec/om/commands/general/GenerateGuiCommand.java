@@ -228,22 +228,22 @@ public class GenerateGuiCommand extends ImageAction {
         if (object.getType() == ObjectType.CLU) {
             CLU clu = TreeObjectAccessors.getClu(object);
             TreeObject embeddedFeaturesParent = new TreeObject(-1,
-                    Messages.common_lblEmbeddedFeatures, ObjectType.DEFINED_FEATURES_CONTAINER);
+                    Messages.common_lblEmbeddedFeatures, ObjectType.EMBEDDED_FEATURES_CONTAINER);
             nodeCopy.addChild(embeddedFeaturesParent);
             for (EmbeddedFeature embeddedFeature : clu.getEmbeddedFeatures()) {
                 TreeObject embeddedFeatureData = new TreeObject(-1, embeddedFeature.getName(),
-                        ObjectType.DEFINED_FEATURE);
+                        ObjectType.EMBEDDED_FEATURE);
                 embeddedFeatureData.setSpecificObject(embeddedFeature);
                 embeddedFeaturesParent.addChild(embeddedFeatureData);
             }
             TreeObject
                     definedFeaturesParent =
                     new TreeObject(-1, Messages.common_lblDefinedFeatures,
-                            ObjectType.EMBEDDED_FEATURES_CONTAINER);
+                            ObjectType.DEFINED_FEATURES_CONTAINER);
             nodeCopy.addChild(definedFeaturesParent);
             for (DefinedFeature definedFeature : clu.getDefinedFeaturesList()) {
                 TreeObject definedFeatureData = new TreeObject(-1, definedFeature.getName(),
-                        ObjectType.EMBEDDED_FEATURE);
+                        ObjectType.DEFINED_FEATURE);
                 definedFeatureData.setSpecificObject(definedFeature);
                 definedFeaturesParent.addChild(definedFeatureData);
             }
