@@ -947,6 +947,11 @@ public class PageAutogenerator {
 				pageIndex++;
 				limit = moduleControlsCount.get(pageIndex);
 				counter = 0;
+				// Each page is a new page diagram of the interface; a group's later pages are
+				// numbered, e.g. "Lamps", "Lamps 2".
+				String diagramName = pageIndex == 0 ? pageName : pageName + " " + (pageIndex + 1);
+				diagram = (Diagram) VisualBuilderUtils.createVisualBuilderPageDiagram(diagramName, projectTreeObject, moduleDimension)
+						.getSpecificObject();
 				if (buttonsGroupName != null && !buttonsGroupName.isEmpty()) {
 					String iconFileName = copyIconFile(appSkin.getSkinName(),
 							buttonsGroupName,
