@@ -36,6 +36,11 @@ public class FinishPage extends WizardPage {
         // This is read before performFinish runs, so the returned value reflects the page state
         // from before finishing.
         final boolean canFlip = super.canFlipToNextPage();
+        // The dialog asks this more than once per button update. The finish runs only while this
+        // page is shown: a failed finish hides it below, so the next query doesn't run it again.
+        if (!getControl().getVisible()) {
+            return canFlip;
+        }
         final boolean performFinish = ((Wizard) getWizard()).performFinish();
         if (performFinish) {
             getContainer().getShell().close();

@@ -34,12 +34,16 @@ public class CluDiscoveryPage extends WizardPage {
 	}
 
 	/**
-	 * Side effect: asking whether the next page is reachable runs performFinish. On success the
-	 * dialog closes; on failure the previous page is shown again.
+	 * Side effect: asking whether the next page is reachable runs performFinish while this page is
+	 * shown. On success the dialog closes; on failure the previous page is shown again and this page
+	 * is hidden, so the dialog's next query doesn't run the finish again.
 	 */
 	@Override
 	public boolean canFlipToNextPage() {
 		var value = super.canFlipToNextPage();
+		if (!getControl().getVisible()) {
+			return value;
+		}
 
 		var wizard = (Wizard) getWizard();
 		if (wizard.performFinish()) {
