@@ -128,7 +128,7 @@ class FxWizardPanel(val parentWindow: MainWindow, val appContext: IAppContext, v
 
                 if (newPage.canFinish) {
                     actionButton.text = Messages.getString("finish")
-                    actionButton.onAction = EventHandler { parentWindow.close() }
+                    actionButton.onAction = EventHandler { if (fxWizard.performFinish()) parentWindow.close() }
                 } else {
                     actionButton.text = Messages.getString("cancel")
                     actionButton.onAction = EventHandler { parentWindow.close() }

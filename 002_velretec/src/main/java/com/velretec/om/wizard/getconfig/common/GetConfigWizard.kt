@@ -22,8 +22,9 @@ class GetConfigWizard : FxWizard<GetConfigModel>(GetConfigModel()) {
         addPage(SummaryPage())
     }
 
+    /** SummaryPage builds the structure when it is entered, so Finish has nothing left to do. */
     override fun performFinish(): Boolean {
-        TODO("not implemented")
+        return true
     }
 
 }
