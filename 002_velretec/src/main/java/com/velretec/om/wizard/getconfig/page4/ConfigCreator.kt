@@ -32,14 +32,24 @@ class ConfigCreator(val deviceModel: DeviceModel) {
         val metaDevice = deviceModel.getMetaDevice(deviceInfo.hardwareType, deviceInfo.hardwareVersion, deviceInfo.firmwareType, deviceInfo.firmwareApiVersion)
         // Writes the resolved meta device name back into the caller's DeviceInfo.
         deviceInfo.type = metaDevice.name
+        val device = Device()
+        device.hwType = deviceInfo.hardwareType
+        device.hwVersion = deviceInfo.hardwareVersion
+        // One configuration holds the objects of every ref; it is the device's current one.
+        val config = Config()
+        config.fwApiVersion = deviceInfo.firmwareApiVersion
+        config.device = device
+        config.deviceObjects = HashSet()
         for (metaDeviceObjectRef in metaDevice.deviceObjects) {
             // Each top-level object ref gets a fresh list, so refs never share collected objects.
             val createdObjects = arrayListOf<DeviceObject>()
             createObjectsRecursive(createdObjects, metaDeviceObjectRef)
-            val config = Config()
-            config.deviceObjects = HashSet(createdObjects)
+            createdObjects.forEach { it.config = config }
+            config.deviceObjects.addAll(createdObjects)
         }
-        return Device()
+        device.currentConfig = config
+        device.configs = hashSetOf(config)
+        return device
     }
 
 

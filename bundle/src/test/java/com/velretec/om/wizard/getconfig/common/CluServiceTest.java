@@ -1,6 +1,12 @@
 package com.velretec.om.wizard.getconfig.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.velretec.clu.model.DeviceInfo;
+import com.velretec.om.core.data.entity.Device;
+import com.velretec.om.wizard.getconfig.page4.ConfigCreator;
+import com.velretec.om.wizard.getconfig.page4.DeviceModel;
 
 import java.net.InetAddress;
 
@@ -8,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Get-config wizard: the base URL of a CLU found by mDNS at an IPv6 address, whose address carries
- * the CLU's host name.
+ * the CLU's host name; the device built from the info a CLU gives.
  */
 class CluServiceTest {
 
@@ -22,5 +28,17 @@ class CluServiceTest {
         device.setIpAddress(InetAddress.getByAddress("clu-10000002.local.", address));
 
         assertEquals("https://[fd00:0:0:0:0:0:0:bb02]:9999/", CluService.Companion.getBaseUrl(device));
+    }
+
+    @Test
+    void createdDeviceKeepsItsInfoAndConfiguration() {
+        DeviceInfo info = new DeviceInfo().hardwareType(19L).hardwareVersion(1L).firmwareType(3L).firmwareApiVersion(5L);
+
+        Device device = new ConfigCreator(new DeviceModel()).createDevice(info);
+
+        assertEquals(19L, device.getHwType());
+        assertEquals(1L, device.getHwVersion());
+        assertEquals(5L, device.getCurrentConfig().getFwApiVersion());
+        assertSame(device, device.getCurrentConfig().getDevice());
     }
 }
