@@ -71,7 +71,8 @@ class ConfigCreator(val deviceModel: DeviceModel) {
 
     /**
      * Only type and attributes come from the meta model. Id, name and description are empty,
-     * labels and location are empty lists, and deviceType is NONE.
+     * labels and location are empty lists, attributes start as an empty list that createAttributes
+     * fills, and deviceType is NONE.
      */
     private fun createDeviceObject(metaDeviceObjectRef: MetaDeviceObjectRef): DeviceObject {
         val deviceObject = DeviceObject()
@@ -82,6 +83,7 @@ class ConfigCreator(val deviceModel: DeviceModel) {
         deviceObject.deviceType = DeviceObject.DeviceType.NONE
         deviceObject.labels = listOf()
         deviceObject.location = listOf()
+        deviceObject.attributes = arrayListOf()
 
         val typeName = metaDeviceObjectRef.typeName
         createAttributes(deviceObject, typeName)
