@@ -3,7 +3,8 @@ package com.velretec.om.dialogs;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Re-arms itself every 500 ms on the UI thread and tracks the last seen active state of the CLU.
+ * Re-arms itself every 500 ms on the UI thread and tracks the last seen active state of the CLU,
+ * until its dialog is closed.
  */
 class CluActivityWatcher implements Runnable {
 
@@ -17,6 +18,10 @@ class CluActivityWatcher implements Runnable {
 
 	@Override
 	public void run() {
+		// A closed dialog has no shell: returning without re-arming ends the watch.
+		if (dialog.getShell() == null || dialog.getShell().isDisposed()) {
+			return;
+		}
 		if (wasActive != dialog.clu.isActive()) {
 			wasActive = dialog.clu.isActive();
 		}

@@ -4,7 +4,7 @@ import org.eclipse.swt.widgets.Display;
 
 /**
  * Re-arms itself every 500 ms on the UI thread and tracks the last seen active state of the
- * module's CLU.
+ * module's CLU, until its dialog is closed.
  */
 class IoModuleActivityWatcher implements Runnable {
 
@@ -18,6 +18,10 @@ class IoModuleActivityWatcher implements Runnable {
 
 	@Override
 	public void run() {
+		// A closed dialog has no shell: returning without re-arming ends the watch.
+		if (dialog.getShell() == null || dialog.getShell().isDisposed()) {
+			return;
+		}
 		if (wasActive != dialog.module.getClu().isActive()) {
 			wasActive = dialog.module.getClu().isActive();
 		}

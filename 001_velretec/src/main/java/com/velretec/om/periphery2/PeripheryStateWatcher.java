@@ -3,7 +3,8 @@ package com.velretec.om.periphery2;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Repeatedly checks periphery activity state every 500 ms and remembers the last seen state.
+ * Repeatedly checks periphery activity state every 500 ms and remembers the last seen state, until
+ * its dialog is closed.
  */
 class PeripheryStateWatcher implements Runnable {
 	final PeripheryPropertiesDialog dialog;
@@ -18,11 +19,15 @@ class PeripheryStateWatcher implements Runnable {
 	
 	@Override
 	public void run() {
+		// A closed dialog has no shell: returning without re-arming ends the watch.
+		if (dialog.getShell() == null || dialog.getShell().isDisposed()) {
+			return;
+		}
 		if (wasActive != dialog.periphery.getClu().isActive()) {
 			wasActive = dialog.periphery.getClu().isActive();
 		}
 		
-		// Reschedules itself on every run.
+		// Reschedules itself on every run while the dialog is open.
 		Display.getCurrent().timerExec(500, this);
 	}
 }
