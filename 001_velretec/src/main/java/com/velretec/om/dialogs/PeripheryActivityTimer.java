@@ -3,7 +3,8 @@ package com.velretec.om.dialogs;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Timer that periodically tracks the activity state of the periphery's CLU
+ * Timer that periodically tracks the activity state of the periphery's CLU, until its dialog is
+ * closed
  * 
  */
 class PeripheryActivityTimer implements Runnable {
@@ -25,7 +26,11 @@ class PeripheryActivityTimer implements Runnable {
   @Override
   public void run() {
 
-    // Reschedules itself every 500 ms on the UI thread and has no stop condition of its own.
+    // Reschedules itself every 500 ms on the UI thread; a closed dialog has no shell, and returning
+    // without rescheduling ends the timer.
+    if (owner.getShell() == null || owner.getShell().isDisposed()) {
+      return;
+    }
     if (wasActive != owner.periphery.getClu().isActive()) {
       wasActive = owner.periphery.getClu().isActive();
     }
