@@ -27,11 +27,12 @@ public class CluActivityChecker
             return;
         }
         ProgressAnimation animation = new ProgressAnimation(monitor, CluClient.SOCKET_TIMEOUT_MS);
+        CluClient client = null;
         try
         {
             ProjectProperties projectProps = TreeModel.getInstance().getProjectProperties();
             Cipher2 cipher = new Cipher2(projectProps.getProjectCipherKey());
-            CluClient client = new CluClient(cipher);
+            client = new CluClient(cipher);
             client.setPort(1234);
             client.setAddress(InetAddress.getByName(clu.getIpAddress()));
             client.setEncrypted(projectProps.isEncyptedClu(clu.getIpAddress()));
@@ -60,6 +61,14 @@ public class CluActivityChecker
         {
             // Any failure, including the send, is logged and leaves the CLU state unchanged.
             log.error("Error start checking CLU", e);
+        }
+        finally
+        {
+            // The client's socket is closed on every path, the failing ones included.
+            if (client != null)
+            {
+                client.close();
+            }
         }
 
         animation.stop();

@@ -57,6 +57,7 @@ public class CheckAliveCluJob extends Job {
 	}
 
 	private void checkAllClus() {
+		CluClient client = null;
 		try {
 			List<TreeObject> cluObjectList = ObjectManagerModel.getInstance().getAllCluObjectList(false, false);
 
@@ -64,7 +65,7 @@ public class CheckAliveCluJob extends Job {
 
 			Cipher2 cipher = new Cipher2(projectProperties.getProjectCipherKey());
 
-			CluClient client = new CluClient(cipher);
+			client = new CluClient(cipher);
 			client.setPort(1234);
 			// Each reply wait gives up after 2000 ms with a SocketTimeoutException.
 			client.setSoTimeout(TIMEOUT_MS);
@@ -143,7 +144,11 @@ public class CheckAliveCluJob extends Job {
 				}
 			}
 		} finally {
-			// Rescheduled in finally so that an exception during the pass does not stop polling.
+			// Each pass closes its client's socket. Rescheduled in finally so that an exception
+			// during the pass does not stop polling.
+			if (client != null) {
+				client.close();
+			}
 			this.schedule(AppPaths.getCheckAliveDelay());
 		}
 	}
