@@ -3,14 +3,14 @@ package com.velretec.om.dialogs;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Timer that periodically tracks the activity state of the periphery's CLU, until its dialog is
- * closed
+ * Timer that periodically tracks the activity state of the periphery's CLU, and colours the
+ * dialog's title again when it changes, until its dialog is closed
  * 
  */
 class PeripheryActivityTimer implements Runnable {
 
   /**
-   * Last seen CLU state; it is updated only when the state changes.
+   * Last seen CLU state; it is updated, and the title coloured again, only when the state changes.
    */
   private boolean wasActive;
 
@@ -33,6 +33,7 @@ class PeripheryActivityTimer implements Runnable {
     }
     if (wasActive != owner.periphery.getClu().isActive()) {
       wasActive = owner.periphery.getClu().isActive();
+      owner.refreshTitleColor();
     }
     // Repeat
     Display.getCurrent().timerExec(500, this);

@@ -17,12 +17,15 @@ import com.velretec.om.model.TreeObject;
 import com.velretec.vb.model.VisualBuilderUtils;
 
 import org.eclipse.draw2d.ColorConstants;
+import org.eclipse.jface.resource.JFaceColors;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 
@@ -164,6 +167,21 @@ public class PeripheryPropertiesDialog extends DialogContext {
       return super.getTitleColor();
     } else {
       return inactiveColor;
+    }
+  }
+
+  /**
+   * Colours the title labels again, as createContents does at opening; PeripheryActivityTimer calls
+   * this when the CLU turns inactive or active, and without a title colour the banner's own comes
+   * back.
+   */
+  void refreshTitleColor() {
+    Color color = getTitleColor() != null ? getTitleColor()
+        : JFaceColors.getBannerForeground(getShell().getDisplay());
+    for (Control c : getTitleImageLabel().getParent().getChildren()) {
+      if (c instanceof Label && c != getTitleImageLabel()) {
+        c.setForeground(color);
+      }
     }
   }
 
