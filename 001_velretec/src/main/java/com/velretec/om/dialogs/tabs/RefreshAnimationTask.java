@@ -16,6 +16,10 @@ class RefreshAnimationTask implements Runnable {
 
   @Override
   public void run() {
+    // The spinner is disposed with its dialog: returning without rescheduling ends the loop.
+    if (canvas.isDisposed()) {
+      return;
+    }
     // The spinner stays still while RefreshFinishTask sets refreshing and its dialog is open.
     if (dialog.animating && !dialog.refreshing) {
       if (!canvas.isDisposed() && dialog.autoRefreshCheckbox.getSelection()) {
@@ -29,7 +33,7 @@ class RefreshAnimationTask implements Runnable {
         dialog.currentAngle = 0;
       }
     }
-    // Reschedules itself every 100 ms whatever the state, so the loop never stops by itself.
+    // Reschedules itself every 100 ms whatever the state, until the spinner is disposed.
     Display.getCurrent().timerExec(100, this);
   }
 }
