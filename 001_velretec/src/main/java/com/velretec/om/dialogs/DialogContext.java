@@ -78,11 +78,7 @@ public abstract class DialogContext extends BaseDialog implements SelectionListe
 		Control result = super.createContents(parent);
 		Color titleColor = getTitleColor();
 		if (titleColor != null) {
-			for (Control c : getTitleImageLabel().getParent().getChildren()) {
-				if (c instanceof Label && c != getTitleImageLabel()) {
-					c.setForeground(titleColor);
-				}
-			}
+			colorTitleLabels(titleColor);
 		}
 		if (treeObject != null) {
 			// Same titles as the tabbed property dialogs: IO and periphery objects, and CLUs.
@@ -116,6 +112,17 @@ public abstract class DialogContext extends BaseDialog implements SelectionListe
 		tabFolder = new CTabFolder(tabHolder, SWT.NONE);
 		tabFolder.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		tabFolder.addSelectionListener(this);
+	}
+
+	/**
+	 * Colours the title area's labels, the title image aside.
+	 */
+	protected void colorTitleLabels(Color color) {
+		for (Control c : getTitleImageLabel().getParent().getChildren()) {
+			if (c instanceof Label && c != getTitleImageLabel()) {
+				c.setForeground(color);
+			}
+		}
 	}
 
 	/** Title color; null keeps the default. */

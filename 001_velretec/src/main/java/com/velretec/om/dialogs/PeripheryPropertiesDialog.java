@@ -23,9 +23,7 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 
@@ -176,13 +174,8 @@ public class PeripheryPropertiesDialog extends DialogContext {
    * back.
    */
   void refreshTitleColor() {
-    Color color = getTitleColor() != null ? getTitleColor()
-        : JFaceColors.getBannerForeground(getShell().getDisplay());
-    for (Control c : getTitleImageLabel().getParent().getChildren()) {
-      if (c instanceof Label && c != getTitleImageLabel()) {
-        c.setForeground(color);
-      }
-    }
+    colorTitleLabels(getTitleColor() != null ? getTitleColor()
+        : JFaceColors.getBannerForeground(getShell().getDisplay()));
   }
 
   @Override
