@@ -41,6 +41,8 @@ public class PerformanceTestDialog extends Dialog implements SelectionListener {
     Spinner intervalSpinner;
 
     boolean testRunning;
+    // Counts the starts: a run's threads end once it changes, even if a new start sets testRunning again.
+    int testRun;
     long lostPackets;
     long sentPackets;
     long meanResponseTime;
@@ -142,6 +144,7 @@ public class PerformanceTestDialog extends Dialog implements SelectionListener {
     final void startTests() {
         startButton.setText(Messages.message_finishTests_lblMessage);
         testRunning = true;
+        testRun++;
         sentPackets = 0;
         lostPackets = 0;
         responseTimes.clear();

@@ -24,6 +24,7 @@ class PerformanceTestSender implements Runnable {
 
     @Override
     public void run() {
+        final int run = dialog.testRun;
         final StringBuilder sb = new StringBuilder();
         final AtomicLong intervalAtomic = new AtomicLong();
         // SWT widgets may be read only on the UI thread, so the command text and interval are
@@ -41,7 +42,7 @@ class PerformanceTestSender implements Runnable {
             // Each command waits up to 2000 ms for its response, the timeout shown in the dialog.
             client.setPort(1234);
             client.setTimeout(2000);
-            while (dialog.testRunning) {
+            while (dialog.testRunning && run == dialog.testRun) {
                 long startTime = System.currentTimeMillis();
                 try {
                     // Counted before sending, so a failed or timed-out request counts as both sent
@@ -73,7 +74,7 @@ class PerformanceTestSender implements Runnable {
         } finally {
             // A run that ended by itself is stopped as the Finish button does, so the dialog's
             // controls are unlocked and it can be closed.
-            if (dialog.testRunning) {
+            if (dialog.testRunning && run == dialog.testRun) {
                 dialog.getShell().getDisplay().asyncExec(dialog::stopTests);
             }
         }

@@ -23,6 +23,7 @@ class PingTestRunnable implements Runnable {
 
     @Override
     public void run() {
+        final int run = owner.testRun;
         final StringBuilder builder = new StringBuilder();
         final AtomicLong interval = new AtomicLong();
 
@@ -42,8 +43,8 @@ class PingTestRunnable implements Runnable {
             client.setPort(1234);
             client.setSoTimeout(2000);
 
-            // Runs until stopTests clears the flag.
-            while (owner.testRunning) {
+            // Runs until stopTests clears the flag or a new start begins another run.
+            while (owner.testRunning && run == owner.testRun) {
                 long start = System.currentTimeMillis();
 
                 try {
@@ -77,7 +78,7 @@ class PingTestRunnable implements Runnable {
         } finally {
             // A run that ended by itself is stopped as the Finish button does, so the dialog's
             // controls are unlocked and it can be closed.
-            if (owner.testRunning) {
+            if (owner.testRunning && run == owner.testRun) {
                 owner.getShell().getDisplay().asyncExec(owner::stopTests);
             }
         }

@@ -15,7 +15,8 @@ class StatsUpdater implements Runnable {
 
     @Override
     public void run() {
-        while (dialog.testRunning) {
+        final int run = dialog.testRun;
+        while (dialog.testRunning && run == dialog.testRun) {
             try {
                 int lastResponseTime = 0;
                 if (!dialog.responseTimes.isEmpty()) {
