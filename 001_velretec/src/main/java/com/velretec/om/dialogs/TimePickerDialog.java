@@ -38,6 +38,7 @@ public class TimePickerDialog extends CustomTitleDialog {
         Composite composite = new Composite(parent, SWT.NONE);
         composite.setLayout(new GridLayout());
         timeEditor = new EpochTimePicker(composite);
+        timeEditor.setEpochSeconds(time / 1000);
     }
 
     @Override
