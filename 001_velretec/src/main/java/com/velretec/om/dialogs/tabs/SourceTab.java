@@ -420,7 +420,9 @@ public class SourceTab extends AbstractCluEditorTab implements CommandChangeList
 			return;
 		}
 
-		component.setPropertyValue("Source sync time", getSyncTime());
+		// Without the sync checkboxes there is no edited sync time, so the stored one is kept.
+		if (syncCheckbox != null)
+			component.setPropertyValue("Source sync time", getSyncTime());
 		String value = "";
 		if (component instanceof ThermostatButton) {
 			// With no entry selected the stored source stays, as isValid reports no change.
