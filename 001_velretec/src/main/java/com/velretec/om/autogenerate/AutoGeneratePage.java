@@ -94,7 +94,7 @@ public class AutoGeneratePage extends WizardPage {
      */
     public List<TreeObject> getSelectedObjects() {
         List<TreeObject> objects = new ArrayList<TreeObject>();
-        for (CommandPanel node : rootNode.getChildren()) {
+        for (CommandPanel node : rootNode.getChildPanels()) {
             TreeObject nodeTree = copySelectedTree(node);
             if (nodeTree != null) {
                 objects.add(nodeTree);
@@ -169,7 +169,7 @@ public class AutoGeneratePage extends WizardPage {
             copyObject.setSelected(object.isSelected());
             copyObject.setSpecificObject(object.getSpecificObject());
 
-            for (CommandPanel child : root.getChildren()) {
+            for (CommandPanel child : root.getChildPanels()) {
                 TreeObject copyChild = copySelectedTree(child);
                 if (copyChild != null) {
                     copyObject.addChild(copyChild);
@@ -405,7 +405,7 @@ public class AutoGeneratePage extends WizardPage {
         if (typesToExclude.contains(((TreeObject) node.getUserData()).getType())) {
             node.setExpanded(false);
         }
-        for (CommandPanel child : node.getChildren()) {
+        for (CommandPanel child : node.getChildPanels()) {
             disableExcluded(child);
         }
     }

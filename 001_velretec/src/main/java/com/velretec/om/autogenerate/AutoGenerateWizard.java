@@ -131,7 +131,7 @@ public class AutoGenerateWizard extends StyledWizard {
                 break;
             }
         }
-        for (CommandPanel child : root.getChildren()) {
+        for (CommandPanel child : root.getChildPanels()) {
             if (hasSelection(child)) {
                 return true;
             }

@@ -328,7 +328,7 @@ public class CommandPanel extends Composite {
         childComponent.setLayoutData(childLayoutData);
         childComponent.setParent(this);
 
-        getChildren().add(childComponent);
+        getChildPanels().add(childComponent);
 
         childComponent.setUserData(newChild);
         return childComponent;
@@ -381,7 +381,7 @@ public class CommandPanel extends Composite {
         this.userData = userData;
     }
 
-    public List<CommandPanel> getChildren() {
+    public List<CommandPanel> getChildPanels() {
         return this.children;
     }
 

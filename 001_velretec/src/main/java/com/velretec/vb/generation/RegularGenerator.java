@@ -30,7 +30,7 @@ public class RegularGenerator extends SimpleGenerator {
 	@Override
 	public void generate(Map<String, Object> parameters, CommandPanel root,
 			TreeObject interfaceObject, CipherKey ck) {	
-		List<CommandPanel> rootChildren = root.getChildren();
+		List<CommandPanel> rootChildren = root.getChildPanels();
 		for (int i = 0, n = rootChildren.size(); i < n; i++) {
 			if (flattenNode(rootChildren.get(i))) {
 				rootChildren.remove(i--);
@@ -58,7 +58,7 @@ public class RegularGenerator extends SimpleGenerator {
 		
 		if (DiagramFactory.getInstance().getContainerTypes().contains(to.getType())) {
 			if (DiagramFactory.getInstance().getLayoutTypes().contains(to.getType()) == false) {
-				List<CommandPanel> temp = cp.getChildren();
+				List<CommandPanel> temp = cp.getChildPanels();
 				// The count is taken before recursing, so children appended by a dissolved layout
 				// child are not visited again.
 				Integer count = temp.size();
@@ -79,8 +79,8 @@ public class RegularGenerator extends SimpleGenerator {
 				}
 			}
 			else if (cp.getParent() != null) {
-				for (CommandPanel child : cp.getChildren()) {
-					cp.getParentNode().getChildren().add(child);
+				for (CommandPanel child : cp.getChildPanels()) {
+					cp.getParentNode().getChildPanels().add(child);
 				}
 				return true;
 			}

@@ -93,7 +93,7 @@ public class SimpleGenerator implements Generator {
 	@Override
 	public void generate(Map<String, Object> parameters, CommandPanel root,
 			TreeObject interfaceObject, CipherKey ck) {
-		for (CommandPanel cp : root.getChildren()) {
+		for (CommandPanel cp : root.getChildPanels()) {
 			// parameters must not be null.
 			addDiagrams(cp, interfaceObject, null, parameters.get(generatingTypeKey) != RegularGenerator.class);
 		}
@@ -136,7 +136,7 @@ public class SimpleGenerator implements Generator {
 			VisualPageDiagram vpd = null;
 			
 			if (DiagramFactory.getInstance().getContainerTypes().contains(to.getType())) {
-				if (cp.getChildren().size() == 0) {
+				if (cp.getChildPanels().size() == 0) {
 					return;
 				}
 				if (DiagramFactory.getInstance().getLayoutTypes().contains(to.getType())) {					
@@ -155,7 +155,7 @@ public class SimpleGenerator implements Generator {
 							parentVPD.addChild(container);
 						}
 						
-						for (CommandPanel child : cp.getChildren()) {
+						for (CommandPanel child : cp.getChildPanels()) {
 							if (DiagramFactory.getInstance().getContainerTypes().contains(((TreeObject)child.getUserData()).getType())) {
 								addDiagrams(child, interfaceTreeObject, parentVPD, isVertical);
 							}
@@ -173,7 +173,7 @@ public class SimpleGenerator implements Generator {
 					
 					// Without a selected layout or component child, the container gets no page and
 					// its children are handled as if it had none.
-					for (CommandPanel child : cp.getChildren()) {
+					for (CommandPanel child : cp.getChildPanels()) {
 						ObjectType type = ((TreeObject)child.getUserData()).getType();
 						
 						if (layoutTypes.contains(type) || componentTypes.contains(type)) {
@@ -185,7 +185,7 @@ public class SimpleGenerator implements Generator {
 					}					
 					
 					if (isRealContainer == false) {
-						for (CommandPanel child : cp.getChildren()) {
+						for (CommandPanel child : cp.getChildPanels()) {
 							addDiagrams(child, interfaceTreeObject, null, isVertical);
 						}
 						return;
@@ -259,7 +259,7 @@ public class SimpleGenerator implements Generator {
 			
 			// Container children recurse with this page as parent. createComponent returns null
 			// for them, so only component children become controls.
-			for (CommandPanel child : cp.getChildren()) {
+			for (CommandPanel child : cp.getChildPanels()) {
 				if (containerTypes.contains(((TreeObject)child.getUserData()).getType())) {
 					addDiagrams(child, interfaceTreeObject, vpd, isVertical);
 				}
