@@ -16,11 +16,11 @@ class RefreshListener implements SelectionListener {
 
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		new ProgressDialog(dialog.getParentShell(), Messages.message_downloadingFirmwaresFromAllCLUS_lblMessage)
-				.run(false, new RefreshTask(this));
+		new ProgressDialog(dialog.getShell(), Messages.message_downloadingFirmwaresFromAllCLUS_lblMessage)
+				.runInBackground(false, new FirmwareDownloadTask(dialog));
 
-		// The task only refills the version map. Rows and the Update-all button are redrawn from
-		// that map here.
+		// The task refills the firmware list and the version map. Rows and the Update-all button are
+		// redrawn from them here.
 		for (CLU clu : dialog.clus) {
 			dialog.updateRowFirmware(clu);
 		}
