@@ -18,6 +18,6 @@ class TreeRefreshTask implements Runnable
     @Override
     public void run()
     {
-        AppContext.refreshTree(tree, true);
+        AppContext.refreshObject(tree, true);
     }
 }
