@@ -39,7 +39,7 @@ public class ScriptRenameCommand extends ObjectRenameAction {
    private final TreeObject treeObject;
    private final Script script;
    private final CLU parentClu;
-   private boolean renamed;
+   boolean renamed;
 
    private static final Logger logger = Logger.getLogger(ScriptRenameCommand.class);
 
@@ -100,7 +100,7 @@ public class ScriptRenameCommand extends ObjectRenameAction {
    /**
     * On any validation error, this shows a single dialog and renames nothing.
     */
-   private boolean renameInPeripheries() {
+   boolean renameInPeripheries() {
       Set<String> errors = new HashSet<>();
       validateScriptName(parentClu, script, newName, errors);
       if (!errors.isEmpty()) {

@@ -12,6 +12,6 @@ class ScriptRenameRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.renamed = this.owner.updatePeripheryFeatures();
+		this.owner.renamed = this.owner.renameInPeripheries();
 	}
 }
