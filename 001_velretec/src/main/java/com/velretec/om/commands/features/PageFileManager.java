@@ -1,7 +1,9 @@
 package com.velretec.om.commands.features;
 
 import com.velretec.om.model.Diagram;
+import com.velretec.om.model.Script;
 import com.velretec.om.model.TreeObject;
+import com.velretec.om.model.service.ObjectManagerModel;
 import com.velretec.om.model.service.TreeModel;
 import com.velretec.om.model.types.DirType;
 import com.velretec.om.model.types.ObjectType;
@@ -204,6 +206,15 @@ public class PageFileManager {
                                 .getFolder(FileLocator.getDirPath(DirType.UI_IMAGES, interfaceObject.getName()))
                                         .getRawLocation().append(rlatifeFile));
                     }
+                }
+            }
+
+            // add script files and their diagrams, at the paths the project is saved and loaded with
+            for (TreeObject clu : ObjectManagerModel.getInstance().getAllCluObjectList(true, false)) {
+                for (TreeObject script : clu.getFirstChildWithType(ObjectType.SCRIPT_CONTAINER).getChildren()) {
+                    String scriptPath = ((Script) script.getSpecificObject()).getPath();
+                    usedPaths.add(project.getFile(scriptPath).getRawLocation());
+                    usedPaths.add(project.getFile(scriptPath + ".vd").getRawLocation());
                 }
             }
 
