@@ -4,6 +4,7 @@ import com.velretec.om.core.network.protocol.ExpResponse;
 import com.velretec.om.core.network.protocol.Request;
 import com.velretec.om.core.network.protocol.Response;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -75,6 +76,7 @@ public class TcpConnection implements IConnection {
 
     private byte[] receiveAndValidate(ExpResponse expResponse) throws IOException {
         byte[] receiveData;
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
         long startTime = System.currentTimeMillis();
         while (true) {
             long stopTime = System.currentTimeMillis();
@@ -82,8 +84,12 @@ public class TcpConnection implements IConnection {
             if (currTime > expResponse.getTimeout()) {
                 throw new SocketTimeoutException();
             }
-            receiveData = receiveFromSocket(expResponse);
-            receiveData = encryptionClient.decrypt(receiveData);
+            received.write(receiveFromSocket(expResponse));
+            receiveData = encryptionClient.decrypt(received.toByteArray());
+            if (receiveData.length == 0) {
+                continue; // only part of the encrypted message has arrived yet
+            }
+            received.reset();
             CommLog.logReceive(
                     this.getClass(),
                     socket.getLocalAddress(), socket.getLocalPort(),

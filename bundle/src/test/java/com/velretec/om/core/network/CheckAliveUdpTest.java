@@ -4,14 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velretec.om.core.network.protocol.CheckAliveLuaRequest;
+import com.velretec.om.core.network.protocol.CheckAliveRequest;
 import com.velretec.om.core.network.protocol.Response;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -21,7 +25,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Check alive (issue 4, job 4) over the core stack: the request goes out AES-encrypted with the
- * project key to UDP 1234 of a CLU on loopback, and only a "resp:" reply counts.
+ * project key to UDP 1234 of a CLU on loopback, and only a "resp:" reply counts; over TCP 2001 a
+ * reply may arrive in pieces.
  */
 class CheckAliveUdpTest {
     private static final byte[] KEY = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
@@ -89,6 +94,37 @@ class CheckAliveUdpTest {
             assertThrows(SocketTimeoutException.class, () -> connection.receive(request.getExpResponse()));
             t.join();
             connection.close();
+        }
+    }
+
+    @Test
+    void tcpReplyArrivingInTwoPiecesIsDecryptedWhole() throws Exception {
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        try (ServerSocket clu = new ServerSocket(0, 1, local)) {
+            Thread t = new Thread(() -> {
+                try (Socket s = clu.accept()) {
+                    byte[] in = new byte[2048];
+                    String[] f = new String(aes(Cipher.DECRYPT_MODE, Arrays.copyOf(in, s.getInputStream().read(in)))).split(":");
+                    byte[] out = aes(Cipher.ENCRYPT_MODE, ("resp_check_alive:" + f[2]).getBytes());
+                    s.getOutputStream().write(out, 0, 16);
+                    s.getOutputStream().flush();
+                    Thread.sleep(300);
+                    s.getOutputStream().write(out, 16, out.length - 16);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+            t.start();
+            NetworkContext context = new NetworkContext(local, KEY, IV);
+            TcpConnection connection = new TcpConnection(new Socket(local, clu.getLocalPort()),
+                    new ConnectionInfo(local, local, Protocol.CLU_TCP), context);
+            CheckAliveRequest request = new CheckAliveRequest(local);
+            connection.send(request);
+            Response response = connection.receive(request.getExpResponse());
+            t.join();
+            connection.close();
+
+            assertTrue(new String(response.getData()).startsWith("resp_check_alive:"));
         }
     }
 }
