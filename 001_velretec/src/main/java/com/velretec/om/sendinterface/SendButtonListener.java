@@ -20,10 +20,10 @@ class SendButtonListener implements SelectionListener {
 
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		// The selected device is told the zip is ready before the zip is sent; null lets
-		// DeviceManager choose the targets.
-		container.sendToSelectedDevice();
+		// The zip is created when missing and sent first, so the selected device is told the size
+		// of a zip that exists; null lets DeviceManager choose the targets.
 		container.sendZipFile(null);
+		container.sendToSelectedDevice();
 	}
 
 	@Override
