@@ -205,17 +205,18 @@ public class DataService {
     }
 
     /**
-     * Flags every row of the module as sent, whatever its timestamp, including rows added after
-     * getMeasurementsToSyncWithValues ran.
+     * Flags the rows of the module at or before the inclusive upper bound as sent, the rows
+     * getMeasurementsToSyncWithValues read with the same bound.
      */
-    public static void updateMeasurementsSentColumn(final Module module) {
+    public static void updateMeasurementsSentColumn(final Module module, final long timestamp) {
         final String sql =
                 "UPDATE Measurement SET `sent` = 1 "
-                        + "WHERE `moduleId` = ? ;";
+                        + "WHERE `moduleId` = ? AND `timestamp` <= ? ;";
         final Connection connection = TreeModel.getInstance().getMeasurementDatabase().getConnection();
         try {
             final PreparedStatement statement = connection.prepareStatement(sql);
             statement.setLong(1, module.getId());
+            statement.setLong(2, timestamp);
             statement.execute();
         }
         catch (final SQLException sqlException) {

@@ -22,6 +22,7 @@ public class CloudSyncManager {
 	private final CloudClient mClient;
 	private final List<Module> mModules;
 	private final long mLastSync;
+	private long mLastMeasurement;
 
 	private String systemId = TreeModel.getInstance().getProjectProperties().getProjectId();
 
@@ -100,6 +101,7 @@ public class CloudSyncManager {
 	public Request<SyncRequest> prepareUpdateModel(List<SyncModel> map) {
 
 		long lastMeasurement = SyncUtils.calculateStartTime2();
+		mLastMeasurement = lastMeasurement;
 		List<SyncModel> syncModels = new ArrayList<>();
 		List<Module> modulesCopy = new ArrayList<>();
 
@@ -144,7 +146,7 @@ public class CloudSyncManager {
 
 	public void markMeasurementsAsSent() {
 		for (Module module : mModules) {
-			DataService.updateMeasurementsSentColumn(module);
+			DataService.updateMeasurementsSentColumn(module, mLastMeasurement);
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.velretec.om.mediameasurement.db.DataService;
 import com.velretec.om.mediameasurement.db.DatabaseWrapper;
 import com.velretec.om.mediameasurement.db.MeasurementProject;
+import com.velretec.om.mediameasurement.db.model.Measurement;
 import com.velretec.om.mediameasurement.db.model.Module;
 import com.velretec.om.mediameasurement.sync.model.SyncModel;
 import com.velretec.om.mediameasurement.util.SyncUtils;
@@ -45,6 +46,23 @@ class CloudSyncManagerTest {
 		assertEquals(1, DataService.getAllModules().size());
 		assertEquals(1, update.size());
 		assertEquals(Collections.emptyList(), update.get(0).getBody());
+		database.close();
+	}
+
+	@Test
+	void rowAfterTheSyncBoundStaysUnsent() throws Exception {
+		DatabaseWrapper database = new DatabaseWrapper(MeasurementProject.in(dir));
+		TreeModel.getInstance().setMeasurementDatabase(database);
+		database.checkIfExists();
+		Module module = DataService.save(new Module("20000202", 0, 1, 1));
+		long later = SyncUtils.calculateStartTime2() + 900000L;
+		DataService.batchSave(List.of(new Measurement(later, 3f, module.getId())));
+
+		CloudSyncManager manager = new CloudSyncManager(later);
+		manager.prepareUpdateModel(List.of());
+		manager.markMeasurementsAsSent();
+
+		assertEquals(1, DataService.getMeasurementsToSyncWithValues(module, later).size());
 		database.close();
 	}
 }
