@@ -12,6 +12,7 @@ import com.velretec.om.utils.files.ProjectFiles;
 import java.io.File;
 import java.io.IOException;
 
+import javax.ws.rs.ProcessingException;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.MediaType;
@@ -114,7 +115,7 @@ public enum CloudConfigSync {
 			}
 			logger.info(decrypt(cloudFetchKey));
 			return resp;
-		} catch (IOException e) {
+		} catch (IOException | ProcessingException e) {
 			throw new IOException(decrypt(cloudFetchKey) + " - " + e.getMessage());
 		}
 	}
@@ -136,7 +137,7 @@ public enum CloudConfigSync {
 			}
 			logger.info(decrypt(cloudPostKey));
 			return resp;
-		} catch (IOException e) {
+		} catch (IOException | ProcessingException e) {
 			throw new IOException(decrypt(cloudPostKey) + " - " + e.getMessage());
 		}
 	}

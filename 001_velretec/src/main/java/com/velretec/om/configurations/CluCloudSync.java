@@ -12,6 +12,7 @@ import com.velretec.om.model.EmbeddedFeature;
 import java.io.File;
 import java.io.IOException;
 
+import javax.ws.rs.ProcessingException;
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
@@ -116,7 +117,7 @@ public enum CluCloudSync {
                 LOG.info(decrypt(""));
                 return remoteConfigString;
             }
-        } catch (IOException e) {
+        } catch (IOException | ProcessingException e) {
             throw new IOException(decrypt("") + " - " + e.getMessage());
         }
     }
@@ -138,7 +139,7 @@ public enum CluCloudSync {
                 LOG.info(decrypt(""));
                 return postResponseString;
             }
-        } catch (IOException e) {
+        } catch (IOException | ProcessingException e) {
             throw new IOException(decrypt("") + " - " + e.getMessage());
         }
     }
