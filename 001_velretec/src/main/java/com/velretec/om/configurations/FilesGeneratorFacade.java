@@ -735,9 +735,12 @@ public class FilesGeneratorFacade {
                         DefinedFeature definedFeature = null;
                         if (!command.isNil()) {
                             own = command.getCLU();
-                            if (own != null) {
-                                definedFeature = own.getDefinedFeatureByName(command.getFeatureName());
+                            if (own == null) {
+                                String errorMessage = String.format(Messages.not_found, command.getCluName());
+                                LOGGER.error(String.format("Configuration error in %s. %s", peripheryCLU, errorMessage));
+                                throw new ConfigurationGenerationException(peripheryCLU.getName(), errorMessage);
                             }
+                            definedFeature = own.getDefinedFeatureByName(command.getFeatureName());
                         }
                         // A nil command, or a command on this CLU that names no defined feature,
                         // becomes a local Lua table. Anything else becomes a quoted remote-command
@@ -779,6 +782,11 @@ public class FilesGeneratorFacade {
                     } else if (feature.getType().getParamType() == ParamTypes.TABLE) {
                         OMLCommand command = new OMLCommand(value);
                         CLU own = command.getCLU();
+                        if (own == null) {
+                            String errorMessage = String.format(Messages.not_found, command.getCluName());
+                            LOGGER.error(String.format("Configuration error in %s. %s", peripheryCLU, errorMessage));
+                            throw new ConfigurationGenerationException(peripheryCLU.getName(), errorMessage);
+                        }
                         DefinedFeature definedFeature = own.getDefinedFeatureByName(command.getFeatureName());
                         if (clu.getName().equals(own.getName()) && definedFeature == null) {
                             value = OMLCommand.getTableFromOMLCommand(command);
