@@ -383,11 +383,11 @@ public class FilesGeneratorFacade {
     }
 
     /**
-     * Wraps the text in double quotes without escaping anything. The text appears verbatim between
-     * the quotes.
+     * Wraps the text in double quotes as a Lua string literal: backslashes, double quotes and line
+     * breaks are escaped, so the literal reads back as the given text.
      */
     public static String quoteLuaString(String str) {
-        return "\"" + str + "\"";
+        return "\"" + String.valueOf(str).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "\"";
     }
 
     private static List<String> scriptSourceLines(CLU clu) throws IOException, IncorrectCluCommandException, InvalidScriptException, InactiveModuleException {

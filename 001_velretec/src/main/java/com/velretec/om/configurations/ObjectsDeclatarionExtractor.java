@@ -82,9 +82,9 @@ public class ObjectsDeclatarionExtractor {
 
 	/**
 	 * Group 1 is the type name read in parseObjectLine, and an optional trailing " --" comment is
-	 * allowed.
+	 * allowed. Backslashes are allowed for the escapes in quoted texts such as the Wi-Fi password.
 	 */
-	private static final String NEW_OBJECT_PATTERN_TEXT = "^\\w+\\s*=\\s*(\\w+):new\\([\\d+|\\-1|\\\"][\\w\\\"?,\\s]*\\)($|\\s\\-\\-.+)";
+	private static final String NEW_OBJECT_PATTERN_TEXT = "^\\w+\\s*=\\s*(\\w+):new\\([\\d+|\\-1|\\\"][\\w\\\\\\\"?,\\s]*\\)($|\\s\\-\\-.+)";
 	private static final String ADD_EVENT_PATTERN = "^\\w+:add_event\\(\\d,.*\\)$";
 	private static final String ASSIGNMENT_PATTERN = "^\\w+\\s*=\\s*.*";
 	private static final String VAR_ACCESS_PATTERN = "^(getVar|setVar)\\(.*";
@@ -430,10 +430,12 @@ public class ObjectsDeclatarionExtractor {
 
 		value = value.substring(0, idxValEnd).trim();
 		// Drops the first and last characters as quotes without checking them, so string or
-		// untyped values need at least two characters. For example, x = "abc" -- string gives x
-		// with default abc.
+		// untyped values need at least two characters, and undoes the escapes that
+		// FilesGeneratorFacade.quoteLuaString writes. For example, x = "a\"bc" -- string gives x
+		// with default a"bc.
 		if (paramType == ParamTypes.STRING || paramType == ParamTypes.OTHER) {
-			value = value.substring(1, value.length() - 1);
+			value = Pattern.compile("\\\\([\\\\\"nr])").matcher(value.substring(1, value.length() - 1)).replaceAll(
+					m -> Matcher.quoteReplacement("n".equals(m.group(1)) ? "\n" : "r".equals(m.group(1)) ? "\r" : m.group(1)));
 		}
 
 		DefinedFeature feature = new DefinedFeature();

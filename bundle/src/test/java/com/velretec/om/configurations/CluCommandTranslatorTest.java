@@ -15,7 +15,10 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Script lines become Lua for the CLU; a line on an output of a module that is not there is commented out. */
+/**
+ * Script lines become Lua for the CLU; a line on an output of a module that is not there is commented out. Text
+ * such as the Wi-Fi password is written as a Lua string literal.
+ */
 class CluCommandTranslatorTest {
 
 	@TempDir
@@ -58,5 +61,10 @@ class CluCommandTranslatorTest {
 		assertEquals("\tDOUT_1:set(0, 1)\n", translator.translate("CLU_tr->RELAY_tr->Value = 1", null));
 		device.setActive(false);
 		assertEquals("\t--INACTIVE DOUT_1:set(0, 1)\n", translator.translate("CLU_tr->RELAY_tr->Value = 1", null));
+	}
+
+	@Test
+	void aQuotedTextKeepsItsQuoteAndBackslash() {
+		assertEquals("\"ab\\\\cd\\\"ef\"", FilesGeneratorFacade.quoteLuaString("ab\\cd\"ef"));
 	}
 }
